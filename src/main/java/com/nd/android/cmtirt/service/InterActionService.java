@@ -1,0 +1,7 @@
+package com.nd.android.cmtirt.service;
+
+/**
+ * Declares no methods; CmtIrtServiceFactory hands out InterActionServiceImpl for it.
+ */
+public interface InterActionService {
+}

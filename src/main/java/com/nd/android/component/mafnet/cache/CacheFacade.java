@@ -1,0 +1,43 @@
+package com.nd.android.component.mafnet.cache;
+
+/**
+ * Static entry points over CacheStore. Each call makes a new CacheStore, but all instances share
+ * one static map, so every call sees the same entries.
+ */
+public class CacheFacade {
+    public static boolean isCached(String purl) {
+        CacheStore strategy = new CacheStore();
+        return strategy.contains(purl);
+    }
+
+    public static boolean isCacheValid(String purl) {
+        CacheStore strategy = new CacheStore();
+        return strategy.isValid(purl);
+    }
+
+    /**
+     * Returns null when purl has no entry.
+     */
+    public static <T> CacheEntry<T> getCache(String purl) {
+        CacheEntry<T> array = null;
+        CacheStore<T> strategy = new CacheStore();
+        if(strategy.contains(purl)) {
+            array = strategy.get(purl);
+        }
+
+        return array;
+    }
+
+    public static <T> void putCache(String purl, CacheEntry<T> t) {
+        if(t != null) {
+            CacheStore<T> strategy = new CacheStore();
+            strategy.put(purl, t);
+        }
+
+    }
+
+    public static void removeCache(String purl){
+        CacheStore strategy = new CacheStore();
+        strategy.remove(purl);
+    }
+}

@@ -1,0 +1,217 @@
+package com.nd.android.sdp.common.photoviewpager;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
+
+import com.nd.android.sdp.common.photoviewpager.callback.ViewFactory;
+import com.nd.android.sdp.common.photoviewpager.listener.FinishListener;
+import com.nd.android.sdp.common.photoviewpager.listener.FileSaveListener;
+import com.nd.android.sdp.common.photoviewpager.listener.LayoutListener;
+import com.nd.android.sdp.common.photoviewpager.downloader.Downloader2;
+
+import java.util.ArrayList;
+
+/**
+ * Viewer settings assembled by Builder. Values are copied from the builder once, in the private
+ * constructor.
+ */
+public class PhotoPagerConfig {
+    private Class<? extends ViewFactory> externalViewClass;
+    private ImageView imageView;
+    private int placeholderRes;
+    private PreviewViewProvider previewViewProvider;
+    private DiskCacheProvider diskCacheProvider;
+    private FileSaveListener pageLoader;
+    private FinishListener callback;
+    private Bundle arguments;
+    private Downloader2 extraDownloader;
+    private ArrayList<ViewPager.OnPageChangeListener> pageChangeListeners;
+    private LayoutListener pageHandler;
+    private boolean animateEnabled;
+    private int errorRes;
+    private int requestCode;
+
+    public int getRequestCode() {
+        return requestCode;
+    }
+
+    public ImageView getImageView() {
+        return imageView;
+    }
+
+    public int getPlaceholderRes() {
+        return placeholderRes;
+    }
+
+    public Bundle getArguments() {
+        return arguments;
+    }
+
+    public PreviewViewProvider getPreviewViewProvider() {
+        return previewViewProvider;
+    }
+
+    public int getErrorRes() {
+        return errorRes;
+    }
+
+    public Downloader2 getExtraDownloader() {
+        return extraDownloader;
+    }
+
+    public LayoutListener getPageHandler() {
+        return pageHandler;
+    }
+
+    public DiskCacheProvider getDiskCacheProvider() {
+        return diskCacheProvider;
+    }
+
+    public boolean isAnimateEnabled() {
+        return animateEnabled;
+    }
+
+    public Class<? extends ViewFactory> getExternalViewClass() {
+        return externalViewClass;
+    }
+
+    public FileSaveListener getPageLoader() {
+        return pageLoader;
+    }
+
+    public ArrayList<ViewPager.OnPageChangeListener> getPageChangeListeners() {
+        return pageChangeListeners;
+    }
+
+    public FinishListener getCallback() {
+        return callback;
+    }
+
+    /**
+     * The listener list is the builder's own instance, not a copy. Configs built from one builder
+     * therefore share it.
+     */
+    private PhotoPagerConfig(Builder builder) {
+        imageView = builder.imageView;
+        placeholderRes = builder.placeholderRes;
+        previewViewProvider = builder.previewViewProvider;
+        diskCacheProvider = builder.diskCacheProvider;
+        animateEnabled = builder.animateEnabled;
+        externalViewClass = builder.externalViewClass;
+        pageLoader = builder.pageLoader;
+        pageHandler = builder.pageHandler;
+        callback = builder.callback;
+        arguments = builder.arguments;
+        extraDownloader = builder.extraDownloader;
+        errorRes = builder.errorRes;
+        pageChangeListeners = builder.pageChangeListeners;
+        requestCode = builder.requestCode;
+        // A null preview provider is replaced with one that always returns null, so readers never
+        // need to null-check the provider.
+        if (previewViewProvider == null) {
+            previewViewProvider = new PreviewViewProvider() {
+                @Override
+                public ImageView getPreviewView(String url) {
+                    return null;
+                }
+            };
+        }
+    }
+
+    @NonNull
+    public static PhotoPagerConfig createDefault() {
+        return new Builder().build();
+    }
+
+    public static final class Builder {
+        /**
+         * Created empty in the constructor so addPageChangeListener can append to it.
+         */
+        public ArrayList<ViewPager.OnPageChangeListener> pageChangeListeners;
+        private Class<? extends ViewFactory> externalViewClass;
+        private ImageView imageView;
+        private int placeholderRes;
+        private PreviewViewProvider previewViewProvider;
+        private DiskCacheProvider diskCacheProvider;
+        private FileSaveListener pageLoader;
+        private FinishListener callback;
+        private Bundle arguments;
+        private Downloader2 extraDownloader;
+        private LayoutListener pageHandler;
+        private boolean animateEnabled;
+        private int errorRes;
+        private int requestCode;
+
+        public Builder() {
+            pageChangeListeners = new ArrayList<>();
+        }
+
+        public Builder setImageView(ImageView imageView) {
+            this.imageView = imageView;
+            return this;
+        }
+
+        /**
+         * Listeners are appended in call order. Null and duplicate entries are kept as given.
+         */
+        public Builder addPageChangeListener(ViewPager.OnPageChangeListener pageChangeListener) {
+            pageChangeListeners.add(pageChangeListener);
+            return this;
+        }
+
+        public Builder setArguments(Bundle arguments) {
+            this.arguments = arguments;
+            return this;
+        }
+
+        public Builder setPageLoader(FileSaveListener pageLoader) {
+            this.pageLoader = pageLoader;
+            return this;
+        }
+
+        public Builder setPlaceholderRes(int placeholderRes) {
+            this.placeholderRes = placeholderRes;
+            return this;
+        }
+
+        public Builder setPreviewViewProvider(PreviewViewProvider listener) {
+            this.previewViewProvider = listener;
+            return this;
+        }
+
+        public Builder setDiskCacheProvider(DiskCacheProvider listener) {
+            diskCacheProvider = listener;
+            return this;
+        }
+
+        public Builder setExtraDownloader(Downloader2 extraDownloader) {
+            this.extraDownloader = extraDownloader;
+            return this;
+        }
+
+        public Builder setAnimateEnabled(boolean animate) {
+            animateEnabled = animate;
+            return this;
+        }
+
+        public Builder setExternalViewClass(Class<? extends ViewFactory> externalViewClass){
+            this.externalViewClass = externalViewClass;
+            return this;
+        }
+
+        public Builder setRequestCode(int requestCode){
+            this.requestCode = requestCode;
+            return this;
+        }
+
+        /**
+         * build() can be called repeatedly. Each result reads the builder's current values but
+         * shares the same listener list.
+         */
+        public PhotoPagerConfig build() {
+            return new PhotoPagerConfig(this);
+        }
+    }
+}

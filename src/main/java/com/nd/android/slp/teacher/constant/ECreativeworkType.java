@@ -1,0 +1,9 @@
+package com.nd.android.slp.teacher.constant;
+
+/**
+ * Constant names are lowercase, so name() returns exactly "creativework" or "activity".
+ */
+public enum ECreativeworkType {
+    creativework,
+    activity
+}

@@ -1,0 +1,7 @@
+package com.nd.android.slp.teacher.presenter;
+
+/**
+ * Adds nothing to WeakViewPresenter. Its view type is Object.
+ */
+public class PlaceholderPresenter extends WeakViewPresenter<Object> {
+}

@@ -1,0 +1,20 @@
+package com.nd.android.slp.teacher.presenter;
+
+import com.nd.android.slp.teacher.presenter.view.MarkDialogView;
+
+/**
+ * Passes each action straight to the dialog view and holds no state.
+ */
+public class SearchPresenter extends WeakViewPresenter<MarkDialogView> {
+  public void refreshTabs() {
+    getView().dismissDialog();
+  }
+
+  public void selectTab(int tabIndex) {
+    getView().showDialogMessage(tabIndex);
+  }
+
+  public void search(int tabIndex, String keyword) {
+    getView().showDialogDetail(tabIndex, keyword);
+  }
+}

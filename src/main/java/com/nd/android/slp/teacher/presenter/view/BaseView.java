@@ -1,0 +1,18 @@
+package com.nd.android.slp.teacher.presenter.view;
+
+import android.content.Context;
+
+/**
+ * Base contract extended by many views here. It gives a host Context and int-based error and state
+ * calls.
+ */
+public interface BaseView {
+    Context getHostContext();
+    /**
+     * The error is an int id, not a message String.
+     */
+    void showError(final int errorId);
+    void hideLoading();
+    void setViewState(final int viewState);
+    void onDestroyView2();
+}

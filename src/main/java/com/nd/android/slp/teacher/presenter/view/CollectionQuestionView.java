@@ -1,0 +1,26 @@
+package com.nd.android.slp.teacher.presenter.view;
+
+import com.nd.android.slp.teacher.entity.CollectionItemInfo;
+import com.nd.android.slp.teacher.entity.PaperInfo;
+import com.nd.android.slp.teacher.entity.question.QuestionEleanMarkInfo;
+import com.nd.android.slp.teacher.entity.question.QuestionInfo;
+
+/**
+ * Stand-alone contract that does not extend BaseView.
+ */
+public interface CollectionQuestionView {
+    void showCollectionCount(int count);
+    /**
+     * The position and the total count arrive with the question, its collection item and its mark
+     * in one call.
+     */
+    void showCollectedQuestion(int index, int count, QuestionInfo question, CollectionItemInfo collectionItemInfo, QuestionEleanMarkInfo mark);
+
+    void showCollectionPaper(PaperInfo paperInfo);
+    void clearCollection();
+    /**
+     * Removal takes only an index. The count shown by showCollectionCount is updated by a separate
+     * call.
+     */
+    void removeCollectionItem(int index);
+}

@@ -1,0 +1,51 @@
+package com.nd.android.slp.teacher.presenter.view;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.nd.android.slp.teacher.entity.creativework.CreativeworkInfo;
+import com.nd.android.slp.teacher.entity.creativework.CreativeworkMarkInfo;
+import com.nd.android.slp.teacher.entity.creativework.CreativiworkMarkDetailInfo;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Not a BaseView. It supplies its own Context through getViewContextForMark and an Activity
+ * through getMarkActivity.
+ */
+public interface CreativeworkMarkView {
+    /**
+     * The editable flag comes with each detail, so the same view serves both read-only and
+     * editable display.
+     */
+    void showMarkDetail(CreativiworkMarkDetailInfo creativiworkMarkDetailInfo, boolean editable);
+    /**
+     * Gets the list with its creativework plus the cwid and markStuNum ints.
+     */
+    void showMarkList(List<CreativeworkMarkInfo> creativeworkMarkInfos, CreativeworkInfo creativeworkInfo, int cwid, int markStuNum);
+    void showComment(String comment);
+
+    /**
+     * Scores are keyed by String with boxed Float values, so a value may be null. Unboxing a null
+     * would throw NullPointerException.
+     */
+    Map<String, Float> getScoreMap();
+    Context getViewContextForMark();
+    void clearMarks();
+    void setPosition(final int position);
+    void hideKeyboard();
+    void refreshMarks();
+    void submitMarks();
+
+    /**
+     * Progress is given as a student count int, matching markStuNum in showMarkList.
+     */
+    void setMarkProgress(int markStuNum);
+    /**
+     * The score is a primitive float, unlike the boxed values in getScoreMap.
+     */
+    void setScore(float score);
+
+    Activity getMarkActivity();
+}

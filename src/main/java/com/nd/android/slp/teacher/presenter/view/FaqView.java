@@ -1,0 +1,27 @@
+package com.nd.android.slp.teacher.presenter.view;
+
+import com.nd.android.slp.teacher.constant.ELoadDataStatus;
+import com.nd.android.slp.teacher.entity.service.FaqQuestionInfo;
+import com.nd.android.slp.teacher.entity.service.MicroCourseInfo;
+
+import java.util.List;
+
+/**
+ * Does not extend BaseView.
+ */
+public interface FaqView {
+    void showFaqQuestions(List<FaqQuestionInfo> faqQuestionInfos);
+    void setFaqLoading(boolean loading);
+    void showFaqLoadStatus(ELoadDataStatus loadStatus);
+    void showFaqCount(int count);
+    void clearFaq();
+    /**
+     * Removal is by position only. The count goes through showFaqCount.
+     */
+    void removeFaq(int position);
+    /**
+     * Courses are shown together with the FAQ question they belong to.
+     */
+    void showFaqCourses(FaqQuestionInfo faqQuestionInfo, List<MicroCourseInfo> microCourseInfos);
+    void refreshFaq();
+}

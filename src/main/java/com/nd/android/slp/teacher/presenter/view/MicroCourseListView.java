@@ -1,0 +1,21 @@
+package com.nd.android.slp.teacher.presenter.view;
+
+import com.nd.android.slp.teacher.constant.ELoadDataStatus;
+import com.nd.android.slp.teacher.entity.CodeTitleInfo;
+import com.nd.android.slp.teacher.entity.service.MicroCourseInfo;
+
+import java.util.List;
+
+/**
+ * Extends BaseView.
+ */
+public interface MicroCourseListView extends BaseView {
+    void showCourses(List<MicroCourseInfo> microCourseInfoList);
+    void showLoadStatus(ELoadDataStatus loadStatus);
+    /**
+     * Refreshing, load status and finishLoading are separate calls.
+     */
+    void setRefreshing(boolean loading);
+    void showCodeTitles(List<CodeTitleInfo> codeTitleInfos);
+    void finishLoading();
+}

@@ -1,0 +1,25 @@
+package com.nd.android.slp.teacher.presenter.view;
+
+import com.nd.android.slp.teacher.entity.PaperInfo;
+import com.nd.android.slp.teacher.entity.question.QuestionEleanMarkInfo;
+import com.nd.android.slp.teacher.entity.question.QuestionInfo;
+
+/**
+ * Does not extend BaseView, so an implementer exposes no host context or error hook through this
+ * type.
+ */
+public interface PaperQuestionView {
+    void showPaperIndex(int index);
+    /**
+     * Takes the same four arguments as hideQuestionMark, so a caller can pass one set of values to
+     * either method.
+     */
+    void showQuestionMark(int textId, String text, QuestionInfo question, QuestionEleanMarkInfo mark);
+    void showPaper(PaperInfo paperInfo);
+    void clearPaper();
+    void hidePaperQuestion(int textId);
+    /**
+     * Mirrors showQuestionMark's parameter list.
+     */
+    void hideQuestionMark(final int textId, final String toStringName, final QuestionInfo question, final QuestionEleanMarkInfo mark);
+}

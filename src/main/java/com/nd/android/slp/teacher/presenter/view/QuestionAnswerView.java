@@ -1,0 +1,19 @@
+package com.nd.android.slp.teacher.presenter.view;
+
+import com.nd.android.slp.teacher.entity.question.QuestionEleanMarkInfo;
+import com.nd.android.slp.teacher.entity.question.QuestionInfo;
+
+/**
+ * Does not extend BaseView.
+ */
+public interface QuestionAnswerView {
+    /**
+     * The answer text comes before its number here, while showAnswerMark takes the number first.
+     */
+    void showAnswerText(String answer, int number);
+    void showAnswerMark(int number, QuestionInfo question, QuestionEleanMarkInfo paperMark);
+    void showAnswerCount(int count);
+    void clearAnswers();
+    void removeAnswer(int position);
+    void refreshAnswers();
+}

@@ -1,0 +1,24 @@
+package com.nd.android.slp.teacher.presenter.view;
+
+import com.nd.android.slp.teacher.entity.question.QuestionCategoryInfo;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Does not extend BaseView.
+ */
+public interface QuestionCategoryView {
+    /**
+     * Scores come in a map keyed by String with boxed Integer values, separate from the category
+     * list.
+     */
+    void showCategoryCounts(List<QuestionCategoryInfo> questionCategoryInfos, HashMap<String, Integer> markScores);
+    /**
+     * isEdited comes with each score, so edited and unedited scores can be shown apart.
+     */
+    void showCategoryScore(String strName, boolean isEdited, float score);
+    void setCategoryEnabled(boolean enabled);
+    void clearCategoryList();
+    void showCategoryMessage(String message);
+}

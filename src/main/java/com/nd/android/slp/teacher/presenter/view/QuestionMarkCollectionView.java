@@ -1,0 +1,26 @@
+package com.nd.android.slp.teacher.presenter.view;
+
+import com.nd.android.slp.teacher.entity.CollectionItemInfo;
+import com.nd.android.slp.teacher.entity.mark.QuestionMarkInfo;
+import com.nd.android.slp.teacher.entity.question.QuestionInfo;
+
+/**
+ * Does not extend BaseView.
+ */
+public interface QuestionMarkCollectionView {
+    void showQuestionMark(int index, QuestionInfo question, QuestionMarkInfo mark);
+    void showCollectionItem(final CollectionItemInfo collectionItemInfo);
+    void setSubmitEnabled(boolean buttonEnabled);
+    /**
+     * Text comes before the index here, while showQuestionMark takes the index first.
+     */
+    void showCollectionText(final String text, final int index);
+    void setCollectionLoading(boolean loading);
+    void clearCollection();
+    /**
+     * Removal is by position only. A separate refreshCollection call is also available.
+     */
+    void removeCollectionItem(int position);
+    void refreshCollection();
+    void hideCollection();
+}

@@ -1,0 +1,13 @@
+package com.nd.android.slp.teacher.presenter.view;
+
+import com.nd.android.slp.teacher.entity.resource.ResourceInfo;
+
+/**
+ * Extends BaseView.
+ */
+public interface ResourceView extends BaseView {
+    /**
+     * Each resource is shown paired with a teachingset id String.
+     */
+    void showResource(final String teachingsetId, final ResourceInfo resource);
+}

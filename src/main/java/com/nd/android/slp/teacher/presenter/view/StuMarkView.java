@@ -1,0 +1,23 @@
+package com.nd.android.slp.teacher.presenter.view;
+
+import android.content.Context;
+
+import com.nd.android.slp.teacher.entity.PaperInfo;
+import com.nd.android.slp.teacher.entity.mark.StuMarkInfo;
+
+import java.util.List;
+
+/**
+ * Not a BaseView. It gives its own Context through getViewContextForStu.
+ */
+public interface StuMarkView {
+    void showStuMarkCount(int count);
+    void showStuPaper(PaperInfo paperInfo);
+    /**
+     * The count goes separately through showStuMarkCount.
+     */
+    void showStuMarks(List<StuMarkInfo> stuMarkInfos);
+    void clearStuMarks();
+    void hideStuMarks();
+    Context getViewContextForStu();
+}

@@ -1,0 +1,15 @@
+package com.nd.android.slp.teacher.presenter.view;
+
+import com.nd.android.slp.teacher.entity.service.TeacherPerformanceInfo;
+
+/**
+ * Does not extend BaseView.
+ */
+public interface TeacherPerformanceView {
+    /**
+     * The rank is given as an int id, not as text.
+     */
+    void showPerformanceRank(int rankId);
+    void showPerformance(TeacherPerformanceInfo teacherPerformanceInfo);
+    void refreshPerformance();
+}

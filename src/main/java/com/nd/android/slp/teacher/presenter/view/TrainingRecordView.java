@@ -1,0 +1,20 @@
+package com.nd.android.slp.teacher.presenter.view;
+
+import com.nd.android.slp.teacher.entity.service.TrainingRecordInfo;
+
+import java.util.List;
+
+/**
+ * Does not extend BaseView.
+ */
+public interface TrainingRecordView {
+    void showTrainingRecords(List<TrainingRecordInfo> trainingRecordInfos);
+    void showRecordCount(int recordCount);
+    /**
+     * Refreshing state, the count and the empty view are separate calls.
+     */
+    void setRefreshing(boolean refreshing);
+    void clearRecords();
+    void showEmpty();
+    void hideEmpty();
+}

@@ -1,0 +1,47 @@
+package com.nd.contentService.listener;
+
+import com.nd.contentService.DownloadEntity;
+import com.nd.smartcan.content.model.Dentry;
+import com.nd.smartcan.core.restful.ResourceException;
+
+/**
+ * Commmon download listener
+ *
+ */
+public interface ContentListener {
+	/**
+	 * On Request
+	 * @param downloadEntity
+	 */
+	void onRequest(DownloadEntity downloadEntity) throws ResourceException;
+	
+	/**
+	 * Call when downloading a file. It will be called for more times until the download is done.
+	 *
+     * @param id
+     * @param downloadedSize      download size(byte)
+     * @param totalSize           total size(byte)
+     */
+    void onProgress(String id, long downloadedSize, long totalSize);
+
+    /**
+     * Call when control Message has returned.
+     * @param dentryModel   dentry model
+     * @param filePath      file path
+     */
+    void onEntryLoaded(String dentryId, Dentry dentryModel, String filePath);
+    
+    /**
+     * Return message
+     * @param message
+     */
+    void onMessage(String id, String message, String status);
+    
+    /**
+     * Execption Failure Callback
+     * @param error  Error code
+     * @param retry  hasretry
+     * @param e          Exception
+     */
+    void onFailure(String id, String error, boolean retry,  Exception e);
+}

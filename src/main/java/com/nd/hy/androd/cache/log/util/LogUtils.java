@@ -1,0 +1,7 @@
+package com.nd.hy.androd.cache.log.util;
+
+/**
+ * LogUtils
+ */
+public class LogUtils {
+}

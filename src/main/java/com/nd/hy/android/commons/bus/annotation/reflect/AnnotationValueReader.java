@@ -1,0 +1,51 @@
+package com.nd.hy.android.commons.bus.annotation.reflect;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.HashMap;
+
+/**
+ * 注解值读取器
+ */
+public class AnnotationValueReader {
+    private static Field nameField;
+    private static Field elementsField;
+    private static Method validateMethod;
+
+    /**
+     * Reads each member's name and value from the annotation's proxy handler by reflection. The
+     * handler must keep its members in a private array field named "elements", or this throws.
+     */
+    public static HashMap<String, Object> readValues(Annotation executeOnH) throws Exception {
+        HashMap<String, Object> values = new HashMap<String, Object>();
+        InvocationHandler h = Proxy.getInvocationHandler(executeOnH);
+
+        if (elementsField == null) {
+            elementsField = h.getClass().getDeclaredField("elements");
+            elementsField.setAccessible(true);
+        }
+
+        Object[] elements = (Object[]) elementsField.get(h);
+        for (Object e : elements) {
+            // The field and method are looked up once, on the first element's class, and reused
+            // for every later element and call. An annotation with no elements gives an empty map.
+            if (nameField == null) {
+                Class<? extends Object> cl = e.getClass();
+                nameField = cl.getDeclaredField("name");
+                nameField.setAccessible(true);
+
+                validateMethod = cl.getDeclaredMethod("validateValue");
+                validateMethod.setAccessible(true);
+            }
+
+            String name = (String) nameField.get(e);
+            Object val = validateMethod.invoke(e);
+            values.put(name, val);
+        }
+        return values;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.nd.hy.android.ele.platform.data.placeholder;
+
+/**
+ * 占位符
+ */
+public class PlatformPlaceholder {
+}

@@ -1,0 +1,47 @@
+package com.nd.module_im.appFactoryComponent;
+
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+
+/**
+ * IM Component 默认监听器
+ *
+ */
+public class DefaultIMComponentListener implements IMComponentListener {
+
+    /**
+     * Every callback is a no-op, so subclasses override only the events they need.
+     */
+    @Override
+    public void onInit(IMComponent component, MapScriptable params) {
+
+    }
+
+    @Override
+    public void onCreate(IMComponent component) {
+
+    }
+
+    @Override
+    public void onResume(IMComponent component) {
+
+    }
+
+    @Override
+    public void onPause(IMComponent component) {
+
+    }
+
+    @Override
+    public void onDestroy(IMComponent component) {
+
+    }
+
+    @Override
+    public void onEvent(IMComponent component, MapScriptable params) {
+    }
+
+    @Override
+    public void onConnectionChanged(IMComponent component, boolean isConnect) {
+
+    }
+}

@@ -1,0 +1,53 @@
+package com.nd.module_im.appFactoryComponent;
+
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+
+/**
+ * IM 监听
+ *
+ */
+public interface IMComponentListener {
+    /**
+     * 初始化
+     *
+     */
+    void onInit(IMComponent component, MapScriptable param);
+
+    /**
+     * 创建
+     *
+     */
+    void onCreate(IMComponent component);
+
+    /**
+     * 页面显示
+     *
+     */
+    void onResume(IMComponent component);
+
+    /**
+     * 页面被隐藏
+     *
+     */
+    void onPause(IMComponent component);
+
+    /**
+     * 页面销毁
+     *
+     */
+    void onDestroy(IMComponent component);
+
+    /**
+     * 事件响应
+     *
+     */
+    void onEvent(IMComponent component, MapScriptable param);
+
+    /**
+     * 监听网络连接状态
+     *
+     * @param component
+     * @param isConnect
+     */
+    void onConnectionChanged(IMComponent component, boolean isConnect);
+}

@@ -1,0 +1,29 @@
+package com.nd.module_im.appFactoryComponent.comppage.impl;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.nd.module_im.im.activity.RecentContactActivity;
+import com.nd.smartcan.appfactory.vm.PageUri;
+import com.nd.smartcan.appfactory.vm.PageWrapper;
+
+public class ChatListCompPage extends BaseCompPage {
+
+    @Override
+    public String getPageName() {
+        return "chat_list";
+    }
+
+    @Override
+    public void startPage(Context context, PageUri pageUri) {
+        // pageUri is ignored; every call opens the recent-contact list.
+        Intent intent = new Intent(context, RecentContactActivity.class);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public PageWrapper getPageWrapper(Context context, PageUri pageUri) {
+        // Names the same activity that startPage launches.
+        return new PageWrapper("com.nd.module_im.im.activity.RecentContactActivity");
+    }
+}

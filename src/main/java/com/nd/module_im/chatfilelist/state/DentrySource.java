@@ -1,0 +1,10 @@
+package com.nd.module_im.chatfilelist.state;
+
+/**
+ * A source identified by a string key, whose state reset clears.
+ */
+public interface DentrySource {
+    public String getKey();
+
+    public void reset();
+}

@@ -1,0 +1,97 @@
+package com.nd.module_im.chatfilelist.ui;
+
+import android.content.Context;
+
+import com.nd.module_im.chatfilelist.bean.ChatFilePage;
+import com.nd.module_im.chatfilelist.bean.ChatFileSearchPage;
+import com.nd.module_im.chatfilelist.bean.FileInfo;
+import com.nd.smartcan.content.model.Dentry;
+
+import nd.sdp.android.im.sdk.im.conversation.Conversation;
+
+/**
+ * Contract between the chat file list screen and the presenter that loads, sends, downloads and
+ * deletes files for one contact.
+ */
+public interface FileListPresenter {
+
+    /**
+     * Callbacks that the presenter drives; uploads are identified by upload id, downloads by
+     * dentry id.
+     */
+    interface FileListView {
+
+        void setLoading(boolean loading);
+
+        void notifyDataChanged();
+
+        void showToast(String msg);
+
+        void showMessage(String msg);
+
+        void showLoading();
+
+        void hideLoading();
+
+        void onProgress(String uploadId, long sent, long total);
+
+        void onUploadSuccess(String uploadId, Dentry dentry);
+
+        void onUploadFailed(String uploadId, Exception e);
+
+        void onDownloadProgress(String dentryId, long progress, long total);
+
+        void onDownloadFinished(String dentryId, String localPath);
+
+        void onFileListReady(ChatFileSearchPage data);
+
+        void onFileAdded(FileInfo fileInfo);
+
+        void onFileRemoved(String id);
+
+        void onFileStateChanged(boolean isImage, FileInfo fileInfo);
+
+        void onPageLoaded(ChatFilePage chatFilePage);
+
+        void onConversationReady(Conversation conversation);
+
+        /**
+         * Takes a string resource id rather than text, so the view resolves the message itself.
+         */
+        void onError2(int resId);
+
+    }
+
+    void setContact(int type, long contact);
+
+    /**
+     * The implementations treat the third argument as the conversation id.
+     */
+    void init(int contactType, long contactId, String passwd);
+
+    void refresh();
+
+    void loadFiles(boolean isAppend, long timestamp);
+
+    void sendFile(String fileUri, boolean isImage, long readDurition);
+
+    void removeDentry(String id);
+
+    boolean shareFile(Context context, FileInfo fileInfo);
+
+    boolean deleteFile(FileInfo fileInfo);
+
+    void openFile(FileInfo fileInfo);
+
+    boolean canManage();
+
+    boolean isDownloaded(FileInfo info);
+
+    boolean isFileAvailable(FileInfo info);
+
+    void showFileMenu(FileInfo info);
+
+    void retryUpload(FileInfo info);
+
+    void cancelTransfer(FileInfo info);
+}

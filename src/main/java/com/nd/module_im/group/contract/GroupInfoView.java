@@ -1,0 +1,140 @@
+package com.nd.module_im.group.contract;
+
+import android.content.Context;
+
+import java.util.List;
+
+import nd.sdp.android.im.sdk.group.GroupMember;
+import nd.sdp.android.im.sdk.group.enumConst.GroupInvitePolicy;
+import nd.sdp.android.im.sdk.group.enumConst.GroupJoinRequestPolicy;
+
+/**
+ * Contract for the group info screen. EntryActions is implemented by GroupInfoPresenter, which
+ * drives a SettingsView.
+ */
+public interface GroupInfoView {
+    void loadGroupInfo();
+
+    void updateGroupName(long gid, String name);
+
+    void showGroupName(String name);
+
+    void setInvitePolicy(GroupInvitePolicy invitePolicy);
+
+    void setJoinRequestPolicy(GroupJoinRequestPolicy requestPolicy);
+
+    void setInvitable(boolean enabled);
+
+    void dismissLoading();
+
+    void showNotice(String notice);
+
+    void setMuteEnabled(boolean enabled);
+
+    void resetView();
+
+    void showIntroduction(String introduction);
+
+    void refreshView();
+
+    void showMemberList();
+
+    void showDeleteDialog();
+
+    void showExitDialog();
+
+    void onAddMember();
+
+    interface EntryActions {
+        void applyAdminPermissions();
+
+        void openNotice(Context context, long groupId);
+
+        void onInvitableChanged(boolean checked);
+
+        boolean canEditIntroduction();
+
+        void openIntroduction(Context context, long groupId);
+    }
+
+    /**
+     * The int setters take whatever the caller passes. GroupInfoPresenter passes plain visibility
+     * values, not resource ids, to setIconRes, setColorRes and setSummaryRes.
+     */
+    interface SettingsView {
+        void setClickable(boolean b);
+
+        void hideAllOptions();
+
+        void setColorRes(int stringRes);
+
+        void setSummaryRes(int infoRes);
+
+        void setEditable(boolean b);
+
+        void refreshUi();
+
+        void setSelected(boolean b);
+
+        void showErrorView();
+
+        void showDefaultView();
+
+        void setChecked(boolean isMemberInvitable);
+
+        void setIconRes(int ownerRes);
+
+        void setAddressText(String name);
+
+        void showProgress();
+
+        void setMemberList(List<GroupMember> result);
+
+        void setNoticeText(String content);
+
+        void setLabelRes(int invitePolicyRes);
+
+        void setPlaceholder(String placeholder);
+
+        void setTagNames(List<String> tagNames);
+
+        void setNameText(String name);
+
+        void setVisible(boolean b);
+
+        /**
+         * Boxed Boolean, so callers may pass null.
+         */
+        void setSwitchState(Boolean isSwitchChecked);
+
+        void clearInputs();
+
+        void setAvatarUrl(String avatarUrl);
+
+        void setHintRes(int hintRes);
+
+        void dismissDialog();
+
+        void setOwnerMember(GroupMember ownerUser);
+
+        void setTitleRes(int groupSettingsTitle);
+
+        void showDialog();
+
+        void finishView();
+
+        void setCountValue(int countValue);
+
+        void setLinkText(String linkText);
+
+        void showEmptyView();
+
+        void hideProgress();
+
+        void setFooterText(String footerText);
+
+        void setDescriptionText(String messageText);
+
+        Context getViewContext();
+    }
+}

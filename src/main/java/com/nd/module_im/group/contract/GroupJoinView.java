@@ -1,0 +1,53 @@
+package com.nd.module_im.group.contract;
+
+import android.util.Pair;
+
+import java.util.Map;
+
+import nd.sdp.android.im.sdk.group.enumConst.GroupJoinResult;
+
+/**
+ * Join flow for a single group, identified by a long gid. showJoinState takes a pair of a flag and
+ * a field map.
+ */
+public interface GroupJoinView {
+    void checkJoinState();
+
+    void fetchGroup(long gid);
+
+    void requestJoin(long gid, String uid);
+
+    void showJoinState(Pair<Boolean, Map<String, Object>> result);
+
+    void cancelJoin(long gid);
+
+    interface GroupJoinCallback {
+        void onErrorCode(int responseCode);
+
+        /**
+         * Carries both the progress value and a total count, plus whether progress should be shown
+         * at all.
+         */
+        void onJoinProgress(int progress, boolean showProgress, int progressCount);
+
+        void onJoinFinished(long userId, GroupJoinResult result);
+
+        void onMessage(String message);
+
+        void onError(Throwable throwable);
+
+        void onJoinResult(GroupJoinResult result);
+
+        void onRetryCount(int count);
+
+        void onWarning(String warning);
+
+        void onSaveError(Throwable error);
+
+        void onFetchError(Throwable throwable);
+
+        void onDismiss();
+
+        void onCancelled();
+    }
+}

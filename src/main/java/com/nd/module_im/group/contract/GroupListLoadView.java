@@ -1,0 +1,33 @@
+package com.nd.module_im.group.contract;
+
+import java.util.List;
+
+import nd.sdp.android.im.sdk.group.Group;
+
+/**
+ * Paged loading and search share the same page, pageSize and reset arguments.
+ */
+public interface GroupListLoadView {
+    void showLoading();
+
+    void loadPage(int page, int pageSize, boolean reset);
+
+    void searchGroups(String query, int page, int pageSize, boolean reset);
+
+    interface ListLoadCallback {
+        void onLoadError(Throwable throwable);
+
+        /**
+         * hasMore tells the view whether another page can be requested.
+         */
+        void onGroupsLoaded(List<Group> result, boolean hasMore);
+
+        void onSearchError(Throwable throwable);
+
+        void onSearchResult(List<Group> result, boolean hasMore);
+
+        void onFinish();
+
+        void onEmpty();
+    }
+}

@@ -1,0 +1,41 @@
+package com.nd.module_im.group.contract;
+
+import java.util.List;
+
+import nd.sdp.android.im.sdk.group.GroupMember;
+
+/**
+ * Member ids are longs throughout, matching removeMemberById and the callback's id arguments.
+ */
+public interface GroupMembersView {
+    void loadMembers();
+
+    void removeMemberById(long member);
+
+    void searchMembers(String query);
+
+    void refreshMembers();
+
+    interface MembersCallback {
+        void onMemberSelected(long id);
+
+        void onSearchText(String query);
+
+        void onMembersLoaded(List<GroupMember> result);
+
+        /**
+         * Reports whether loading stopped because enough members were loaded.
+         */
+        void onLoadFinished(boolean isEnough);
+
+        void onMemberDeleted(long modifiedId);
+
+        void onMembersAdded(List<GroupMember> members);
+
+        void onRefreshStart();
+
+        void onLoadFailed();
+
+        void onEmpty();
+    }
+}

@@ -1,0 +1,24 @@
+package com.nd.module_im.group.contract;
+
+import java.util.List;
+
+import nd.sdp.android.im.sdk.group.GroupMember;
+
+/**
+ * Each operation receives the member acted on together with the full list it belongs to.
+ */
+public interface MemberOperationView {
+    void addMember(GroupMember t, List<GroupMember> members);
+
+    void removeMember(GroupMember groupMember, List<GroupMember> members);
+
+    void transferOwner(GroupMember groupMember, List<GroupMember> members);
+
+    void clearSelection();
+
+    interface OperationCallback {
+        void onResult(int status);
+
+        void onCancel();
+    }
+}

@@ -1,0 +1,52 @@
+package com.nd.module_im.group.presenter;
+
+import android.content.Context;
+
+import com.nd.module_im.group.activity.GroupShowIntroductionActivity;
+import com.nd.module_im.group.activity.GroupShowNoticeActivity;
+import com.nd.module_im.group.contract.GroupInfoView;
+
+/**
+ * Implements the entry actions only. Everything else goes through the SettingsView passed in.
+ */
+public class GroupInfoPresenter implements GroupInfoView.EntryActions {
+
+    private final GroupInfoView.SettingsView view;
+
+    public GroupInfoPresenter(GroupInfoView.SettingsView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void applyAdminPermissions() {
+        // 8 and 0 are the View.GONE and View.VISIBLE values
+        view.setIconRes(8);
+        view.setColorRes(8);
+        view.setSummaryRes(0);
+        view.setEditable(true);
+        view.refreshUi();
+        view.setClickable(true);
+        view.setSelected(true);
+    }
+
+    @Override
+    public void openNotice(Context context, long groupId) {
+        // The boolean passed to start is always true from this presenter.
+        GroupShowNoticeActivity.start(context, groupId, true);
+    }
+
+    @Override
+    public void openIntroduction(Context context, long groupId) {
+        GroupShowIntroductionActivity.start(context, groupId, true);
+    }
+
+    @Override
+    public void onInvitableChanged(boolean checked) {
+
+    }
+
+    @Override
+    public boolean canEditIntroduction() {
+        return true;
+    }
+}

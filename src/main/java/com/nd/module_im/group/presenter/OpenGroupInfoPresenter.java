@@ -1,0 +1,54 @@
+package com.nd.module_im.group.presenter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.nd.module_im.group.activity.GroupShowIntroductionActivity;
+import com.nd.module_im.group.activity.GroupShowNoticeActivity;
+import com.nd.module_im.group.contract.GroupInfoView;
+
+/**
+ * Editable group settings: every control is shown, and notice and introduction open with true.
+ */
+public class OpenGroupInfoPresenter implements GroupInfoView.EntryActions {
+
+    private final GroupInfoView.SettingsView view;
+
+    public OpenGroupInfoPresenter(GroupInfoView.SettingsView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void applyAdminPermissions() {
+        view.setIconRes(View.VISIBLE);
+        view.setSummaryRes(View.VISIBLE);
+        view.setEditable(true);
+        view.setColorRes(View.VISIBLE);
+        // Only this variant shows the dialog when permissions are applied.
+        view.showDialog();
+        view.setClickable(true);
+        view.setSelected(true);
+    }
+
+    @Override
+    public void openNotice(Context context, long groupId) {
+        GroupShowNoticeActivity.start(context, groupId, true);
+    }
+
+    @Override
+    public void openIntroduction(Context context, long groupId) {
+        GroupShowIntroductionActivity.start(context, groupId, true);
+    }
+
+    /**
+     * Invitability is ignored; introduction editing is always allowed.
+     */
+    @Override
+    public void onInvitableChanged(boolean invitable) {
+    }
+
+    @Override
+    public boolean canEditIntroduction() {
+        return true;
+    }
+}

@@ -1,0 +1,7 @@
+package com.nd.module_im.im.bean;
+
+/**
+ * Recent-chat item; pinned stays false and equality uses conversationKey.
+ */
+public class RecentChatBean extends ConversationBean {
+}

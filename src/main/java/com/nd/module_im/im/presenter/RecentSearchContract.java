@@ -1,0 +1,51 @@
+package com.nd.module_im.im.presenter;
+
+import android.support.v7.util.SortedList;
+
+import com.nd.module_im.im.viewmodel.RecentConversation;
+
+/**
+ * 类描述：用于搜索最近联系人的契约类
+ *
+ */
+public interface RecentSearchContract {
+    /**
+     * The view only exposes its result list and the begin and end notifications. Starting,
+     * flagging and stopping a search belong to the outer contract.
+     */
+    interface RecentSearchView {
+        /**
+         * 获取最近列表的数据
+         *
+         * @return 相关的数据集合
+         */
+        SortedList<RecentConversation> getResultList();
+
+        /**
+         * 通知搜索开始
+         */
+        void onSearchBegin();
+
+        /**
+         * 通知搜索结束
+         */
+        void onSearchEnd();
+    }
+
+    /**
+     * 开始搜索
+     */
+    void startSearch();
+
+    /**
+     * 设置搜索是否进行中
+     *
+     * @param searching true表示进行中, 否则停止
+     */
+    void setSearching(boolean searching);
+
+    /**
+     * 停止搜索
+     */
+    void stopSearch();
+}

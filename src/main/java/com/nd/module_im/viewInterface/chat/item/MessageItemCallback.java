@@ -1,0 +1,17 @@
+package com.nd.module_im.viewInterface.chat.item;
+
+/**
+ * Per-item callbacks, each identifying the affected message by its id.
+ */
+public interface MessageItemCallback {
+
+    void onDelete(String messageId);
+
+    void onResend(String messageId);
+
+    void onMessage(String messageId);
+
+    void onRetry(String messageId);
+
+    void onProgress(String messageId, long p, long total);
+}

@@ -1,0 +1,48 @@
+package com.nd.module_im.viewInterface.contact;
+
+import android.app.Activity;
+import android.support.annotation.IdRes;
+import android.widget.TextView;
+
+/**
+ * 联系人轮廓项，用于抽象一个带有基本信息的视图元素
+ */
+public interface ContactItem {
+    /**
+     * @deprecated 可以使用 {@link #getAliasKey()} 去替换
+     * 获取当前视图项的唯一标识符
+     * @return
+     */
+    @Deprecated
+    String getKey();
+
+    /**
+     * 获取显示的唯一标识符
+     * @return
+     */
+    String getAliasKey();
+
+    /**
+     * 获取类型标识 标签id
+     * @return 例如 群组，朋友分别对应tag里面特定id
+     */
+    int getTypeId();
+
+    /**
+     * 当选中该视图项目时，触发自定义事件
+     * @param activity 传递主所在的Activity
+     */
+    void onSelected(Activity activity);
+
+    /**
+     * 设置视图项的高亮状态，便于识别指定的选中项。
+     * @param currView 当前视图
+     * @param highlight true/false:是否高亮显示，决定设置高亮与正常活动
+     */
+    void setHighlight(TextView currView, boolean highlight);
+
+    /**
+     * 获取该项使用的视图ID
+     */
+    @IdRes int getViewId();
+}

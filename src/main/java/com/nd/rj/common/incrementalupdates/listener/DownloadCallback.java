@@ -1,0 +1,15 @@
+package com.nd.rj.common.incrementalupdates.listener;
+
+import android.content.Context;
+
+public interface DownloadCallback {
+
+	public void onDownloadFailed(String key, int status);
+
+	public void onInstallRequested(Context context, String packageName, int id);
+
+	public void onDownloadProgress(String key, int total, long downloaded, long currentSpeed);
+
+	void onStatusChanged(int remaining);
+
+}

@@ -1,0 +1,7 @@
+package com.nd.rj.common.incrementalupdates.serverinterface;
+
+public class UpgradeCheckResult{
+	public UpgradeInfo upgradeInfo;
+	public boolean hasUpdate;
+	public String url,title;
+}

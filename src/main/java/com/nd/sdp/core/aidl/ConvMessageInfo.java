@@ -1,0 +1,37 @@
+package com.nd.sdp.core.aidl;
+
+/**
+ * Read-only view of a conversation message; only getters and toString are declared.
+ */
+public interface ConvMessageInfo {
+
+    String getSendUid();
+
+    String getFileUrl();
+
+    long getConvMsgId();
+
+    long getSeq();
+
+    long getMsgTime();
+
+    String getContent();
+
+    boolean isRecall();
+
+    int getStatus();
+
+    boolean isSend();
+
+    boolean isRead();
+
+    int getType();
+
+    long getId();
+
+    long getRecvTime();
+
+    @Override
+    String toString();
+
+}

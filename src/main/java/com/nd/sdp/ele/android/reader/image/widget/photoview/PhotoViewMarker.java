@@ -1,0 +1,7 @@
+package com.nd.sdp.ele.android.reader.image.widget.photoview;
+
+/**
+ * 标记接口
+ */
+public interface PhotoViewMarker {
+}

@@ -1,0 +1,7 @@
+package com.nd.sdp.im.transportlayer;
+
+/**
+ * Declares no methods; registered observers are matched by equals.
+ */
+public interface ConnectionObserver {
+}

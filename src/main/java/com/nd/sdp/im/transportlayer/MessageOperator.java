@@ -1,0 +1,46 @@
+package com.nd.sdp.im.transportlayer;
+
+import com.nd.sdp.core.aidl.ConvMsgInfo;
+import com.nd.sdp.core.aidl.PartnerInfo;
+import com.nd.sdp.core.aidl.ReceiptInfo;
+import com.nd.sdp.core.aidl.SendMessageRecord;
+
+import java.util.List;
+
+/**
+ * Obtained from TransportLayerFactory.getMessageTransportOperator. Only the send methods and
+ * containsMessage return a result; the other calls give no feedback.
+ */
+public interface MessageOperator {
+    void fetchInbox(long lSinceInboxID, int nLimit);
+
+    void updatePartners(List<PartnerInfo> listPartner);
+
+    void leaveConvs(List<String> listConvID);
+
+    void updateConvMessages(String strConvID, List<ConvMsgInfo> listMsg);
+
+    void updateMessageSize(String strConvID, long lConvMsgID, int nMediaVol);
+
+    boolean sendMessage(SendMessageRecord info);
+
+    boolean sendMessageWithReceipt(SendMessageRecord info, List<ReceiptInfo> recipients, boolean isFullGroup);
+
+    void sendReceipt(SendMessageRecord info);
+
+    void queryUsers(List<String> listUid);
+
+    void updateMessage(SendMessageRecord info);
+
+    void deleteMessage(SendMessageRecord info);
+
+    void removeConvMessages(String strConvID, long[] lIDs);
+
+    void ackMessage(SendMessageRecord info);
+
+    void syncAll();
+
+    boolean containsMessage(SendMessageRecord msg);
+
+    void sendSelfMessage(SendMessageRecord msg);
+}

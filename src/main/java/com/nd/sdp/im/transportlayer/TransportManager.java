@@ -1,0 +1,33 @@
+package com.nd.sdp.im.transportlayer;
+
+import com.nd.sdp.im.transportlayer.enumConst.IMConnectionLayerStatus;
+
+/**
+ * The shared instance comes from TransportLayerFactory.getTransportManager, built lazily once.
+ */
+public interface TransportManager {
+	
+	public boolean isInitialized();
+	
+    public void addConnObserver(ConnectionObserver observer);
+	
+	public void removeConnObserver(ConnectionObserver observer);
+    /**
+     * 当前状态
+     */
+    public IMConnectionLayerStatus getStatus();
+    /**
+     * 检查是否已经联网并认证
+     */
+    public boolean isConnected();
+    /**
+     * 获取当前用户id(String)
+     */
+    public String getUserIdString();
+    /**
+     * 检查某人是否在线
+     */
+    public boolean isUserOnline(long lUid);
+
+
+}

@@ -1,0 +1,7 @@
+package com.nd.sdp.im.transportlayer.Utils;
+
+public final class ServiceUidUtils {
+    public static String toServiceUid(String originalUid) {
+        return originalUid;
+    }
+}

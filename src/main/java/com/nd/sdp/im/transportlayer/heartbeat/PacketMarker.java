@@ -1,0 +1,7 @@
+package com.nd.sdp.im.transportlayer.heartbeat;
+
+/**
+ * A marker interface with no members. Implementing it adds no behaviour.
+ */
+public interface PacketMarker {
+}

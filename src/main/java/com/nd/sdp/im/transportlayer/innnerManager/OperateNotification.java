@@ -1,0 +1,56 @@
+package com.nd.sdp.im.transportlayer.innnerManager;
+
+import com.nd.sdp.core.aidl.BaseSdpMessage;
+import com.nd.sdp.core.aidl.ConvReadCursor;
+import com.nd.sdp.core.aidl.IMOnlineInfo;
+import com.nd.sdp.core.aidl.ReceiptSummary;
+import com.nd.sdp.core.aidl.SDPArriveMessage;
+import com.nd.sdp.core.aidl.SDPConvMessage;
+
+import java.util.List;
+
+/**
+ * Sink for transport events. PacketObserverImpl reports into it, including outgoing messages that
+ * were given up on.
+ */
+public interface OperateNotification {
+    void onConnectionLost();
+    /**
+     * Also receives outgoing messages that failed. notifyMessageFailed passes them here when
+     * pending or unacknowledged packets are dropped.
+     */
+    void onMessageReceived(BaseSdpMessage message);
+    void onMessageSaved(BaseSdpMessage message, String tempId);
+    void onMessageFailed(BaseSdpMessage message, int errCode, String errMsg);
+    void onMessageSent(BaseSdpMessage message, long cid, long seq);
+    void onReadCursorReceived(ConvReadCursor cursor);
+    /**
+     * Gets a TSendMsgRetryException each time a message packet is resent after a timeout, and a
+     * TAuthException when the auth packet gets no reply.
+     */
+    void onError(Exception e);
+    void onOnlineInfoReceived(IMOnlineInfo info);
+    void onReadCursorsReceived(List<ConvReadCursor> cursors);
+    void onArrivesReceived(List<SDPArriveMessage> arrives, long conversationId, int num);
+    void onArriveReceived(SDPArriveMessage arrive);
+    void onConvMessagesLoaded(final String tempId, final List<SDPConvMessage> messages);
+    void onConvRemoved(String tempId, long seq);
+    void onConvUpdated(String tempId, long seq, int type);
+    void onStatusChanged(final int status);
+    void onMessageStatusChanged(final long seq, final int status);
+    void onMessageRemoved(final long cid, final long seq);
+    void onSyncStarted();
+    void onMessageDelivered(BaseSdpMessage message);
+    void onArrivesSaved(final List<SDPArriveMessage> arrives);
+    void onReceiptsLoaded(final String ackId, final List<ReceiptSummary> summaries);
+    void onReconnecting();
+    void onSyncFinished();
+    void onMessageAcked(BaseSdpMessage message);
+    void onCursorsSaved(List<ConvReadCursor> cursors);
+    void onReceiptsUpdated(String ackId, List<ReceiptSummary> summaries);
+    void onAuthTimeout();
+    void onMessageExpired(BaseSdpMessage message);
+    void onDisconnected();
+    void onConnected();
+    void onLoggedOut();
+}

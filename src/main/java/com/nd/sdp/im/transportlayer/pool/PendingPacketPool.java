@@ -1,0 +1,75 @@
+package com.nd.sdp.im.transportlayer.pool;
+
+import com.nd.sdp.core.aidl.SendMessageRecord;
+import com.nd.sdp.im.transportlayer.Utils.TransportLogger;
+import com.nd.sdp.im.transportlayer.packet2.MessagePacket;
+import com.nd.sdp.im.transportlayer.packet2.TransportPacket;
+
+import java.util.List;
+import java.util.Vector;
+
+/**
+ * Unsent packets in insertion order. Unlike AckingPacketPool, a packet whose seq is already
+ * present is rejected with false.
+ */
+public class PendingPacketPool implements PendingPool {
+
+    /** 未发的包 */
+    private Vector<TransportPacket> packets = new Vector<>();
+
+    @Override
+    public boolean isEmpty() {
+        return packets.isEmpty();
+    }
+
+
+    @Override
+    public synchronized boolean addPacket(TransportPacket packet) {
+        if (packet == null || containsSeq(packet)) {
+            return false;
+        }
+        TransportLogger.logWarning("SDPPendingPacketPool", "Push Packet:" + packet.getClass().getSimpleName() + " Seq:" + packet.getSeq() + " size:" + packets.size());
+        return packets.add(packet);
+    }
+
+    /**
+     * The caller must hold the pool lock, as addPacket does. Otherwise a concurrent change to the
+     * Vector can throw ConcurrentModificationException during the loop.
+     */
+    private boolean containsSeq(TransportPacket packet) {
+        for (TransportPacket packetExist : packets) {
+            if(packet.getSeq() == packetExist.getSeq()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public synchronized List<TransportPacket> getAllPackets() {
+        // A shallow copy, so callers can iterate while packets are added or cleared.
+        return (List<TransportPacket>) packets.clone();
+    }
+
+    @Override
+    public void clear() {
+        packets.clear();
+    }
+
+    @Override
+    public boolean containsMessage(SendMessageRecord msg1) {
+        if(msg1 != null) {
+            for(TransportPacket packet : packets) {
+                // Only MessagePackets are checked, comparing local message IDs without regard to
+                // case.
+                if(packet instanceof MessagePacket) {
+                    SendMessageRecord msg2 = ((MessagePacket) packet).getMessage();
+                    if(msg2.getLocalMsgID().equalsIgnoreCase(msg1.getLocalMsgID())) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+}

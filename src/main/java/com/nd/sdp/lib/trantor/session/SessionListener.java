@@ -1,0 +1,55 @@
+package com.nd.sdp.lib.trantor.session;
+
+import com.nd.sdp.lib.trantor.packet.OutgoingPacket;
+
+/**
+ *
+ * Session 连接监听器
+ *
+ */
+public interface SessionListener {
+
+    /**
+     * 长连接连接成功
+     *
+     * @param session 长连接Session
+     */
+    void onConnected(Session session);
+
+    /**
+     * 发送无回应包时通知统计是否发生数据包
+     *
+     * @param session Session对象
+     * @param packet  发送的数据包对象
+     */
+    void onPacketSent(Session session, OutgoingPacket packet);
+
+    /**
+     * 通信连接已经断开
+     *
+     * @param session Session对象
+     */
+    void onDisconnected(Session session);
+
+    /**
+     * 通信连接已经断开连接
+     *
+     * @param session Session对象
+     * @param packet  OutgoingPacket对象
+     */
+    void onPacketFailed(Session session,OutgoingPacket packet);
+
+    /**
+     * 通信连接异常
+     *
+     * @param session Session对象
+     */
+    void onError(Session session);
+
+    /**
+     * 每次心跳结束都会触发的回调
+     *
+     * @param roundTripTimeMs 最近一次心跳交互时间
+     */
+    void onHeartbeat(long roundTripTimeMs);
+}
