@@ -39,11 +39,13 @@ public class RestServer {
         public final Map<String, String> query;
         public final Map<String, List<String>> headers;
         public final byte[] body;
+        final String rawQuery;
 
-        Call(String method, String path, Map<String, String> query, Map<String, List<String>> headers, byte[] body) {
+        Call(String method, String path, String rawQuery, Map<String, List<String>> headers, byte[] body) throws IOException {
+            this.rawQuery = rawQuery;
             this.method = method;
             this.path = path;
-            this.query = query;
+            this.query = parseQuery(rawQuery);
             this.headers = headers;
             this.body = body;
         }
@@ -58,6 +60,20 @@ public class RestServer {
 
         public String param(String name) {
             return query.get(name);
+        }
+
+        /** Every value of a repeated query parameter, in order. */
+        public List<String> params(String name) throws IOException {
+            List<String> values = new ArrayList<>();
+            if (rawQuery != null && !rawQuery.isEmpty()) {
+                for (String pair : rawQuery.split("&")) {
+                    int i = pair.indexOf('=');
+                    if (URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), "UTF-8").equals(name)) {
+                        values.add(i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+                    }
+                }
+            }
+            return values;
         }
     }
 
@@ -147,7 +163,7 @@ public class RestServer {
         Reply reply;
         try {
             String path = ex.getRequestURI().getPath();
-            Call call = new Call(ex.getRequestMethod(), path, parseQuery(ex.getRequestURI().getRawQuery()),
+            Call call = new Call(ex.getRequestMethod(), path, ex.getRequestURI().getRawQuery(),
                     ex.getRequestHeaders(), readAll(ex.getRequestBody()));
             reply = null;
             List<String> order;

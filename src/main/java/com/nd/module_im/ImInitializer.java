@@ -31,7 +31,7 @@ public final class ImInitializer {
         // reset().
         initialized = true;
 
-        nd.sdp.android.im.sdk.friend.db.FriendDbManager.getInstance().init();
+        nd.sdp.android.im.sdk.friend.impl.FriendDbManager.getInstance().init();
         GroupInnerUtil.INSTANCE.close();
         GroupInnerUtil.INSTANCE.update(context, uid + "");
         MyOfficialAccounts.INSTANCE.initMyOfficialAccounts(uid);

@@ -120,7 +120,7 @@ public class CmtIrtForJs {
                 JSONObject result = new JSONObject();
 
                 try {
-                    CmtIrtComment cmtIrtComment = CmtIrtServiceFactory.INSTANCE.getCmtIrtCommentService().a(comment, orgId, vOrgId);
+                    CmtIrtComment cmtIrtComment = CmtIrtServiceFactory.INSTANCE.getCmtIrtCommentService().createComment(comment, orgId, vOrgId);
 
                     JSONObject commentJson = getCommentJson(cmtIrtComment);
 
@@ -158,7 +158,7 @@ public class CmtIrtForJs {
                 JSONObject result = new JSONObject();
 
                 try {
-                    CmtIrtComment cmtIrtComment = CmtIrtServiceFactory.INSTANCE.getCmtIrtCommentService().a(param.optString("comment_id"));
+                    CmtIrtComment cmtIrtComment = CmtIrtServiceFactory.INSTANCE.getCmtIrtCommentService().deleteComment(param.optString("comment_id"));
 
                     JSONObject commentJson = getCommentJson(cmtIrtComment);
 
@@ -260,7 +260,7 @@ public class CmtIrtForJs {
 
                 try {
                     CmtIrtCommentList commentList = CmtIrtServiceFactory.INSTANCE.getCmtIrtCommentService()
-                            .a(bizType, objId, maxCmtId, size, isReqCount, orgId, vOrgId);
+                            .listComments(bizType, objId, maxCmtId, size, isReqCount, orgId, vOrgId);
 
                     JSONObject commentListJson = new JSONObject();
                     try {
@@ -333,7 +333,7 @@ public class CmtIrtForJs {
 
                 try {
                     CmtIrtObjectCounterList counterList = CmtIrtServiceFactory.INSTANCE.getCmtIrtCounterService()
-                            .a(bizType, objectType, objectIds, temArray, orgId, vOrgId);
+                            .getObjectCounters(bizType, objectType, objectIds, temArray, orgId, vOrgId);
 
                     JSONObject counterListJson = new JSONObject();
 

@@ -703,6 +703,7 @@ public class IMComponent extends ComponentBase implements SendInterceptor {
      */
     private void successLogin(long uid) {
         _IMManager.instance.startIM();
+        ImInitializer.init(getContext(), uid);
 
         FontStyleHelper.setUserId(String.valueOf(uid));
         GroupManager.setGroupIconChangeListener(mOnGroupIconChangeListener);
@@ -1002,6 +1003,8 @@ public class IMComponent extends ComponentBase implements SendInterceptor {
         // Posted to the UI handler because successLogin runs on the io thread. Nothing happens if
         // the handler is null.
         if (ShareInSelectContactActivity.loginRedirect) {
+            // Replayed once: later logins don't reopen the share.
+            ShareInSelectContactActivity.loginRedirect = false;
             Handler handler = AppFactory.instance().getUiHandler();
             if (handler != null) {
                 handler.post(new Runnable() {

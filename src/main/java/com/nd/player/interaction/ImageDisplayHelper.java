@@ -9,9 +9,9 @@ import com.nd.player.PlayerResources;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.assist.MemoryCacheUtil;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 
@@ -78,7 +78,8 @@ public class ImageDisplayHelper {
                 }
             }
 
-            @Override
+            // Not part of the served loader's listener: byte progress reaches the callback only
+            // through the progress listener below.
             public void onLoadingProgress(long current, long total) {
                 if(imgLoadingLintener != null){
                     imgLoadingLintener.onDownloadProgress(current, total);
@@ -150,7 +151,7 @@ public class ImageDisplayHelper {
                     }
                 } else if(retryWithClearMemoryCache){
                     //若复用三级缓存的文件不存在，清除一级缓存重试
-                    MemoryCacheUtil.removeFromCache(pUrl, ImageLoader.getInstance().getMemoryCache());
+                    MemoryCacheUtils.removeFromCache(pUrl, ImageLoader.getInstance().getMemoryCache());
                     displayInternal(pImageView, pUrl, pOptions, pImageLoadingListener, pProgressListener, false);
                 }
             }
@@ -162,11 +163,9 @@ public class ImageDisplayHelper {
                 }
             }
 
-            @Override
+            // The served loader's listener has no byte progress; it reaches callers through
+            // pProgressListener.
             public void onLoadingProgress(long current, long total) {
-                if(pImageLoadingListener != null){
-                    pImageLoadingListener.onLoadingProgress(current, total);
-                }
             }
         }, pProgressListener);
     }

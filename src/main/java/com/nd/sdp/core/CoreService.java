@@ -20,7 +20,7 @@ import com.nd.sdp.im.transportlayer.TransportManager;
 import com.nd.sdp.im.transportlayer.Utils.ConfigStore;
 import com.nd.sdp.im.transportlayer.Utils.NetworkUtils;
 import com.nd.sdp.im.transportlayer.Utils.TransportLogger;
-import com.nd.sdp.im.transportlayer.command.operation.IOperation;
+import com.nd.sdp.im.transportlayer.operation.Operation;
 import com.nd.sdp.im.transportlayer.operation.OperationFactory;
 import com.nd.sdp.im.transportlayer.enumConst.IMConnectionLayerStatus;
 import com.nd.sdp.im.transportlayer.enumConst.IMNetwokType;
@@ -77,7 +77,7 @@ public class CoreService extends Service {
      * onCreate before onBind, so they are set by then. getLayerState sends the integer value of
      * the transport status.
      */
-    private CoreLayerOperator.Stub binder = new CoreLayerOperator.Stub() {
+    private CoreLayerOperator.CoreLayerOperatorStub binder = new CoreLayerOperator.CoreLayerOperatorStub() {
         @Override
         public int getLayerState() throws RemoteException {
             return transportManager.getStatus().getValue();
@@ -119,7 +119,7 @@ public class CoreService extends Service {
         // the same whatever was sent.
         if (intent != null && intent.getExtras() != null){
             Bundle bundle = intent.getExtras();
-            IOperation operation = OperationFactory.getInstance().getOperation(bundle);
+            Operation operation = OperationFactory.getInstance().getOperation(bundle);
             // A bundle that OperationFactory does not recognise gives null and is ignored.
             if (operation == null){
                 result = super.onStartCommand(intent, flags, startId);

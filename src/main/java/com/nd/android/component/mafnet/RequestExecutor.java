@@ -37,11 +37,11 @@ public class RequestExecutor {
 
 					CacheEntry<T> cacheInfo=CacheFacade.getCache(requestKey);
 					try {
-						Log.i("CACHE", "response from cache="+new ObjectMapper().writeValueAsString(cacheInfo.getData()));
+						Log.i("CACHE", "response from cache="+new ObjectMapper().writeValueAsString(cacheInfo.getResult()));
 					} catch (JsonProcessingException e) {
 						e.printStackTrace();
 					}
-					return cacheInfo.getData();
+					return cacheInfo.getResult();
 				}else{
 					Log.i("CACHE", "cache invalid, delete old cache");
 					CacheFacade.removeCache(requestKey);
@@ -53,7 +53,7 @@ public class RequestExecutor {
 				RequestCache cacheData=cacheDao.queryByKey(requestKey);
 				if(cacheData!=null){
 					// A database entry counts only within its valid length after its update time.
-					boolean isValid=CacheExpiry.isWithin(cacheData.getUpdateTime(), cacheData.getValidLength(), System.currentTimeMillis());
+					boolean isValid=CacheExpiry.isWithin(cacheData.getStartTime(), cacheData.getValidLength(), System.currentTimeMillis());
 					if(isValid){
 						Log.i("CACHE", "response from local_db="+cacheData.getResultJson());
 						T result;
@@ -134,8 +134,8 @@ public class RequestExecutor {
 			CacheFacade.putCache(requestKey, newCacheInfo);
 			
 			RequestCache cacheData=new RequestCache();
-			cacheData.setKey(requestKey);
-			cacheData.setUpdateTime(newCacheInfo.getUpdateTime());
+			cacheData.setRequestKey(requestKey);
+			cacheData.setStartTime(newCacheInfo.getStartTime());
 			cacheData.setValidLength(newCacheInfo.getValidLength());
 			try {
 				String resultJson=new ObjectMapper().writeValueAsString(result);

@@ -209,7 +209,7 @@ public class MeHomePageActivity extends SocialBaseCompatActivity implements Adap
                 headerView.onHeaderLoaded();
             }
             //触发下拉刷新
-            listView.m();
+            listView.onRefreshComplete();
             listView.setRefreshing(false);
         }
 
@@ -256,7 +256,7 @@ public class MeHomePageActivity extends SocialBaseCompatActivity implements Adap
         if(needsRefresh){
             needsRefresh = false;
             //触发下拉刷新
-            listView.m();
+            listView.onRefreshComplete();
             listView.setRefreshing(false);
         }
 
@@ -326,7 +326,7 @@ public class MeHomePageActivity extends SocialBaseCompatActivity implements Adap
                     @Override
                     public void run() {
                         if(listView != null){
-                            listView.j();
+                            listView.onRefreshComplete();
                         }
 
                         requestState = ListRequestState.NORMAL;
@@ -682,7 +682,7 @@ public class MeHomePageActivity extends SocialBaseCompatActivity implements Adap
         // Marking every task done means a later completion report finds the others done and ends
         // quietly. Resetting requestState allows the next pull.
         setAllTaskStates(true);
-        listView.j();    //取消刷新状态
+        listView.onRefreshComplete();    //取消刷新状态
         requestState = ListRequestState.NORMAL;
     }
 

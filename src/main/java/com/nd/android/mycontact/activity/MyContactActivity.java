@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import com.nd.android.mycontact.ContactManager;
+import com.nd.android.mycontact.ContactPicker;
 import com.nd.android.mycontact.ResourceIds;
 import com.nd.android.mycontact.OrgPicker;
 import com.nd.android.mycontact.c.BottomAvatarBar;
@@ -305,10 +305,10 @@ public class MyContactActivity extends CommonBaseCompatActivity {
             // With a user listener registered, the user is reported and the screen finishes with
             // the id in "userId". Otherwise a chat page is opened for that id and the screen
             // stays.
-            if (ContactManager.getInstance().getUserListener() != null) {
+            if (ContactPicker.getInstance().getUserListener() != null) {
                 User user = new User();
                 user.setUid(item);
-                ContactManager.getInstance().onUserSelected(user);
+                ContactPicker.getInstance().onUserSelected(user);
 
                 Intent it = new Intent();
                 it.putExtra("userId", item);
@@ -376,7 +376,7 @@ public class MyContactActivity extends CommonBaseCompatActivity {
         // opened for a specific organization leaves the selection in place for the screen below
         // it.
         if(orgId == -1) {
-            ContactManager.getInstance().clear();
+            ContactPicker.getInstance().clear();
             UserSelectionManager.getInstance().reset();
         }
     }

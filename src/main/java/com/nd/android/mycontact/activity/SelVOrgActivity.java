@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.nd.android.mycontact.ContactManager;
+import com.nd.android.mycontact.ContactPicker;
 import com.nd.android.mycontact.ResourceIds;
 import com.nd.android.mycontact.OrgPicker;
 import com.nd.android.mycontact.adapter.OrgListAdapter;
@@ -161,7 +161,6 @@ public class SelVOrgActivity extends CommonBaseCompatActivity implements OrgSele
             presenter = new OrgTreePresenter2(this);
         }
 
-        presenter.start();
 
         presenter.loadRoot();
 
@@ -392,7 +391,7 @@ public class SelVOrgActivity extends CommonBaseCompatActivity implements OrgSele
     }
 
     public void openVorgSelection(long orgId, String orgName) {
-        ContactManager.getInstance().openOrg(this, orgId, orgName);
+        ContactPicker.getInstance().openOrg(this, orgId, orgName);
     }
 
     /**
@@ -405,7 +404,7 @@ public class SelVOrgActivity extends CommonBaseCompatActivity implements OrgSele
         long[] checkedArray = OrgTreeHelper.toLongArray(UserSelectionManager.getInstance().getCheckedUsers());
         String tips = UserSelectionManager.getInstance().getDisabledTip();
 
-        ContactManager.getInstance().openOrgMultiSelect(this, orgId, orgName, numLimit, invalidArray, tips, checkedArray);
+        ContactPicker.getInstance().openOrgMultiSelect(this, orgId, orgName, numLimit, invalidArray, tips, checkedArray);
     }
 
     public static void startForResult(Activity context, int reqCode, int selmode) {

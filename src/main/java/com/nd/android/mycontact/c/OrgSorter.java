@@ -251,9 +251,16 @@ public class OrgSorter {
                 String nameB = nodeB.getNodeName();
                 // Nodes with a null or empty name compare equal to every other node.
                 if(!TextUtils.isEmpty(nameA) && !TextUtils.isEmpty(nameB)){
-                    String pinyinA = com.github.a.a.c.a(nameA,"",com.github.a.a.b_2.b);
-                    String pinyinB = com.github.a.a.c.a(nameB,"",com.github.a.a.b_2.b);
-                    // Both names go through c.a with the same arguments, so the order follows its
+                    String pinyinA;
+                    String pinyinB;
+                    try {
+                        pinyinA = com.github.stuxuhai.jpinyin.PinyinHelper.convertToPinyinString(nameA, "", com.github.stuxuhai.jpinyin.PinyinFormat.WITHOUT_TONE);
+                        pinyinB = com.github.stuxuhai.jpinyin.PinyinHelper.convertToPinyinString(nameB, "", com.github.stuxuhai.jpinyin.PinyinFormat.WITHOUT_TONE);
+                    } catch (com.github.stuxuhai.jpinyin.PinyinException e) {
+                        pinyinA = nameA;
+                        pinyinB = nameB;
+                    }
+                    // Both names go through the same pinyin conversion, so the order follows its
                     // results, not the raw names.
                     flag=pinyinA.compareTo(pinyinB);
                 }

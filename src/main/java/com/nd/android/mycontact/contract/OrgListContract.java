@@ -26,9 +26,9 @@ public interface OrgListContract {
 
         void hideLoading();
 
-        void showTree(int pos, TreeNode node, List<com.nd.android.mycontact.bean.TreeNode> items);
+        void showTree(int pos, TreeNode node, List<com.nd.android.mycontact.bean.TreeBean> items);
 
-        void showOrgs(List<com.nd.android.mycontact.bean.TreeNode> items);
+        void showOrgs(List<com.nd.android.mycontact.bean.TreeBean> items);
 
         void showSearchResult(OrgListContract.OrgSearchParam param);
 

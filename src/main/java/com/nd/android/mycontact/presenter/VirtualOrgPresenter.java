@@ -10,7 +10,7 @@ import java.util.List;
  * List presenter whose root is the virtual organization from VORGManager instead of the user's own
  * organization.
  */
-public class VirtualOrgPresenter extends OrgListPresenter {
+public class VirtualOrgPresenter extends OrgTreePresenter2 {
 
     public VirtualOrgPresenter(OrgListContract.OrgListView view) {
         super(view);

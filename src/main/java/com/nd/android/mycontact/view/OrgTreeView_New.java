@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.nd.android.mycontact.ResourceIds;
 import com.nd.android.mycontact.adapter.TreeAdapter;
 import com.nd.android.mycontact.adapter.UserListAdapter;
-import com.nd.android.mycontact.bean.OrgNode;
 import com.nd.android.mycontact.b.TreeUserHolder;
 import com.nd.android.mycontact.listener.ItemListener;
 import com.nd.android.mycontact.contract.OrgTreeContract;
@@ -284,7 +283,7 @@ public class OrgTreeView_New extends RelativeLayout implements OrgTreeContract.O
      * The binder always gets the data, but the list only binds when not released. If setData
      * throws, loaded stays false and the error is only printed.
      */
-    private void showTreeData(TreeManager nodeBinder, List<OrgNode> datas) {
+    private void showTreeData(TreeManager nodeBinder, List<com.nd.android.mycontact.bean.TreeNode> datas) {
         try {
             nodeBinder.setData(datas, 0);
             if (!detached) {
@@ -516,7 +515,7 @@ public class OrgTreeView_New extends RelativeLayout implements OrgTreeContract.O
 
     /////////////////////////////以下是实现OrgTreeContract.OrgTreeView的方法
     @Override
-    public void showTree(TreeManager nodeBinder, List<OrgNode> datas) {
+    public void showTree(TreeManager nodeBinder, List<com.nd.android.mycontact.bean.TreeNode> datas) {
         setupTree(nodeBinder);
         showTreeData(nodeBinder, datas);
     }
@@ -599,7 +598,7 @@ public class OrgTreeView_New extends RelativeLayout implements OrgTreeContract.O
 	 * scroll to, and a negative value means no scrolling.
 	 */
 	@Override
-	public void updateNode(boolean cleared, TreeManager<OrgNode> nodeBinder, TreeNode n) {
+	public void updateNode(boolean cleared, TreeManager<com.nd.android.mycontact.bean.TreeNode> nodeBinder, TreeNode n) {
 		if (!detached) {
 			if (cleared && n != null && nodeBinder != null) {
 				int select = nodeBinder.expandNode(n);

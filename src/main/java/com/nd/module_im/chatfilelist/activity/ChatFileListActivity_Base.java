@@ -196,7 +196,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
         } else {
             this.searchListView.setVisibility(View.VISIBLE);
 
-            this.searchAdapter.findUploadByPath(result.getKey());
+            this.searchAdapter.setSearchKey(result.getKey());
             if (result.isAppend()) {
                 this.searchAdapter.addFileInfos(result.getFileInfos());
             } else {
@@ -587,7 +587,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
     }
 
     @Override
-    public void onFileRemovedToast(String toast) {
+    public void onFileRemoved(String toast) {
         ToastUtils.showToast(this, toast);
     }
 
@@ -868,7 +868,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
     private MessageRecallProcessor.FileDeleteListener recallListener =
             new MessageRecallProcessor.FileDeleteListener() {
                 @Override
-                public void onFileDeleted(final String dentryId) {
+                public void onDentryDeleted(final String dentryId) {
                     if (ChatFileListActivity_Base.this.isFinishing()) {
                         return;
                     }

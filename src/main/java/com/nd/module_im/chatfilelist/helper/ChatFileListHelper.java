@@ -16,8 +16,8 @@ import java.util.List;
 import java.util.UUID;
 
 import nd.sdp.android.im.sdk.fileTransmit.SessionProvider;
-import nd.sdp.android.im.sdk.fileTransmit.d;
-import nd.sdp.android.im.sdk.im.conversation.a_2;
+import nd.sdp.android.im.sdk.fileTransmit.TransmitSession;
+import nd.sdp.android.im.sdk.im.conversation.Conversation;
 import nd.sdp.android.im.sdk.im.enumConst.ContentType;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 
@@ -33,22 +33,22 @@ public class ChatFileListHelper {
 		// target id. Any other type, a missing conversation or a missing session returns null.
 		ChatFileSession session = new ChatFileSession();
 
-		d s = null;
+		TransmitSession s = null;
 		switch (sessionType) {
 		case 1: {
-			a_2 conversation = MessageEntity.PERSON.getConversation(targetId + "");
+			Conversation conversation = MessageEntity.PERSON.getConversation(targetId + "");
 			if (conversation == null) {
 				return null;
 			}
-			s = SessionProvider.instance.getSessionByConversationId(conversation.m(), update, ContentType.FILE);
+			s = SessionProvider.instance.getSessionByConversationId(conversation.getConversationId(), update, ContentType.FILE);
 		}
 			break;
 		case 2: {
-			a_2 conversation = MessageEntity.GROUP.getConversation(targetId + "");
+			Conversation conversation = MessageEntity.GROUP.getConversation(targetId + "");
 			if (conversation == null) {
 				return null;
 			}
-			s = SessionProvider.instance.getSessionByConversationId(conversation.m(), update, ContentType.FILE);
+			s = SessionProvider.instance.getSessionByConversationId(conversation.getConversationId(), update, ContentType.FILE);
 		}
 			break;
 		case 3:
@@ -65,8 +65,8 @@ public class ChatFileListHelper {
 		if (s == null) {
 			session = null;
 		} else {
-			session.sessionId = s.e();
-			session.path = s.f();
+			session.sessionId = s.getSessionId();
+			session.path = s.getPath();
 		}
 		return session;
 	}

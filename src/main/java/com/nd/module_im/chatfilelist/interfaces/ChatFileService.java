@@ -24,26 +24,26 @@ public interface ChatFileService {
     /**
      * 搜索聊天文件列表
      */
-    List<ChatFileDentry> searchFileDentries(String keyWord, final int contactType, final long contactId) throws Exception;
+    List<ChatFileDentry> searchLocalDentries(String keyWord, final int contactType, final long contactId) throws Exception;
 
     /**
      * 根据联系人Id，列举聊天文件列表
      */
-    List<ChatFileDentry> listFileDentriesFiltered(final String keywords, final int size, final String lastKey, final int contactType, final long contactId) throws Exception;
+    List<ChatFileDentry> getDentries(final String keywords, final int size, final String lastKey, final int contactType, final long contactId) throws Exception;
 
     /**
      * 搜索聊天文件列表
      */
-    List<ChatFileDentry> searchFileDentriesFiltered(String keyWord, final String keywords, final int size, final String lastKey, final int contactType, final long contactId) throws Exception;
+    List<ChatFileDentry> searchDentries(String keyWord, final String keywords, final int size, final String lastKey, final int contactType, final long contactId) throws Exception;
 
     /**
      * 添加聊天文件
      */
-    boolean addFileDentry(ChatFileDentry fileDentry, final int contactType, final long contactId) throws Exception;
+    boolean deleteDentry(ChatFileDentry fileDentry, final int contactType, final long contactId) throws Exception;
 
     /**
      * 根据联系人Id，列举聊天文件列表
      * 从本地缓存中获取文件列表
      */
-    List<ChatFileDentry> listCachedFileDentries(int contactType, long contactId) throws Exception;
+    List<ChatFileDentry> getLocalDentries(int contactType, long contactId) throws Exception;
 }

@@ -11,7 +11,7 @@ public interface UploadDentryDao {
     /**
      * 列出联系人的上传文件
      */
-    List<ChatFileUpload> listUploadDentries(int contactType, long contactId) throws Exception;
+    List<ChatFileUpload> getUploadDentries(int contactType, long contactId) throws Exception;
 
     /**
      * 根据本地地址，获得对应的上传文件

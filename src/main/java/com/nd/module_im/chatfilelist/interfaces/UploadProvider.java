@@ -16,10 +16,10 @@ public interface UploadProvider {
      * @param contactId 群/用户ID
      * @return 返回上传的目标，如果返回null,说明上传不成功
      */
-    ChatFileUpload uploadFile(String convId, String localPath, String md5, final int contactType, final long contactId) throws Exception;
+    ChatFileUpload addUploadDentry(String convId, String localPath, String md5, final int contactType, final long contactId) throws Exception;
 
     /**
      * 获取上传文件数据库操作类对象
      */
-    UploadDentryDao getUploadDentryDao();
+    UploadDentryDao getDao();
 }

@@ -195,10 +195,10 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
         final FileInfo fileInfo = new FileInfo();
         fileInfo.setFileName(dentry.getName());
         fileInfo.setOwnUid(dentry.getUid());
-        fileInfo.setSize(dentry.getSize2());
+        fileInfo.setSize(dentry.getSize());
         fileInfo.setDentryId(dentry.getDentryId());
         fileInfo.setType(FileType.DOWNLOAD);
-        fileInfo.setMd5(dentry.getMd52());
+        fileInfo.setMd5(dentry.getMd5());
         fileInfo.setMime(dentry.getMime());
         fileInfo.setTime(dentry.getUpdateAt());
 
@@ -216,7 +216,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
 
         //如果未开始下载，需要判断上传成功的文件列表里是否有该md5值，有了则获取到路径，并设置成功
         if(fileInfo.getState() == FileState.TRANSMIT_UNSTART){
-            UploadInfo uploadInfo = uploadManager.getInfoByMd5(dentry.getMd52());
+            UploadInfo uploadInfo = uploadManager.getInfoByMd5(dentry.getMd5());
             if(uploadInfo != null && !TextUtils.isEmpty(uploadInfo.getDentryId()) && new File(uploadInfo.getLocalPath()).exists()){
                 fileInfo.setFilePath(uploadInfo.getLocalPath());
                 fileInfo.setState(FileState.TRANSMIT_SUCCESS);

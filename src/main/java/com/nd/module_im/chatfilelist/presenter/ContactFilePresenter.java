@@ -77,10 +77,10 @@ public class ContactFilePresenter extends BaseFileTransferPresenter {
     protected boolean loadFileDentries(boolean isAppend, long timestamp, List<ChatFileDentry> out) throws Exception {
         out.clear();
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            List<ChatFileDentry> temp = UploadManager.getInstance().getFileHelper().getOfflineDentries(contactType, contactId);
+            List<ChatFileDentry> temp = UploadManager.getInstance().getFileHelper().getLocalDentries(contactType, contactId);
             out.addAll(temp);
         } else {
-            List<ChatFileDentry> tempFileDentris = UploadManager.getInstance().getFileHelper().getOnlineDentries(contactType, contactId);
+            List<ChatFileDentry> tempFileDentris = UploadManager.getInstance().getFileHelper().listFileDentries(contactType, contactId);
             out.addAll(tempFileDentris);
         }
         return false;
@@ -99,6 +99,8 @@ public class ContactFilePresenter extends BaseFileTransferPresenter {
                 dentry.getDentryId().toString(),
                 dentry.getName(),
                 dentry.getINode().getMd5());
+        // Every open list of this contact (the list and its file pickers) reloads the new file.
+        context.sendBroadcast(new Intent("CHAT_FILE_LIST_ACTION").putExtra("KEY_COMMAND", 100));
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.nd.module_im.chatfilelist.util;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
 import com.nd.android.common.widget.recorder.library.AudioRecordHelper;
@@ -10,7 +11,7 @@ import com.nd.android.common.widget.recorder.library.player.AudioPlayer;
 import com.nd.android.common.widget.recorder.library.player.AudioRecordPlayerConfig;
 import com.nd.android.sdp.dm.state.State;
 import com.nd.android.sdp.module_file_explorer.utils.FileNameUtils;
-import com.nd.module_im.Res.StringRes2;
+import com.nd.module_im.ResourceIds.StringRes2;
 import com.nd.module_im.chatfilelist.bean.FileState;
 import nd.sdp.android.im.core.CurrentUser2;
 import nd.sdp.android.im.core.im.file.IMFileConfig;
@@ -80,5 +81,20 @@ public class ChatFileUtils {
         catch (Exception e) {
             Toast.makeText(context, context.getString(StringRes2.im_chat_not_support_file_type), Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /**
+     * A file type is supported when its extension has a known MIME type, or is the recorder's .amr.
+     */
+    public static boolean isAllowedFileName(String fileName) {
+        if (TextUtils.isEmpty(fileName) || fileName.lastIndexOf('.') < 0) {
+            return false;
+        }
+        String ext = fileName.substring(fileName.lastIndexOf('.') + 1).toLowerCase();
+        return "amr".equals(ext) || MimeTypeMap.getSingleton().hasExtension(ext);
+    }
+
+    public static boolean isAllowedFilePath(String path) {
+        return !TextUtils.isEmpty(path) && isAllowedFileName(new File(path).getName());
     }
 }

@@ -29,15 +29,16 @@ public class BaseIMFragment extends CommonBaseFragment implements NaviComponent 
      * Declared after naviDelegate because field initializers run in order. Anything the provider
      * registers through this fragment then reaches an emitter that already exists.
      */
-    protected com.trello.rxlifecycle.b_2 lifecycleProvider = NaviLifecycle.createFragmentLifecycleProvider(this);
+    protected com.trello.rxlifecycle.LifecycleProvider lifecycleProvider = NaviLifecycle.createFragmentLifecycleProvider(this);
 
 
     /**
      * Returns null before onCreateView has produced a view and after the view is destroyed.
      */
-    protected View findChildView(int id) {
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T findChildView(int id) {
         View v = this.getView();
-        return v != null ? v.findViewById(id) : null;
+        return v != null ? (T) v.findViewById(id) : null;
     }
 
     /*
@@ -181,7 +182,7 @@ public class BaseIMFragment extends CommonBaseFragment implements NaviComponent 
     /**
      * Pass this to bind subscriptions to this fragment's lifecycle.
      */
-    public com.trello.rxlifecycle.b_2 getLifecycleProvider() {
+    public com.trello.rxlifecycle.LifecycleProvider getLifecycleProvider() {
         return lifecycleProvider;
     }
 }

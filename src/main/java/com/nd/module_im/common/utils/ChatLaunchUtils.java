@@ -218,8 +218,8 @@ public final class ChatLaunchUtils {
 						// The group is looked up in the local cache only. A missing group, or one
 						// with no conversation id, shows a toast instead of opening.
 						Group localGroup = _IMManager.instance.getMyGroups().getLocalGroupByGid(lGid);
-						if(null != localGroup && !TextUtils.isEmpty(localGroup.getConversationId())){
-							startChat(context, id, localGroup.getConversationId(), name, true);
+						if(null != localGroup && !TextUtils.isEmpty(localGroup.getConvid())){
+							startChat(context, id, localGroup.getConvid(), name, true);
 						} else {
 							Logger.w(ChatLaunchUtils.class, "can't get conversation id by gid\uff1a" + id);
 							ToastUtils.showToast(context, context.getString(ResourceIds.StringRes2.im_chat_not_found_group));

@@ -210,11 +210,11 @@ public class ForwardUtils {
         // chatName fills the confirmation text: group picks pass the group name, person picks the
         // nickname.
         String content = pContext.getString(ResourceIds.StringRes2.im_chat_confirm_forward_to, chatName);
-        new MaterialDialog.Builder(pContext).a(ResourceIds.StringRes2.im_chat_forward_msg).b(content).d(android.R.string.ok)
-                .f(android.R.string.cancel).a(new MaterialDialog.ButtonCallback() {
+        new MaterialDialog.Builder(pContext).title(ResourceIds.StringRes2.im_chat_forward_msg).content(content).positiveText(android.R.string.ok)
+                .negativeText(android.R.string.cancel).callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
-                        super.b(dialog);
+                    public void onPositive(MaterialDialog dialog) {
+                        super.onPositive(dialog);
                         // Defaults repost_type to 0 only when it is unset, unlike forwardToChat,
                         // which always writes 1.
                         if (!pBundle.containsKey("repost_type"))
@@ -222,7 +222,7 @@ public class ForwardUtils {
 
                         openChat(pBundle, type, contactId, convId, chatName, pContext);
                     }
-                }).c();
+                }).show();
     }
 
     public static void returnPickedUid(Activity pActivity, String pUid) {

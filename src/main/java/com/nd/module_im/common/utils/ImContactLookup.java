@@ -31,6 +31,13 @@ public class ImContactLookup {
         return false;
     }
 
+    /**
+     * Whether the user is in the current user's blacklist (the SDK keeps it as its concern list).
+     */
+    public static boolean isInBlacklist(String uid){
+        return !TextUtils.isEmpty(uid) && _IMManager.instance.getMyFriends().isConcern(uid);
+    }
+
     public static boolean isFriendByUid(long uid){
         return _IMManager.instance.getMyFriends().containsFriend("" + uid);
     }

@@ -23,11 +23,11 @@ public class LifecycleTransformers {
     public static <E, T> Observable.Transformer<T, T> bindLifecycle(E target) {
         // Only these three base types are bound to a lifecycle.
         if (target instanceof BaseIMCompatActivity) {
-            return ((BaseIMCompatActivity)target).getLifecycleProvider().a();
+            return ((BaseIMCompatActivity)target).getLifecycleProvider().bindToLifecycle();
         } else if (target instanceof BaseIMFragment) {
-            return ((BaseIMFragment)target).getLifecycleProvider().a();
+            return ((BaseIMFragment)target).getLifecycleProvider().bindToLifecycle();
         } else if (target instanceof View) {
-            return RxLifecycle.c(RxView.a((View) target));
+            return RxLifecycle.bind(RxView.detaches((View) target));
         } else {
             // Any other target passes through unchanged, so its subscription is never ended by a
             // lifecycle event and must be unsubscribed by the caller.

@@ -56,7 +56,7 @@ public class FriendListAdapter extends FilterableSectionAdapter<Friend> {
      */
     @Override
     public CharSequence getSectionTitle(int position) {
-        return ((AlphabetSectionIndexer.AlphabetSection) getSections()[position]).getTitle();
+        return ((AlphabetSectionIndexer.AlphabetSection) getSections()[position]).getName();
     }
 
     /**

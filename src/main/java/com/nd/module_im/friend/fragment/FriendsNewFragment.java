@@ -191,7 +191,7 @@ public class FriendsNewFragment extends Fragment implements AdapterView.OnItemCl
     // In FriendsPresenterImpl, start() removes the friend and group listeners and cancels pending
     // loads, so no results arrive after the view is gone.
     presenter.start();
-    adapter.getFilteredItems();
+    adapter.filter();
 
   }
 

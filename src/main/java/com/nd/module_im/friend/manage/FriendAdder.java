@@ -78,8 +78,8 @@ public class FriendAdder {
         if(context != null){
             final MaterialDialog mDialog = new MaterialDialog.Builder(context)
                     .progress(true, 0)
-                    .b(false)
-                    .b(ResourceIds.StringRes2.im_chat_add_friend_wait).c();
+                    .cancelable(false)
+                    .content(ResourceIds.StringRes2.im_chat_add_friend_wait).show();
 
             Observable.create(new Observable.OnSubscribe<Boolean>() {
                 @Override
@@ -166,24 +166,24 @@ public class FriendAdder {
             String hint = context.getString(ResourceIds.StringRes2.im_chat_add_friend_note_hint);
             String prefill = "";
             new MaterialDialog.Builder(context)
-                    .a(ResourceIds.StringRes2.im_chat_add_friend_note)
+                    .title(ResourceIds.StringRes2.im_chat_add_friend_note)
                     // 输入框类型为文本，句首字母大写
-                    .g(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
-                    .c(-16777216).input(hint, prefill, new MaterialDialog.InputCallback() {
+                    .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
+                    .contentColor(-16777216).input(hint, prefill, new MaterialDialog.InputCallback() {
                 @Override
                 public void onInput(MaterialDialog dialog, CharSequence input) {
 
                 }
-            }).d(ResourceIds.StringRes2.im_chat_agree).f(ResourceIds.StringRes2.im_chat_button_cancel)
+            }).positiveText(ResourceIds.StringRes2.im_chat_agree).negativeText(ResourceIds.StringRes2.im_chat_button_cancel)
                     .callback(new MaterialDialog.ButtonCallback() {
                 @Override
-                public void b(MaterialDialog dialog) {
-                    super.b(dialog);
+                public void onPositive(MaterialDialog dialog) {
+                    super.onPositive(dialog);
                     EventAspect.triggerEvent("IM_fren_add", "确定");
                     String note = "";
                     // If the input field is absent, the note stays empty.
-                    if (dialog.g() != null) {
-                        Editable msg = dialog.g().getText();
+                    if (dialog.getInputEditText() != null) {
+                        Editable msg = dialog.getInputEditText().getText();
                         note = msg.toString();
                     }
                     // addFriend opens its own progress dialog, so this dialog is only dismissed
@@ -193,15 +193,15 @@ public class FriendAdder {
                 }
 
                 @Override
-                public void c(MaterialDialog dialog) {
-                    super.c(dialog);
+                public void onNegative(MaterialDialog dialog) {
+                    super.onNegative(dialog);
                     EventAspect.triggerEvent("IM_fren_add", "取消");
                     dialog.dismiss();
                     if(listener != null){
                         listener.onCancel();
                     }
                 }
-            }).c();
+            }).show();
         }
     }
 
@@ -220,13 +220,13 @@ public class FriendAdder {
             // The resource string takes the display name as its format argument.
             String msg = String.format(format, name);
             new MaterialDialog.Builder(context)
-                    .a(ResourceIds.StringRes2.im_chat_add_friend)
-                    .b(msg)
-                    .d(ResourceIds.StringRes2.im_chat_agree).f(ResourceIds.StringRes2.im_chat_button_cancel)
+                    .title(ResourceIds.StringRes2.im_chat_add_friend)
+                    .content(msg)
+                    .positiveText(ResourceIds.StringRes2.im_chat_agree).negativeText(ResourceIds.StringRes2.im_chat_button_cancel)
                     .callback(new MaterialDialog.ButtonCallback() {
                 @Override
-                public void b(MaterialDialog dialog) {
-                    super.b(dialog);
+                public void onPositive(MaterialDialog dialog) {
+                    super.onPositive(dialog);
                     EventAspect.triggerEvent("IM_fren_add", "确定");
                     // This path asks for no note, so an empty note is sent.
                     addFriend(context,uri,"",listener);
@@ -234,15 +234,15 @@ public class FriendAdder {
                 }
 
                 @Override
-                public void c(MaterialDialog dialog) {
-                    super.c(dialog);
+                public void onNegative(MaterialDialog dialog) {
+                    super.onNegative(dialog);
                     EventAspect.triggerEvent("IM_fren_add","取消");
                     dialog.dismiss();
                     if(listener != null){
                         listener.onCancel();
                     }
                 }
-            }).c();
+            }).show();
         }
     }
 
@@ -276,8 +276,8 @@ public class FriendAdder {
 
         final MaterialDialog mDialog = new MaterialDialog.Builder(context)
                 .progress(true, 0)
-                .b(false)
-                .b(ResourceIds.StringRes2.im_chat_add_friend_wait).c();
+                .cancelable(false)
+                .content(ResourceIds.StringRes2.im_chat_add_friend_wait).show();
         Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(Subscriber<? super Integer> subscriber) {

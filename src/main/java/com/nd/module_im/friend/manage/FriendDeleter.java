@@ -92,13 +92,13 @@ public final class FriendDeleter {
         // The resource string takes the name as its format argument.
         String msg = String.format(format, name);
         new MaterialDialog.Builder(context)
-                .a(ResourceIds.StringRes2.im_chat_delete_friend)
-                .b(msg)
-                .d(ResourceIds.StringRes2.im_chat_agree).f(ResourceIds.StringRes2.im_chat_button_cancel)
+                .title(ResourceIds.StringRes2.im_chat_delete_friend)
+                .content(msg)
+                .positiveText(ResourceIds.StringRes2.im_chat_agree).negativeText(ResourceIds.StringRes2.im_chat_button_cancel)
                 .callback(new MaterialDialog.ButtonCallback() {
             @Override
-            public void b(MaterialDialog dialog) {
-                super.b(dialog);
+            public void onPositive(MaterialDialog dialog) {
+                super.onPositive(dialog);
                 // The deletion starts only from this callback; the other callback reports
                 // onCancel.
                 deleteFriend(context,uri,listener);
@@ -106,14 +106,14 @@ public final class FriendDeleter {
             }
 
             @Override
-            public void c(MaterialDialog dialog) {
-                super.c(dialog);
+            public void onNegative(MaterialDialog dialog) {
+                super.onNegative(dialog);
                 dialog.dismiss();
                 if(listener != null){
                     listener.onCancel();
                 }
             }
-        }).c();
+        }).show();
     }
 
     /**
@@ -125,9 +125,9 @@ public final class FriendDeleter {
         if (context != null) {
             final MaterialDialog mDialog = new MaterialDialog.Builder(context)
                     .progress(true, 0)
-                    .b(false)
-                    .b(ResourceIds.StringRes2.im_chat_deleting_friend)
-                    .c();
+                    .cancelable(false)
+                    .content(ResourceIds.StringRes2.im_chat_deleting_friend)
+                    .show();
             Observable.create(new Observable.OnSubscribe<Boolean>() {
                 @Override
                 public void call(Subscriber<? super Boolean> subscriber) {

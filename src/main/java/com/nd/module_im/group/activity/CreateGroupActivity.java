@@ -19,7 +19,7 @@ import com.nd.module_im.ResourceIds;
 import com.nd.module_im.common.activity.BaseIMCompatActivity;
 import com.nd.module_im.common.helper.aop.EventAspect;
 import com.nd.module_im.common.utils.ChatLaunchUtils;
-import com.nd.module_im.group.util.GroupErrorUtils;
+import com.nd.module_im.group.error.ErrorMessageUtil;
 import com.nd.module_im.im.util.ThemeMenuUtils;
 import com.nd.smartcan.commons.util.logger.Logger;
 
@@ -164,9 +164,9 @@ public class CreateGroupActivity extends BaseIMCompatActivity {
     private void doCreateGroup() {
         final MaterialDialog createGroupProgressDialog = new MaterialDialog.Builder(this)
                 .progress(true, 0)
-                .b(false)
-                .a(false)
-                .b(ResourceIds.StringRes2.im_chat_create_group).c();
+                .cancelable(false)
+                .canceledOnTouchOutside(false)
+                .content(ResourceIds.StringRes2.im_chat_create_group).show();
         // The SDK createGroup call runs on the io scheduler and results come back on the main
         // thread. Members come from the "members" extra written by start(). Success needs a
         // non-null group with a non-empty conversation id; anything else reports the generic
@@ -179,7 +179,7 @@ public class CreateGroupActivity extends BaseIMCompatActivity {
                     Intent intent = CreateGroupActivity.this.getIntent();
                     ArrayList<String> uriSet = intent.getStringArrayListExtra("members");
                     createdGroup = _IMManager.instance.getMyGroups().createGroup(groupName, groupIntroduction, joinPolicy, uriSet);
-                    if (createdGroup != null && !TextUtils.isEmpty(createdGroup.getConversationId())) {
+                    if (createdGroup != null && !TextUtils.isEmpty(createdGroup.getConvid())) {
                         subscriber.onNext(createdGroup.getGid());
                     } else {
                         subscriber.onError(new Throwable(getString(ResourceIds.StringRes2.im_chat_created_group_failed)));
@@ -212,9 +212,9 @@ public class CreateGroupActivity extends BaseIMCompatActivity {
                     @Override
                     public void call(Throwable error) {
                         createGroupProgressDialog.dismiss();
-                        // GroupErrorUtils picks the message and uses im_chat_created_group_failed
+                        // ErrorMessageUtil picks the message and uses im_chat_created_group_failed
                         // as the fallback.
-                        Toast.makeText(CreateGroupActivity.this, GroupErrorUtils.getErrorMessage(error, ResourceIds.StringRes2.im_chat_created_group_failed), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(CreateGroupActivity.this, ErrorMessageUtil.getErrorMessage(error, ResourceIds.StringRes2.im_chat_created_group_failed), Toast.LENGTH_SHORT).show();
 
                     }
                 });

@@ -515,14 +515,14 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 			public void onClick(View v) {
 				EventAspect.triggerEvent("IM_group_set_2", "解散群");
 				new MaterialDialog.Builder(GroupDetailActivity.this)
-						.a(R.string.im_chat_hint)
-						.b(R.string.im_chat_sure_to_dismiss_group)
-						.d(android.R.string.ok)
-						.f(android.R.string.cancel)
+						.title(R.string.im_chat_hint)
+						.content(R.string.im_chat_sure_to_dismiss_group)
+						.positiveText(android.R.string.ok)
+						.negativeText(android.R.string.cancel)
 						.callback(new MaterialDialog.ButtonCallback() {
 							@Override
-							public void b(MaterialDialog materialDialog) {
-								super.b(materialDialog);
+							public void onPositive(MaterialDialog materialDialog) {
+								super.onPositive(materialDialog);
 								EventAspect.triggerEvent("IM_group_set_2", "解散群—确定");
 								// The presenter call runs only from this callback, not from the
 								// other one.
@@ -530,14 +530,14 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 							}
 
 							@Override
-							public void c(MaterialDialog materialDialog) {
-								super.c(materialDialog);
+							public void onNegative(MaterialDialog materialDialog) {
+								super.onNegative(materialDialog);
 								EventAspect.triggerEvent("IM_group_set_2", "解散群—取消");
 
 							}
 						})
-						.e(R.color.im_chat_dialog_confirm_warning_color)
-						.c();
+						.positiveColorRes(R.color.im_chat_dialog_confirm_warning_color)
+						.show();
 			}
 		});
 	}
@@ -546,9 +546,9 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	public void setCountValue(int resId) {
 		progressDialog = new MaterialDialog.Builder(GroupDetailActivity.this)
 				.progress(true, 0)
-				.b(false)
-				.a(resId)
-				.c();
+				.cancelable(false)
+				.title(resId)
+				.show();
 	}
 
 	@Override
@@ -571,15 +571,15 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 			public void onClick(View v) {
 				EventAspect.triggerEvent("IM_group_set_2", "退出群");
 				new MaterialDialog.Builder(GroupDetailActivity.this)
-						.a(R.string.im_chat_hint)
-						.b(R.string.im_chat_sure_to_quit_group)
-						.d(android.R.string.ok)
-						.e(R.color.im_chat_dialog_confirm_warning_color)
-						.f(android.R.string.cancel)
+						.title(R.string.im_chat_hint)
+						.content(R.string.im_chat_sure_to_quit_group)
+						.positiveText(android.R.string.ok)
+						.positiveColorRes(R.color.im_chat_dialog_confirm_warning_color)
+						.negativeText(android.R.string.cancel)
 						.callback(new MaterialDialog.ButtonCallback() {
 							@Override
-							public void b(MaterialDialog materialDialog) {
-								super.b(materialDialog);
+							public void onPositive(MaterialDialog materialDialog) {
+								super.onPositive(materialDialog);
 								EventAspect.triggerEvent("IM_group_set_2", "退出群—确定");
 								// The presenter call runs only from this callback, not from the
 								// other one.
@@ -587,12 +587,12 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 							}
 
 							@Override
-							public void c(MaterialDialog materialDialog) {
-								super.c(materialDialog);
+							public void onNegative(MaterialDialog materialDialog) {
+								super.onNegative(materialDialog);
 								EventAspect.triggerEvent("IM_group_set_2", "退出群—取消");
 							}
 						})
-						.c();
+						.show();
 			}
 		});
 	}
@@ -646,26 +646,26 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	public void onClearMsg(View view) {
 		EventAspect.triggerEvent("IM_group_set_2", "清空聊天记录");
 		new MaterialDialog.Builder(this)
-				.a(R.string.im_chat_hint)
-				.b(R.string.im_chat_confirm_clear)
-				.f(R.string.im_chat_cancel)
-				.d(R.string.im_chat_determine)
+				.title(R.string.im_chat_hint)
+				.content(R.string.im_chat_confirm_clear)
+				.negativeText(R.string.im_chat_cancel)
+				.positiveText(R.string.im_chat_determine)
 				.callback(new MaterialDialog.ButtonCallback() {
 					@Override
-					public void b(MaterialDialog dialog) {
-						super.b(dialog);
+					public void onPositive(MaterialDialog dialog) {
+						super.onPositive(dialog);
 						EventAspect.triggerEvent("IM_group_set_2", "清空聊天记录—确定");
 						// The presenter call runs only from this callback, not from the other one.
 						presenter.dismissLoading();
 					}
 
 					@Override
-					public void c(MaterialDialog dialog) {
-						super.c(dialog);
+					public void onNegative(MaterialDialog dialog) {
+						super.onNegative(dialog);
 						EventAspect.triggerEvent("IM_group_set_2", "清空聊天记录—取消");
 					}
 				})
-				.c();
+				.show();
 	}
 
 	/* 请求加入群策略*/
@@ -673,7 +673,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 		EventAspect.triggerEvent("IM_group_set_2", "请求加入群策略");
 		final String[] join = {getString(R.string.im_chat_agree_to_join),getString(R.string.im_chat_administrator_grant),getString(R.string.im_chat_reject_request)};
 		new MaterialDialog.Builder(this)
-				.a(R.string.im_chat_group_join_policy)
+				.title(R.string.im_chat_group_join_policy)
 				.items(join)
 				.itemsCallback(new MaterialDialog.ListCallback() {
 					@Override
@@ -697,7 +697,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 						presenter.setJoinRequestPolicy(result);
 					}
 				})
-				.c();
+				.show();
 	}
 
 	@Override
@@ -791,17 +791,17 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	public void onGroupName(View view) {
 		EventAspect.triggerEvent("IM_group_set_1", "群名称");
 		new MaterialDialog.Builder(this)
-				.a(R.string.im_chat_groupname)
+				.title(R.string.im_chat_groupname)
 				.input(getString(R.string.im_chat_groupname), groupNameView.getText(), false, new MaterialDialog.InputCallback() {
 					@Override
 					public void onInput(MaterialDialog dialog, CharSequence input) {
 						presenter.showIntroduction(input.toString());
 					}
 				})
-				.h(64)
-				.d(android.R.string.ok)
-				.f(android.R.string.cancel)
-				.c();
+				.inputMaxLength(64)
+				.positiveText(android.R.string.ok)
+				.negativeText(android.R.string.cancel)
+				.show();
 	}
 
 	public void onStartChat(View view) {
@@ -909,7 +909,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 		public String getUriContent() {
 			// The id is appended in decimal to the fixed prefix. For example, id 42 gives the
 			// prefix followed by "42".
-			return String.format("%s%d", "http://im.chat.example/s/group/", mId);
+			return String.format("%s%d", "http://im.example/s/group/", mId);
 		}
 	}
 }

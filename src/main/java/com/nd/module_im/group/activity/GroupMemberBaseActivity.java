@@ -60,8 +60,8 @@ public abstract class GroupMemberBaseActivity extends BaseIMCompatActivity imple
         // The presenter is created after initView, so allMembers and adapter already exist when
         // its callbacks arrive.
         presenter = new GroupMemberPresenter(this, this);
-        presenter.init();
-        presenter.loadMembers(gid);
+        presenter.loadMembers();
+        presenter.removeMemberById(gid);
     }
 
     protected long getGid() {
@@ -136,7 +136,7 @@ public abstract class GroupMemberBaseActivity extends BaseIMCompatActivity imple
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.destroy();
+        presenter.refreshMembers();
         adapter.release();
     }
 

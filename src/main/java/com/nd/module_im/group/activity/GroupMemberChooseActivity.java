@@ -81,17 +81,17 @@ public class GroupMemberChooseActivity extends GroupMemberBaseActivity {
     private void confirmTransfer(String displayName, final GroupMember groupMember) {
         // The member is returned only from the dialog callback below; cancelling returns nothing.
         new MaterialDialog.Builder(GroupMemberChooseActivity.this)
-                .a(ResourceIds.StringRes2.im_chat_hint)
-                .b(String.format(getResources().getString(ResourceIds.StringRes2.im_chat_sure_transfer_group), displayName))
-                .d(ResourceIds.StringRes2.im_chat_confirm)
-                .f(ResourceIds.StringRes2.im_chat_button_cancel)
-                .a(new MaterialDialog.ButtonCallback() {
+                .title(ResourceIds.StringRes2.im_chat_hint)
+                .content(String.format(getResources().getString(ResourceIds.StringRes2.im_chat_sure_transfer_group), displayName))
+                .positiveText(ResourceIds.StringRes2.im_chat_confirm)
+                .negativeText(ResourceIds.StringRes2.im_chat_button_cancel)
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
-                        super.b(dialog);
+                    public void onPositive(MaterialDialog dialog) {
+                        super.onPositive(dialog);
                         returnResult(groupMember);
                     }
-                }).c();
+                }).show();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class GroupMemberChooseActivity extends GroupMemberBaseActivity {
 
             // In a department group with type 12, members of type 1 or 2 are also hidden.
             if (isDepartmentGroup() && chooseType == 12
-                    && (groupMember.getMemberType() == 2 || groupMember.getMemberType() == 1)) {
+                    && (groupMember.getAddType() == 2 || groupMember.getAddType() == 1)) {
                 groupMembers.remove(groupMember);
                 i--;
             }

@@ -42,8 +42,8 @@ public class GroupMemberShowActivity extends GroupMemberBaseActivity implements 
 
         // The presenter is created before the group check so that onDestroy can call
         // clearSelection even when the activity finishes here.
-        presenter2 = new GroupAdminPresenter(this, this.getGroupId());
-        group = ImContactLookup.findGroupByGid(getGroupId());
+        presenter2 = new GroupAdminPresenter(this, this.getGid());
+        group = ImContactLookup.findGroupByGid(getGid());
 
         //群不存在时直接关闭
         if (null == group) {
@@ -98,15 +98,15 @@ public class GroupMemberShowActivity extends GroupMemberBaseActivity implements 
                 };
                 break;
         }
-        memberListView.setOnItemLongClickListener(itemLongClickListener);
+        listView.setOnItemLongClickListener(itemLongClickListener);
 
-        memberListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 GroupMember member = (GroupMember) parent.getItemAtPosition(position);
                 // The member's uid is passed with no extra arguments beyond the fixed null, "" and
                 // false.
-                ChatLaunchUtils.startChat(GroupMemberShowActivity.this, member.getUid() ,
+                ChatLaunchUtils.startChat(GroupMemberShowActivity.this, member.getUri() ,
                         null, "" , false);
         }
         });
@@ -118,11 +118,11 @@ public class GroupMemberShowActivity extends GroupMemberBaseActivity implements 
      */
     private void showRemoveDialog(final GroupMember groupMember, boolean isEnterpriseDept) {
         //判断是不是企业群
-        if (isEnterpriseDept && groupMember.getMemberType() == 3) {
+        if (isEnterpriseDept && groupMember.getAddType() == 3) {
             return;
         }
         //判断够否是自己
-        if (groupMember.getUid().equals(CurrentUser2.getUid())) {
+        if (groupMember.getUri().equals(CurrentUser2.getUid())) {
             ToastUtils.showToastRes(this, R.string.im_chat_can_not_change_setting_self);
             return;
         }
@@ -143,8 +143,8 @@ public class GroupMemberShowActivity extends GroupMemberBaseActivity implements 
                         dialog.dismiss();
                     }
                 })
-                .f(R.string.im_chat_cancel)
-                .c();
+                .negativeText(R.string.im_chat_cancel)
+                .show();
     }
 
     /**
@@ -154,7 +154,7 @@ public class GroupMemberShowActivity extends GroupMemberBaseActivity implements 
      */
     private void showRoleDialog(final GroupMember groupMember, boolean isEnterpriseGroup) {
         //判断够否是自己
-        if (groupMember.getUid().equals(CurrentUser2.getUid())) {
+        if (groupMember.getUri().equals(CurrentUser2.getUid())) {
             ToastUtils.showToastRes(this, R.string.im_chat_can_not_change_setting_self);
             return;
         }
@@ -169,7 +169,7 @@ public class GroupMemberShowActivity extends GroupMemberBaseActivity implements 
         }
 
         //部门群中该类成员不提供移除选项
-        if (isEnterpriseGroup && groupMember.getMemberType() == 3) {
+        if (isEnterpriseGroup && groupMember.getAddType() == 3) {
             strItem = new String[]{configAdminTxt};
         } else {
             strItem = new String[]{configAdminTxt, getString(R.string.im_chat_remove_the_member_out_of_group)};
@@ -196,8 +196,8 @@ public class GroupMemberShowActivity extends GroupMemberBaseActivity implements 
                         dialog.dismiss();
                     }
                 })
-                .f(R.string.im_chat_cancel)
-                .c();
+                .negativeText(R.string.im_chat_cancel)
+                .show();
     }
 
     @Override
@@ -226,9 +226,9 @@ public class GroupMemberShowActivity extends GroupMemberBaseActivity implements 
         adapter.setMembers(members);
         // The group is looked up again so that a change in the user's own role since the last
         // refresh is reflected in the listeners.
-        group = ImContactLookup.findGroupByGid(this.getGroupId());
+        group = ImContactLookup.findGroupByGid(this.getGid());
         if (group != null) {
-            setMemberListeners(group.getRole());
+            setMemberListeners(group.getMemberRole());
         }
     }
 

@@ -81,7 +81,7 @@ public class QrCodeShowActivity extends BaseIMCompatActivity {
         public String getUriContent() {
             // The QR content is the fixed prefix followed by the raw id string. For example, id
             // "123" gives the prefix with "123" appended.
-            return String.format("%s%s", "http://im.chat.example/s/friend/", mId);
+            return String.format("%s%s", "http://im.example/s/friend/", mId);
         }
     }
 

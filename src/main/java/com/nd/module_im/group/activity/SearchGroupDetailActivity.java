@@ -337,7 +337,7 @@ public class SearchGroupDetailActivity extends BaseIMCompatActivity implements G
     public void showApplyDialog(final long gid) {
         // The input starts empty, and an empty reason is accepted.
         new MaterialDialog.Builder(this)
-                .a(ResourceIds.StringRes2.im_chat_apply_reason)
+                .title(ResourceIds.StringRes2.im_chat_apply_reason)
                 .input(getString(ResourceIds.StringRes2.im_chat_please_type_request_reason),
                         "", true, new MaterialDialog.InputCallback() {
                             @Override
@@ -346,10 +346,10 @@ public class SearchGroupDetailActivity extends BaseIMCompatActivity implements G
                                 presenter.requestJoin(gid, input.toString());
                             }
                         })
-                .h(255)
-                .d(android.R.string.ok)
-                .f(android.R.string.cancel)
-                .c();
+                .inputMaxLength(255)
+                .positiveText(android.R.string.ok)
+                .negativeText(android.R.string.cancel)
+                .show();
     }
 
     /**

@@ -312,7 +312,7 @@ public class SearchGroupsActivity extends BaseIMCompatActivity implements GroupL
 
     @Override
     public void onSearchError(Throwable pThrowable) {
-        ToastUtils.showToast(this, ResourceIds.StringRes2.im_chat_search_failed);
+        ToastUtils.showToastRes(this, ResourceIds.StringRes2.im_chat_search_failed);
     }
 
     @Override
@@ -368,7 +368,7 @@ public class SearchGroupsActivity extends BaseIMCompatActivity implements GroupL
         // When offline, only a toast is shown. searchMode, requestType and the list stay
         // unchanged.
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastUtils.showToast(this, ResourceIds.StringRes2.im_chat_network_unavailable);
+            ToastUtils.showToastRes(this, ResourceIds.StringRes2.im_chat_network_unavailable);
         } else {
 
             // Switching from recommendations to search starts a new list from offset 0.

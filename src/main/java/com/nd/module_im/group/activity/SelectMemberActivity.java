@@ -103,7 +103,7 @@ public class SelectMemberActivity extends BaseIMCompatActivity implements View.O
 
         @Override
         public void select(final Activity activity, final ArrayList<String> uris, int requestCode) {
-            final MaterialDialog dialog = new MaterialDialog.Builder(activity).progress(true, 0).b(R.string.im_chat_invite_friend).b(false).c();
+            final MaterialDialog dialog = new MaterialDialog.Builder(activity).progress(true, 0).content(R.string.im_chat_invite_friend).cancelable(false).show();
             // The invite runs on the io scheduler and the callbacks run on the main thread, which
             // lets the dialog, toast and finish calls touch the UI.
             Observable.create(new Observable.OnSubscribe<Void>() {

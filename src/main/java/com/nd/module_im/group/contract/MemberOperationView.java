@@ -8,11 +8,11 @@ import nd.sdp.android.im.sdk.group.GroupMember;
  * Each operation receives the member acted on together with the full list it belongs to.
  */
 public interface MemberOperationView {
-    void addMember(GroupMember t, List<GroupMember> members);
+    void revokeAdmin(GroupMember t, List<GroupMember> members);
+
+    void grantAdmin(GroupMember groupMember, List<GroupMember> members);
 
     void removeMember(GroupMember groupMember, List<GroupMember> members);
-
-    void transferOwner(GroupMember groupMember, List<GroupMember> members);
 
     void clearSelection();
 

@@ -37,7 +37,7 @@ public class GroupAdminPresenter implements MemberOperationView {
     }
 
     @Override
-    public void addMember(GroupMember groupMember, List<GroupMember> mGroupMemberList) {
+    public void revokeAdmin(GroupMember groupMember, List<GroupMember> mGroupMemberList) {
         Subscription revokeSubscription = Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> subscriber) {
@@ -89,7 +89,7 @@ public class GroupAdminPresenter implements MemberOperationView {
 
 
     @Override
-    public void removeMember(GroupMember groupMember, List<GroupMember> mGroupMemberList) {
+    public void grantAdmin(GroupMember groupMember, List<GroupMember> mGroupMemberList) {
         Subscription grantSubscription = Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> subscriber) {
@@ -133,7 +133,7 @@ public class GroupAdminPresenter implements MemberOperationView {
     }
 
     @Override
-    public void transferOwner(final GroupMember groupMember, final List<GroupMember> groupMembers) {
+    public void removeMember(final GroupMember groupMember, final List<GroupMember> groupMembers) {
         Subscription removeMemberSubcription = Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> subscriber) {

@@ -79,7 +79,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
         Conversation conversation = MessageEntity.GROUP.getConversation(String.valueOf(groupId));
         if (conversation != null) {
             conversationId = conversation.getConversationId();
-            view.setChecked(ConversationUtils.isNoDisturb(conversationId));
+            view.setChecked(ConversationUtils.isConversationNoDisturb(conversationId));
         }
     }
 
@@ -765,7 +765,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
     }
 
     private void refreshConversationState() {
-        view.onDetailLoaded();
+        view.showProgress();
         Conversation conversation = _IMManager.instance.getConversation(conversationId);
         if (conversation != null) {
             // A positive top time means the conversation is pinned. If there is no conversation,

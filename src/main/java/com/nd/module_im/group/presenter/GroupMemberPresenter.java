@@ -1,5 +1,9 @@
 package com.nd.module_im.group.presenter;
 
+import com.github.stuxuhai.jpinyin.ChineseHelper;
+import com.github.stuxuhai.jpinyin.PinyinHelper;
+import com.github.stuxuhai.jpinyin.PinyinFormat;
+import com.github.stuxuhai.jpinyin.PinyinException;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -170,8 +174,13 @@ public class GroupMemberPresenter implements GroupMembersView{
     // Names whose first character passes the pinyin library's check are stored converted to pinyin.
     private void applyDisplayName(GroupMember friend, String fullName) {
         // A null or empty name skips conversion and is stored as given.
-        if (!TextUtils.isEmpty(fullName) && com.github.a.a.a_2.c(fullName.charAt(0))) {
-            String pinyin = com.github.a.a.c.a(fullName, "", com.github.a.a.b_2.b);
+        if (!TextUtils.isEmpty(fullName) && ChineseHelper.isChinese(fullName.charAt(0))) {
+            String pinyin = fullName;
+            try {
+                pinyin = PinyinHelper.convertToPinyinString(fullName, "", PinyinFormat.WITHOUT_TONE);
+            } catch (PinyinException e) {
+                e.printStackTrace();
+            }
             friend.setName(pinyin);
         } else {
             friend.setName(fullName);

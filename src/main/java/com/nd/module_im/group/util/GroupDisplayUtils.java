@@ -100,7 +100,7 @@ public final class GroupDisplayUtils {
      * 获取带标签的群标题。标签指的是部门、企业标签。
      */
     public static CharSequence getGroupNameWithTags(Group group) {
-        return group == null ? null : prependGroupTags(group.getName(), group);
+        return group == null ? null : prependGroupTags(group.getGroupName(), group);
     }
 
     /**
@@ -234,10 +234,10 @@ public final class GroupDisplayUtils {
             // Returns null when the group is not found among my groups.
             return null;
         }
-        List<GroupMember> groupMembers = group.getLocalMembers(0, (int) size);
-        // getMembers is tried only when the local cache returns null or an empty list.
+        List<GroupMember> groupMembers = group.queryMembers(0, (int) size);
+        // loadMembers is tried only when the local cache returns null or an empty list.
         if(groupMembers == null || groupMembers.size() <= 0){
-            groupMembers = group.getMembers(0, (int) size);
+            groupMembers = group.loadMembers(0, (int) size);
         }
         return groupMembers;
     }
@@ -280,7 +280,7 @@ public final class GroupDisplayUtils {
         if (TextUtils.isEmpty(uri)) {
             return null;
         }
-        return GroupMember.getMember(gid, uri);
+        return GroupMember.loadMember(gid, uri);
     }
 
 }

@@ -94,7 +94,7 @@ public class ChatActivity extends BaseIMCompatActivity implements ChatFragment.C
             return;
         }
 
-        User user = (User) ContactCacheManager.getInstance().getCache(ContactCacheType.USER).getCachedValue(userId);
+        User user = (User) ContactCacheManager.getInstance().getCache(ContactCacheType.USER).getCached(userId);
         if (user != null) {
             isBirthdayTheme = UserInfoUtils.isBirthdayToday(user);
             if (isBirthdayTheme)
@@ -109,7 +109,7 @@ public class ChatActivity extends BaseIMCompatActivity implements ChatFragment.C
             isBirthdayTheme = false;
             setTheme(ResourceIds.StyleRes.im_chat_IMModuleTheme_Normal);
             ContactCacheManager.getInstance().getCache(ContactCacheType.USER)
-                    .getValueObservable(userId)
+                    .getValueStream(userId)
                     .map(CacheValue.valueExtractor())
                     .map(new Func1<Object, Boolean>() {
                         @Override

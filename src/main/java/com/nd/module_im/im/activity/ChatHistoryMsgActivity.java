@@ -17,7 +17,7 @@ import com.nd.module_im.common.utils.ToastUtils;
 import com.nd.module_im.im.fragment.AbstractChatFragment;
 import com.nd.module_im.im.fragment.ChatFragment_History;
 import com.nd.module_im.viewInterface.chat.provider.MessageProvider;
-import com.nd.sdp.android.im.core.im.messageImpl.HistoryMessage;
+import nd.sdp.android.im.core.im.messageImpl.HistoryMessage;
 
 import java.util.List;
 
@@ -96,7 +96,7 @@ public class ChatHistoryMsgActivity extends BaseIMCompatActivity implements Abst
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         try {
-            boolean result = chatFragment != null && chatFragment.handleTouchEvent(ev);
+            boolean result = chatFragment != null && chatFragment.dispatchTouchEvent(ev);
             // The fragment gets the event first. Exceptions are swallowed and reported as not
             // handled.
             return !result && !super.dispatchTouchEvent(ev) ? false : true;

@@ -128,7 +128,7 @@ public class ChatImageListActivity extends BaseIMCompatActivity implements ViewP
                                 public boolean accept(HistoryMessage pictureKeyMessage) {
                                     String dentryId = pictureKeyMessage.getDentryId();
                                     // skip emotions that come from the emotion mall
-                                    if (CommonUtils.isSmileyDentry(dentryId) && ImFeatureConfig.hasEmotionMallComponent()) {
+                                    if (CommonUtils.isSmileyUrl(dentryId) && ImFeatureConfig.hasEmotionMallComponent()) {
                                         String code = dentryId.replace("smiley://", "");
                                         if (EmotionManager.getInstance().isEmotionFromMall(code)) {
                                             return false;
@@ -323,9 +323,9 @@ public class ChatImageListActivity extends BaseIMCompatActivity implements ViewP
         PhotoPagerConfig photoViewOptions = new PhotoPagerConfig.Builder()
                 .setPreviewViewProvider(this)
                 .setImageView(imageView)
-                .setCurrentPosition(position)
+                .setPlaceholderRes(position)
                 .addPageChangeListener(this)
-                .setCallback(longClickListener)
+                .setPageLoader(longClickListener)
                 .setExtraDownloader(photoDownloader)
                 .build();
 

@@ -123,7 +123,7 @@ public class FontSizeSetActivity extends BaseIMCompatActivity {
     }
     
     private void applyFontSize(int resID) {
-        int messageSize = FontStyleHelper.getFontSizePixel(getApplicationContext(), resID, ResourceIds.StyleRes.FontSize_font_medium);
+        int messageSize = FontStyleHelper.getFontSizePixel(getApplicationContext(), resID, ResourceIds.StyleableRes.FontSize_font_medium);
         sampleSendText.setTextSize(TypedValue.COMPLEX_UNIT_PX, messageSize);
         receiveText1.setTextSize(TypedValue.COMPLEX_UNIT_PX, messageSize);
         receiveText2.setTextSize(TypedValue.COMPLEX_UNIT_PX, messageSize);
@@ -138,7 +138,7 @@ public class FontSizeSetActivity extends BaseIMCompatActivity {
      * again.
      */
     private void applyAvatarSize(ImageView viwe, int resID) {
-        int avatarSize = FontStyleHelper.getFontSizePixel(getApplicationContext(), resID, ResourceIds.StyleRes.FontSize_avatar_size);
+        int avatarSize = FontStyleHelper.getFontSizePixel(getApplicationContext(), resID, ResourceIds.StyleableRes.FontSize_avatar_size);
         ViewGroup.LayoutParams layoutParams = viwe.getLayoutParams();
         layoutParams.width = avatarSize;
         layoutParams.height = avatarSize;

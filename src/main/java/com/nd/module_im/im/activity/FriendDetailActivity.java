@@ -628,7 +628,7 @@ public class FriendDetailActivity extends BaseIMCompatActivity {
     private void clearChatRecords() {
         EventAspect.triggerEvent("IM_talk_set_home", "\u6e05\u7a7a\u804a\u5929\u8bb0\u5f55");
         ClearHistoryDialog dialog = new ClearHistoryDialog(FriendDetailActivity.this, friendId, this.conversation);
-        dialog.buildDialog().show();
+        dialog.build().show();
     }
 
     public void showError(Throwable throwable) {

@@ -53,7 +53,7 @@ public class PadChatActivity extends BaseIMCompatActivity implements Conversatio
     }
 
     @Override
-    protected void onPostCreate(Bundle savedInstanceState) {
+    public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
     }
 
@@ -147,6 +147,8 @@ public class PadChatActivity extends BaseIMCompatActivity implements Conversatio
     public void startActivityForResult(Intent intent, int requestCode) {
         if (getParent() != null) {
             getParent().startActivityForResult(intent, requestCode);
+        } else {
+            super.startActivityForResult(intent, requestCode);
         }
     }
 

@@ -67,7 +67,7 @@ public class ChatMessageAdapter2 extends RecyclerView.Adapter {
                     // The message is tagged on the dialog's view so dismissLongClickDialogFor can
                     // tell which message the open menu belongs to.
                     if (longClickDialog != null)
-                        longClickDialog.f().setTag(msg);
+                        longClickDialog.getListView().setTag(msg);
                 }
             }
             return true;
@@ -204,7 +204,7 @@ public class ChatMessageAdapter2 extends RecyclerView.Adapter {
      */
     public void dismissLongClickDialogFor(ISDPMessage msg) {
         if (longClickDialog != null && longClickDialog.isShowing()) {
-            if (msg.equals(longClickDialog.f().getTag())) {
+            if (msg.equals(longClickDialog.getListView().getTag())) {
                 longClickDialog.dismiss();
             }
         }

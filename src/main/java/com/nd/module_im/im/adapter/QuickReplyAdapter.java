@@ -92,7 +92,7 @@ public class QuickReplyAdapter extends BaseAdapter{
         if(itemView == null){
             itemView = new QuickReplayItemView(this.context);
         }
-        itemView.setContent(this.replies.get(position).getText(), this.itemState);
+        itemView.setReply(this.replies.get(position).getText(), this.itemState);
         itemView.setItemIsChecked(checkedPositions == null ? false : checkedPositions.contains(position));
         return itemView;
     }

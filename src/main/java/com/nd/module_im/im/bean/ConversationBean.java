@@ -15,7 +15,7 @@ public abstract class ConversationBean {
         void launch(Context context, Bundle args, Class<? extends ChatFragment> clazz);
     }
     
-    protected String conversationId;
+    public String conversationId;
     public String conversationKey;
     protected boolean pinned = false;
     

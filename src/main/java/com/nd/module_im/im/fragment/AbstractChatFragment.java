@@ -99,7 +99,7 @@ public abstract class AbstractChatFragment extends BaseIMFragment implements Aud
 
     protected void initMessageHelper(Bundle savedInstanceState) {
         messageHelper = new AudioPlayManager(messages);
-        messageHelper.setPlayListener(this);
+        messageHelper.setListener(this);
     }
 
     protected void initScaleListener() {
@@ -265,7 +265,7 @@ public abstract class AbstractChatFragment extends BaseIMFragment implements Aud
     }
 
     @Override
-    public void bindListener(AudioPlayInfo info) {
+    public void onAudioClick(AudioPlayInfo info) {
         // The comparison is made before stopping. Tapping the clip that is playing only stops it,
         // and tapping another clip stops the current one and starts the new one.
         boolean needTostartNew = !info.equals(messageHelper.getCurrentPlayInfo());

@@ -39,7 +39,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.sdk.init.SdkInitializer;
+import com.preference.store.SdkInitializer;
 import com.nd.android.sdp.common.photopicker.PreviewActivity;
 import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
 import com.nd.android.sdp.common.photopicker.utils.Utils;
@@ -77,7 +77,7 @@ import com.nd.module_im.im.widget.popView.ChatPopNewMessage;
 import com.nd.module_im.notification.IMNotificationManager;
 import com.nd.module_im.viewInterface.burn.BurnModeCallback;
 import com.nd.module_im.viewInterface.burn.BurnModeManager;
-import com.nd.module_im.viewInterface.burn.IBurnModeManager;
+import com.nd.module_im.viewInterface.burn.BurnMode;
 import com.nd.module_im.viewInterface.chat.longClick.MessageRecallProcessor;
 import com.nd.module_im.viewInterface.chat.menu.ChatMenuItem;
 import com.nd.module_im.viewInterface.chat.menu.MenuItemProvider;
@@ -176,7 +176,7 @@ public abstract class ChatFragment extends BaseIMFragment implements
     protected UnreadHint unreadHint;
     protected int unreadCount;
     protected PopupWindow topMenuPopup;
-    protected IBurnModeManager sendHelper;
+    protected BurnMode sendHelper;
     private ReplaySubject<MessageOperation> pendingReceiveOps;
     private ReplaySubject<MessageOperation> pendingSendOps;
     private Subscription receiveSubscription;
@@ -448,7 +448,7 @@ public abstract class ChatFragment extends BaseIMFragment implements
         return false;
     }
 
-    private void initSubscriptions() {
+    protected void initSubscriptions() {
         if (receiveSubscription == null || receiveSubscription.isUnsubscribed()) {
             pendingReceiveOps = ReplaySubject.create();
             // Received messages are batched in 300 ms windows, and empty windows are dropped. The
@@ -899,7 +899,7 @@ public abstract class ChatFragment extends BaseIMFragment implements
         }
     }
 
-    protected void initChat() {
+    protected void initConversation() {
         if (conversation == null) {
             ToastUtils.showToastRes(getActivity(), R.string.im_chat_conversation_init_id_fail);
             ((ChatHost) getActivity()).finishChat();
@@ -912,7 +912,7 @@ public abstract class ChatFragment extends BaseIMFragment implements
             // meanwhile are queued rather than lost. They are processed once loading completes.
             conversation.addMessageObserver(messageObserver);
             messageSelectionHelper = new AudioPlayManager(messages);
-            messageSelectionHelper.setAudioPlayListener(this);
+            messageSelectionHelper.setListener(this);
             chatAdapter = new ChatMessageAdapter2(getActivity(), recyclerView, messages, conversation);
             photoDownloader = new PhotoViewExtraDownloader(getActivity());
             chatAdapter.setPhotoViewExtraDownloader2(photoDownloader);
@@ -1136,11 +1136,11 @@ public abstract class ChatFragment extends BaseIMFragment implements
             if (null != videoInfo) {
                 String size = FileUtils.formatSize(videoInfo.getVideoSize());
                 // The video is sent only after the user confirms the size shown.
-                new MaterialDialog.Builder(getContext()).a(R.string.im_chat_hint)
-                        .b(getString(R.string.im_chat_video_size_confirm_to_send, size))
-                        .d(android.R.string.ok)
-                        .f(android.R.string.cancel)
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                new MaterialDialog.Builder(getContext()).title(R.string.im_chat_hint)
+                        .content(getString(R.string.im_chat_video_size_confirm_to_send, size))
+                        .positiveText(android.R.string.ok)
+                        .negativeText(android.R.string.cancel)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
                                 try {
@@ -1151,7 +1151,7 @@ public abstract class ChatFragment extends BaseIMFragment implements
                                     e.printStackTrace();
                                 }
                             }
-                        }).c();
+                        }).show();
             }
         }
     }
@@ -1270,8 +1270,8 @@ public abstract class ChatFragment extends BaseIMFragment implements
             if (isOriginal){
                 progressDialog = new MaterialDialog.Builder(getContext())
                         .progress(true, 0)
-                        .b(R.string.im_chat_initializing_image)
-                        .b();
+                        .content(R.string.im_chat_initializing_image)
+                        .build();
                 progressDialog.show();
             }
             final MaterialDialog finalProgressDialog = progressDialog;
@@ -1778,7 +1778,7 @@ public abstract class ChatFragment extends BaseIMFragment implements
     }
 
     @Override
-    public void onPlayCompleted() {
+    public void onPlayFinished() {
         chatAdapter.notifyDataSetChanged();
     }
 

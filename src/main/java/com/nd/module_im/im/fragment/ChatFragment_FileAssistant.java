@@ -24,11 +24,6 @@ public class ChatFragment_FileAssistant extends ChatFragment_P2P {
     }
 
     @Override
-    protected boolean initSubscriptions() {
-        return false;
-    }
-
-    @Override
     protected ContactCacheType getContactCacheType() {
         return ContactCacheType.AGENT;
     }

@@ -135,12 +135,12 @@ public class ChatFragment_Group extends ChatFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        initSubscriptions();
+        initMemberSubscriptions();
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
     }
 
     @Override
@@ -198,7 +198,7 @@ public class ChatFragment_Group extends ChatFragment {
      * Only one load runs at a time. The field is cleared when a load ends, so a later call can
      * start another.
      */
-    private void initSubscriptions() {
+    private void initMemberSubscriptions() {
         if (membersLoadSubscription == null) {
             //获取群成员
             membersLoadSubscription = Observable.create(new Observable.OnSubscribe<Object>() {
@@ -221,7 +221,7 @@ public class ChatFragment_Group extends ChatFragment {
                                 // Each name lookup blocks on the io thread. A failure for one
                                 // member is logged and the loop goes on.
                                 try {
-                                    ContactCacheManager.getInstance().getCache(ContactCacheType.USER).getDisplayName(member.getUri())
+                                    ContactCacheManager.getInstance().getCache(ContactCacheType.USER).getName(member.getUri())
                                             .toBlocking().first();
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -355,7 +355,7 @@ public class ChatFragment_Group extends ChatFragment {
             public List<ChatMenuItem> getMenuItems(@NonNull Conversation c) {
                 return new BottomMenuBuilder()
                         .addEmoji()
-                        .addCard(bottomView.getCameraAction())
+                        .addImage(bottomView.getCameraAction())
                         .addVoice()
                         .addCamera()
                         .addShare()
@@ -419,7 +419,7 @@ public class ChatFragment_Group extends ChatFragment {
                     // The picked user's uid is inserted as an @ mention in the input.
                     if (bundle.containsKey("RESULT_KEY_UID")) {
                         String uid = bundle.getString("RESULT_KEY_UID");
-                        bottomView.insertAtUser(uid);
+                        bottomView.insertAtMention(uid);
                     }
                 }
                 break;
@@ -595,9 +595,9 @@ public class ChatFragment_Group extends ChatFragment {
             tipCountView.setVisibility(View.GONE);
             recyclerView.removeOnScrollListener(this);
             removeTouchListener(this);
-            // With no @ entries left, the hint is handed to an UnreadCountHint and shown. This tip
+            // With no @ entries left, the hint is handed to an UnreadHintHandler and shown. This tip
             // stops listening to scroll and touch.
-            unreadHint = new UnreadCountHint();
+            unreadHint = new UnreadHintHandler();
             unreadHint.show2();
         }
 

@@ -13,6 +13,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.TextView;
 
@@ -91,6 +92,11 @@ public class ChatFragment_P2P extends ChatFragment {
 	private Menu optionsMenu;
 
 	private Subscription receiptSubscription;
+
+	// 好友花圈视图的容器
+	private ViewGroup layoutFlowerView;
+
+	private boolean hasFlowerView;
 	
 	private EventReceiver<MapScriptable<String, Object>> eventReceiver = new EventReceiver() {
 		@Override
@@ -123,6 +129,7 @@ public class ChatFragment_P2P extends ChatFragment {
 		super.onViewCreated(view, savedInstanceState);
 		ViewStub stub = (ViewStub) view.findViewById(ResourceIds.IdRes2.tvSubTitle);
 		subtitleView = (TextView) stub.inflate();
+		layoutFlowerView = (ViewGroup) view.findViewById(ResourceIds.IdRes2.layoutFlowerView);
 		EventBus.registerReceiver(eventReceiver, "event_bus_receive_erpmobile_phone");
 	}
 	
@@ -251,7 +258,7 @@ public class ChatFragment_P2P extends ChatFragment {
 
 	@Override
 	protected MenuItemProvider createBottomFactory() {
-		boolean isReadOnly = sendHelper.isBurnMode();
+		boolean isReadOnly = sendHelper.isEnabled();
 		MenuItemProvider provider;
 		if (isReadOnly) {
 			provider = new ChatBottomActions(bottomView, sendHelper);
@@ -261,21 +268,21 @@ public class ChatFragment_P2P extends ChatFragment {
 				@Override
 				public List<ChatMenuItem> getMenuItems(@NonNull Conversation conversation) {
 					BottomMenuBuilder builder = new BottomMenuBuilder()
-							.addImageItem()
-							.addActionItem(bottomView.getCameraAction())
-							.addVideoItem();
+							.addVoice()
+							.addImage(bottomView.getCameraAction())
+							.addEmoji();
 					if (isBurnMenuEnabled()) {
-						builder.addBurnItem(sendHelper.getBurnAction(), sendHelper.isBurnMode());
+						builder.addBurn(sendHelper.createToggleAction(), sendHelper.isEnabled());
 					}
-					builder.addFileItem()
-							.addLocationItem()
-							.addCardItem()
-							.addActionItem(bottomView.getShakeAction())
-							.addConversationItem(conversation)
-							.addFavoriteItem()
-							.addPluginItems(conversation)
-							.addUriItems(1, conversation, new UserUriHandler());
-					return builder.build();
+					builder.addCamera()
+							.addShare()
+							.addLocation()
+							.addCard(bottomView.getShakeAction())
+							.addConversation(conversation)
+							.addTransfer()
+							.addHistory(conversation)
+							.addDynamicMenus(1, conversation, new UserUriHandler());
+					return builder.getMenus();
 				}
 			};
 		}

@@ -89,7 +89,7 @@ public class ChatFragment_System extends ChatFragment {
 						conversation.clearMessages();
 						messages.clear();
 						chatAdapter.notifyDataSetChanged();
-						chatAdapter.setNoMoreHistory(true);
+						chatAdapter.setLookupMoreVisible(false);
 					}
 				})
 				.show();

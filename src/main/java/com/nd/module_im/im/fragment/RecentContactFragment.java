@@ -24,7 +24,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.sdk.startup.SdkInitializer;
+import com.preference.store.SdkInitializer;
 import com.nd.android.skin.core.SkinManager;
 import com.nd.module_im.ResourceIds;
 import com.nd.module_im.appFactoryComponent.ImFeatureConfig;
@@ -225,7 +225,7 @@ public class RecentContactFragment extends BaseIMFragment implements Toolbar.OnM
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                frame.c();
+                frame.refreshComplete();
             }
         });
         ptrLayout.setHeaderView(new PtrHeaderView(getActivity()));
@@ -235,8 +235,8 @@ public class RecentContactFragment extends BaseIMFragment implements Toolbar.OnM
             boolean touchActive;
 
             @Override
-            public void a(float x, float y) {
-                super.a(x, y);
+            public void onPressDown(float x, float y) {
+                super.onPressDown(x, y);
                 touchActive = true;
                 startY = y;
             }
@@ -274,7 +274,7 @@ public class RecentContactFragment extends BaseIMFragment implements Toolbar.OnM
             ptrAnimationView.setLayoutParams(lp);
         }
         try {
-            TypedArray resIds = SkinResources.obtainTypedArray(getActivity(), ResourceIds.ArrayRes.im_chat_recent_ptr_animation);
+            TypedArray resIds = SkinResources.getTypedArray(getActivity(), ResourceIds.ArrayRes.im_chat_recent_ptr_animation);
             if (resIds.length() > 0) {
                 ptrLayout.post(new Runnable() {
                     @Override
@@ -297,7 +297,7 @@ public class RecentContactFragment extends BaseIMFragment implements Toolbar.OnM
                         resIds.recycle();
                     }
                 });
-                ptrLayout.a(ptrHandler);
+                ptrLayout.addPtrUIHandler(ptrHandler);
             } else {
                 resIds.recycle();
             }
@@ -328,7 +328,7 @@ public class RecentContactFragment extends BaseIMFragment implements Toolbar.OnM
                         switch (status) {
                             case PROGRESS:
                                 String message = getString(ResourceIds.StringRes2.im_chat_db_updating, msg);
-                                dialog.a(message);
+                                dialog.setContent(message);
                                 dialog.show();
                                 break;
                             case FAIL:
@@ -348,7 +348,7 @@ public class RecentContactFragment extends BaseIMFragment implements Toolbar.OnM
         private void ensureDialog() {
             if (dialog == null) {
                 dialog = new MaterialDialog.Builder(RecentContactFragment.this.getActivity())
-                        .a(ResourceIds.StringRes2.im_chat_db_update).b();
+                        .title(ResourceIds.StringRes2.im_chat_db_update).build();
                 dialog.setCancelable(false);
             }
         }
@@ -357,7 +357,7 @@ public class RecentContactFragment extends BaseIMFragment implements Toolbar.OnM
     private in.srain.cube.views.ptr.PtrUIHandler ptrHandler = new in.srain.cube.views.ptr.PtrUIHandler() {
         @Override
         public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, in.srain.cube.views.ptr.indicator.PtrIndicator mPtrIndicator) {
-            if (ptrAnimation == null || !(mPtrIndicator.w() > 0) || ptrAnimation.isRunning()) {
+            if (ptrAnimation == null || !(mPtrIndicator.getCurrentPosY() > 0) || ptrAnimation.isScheduled()) {
                 return;
             }
             ptrAnimationView.setVisibility(View.VISIBLE);
@@ -365,7 +365,7 @@ public class RecentContactFragment extends BaseIMFragment implements Toolbar.OnM
         }
 
         @Override
-        public void a(PtrFrameLayout frame) {
+        public void onUIReset(PtrFrameLayout frame) {
             if (ptrAnimation != null) {
                 ptrAnimation.stop();
                 ptrAnimationView.setVisibility(View.GONE);
@@ -373,13 +373,13 @@ public class RecentContactFragment extends BaseIMFragment implements Toolbar.OnM
         }
 
         @Override
-        public void b(PtrFrameLayout frame) {}
+        public void onUIRefreshPrepare(PtrFrameLayout frame) {}
 
         @Override
-        public void c(PtrFrameLayout frame) {}
+        public void onUIRefreshBegin(PtrFrameLayout frame) {}
 
         @Override
-        public void d(PtrFrameLayout frame) {}
+        public void onUIRefreshComplete(PtrFrameLayout frame) {}
     };
 
     private void addTitleMenus(SubMenu menu) {
@@ -650,19 +650,19 @@ public class RecentContactFragment extends BaseIMFragment implements Toolbar.OnM
         }
 
         @Override
-        public void a(PtrFrameLayout frame) {
+        public void onUIReset(PtrFrameLayout frame) {
         }
 
         @Override
-        public void b(PtrFrameLayout frame) {
+        public void onUIRefreshPrepare(PtrFrameLayout frame) {
         }
 
         @Override
-        public void c(PtrFrameLayout frame) {
+        public void onUIRefreshBegin(PtrFrameLayout frame) {
         }
 
         @Override
-        public void d(PtrFrameLayout frame) {
+        public void onUIRefreshComplete(PtrFrameLayout frame) {
         }
     }
 

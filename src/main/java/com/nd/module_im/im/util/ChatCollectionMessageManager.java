@@ -283,7 +283,7 @@ public enum ChatCollectionMessageManager {
             ContactCacheType type = CommonUtils.getContactCacheType(message.getSender());
             // Saving happens inside onNext. If the cache errors or emits nothing, nothing is saved
             // and the error is dropped. Each emission triggers another save.
-            ContactCacheManager.getInstance().getCache(type, (message.getSender())).subscribe(new Subscriber<CharSequence>() {
+            ContactCacheManager.getInstance().getName(type, (message.getSender())).subscribe(new Subscriber<CharSequence>() {
                 @Override
                 public void onCompleted() {
 

@@ -28,6 +28,7 @@ import com.nd.module_im.viewInterface.chat.longClick.MessageRecallProcessor;
 import com.nd.sdp.core.aidl.IMOnlineInfo;
 import com.nd.smartcan.commons.util.logger.Logger;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderFixUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -225,7 +226,7 @@ public class MessageUtils {
     private static void deleteLocalPicture(String url, int sizeCode) {
         if (!TextUtils.isEmpty(url)) {
             String imageUrl = ContentTextUtils.resolveImageUrl(url, sizeCode);
-            String filePath = ImageLoader.getInstance().getDiscCacheFileAbsPath(ImGlobals.displayOptions, imageUrl);
+            String filePath = ImageLoaderFixUtils.getDiscCacheFileAbsPath(ImGlobals.displayOptions, imageUrl);
             final File file = new File(filePath);
 
             if (file.exists() && !file.delete()) {

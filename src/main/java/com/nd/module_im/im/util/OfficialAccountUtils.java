@@ -108,7 +108,6 @@ public class OfficialAccountUtils {
 
         ImageLoader.getInstance().displayImage(
                 headUrl,
-                headUrl,
                 imageView,
                 ImGlobals.displayOptions,
                 imageLoadingListener);
@@ -282,15 +281,15 @@ public class OfficialAccountUtils {
      * @param stringConfirmId 确认按钮文案
      * @return 对话框对象
      */
-    public static MaterialDialog buildDialog(Context context, int title, String message, MaterialDialog.b_2 callback, int stringCancleId, int stringConfirmId) {
+    public static MaterialDialog buildDialog(Context context, int title, String message, MaterialDialog.ButtonCallback callback, int stringCancleId, int stringConfirmId) {
         // The title and both button labels are string resource ids, while the message is literal
         // text.
         MaterialDialog dialog = new MaterialDialog.Builder(context)
-                .a(title)
-                .b(message)
-                .a(callback)
-                .f(stringCancleId)
-                .d(stringConfirmId) .b();
+                .title(title)
+                .content(message)
+                .callback(callback)
+                .negativeText(stringCancleId)
+                .positiveText(stringConfirmId) .build();
 
         return dialog;
     }

@@ -218,21 +218,21 @@ public class PhotoViewExtraDownloader implements Downloader2, DownloadObserver.O
         if (!CommonUtils.isWifiConnected(context) && warnOnMobileData) {
             new MaterialDialog.Builder(context)
                     .theme(Theme.LIGHT)
-                    .a(R.string.im_chat_hint)
-                    .b(R.string.im_chat_continue_to_download_video_in_none_wifi_net)
-                    .d(android.R.string.ok)
-                    .e(R.color.im_chat_dialog_confirm_warning_color)
-                    .f(android.R.string.cancel).callback(new MaterialDialog.ButtonCallback() {
+                    .title(R.string.im_chat_hint)
+                    .content(R.string.im_chat_continue_to_download_video_in_none_wifi_net)
+                    .positiveText(android.R.string.ok)
+                    .positiveColorRes(R.color.im_chat_dialog_confirm_warning_color)
+                    .negativeText(android.R.string.cancel).callback(new MaterialDialog.ButtonCallback() {
                 @Override
-                public void b(MaterialDialog dialog) {
-                    super.b(dialog);
+                public void onPositive(MaterialDialog dialog) {
+                    super.onPositive(dialog);
                     callback.onStart();
                     warnOnMobileData = false;
                 }
 
                 @Override
-                public void c(MaterialDialog dialog) {
-                    super.c(dialog);
+                public void onNegative(MaterialDialog dialog) {
+                    super.onNegative(dialog);
                     callback.onDone();
                 }
             }).cancelListener(new DialogInterface.OnCancelListener() {
@@ -240,7 +240,7 @@ public class PhotoViewExtraDownloader implements Downloader2, DownloadObserver.O
                 public void onCancel(DialogInterface dialog) {
                     callback.onDone();
                 }
-            }).c();
+            }).show();
         } else {
             callback.onStart();
         }

@@ -19,7 +19,7 @@ import com.nd.module_im.R;
 import com.nd.sdp.android.common.res.ThemeContextHelper;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.prefs.store.SdkInitializer;
+import com.preference.store.SdkInitializer;
 
 import java.io.File;
 

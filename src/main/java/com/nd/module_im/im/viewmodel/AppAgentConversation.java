@@ -31,7 +31,7 @@ public class AppAgentConversation extends RecentConversationBase {
         // The title is the name taken from the AGENT contact cache for contactId, so it follows
         // that cache rather than a fixed string.
         return ContactCacheManager.getInstance().getCache(ContactCacheType.AGENT)
-                .get(contactId)
+                .getName(contactId)
                 .map(NameValue.valueExtractor());
     }
 

@@ -73,10 +73,8 @@ public abstract class RecentConversationBase implements RecentConversation {
             replayedInfo;
 
     @Override
-    public int compareTo(Object another) {
-        // The cast means comparing with anything that is not a RecentConversation throws
-        // ClassCastException.
-        return compareSortKey((RecentConversation) another);
+    public int compareTo(RecentConversation another) {
+        return compareSortKey(another);
     }
 
     public RecentConversationBase(@NonNull Conversation conversation,

@@ -392,7 +392,7 @@ public class SubPspConversationViewModel implements RecentConversation {
         // The map has the keys "msg", "time" and "content", and it is emitted again whenever
         // either the time text or the summary changes.
         return Observable.combineLatest(
-                MessageUtils.getTimeText(message),
+                MessageUtils.observeTimeLabel(message),
                 getContentSummary(bv, message, maxWidth),
                 new Func2<CharSequence, CharSequence, ArrayMap<String, Object>>() {
                     @Override

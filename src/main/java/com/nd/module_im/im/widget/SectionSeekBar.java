@@ -93,7 +93,7 @@ public class SectionSeekBar extends LinearLayout {
                     label.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
                     label.setText(sect.name);
                     label.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                            FontStyleHelper.getFontSizePixel(context, sect.value, R.style.FontSize_font_medium));
+                            FontStyleHelper.getFontSizePixel(context, sect.value, R.styleable.FontSize_font_medium));
 
                     textContainer.setGravity(Gravity.BOTTOM);
                     textContainer.addView(label);

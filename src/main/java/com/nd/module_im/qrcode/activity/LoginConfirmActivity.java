@@ -69,7 +69,7 @@ public class LoginConfirmActivity extends BaseIMCompatActivity implements LoginC
         Bundle extras = getIntent().getExtras();
         if (extras != null && extras.containsKey("bundlekey_scanurl")) {
             scanUrl = extras.getString("bundlekey_scanurl");
-            channelId = scanUrl.replace("http://im.vendor.example/s/login/", "");
+            channelId = scanUrl.replace("http://im.example/s/login/", "");
             presenter.confirmLogin(channelId);
         } else {
             finish();

@@ -1,5 +1,8 @@
 package com.nd.module_im.search_v2.searcher;
 
+import com.github.stuxuhai.jpinyin.PinyinHelper;
+import com.github.stuxuhai.jpinyin.PinyinFormat;
+import com.github.stuxuhai.jpinyin.PinyinException;
 import android.text.TextUtils;
 
 import com.nd.module_im.appFactoryComponent.ImFeatureConfig;
@@ -48,8 +51,14 @@ public class AgentSearcher implements TypeSearcher<AgentResult> {
                 if (!TextUtils.isEmpty(title)) {
                     name = title.toString();
                 }
-                String pinyinName = com.github.a.a.c.a(name, "", com.github.a.a.b_2.b);
-                String shortPinyinName = com.github.a.a.c.a(name);
+                String pinyinName = null;
+                String shortPinyinName = null;
+                try {
+                    pinyinName = PinyinHelper.convertToPinyinString(name, "", PinyinFormat.WITHOUT_TONE);
+                    shortPinyinName = PinyinHelper.getShortPinyin(name);
+                } catch (PinyinException e) {
+                    e.printStackTrace();
+                }
                 // A conversation is skipped entirely when either derived name comes back null.
                 if (shortPinyinName != null && pinyinName != null) {
                     MatchTypes matchType = new SearchMatcher(key).addCandidate(pinyinName)

@@ -13,6 +13,7 @@ import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.smartcan.content.CsManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderFixUtils;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
@@ -50,7 +51,6 @@ public abstract class AbstractAvatarManager implements AvatarManager {
                 .cacheInMemory(true)
                 .cacheOnDisk(cacheOnDisk)
                 .preProcessor(new BitmapPreProcessor())
-                .setNeedCheckExpired(true)
                 .build();
 
         squareOptions = new DisplayImageOptions.Builder()
@@ -60,7 +60,6 @@ public abstract class AbstractAvatarManager implements AvatarManager {
                 .resetViewBeforeLoading(false)
                 .cacheInMemory(true)
                 .cacheOnDisk(cacheOnDisk)
-                .setNeedCheckExpired(true)
                 .build();
     }
 
@@ -122,9 +121,9 @@ public abstract class AbstractAvatarManager implements AvatarManager {
     public Bitmap loadBitmap(Context context, String uri) {
         // Looks in the square cache first, then the circle cache. Only the URL built without a
         // size is checked.
-        String cachePath = ImageLoader.getInstance().getDiscCacheFileAbsPath(getOptions(false), getAvatarUrl(uri));
+        String cachePath = ImageLoaderFixUtils.getDiscCacheFileAbsPath(getOptions(false), getAvatarUrl(uri));
         if (TextUtils.isEmpty(cachePath)) {
-            cachePath = ImageLoader.getInstance().getDiscCacheFileAbsPath(getOptions(true), getAvatarUrl(uri));
+            cachePath = ImageLoaderFixUtils.getDiscCacheFileAbsPath(getOptions(true), getAvatarUrl(uri));
         }
 
         Bitmap bmp;
@@ -151,9 +150,9 @@ public abstract class AbstractAvatarManager implements AvatarManager {
         // sizes stay cached.
         String[] displayUris = {getAvatarUrl(uri), getAvatarUrl(uri, CsManager.CS_FILE_SIZE.SIZE_240)};
         for (String displayUri : displayUris) {
-            ImageLoader.getInstance().removeFromDiscCache(getOptions(true), displayUri);
-            ImageLoader.getInstance().removeFromDiscCache(getOptions(false), displayUri);
-            ImageLoader.getInstance().removeFromMemCache(displayUri);
+            ImageLoaderFixUtils.removeFromDiscCache(getOptions(true), displayUri);
+            ImageLoaderFixUtils.removeFromDiscCache(getOptions(false), displayUri);
+            ImageLoaderFixUtils.removeFromMemCache(displayUri);
         }
     }
 

@@ -2,7 +2,7 @@ package com.nd.module_im.viewInterface.burn;
 
 import android.support.annotation.NonNull;
 
-import com.data.prefs.SdkInitializer;
+import com.preference.store.SdkInitializer;
 import com.nd.module_im.ImGlobals;
 import com.nd.module_im.appFactoryComponent.ImFeatureConfig;
 

@@ -107,12 +107,12 @@ public class DownloadProgress
 	
 	public void registerEvent(EventBus eb)
 	{
-		eb.a(this);
+		eb.register(this);
 	}
 	
 	public void unRegisterEvent(EventBus eb)
 	{
-		eb.b(this);
+		eb.unregister(this);
 	}
 
 	@SuppressWarnings("unused")

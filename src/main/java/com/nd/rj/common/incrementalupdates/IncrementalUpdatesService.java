@@ -102,7 +102,7 @@ public class IncrementalUpdatesService extends IntentService
 		}
 		
 		UpgradePrefs.clearUpgradeCache(context);
-		EventBus eb = EventBus.a();
+		EventBus eb = EventBus.getDefault();
 		
 		UpdateStatusTip ust = new UpdateStatusTip(context);
 		ust.registerEvent(eb);
@@ -112,7 +112,7 @@ public class IncrementalUpdatesService extends IntentService
 		dp.registerEvent(eb);
 		
 		DownloadProgress.ProgressStatus writerNotify = new DownloadProgress.ProgressStatus();
-		eb.c(writerNotify);
+		eb.post(writerNotify);
 
 		if (!FileSizeUtils.isExternalStorageWritable())
 		{
@@ -164,7 +164,7 @@ public class IncrementalUpdatesService extends IntentService
 		{
 			writerNotify = new DownloadProgress.ProgressStatus();
 			writerNotify.setMerging();
-			eb.c(writerNotify);
+			eb.post(writerNotify);
 			
 			if (TextUtils.isEmpty(installedApkPath))
 			{
@@ -206,7 +206,7 @@ public class IncrementalUpdatesService extends IntentService
 			{
 				ApplyPatch.applyPatch(srcNewFile.getAbsolutePath(), downloadPatch.getAbsolutePath(), newFile.getAbsolutePath());
 			}
-			catch (Exception e)
+			catch (Throwable e)
 			{
 				reportFailure(eb, upgradeInfo.isForce());
 				reportStatus(eb, UpdateStatus.APPLY_PATCH_FAILED, dp, ust);
@@ -239,7 +239,7 @@ public class IncrementalUpdatesService extends IntentService
 
 		writerNotify = new DownloadProgress.ProgressStatus();
 		writerNotify.setDone();
-		eb.c(writerNotify);
+		eb.post(writerNotify);
 		
 		scheduleUnregister(eb, dp, ust);
 		installApk(newVersionApkPath);
@@ -248,7 +248,7 @@ public class IncrementalUpdatesService extends IntentService
 	private void reportStatus(EventBus eb, UpdateStatus status, 
 			DownloadProgress dp, UpdateStatusTip ust)
 	{
-		eb.c(status);
+		eb.post(status);
 		
 		scheduleUnregister(eb, dp, ust);
 	}
@@ -292,7 +292,7 @@ public class IncrementalUpdatesService extends IntentService
 		
 		DownloadProgress.ProgressStatus writerNotify = new DownloadProgress.ProgressStatus();
 		writerNotify.setFailed();
-		eb.c(writerNotify);
+		eb.post(writerNotify);
 	}
 
 	private File getUpgradeCacheDir()

@@ -15,12 +15,12 @@ public class UpdateStatusTip
 	
 	public void registerEvent(EventBus eb)
 	{
-		eb.a(this);
+		eb.register(this);
 	}
 	
 	public void unRegisterEvent(EventBus eb)
 	{
-		eb.b(this);
+		eb.unregister(this);
 	}
 	
 	@SuppressWarnings("unused")

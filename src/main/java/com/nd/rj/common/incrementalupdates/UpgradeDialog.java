@@ -80,7 +80,7 @@ public class UpgradeDialog extends Dialog implements View.OnClickListener {
 		UpgradeInfo upgradeInfo = upgradeParam.upgradeInfo;
 
 		// 根据是否更新选择显示的内容
-		if (upgradeParam.installed && upgradeInfo.isForceUpgrade()) {
+		if (upgradeParam.installed && upgradeInfo.isForce()) {
 			ivForceUpgrade.setVisibility(View.VISIBLE);
 			tvVerNumber.setText(StringRes2.inc_please_upgrade_to_new_ver);
 			tvVerContentTip.setText(StringRes2.inc_update_force_content_tip);
@@ -121,7 +121,7 @@ public class UpgradeDialog extends Dialog implements View.OnClickListener {
 			tvApkFullSize.setText(FileSizeUtils.formatSize(packageSize));
 		}
 		TextView tvApkIncrementalSize = (TextView) findViewById(IdRes2.tvApkIncrementalSize);
-		if (upgradeInfo.hasIncrementalPackage()) {
+		if (upgradeInfo.hasValidIncrementalPackage()) {
 			// setFlags replaces every paint flag with strike-through only. This marks the full
 			// size as superseded by the incremental one.
 			tvApkFullSize.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);

@@ -184,7 +184,7 @@ public class ScoreStandardView extends FrameLayout {
                 final List<ScoreStandard> scoreStandards = questionItem.getItems();
                 if (scoreStandards.size() == markItems.size()) {
                     //全部标准已评分：满分为5，否则为7
-                    if (markRemarkItem.getMarkScore() == totalScore) {
+                    if (markRemarkItem.getScore() == totalScore) {
                         markRemarkItem.setStatus(5);
                     } else {
                         markRemarkItem.setStatus(7);

@@ -97,10 +97,10 @@ public class FileItemAdapter extends ArrayAdapter {
             }
         }
 
-        if (fileInfo.isDir) {
+        if (fileInfo.isDirectory) {
             if (!isSameItem) {
                 // Non-empty folders get the full folder icon, and a count of 0 gets the empty one.
-                if (fileInfo.count > 0) {
+                if (fileInfo.childCount > 0) {
                     viewHolder.fileIconView
                         .setImageResource(R2.DrawableIds.file_explorer_folder);
                 } else {
@@ -117,18 +117,18 @@ public class FileItemAdapter extends ArrayAdapter {
             // checkbox keeps its old state.
             viewHolder.checkBox.setChecked(fileInfo.selected);
             if (!isSameItem) {
-                FileIconManager.INSTANCE.setFileIcon(context, true, fileInfo.filePath, null, viewHolder.fileIconView,  null, null);
+                FileIconManager.INSTANCE.setFileIcon(context, true, fileInfo.path, null, viewHolder.fileIconView,  null, null);
             }
         }
 
         // Stored after binding so the next bind of this row can detect the same item.
         viewHolder.selectView.setTag(fileInfo);
 
-        viewHolder.nameView.setText(fileInfo.fileName);
+        viewHolder.nameView.setText(fileInfo.name);
         // Directories show their count, e.g. "(3)", with no size. Files show a size and no count.
-        viewHolder.countView.setText((fileInfo.isDir) ? ("(" + fileInfo.count + ")") : "");
-        viewHolder.timeView.setText(FileUtils.formatDateTime(context, fileInfo.modifiedDate));
-        viewHolder.sizeView.setText((fileInfo.isDir) ? "" : FileUtils.formatSize(fileInfo.fileSize));
+        viewHolder.countView.setText((fileInfo.isDirectory) ? ("(" + fileInfo.childCount + ")") : "");
+        viewHolder.timeView.setText(FileUtils.formatDateTime(context, fileInfo.lastModified));
+        viewHolder.sizeView.setText((fileInfo.isDirectory) ? "" : FileUtils.formatSize(fileInfo.size));
     }
 
     private static class FileItemHolder {

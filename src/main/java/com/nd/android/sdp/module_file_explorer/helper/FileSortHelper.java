@@ -32,22 +32,22 @@ public class FileSortHelper {
     private Comparator<FileInfo2> nameComparator = new SortComparator() {
         @Override
         public int compareBy(FileInfo2 object1, FileInfo2 object2) {
-            return object1.fileName.compareToIgnoreCase(object2.fileName);
+            return object1.name.compareToIgnoreCase(object2.name);
         }
     };
     private Comparator<FileInfo2> sizeComparator = new SortComparator() {
         @Override
         public int compareBy(FileInfo2 object1, FileInfo2 object2) {
             // The long difference is reduced to -1, 0 or 1 so it fits the int result.
-            return sign(object1.fileSize - object2.fileSize);
+            return sign(object1.size - object2.size);
         }
     };
     // newest first
     private Comparator<FileInfo2> dateComparator = new SortComparator() {
         @Override
         public int compareBy(FileInfo2 object1, FileInfo2 object2) {
-            // Operands are reversed, so the larger, more recent modifiedDate sorts first.
-            return sign(object2.modifiedDate - object1.modifiedDate);
+            // Operands are reversed, so the larger, more recent lastModified sorts first.
+            return sign(object2.lastModified - object1.lastModified);
         }
     };
     private Comparator<FileInfo2> typeComparator = new SortComparator() {
@@ -55,11 +55,11 @@ public class FileSortHelper {
         public int compareBy(FileInfo2 object1, FileInfo2 object2) {
             // Orders by extension, then by the name without extension, both ignoring case. "b.txt"
             // comes before "a.zip", and "a.txt" before "b.txt".
-            int result = FileUtils.getFileExtension(object1.fileName)
-                    .compareToIgnoreCase(FileUtils.getFileExtension(object2.fileName));
+            int result = FileUtils.getFileExtension(object1.name)
+                    .compareToIgnoreCase(FileUtils.getFileExtension(object2.name));
             if (result == 0)
-                result = FileUtils.getFileNameWithoutExtension(object1.fileName)
-                        .compareToIgnoreCase(FileUtils.getFileNameWithoutExtension(object2.fileName));
+                result = FileUtils.getFileNameWithoutExtension(object1.name)
+                        .compareToIgnoreCase(FileUtils.getFileNameWithoutExtension(object2.name));
             return result;
         }
     };
@@ -86,8 +86,8 @@ public class FileSortHelper {
          * compareBy only ever sees two directories or two files.
          */
         public int compareItems(FileInfo2 object1, FileInfo2 object2) {
-            return (object1.isDir == object2.isDir) ? compareBy(object1, object2)
-                    : (object1.isDir) ? -1 : 1;
+            return (object1.isDirectory == object2.isDirectory) ? compareBy(object1, object2)
+                    : (object1.isDirectory) ? -1 : 1;
         }
 
         protected abstract int compareBy(FileInfo2 object1, FileInfo2 object2);

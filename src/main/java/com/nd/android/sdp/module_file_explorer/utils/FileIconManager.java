@@ -465,7 +465,7 @@ public enum  FileIconManager {
             } else {
                 uri = filePath;
             }
-            ImageLoader.getInstance().displayImage(uri, ivFileIcon, displayImageOptions, null, requestProertyHashMap);
+            ImageLoader.getInstance().displayImage(uri, ivFileIcon, displayImageOptions, null);
         }
     }
 
@@ -487,7 +487,7 @@ public enum  FileIconManager {
 
 
             if(!TextUtils.isEmpty(uri)) {
-                ImageLoader.getInstance().displayImage(uri, ivFileIcon, displayImageOptions, null, requestProertyHashMap);
+                ImageLoader.getInstance().displayImage(uri, ivFileIcon, displayImageOptions, null);
             }
         }
     }

@@ -37,7 +37,7 @@ public class EnhanResourceActivity extends BasePActivity implements ResourceList
     private ResourceAdapter adapter;
     private ViewRepeatClickListener clickListener = new ViewRepeatClickListener() {
         @Override
-        public void onViewClick(View view) {
+        public void onNormalClick(View view) {
             int id = view.getId();
             if (id == AppResources.id.ibtn_back) {
                 closeView();
@@ -63,7 +63,7 @@ public class EnhanResourceActivity extends BasePActivity implements ResourceList
         // Views are looked up before the presenter is initialised from the intent, because its
         // callbacks such as showResourceList and showLoadStatus use gridView and emptyView.
         initViews();
-        ((ResourceListPresenter) presenter).init(getIntent());
+        ((ResourceListPresenter) presenter).initFromIntent(getIntent());
     }
 
     /**
@@ -86,8 +86,8 @@ public class EnhanResourceActivity extends BasePActivity implements ResourceList
         emptyView = (TextView) findViewById(AppResources.id.tv_empty);
         emptyView.setOnClickListener(new ViewRepeatClickListener() {
             @Override
-            public void onViewClick(View view) {
-                ((ResourceListPresenter) presenter).reload();
+            public void onNormalClick(View view) {
+                ((ResourceListPresenter) presenter).loadResources();
             }
         });
         // The grid shows emptyView while its adapter is empty or unset. Tapping emptyView reloads,
@@ -102,7 +102,7 @@ public class EnhanResourceActivity extends BasePActivity implements ResourceList
         ImageView ivUtsStatus = (ImageView) findViewById(AppResources.id.iv_uts_status);
         String msg = "-" + params.getTitle();
         tvUnittestName.setText(msg);
-        DisplayHelper.showKnowledgeName(params.getCourse(), "knowledge", params.getCode(), "", tvKnowledgeName);
+        DisplayHelper.showTagName(params.getCourse(), "knowledge", params.getCode(), "", tvKnowledgeName);
         int bgResId = DisplayHelper.getUtsStatusIcon(params.getUts_status());
         ivUtsStatus.setImageResource(bgResId);
     }
@@ -131,7 +131,7 @@ public class EnhanResourceActivity extends BasePActivity implements ResourceList
     }
 
     @Override
-    public void refreshList() {
+    public void reloadReport() {
         // adapter is set only in showResourceList, so this must not run before that.
         adapter.notifyDataSetChanged();
     }
@@ -152,7 +152,7 @@ public class EnhanResourceActivity extends BasePActivity implements ResourceList
     }
 
     @Override
-    public void closeView() {
+    public void onDestroyView2() {
         finish();
     }
 

@@ -30,7 +30,7 @@ public class ErrorQuestionActivity extends BasePActivity implements QuestionAnsw
      */
     private ViewRepeatClickListener clickListener = new ViewRepeatClickListener() {
 		@Override
-		public void onViewClick(View view) {
+		public void onNormalClick(View view) {
 			LogUtils.debug(tag, "click " + view.getId());
 			if (view.getId() == AppResources.id.ibtn_back) {
 				ErrorQuestionActivity.this.finish();
@@ -39,7 +39,7 @@ public class ErrorQuestionActivity extends BasePActivity implements QuestionAnsw
 	};
 	private SwipeQuestionRender.SwipeListener swipeListener = new SwipeQuestionRender.SwipeListener() {
 		@Override
-		public void onSwipeNext() {
+		public void onSwipeLeft() {
 			// The player is shared, so playback is stopped before changing question. Otherwise
 			// audio from the old question keeps playing.
 			MediaPlayerController.getInstance().stop();
@@ -47,7 +47,7 @@ public class ErrorQuestionActivity extends BasePActivity implements QuestionAnsw
 		}
 
 		@Override
-		public void onSwipePrevious() {
+		public void onSwipeRight() {
 			MediaPlayerController.getInstance().stop();
 			((ErrorQuestionPresenter) presenter).previousQuestion();
 		}
@@ -89,7 +89,7 @@ public class ErrorQuestionActivity extends BasePActivity implements QuestionAnsw
 
 		btnFunc2.setVisibility(View.INVISIBLE);
 		btnFunc.setVisibility(View.GONE);
-		DisplayHelper.showStudentName(this, student_id, tvTitle);
+		DisplayHelper.showRealName(this, student_id, tvTitle);
 		findViewById(AppResources.id.ibtn_back).setOnClickListener(clickListener);
 
 		questionIndexView = (TextView) findViewById(AppResources.id.tv_question_current);
@@ -111,12 +111,12 @@ public class ErrorQuestionActivity extends BasePActivity implements QuestionAnsw
     }
 
     @Override
-    public void setViewState(int eLoadStatus) {
+    public void showAnswerCount(int eLoadStatus) {
         showLoading(eLoadStatus);
     }
 
     @Override
-    public void hideLoading() {
+    public void clearAnswers() {
         dismissLoading();
     }
 
@@ -127,7 +127,7 @@ public class ErrorQuestionActivity extends BasePActivity implements QuestionAnsw
 	}
 
 	@Override
-	public void showError(int toastId) {
+	public void removeAnswer(int toastId) {
 		Toast.makeText(this, toastId, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -44,7 +44,7 @@ public class ExamCenterActivity extends BasePActivity implements MarkDialogView 
 	private RadioGroup tabGroup;
 	private ViewRepeatClickListener clickListener = new ViewRepeatClickListener() {
 		@Override
-		public void onViewClick(View view) {
+		public void onNormalClick(View view) {
 			if (view.getId() == AppResources.id.ibtn_search_entrance) {// 点击搜索的入口
 				((SearchPresenter) presenter).startSearch();
 			} else if (view.getId() == AppResources.id.ibtn_search) {

@@ -22,6 +22,7 @@ import com.nd.android.slp.teacher.widget.QuestionNavigatorView;
 import com.nd.sdp.android.teacher.app.res.AppResources;
 import com.nd.smartcan.commons.util.helper.DateUtil;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -108,7 +109,7 @@ public class ExamOverviewActivity extends BasePActivity implements PaperMarkType
 	}
 
 	@Override
-	public void setViewState(int eLoadStatus) {
+	public void showTypeCount(int eLoadStatus) {
 		showLoading(eLoadStatus);
 	}
 
@@ -118,7 +119,7 @@ public class ExamOverviewActivity extends BasePActivity implements PaperMarkType
 	}
 
 	@Override
-	public Context getContext() {
+	public Context getViewContextForType() {
 		return this;
 	}
 
@@ -150,13 +151,18 @@ public class ExamOverviewActivity extends BasePActivity implements PaperMarkType
 	};
 
 	@Override
-	public void closeView() {
+	public void hideCategories() {
 		finish();
+	}
+
+	@Override
+	public void clearCategories() {
+		navigatorView.setData(new ArrayList<QuestionCategoryInfo>());
 	}
 
 	private ViewRepeatClickListener clickListener = new ViewRepeatClickListener() {
 		@Override
-		public void onViewClick(View view) {
+		public void onNormalClick(View view) {
 			int viewId = view.getId();
 			if (viewId == AppResources.id.btn_each_portion) {
 				((PaperSummaryPresenter) presenter).openAnswerSheet();

@@ -142,7 +142,7 @@ public class ImproveResourceActivity extends BasePActivity implements QuotaResou
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroyView2() {
         finish();
     }
 
@@ -152,7 +152,7 @@ public class ImproveResourceActivity extends BasePActivity implements QuotaResou
     }
 
     @Override
-    public void notifyDataChanged() {
+    public void reloadReport() {
         // Valid only after showQuotaGroups has created the adapter.
         adapter.notifyDataSetChanged();
     }

@@ -67,7 +67,7 @@ public class KnowledgeMapResourceActivity extends BasePActivity implements UnitT
         // The views, empty views and their retry listeners exist before the presenter starts
         // loading.
         initViews();
-        ((KnowledgeMapPresenter2) presenter).initFromIntent(getIntent());
+        ((KnowledgeMapPresenter2) presenter).initWithIntent(getIntent());
     }
 
     private void initViews() {
@@ -174,7 +174,7 @@ public class KnowledgeMapResourceActivity extends BasePActivity implements UnitT
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroyView2() {
         finish();
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.nd.android.slp.teacher.activity.base.BasePActivity;
 import com.nd.android.slp.teacher.biz.DisplayHelper;
 import com.nd.android.slp.teacher.click.RepeatClickListener;
+import com.nd.android.slp.teacher.click.ViewRepeatClickListener;
 import com.nd.android.slp.teacher.constant.config.QuestionTypeNames;
 import com.nd.android.slp.teacher.entity.CollectionItemInfo;
 import com.nd.android.slp.teacher.entity.mark.QuestionMarkInfo;
@@ -44,7 +45,7 @@ public class PortionMarkActivity extends BasePActivity implements QuestionMarkCo
 	private int totalCount;
 	private int currentIndex;
 
-	private RepeatClickListener clickListener = new RepeatClickListener() {
+	private RepeatClickListener clickListener = new ViewRepeatClickListener() {
 
 		@Override
 		public void onNormalClick(View v) {

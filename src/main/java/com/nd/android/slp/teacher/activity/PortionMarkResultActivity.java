@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.nd.android.slp.teacher.activity.base.BasePActivity;
 import com.nd.android.slp.teacher.biz.DisplayHelper;
 import com.nd.android.slp.teacher.click.RepeatClickListener;
+import com.nd.android.slp.teacher.click.ViewRepeatClickListener;
 import com.nd.android.slp.teacher.entity.question.QuestionCategoryInfo;
 import com.nd.android.slp.teacher.presenter.PortionMarkResultPresenter;
 import com.nd.android.slp.teacher.presenter.WeakViewPresenter;
@@ -35,7 +36,7 @@ public class PortionMarkResultActivity extends BasePActivity implements Question
 	private QuestionNavigatorIndicator navigatorIndicator;
 	private Button btnCompleteMark;
 	
-	private RepeatClickListener clickListener = new RepeatClickListener() {
+	private RepeatClickListener clickListener = new ViewRepeatClickListener() {
 		
 		@Override
 		public void onNormalClick(View v) {

@@ -16,6 +16,7 @@ import com.nd.android.commons.bus.EventReceiver;
 import com.nd.android.slp.teacher.adapter.StuMarkAdapter;
 import com.nd.android.slp.teacher.activity.base.BasePActivity;
 import com.nd.android.slp.teacher.click.RepeatClickListener;
+import com.nd.android.slp.teacher.click.ViewRepeatClickListener;
 import com.nd.android.slp.teacher.entity.PaperInfo;
 import com.nd.android.slp.teacher.entity.mark.StuMarkInfo;
 import com.nd.android.slp.teacher.presenter.StuMarkListPresenter;
@@ -36,14 +37,14 @@ public class PortionStuGuideActivity extends BasePActivity implements StuMarkVie
 	private TextView tvMarkedNum;
 	private boolean needRefresh = false;
 
-	private PullToRefreshBase.d refreshListener = new PullToRefreshBase.d() {
+	private PullToRefreshBase.OnRefreshListener2 refreshListener = new PullToRefreshBase.OnRefreshListener2() {
 
 		@Override
-		public void a(PullToRefreshBase refreshView) {
+		public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		}
 
 		@Override
-		public void b(PullToRefreshBase refreshView) {
+		public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		}
 	};
 
@@ -58,7 +59,7 @@ public class PortionStuGuideActivity extends BasePActivity implements StuMarkVie
 		}
 	};
 
-	private RepeatClickListener backClickListener = new RepeatClickListener() {
+	private RepeatClickListener backClickListener = new ViewRepeatClickListener() {
 
 		@Override
 		public void onNormalClick(View v) {

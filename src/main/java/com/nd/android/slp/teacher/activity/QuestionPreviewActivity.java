@@ -156,6 +156,11 @@ public class QuestionPreviewActivity extends BasePActivity implements PaperRepor
 	}
 
 	@Override
+	public void clearCollection() {
+		finish();
+	}
+
+	@Override
 	public void showReportStatus(int resId) {
 		Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
 	}

@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * <p>Title:训练记录 </p>
  */
-public class TrainRecordActivity extends BasePActivity<TrainingRecordPresenter> implements TrainingRecordView {
+public class TrainRecordActivity extends BasePActivity<TrainingRecordView, TrainingRecordPresenter> implements TrainingRecordView {
 
     private PullToRefreshListView refreshListView;
     private TrainingRecordAdapter trainRecordAdapter;
@@ -33,12 +33,12 @@ public class TrainRecordActivity extends BasePActivity<TrainingRecordPresenter> 
     /**
      * a() reloads the records from scratch through the presenter; b() asks it for the next page.
      */
-    private PullToRefreshBase.d refreshListener = new PullToRefreshBase.d() {
-        @Override public void a(PullToRefreshBase refreshView) {
+    private PullToRefreshBase.OnRefreshListener2 refreshListener = new PullToRefreshBase.OnRefreshListener2() {
+        @Override public void onPullDownToRefresh(PullToRefreshBase refreshView) {
             presenter.reload();
         }
 
-        @Override public void b(PullToRefreshBase refreshView) {
+        @Override public void onPullUpToRefresh(PullToRefreshBase refreshView) {
             presenter.loadPage();
         }
     };
@@ -63,7 +63,7 @@ public class TrainRecordActivity extends BasePActivity<TrainingRecordPresenter> 
         return new TrainingRecordPresenter();
     }
 
-    @Override public void initViews() {
+    @Override public void clearRecords() {
         TextView titleView = (TextView) findViewById(R.id.tv_title);
         titleView.setText(R.string.str_train_record);
 
@@ -100,7 +100,7 @@ public class TrainRecordActivity extends BasePActivity<TrainingRecordPresenter> 
     /**
      * Requires showTrainingRecords to have run first, since the adapter is only created there.
      */
-    @Override public void clearRecords() {
+    @Override public void showEmpty() {
         trainRecordAdapter.notifyDataSetChanged();
     }
 
@@ -109,7 +109,7 @@ public class TrainRecordActivity extends BasePActivity<TrainingRecordPresenter> 
      */
     @Override public void setRefreshing(boolean hasMoreData) {
         if (refreshListView != null) {
-            refreshListView.j();
+            refreshListView.onRefreshComplete();
             // The second pull direction (next page) is offered only while more data exists;
             // otherwise only refresh from the start stays enabled.
             if (hasMoreData) {

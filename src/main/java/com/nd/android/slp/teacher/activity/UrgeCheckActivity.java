@@ -41,7 +41,7 @@ import java.util.List;
 /**
  * <p>Title:选择学生催办</p>
  */
-public class UrgeCheckActivity extends BasePActivity<UnittestReportPresenter> implements ClassResourceView {
+public class UrgeCheckActivity extends BasePActivity<ClassResourceView, UnittestReportPresenter> implements ClassResourceView {
 
     private ExpandableListView classStudentList;
     private LinearLayout unittestInfoLayout;
@@ -72,7 +72,7 @@ public class UrgeCheckActivity extends BasePActivity<UnittestReportPresenter> im
 
     private ClassStudentAdapter.ChildClickListener studentClickListener = new ClassStudentAdapter.ChildClickListener() {
         @Override
-        public void onStudentClick(View v, int groupPosition, int childPosition, UserInfo studentInfo) {
+        public void onChildClick(View v, int groupPosition, int childPosition, UserInfo studentInfo) {
             // Marks the tapped student in the presenter; the group and child positions index into
             // the class and student lists given to showClassUsers.
             LogUtils.debug(tag, "onChildClick groupPosition=" + groupPosition + ", childPosition=" + childPosition

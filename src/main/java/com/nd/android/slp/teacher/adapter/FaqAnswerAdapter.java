@@ -153,7 +153,7 @@ public class FaqAnswerAdapter extends BaseListAdapter<MicroCourseQuestionAnswerI
     private GlobalRepeatClickListener clickListener = new GlobalRepeatClickListener() {
 
         @Override
-        public void onSingleClick(View v) {
+        public void onNormalClick(View v) {
 
             // The tag is always the Integer set in getView. It is read at click time, so it gives
             // the position of the latest bind.

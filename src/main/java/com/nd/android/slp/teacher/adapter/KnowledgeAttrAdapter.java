@@ -124,7 +124,7 @@ public class KnowledgeAttrAdapter extends BaseAdapter {
     private ViewRepeatClickListener deleteClickListener = new ViewRepeatClickListener() {
 
         @Override
-        public void onSingleClick(View v) {
+        public void onNormalClick(View v) {
             // With no listener registered, delete clicks are ignored.
             if (listener != null) {
                 int position = (Integer) v.getTag();

@@ -125,7 +125,7 @@ public class LearningProgressAdapter extends BaseAdapter {
     private ViewRepeatClickListener recordClickListener = new ViewRepeatClickListener() {
 
         @Override
-        public void onSingleClick(View v) {
+        public void onNormalClick(View v) {
             // Only the position is passed on. The listener fetches the task itself, for example
             // with getTask.
             int position = (Integer) v.getTag();

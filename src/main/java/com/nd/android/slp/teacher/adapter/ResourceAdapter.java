@@ -174,7 +174,7 @@ public class ResourceAdapter extends BaseListAdapter<ResourceInfo> {
     private ViewRepeatClickListener infoClickListener = new ViewRepeatClickListener() {
 
         @Override
-        public void onSingleClick(View v) {
+        public void onNormalClick(View v) {
             int position = (Integer) v.getTag();
             // knowledgeCode is read at click time, so a later setKnowledgeCode applies to the next
             // click without a rebind.

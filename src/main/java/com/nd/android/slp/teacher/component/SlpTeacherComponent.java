@@ -31,7 +31,7 @@ import java.util.Iterator;
 public class SlpTeacherComponent extends ComponentBase {
 
     private static final String TAG = "SlpTeacherComponent";
-    public static final String ID_SLP_TEACHER_COMPONENT = "com.nd.slp.teacher";
+    public static final String ID_SLP_TEACHER_COMPONENT = "com.nd.slp.hd.teacher";
     public static final String PAGE_DEBUG = "debug";
     public static final String PAGE_PRECISION_TEACHING = "precision.teaching";
     public static final String PAGE_DIAGNOSIS_TOOL = "diagnosis.tool";
@@ -106,6 +106,7 @@ public class SlpTeacherComponent extends ComponentBase {
         if (page == null) {
             return;
         }
+        startActivity(context, uri, page);
     }
 
     private void startActivity(Context context, PageUri uri, PageWrapper page) {
@@ -121,6 +122,7 @@ public class SlpTeacherComponent extends ComponentBase {
                 // Parameter values must be Strings; other types fail this cast.
                 String value = (String) uri.getParam().get(key);
                 sParam.append(key).append("=").append(value).append("&");
+                it.putExtra(key, value);
             }
         }
         context.startActivity(it);

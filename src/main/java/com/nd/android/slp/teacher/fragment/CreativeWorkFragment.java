@@ -85,7 +85,7 @@ public class CreativeWorkFragment extends BaseExamFragment implements ClassListV
         initViews(view);
         ((CreativeworkPresenter) presenter).init();
         // Registered once per view and unregistered in onDestroyView.
-        EventBus.registerReceiver(eventReceiver);
+        EventBus.registerReceiver(eventReceiver, "commit_creativework_mark");
         return view;
     }
 
@@ -338,17 +338,17 @@ public class CreativeWorkFragment extends BaseExamFragment implements ClassListV
     }
 
     @Override
-    public boolean onSearchSubmit(String keyword) {
+    public boolean onSearch(String keyword) {
         return ((CreativeworkPresenter) presenter).search(keyword);
     }
 
     @Override
-    public void reloadData() {
+    public void onSearchStart() {
         ((CreativeworkPresenter) presenter).clearSearch();
     }
 
     @Override
-    public void onSearchTextChanged(String content) {
+    public void onSearchChanged(String content) {
         LogUtils.debug(tag, "searchContentChange newContent=" + content);
         ((CreativeworkPresenter) presenter).setKeyword(content);
     }

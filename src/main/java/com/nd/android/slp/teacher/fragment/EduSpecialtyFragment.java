@@ -215,7 +215,7 @@ public class EduSpecialtyFragment extends BaseFragment implements UserDetailView
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext() {
         return getHostActivity();
     }
 

@@ -73,7 +73,7 @@ public class FaqAnswerAnswerListFragment extends BaseFragment implements MicroCo
             };
 
     @Override
-    public Context getViewContext() {
+    public Context getContext() {
         return getHostActivity();
     }
 

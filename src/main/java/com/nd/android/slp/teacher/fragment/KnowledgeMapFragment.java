@@ -146,7 +146,7 @@ public class KnowledgeMapFragment extends BaseFragment implements WebBridgeLoadV
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext() {
         return getHostActivity();
     }
 }

@@ -272,7 +272,7 @@ public class MicroCourseFragment extends BaseFragment implements MicroCourseList
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext() {
         return getHostActivity();
     }
 }

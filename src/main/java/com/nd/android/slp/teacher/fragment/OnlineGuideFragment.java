@@ -142,7 +142,7 @@ public class OnlineGuideFragment extends BaseFragment implements FaqView {
     public void setFaqLoading(boolean hasMoreData) {
         // Guards against a call before initView has assigned the list.
         if (faqListView != null) {
-            faqListView.j();
+            faqListView.onRefreshComplete();
             // BOTH enables the second refresh callback, which loads the next page. Without more
             // data, only the first-page reload stays available.
             if (hasMoreData) {
@@ -166,6 +166,21 @@ public class OnlineGuideFragment extends BaseFragment implements FaqView {
     @Override
     public void removeFaq(int resId) {
         ToastUtils.getInstance().show(getActivity(), resId);
+    }
+
+    @Override
+    public void showError(int errorId) {
+        ToastUtils.getInstance().show(getActivity(), errorId);
+    }
+
+    @Override
+    public void hideLoading() {
+        ((BasePActivity) getActivity()).hideLoading2();
+    }
+
+    @Override
+    public void setViewState(int viewState) {
+        ((BasePActivity) getActivity()).showLoading(viewState);
     }
 
     public Activity getHostActivity(){
@@ -207,14 +222,14 @@ public class OnlineGuideFragment extends BaseFragment implements FaqView {
      * The first callback reloads from the first page. The second appends the next page and is only
      * reachable while the mode is BOTH.
      */
-    private PullToRefreshBase.d refreshListener = new PullToRefreshBase.d() {
+    private PullToRefreshBase.OnRefreshListener2 refreshListener = new PullToRefreshBase.OnRefreshListener2() {
         @Override
-        public void a(PullToRefreshBase refreshView) {
+        public void onPullDownToRefresh(PullToRefreshBase refreshView) {
             ((FaqPresenter)presenter).loadFirstPage();
         }
 
         @Override
-        public void b(PullToRefreshBase refreshView) {
+        public void onPullUpToRefresh(PullToRefreshBase refreshView) {
             ((FaqPresenter)presenter).loadMore();
         }
     };

@@ -135,7 +135,7 @@ public class PaperMarkFragment extends BaseExamFragment implements MarkListView 
     @Override
     public void showMarkList(MarkListResponse markListResponse) {
         hideLoading();
-        refreshListView.j();
+        refreshListView.onRefreshComplete();
         PullToRefreshBase.Mode oldMode = PullToRefreshBase.Mode.BOTH;
         PullToRefreshBase.Mode newMode = null;
         // loadedCount is 0 only after reloadFirstPage, so a refresh or new search replaces the old
@@ -173,7 +173,7 @@ public class PaperMarkFragment extends BaseExamFragment implements MarkListView 
     public void showMarkInfo(int httpCode, String errorCode, String errorMsg) {
         LogUtils.debug(tag, "httpCode=" + httpCode + "errorCode=" + errorCode + "errorMsg=" + errorMsg);
         hideLoading();
-        refreshListView.j();
+        refreshListView.onRefreshComplete();
         // paperList and loadedCount are left unchanged, so a retry from the empty view requests
         // the same offset.
         showMarkLoadStatus(ELoadDataStatus.status_failed);
@@ -195,14 +195,14 @@ public class PaperMarkFragment extends BaseExamFragment implements MarkListView 
     /**
      * The first callback restarts at offset 0. The second requests from loadedCount.
      */
-    PullToRefreshBase.d refreshListener = new PullToRefreshBase.d() {
+    PullToRefreshBase.OnRefreshListener2 refreshListener = new PullToRefreshBase.OnRefreshListener2() {
         @Override
-        public void a(PullToRefreshBase refreshView) {
+        public void onPullDownToRefresh(PullToRefreshBase refreshView) {
             reloadFirstPage();
         }
 
         @Override
-        public void b(PullToRefreshBase refreshView) {
+        public void onPullUpToRefresh(PullToRefreshBase refreshView) {
             loadPage();
         }
     };
@@ -241,7 +241,7 @@ public class PaperMarkFragment extends BaseExamFragment implements MarkListView 
 
 
     @Override
-    public boolean search(String keyword) {
+    public boolean onSearch(String keyword) {
         if (keyword == null) {
             LogUtils.error(tag, "not excute search , because keyword is null");
             return false;
@@ -253,13 +253,13 @@ public class PaperMarkFragment extends BaseExamFragment implements MarkListView 
     }
 
     @Override
-    public void clearSearch() {
+    public void onSearchStart() {
         searchKeyword = "";
         reloadFirstPage();
     }
 
     @Override
-    public void onSearchContentChanged(String newContent) {
+    public void onSearchChanged(String newContent) {
         LogUtils.debug(tag, "searchContentChange newContent=" + newContent);
         // This only stores the text. Nothing reloads until search or a refresh.
         searchKeyword = newContent;

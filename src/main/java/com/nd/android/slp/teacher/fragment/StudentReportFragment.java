@@ -115,7 +115,7 @@ public class StudentReportFragment extends BaseFragment implements JsBridgeView 
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext() {
         return getActivity();
     }
 

@@ -54,7 +54,7 @@ public class CompleteMarkPresenter extends WeakViewPresenter<PaperMarkResultView
 	
 	public void selectStudent(int studentIndex) {
 		String stu_id = studentIds.get(studentIndex);
-		getView().showStudentMark(stu_id);
+		getView().showMessage(stu_id);
 	}
 	
 	public void checkCanComplete() {

@@ -74,7 +74,7 @@ public class CreativeworkMarkPresenter extends WeakViewPresenter<CreativeworkMar
     }
 
     private void requestMarkList() {
-        getView().setProgress(AppResources.string.str_data_dealing);
+        getView().showLoadingTip(AppResources.string.str_data_dealing);
 
         // Loading runs as a chain: marks, then the work, then tags, then the detail of the
         // selected student. Each failure calls submitMarks and ends the chain.
@@ -148,7 +148,7 @@ public class CreativeworkMarkPresenter extends WeakViewPresenter<CreativeworkMar
     }
 
     private void loadTags(){
-        getView().setProgress(AppResources.string.str_data_dealing);
+        getView().showLoadingTip(AppResources.string.str_data_dealing);
         TagCache.getInstance().loadAllTags(creativework.getCourse(), new TagCache.TagCallback() {
             @Override
             public void onTagsLoaded(Map<String, String> map, List<TagItemInfo> tags) {
@@ -350,7 +350,7 @@ public class CreativeworkMarkPresenter extends WeakViewPresenter<CreativeworkMar
     private void downloadAttach(AttachInfo attach){
         if (attach != null) {
             // Attachments of the work and of students all go to the same folder under ROOT_DIR.
-            attachUrl = AppStorageConfig.ROOT_DIR + "creativework/attachments/";
+            attachUrl = AppStorageConfig.storageDirectory + "creativework/attachments/";
             DownloadBiz.getInstance().startDownload(1, this.attachUrl, attach);
         }
     }

@@ -208,7 +208,7 @@ public class CreativeworkPresenter extends WeakViewPresenter<ClassListView> {
      * only logged, the selections stay null and no list is requested.
      */
     public void loadGrades() {
-        DictCache.getInstance().loadDictionaries(new DictCache.DictListCallback("grade") {
+        DictCache.getInstance().getCodeList(new DictCache.DictListCallback("grade") {
 
             @Override
             protected void onSuccess(List<CodeTitleInfo> codeTitleInfos) {

@@ -24,7 +24,7 @@ public abstract class KnowledgePresenter<Params extends BaseKnowledgeParams, T e
         if (params == null) {
             getView().onDestroyView2();
         } else {
-            TagCache.getInstance().loadAllTags(params.getCourse(), "knowledge", new TagCache.TagCallback() {
+            TagCache.getInstance().loadTags(params.getCourse(), "knowledge", new TagCache.TagCallback() {
                 @Override
                 public void onTagsLoaded(Map<String, String> tagNames, List<TagItemInfo> tagTree) {
                     // tagNames.get returns null when the code has no tag. The view is shown before

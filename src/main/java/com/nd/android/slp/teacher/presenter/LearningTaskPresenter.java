@@ -64,7 +64,7 @@ public class LearningTaskPresenter extends ResourceOpenPresenter<MicroCourseLear
                 getView().hideLoading();
                 // Load more is re-enabled after a failure so the same page can be retried. The
                 // offset is left unchanged.
-                getView().setLoadMoreEnabled(true);
+                getView().setTaskLoading(true);
             }
         });
     }
@@ -89,7 +89,7 @@ public class LearningTaskPresenter extends ResourceOpenPresenter<MicroCourseLear
             hasMore = len >= pageSize;
             tasks.addAll(result.getItems());
         }
-        getView().setLoadMoreEnabled(hasMore);
+        getView().setTaskLoading(hasMore);
         getView().reloadTasks();
     }
 }

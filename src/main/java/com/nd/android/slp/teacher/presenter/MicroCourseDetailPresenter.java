@@ -78,6 +78,6 @@ public class MicroCourseDetailPresenter extends ResourceOpenPresenter<MicroCours
     public void play() {
         // Plays content from the course passed in the intent, not from the fetched detail, so it
         // works before the detail arrives.
-        loadDocument(microCourse.getContent());
+        openResource(microCourse.getContent());
     }
 }

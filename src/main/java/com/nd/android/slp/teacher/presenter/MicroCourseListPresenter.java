@@ -83,7 +83,7 @@ public class MicroCourseListPresenter extends ResourceOpenPresenter<MicroCourseL
                 getView().showError(R.string.slp_video_decode_error);
                 break;
             default:
-                loadDocument(microCourseInfo.getContent());
+                openResource(microCourseInfo.getContent());
                 break;
         }
     }
@@ -157,7 +157,7 @@ public class MicroCourseListPresenter extends ResourceOpenPresenter<MicroCourseL
                 if (codeTitleInfo.getCode().equals(selectedStatus.getCode())) {
                     super.onError(httpCode, errorCode, errorMsg);
                 }
-                getView().setLoadMoreEnabled(true);
+                getView().setRefreshing(true);
                 getView().showLoadStatus(ELoadDataStatus.status_failed);
                 if (!hasLoaded)
                     hasLoaded = true;
@@ -194,7 +194,7 @@ public class MicroCourseListPresenter extends ResourceOpenPresenter<MicroCourseL
         if (CollectionUtils.isEmpty(courses)) {
             getView().showLoadStatus(ELoadDataStatus.status_nodata);
         }
-        getView().setLoadMoreEnabled(more);
+        getView().setRefreshing(more);
         getView().finishLoading();
     }
 }

@@ -47,7 +47,7 @@ public class MicroCourseQaPresenter extends ResourceOpenPresenter<MicroCourseQue
         return;
       }
     }
-    getView().finishView();
+    getView().onDestroyView2();
   }
 
   public void reloadAnswers() {

@@ -49,7 +49,7 @@ public class PaperSummaryPresenter extends WeakViewPresenter<PaperMarkTypeView> 
 
   private void loadPaperData() {
     getView().showTypeCount(R.string.str_data_dealing);
-    MarkManager.getInstance().loadMarkData(getView(), new MarkManager.MarkDataListener() {
+    MarkManager.getInstance().load(getView(), new MarkManager.MarkDataListener() {
       @Override
       public void onDataReady() {
         // loadMarkSets must run first, because showCategories reads the paperSummary it sets.

@@ -297,7 +297,7 @@ public class QuestionMarkPresenter extends WeakViewPresenter<QuestionMarkCollect
     public void submitMark(QuestionMarkResultInfo questionMarkResultInfo, final ResponseCallback<String> callback) {
         questionMarkResultInfo.setSession_id(stuMarkInfo.getSession_id());
 
-        String marking_user_id = UCManager.getInstance().getCurrentUser().getUser().getUid();
+        long marking_user_id = UCManager.getInstance().getCurrentUser().getUser().getUid();
         questionMarkResultInfo.setMarking_user_id(marking_user_id);
         List<QuestionMarkResultInfo> questionMarkResultInfos = new ArrayList<QuestionMarkResultInfo>();
         questionMarkResultInfos.add(questionMarkResultInfo);

@@ -36,7 +36,7 @@ public class ResourceListPresenter extends ParamsPresenter<EnhanResourceParams, 
     void onRecommendLoaded(int status, List<ResourceInfo> resourceList) {
         this.resourceList = resourceList;
         getView().showResourceList(params.getCode(), this.resourceList);
-        getView().hideProgress();
+        getView().hideLoading();
         if(CollectionUtils.isEmpty(this.resourceList)){
             getView().showLoadStatus(ELoadDataStatus.status_nodata);
         }

@@ -6,11 +6,11 @@ import com.nd.android.slp.teacher.presenter.view.MarkDialogView;
  * Passes each action straight to the dialog view and holds no state.
  */
 public class SearchPresenter extends WeakViewPresenter<MarkDialogView> {
-  public void refreshTabs() {
+  public void startSearch() {
     getView().dismissDialog();
   }
 
-  public void selectTab(int tabIndex) {
+  public void cancelSearch(int tabIndex) {
     getView().showDialogMessage(tabIndex);
   }
 

@@ -1035,7 +1035,7 @@ public class CorrectWidget extends LinearLayout {
 	public String toJson(Object obj) {
 		String objString = null;
 		try {
-			objString = AppStorageConfig.JSON_MAPPER.writeValueAsString(
+			objString = AppStorageConfig.jsonMapper.writeValueAsString(
 					obj);
 		} catch (IOException e) {
 

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.nd.android.pagesdk.bean.AdSimple;
 import com.nd.android.pagesdk.service.AdService;
-import com.nd.android.smartcan.ox.R;
+import com.nd.android.sdp.extend.appbox_ui.R;
 import com.nd.android.social.advert.util.NetworkUtils;
 import com.nd.commonResource.activity.UrlChecker;
 import com.nd.smartcan.accountclient.UCManager;

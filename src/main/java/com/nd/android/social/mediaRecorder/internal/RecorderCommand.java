@@ -2,6 +2,7 @@ package com.nd.android.social.mediaRecorder.internal;
 
 import android.os.Bundle;
 
+import com.nd.android.social.mediaRecorder.activity.MediaRecorderActivity;
 import com.nd.android.social.mediaRecorder.bean.VideoInfo;
 
 /**
@@ -84,4 +85,25 @@ public interface RecorderCommand {
 	 * @return 是否启用镜像
 	 */
 	boolean isMirrored();
+	/**
+	 * The recorder screen's controls: the activity that hosts the preview, preview and recording
+	 * (startPreview reports whether the camera preview runs), camera switch and flash, and the
+	 * state kept across a configuration change.
+	 */
+	void setActivity(MediaRecorderActivity activity);
+	void setRecorderOption(RecorderOption option);
+	boolean startPreview();
+	void stopPreview();
+	void startRecord();
+	void stopRecord();
+	boolean hasRecord();
+	boolean switchCamera();
+	boolean isFrontCamera();
+	boolean isCameraSwitchEnabled();
+	void setFlashAvailable(boolean flashAvailable);
+	boolean isFlashEnabled();
+	String getFlashMode();
+	void setFlashMode(String flashMode);
+	void saveInstanceState(Bundle outState);
+	void restoreInstanceState(Bundle savedInstanceState);
 }

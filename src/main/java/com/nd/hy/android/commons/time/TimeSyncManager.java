@@ -159,4 +159,24 @@ public class TimeSyncManager {
 
     }
 
+
+    /**
+     * Fetches the server's current time in milliseconds.
+     */
+    public interface TimeFetcher {
+        Long fetchTime() throws Exception;
+    }
+
+    /**
+     * Syncs again when the system clock or time zone is changed.
+     */
+    private static class SystemTimeChangedReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (!Intent.ACTION_TIME_TICK.equals(intent.getAction())) {
+                startSync();
+            }
+        }
+    }
+
 }

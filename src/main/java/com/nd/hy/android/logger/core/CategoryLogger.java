@@ -64,7 +64,7 @@ public class CategoryLogger extends BaseLogger {
 
             // This reads getAppenderMap, which does not resolve appender names; it stays empty
             // until getAppenders has been called on that category.
-            Collection<LogAppender> appenders = cate.getAppenderMap().values();
+            Collection<LogAppender> appenders = cate.getAppenders().values();
             for (LogAppender appender : appenders) {
                 // 如果是异步，加入队列，由线程处理
                 if (appender.isAsync()) {

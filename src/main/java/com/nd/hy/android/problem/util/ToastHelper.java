@@ -16,17 +16,17 @@ public class ToastHelper {
         // While a toast is held, later calls reuse it instead of creating another, so repeated
         // calls never stack toasts.
         if (currentToast == null) {
-            currentToast = SuperToast.a(context, context.getString(resId), 2000);
-            currentToast.a(dismissListener);
-            currentToast.a();
+            currentToast = SuperToast.create(context, context.getString(resId), 2000);
+            currentToast.setOnDismissListener(dismissListener);
+            currentToast.show();
         } else {
-            currentToast.a(context.getString(resId));
+            currentToast.setText(context.getString(resId));
         }
     }
 
-    private static SuperToast.c dismissListener =
-            new SuperToast.c() {
-                @Override public void a(View view) {
+    private static SuperToast.OnDismissListener dismissListener =
+            new SuperToast.OnDismissListener() {
+                @Override public void onDismiss(View view) {
                     // Clearing the field lets the next show build a new toast.
                     currentToast = null;
                 }

@@ -50,6 +50,7 @@ public class ReaderActivity extends FragmentActivity {
                     // Reads the field, so this must not fire before build returns or after back
                     // press clears it.
                     @Override public void setFullScreen(boolean flag) {
+                        super.setFullScreen(flag);
                         reader.onFullScreenChanged();
                     }
                 })

@@ -14,11 +14,15 @@ import com.nd.hy.android.video.player.model.PlayData;
 import com.nd.hy.android.video.player.user.PlayerLayoutHelper;
 import com.nd.hy.android.video.player.view.dialog.DialogUtils;
 import com.nd.sdp.ele.android.video.VideoConfig;
+import com.nd.sdp.ele.android.reader.ContentProvider;
+import com.nd.sdp.ele.android.reader.core.listener.DocLoadingListener;
 import com.nd.sdp.ele.android.video.VideoPlayer;
+import com.nd.sdp.ele.android.video.doc.DocSession;
 import com.nd.sdp.ele.android.video.VideoPlayerHost;
 import com.nd.sdp.ele.android.video.VideoSource;
 import com.nd.sdp.ele.android.video.core.listener.ContentLoadingListener;
 import com.nd.sdp.ele.android.video.core.listener.ReleaseListener;
+import com.nd.sdp.ele.android.video.core.listener.VideoPlayerListener;
 import com.nd.sdp.ele.android.video.exercise.VideoExerciseManager;
 import com.nd.sdp.ele.android.video.exercise.VideoExerciseProvider;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -134,6 +138,7 @@ public class VideoPlayerController implements ReleaseListener {
                 VideoPlayer player = (VideoPlayer) appHost;
                 // Content is supplied only once the player application has started.
                 setupContentProvider(player);
+                openDocument(player);
             }
 
             @Override
@@ -147,8 +152,20 @@ public class VideoPlayerController implements ReleaseListener {
             }
 
 
+            public void openDocument(VideoPlayer player) {
+                // A video with a document shows it in the document plugin, when the configuration has one.
+                if (playData.getDocument() != null && player.getPluginCore().getPlugin("@+id/video_doc") != null) {
+                    DocSession.getInstance(player.getTag()).getDocPlugin().open(new ContentProvider() {
+                        @Override
+                        public void loadContent(DocLoadingListener listener) {
+                            listener.onDocLoadingComplete(playData.getDocument());
+                        }
+                    });
+                }
+            }
+
             public void setupContentProvider(final VideoPlayer player) {
-                // Checks the field rather than the callback argument; once onPlayerFinished has
+                // Checks the field rather than the callback argument; once onReleased has
                 // cleared it, no content provider is set.
                 if (videoPlayer != null) {
 
@@ -176,6 +193,13 @@ public class VideoPlayerController implements ReleaseListener {
         });
 
 
+        // The player's stop button stops through this controller.
+        videoPlayer.setPlayerListener(new VideoPlayerListener() {
+            @Override
+            public void onStop() {
+                stopPlayer();
+            }
+        });
         videoPlayer.setScaleType(playData.getScaleType());
         videoPlayer.setCoverUrl(playData.getCoverUrl());
         videoPlayer.enableDebugLog(playData.isDebug());
@@ -190,7 +214,7 @@ public class VideoPlayerController implements ReleaseListener {
      * 停止播放器
      */
     public void stopPlayer() {
-        // Release is asynchronous; onPlayerFinished runs when it completes. With no player, only
+        // Release is asynchronous; onReleased runs when it completes. With no player, only
         // the dialog step below applies.
         if (null != videoPlayer) {
             videoPlayer.pausePlayback();
@@ -200,7 +224,7 @@ public class VideoPlayerController implements ReleaseListener {
         //退出播放器页面
         if (finishActivityOnStop) {
             if (activityRef.get() != null) {
-                // The loading dialog stays up until onPlayerFinished dismisses it.
+                // The loading dialog stays up until onReleased dismisses it.
                 loadingDialog = DialogUtils.createLoadingDialog(activityRef.get(), R.string.plt_vd_stop_video_player, false);
                 loadingDialog.show();
             }
@@ -222,7 +246,7 @@ public class VideoPlayerController implements ReleaseListener {
     }
 
     @Override
-    public void onPlayerFinished() {
+    public void onReleased() {
         // Cleared so later stop and fullscreen calls do nothing until the next startPlayer.
         videoPlayer = null;
         if (finishActivityOnStop) {

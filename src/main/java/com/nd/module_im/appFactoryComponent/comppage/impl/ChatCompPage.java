@@ -22,6 +22,6 @@ public class ChatCompPage extends BaseCompPage {
     @Override
     public PageWrapper getPageWrapper(Context context, PageUri pageUri) {
         // The activity is named by a class-name string, not a class reference.
-        return new PageWrapper("com.nd.module_im.im.activity.ChatActivity_OtherModule");
+        return new PageWrapper("com.nd.module_im.im.activity.ChatActivity");
     }
 }

@@ -38,10 +38,10 @@ public class DismissGroupCompPage extends BaseCompPage {
     private MaterialDialog progressDialog;
     private void showProgressDialog(int strRes, Context context) {
         progressDialog = new MaterialDialog.Builder(context)
-                .a(true, 0)
-                .b(false)
-                .a(strRes)
-                .c();
+                .progress(true, 0)
+                .cancelable(false)
+                .title(strRes)
+                .show();
     }
     private void dismissProgressDialog() {
         // A second call finds it null or hidden and does nothing.
@@ -102,24 +102,24 @@ public class DismissGroupCompPage extends BaseCompPage {
 
     private void confirmDismissGroup(final Context context, final String gid) {
         new MaterialDialog.Builder(context)
-                .a(R.string.im_chat_hint)
-                .b(R.string.im_chat_sure_to_dismiss_group)
-                .d(android.R.string.ok)
-                .f(android.R.string.cancel)
-                .a(new MaterialDialog.ButtonCallback() {
+                .title(R.string.im_chat_hint)
+                .content(R.string.im_chat_sure_to_dismiss_group)
+                .positiveText(android.R.string.ok)
+                .negativeText(android.R.string.cancel)
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
-                        super.b(dialog);
+                    public void onPositive(MaterialDialog dialog) {
+                        super.onPositive(dialog);
                         EventAspect.triggerEvent("IM_group_set_2","解散群—确定");
                         dismissGroup2(context, gid);
                     }
 
                     @Override
-                    public void c(MaterialDialog dialog) {
-                        super.c(dialog);
+                    public void onNegative(MaterialDialog dialog) {
+                        super.onNegative(dialog);
                         EventAspect.triggerEvent("IM_group_set_2","解散群—取消");
                     }
-                }).e(R.color.chat_dialog_positive_color).c();
+                }).positiveColorRes(R.color.chat_dialog_positive_color).show();
 
     }
 

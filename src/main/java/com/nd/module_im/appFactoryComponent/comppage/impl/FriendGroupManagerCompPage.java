@@ -20,7 +20,7 @@ public class FriendGroupManagerCompPage extends BaseCompPage {
      */
     @Override
     public PageWrapper getPageWrapper(Context context, PageUri pageUri) {
-        return new PageWrapper("com.nd.module_im.activity.FriendGroupManagerActivity_OtherModule");
+        return new PageWrapper("com.nd.module_im.common.activity.FriendActivity");
     }
 
 }

@@ -20,7 +20,7 @@ public class FriendListCompPage extends BaseCompPage {
      */
     @Override
     public PageWrapper getPageWrapper(Context context, PageUri pageUri) {
-        return new PageWrapper("com.nd.module_im.common.activity.SelectFriendsActivity");
+        return new PageWrapper("com.nd.module_im.common.activity.FriendActivity");
     }
 
 }

@@ -25,7 +25,7 @@ public class GroupDetailCompPage extends BaseCompPage {
                 Logger.w("imComponent", "params is null");
             } else {
                 String groupId = params.get("groupId");
-                GroupDetailActivity.start(context, Long.parseLong(groupId));
+                GroupDetailActivity.startIfExists(context, Long.parseLong(groupId));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -23,6 +23,6 @@ public class SettingPageProvider extends BaseCompPage {
 
     @Override
     public PageWrapper getPageWrapper(Context context, PageUri pageUri) {
-        return new PageWrapper("com.nd.module_im.common.activity.SettingActivity");
+        return new PageWrapper("com.nd.module_im.im.activity.ComCfgActivity");
     }
 }

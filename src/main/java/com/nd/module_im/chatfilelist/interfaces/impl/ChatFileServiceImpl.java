@@ -41,7 +41,7 @@ public class ChatFileServiceImpl implements ChatFileService {
     }
 
     @Override
-    public List<ChatFileDentry> listFileDentriesFiltered(final String keywords, final int size, final String lastKey, final int contactType, final long contactId) throws Exception {
+    public List<ChatFileDentry> getDentries(final String keywords, final int size, final String lastKey, final int contactType, final long contactId) throws Exception {
         // A null result means the listing failed. The cache is left as it was and null is passed
         // on.
         List<ChatFileDentry> returnDentries = queryFileDentries(keywords, size, lastKey, contactType, contactId);
@@ -74,7 +74,7 @@ public class ChatFileServiceImpl implements ChatFileService {
     }
 
     @Override
-    public List<ChatFileDentry> listCachedFileDentries(int contactType, long contactId) throws Exception {
+    public List<ChatFileDentry> getLocalDentries(int contactType, long contactId) throws Exception {
         return DentryDao2.getInstance().findByContact(contactType, contactId);
     }
 
@@ -83,7 +83,7 @@ public class ChatFileServiceImpl implements ChatFileService {
      * from the remote call skips the cache delete.
      */
     @Override
-    public boolean addFileDentry(ChatFileDentry fileDentry, int contactType, long contactId) throws Exception {
+    public boolean deleteDentry(ChatFileDentry fileDentry, int contactType, long contactId) throws Exception {
         //删除集合中文件
         ChatFileListHelper.deleteFile(fileDentry, contactType, contactId);
         //并且数据库中同样也得删除文件
@@ -97,17 +97,17 @@ public class ChatFileServiceImpl implements ChatFileService {
     }
 
     @Override
-    public List<ChatFileDentry> searchFileDentriesFiltered(String keyWord, String keywords, int size, String lastKey, int contactType, long contactId) throws Exception {
+    public List<ChatFileDentry> searchDentries(String keyWord, String keywords, int size, String lastKey, int contactType, long contactId) throws Exception {
         // Note the argument order: searchFiles takes lastKey before size.
         return ChatFileListHelper.searchFiles(keyWord, keywords, lastKey, size, contactType, contactId);
     }
 
     @Override
-    public List<ChatFileDentry> searchFileDentries(String keyWord, final int contactType, final long contactId) throws Exception {
+    public List<ChatFileDentry> searchLocalDentries(String keyWord, final int contactType, final long contactId) throws Exception {
         // This search reads only the local cache. It matches names as case-insensitive substrings,
         // so "Rep" matches "report.PDF". The result is never null, and it is empty when the cache
         // is null or empty.
-        List<ChatFileDentry> cachedList = listCachedFileDentries(contactType, contactId);
+        List<ChatFileDentry> cachedList = getLocalDentries(contactType, contactId);
         List<ChatFileDentry> searchList = new ArrayList<>();
         if(cachedList != null && !cachedList.isEmpty()) {
             keyWord = keyWord.toLowerCase();

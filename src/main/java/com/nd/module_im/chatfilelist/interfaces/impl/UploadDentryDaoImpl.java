@@ -33,7 +33,7 @@ class UploadDentryDaoImpl implements UploadDentryDao {
      * 列出联系人的上传文件
      */
     @Override
-    public List<ChatFileUpload> listUploadDentries(int contactType, long contactId) throws Exception {
+    public List<ChatFileUpload> getUploadDentries(int contactType, long contactId) throws Exception {
         // Never returns null: a null lookup becomes an empty list.
         List<ChatFileUpload> uploadDentries = UploadDentryDao2.getInstance().findByContact(contactType, contactId);
         if (uploadDentries == null) {

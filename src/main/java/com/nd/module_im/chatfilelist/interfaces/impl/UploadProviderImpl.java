@@ -24,7 +24,7 @@ import nd.sdp.android.im.core.im.messageImpl.FileMessageImpl;
 public class UploadProviderImpl implements UploadProvider {
 
     @Override
-    public UploadDentryDao getUploadDentryDao() {
+    public UploadDentryDao getDao() {
         return UploadDentryDaoImpl.getInstance();
     }
 
@@ -61,13 +61,13 @@ public class UploadProviderImpl implements UploadProvider {
      * @return 返回上传的目标，如果返回null,说明上传不成功
      */
     @Override
-    public ChatFileUpload uploadFile(String convId, String localPath, String md5, final int contactType, final long contactId) throws Exception {
+    public ChatFileUpload addUploadDentry(String convId, String localPath, String md5, final int contactType, final long contactId) throws Exception {
         // Records are matched by contact plus exact local path. The md5 argument is not passed on,
         // so a new record always recomputes the MD5 from the file.
         ChatFileUpload returnDentry;
 
         //如果文件已经存储，这里要去除重复上传
-        ChatFileUpload oldUploadDentry = getUploadDentryDao().getUploadDentry(contactType, contactId, localPath);
+        ChatFileUpload oldUploadDentry = getDao().getUploadDentry(contactType, contactId, localPath);
         //重复上传了,或者没有以前没有上传过
         if(oldUploadDentry == null || isUploadSuccess(convId, oldUploadDentry)) {
             //创建上传文件

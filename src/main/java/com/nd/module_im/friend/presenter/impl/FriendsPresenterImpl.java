@@ -1,5 +1,9 @@
 package com.nd.module_im.friend.presenter.impl;
 
+import com.github.stuxuhai.jpinyin.ChineseHelper;
+import com.github.stuxuhai.jpinyin.PinyinHelper;
+import com.github.stuxuhai.jpinyin.PinyinFormat;
+import com.github.stuxuhai.jpinyin.PinyinException;
 import android.content.res.Resources;
 import android.support.v4.util.LongSparseArray;
 import android.text.TextUtils;
@@ -144,8 +148,13 @@ public class FriendsPresenterImpl extends BaseFriendGroupPresenter
    */
   private void applyDisplayName(Friend friend, String displayName) {
     // Empty names skip the first-character check, so charAt(0) is never called on an empty string.
-    if (!TextUtils.isEmpty(displayName) && com.github.a.a.a_2.c(displayName.charAt(0))) {
-      String displayAbbr = com.github.a.a.c.a(displayName, "", com.github.a.a.b_2.b);
+    if (!TextUtils.isEmpty(displayName) && ChineseHelper.isChinese(displayName.charAt(0))) {
+      String displayAbbr = displayName;
+      try {
+        displayAbbr = PinyinHelper.convertToPinyinString(displayName, "", PinyinFormat.WITHOUT_TONE);
+      } catch (PinyinException e) {
+        e.printStackTrace();
+      }
       friend.setDisplayName(displayAbbr);
     } else {
       friend.setDisplayName(displayName);

@@ -277,8 +277,8 @@ public class RecentContactPresenter implements RecentContactContract {
                     public Observable<CacheValue<User>> call(Conversation conversation) {
                         String sessionId = conversation.getChatterUri();
                         return ContactCacheManager.getInstance()
-                                .getCache(ContactCacheType.USER)
-                                .get(sessionId);
+                                .<User>getCache(ContactCacheType.USER)
+                                .getValueStream(sessionId);
                     }
                 })
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends CacheValue<User>>>() {

@@ -3,6 +3,7 @@ package com.nd.module_im.im.presenter.impl;
 import android.support.v7.util.SortedList;
 
 import com.nd.module_im.im.presenter.RecentSearchContract;
+import com.nd.module_im.im.util.ConversationUtils;
 import com.nd.module_im.im.util.OfficialAccountUtils;
 import com.nd.module_im.im.viewmodel.RecentConversationFactory;
 import com.nd.module_im.im.viewmodel.RecentConversation;
@@ -77,7 +78,7 @@ public class RecentConversationPresenter implements RecentSearchContract{
                             List<RecentConversation> recentConversations = new ArrayList<>();
                             for(Conversation conversation: iConversations) {
                                 // 结合已关注的公众号列表过滤会话
-                                if(conversation.getEntityGroupType() != 0 && OfficialAccountUtils.isConversationVisible(subPsps,conversation.getConversationId())) {
+                                if(conversation.getEntityGroupType() != 0 && ConversationUtils.isSubscribedConversation(subPsps,conversation.getConversationId())) {
                                     try {
                                         RecentConversation iRecentConversation = conversationFactory.createRecentConversation(conversation);
                                         recentConversations.add(iRecentConversation);

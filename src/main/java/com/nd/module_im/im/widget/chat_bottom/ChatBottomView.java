@@ -37,10 +37,11 @@ import com.facebook.rebound.SimpleSpringListener;
 import com.facebook.rebound.Spring;
 import com.facebook.rebound.SpringConfig;
 import com.facebook.rebound.SpringSystem;
-import com.preferences.store.SdkInitializer;
+import com.preference.store.SdkInitializer;
 import com.nd.android.common.widget.recorder.library.AmrFileNamer;
 import com.nd.android.common.widget.recorder.library.AudioRecordConfig;
 import com.nd.android.common.widget.recorder.library.AudioRecordHelper;
+import com.nd.android.common.widget.recorder.library.RecordTouchListener;
 import com.nd.android.common.widget.recorder.library.AudioRecordPopWindow;
 import com.nd.android.common.widget.recorder.library.PopupRecordUi;
 import com.nd.android.common.widget.recorder.library.RecordPathProvider;
@@ -229,7 +230,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
     private void adjustBottomDivider() {
         View view = findViewById(ResourceIds.IdRes2.bottom_line);
         ViewGroup.LayoutParams params = view.getLayoutParams();
-        int height = SkinResources.getDimensionPixelSize3(getContext(), ResourceIds.ResDimen.im_chat_chat_bottom_divider);
+        int height = SkinResources.getDimensionPixelSize(getContext(), ResourceIds.ResDimen.im_chat_chat_bottom_divider);
         if (params == null) {
             params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
             view.setLayoutParams(params);
@@ -379,7 +380,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
                 })
                 .build();
         //0.2 创建 AudioRecordHelper
-        AudioRecordHelper mComAudioRecordHelper = AudioRecordHelper.createRecorder(mAudioRecordConfig);
+        RecordTouchListener mComAudioRecordHelper = AudioRecordHelper.createRecorder(mAudioRecordConfig);
 
         //1. 设置给 按钮
         pressToSpeakButton.setOnTouchListener(mComAudioRecordHelper);
@@ -390,6 +391,31 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         int attr = ThemeMenuUtils.resolveThemeAttr(getContext(), resId);
         Drawable drawable = SkinResources.getDrawable(getContext(), attr);
         pressToSpeakButton.setBackgroundDrawable(drawable);
+    }
+
+    /**
+     * Sends the given lines (a thank-you title and other notices), then the voice file and the
+     * text when given; used when a chat opens to thank for flowers.
+     */
+    public void sendSystemMessages(String[] systems, String voice, String text) {
+        if (conversation == null) {
+            return;
+        }
+        try {
+            IMessageFactory messageFactory = messageFactoryManager.getMessage();
+            for (String system : systems) {
+                conversation.sendMessage(messageFactory.createTextMessage(system));
+            }
+            if (!TextUtils.isEmpty(voice) && new File(voice).exists()) {
+                conversation.sendMessage(messageFactory.createAudioMessage(voice));
+            }
+            if (!TextUtils.isEmpty(text)) {
+                conversation.sendMessage(messageFactory.createTextMessage(text));
+            }
+        } catch (IMException e) {
+            e.printStackTrace();
+            CommonUtils.showToastText(getContext(), e.getMessage());
+        }
     }
 
     private void sendShakeMessage() {
@@ -419,8 +445,8 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
             // The input style depends on isBirthdayUser, so setIsBirthdayUser has to be called
             // before bindConversation to take effect.
             StyleProvider inputStyleProvider = new StyleSelector(isBirthdayUser, messageFactoryManager.isEnabled());
-            InputStyle inputStyle = inputStyleProvider.getStyle();
-            messageEditText.setBackgroundDrawable(inputStyle.getBackground(getContext(), messageEditText));
+            InputStyle inputStyle = inputStyleProvider.createStyle();
+            messageEditText.setBackgroundDrawable(inputStyle.tintBackground(getContext(), messageEditText));
             setCursorColor(inputStyle.getCursorDrawable(getContext()));
         }
     }
@@ -762,9 +788,9 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
             View view = pspChatMenuLayout.getChildAt(i);
             if (view instanceof IBottomMenuView) {
                 if (isMenuShow) {
-                    ((IBottomMenuView) view).onMenuShow();
+                    ((IBottomMenuView) view).onShow();
                 } else {
-                    ((IBottomMenuView) view).onMenuHide();
+                    ((IBottomMenuView) view).onHide();
                 }
             }
         }

@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 /**
- * Base for bottom menu panels. Subclasses build children in initView and refresh them in
- * updateView; this class calls neither.
+ * Base for bottom menu panels. The chat's bottom view tells each panel when the menu shows or
+ * hides.
  */
 public abstract class IBottomMenuView extends LinearLayout {
 
@@ -20,13 +20,13 @@ public abstract class IBottomMenuView extends LinearLayout {
     }
 
     /**
-     * 初始化view
+     * 菜单显示时
      */
-    protected abstract void initView();
+    public abstract void onShow();
 
     /**
-     * 更新view
+     * 菜单隐藏时
      */
-    protected abstract void updateView();
+    public abstract void onHide();
 
 }

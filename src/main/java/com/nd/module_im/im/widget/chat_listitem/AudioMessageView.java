@@ -71,7 +71,7 @@ public class AudioMessageView extends LinearLayout implements AudioItemControlle
         durationText = (TextView) findViewById(R.id.im_chat_item_voice_duration);
         contentLayout = (RelativeLayout) findViewById(R.id.contact_ln);
         contentView = (RelativeLayout) findViewById(R.id.audio_content_view);
-        // A base width that setContentWidth adds to, not a cap.
+        // A base width that setDurationSeconds adds to, not a cap.
         maxWidth = getResources().getDimensionPixelOffset(R.dimen.im_chat_audio_init_width);
     }
 
@@ -168,7 +168,7 @@ public class AudioMessageView extends LinearLayout implements AudioItemControlle
      * 隐藏未读标记
      */
     @Override
-    public void hideUnread(){
+    public void resetAnimation(){
         unreadIcon.setVisibility(GONE);
     }
 
@@ -187,7 +187,7 @@ public class AudioMessageView extends LinearLayout implements AudioItemControlle
      * 设置语音背景大小
      */
     @Override
-    public void setContentWidth(int pDuration){
+    public void setDurationSeconds(int pDuration){
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
         // The width grows 2 px per duration unit. For example, a base of 100 px with a duration of
         // 10 gives 120 px.
@@ -226,7 +226,7 @@ public class AudioMessageView extends LinearLayout implements AudioItemControlle
     }
 
     @Override
-    public void onDownloadProgress(String url, long current, long total) {
+    public void onProgress(String url, long current, long total) {
         resetState();
     }
 
@@ -242,7 +242,7 @@ public class AudioMessageView extends LinearLayout implements AudioItemControlle
         resetState();
         // The unread dot is shown only for received messages that have no "PLAY" extra.
         if(getData().isFromSelf() || MessageUtils.hasExtraValue(messageItem.getMessage(), "PLAY")){
-            hideUnread();
+            resetAnimation();
         }else{
             showUnread();
         }

@@ -256,7 +256,7 @@ public class FileMessageItemView extends LinearLayout implements FileContentPres
      * @param total
      */
     @Override
-    public void showDownloading(String url, long current, long total) {
+    public void onProgress(String url, long current, long total) {
         fileStateView.setVisibility(View.VISIBLE);
         fileStateView.setText(R.string.im_chat_file_click_to_pause);
         fileContainer.setOnClickListener(pauseClickListener);

@@ -184,7 +184,7 @@ public class ImagePreviewHelper implements PreviewViewProvider {
             PhotoPagerConfig photoViewOptions = new PhotoPagerConfig.Builder()
                     .setImageView(v)
                     .setPreviewViewProvider(this)
-                    .setLongClickListener(longClickListener)
+                    .setPageLoader(longClickListener)
                     .setExternalViewClass(PictureBottomButton.class)
                     .setPlaceholderRes(position)
                     .setArguments(bundle)

@@ -6,20 +6,20 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.nd.module_im.im.util.MessageUtils;
-import com.nd.module_im.im.widget.chat_listitem.creator.ArticleViewFactory;
+import com.nd.module_im.im.widget.chat_listitem.factory.ArticleViewFactory;
 import com.nd.module_im.im.widget.chat_listitem.factory.BoxViewFactory;
 import com.nd.module_im.im.widget.chat_listitem.factory.BurnableOrAltViewFactory;
 import com.nd.module_im.im.widget.chat_listitem.factory.BurnableOrPlainViewFactory;
 import com.nd.module_im.im.widget.chat_listitem.factory.BurnableViewFactory;
-import com.nd.module_im.im.widget.chat_listitem.creator.ControlViewFactory;
+import com.nd.module_im.im.widget.chat_listitem.factory.ShakeViewFactory;
 import com.nd.module_im.im.widget.chat_listitem.factory.DefaultViewFactory;
 import com.nd.module_im.im.widget.chat_listitem.factory.IdentityViewFactory;
-import com.nd.module_im.im.widget.chat_listitem.creator.RichViewFactory;
+import com.nd.module_im.im.widget.chat_listitem.factory.TextViewFactory;
 import com.nd.module_im.im.widget.chat_listitem.factory.SimpleViewFactory;
-import com.nd.module_im.im.widget.chat_listitem.creator.SmileyViewFactory;
-import com.nd.module_im.im.widget.chat_listitem.creator.SystemP2PViewFactory;
-import com.nd.module_im.im.widget.chat_listitem.creator.SystemViewFactory;
-import com.nd.module_im.im.widget.chat_listitem.creator.UnknownViewFactory;
+import com.nd.module_im.im.widget.chat_listitem.factory.SmileyViewFactory;
+import com.nd.module_im.im.widget.chat_listitem.factory.SystemP2PViewFactory;
+import com.nd.module_im.im.widget.chat_listitem.factory.SystemChatViewFactory;
+import com.nd.module_im.im.widget.chat_listitem.factory.UnknownViewFactory;
 import com.nd.module_im.viewInterface.chat.item.ItemViewFactory;
 
 import java.util.HashMap;
@@ -59,12 +59,12 @@ public enum MessageViewFactory {
         instance.registerMessageViewCreator(ContentType.PICTURE.getValue(), new BurnableOrPlainViewFactory());
         instance.registerMessageViewCreator(ContentType.SYSTEM_P2P.getValue(), new SystemP2PViewFactory());
         instance.registerMessageViewCreator(ContentType.BOX.getValue(), new BoxViewFactory());
-        instance.registerMessageViewCreator(ContentType.STREAM.getValue(), new SystemViewFactory());
-        instance.registerMessageViewCreator(ContentType.SYSTEM.getValue(), new SystemViewFactory());
-        instance.registerMessageViewCreator(ContentType.RICH.getValue(), new RichViewFactory());
+        instance.registerMessageViewCreator(ContentType.STREAM.getValue(), new SystemChatViewFactory());
+        instance.registerMessageViewCreator(ContentType.SYSTEM.getValue(), new SystemChatViewFactory());
+        instance.registerMessageViewCreator(ContentType.RICH.getValue(), new TextViewFactory());
         instance.registerMessageViewCreator(ContentType.LINK.getValue(), new SimpleViewFactory());
         instance.registerMessageViewCreator(ContentType.ARTICLE.getValue(), new ArticleViewFactory());
-        instance.registerMessageViewCreator(ContentType.CONTROL.getValue(), new ControlViewFactory());
+        instance.registerMessageViewCreator(ContentType.CONTROL.getValue(), new ShakeViewFactory());
         instance.registerMessageViewCreator(ContentType.SMILEY.getValue(), new SmileyViewFactory());
         instance.registerMessageViewCreator(ContentType.UNKNOWN.getValue(), new UnknownViewFactory());
     }

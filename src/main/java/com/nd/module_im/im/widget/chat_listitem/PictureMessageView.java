@@ -305,7 +305,7 @@ public class PictureMessageView extends LinearLayout implements PictureContentPr
             return;
         }
 
-        ImageLoader.getInstance().displayImage(uri, uri, pictureView, ImGlobals.displayOptions, imageLoadingListener);
+        ImageLoader.getInstance().displayImage(uri, pictureView, ImGlobals.displayOptions, imageLoadingListener);
     }
 
     @Override

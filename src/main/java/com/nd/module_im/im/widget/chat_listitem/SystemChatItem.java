@@ -100,7 +100,7 @@ public class SystemChatItem extends LinearLayout implements MultiLanguageTextPre
     }
 
     @Override
-    public void recycle() {
+    public void clear() {
         if (null != messageSubscription){
             messageSubscription.unsubscribe();
         }

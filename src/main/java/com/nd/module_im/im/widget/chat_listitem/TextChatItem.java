@@ -118,7 +118,7 @@ public class TextChatItem extends LinearLayout implements MultiLanguageTextPrese
     }
 
     @Override
-    public void recycle() {
+    public void clear() {
         itemPresenter.release();
         // Pending text loads are cancelled so a recycled item does not receive content for its
         // previous message.

@@ -27,7 +27,7 @@ public class TextMessageView extends TextChatItem implements MultiLanguageTextPr
 
     public TextMessageView(Context context, boolean isSelf) {
         super(context, isSelf);
-        // textView comes from TextChatItem, so it exists once super returns.
+        // messageTv comes from TextChatItem, so it exists once super returns.
         initViews();
         textPresenter = new RichItemPresenter(getContext(), this, isSelf);
         spanPresenter = new MultiLanguageTextPresenter(this);
@@ -36,7 +36,7 @@ public class TextMessageView extends TextChatItem implements MultiLanguageTextPr
     private void initViews() {
         // Adds 5dp between lines with multiplier 1.0. At density 2.0 that is 10px.
         int lineSpacing = GifUtils.dip2px(getContext(), 5.0F);
-        textView.setLineSpacing(lineSpacing, 1.0f);
+        messageTv.setLineSpacing(lineSpacing, 1.0f);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class TextMessageView extends TextChatItem implements MultiLanguageTextPr
     @Override
     public void applyLinkColor(Spanned span, @ColorInt int color) {
         // span must be a Spannable, or this cast throws.
-        CommonUtils.decorateLinks(getContext(), (Spannable) span, (int) textView.getTextSize(), color);
+        CommonUtils.decorateLinks(getContext(), (Spannable) span, (int) messageTv.getTextSize(), color);
     }
 
     /**
@@ -61,8 +61,8 @@ public class TextMessageView extends TextChatItem implements MultiLanguageTextPr
      */
     @Override
     public void invalidateDrawable(Drawable drawable) {
-        if (textView.getVisibility() == VISIBLE) {
-            textView.invalidate();
+        if (messageTv.getVisibility() == VISIBLE) {
+            messageTv.invalidate();
         }
     }
 
@@ -70,17 +70,17 @@ public class TextMessageView extends TextChatItem implements MultiLanguageTextPr
     public void scheduleDrawable(Drawable drawable, Runnable runnable, long l) {
         // Scheduling runs on the text view's handler, so removeCallbacks below cancels the same
         // runnable.
-        textView.postDelayed(runnable, l);
+        messageTv.postDelayed(runnable, l);
     }
 
     @Override
     public void unscheduleDrawable(Drawable drawable, Runnable runnable) {
-        textView.removeCallbacks(runnable);
+        messageTv.removeCallbacks(runnable);
     }
 
     @Override
     public CharSequence getMessageText() {
-        return textView.getText();
+        return messageTv.getText();
     }
 
     @Override
@@ -89,6 +89,6 @@ public class TextMessageView extends TextChatItem implements MultiLanguageTextPr
         if (TextUtils.isEmpty(plainText)) {
             return;
         }
-        textView.setText(plainText);
+        messageTv.setText(plainText);
     }
 }

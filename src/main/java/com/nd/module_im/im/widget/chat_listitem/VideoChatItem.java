@@ -19,7 +19,7 @@ import com.nd.module_im.ImContentSizes;
 import com.nd.module_im.R;
 import com.nd.module_im.common.utils.ContentTextUtils;
 import com.nd.module_im.im.util.PhotoViewExtraDownloader;
-import com.nd.module_im.im.util.ViewClicks;
+import com.nd.module_im.im.util.RxViewUtils;
 import com.nd.module_im.im.widget.chat_listitem.base.ChatItemView;
 import com.nd.module_im.im.widget.chat_listitem.presenter.FileTransferController;
 import com.nd.module_im.im.widget.chat_listitem.presenter.VideoContentPresenter;
@@ -238,7 +238,7 @@ public class VideoChatItem extends LinearLayout implements VideoContentPresenter
     }
 
     @Override
-    public void recycle() {
+    public void clear() {
         videoPresenter.unregister();
         // downloadSubscription exists only after setPhotoViewExtraDownloader has run.
         if (downloadSubscription != null) {
@@ -253,7 +253,7 @@ public class VideoChatItem extends LinearLayout implements VideoContentPresenter
         final ImagePreviewHelper showImgManager = new ImagePreviewHelper(photoViewExtraDownloader, this);
         // Clicks on the content area open the preview through ImagePreviewHelper; recycle releases
         // this subscription.
-        downloadSubscription = ViewClicks.clicks(contentLn)
+        downloadSubscription = RxViewUtils.clicks(contentLn)
                 .subscribe(new Action1<View>() {
                     @Override
                     public void call(View view) {
@@ -280,7 +280,7 @@ public class VideoChatItem extends LinearLayout implements VideoContentPresenter
      * Unlike onProgress, this state shows the cancel button, so the user can stop the download.
      */
     @Override
-    public void onDownloadProgress(String url, long current, long total) {
+    public void onProgress(String url, long current, long total) {
         cancelView.setVisibility(VISIBLE);
         failedView.setVisibility(GONE);
         loadingView.show();

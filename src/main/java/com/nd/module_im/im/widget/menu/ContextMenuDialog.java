@@ -64,7 +64,7 @@ public abstract class ContextMenuDialog implements ClickCallback {
 
         // Each call builds a new dialog and replaces the stored reference.
         dialog = new MaterialDialog.Builder(context)
-                .a(title)
+                .title(title)
                 .items(items)
                 .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
@@ -79,7 +79,7 @@ public abstract class ContextMenuDialog implements ClickCallback {
                         }
                     }
                 })
-                .b();
+                .build();
         dialog.show();
     }
 

@@ -19,7 +19,7 @@ import com.nd.module_im.im.bean.QuickReplyList;
 import com.nd.module_im.im.quickreply.QuickReplyDb;
 import com.nd.module_im.im.widget.quick_replay.QuickReplayItemView;
 import com.nd.sdp.android.common.res.ThemeContextHelper;
-import com.prefs.store.PrefStore;
+import com.preference.store.SdkInitializer;
 
 /**
  * 快捷回复弹出框
@@ -87,7 +87,7 @@ public class QuickReplyPopup {
 		int h = itemHeight * size;
 		int maxHeight = itemHeight * 5;
 		h = Math.min(h, maxHeight);
-		int inputerHeigh = PrefStore.get("keyboard_height", 0);
+		int inputerHeigh = SdkInitializer.getInt("keyboard_height", 0);
 		maxHeight = contentHeight - inputerHeigh - DisplayUtils.dipToPx(context, 25F);
 		h = Math.min(h, maxHeight);
 
@@ -109,7 +109,7 @@ public class QuickReplyPopup {
 		int h = itemHeight * size;
 		int maxHeight = itemHeight * 5;
 		h = Math.min(h, maxHeight);
-		int inputerHeigh = PrefStore.get("keyboard_height", 0);
+		int inputerHeigh = SdkInitializer.getInt("keyboard_height", 0);
 		maxHeight = contentHeight - inputerHeigh - DisplayUtils.dipToPx(context, 25F);
 		h = Math.min(h, maxHeight);
 

@@ -53,7 +53,7 @@ public class ChatFragment_Psp extends ChatFragment {
 		}
 		if (conversation != null) {
 			initConversation();
-			initSubscriptions();
+			initMenuSubscriptions();
 		}
 	}
 
@@ -168,7 +168,7 @@ public class ChatFragment_Psp extends ChatFragment {
 	}
 
 	//初始化订阅的观察者
-	private void initSubscriptions() {
+	private void initMenuSubscriptions() {
 		// Menus are fetched on the io scheduler and delivered on the main thread.
 		Observable<List<OfficialAccountMenu>> subscription = Observable
 			.create(new Observable.OnSubscribe<List<OfficialAccountMenu>>() {
@@ -209,7 +209,7 @@ public class ChatFragment_Psp extends ChatFragment {
 
 				@Override
 				public void onError(Throwable e) {
-					ToastUtils.showToast(getActivity(), R.string.im_psp_chat_get_menu_failed);
+					ToastUtils.showToastRes(getActivity(), R.string.im_psp_chat_get_menu_failed);
 				}
 
 				@Override

@@ -47,7 +47,7 @@ public class PspInfoActivity extends BaseIMCompatActivity implements View.OnClic
     private AppCompatButton followButton;
     private SwitchCompatNoDisturb noDisturbSwitch;
     /**
-     * The presenter sets this through setSubscribed before onDetailLoaded. It picks the layout
+     * The presenter sets this through setFollowed before showInfo. It picks the layout
      * used to render the detail, and whether the follow button follows at once or asks before
      * unfollowing.
      */
@@ -116,7 +116,7 @@ public class PspInfoActivity extends BaseIMCompatActivity implements View.OnClic
         newMsgNoticeLayout = (LinearLayout)findViewById(R.id.rl_new_msg_notification);
         avatarView = (RoundedImageView)findViewById(R.id.riv_officialaccount_avatar);
 
-        // Every action row starts hidden. Rows only appear once onDetailLoaded picks a state, so
+        // Every action row starts hidden. Rows only appear once showInfo picks a state, so
         // none can be clicked before officialAccountDetail is set.
         followButton.setVisibility(View.GONE);
         enterPspView.setVisibility(View.GONE);
@@ -341,18 +341,18 @@ public class PspInfoActivity extends BaseIMCompatActivity implements View.OnClic
                     // if the detail is still set by then.
                     OfficialAccountUtils.buildDialog(this, R.string.im_psp_tip, content, new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void b(MaterialDialog dialog) {
+                        public void onPositive(MaterialDialog dialog) {
                             if (officialAccountDetail != null) {
                                 EventAspect.triggerEvent("IM_public_data", "取消关注—确定");
                                 presenter.unfollow(officialAccountDetail.getPsp_id(),officialAccountDetail.getConv_id(),officialAccountDetail.getType());
                             }
-                            super.b(dialog);
+                            super.onPositive(dialog);
                         }
 
 
                         @Override
-                        public void c(MaterialDialog dialog) {
-                            super.c(dialog);
+                        public void onNegative(MaterialDialog dialog) {
+                            super.onNegative(dialog);
                             EventAspect.triggerEvent("IM_public_data", "取消关注—取消");
                         }
                     },R.string.im_psp_psp_no_let_me_think, R.string.im_psp_psp_yes_i_want_to_unsubscribe).show();
@@ -372,24 +372,24 @@ public class PspInfoActivity extends BaseIMCompatActivity implements View.OnClic
                 // Confirming calls enterConversation, which asks the presenter to clear this
                 // conversation's records. Cancelling only logs the event.
                 confirmDialog = new MaterialDialog.Builder(this)
-                        .a(R.string.im_psp_tip)
-                        .b(R.string.im_psp_are_you_sure_to_clear_msg_record)
-                        .f(R.string.im_chat_cancel)
-                        .d(R.string.im_chat_ok)
+                        .title(R.string.im_psp_tip)
+                        .content(R.string.im_psp_are_you_sure_to_clear_msg_record)
+                        .negativeText(R.string.im_chat_cancel)
+                        .positiveText(R.string.im_chat_ok)
                         .callback(new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void b(MaterialDialog dialog) {
+                            public void onPositive(MaterialDialog dialog) {
                                 EventAspect.triggerEvent("IM_public_data", "确定");
                                 enterConversation(PspInfoActivity.this, "" + officialAccountDetail.getUri(), officialAccountDetail.getConv_id());
-                                super.b(dialog);
+                                super.onPositive(dialog);
                             }
 
                             @Override
-                            public void c(MaterialDialog dialog) {
-                                super.c(dialog);
+                            public void onNegative(MaterialDialog dialog) {
+                                super.onNegative(dialog);
                                 EventAspect.triggerEvent("IM_public_data", "取消");
                             }
-                        }).b();
+                        }).build();
                 confirmDialog.show();
             }
         } else if (id == R.id.tv_enter_psp) {
@@ -452,7 +452,7 @@ public class PspInfoActivity extends BaseIMCompatActivity implements View.OnClic
 
 
     @Override
-    public void onDetailLoaded(OfficialAccountDetail t) {
+    public void showInfo(OfficialAccountDetail t) {
         // A null detail is ignored and the screen keeps its current state. subscribed must already
         // be set, since it picks the layout.
         if(t != null) {
@@ -501,25 +501,25 @@ public class PspInfoActivity extends BaseIMCompatActivity implements View.OnClic
     }
 
     @Override
-    public void enableFollowButton() {
+    public void onOperationFinished() {
         followButton.setEnabled(true);
     }
 
     @Override
-    public void setSubscribed(boolean isSubscribed) {
+    public void setFollowed(boolean isSubscribed) {
         this.subscribed = isSubscribed;
     }
 
     @Override
-    public void closeView() {
+    public void onNoPspInfo() {
         finish();
     }
 
     @Override
-    public void onNotFound() {
+    public void onPspNotExist() {
         // Shows a toast and closes, since there is no account to show.
         ToastUtils.showToastRes(this, R.string.im_psp_not_exist_in_db);
-        closeView();
+        onNoPspInfo();
     }
 
     @Override

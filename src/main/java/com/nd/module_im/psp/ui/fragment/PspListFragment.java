@@ -84,7 +84,7 @@ public class PspListFragment extends Fragment implements AdapterView.OnItemClick
         rootView = inflater.inflate(ResourceIds.LayoutRes2.im_psp_gridlist_new, container, false);
 
         // Views are bound before the presenter is created, because the load started below reports
-        // back through showAccounts and showRefreshing.
+        // back through showAccounts and onNotInitialized.
         initViews();
 
         initListeners();
@@ -173,7 +173,7 @@ public class PspListFragment extends Fragment implements AdapterView.OnItemClick
     }
 
     @Override
-    public void showRefreshing() {
+    public void onNotInitialized() {
         listView.setVisibility(View.GONE);
         emptyView.setVisibility(View.VISIBLE);
         emptyText.setText(ResourceIds.StringRes2.im_psp_refreshing);

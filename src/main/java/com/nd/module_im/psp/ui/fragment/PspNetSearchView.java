@@ -218,7 +218,7 @@ public class PspNetSearchView extends LinearLayout implements PspSearchView {
     }
 
     @Override
-    public void onSearchResult(String key, ResultGetPspInfoList pResult, boolean append) {
+    public void showSearchResult(String key, ResultGetPspInfoList pResult, boolean append) {
         // When offline, shows the no-result text for the current keyword and hides the content.
         if (!NetworkUtils.isNetworkAvailable(context.getApplicationContext())) {
             noResultView.setVisibility(View.VISIBLE);
@@ -262,7 +262,7 @@ public class PspNetSearchView extends LinearLayout implements PspSearchView {
     }
 
     @Override
-    public void onRecommendResult(ResultGetRecommendPspList list, boolean append) {
+    public void showRecommendList(ResultGetRecommendPspList list, boolean append) {
         if (!NetworkUtils.isNetworkAvailable(context.getApplicationContext())) {
             noResultView.setVisibility(View.VISIBLE);
             noResultView.setText(context.getApplicationContext().getString(ResourceIds.StringRes2.im_psp_no_record_title));
@@ -294,7 +294,7 @@ public class PspNetSearchView extends LinearLayout implements PspSearchView {
     }
 
     @Override
-    public void onAccountUpdated(final OfficialAccountDetail account) {
+    public void updateAccount(final OfficialAccountDetail account) {
         if (account != null) {
             // The adapter change is posted to the UI thread. Follow state is updated only while
             // the recommendation page is showing.

@@ -98,8 +98,8 @@ public final class ChatLongClickMenu {
                         item.execute(context);
                     }
                 })
-                .f(ResourceIds.StringRes2.im_chat_cancel)
-                .c();
+                .negativeText(ResourceIds.StringRes2.im_chat_cancel)
+                .show();
         return dialog;
     }
 

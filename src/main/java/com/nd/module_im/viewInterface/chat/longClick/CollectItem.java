@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.nd.module_im.ResourceIds;
 import com.nd.module_im.common.utils.ToastUtils;
 import com.nd.module_im.im.util.ChatCollectionMessageManager;
-import com.nd.module_im.im.util.ChatCollectionMessageManager2;
 
 import nd.sdp.android.im.core.im.messageImpl.VideoMessageImpl;
 import nd.sdp.android.im.sdk.im.enumConst.ContentType;
@@ -28,8 +27,8 @@ public class CollectItem implements ChatMenuItem {
     }
 
     /**
-     * Video messages use the second manager and show a failure toast on exceptions. Other types
-     * leave reporting to the first manager.
+     * Video messages show a failure toast on exceptions. Other types leave reporting to the
+     * manager.
      */
     @Override
     public void execute(Context context) {
@@ -39,7 +38,7 @@ public class CollectItem implements ChatMenuItem {
 
         if (message instanceof VideoMessageImpl) {
             try {
-                ChatCollectionMessageManager2.INSTANCE.saveToCollection(context, message);
+                ChatCollectionMessageManager.INSTANCE.saveToCollection(context, message);
             } catch (Exception e) {
                 e.printStackTrace();
                 ToastUtils.showToastRes(context, ResourceIds.StringRes2.im_chat_msg_collect_failed);

@@ -51,10 +51,10 @@ public class DeleteItem implements ChatMenuItem {
                 // local message id is also removed.
                 String msgId = message.getLocalMsgID();
                 if (!TextUtils.isEmpty(msgId)) {
-                    ChatFileUpload dentry = UploadManager.getInstance().getUpload(2).getUploadDao()
-                            .getUploadByMsgId(msgId);
+                    ChatFileUpload dentry = UploadManager.getInstance().getUpload(2).getDao()
+                            .getUploadDentryByMsgId(msgId);
                     if (dentry != null) {
-                        UploadManager.getInstance().getUpload(2).getUploadDao().deleteUpload(dentry);
+                        UploadManager.getInstance().getUpload(2).getDao().deleteUploadDentry(dentry);
                     }
                 }
             }

@@ -15,6 +15,7 @@ import com.nd.module_im.common.utils.ContentTextUtils;
 import com.nd.module_im.common.utils.ToastUtils;
 import com.nd.module_im.im.util.MessageUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderFixUtils;
 
 import java.io.File;
 
@@ -62,7 +63,7 @@ public class ShareMenuItem implements ChatMenuItem {
         // entry for the large-size URL is used instead.
         if (localPath == null || !new File(localPath).exists()) {
             String fileUrl = ContentTextUtils.resolveImageUrl(picFile.getUrl(), ImContentSizes.LARGE_FILE_SIZE);
-            localPath = ImageLoader.getInstance().getDiscCacheFileAbsPath(ImGlobals.displayOptions, fileUrl);
+            localPath = ImageLoaderFixUtils.getDiscCacheFileAbsPath(ImGlobals.displayOptions, fileUrl);
             if (!new File(localPath).exists()) {
                 localPath = null;
             }

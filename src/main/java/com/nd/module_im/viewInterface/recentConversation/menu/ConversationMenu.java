@@ -39,7 +39,7 @@ public class ConversationMenu {
                         clickMenu.performAction(view);
                     }
                 })
-                .f(android.R.string.cancel)
-                .c();
+                .negativeText(android.R.string.cancel)
+                .show();
     }
 }

@@ -73,7 +73,7 @@ public class UpgradeDialogActivity extends Activity {
 		}
 
 		// 根据是否强更新，显示标题及内容
-		if (upgradeInfo.isForceUpgrade()) {
+		if (upgradeInfo.isForce()) {
 			ivForceUpgrade.setVisibility(View.VISIBLE);
 			tvVerNumber.setText(StringRes2.inc_please_upgrade_to_new_ver);
 			tvVerContentTip.setText(StringRes2.inc_update_force_content_tip);
@@ -97,7 +97,7 @@ public class UpgradeDialogActivity extends Activity {
 		TextView tvApkFullSize = (TextView) findViewById(IdRes2.tvApkFullSize);
 		tvApkFullSize.setText(FileSizeUtils.formatSize(upgradeInfo.getFullPackage().getSize()));
 		TextView tvApkIncrementalSize = (TextView) findViewById(IdRes2.tvApkIncrementalSize);
-		if (upgradeInfo.hasIncrementalPackage()) {
+		if (upgradeInfo.hasValidIncrementalPackage()) {
 			// setFlags replaces all paint flags with strike-through only.
 			tvApkFullSize.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 			tvApkIncrementalSize.setVisibility(View.VISIBLE);
@@ -141,7 +141,7 @@ public class UpgradeDialogActivity extends Activity {
 		// A forced update keeps the activity open. It writes -1 as the auto-check time and cancels
 		// the notification. Only the "update now" path records the forced-update time as the
 		// current milliseconds.
-		if (upgradeInfo.isForceUpgrade()) { // 强制更新
+		if (upgradeInfo.isForce()) { // 强制更新
 			UpgradePrefs.setAutoCheckTime(UpgradeDialogActivity.this, -1L);
 			if (clickUpdate) {
 				UpgradePrefs.setForceUpdateTime(UpgradeDialogActivity.this,

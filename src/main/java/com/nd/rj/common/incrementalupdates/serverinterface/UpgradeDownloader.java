@@ -217,7 +217,7 @@ public class UpgradeDownloader implements UpgradeInterface {
 						// Post progress at most every 500 ms, or whenever it advances by 2 percent
 						if(startTime - endTime > 500){
 							endTime = startTime;
-							eventBus.c(status);
+							eventBus.post(status);
 							continue;
 						}
 						
@@ -227,12 +227,12 @@ public class UpgradeDownloader implements UpgradeInterface {
 
 							currentPercent = percent;
 
-							eventBus.c(status);
+							eventBus.post(status);
 						}
 
 					}else {
 
-						eventBus.c(status);
+						eventBus.post(status);
 
 						break;
 					}

@@ -107,6 +107,20 @@ public class ReaderPlayer extends PluginHost {
     }
 
     /**
+     * 插件是否已加载
+     */
+    public boolean isReady() {
+        return pluginManager.getPluginManager() != null;
+    }
+
+    /**
+     * 封面地址 (额外参数 "coverUrl")
+     */
+    public String getCoverUrl() {
+        return extras != null ? extras.getString("coverUrl") : null;
+    }
+
+    /**
      * 重新加载插件
      */
     public void reload() {

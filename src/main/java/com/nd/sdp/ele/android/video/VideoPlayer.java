@@ -768,6 +768,61 @@ public class VideoPlayer extends PluginContainer {
         return released;
     }
 
+    public void setPlayerListener(VideoPlayerListener playerListener) {
+        this.playerListener = playerListener;
+        GestureController.get(instanceTag).setPlayerListener(playerListener);
+    }
+
+    public VideoPlayerListener getPlayerListener() {
+        return playerListener;
+    }
+
+    /**
+     * 当前播放位置
+     */
+    public long getPosition() {
+        return engine == null ? 0 : engine.getVideoController().getTime();
+    }
+
+    public boolean hasEngine() {
+        return engine != null;
+    }
+
+    /**
+     * 按指定引擎类型初始化播放器
+     */
+    public void setEngineType(EngineType engineType) {
+        initEngine(engineType);
+    }
+
+    public VideoState getState() {
+        return getVideoState();
+    }
+
+    /**
+     * 容器尺寸变化后按当前状态重新布局视频
+     */
+    public void updateState(VideoState state) {
+        if (engine != null) {
+            engine.setScale(engine.getScale());
+        }
+    }
+
+    public View getToolBarView() {
+        return ((com.nd.hy.android.plugin.frame.core.Plugin) getPluginCore().getPlugin("@+id/video_tool_bar")).getContentView();
+    }
+
+    /**
+     * 结束播放: 交给播放器的使用者停止, 没有使用者时直接释放
+     */
+    public void finish() {
+        if (playerListener != null) {
+            playerListener.onStop();
+        } else {
+            release();
+        }
+    }
+
     /**
      * 启用或禁用调试log输出
      * @param enableDebugLog

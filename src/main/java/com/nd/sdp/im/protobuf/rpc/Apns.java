@@ -84,7 +84,7 @@ public final class Apns
     private static Internal.EnumLiteMap<CmdIDs> internalValueMap = new Internal.EnumLiteMap()
     {
       @Override
-      public Internal.EnumLite b(int number)
+      public Internal.EnumLite findValueByNumber(int number)
       {
         return lookupValue(number);
       }
@@ -175,14 +175,8 @@ public final class Apns
      * Shared parser. Its d(...) override goes to parsePartialFrom, which calls the stream
      * constructor directly. The result is therefore not checked for the required content field.
      */
-    public static Parser<AddCertRequest> PARSER = new AbstractParser()
+    public static Parser<AddCertRequest> PARSER = new AbstractParser<AddCertRequest>()
     {
-      @Override
-      public Object d(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-        throws InvalidProtocolBufferException
-      {
-        return parsePartialFrom(input, extensionRegistry);
-      }
 
       public AddCertRequest parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException
@@ -238,7 +232,7 @@ public final class Apns
       {
         while (!done)
         {
-          int tag = input.a();
+          int tag = input.readTag();
           switch (tag)
           {
           // Tag 0 means there is no more input for this message.
@@ -251,12 +245,12 @@ public final class Apns
           // earlier value, so the last occurrence wins.
           case 10:
             this.bitField0_ |= 1;
-            this.content_ = input.l();
+            this.content_ = input.readBytes();
             break;
           // Tags this message does not declare go to parseUnknownField. A false return ends the
           // loop without raising an error.
           default:
-            if (!parseUnknownField(input, extensionRegistry, tag))
+            if (!input.skipField(tag))
               done = true;
             break;
           }
@@ -339,7 +333,7 @@ public final class Apns
       // Only fields whose presence bit is set are written. An unset content costs no bytes, even
       // though getContent() returns an empty value for it.
       if ((0x1 & this.bitField0_) == 1)
-        output.a(1, this.content_);
+        output.writeBytes(1, this.content_);
     }
 
     @Override
@@ -352,7 +346,7 @@ public final class Apns
       {
         size = 0;
         if ((0x1 & this.bitField0_) == 1)
-          size += CodedOutputStream.c(1, this.content_);
+          size += CodedOutputStream.computeBytesSize(1, this.content_);
         this.memoizedSerializedSize = size;
       }
       return size;
@@ -374,61 +368,61 @@ public final class Apns
     public static AddCertRequest parseFrom(ByteString data)
       throws InvalidProtocolBufferException
     {
-      return PARSER.b(data);
+      return PARSER.parseFrom(data);
     }
 
     public static AddCertRequest parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException
     {
-      return PARSER.d(data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
 
     public static AddCertRequest parseFrom(byte[] data)
       throws InvalidProtocolBufferException
     {
-      return PARSER.b(data);
+      return PARSER.parseFrom(data);
     }
 
     public static AddCertRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException
     {
-      return PARSER.b(data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
 
     public static AddCertRequest parseFrom(InputStream input)
       throws IOException
     {
-      return PARSER.d(input);
+      return PARSER.parseFrom(input);
     }
 
     public static AddCertRequest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException
     {
-      return PARSER.f(input, extensionRegistry);
+      return PARSER.parseFrom(input, extensionRegistry);
     }
 
     public static AddCertRequest parseDelimitedFrom(InputStream input)
       throws IOException
     {
-      return PARSER.c(input);
+      return PARSER.parseDelimitedFrom(input);
     }
 
     public static AddCertRequest parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException
     {
-      return PARSER.e(input, extensionRegistry);
+      return PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
 
     public static AddCertRequest parseFrom(CodedInputStream input)
       throws IOException
     {
-      return PARSER.b(input);
+      return PARSER.parseFrom(input);
     }
 
     public static AddCertRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException
     {
-      return PARSER.b(input, extensionRegistry);
+      return PARSER.parseFrom(input, extensionRegistry);
     }
 
     /**
@@ -466,7 +460,7 @@ public final class Apns
      * Mutable counterpart. bitField mirrors bitField0_ of the built message bit for bit; here 0x1
      * stands for content.
      */
-    public static final class Builder extends GeneratedMessageLite.Builder
+    public static final class Builder extends GeneratedMessageLite.Builder<AddCertRequest, Builder>
       implements Apns.AddCertRequestOrBuilder
     {
       private int bitField;
@@ -476,60 +470,23 @@ public final class Apns
        * Library hooks. a() and b() with no arguments return copy(). a(message) casts to
        * AddCertRequest before merging, so a message of any other type throws ClassCastException.
        */
-      @Override
-      public GeneratedMessageLite.Builder a()
-      {
-        return copy();
-      }
-
-      @Override
-      public GeneratedMessageLite.Builder a(GeneratedMessageLite message)
-      {
-        return mergeFrom((Apns.AddCertRequest)message);
-      }
-
-      @Override
-      public AbstractMessageLite.Builder b()
-      {
-        return copy();
-      }
-
-      @Override
-      public AbstractMessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-        throws IOException
-      {
-        return mergeFrom(input, extensionRegistry);
-      }
 
       /**
        * c() and getDefaultInstanceForType() both return the shared default instance.
        */
-      @Override
-      public GeneratedMessageLite c()
-      {
-        return getDefaultMessage();
-      }
-
-      @Override
-      public MessageLite.Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-        throws IOException
-      {
-        return mergeFrom(input, extensionRegistry);
-      }
 
       /**
        * clone() returns a new builder from copy(), not a field-by-field Java clone.
        * CloneNotSupportedException is never thrown from here.
        */
       @Override
-      public Object clone()
-        throws CloneNotSupportedException
+      public Builder clone()
       {
         return copy();
       }
 
       @Override
-      public MessageLite getDefaultInstanceForType()
+      public AddCertRequest getDefaultInstanceForType()
       {
         return getDefaultMessage();
       }
@@ -538,17 +495,6 @@ public final class Apns
        * q() builds without the required-field check, while r() below goes through build() and
        * applies it.
        */
-      @Override
-      public MessageLite q()
-      {
-        return buildPartial();
-      }
-
-      @Override
-      public MessageLite r()
-      {
-        return build();
-      }
 
       private Builder()
       {
@@ -653,7 +599,7 @@ public final class Apns
         AddCertRequest parsedMessage = null;
         try
         {
-          parsedMessage = Apns.AddCertRequest.PARSER.d(input, extensionRegistry);
+          parsedMessage = Apns.AddCertRequest.PARSER.parsePartialFrom(input, extensionRegistry);
         }
         catch (InvalidProtocolBufferException e)
         {
@@ -686,14 +632,8 @@ public final class Apns
     implements Apns.DelCertRequestOrBuilder
   {
     public static final int CONTENT_FIELD_NUMBER = 1;
-    public static Parser<DelCertRequest> PARSER = new AbstractParser()
+    public static Parser<DelCertRequest> PARSER = new AbstractParser<DelCertRequest>()
     {
-      @Override
-      public Object d(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-        throws InvalidProtocolBufferException
-      {
-        return parsePartialFrom(input, extensionRegistry);
-      }
 
       public DelCertRequest parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException
@@ -736,7 +676,7 @@ public final class Apns
       {
         while (!done)
         {
-          int tag = input.a();
+          int tag = input.readTag();
           switch (tag)
           {
           case 0:
@@ -746,10 +686,10 @@ public final class Apns
           // tag 10 overwrites the earlier value.
           case 10:
             this.bitField0_ |= 1;
-            this.content_ = input.l();
+            this.content_ = input.readBytes();
             break;
           default:
-            if (!parseUnknownField(input, extensionRegistry, tag))
+            if (!input.skipField(tag))
               done = true;
             break;
           }
@@ -817,7 +757,7 @@ public final class Apns
     {
       getSerializedSize();
       if ((0x1 & this.bitField0_) == 1)
-        output.a(1, this.content_);
+        output.writeBytes(1, this.content_);
     }
 
     @Override
@@ -828,7 +768,7 @@ public final class Apns
       {
         size = 0;
         if ((0x1 & this.bitField0_) == 1)
-          size += CodedOutputStream.c(1, this.content_);
+          size += CodedOutputStream.computeBytesSize(1, this.content_);
         this.memoizedSerializedSize = size;
       }
       return size;
@@ -844,61 +784,61 @@ public final class Apns
     public static DelCertRequest parseFrom(ByteString data)
       throws InvalidProtocolBufferException
     {
-      return PARSER.b(data);
+      return PARSER.parseFrom(data);
     }
 
     public static DelCertRequest parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException
     {
-      return PARSER.d(data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
 
     public static DelCertRequest parseFrom(byte[] data)
       throws InvalidProtocolBufferException
     {
-      return PARSER.b(data);
+      return PARSER.parseFrom(data);
     }
 
     public static DelCertRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException
     {
-      return PARSER.b(data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
 
     public static DelCertRequest parseFrom(InputStream input)
       throws IOException
     {
-      return PARSER.d(input);
+      return PARSER.parseFrom(input);
     }
 
     public static DelCertRequest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException
     {
-      return PARSER.f(input, extensionRegistry);
+      return PARSER.parseFrom(input, extensionRegistry);
     }
 
     public static DelCertRequest parseDelimitedFrom(InputStream input)
       throws IOException
     {
-      return PARSER.c(input);
+      return PARSER.parseDelimitedFrom(input);
     }
 
     public static DelCertRequest parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException
     {
-      return PARSER.e(input, extensionRegistry);
+      return PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
 
     public static DelCertRequest parseFrom(CodedInputStream input)
       throws IOException
     {
-      return PARSER.b(input);
+      return PARSER.parseFrom(input);
     }
 
     public static DelCertRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException
     {
-      return PARSER.b(input, extensionRegistry);
+      return PARSER.parseFrom(input, extensionRegistry);
     }
 
     public static Builder newBuilder()
@@ -923,73 +863,22 @@ public final class Apns
       return newBuilder(this);
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder
+    public static final class Builder extends GeneratedMessageLite.Builder<DelCertRequest, Builder>
       implements Apns.DelCertRequestOrBuilder
     {
       private int bitField;
       private ByteString content = ByteString.EMPTY;
 
       @Override
-      public GeneratedMessageLite.Builder a()
+      public Builder clone()
       {
         return copy();
       }
 
       @Override
-      public GeneratedMessageLite.Builder a(GeneratedMessageLite message)
-      {
-        return mergeFrom((Apns.DelCertRequest)message);
-      }
-
-      @Override
-      public AbstractMessageLite.Builder b()
-      {
-        return copy();
-      }
-
-      @Override
-      public AbstractMessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-        throws IOException
-      {
-        return mergeFrom(input, extensionRegistry);
-      }
-
-      @Override
-      public GeneratedMessageLite c()
+      public DelCertRequest getDefaultInstanceForType()
       {
         return getDefaultMessage();
-      }
-
-      @Override
-      public MessageLite.Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-        throws IOException
-      {
-        return mergeFrom(input, extensionRegistry);
-      }
-
-      @Override
-      public Object clone()
-        throws CloneNotSupportedException
-      {
-        return copy();
-      }
-
-      @Override
-      public MessageLite getDefaultInstanceForType()
-      {
-        return getDefaultMessage();
-      }
-
-      @Override
-      public MessageLite q()
-      {
-        return buildPartial();
-      }
-
-      @Override
-      public MessageLite r()
-      {
-        return build();
       }
 
       private Builder()
@@ -1076,7 +965,7 @@ public final class Apns
         DelCertRequest parsedMessage = null;
         try
         {
-          parsedMessage = Apns.DelCertRequest.PARSER.d(input, extensionRegistry);
+          parsedMessage = Apns.DelCertRequest.PARSER.parsePartialFrom(input, extensionRegistry);
         }
         catch (InvalidProtocolBufferException e)
         {
@@ -1104,14 +993,8 @@ public final class Apns
   public static final class DeleteUserConfigRequest extends GeneratedMessageLite
     implements Apns.DeleteUserConfigRequestOrBuilder
   {
-    public static Parser<DeleteUserConfigRequest> PARSER = new AbstractParser()
+    public static Parser<DeleteUserConfigRequest> PARSER = new AbstractParser<DeleteUserConfigRequest>()
     {
-      @Override
-      public Object d(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-        throws InvalidProtocolBufferException
-      {
-        return parsePartialFrom(input, extensionRegistry);
-      }
 
       public DeleteUserConfigRequest parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException
@@ -1152,7 +1035,7 @@ public final class Apns
       {
         while (!done)
         {
-          int tag = input.a();
+          int tag = input.readTag();
           switch (tag)
           {
           case 0:
@@ -1160,7 +1043,7 @@ public final class Apns
             break;
           // Every nonzero tag lands here, because this message declares no fields of its own.
           default:
-            if (!parseUnknownField(input, extensionRegistry, tag))
+            if (!input.skipField(tag))
               done = true;
             break;
           }
@@ -1238,61 +1121,61 @@ public final class Apns
     public static DeleteUserConfigRequest parseFrom(ByteString data)
       throws InvalidProtocolBufferException
     {
-      return PARSER.b(data);
+      return PARSER.parseFrom(data);
     }
 
     public static DeleteUserConfigRequest parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException
     {
-      return PARSER.d(data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
 
     public static DeleteUserConfigRequest parseFrom(byte[] data)
       throws InvalidProtocolBufferException
     {
-      return PARSER.b(data);
+      return PARSER.parseFrom(data);
     }
 
     public static DeleteUserConfigRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException
     {
-      return PARSER.b(data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
 
     public static DeleteUserConfigRequest parseFrom(InputStream input)
       throws IOException
     {
-      return PARSER.d(input);
+      return PARSER.parseFrom(input);
     }
 
     public static DeleteUserConfigRequest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException
     {
-      return PARSER.f(input, extensionRegistry);
+      return PARSER.parseFrom(input, extensionRegistry);
     }
 
     public static DeleteUserConfigRequest parseDelimitedFrom(InputStream input)
       throws IOException
     {
-      return PARSER.c(input);
+      return PARSER.parseDelimitedFrom(input);
     }
 
     public static DeleteUserConfigRequest parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException
     {
-      return PARSER.e(input, extensionRegistry);
+      return PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
 
     public static DeleteUserConfigRequest parseFrom(CodedInputStream input)
       throws IOException
     {
-      return PARSER.b(input);
+      return PARSER.parseFrom(input);
     }
 
     public static DeleteUserConfigRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException
     {
-      return PARSER.b(input, extensionRegistry);
+      return PARSER.parseFrom(input, extensionRegistry);
     }
 
     public static Builder newBuilder()
@@ -1317,70 +1200,20 @@ public final class Apns
       return newBuilder(this);
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder
+    public static final class Builder extends GeneratedMessageLite.Builder<DeleteUserConfigRequest, Builder>
       implements Apns.DeleteUserConfigRequestOrBuilder
     {
+
       @Override
-      public GeneratedMessageLite.Builder a()
+      public Builder clone()
       {
         return copy();
       }
 
       @Override
-      public GeneratedMessageLite.Builder a(GeneratedMessageLite message)
-      {
-        return mergeFrom((Apns.DeleteUserConfigRequest)message);
-      }
-
-      @Override
-      public AbstractMessageLite.Builder b()
-      {
-        return copy();
-      }
-
-      @Override
-      public AbstractMessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-        throws IOException
-      {
-        return mergeFrom(input, extensionRegistry);
-      }
-
-      @Override
-      public GeneratedMessageLite c()
+      public DeleteUserConfigRequest getDefaultInstanceForType()
       {
         return getDefaultMessage();
-      }
-
-      @Override
-      public MessageLite.Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-        throws IOException
-      {
-        return mergeFrom(input, extensionRegistry);
-      }
-
-      @Override
-      public Object clone()
-        throws CloneNotSupportedException
-      {
-        return copy();
-      }
-
-      @Override
-      public MessageLite getDefaultInstanceForType()
-      {
-        return getDefaultMessage();
-      }
-
-      @Override
-      public MessageLite q()
-      {
-        return buildPartial();
-      }
-
-      @Override
-      public MessageLite r()
-      {
-        return build();
       }
 
       private Builder()
@@ -1444,7 +1277,7 @@ public final class Apns
         DeleteUserConfigRequest parsedMessage = null;
         try
         {
-          parsedMessage = Apns.DeleteUserConfigRequest.PARSER.d(input, extensionRegistry);
+          parsedMessage = Apns.DeleteUserConfigRequest.PARSER.parsePartialFrom(input, extensionRegistry);
         }
         catch (InvalidProtocolBufferException e)
         {
@@ -1472,14 +1305,8 @@ public final class Apns
   public static final class DeleteUserConfigResponse extends GeneratedMessageLite
     implements Apns.DeleteUserConfigResponseOrBuilder
   {
-    public static Parser<DeleteUserConfigResponse> PARSER = new AbstractParser()
+    public static Parser<DeleteUserConfigResponse> PARSER = new AbstractParser<DeleteUserConfigResponse>()
     {
-      @Override
-      public Object d(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-        throws InvalidProtocolBufferException
-      {
-        return parsePartialFrom(input, extensionRegistry);
-      }
 
       public DeleteUserConfigResponse parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException
@@ -1520,7 +1347,7 @@ public final class Apns
       {
         while (!done)
         {
-          int tag = input.a();
+          int tag = input.readTag();
           switch (tag)
           {
           case 0:
@@ -1528,7 +1355,7 @@ public final class Apns
             break;
           // With no declared fields, every nonzero tag is handed to parseUnknownField.
           default:
-            if (!parseUnknownField(input, extensionRegistry, tag))
+            if (!input.skipField(tag))
               done = true;
             break;
           }
@@ -1604,61 +1431,61 @@ public final class Apns
     public static DeleteUserConfigResponse parseFrom(ByteString data)
       throws InvalidProtocolBufferException
     {
-      return PARSER.b(data);
+      return PARSER.parseFrom(data);
     }
 
     public static DeleteUserConfigResponse parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException
     {
-      return PARSER.d(data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
 
     public static DeleteUserConfigResponse parseFrom(byte[] data)
       throws InvalidProtocolBufferException
     {
-      return PARSER.b(data);
+      return PARSER.parseFrom(data);
     }
 
     public static DeleteUserConfigResponse parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException
     {
-      return PARSER.b(data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
 
     public static DeleteUserConfigResponse parseFrom(InputStream input)
       throws IOException
     {
-      return PARSER.d(input);
+      return PARSER.parseFrom(input);
     }
 
     public static DeleteUserConfigResponse parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException
     {
-      return PARSER.f(input, extensionRegistry);
+      return PARSER.parseFrom(input, extensionRegistry);
     }
 
     public static DeleteUserConfigResponse parseDelimitedFrom(InputStream input)
       throws IOException
     {
-      return PARSER.c(input);
+      return PARSER.parseDelimitedFrom(input);
     }
 
     public static DeleteUserConfigResponse parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException
     {
-      return PARSER.e(input, extensionRegistry);
+      return PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
 
     public static DeleteUserConfigResponse parseFrom(CodedInputStream input)
       throws IOException
     {
-      return PARSER.b(input);
+      return PARSER.parseFrom(input);
     }
 
     public static DeleteUserConfigResponse parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException
     {
-      return PARSER.b(input, extensionRegistry);
+      return PARSER.parseFrom(input, extensionRegistry);
     }
 
     public static Builder newBuilder()
@@ -1683,70 +1510,20 @@ public final class Apns
       return newBuilder(this);
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder
+    public static final class Builder extends GeneratedMessageLite.Builder<DeleteUserConfigResponse, Builder>
       implements Apns.DeleteUserConfigResponseOrBuilder
     {
+
       @Override
-      public GeneratedMessageLite.Builder a()
+      public Builder clone()
       {
         return copy();
       }
 
       @Override
-      public GeneratedMessageLite.Builder a(GeneratedMessageLite message)
-      {
-        return mergeFrom((Apns.DeleteUserConfigResponse)message);
-      }
-
-      @Override
-      public AbstractMessageLite.Builder b()
-      {
-        return copy();
-      }
-
-      @Override
-      public AbstractMessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-        throws IOException
-      {
-        return mergeFrom(input, extensionRegistry);
-      }
-
-      @Override
-      public GeneratedMessageLite c()
+      public DeleteUserConfigResponse getDefaultInstanceForType()
       {
         return getDefaultMessage();
-      }
-
-      @Override
-      public MessageLite.Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-        throws IOException
-      {
-        return mergeFrom(input, extensionRegistry);
-      }
-
-      @Override
-      public Object clone()
-        throws CloneNotSupportedException
-      {
-        return copy();
-      }
-
-      @Override
-      public MessageLite getDefaultInstanceForType()
-      {
-        return getDefaultMessage();
-      }
-
-      @Override
-      public MessageLite q()
-      {
-        return buildPartial();
-      }
-
-      @Override
-      public MessageLite r()
-      {
-        return build();
       }
 
       private Builder()
@@ -1807,7 +1584,7 @@ public final class Apns
         DeleteUserConfigResponse parsedMessage = null;
         try
         {
-          parsedMessage = Apns.DeleteUserConfigResponse.PARSER.d(input, extensionRegistry);
+          parsedMessage = Apns.DeleteUserConfigResponse.PARSER.parsePartialFrom(input, extensionRegistry);
         }
         catch (InvalidProtocolBufferException e)
         {
@@ -1836,14 +1613,8 @@ public final class Apns
     implements Apns.JsonBusinessRequestOrBuilder
   {
     public static final int CONTENT_FIELD_NUMBER = 1;
-    public static Parser<JsonBusinessRequest> PARSER = new AbstractParser()
+    public static Parser<JsonBusinessRequest> PARSER = new AbstractParser<JsonBusinessRequest>()
     {
-      @Override
-      public Object d(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-        throws InvalidProtocolBufferException
-      {
-        return parsePartialFrom(input, extensionRegistry);
-      }
 
       public JsonBusinessRequest parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException
@@ -1886,7 +1657,7 @@ public final class Apns
       {
         while (!done)
         {
-          int tag = input.a();
+          int tag = input.readTag();
           switch (tag)
           {
           case 0:
@@ -1895,10 +1666,10 @@ public final class Apns
           // Tag 10 is 1 << 3 | 2, which is content, and the last occurrence wins.
           case 10:
             this.bitField0_ |= 1;
-            this.content_ = input.l();
+            this.content_ = input.readBytes();
             break;
           default:
-            if (!parseUnknownField(input, extensionRegistry, tag))
+            if (!input.skipField(tag))
               done = true;
             break;
           }
@@ -1967,7 +1738,7 @@ public final class Apns
     {
       getSerializedSize();
       if ((0x1 & this.bitField0_) == 1)
-        output.a(1, this.content_);
+        output.writeBytes(1, this.content_);
     }
 
     @Override
@@ -1978,7 +1749,7 @@ public final class Apns
       {
         size = 0;
         if ((0x1 & this.bitField0_) == 1)
-          size += CodedOutputStream.c(1, this.content_);
+          size += CodedOutputStream.computeBytesSize(1, this.content_);
         this.memoizedSerializedSize = size;
       }
       return size;
@@ -1994,61 +1765,61 @@ public final class Apns
     public static JsonBusinessRequest parseFrom(ByteString data)
       throws InvalidProtocolBufferException
     {
-      return PARSER.b(data);
+      return PARSER.parseFrom(data);
     }
 
     public static JsonBusinessRequest parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException
     {
-      return PARSER.d(data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
 
     public static JsonBusinessRequest parseFrom(byte[] data)
       throws InvalidProtocolBufferException
     {
-      return PARSER.b(data);
+      return PARSER.parseFrom(data);
     }
 
     public static JsonBusinessRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException
     {
-      return PARSER.b(data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
 
     public static JsonBusinessRequest parseFrom(InputStream input)
       throws IOException
     {
-      return PARSER.d(input);
+      return PARSER.parseFrom(input);
     }
 
     public static JsonBusinessRequest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException
     {
-      return PARSER.f(input, extensionRegistry);
+      return PARSER.parseFrom(input, extensionRegistry);
     }
 
     public static JsonBusinessRequest parseDelimitedFrom(InputStream input)
       throws IOException
     {
-      return PARSER.c(input);
+      return PARSER.parseDelimitedFrom(input);
     }
 
     public static JsonBusinessRequest parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException
     {
-      return PARSER.e(input, extensionRegistry);
+      return PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
 
     public static JsonBusinessRequest parseFrom(CodedInputStream input)
       throws IOException
     {
-      return PARSER.b(input);
+      return PARSER.parseFrom(input);
     }
 
     public static JsonBusinessRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException
     {
-      return PARSER.b(input, extensionRegistry);
+      return PARSER.parseFrom(input, extensionRegistry);
     }
 
     public static Builder newBuilder()
@@ -2073,73 +1844,22 @@ public final class Apns
       return newBuilder(this);
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder
+    public static final class Builder extends GeneratedMessageLite.Builder<JsonBusinessRequest, Builder>
       implements Apns.JsonBusinessRequestOrBuilder
     {
       private int bitField;
       private ByteString content = ByteString.EMPTY;
 
       @Override
-      public GeneratedMessageLite.Builder a()
+      public Builder clone()
       {
         return copy();
       }
 
       @Override
-      public GeneratedMessageLite.Builder a(GeneratedMessageLite message)
-      {
-        return mergeFrom((Apns.JsonBusinessRequest)message);
-      }
-
-      @Override
-      public AbstractMessageLite.Builder b()
-      {
-        return copy();
-      }
-
-      @Override
-      public AbstractMessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-        throws IOException
-      {
-        return mergeFrom(input, extensionRegistry);
-      }
-
-      @Override
-      public GeneratedMessageLite c()
+      public JsonBusinessRequest getDefaultInstanceForType()
       {
         return getDefaultMessage();
-      }
-
-      @Override
-      public MessageLite.Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-        throws IOException
-      {
-        return mergeFrom(input, extensionRegistry);
-      }
-
-      @Override
-      public Object clone()
-        throws CloneNotSupportedException
-      {
-        return copy();
-      }
-
-      @Override
-      public MessageLite getDefaultInstanceForType()
-      {
-        return getDefaultMessage();
-      }
-
-      @Override
-      public MessageLite q()
-      {
-        return buildPartial();
-      }
-
-      @Override
-      public MessageLite r()
-      {
-        return build();
       }
 
       private Builder()
@@ -2227,7 +1947,7 @@ public final class Apns
         JsonBusinessRequest parsedMessage = null;
         try
         {
-          parsedMessage = Apns.JsonBusinessRequest.PARSER.d(input, extensionRegistry);
+          parsedMessage = Apns.JsonBusinessRequest.PARSER.parsePartialFrom(input, extensionRegistry);
         }
         catch (InvalidProtocolBufferException e)
         {
@@ -2254,14 +1974,8 @@ public final class Apns
   public static final class NoResponse extends GeneratedMessageLite
     implements Apns.NoResponseOrBuilder
   {
-    public static Parser<NoResponse> PARSER = new AbstractParser()
+    public static Parser<NoResponse> PARSER = new AbstractParser<NoResponse>()
     {
-      @Override
-      public Object d(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-        throws InvalidProtocolBufferException
-      {
-        return parsePartialFrom(input, extensionRegistry);
-      }
 
       public NoResponse parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException
@@ -2302,7 +2016,7 @@ public final class Apns
       {
         while (!done)
         {
-          int tag = input.a();
+          int tag = input.readTag();
           switch (tag)
           {
           case 0:
@@ -2310,7 +2024,7 @@ public final class Apns
             break;
           // All nonzero tags are unknown to this type.
           default:
-            if (!parseUnknownField(input, extensionRegistry, tag))
+            if (!input.skipField(tag))
               done = true;
             break;
           }
@@ -2386,61 +2100,61 @@ public final class Apns
     public static NoResponse parseFrom(ByteString data)
       throws InvalidProtocolBufferException
     {
-      return PARSER.b(data);
+      return PARSER.parseFrom(data);
     }
 
     public static NoResponse parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException
     {
-      return PARSER.d(data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
 
     public static NoResponse parseFrom(byte[] data)
       throws InvalidProtocolBufferException
     {
-      return PARSER.b(data);
+      return PARSER.parseFrom(data);
     }
 
     public static NoResponse parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException
     {
-      return PARSER.b(data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
 
     public static NoResponse parseFrom(InputStream input)
       throws IOException
     {
-      return PARSER.d(input);
+      return PARSER.parseFrom(input);
     }
 
     public static NoResponse parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException
     {
-      return PARSER.f(input, extensionRegistry);
+      return PARSER.parseFrom(input, extensionRegistry);
     }
 
     public static NoResponse parseDelimitedFrom(InputStream input)
       throws IOException
     {
-      return PARSER.c(input);
+      return PARSER.parseDelimitedFrom(input);
     }
 
     public static NoResponse parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException
     {
-      return PARSER.e(input, extensionRegistry);
+      return PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
 
     public static NoResponse parseFrom(CodedInputStream input)
       throws IOException
     {
-      return PARSER.b(input);
+      return PARSER.parseFrom(input);
     }
 
     public static NoResponse parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException
     {
-      return PARSER.b(input, extensionRegistry);
+      return PARSER.parseFrom(input, extensionRegistry);
     }
 
     public static Builder newBuilder()
@@ -2465,70 +2179,20 @@ public final class Apns
       return newBuilder(this);
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder
+    public static final class Builder extends GeneratedMessageLite.Builder<NoResponse, Builder>
       implements Apns.NoResponseOrBuilder
     {
+
       @Override
-      public GeneratedMessageLite.Builder a()
+      public Builder clone()
       {
         return copy();
       }
 
       @Override
-      public GeneratedMessageLite.Builder a(GeneratedMessageLite message)
-      {
-        return mergeFrom((Apns.NoResponse)message);
-      }
-
-      @Override
-      public AbstractMessageLite.Builder b()
-      {
-        return copy();
-      }
-
-      @Override
-      public AbstractMessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-        throws IOException
-      {
-        return mergeFrom(input, extensionRegistry);
-      }
-
-      @Override
-      public GeneratedMessageLite c()
+      public NoResponse getDefaultInstanceForType()
       {
         return getDefaultMessage();
-      }
-
-      @Override
-      public MessageLite.Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-        throws IOException
-      {
-        return mergeFrom(input, extensionRegistry);
-      }
-
-      @Override
-      public Object clone()
-        throws CloneNotSupportedException
-      {
-        return copy();
-      }
-
-      @Override
-      public MessageLite getDefaultInstanceForType()
-      {
-        return getDefaultMessage();
-      }
-
-      @Override
-      public MessageLite q()
-      {
-        return buildPartial();
-      }
-
-      @Override
-      public MessageLite r()
-      {
-        return build();
       }
 
       private Builder()
@@ -2592,7 +2256,7 @@ public final class Apns
         NoResponse parsedMessage = null;
         try
         {
-          parsedMessage = Apns.NoResponse.PARSER.d(input, extensionRegistry);
+          parsedMessage = Apns.NoResponse.PARSER.parsePartialFrom(input, extensionRegistry);
         }
         catch (InvalidProtocolBufferException e)
         {
@@ -2623,14 +2287,8 @@ public final class Apns
      */
     public static final int END_FIELD_NUMBER = 2;
     public static final int START_FIELD_NUMBER = 1;
-    public static Parser<NodisturbInfo> PARSER = new AbstractParser()
+    public static Parser<NodisturbInfo> PARSER = new AbstractParser<NodisturbInfo>()
     {
-      @Override
-      public Object d(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-        throws InvalidProtocolBufferException
-      {
-        return parsePartialFrom(input, extensionRegistry);
-      }
 
       public NodisturbInfo parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException
@@ -2678,7 +2336,7 @@ public final class Apns
       {
         while (!done)
         {
-          int tag = input.a();
+          int tag = input.readTag();
           switch (tag)
           {
           case 0:
@@ -2724,7 +2382,7 @@ public final class Apns
             break;
           }
           default:
-            if (!parseUnknownField(input, extensionRegistry, tag))
+            if (!input.skipField(tag))
               done = true;
             break;
           }
@@ -2827,9 +2485,9 @@ public final class Apns
       // The size is cached first; then start and end are written in field-number order.
       getSerializedSize();
       if ((0x1 & this.bitField0_) == 1)
-        output.b(1, this.start_);
+        output.writeMessage(1, this.start_);
       if ((0x2 & this.bitField0_) == 2)
-        output.b(2, this.end_);
+        output.writeMessage(2, this.end_);
     }
 
     @Override
@@ -2842,9 +2500,9 @@ public final class Apns
         // Each nested size includes the TimePoint's own encoded length, which it caches on its own
         // instance.
         if ((0x1 & this.bitField0_) == 1)
-          size += CodedOutputStream.e(1, this.start_);
+          size += CodedOutputStream.computeMessageSize(1, this.start_);
         if ((0x2 & this.bitField0_) == 2)
-          size += CodedOutputStream.e(2, this.end_);
+          size += CodedOutputStream.computeMessageSize(2, this.end_);
         this.memoizedSerializedSize = size;
       }
       return size;
@@ -2860,61 +2518,61 @@ public final class Apns
     public static NodisturbInfo parseFrom(ByteString data)
       throws InvalidProtocolBufferException
     {
-      return PARSER.b(data);
+      return PARSER.parseFrom(data);
     }
 
     public static NodisturbInfo parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException
     {
-      return PARSER.d(data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
 
     public static NodisturbInfo parseFrom(byte[] data)
       throws InvalidProtocolBufferException
     {
-      return PARSER.b(data);
+      return PARSER.parseFrom(data);
     }
 
     public static NodisturbInfo parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException
     {
-      return PARSER.b(data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
 
     public static NodisturbInfo parseFrom(InputStream input)
       throws IOException
     {
-      return PARSER.d(input);
+      return PARSER.parseFrom(input);
     }
 
     public static NodisturbInfo parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException
     {
-      return PARSER.f(input, extensionRegistry);
+      return PARSER.parseFrom(input, extensionRegistry);
     }
 
     public static NodisturbInfo parseDelimitedFrom(InputStream input)
       throws IOException
     {
-      return PARSER.c(input);
+      return PARSER.parseDelimitedFrom(input);
     }
 
     public static NodisturbInfo parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException
     {
-      return PARSER.e(input, extensionRegistry);
+      return PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
 
     public static NodisturbInfo parseFrom(CodedInputStream input)
       throws IOException
     {
-      return PARSER.b(input);
+      return PARSER.parseFrom(input);
     }
 
     public static NodisturbInfo parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException
     {
-      return PARSER.b(input, extensionRegistry);
+      return PARSER.parseFrom(input, extensionRegistry);
     }
 
     public static Builder newBuilder()
@@ -2942,7 +2600,7 @@ public final class Apns
     /**
      * Builder with presence bits 0x1 for start and 0x2 for end, the same layout as the message.
      */
-    public static final class Builder extends GeneratedMessageLite.Builder
+    public static final class Builder extends GeneratedMessageLite.Builder<NodisturbInfo, Builder>
       implements Apns.NodisturbInfoOrBuilder
     {
       private int bitField;
@@ -2954,66 +2612,15 @@ public final class Apns
       private Apns.NodisturbInfo.TimePoint start = Apns.NodisturbInfo.TimePoint.getDefaultInstance();
 
       @Override
-      public GeneratedMessageLite.Builder a()
+      public Builder clone()
       {
         return copy();
       }
 
       @Override
-      public GeneratedMessageLite.Builder a(GeneratedMessageLite message)
-      {
-        return mergeFrom((Apns.NodisturbInfo)message);
-      }
-
-      @Override
-      public AbstractMessageLite.Builder b()
-      {
-        return copy();
-      }
-
-      @Override
-      public AbstractMessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-        throws IOException
-      {
-        return mergeFrom(input, extensionRegistry);
-      }
-
-      @Override
-      public GeneratedMessageLite c()
+      public NodisturbInfo getDefaultInstanceForType()
       {
         return getDefaultMessage();
-      }
-
-      @Override
-      public MessageLite.Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-        throws IOException
-      {
-        return mergeFrom(input, extensionRegistry);
-      }
-
-      @Override
-      public Object clone()
-        throws CloneNotSupportedException
-      {
-        return copy();
-      }
-
-      @Override
-      public MessageLite getDefaultInstanceForType()
-      {
-        return getDefaultMessage();
-      }
-
-      @Override
-      public MessageLite q()
-      {
-        return buildPartial();
-      }
-
-      @Override
-      public MessageLite r()
-      {
-        return build();
       }
 
       private Builder()
@@ -3147,7 +2754,7 @@ public final class Apns
         NodisturbInfo parsedMessage = null;
         try
         {
-          parsedMessage = Apns.NodisturbInfo.PARSER.d(input, extensionRegistry);
+          parsedMessage = Apns.NodisturbInfo.PARSER.parsePartialFrom(input, extensionRegistry);
         }
         catch (InvalidProtocolBufferException e)
         {
@@ -3173,14 +2780,8 @@ public final class Apns
     {
       public static final int HOUR_FIELD_NUMBER = 1;
       public static final int MINUTE_FIELD_NUMBER = 2;
-      public static Parser<TimePoint> PARSER = new AbstractParser()
+      public static Parser<TimePoint> PARSER = new AbstractParser<TimePoint>()
       {
-        @Override
-        public Object d(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-          throws InvalidProtocolBufferException
-        {
-          return parsePartialFrom(input, extensionRegistry);
-        }
 
         public TimePoint parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
           throws InvalidProtocolBufferException
@@ -3228,7 +2829,7 @@ public final class Apns
         {
           while (!done)
           {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag)
             {
             case 0:
@@ -3237,15 +2838,15 @@ public final class Apns
             // Tag 8 is 1 << 3 | 0 (varint), which is hour. The bit is set before the read.
             case 8:
               this.bitField0_ |= 1;
-              this.hour_ = input.m();
+              this.hour_ = input.readUInt32();
               break;
             // Tag 16 is 2 << 3 | 0, which is minute. A repeated tag overwrites the earlier value.
             case 16:
               this.bitField0_ |= 2;
-              this.minute_ = input.m();
+              this.minute_ = input.readUInt32();
               break;
             default:
-              if (!parseUnknownField(input, extensionRegistry, tag))
+              if (!input.skipField(tag))
                 done = true;
               break;
             }
@@ -3329,9 +2930,9 @@ public final class Apns
         // The size is cached first; then hour and minute are written, each only if its bit is set.
         getSerializedSize();
         if ((0x1 & this.bitField0_) == 1)
-          output.c(1, this.hour_);
+          output.writeUInt32(1, this.hour_);
         if ((0x2 & this.bitField0_) == 2)
-          output.c(2, this.minute_);
+          output.writeUInt32(2, this.minute_);
       }
 
       @Override
@@ -3344,9 +2945,9 @@ public final class Apns
           // The size depends on the int values, so it is computed from the actual numbers, not
           // assumed fixed.
           if ((0x1 & this.bitField0_) == 1)
-            size += CodedOutputStream.h(1, this.hour_);
+            size += CodedOutputStream.computeUInt32Size(1, this.hour_);
           if ((0x2 & this.bitField0_) == 2)
-            size += CodedOutputStream.h(2, this.minute_);
+            size += CodedOutputStream.computeUInt32Size(2, this.minute_);
           this.memoizedSerializedSize = size;
         }
         return size;
@@ -3362,61 +2963,61 @@ public final class Apns
       public static TimePoint parseFrom(ByteString data)
         throws InvalidProtocolBufferException
       {
-        return PARSER.b(data);
+        return PARSER.parseFrom(data);
       }
 
       public static TimePoint parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException
       {
-        return PARSER.d(data, extensionRegistry);
+        return PARSER.parseFrom(data, extensionRegistry);
       }
 
       public static TimePoint parseFrom(byte[] data)
         throws InvalidProtocolBufferException
       {
-        return PARSER.b(data);
+        return PARSER.parseFrom(data);
       }
 
       public static TimePoint parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException
       {
-        return PARSER.b(data, extensionRegistry);
+        return PARSER.parseFrom(data, extensionRegistry);
       }
 
       public static TimePoint parseFrom(InputStream input)
         throws IOException
       {
-        return PARSER.d(input);
+        return PARSER.parseFrom(input);
       }
 
       public static TimePoint parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
         throws IOException
       {
-        return PARSER.f(input, extensionRegistry);
+        return PARSER.parseFrom(input, extensionRegistry);
       }
 
       public static TimePoint parseDelimitedFrom(InputStream input)
         throws IOException
       {
-        return PARSER.c(input);
+        return PARSER.parseDelimitedFrom(input);
       }
 
       public static TimePoint parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
         throws IOException
       {
-        return PARSER.e(input, extensionRegistry);
+        return PARSER.parseDelimitedFrom(input, extensionRegistry);
       }
 
       public static TimePoint parseFrom(CodedInputStream input)
         throws IOException
       {
-        return PARSER.b(input);
+        return PARSER.parseFrom(input);
       }
 
       public static TimePoint parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
         throws IOException
       {
-        return PARSER.b(input, extensionRegistry);
+        return PARSER.parseFrom(input, extensionRegistry);
       }
 
       public static Builder newBuilder()
@@ -3444,7 +3045,7 @@ public final class Apns
       /**
        * Builder with presence bits 0x1 for hour and 0x2 for minute.
        */
-      public static final class Builder extends GeneratedMessageLite.Builder
+      public static final class Builder extends GeneratedMessageLite.Builder<TimePoint, Builder>
         implements Apns.NodisturbInfo.TimePointOrBuilder
       {
         private int bitField;
@@ -3452,66 +3053,15 @@ public final class Apns
         private int minute;
 
         @Override
-        public GeneratedMessageLite.Builder a()
+        public Builder clone()
         {
           return copy();
         }
 
         @Override
-        public GeneratedMessageLite.Builder a(GeneratedMessageLite message)
-        {
-          return mergeFrom((Apns.NodisturbInfo.TimePoint)message);
-        }
-
-        @Override
-        public AbstractMessageLite.Builder b()
-        {
-          return copy();
-        }
-
-        @Override
-        public AbstractMessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-          throws IOException
-        {
-          return mergeFrom(input, extensionRegistry);
-        }
-
-        @Override
-        public GeneratedMessageLite c()
+        public TimePoint getDefaultInstanceForType()
         {
           return getDefaultMessage();
-        }
-
-        @Override
-        public MessageLite.Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-          throws IOException
-        {
-          return mergeFrom(input, extensionRegistry);
-        }
-
-        @Override
-        public Object clone()
-          throws CloneNotSupportedException
-        {
-          return copy();
-        }
-
-        @Override
-        public MessageLite getDefaultInstanceForType()
-        {
-          return getDefaultMessage();
-        }
-
-        @Override
-        public MessageLite q()
-        {
-          return buildPartial();
-        }
-
-        @Override
-        public MessageLite r()
-        {
-          return build();
         }
 
         private Builder()
@@ -3619,7 +3169,7 @@ public final class Apns
           TimePoint parsedMessage = null;
           try
           {
-            parsedMessage = Apns.NodisturbInfo.TimePoint.PARSER.d(input, extensionRegistry);
+            parsedMessage = Apns.NodisturbInfo.TimePoint.PARSER.parsePartialFrom(input, extensionRegistry);
           }
           catch (InvalidProtocolBufferException e)
           {
@@ -3662,14 +3212,8 @@ public final class Apns
     public static final int MSG_ID_FIELD_NUMBER = 2;
     public static final int MSG_TIME_FIELD_NUMBER = 3;
     public static final int SENDER_UA_URI_FIELD_NUMBER = 1;
-    public static Parser<PushPersonalChatMsgRequest> PARSER = new AbstractParser()
+    public static Parser<PushPersonalChatMsgRequest> PARSER = new AbstractParser<PushPersonalChatMsgRequest>()
     {
-      @Override
-      public Object d(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-        throws InvalidProtocolBufferException
-      {
-        return parsePartialFrom(input, extensionRegistry);
-      }
 
       public PushPersonalChatMsgRequest parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException
@@ -3719,7 +3263,7 @@ public final class Apns
       {
         while (!done)
         {
-          int tag = input.a();
+          int tag = input.readTag();
           switch (tag)
           {
           case 0:
@@ -3729,7 +3273,7 @@ public final class Apns
           // through its builder instead of replacing it.
           case 10:
           {
-            Package.Uri.Builder subBuilder = null;
+            Package.Uri.UriBuilder subBuilder = null;
             // Only when bit 0x1 is already set is there an earlier sender to merge into.
             if ((0x1 & this.bitField0_) == 1)
               subBuilder = this.senderUaUri_.toBuilder();
@@ -3745,25 +3289,25 @@ public final class Apns
           // Tag 16 is 2 << 3 | 0, which is msgId, read into a long.
           case 16:
             this.bitField0_ |= 2;
-            this.msgId_ = input.e();
+            this.msgId_ = input.readInt64();
             break;
           // Tag 24 is 3 << 3 | 0, which is msgTime, kept as an int.
           case 24:
             this.bitField0_ |= 4;
-            this.msgTime_ = input.m();
+            this.msgTime_ = input.readUInt32();
             break;
           // Tag 90 is 11 << 3 | 2, which is content.
           case 90:
             this.bitField0_ |= 8;
-            this.content_ = input.l();
+            this.content_ = input.readBytes();
             break;
           // Tag 96 is 12 << 3 | 0, which is badge, the only optional field.
           case 96:
             this.bitField0_ |= 16;
-            this.badge_ = input.m();
+            this.badge_ = input.readUInt32();
             break;
           default:
-            if (!parseUnknownField(input, extensionRegistry, tag))
+            if (!input.skipField(tag))
               done = true;
             break;
           }
@@ -3902,15 +3446,15 @@ public final class Apns
       // 12), each only when its bit is set.
       getSerializedSize();
       if ((0x1 & this.bitField0_) == 1)
-        output.b(1, this.senderUaUri_);
+        output.writeMessage(1, this.senderUaUri_);
       if ((0x2 & this.bitField0_) == 2)
-        output.a(2, this.msgId_);
+        output.writeInt64(2, this.msgId_);
       if ((0x4 & this.bitField0_) == 4)
-        output.c(3, this.msgTime_);
+        output.writeUInt32(3, this.msgTime_);
       if ((0x8 & this.bitField0_) == 8)
-        output.a(11, this.content_);
+        output.writeBytes(11, this.content_);
       if ((0x10 & this.bitField0_) == 16)
-        output.c(12, this.badge_);
+        output.writeUInt32(12, this.badge_);
     }
 
     @Override
@@ -3923,15 +3467,15 @@ public final class Apns
       {
         size = 0;
         if ((0x1 & this.bitField0_) == 1)
-          size += CodedOutputStream.e(1, this.senderUaUri_);
+          size += CodedOutputStream.computeMessageSize(1, this.senderUaUri_);
         if ((0x2 & this.bitField0_) == 2)
-          size += CodedOutputStream.d(2, this.msgId_);
+          size += CodedOutputStream.computeInt64Size(2, this.msgId_);
         if ((0x4 & this.bitField0_) == 4)
-          size += CodedOutputStream.h(3, this.msgTime_);
+          size += CodedOutputStream.computeUInt32Size(3, this.msgTime_);
         if ((0x8 & this.bitField0_) == 8)
-          size += CodedOutputStream.c(11, this.content_);
+          size += CodedOutputStream.computeBytesSize(11, this.content_);
         if ((0x10 & this.bitField0_) == 16)
-          size += CodedOutputStream.h(12, this.badge_);
+          size += CodedOutputStream.computeUInt32Size(12, this.badge_);
         this.memoizedSerializedSize = size;
       }
       return size;
@@ -3947,61 +3491,61 @@ public final class Apns
     public static PushPersonalChatMsgRequest parseFrom(ByteString data)
       throws InvalidProtocolBufferException
     {
-      return PARSER.b(data);
+      return PARSER.parseFrom(data);
     }
 
     public static PushPersonalChatMsgRequest parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException
     {
-      return PARSER.d(data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
 
     public static PushPersonalChatMsgRequest parseFrom(byte[] data)
       throws InvalidProtocolBufferException
     {
-      return PARSER.b(data);
+      return PARSER.parseFrom(data);
     }
 
     public static PushPersonalChatMsgRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException
     {
-      return PARSER.b(data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
 
     public static PushPersonalChatMsgRequest parseFrom(InputStream input)
       throws IOException
     {
-      return PARSER.d(input);
+      return PARSER.parseFrom(input);
     }
 
     public static PushPersonalChatMsgRequest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException
     {
-      return PARSER.f(input, extensionRegistry);
+      return PARSER.parseFrom(input, extensionRegistry);
     }
 
     public static PushPersonalChatMsgRequest parseDelimitedFrom(InputStream input)
       throws IOException
     {
-      return PARSER.c(input);
+      return PARSER.parseDelimitedFrom(input);
     }
 
     public static PushPersonalChatMsgRequest parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException
     {
-      return PARSER.e(input, extensionRegistry);
+      return PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
 
     public static PushPersonalChatMsgRequest parseFrom(CodedInputStream input)
       throws IOException
     {
-      return PARSER.b(input);
+      return PARSER.parseFrom(input);
     }
 
     public static PushPersonalChatMsgRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException
     {
-      return PARSER.b(input, extensionRegistry);
+      return PARSER.parseFrom(input, extensionRegistry);
     }
 
     public static Builder newBuilder()
@@ -4026,7 +3570,7 @@ public final class Apns
       return newBuilder(this);
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder
+    public static final class Builder extends GeneratedMessageLite.Builder<PushPersonalChatMsgRequest, Builder>
       implements Apns.PushPersonalChatMsgRequestOrBuilder
     {
       /**
@@ -4040,66 +3584,15 @@ public final class Apns
       private Package.Uri senderUaUri = Package.Uri.getDefaultInstance();
 
       @Override
-      public GeneratedMessageLite.Builder a()
+      public Builder clone()
       {
         return copy();
       }
 
       @Override
-      public GeneratedMessageLite.Builder a(GeneratedMessageLite message)
-      {
-        return mergeFrom((Apns.PushPersonalChatMsgRequest)message);
-      }
-
-      @Override
-      public AbstractMessageLite.Builder b()
-      {
-        return copy();
-      }
-
-      @Override
-      public AbstractMessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-        throws IOException
-      {
-        return mergeFrom(input, extensionRegistry);
-      }
-
-      @Override
-      public GeneratedMessageLite c()
+      public PushPersonalChatMsgRequest getDefaultInstanceForType()
       {
         return getDefaultMessage();
-      }
-
-      @Override
-      public MessageLite.Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-        throws IOException
-      {
-        return mergeFrom(input, extensionRegistry);
-      }
-
-      @Override
-      public Object clone()
-        throws CloneNotSupportedException
-      {
-        return copy();
-      }
-
-      @Override
-      public MessageLite getDefaultInstanceForType()
-      {
-        return getDefaultMessage();
-      }
-
-      @Override
-      public MessageLite q()
-      {
-        return buildPartial();
-      }
-
-      @Override
-      public MessageLite r()
-      {
-        return build();
       }
 
       private Builder()
@@ -4269,7 +3762,7 @@ public final class Apns
         PushPersonalChatMsgRequest parsedMessage = null;
         try
         {
-          parsedMessage = Apns.PushPersonalChatMsgRequest.PARSER.d(input, extensionRegistry);
+          parsedMessage = Apns.PushPersonalChatMsgRequest.PARSER.parsePartialFrom(input, extensionRegistry);
         }
         catch (InvalidProtocolBufferException e)
         {
@@ -4296,14 +3789,8 @@ public final class Apns
   public static final class PushPersonalChatMsgResponse extends GeneratedMessageLite
     implements Apns.PushPersonalChatMsgResponseOrBuilder
   {
-    public static Parser<PushPersonalChatMsgResponse> PARSER = new AbstractParser()
+    public static Parser<PushPersonalChatMsgResponse> PARSER = new AbstractParser<PushPersonalChatMsgResponse>()
     {
-      @Override
-      public Object d(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-        throws InvalidProtocolBufferException
-      {
-        return parsePartialFrom(input, extensionRegistry);
-      }
 
       public PushPersonalChatMsgResponse parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException
@@ -4344,7 +3831,7 @@ public final class Apns
       {
         while (!done)
         {
-          int tag = input.a();
+          int tag = input.readTag();
           switch (tag)
           {
           case 0:
@@ -4352,7 +3839,7 @@ public final class Apns
             break;
           // Every nonzero tag is unknown to this type.
           default:
-            if (!parseUnknownField(input, extensionRegistry, tag))
+            if (!input.skipField(tag))
               done = true;
             break;
           }
@@ -4428,61 +3915,61 @@ public final class Apns
     public static PushPersonalChatMsgResponse parseFrom(ByteString data)
       throws InvalidProtocolBufferException
     {
-      return PARSER.b(data);
+      return PARSER.parseFrom(data);
     }
 
     public static PushPersonalChatMsgResponse parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException
     {
-      return PARSER.d(data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
 
     public static PushPersonalChatMsgResponse parseFrom(byte[] data)
       throws InvalidProtocolBufferException
     {
-      return PARSER.b(data);
+      return PARSER.parseFrom(data);
     }
 
     public static PushPersonalChatMsgResponse parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException
     {
-      return PARSER.b(data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
 
     public static PushPersonalChatMsgResponse parseFrom(InputStream input)
       throws IOException
     {
-      return PARSER.d(input);
+      return PARSER.parseFrom(input);
     }
 
     public static PushPersonalChatMsgResponse parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException
     {
-      return PARSER.f(input, extensionRegistry);
+      return PARSER.parseFrom(input, extensionRegistry);
     }
 
     public static PushPersonalChatMsgResponse parseDelimitedFrom(InputStream input)
       throws IOException
     {
-      return PARSER.c(input);
+      return PARSER.parseDelimitedFrom(input);
     }
 
     public static PushPersonalChatMsgResponse parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException
     {
-      return PARSER.e(input, extensionRegistry);
+      return PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
 
     public static PushPersonalChatMsgResponse parseFrom(CodedInputStream input)
       throws IOException
     {
-      return PARSER.b(input);
+      return PARSER.parseFrom(input);
     }
 
     public static PushPersonalChatMsgResponse parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException
     {
-      return PARSER.b(input, extensionRegistry);
+      return PARSER.parseFrom(input, extensionRegistry);
     }
 
     public static Builder newBuilder()
@@ -4507,70 +3994,20 @@ public final class Apns
       return newBuilder(this);
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder
+    public static final class Builder extends GeneratedMessageLite.Builder<PushPersonalChatMsgResponse, Builder>
       implements Apns.PushPersonalChatMsgResponseOrBuilder
     {
+
       @Override
-      public GeneratedMessageLite.Builder a()
+      public Builder clone()
       {
         return copy();
       }
 
       @Override
-      public GeneratedMessageLite.Builder a(GeneratedMessageLite message)
-      {
-        return mergeFrom((Apns.PushPersonalChatMsgResponse)message);
-      }
-
-      @Override
-      public AbstractMessageLite.Builder b()
-      {
-        return copy();
-      }
-
-      @Override
-      public AbstractMessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-        throws IOException
-      {
-        return mergeFrom(input, extensionRegistry);
-      }
-
-      @Override
-      public GeneratedMessageLite c()
+      public PushPersonalChatMsgResponse getDefaultInstanceForType()
       {
         return getDefaultMessage();
-      }
-
-      @Override
-      public MessageLite.Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-        throws IOException
-      {
-        return mergeFrom(input, extensionRegistry);
-      }
-
-      @Override
-      public Object clone()
-        throws CloneNotSupportedException
-      {
-        return copy();
-      }
-
-      @Override
-      public MessageLite getDefaultInstanceForType()
-      {
-        return getDefaultMessage();
-      }
-
-      @Override
-      public MessageLite q()
-      {
-        return buildPartial();
-      }
-
-      @Override
-      public MessageLite r()
-      {
-        return build();
       }
 
       private Builder()
@@ -4634,7 +4071,7 @@ public final class Apns
         PushPersonalChatMsgResponse parsedMessage = null;
         try
         {
-          parsedMessage = Apns.PushPersonalChatMsgResponse.PARSER.d(input, extensionRegistry);
+          parsedMessage = Apns.PushPersonalChatMsgResponse.PARSER.parsePartialFrom(input, extensionRegistry);
         }
         catch (InvalidProtocolBufferException e)
         {
@@ -4659,14 +4096,8 @@ public final class Apns
     implements Apns.SetUserConfigRequestOrBuilder
   {
     public static final int CFG_FIELD_NUMBER = 1;
-    public static Parser<SetUserConfigRequest> PARSER = new AbstractParser()
+    public static Parser<SetUserConfigRequest> PARSER = new AbstractParser<SetUserConfigRequest>()
     {
-      @Override
-      public Object d(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-        throws InvalidProtocolBufferException
-      {
-        return parsePartialFrom(input, extensionRegistry);
-      }
 
       public SetUserConfigRequest parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException
@@ -4713,7 +4144,7 @@ public final class Apns
       {
         while (!done)
         {
-          int tag = input.a();
+          int tag = input.readTag();
           switch (tag)
           {
           case 0:
@@ -4738,7 +4169,7 @@ public final class Apns
             break;
           }
           default:
-            if (!parseUnknownField(input, extensionRegistry, tag))
+            if (!input.skipField(tag))
               done = true;
             break;
           }
@@ -4818,7 +4249,7 @@ public final class Apns
       // The size is cached first; cfg's nested length comes from its own cached size.
       getSerializedSize();
       if ((0x1 & this.bitField0_) == 1)
-        output.b(1, this.cfg_);
+        output.writeMessage(1, this.cfg_);
     }
 
     @Override
@@ -4829,7 +4260,7 @@ public final class Apns
       {
         size = 0;
         if ((0x1 & this.bitField0_) == 1)
-          size += CodedOutputStream.e(1, this.cfg_);
+          size += CodedOutputStream.computeMessageSize(1, this.cfg_);
         this.memoizedSerializedSize = size;
       }
       return size;
@@ -4845,61 +4276,61 @@ public final class Apns
     public static SetUserConfigRequest parseFrom(ByteString data)
       throws InvalidProtocolBufferException
     {
-      return PARSER.b(data);
+      return PARSER.parseFrom(data);
     }
 
     public static SetUserConfigRequest parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException
     {
-      return PARSER.d(data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
 
     public static SetUserConfigRequest parseFrom(byte[] data)
       throws InvalidProtocolBufferException
     {
-      return PARSER.b(data);
+      return PARSER.parseFrom(data);
     }
 
     public static SetUserConfigRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException
     {
-      return PARSER.b(data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
 
     public static SetUserConfigRequest parseFrom(InputStream input)
       throws IOException
     {
-      return PARSER.d(input);
+      return PARSER.parseFrom(input);
     }
 
     public static SetUserConfigRequest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException
     {
-      return PARSER.f(input, extensionRegistry);
+      return PARSER.parseFrom(input, extensionRegistry);
     }
 
     public static SetUserConfigRequest parseDelimitedFrom(InputStream input)
       throws IOException
     {
-      return PARSER.c(input);
+      return PARSER.parseDelimitedFrom(input);
     }
 
     public static SetUserConfigRequest parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException
     {
-      return PARSER.e(input, extensionRegistry);
+      return PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
 
     public static SetUserConfigRequest parseFrom(CodedInputStream input)
       throws IOException
     {
-      return PARSER.b(input);
+      return PARSER.parseFrom(input);
     }
 
     public static SetUserConfigRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException
     {
-      return PARSER.b(input, extensionRegistry);
+      return PARSER.parseFrom(input, extensionRegistry);
     }
 
     public static Builder newBuilder()
@@ -4924,7 +4355,7 @@ public final class Apns
       return newBuilder(this);
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder
+    public static final class Builder extends GeneratedMessageLite.Builder<SetUserConfigRequest, Builder>
       implements Apns.SetUserConfigRequestOrBuilder
     {
       /**
@@ -4935,66 +4366,15 @@ public final class Apns
       private Apns.UserConfig cfg = Apns.UserConfig.getDefaultInstance();
 
       @Override
-      public GeneratedMessageLite.Builder a()
+      public Builder clone()
       {
         return copy();
       }
 
       @Override
-      public GeneratedMessageLite.Builder a(GeneratedMessageLite message)
-      {
-        return mergeFrom((Apns.SetUserConfigRequest)message);
-      }
-
-      @Override
-      public AbstractMessageLite.Builder b()
-      {
-        return copy();
-      }
-
-      @Override
-      public AbstractMessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-        throws IOException
-      {
-        return mergeFrom(input, extensionRegistry);
-      }
-
-      @Override
-      public GeneratedMessageLite c()
+      public SetUserConfigRequest getDefaultInstanceForType()
       {
         return getDefaultMessage();
-      }
-
-      @Override
-      public MessageLite.Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-        throws IOException
-      {
-        return mergeFrom(input, extensionRegistry);
-      }
-
-      @Override
-      public Object clone()
-        throws CloneNotSupportedException
-      {
-        return copy();
-      }
-
-      @Override
-      public MessageLite getDefaultInstanceForType()
-      {
-        return getDefaultMessage();
-      }
-
-      @Override
-      public MessageLite q()
-      {
-        return buildPartial();
-      }
-
-      @Override
-      public MessageLite r()
-      {
-        return build();
       }
 
       private Builder()
@@ -5093,7 +4473,7 @@ public final class Apns
         SetUserConfigRequest parsedMessage = null;
         try
         {
-          parsedMessage = Apns.SetUserConfigRequest.PARSER.d(input, extensionRegistry);
+          parsedMessage = Apns.SetUserConfigRequest.PARSER.parsePartialFrom(input, extensionRegistry);
         }
         catch (InvalidProtocolBufferException e)
         {
@@ -5120,14 +4500,8 @@ public final class Apns
   public static final class SetUserConfigResponse extends GeneratedMessageLite
     implements Apns.SetUserConfigResponseOrBuilder
   {
-    public static Parser<SetUserConfigResponse> PARSER = new AbstractParser()
+    public static Parser<SetUserConfigResponse> PARSER = new AbstractParser<SetUserConfigResponse>()
     {
-      @Override
-      public Object d(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-        throws InvalidProtocolBufferException
-      {
-        return parsePartialFrom(input, extensionRegistry);
-      }
 
       public SetUserConfigResponse parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException
@@ -5168,7 +4542,7 @@ public final class Apns
       {
         while (!done)
         {
-          int tag = input.a();
+          int tag = input.readTag();
           switch (tag)
           {
           case 0:
@@ -5176,7 +4550,7 @@ public final class Apns
             break;
           // Every nonzero tag is unknown here.
           default:
-            if (!parseUnknownField(input, extensionRegistry, tag))
+            if (!input.skipField(tag))
               done = true;
             break;
           }
@@ -5251,61 +4625,61 @@ public final class Apns
     public static SetUserConfigResponse parseFrom(ByteString data)
       throws InvalidProtocolBufferException
     {
-      return PARSER.b(data);
+      return PARSER.parseFrom(data);
     }
 
     public static SetUserConfigResponse parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException
     {
-      return PARSER.d(data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
 
     public static SetUserConfigResponse parseFrom(byte[] data)
       throws InvalidProtocolBufferException
     {
-      return PARSER.b(data);
+      return PARSER.parseFrom(data);
     }
 
     public static SetUserConfigResponse parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException
     {
-      return PARSER.b(data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
 
     public static SetUserConfigResponse parseFrom(InputStream input)
       throws IOException
     {
-      return PARSER.d(input);
+      return PARSER.parseFrom(input);
     }
 
     public static SetUserConfigResponse parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException
     {
-      return PARSER.f(input, extensionRegistry);
+      return PARSER.parseFrom(input, extensionRegistry);
     }
 
     public static SetUserConfigResponse parseDelimitedFrom(InputStream input)
       throws IOException
     {
-      return PARSER.c(input);
+      return PARSER.parseDelimitedFrom(input);
     }
 
     public static SetUserConfigResponse parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException
     {
-      return PARSER.e(input, extensionRegistry);
+      return PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
 
     public static SetUserConfigResponse parseFrom(CodedInputStream input)
       throws IOException
     {
-      return PARSER.b(input);
+      return PARSER.parseFrom(input);
     }
 
     public static SetUserConfigResponse parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException
     {
-      return PARSER.b(input, extensionRegistry);
+      return PARSER.parseFrom(input, extensionRegistry);
     }
 
     public static Builder newBuilder()
@@ -5330,70 +4704,20 @@ public final class Apns
       return newBuilder(this);
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder
+    public static final class Builder extends GeneratedMessageLite.Builder<SetUserConfigResponse, Builder>
       implements Apns.SetUserConfigResponseOrBuilder
     {
+
       @Override
-      public GeneratedMessageLite.Builder a()
+      public Builder clone()
       {
         return copy();
       }
 
       @Override
-      public GeneratedMessageLite.Builder a(GeneratedMessageLite message)
-      {
-        return mergeFrom((Apns.SetUserConfigResponse)message);
-      }
-
-      @Override
-      public AbstractMessageLite.Builder b()
-      {
-        return copy();
-      }
-
-      @Override
-      public AbstractMessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-        throws IOException
-      {
-        return mergeFrom(input, extensionRegistry);
-      }
-
-      @Override
-      public GeneratedMessageLite c()
+      public SetUserConfigResponse getDefaultInstanceForType()
       {
         return getDefaultMessage();
-      }
-
-      @Override
-      public MessageLite.Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-        throws IOException
-      {
-        return mergeFrom(input, extensionRegistry);
-      }
-
-      @Override
-      public Object clone()
-        throws CloneNotSupportedException
-      {
-        return copy();
-      }
-
-      @Override
-      public MessageLite getDefaultInstanceForType()
-      {
-        return getDefaultMessage();
-      }
-
-      @Override
-      public MessageLite q()
-      {
-        return buildPartial();
-      }
-
-      @Override
-      public MessageLite r()
-      {
-        return build();
       }
 
       private Builder()
@@ -5454,7 +4778,7 @@ public final class Apns
         SetUserConfigResponse parsedMessage = null;
         try
         {
-          parsedMessage = Apns.SetUserConfigResponse.PARSER.d(input, extensionRegistry);
+          parsedMessage = Apns.SetUserConfigResponse.PARSER.parsePartialFrom(input, extensionRegistry);
         }
         catch (InvalidProtocolBufferException e)
         {
@@ -5483,14 +4807,8 @@ public final class Apns
     implements Apns.UpdateCertRequestOrBuilder
   {
     public static final int CONTENT_FIELD_NUMBER = 1;
-    public static Parser<UpdateCertRequest> PARSER = new AbstractParser()
+    public static Parser<UpdateCertRequest> PARSER = new AbstractParser<UpdateCertRequest>()
     {
-      @Override
-      public Object d(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-        throws InvalidProtocolBufferException
-      {
-        return parsePartialFrom(input, extensionRegistry);
-      }
 
       public UpdateCertRequest parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException
@@ -5533,7 +4851,7 @@ public final class Apns
       {
         while (!done)
         {
-          int tag = input.a();
+          int tag = input.readTag();
           switch (tag)
           {
           case 0:
@@ -5543,10 +4861,10 @@ public final class Apns
           // occurrence wins.
           case 10:
             this.bitField0_ |= 1;
-            this.content_ = input.l();
+            this.content_ = input.readBytes();
             break;
           default:
-            if (!parseUnknownField(input, extensionRegistry, tag))
+            if (!input.skipField(tag))
               done = true;
             break;
           }
@@ -5615,7 +4933,7 @@ public final class Apns
     {
       getSerializedSize();
       if ((0x1 & this.bitField0_) == 1)
-        output.a(1, this.content_);
+        output.writeBytes(1, this.content_);
     }
 
     @Override
@@ -5626,7 +4944,7 @@ public final class Apns
       {
         size = 0;
         if ((0x1 & this.bitField0_) == 1)
-          size += CodedOutputStream.c(1, this.content_);
+          size += CodedOutputStream.computeBytesSize(1, this.content_);
         this.memoizedSerializedSize = size;
       }
       return size;
@@ -5642,61 +4960,61 @@ public final class Apns
     public static UpdateCertRequest parseFrom(ByteString data)
       throws InvalidProtocolBufferException
     {
-      return PARSER.b(data);
+      return PARSER.parseFrom(data);
     }
 
     public static UpdateCertRequest parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException
     {
-      return PARSER.d(data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
 
     public static UpdateCertRequest parseFrom(byte[] data)
       throws InvalidProtocolBufferException
     {
-      return PARSER.b(data);
+      return PARSER.parseFrom(data);
     }
 
     public static UpdateCertRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException
     {
-      return PARSER.b(data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
 
     public static UpdateCertRequest parseFrom(InputStream input)
       throws IOException
     {
-      return PARSER.d(input);
+      return PARSER.parseFrom(input);
     }
 
     public static UpdateCertRequest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException
     {
-      return PARSER.f(input, extensionRegistry);
+      return PARSER.parseFrom(input, extensionRegistry);
     }
 
     public static UpdateCertRequest parseDelimitedFrom(InputStream input)
       throws IOException
     {
-      return PARSER.c(input);
+      return PARSER.parseDelimitedFrom(input);
     }
 
     public static UpdateCertRequest parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException
     {
-      return PARSER.e(input, extensionRegistry);
+      return PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
 
     public static UpdateCertRequest parseFrom(CodedInputStream input)
       throws IOException
     {
-      return PARSER.b(input);
+      return PARSER.parseFrom(input);
     }
 
     public static UpdateCertRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException
     {
-      return PARSER.b(input, extensionRegistry);
+      return PARSER.parseFrom(input, extensionRegistry);
     }
 
     public static Builder newBuilder()
@@ -5721,73 +5039,22 @@ public final class Apns
       return newBuilder(this);
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder
+    public static final class Builder extends GeneratedMessageLite.Builder<UpdateCertRequest, Builder>
       implements Apns.UpdateCertRequestOrBuilder
     {
       private int bitField;
       private ByteString content = ByteString.EMPTY;
 
       @Override
-      public GeneratedMessageLite.Builder a()
+      public Builder clone()
       {
         return copy();
       }
 
       @Override
-      public GeneratedMessageLite.Builder a(GeneratedMessageLite message)
-      {
-        return mergeFrom((Apns.UpdateCertRequest)message);
-      }
-
-      @Override
-      public AbstractMessageLite.Builder b()
-      {
-        return copy();
-      }
-
-      @Override
-      public AbstractMessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-        throws IOException
-      {
-        return mergeFrom(input, extensionRegistry);
-      }
-
-      @Override
-      public GeneratedMessageLite c()
+      public UpdateCertRequest getDefaultInstanceForType()
       {
         return getDefaultMessage();
-      }
-
-      @Override
-      public MessageLite.Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-        throws IOException
-      {
-        return mergeFrom(input, extensionRegistry);
-      }
-
-      @Override
-      public Object clone()
-        throws CloneNotSupportedException
-      {
-        return copy();
-      }
-
-      @Override
-      public MessageLite getDefaultInstanceForType()
-      {
-        return getDefaultMessage();
-      }
-
-      @Override
-      public MessageLite q()
-      {
-        return buildPartial();
-      }
-
-      @Override
-      public MessageLite r()
-      {
-        return build();
       }
 
       private Builder()
@@ -5876,7 +5143,7 @@ public final class Apns
         UpdateCertRequest parsedMessage = null;
         try
         {
-          parsedMessage = Apns.UpdateCertRequest.PARSER.d(input, extensionRegistry);
+          parsedMessage = Apns.UpdateCertRequest.PARSER.parsePartialFrom(input, extensionRegistry);
         }
         catch (InvalidProtocolBufferException e)
         {
@@ -5913,14 +5180,8 @@ public final class Apns
     public static final int TOKEN_FIELD_NUMBER = 1;
     public static final int VOIP_SOUND_FIELD_NUMBER = 8;
     public static final int VOIP_TOKEN_FIELD_NUMBER = 7;
-    public static Parser<UserConfig> PARSER = new AbstractParser()
+    public static Parser<UserConfig> PARSER = new AbstractParser<UserConfig>()
     {
-      @Override
-      public Object d(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-        throws InvalidProtocolBufferException
-      {
-        return parsePartialFrom(input, extensionRegistry);
-      }
 
       public UserConfig parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException
@@ -5975,7 +5236,7 @@ public final class Apns
       {
         while (!done)
         {
-          int tag = input.a();
+          int tag = input.readTag();
           switch (tag)
           {
           case 0:
@@ -5985,11 +5246,11 @@ public final class Apns
           // on the first getToken().
           case 10:
             this.bitField0_ |= 1;
-            this.token_ = input.l();
+            this.token_ = input.readBytes();
             break;
           case 18:
             this.bitField0_ |= 2;
-            this.sound_ = input.l();
+            this.sound_ = input.readBytes();
             break;
           // Tag 26 is 3 << 3 | 2, which is noDisturb. It is merged into an earlier occurrence when
           // bit 0x4 is already set.
@@ -6010,29 +5271,29 @@ public final class Apns
           // Tag 32 is 4 << 3 | 0, which is hideContent, the only varint field here.
           case 32:
             this.bitField0_ |= 8;
-            this.hideContent_ = input.j();
+            this.hideContent_ = input.readBool();
             break;
           // Tag 42 is 5 << 3 | 2, which is appid, required along with token.
           case 42:
             this.bitField0_ |= 16;
-            this.appid_ = input.l();
+            this.appid_ = input.readBytes();
             break;
           case 50:
             this.bitField0_ |= 32;
-            this.i18N_ = input.l();
+            this.i18N_ = input.readBytes();
             break;
           // Tags 58 and 66 (7 and 8 << 3 | 2) are voipToken and voipSound. Both are optional and
           // follow the same last-occurrence-wins rule as the other strings.
           case 58:
             this.bitField0_ |= 64;
-            this.voipToken_ = input.l();
+            this.voipToken_ = input.readBytes();
             break;
           case 66:
             this.bitField0_ |= 128;
-            this.voipSound_ = input.l();
+            this.voipSound_ = input.readBytes();
             break;
           default:
-            if (!parseUnknownField(input, extensionRegistry, tag))
+            if (!input.skipField(tag))
               done = true;
             break;
           }
@@ -6071,10 +5332,10 @@ public final class Apns
       // A non-String value is cast straight to ByteString. This holds only while the rule on the
       // field declarations stays true.
       ByteString bytes = (ByteString)ref;
-      String text = bytes.e();
+      String text = bytes.toStringUtf8();
       // Only when bytes.f() holds is the String cached. If that test is dropped, a String that
       // does not round-trip to the original bytes would replace them.
-      if (bytes.f())
+      if (bytes.isValidUtf8())
         this.appid_ = text;
       return text;
     }
@@ -6113,8 +5374,8 @@ public final class Apns
       if (ref instanceof String)
         return (String)ref;
       ByteString bytes = (ByteString)ref;
-      String text = bytes.e();
-      if (bytes.f())
+      String text = bytes.toStringUtf8();
+      if (bytes.isValidUtf8())
         this.i18N_ = text;
       return text;
     }
@@ -6154,8 +5415,8 @@ public final class Apns
       if (ref instanceof String)
         return (String)ref;
       ByteString bytes = (ByteString)ref;
-      String text = bytes.e();
-      if (bytes.f())
+      String text = bytes.toStringUtf8();
+      if (bytes.isValidUtf8())
         this.sound_ = text;
       return text;
     }
@@ -6181,8 +5442,8 @@ public final class Apns
       if (ref instanceof String)
         return (String)ref;
       ByteString bytes = (ByteString)ref;
-      String text = bytes.e();
-      if (bytes.f())
+      String text = bytes.toStringUtf8();
+      if (bytes.isValidUtf8())
         this.token_ = text;
       return text;
     }
@@ -6208,8 +5469,8 @@ public final class Apns
       if (ref instanceof String)
         return (String)ref;
       ByteString bytes = (ByteString)ref;
-      String text = bytes.e();
-      if (bytes.f())
+      String text = bytes.toStringUtf8();
+      if (bytes.isValidUtf8())
         this.voipSound_ = text;
       return text;
     }
@@ -6235,8 +5496,8 @@ public final class Apns
       if (ref instanceof String)
         return (String)ref;
       ByteString bytes = (ByteString)ref;
-      String text = bytes.e();
-      if (bytes.f())
+      String text = bytes.toStringUtf8();
+      if (bytes.isValidUtf8())
         this.voipToken_ = text;
       return text;
     }
@@ -6350,21 +5611,21 @@ public final class Apns
       // Each string goes through its byte accessor, which may replace a cached String in the field
       // with its UTF-8 bytes.
       if ((0x1 & this.bitField0_) == 1)
-        output.a(1, getTokenBytes());
+        output.writeBytes(1, getTokenBytes());
       if ((0x2 & this.bitField0_) == 2)
-        output.a(2, getSoundBytes());
+        output.writeBytes(2, getSoundBytes());
       if ((0x4 & this.bitField0_) == 4)
-        output.b(3, this.noDisturb_);
+        output.writeMessage(3, this.noDisturb_);
       if ((0x8 & this.bitField0_) == 8)
         output.writeBool(4, this.hideContent_);
       if ((0x10 & this.bitField0_) == 16)
-        output.a(5, getAppidBytes());
+        output.writeBytes(5, getAppidBytes());
       if ((0x20 & this.bitField0_) == 32)
-        output.a(6, getI18NBytes());
+        output.writeBytes(6, getI18NBytes());
       if ((0x40 & this.bitField0_) == 64)
-        output.a(7, getVoipTokenBytes());
+        output.writeBytes(7, getVoipTokenBytes());
       if ((0x80 & this.bitField0_) == 128)
-        output.a(8, getVoipSoundBytes());
+        output.writeBytes(8, getVoipSoundBytes());
     }
 
     /**
@@ -6379,21 +5640,21 @@ public final class Apns
       {
         size = 0;
         if ((0x1 & this.bitField0_) == 1)
-          size += CodedOutputStream.c(1, getTokenBytes());
+          size += CodedOutputStream.computeBytesSize(1, getTokenBytes());
         if ((0x2 & this.bitField0_) == 2)
-          size += CodedOutputStream.c(2, getSoundBytes());
+          size += CodedOutputStream.computeBytesSize(2, getSoundBytes());
         if ((0x4 & this.bitField0_) == 4)
-          size += CodedOutputStream.e(3, this.noDisturb_);
+          size += CodedOutputStream.computeMessageSize(3, this.noDisturb_);
         if ((0x8 & this.bitField0_) == 8)
           size += CodedOutputStream.computeBoolSize(4, this.hideContent_);
         if ((0x10 & this.bitField0_) == 16)
-          size += CodedOutputStream.c(5, getAppidBytes());
+          size += CodedOutputStream.computeBytesSize(5, getAppidBytes());
         if ((0x20 & this.bitField0_) == 32)
-          size += CodedOutputStream.c(6, getI18NBytes());
+          size += CodedOutputStream.computeBytesSize(6, getI18NBytes());
         if ((0x40 & this.bitField0_) == 64)
-          size += CodedOutputStream.c(7, getVoipTokenBytes());
+          size += CodedOutputStream.computeBytesSize(7, getVoipTokenBytes());
         if ((0x80 & this.bitField0_) == 128)
-          size += CodedOutputStream.c(8, getVoipSoundBytes());
+          size += CodedOutputStream.computeBytesSize(8, getVoipSoundBytes());
         this.memoizedSerializedSize = size;
       }
       return size;
@@ -6409,61 +5670,61 @@ public final class Apns
     public static UserConfig parseFrom(ByteString data)
       throws InvalidProtocolBufferException
     {
-      return PARSER.b(data);
+      return PARSER.parseFrom(data);
     }
 
     public static UserConfig parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException
     {
-      return PARSER.d(data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
 
     public static UserConfig parseFrom(byte[] data)
       throws InvalidProtocolBufferException
     {
-      return PARSER.b(data);
+      return PARSER.parseFrom(data);
     }
 
     public static UserConfig parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException
     {
-      return PARSER.b(data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
 
     public static UserConfig parseFrom(InputStream input)
       throws IOException
     {
-      return PARSER.d(input);
+      return PARSER.parseFrom(input);
     }
 
     public static UserConfig parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException
     {
-      return PARSER.f(input, extensionRegistry);
+      return PARSER.parseFrom(input, extensionRegistry);
     }
 
     public static UserConfig parseDelimitedFrom(InputStream input)
       throws IOException
     {
-      return PARSER.c(input);
+      return PARSER.parseDelimitedFrom(input);
     }
 
     public static UserConfig parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException
     {
-      return PARSER.e(input, extensionRegistry);
+      return PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
 
     public static UserConfig parseFrom(CodedInputStream input)
       throws IOException
     {
-      return PARSER.b(input);
+      return PARSER.parseFrom(input);
     }
 
     public static UserConfig parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
       throws IOException
     {
-      return PARSER.b(input, extensionRegistry);
+      return PARSER.parseFrom(input, extensionRegistry);
     }
 
     public static Builder newBuilder()
@@ -6488,7 +5749,7 @@ public final class Apns
       return newBuilder(this);
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder
+    public static final class Builder extends GeneratedMessageLite.Builder<UserConfig, Builder>
       implements Apns.UserConfigOrBuilder
     {
       /**
@@ -6507,66 +5768,15 @@ public final class Apns
       private Object voipToken = "";
 
       @Override
-      public GeneratedMessageLite.Builder a()
+      public Builder clone()
       {
         return copy();
       }
 
       @Override
-      public GeneratedMessageLite.Builder a(GeneratedMessageLite message)
-      {
-        return mergeFrom((Apns.UserConfig)message);
-      }
-
-      @Override
-      public AbstractMessageLite.Builder b()
-      {
-        return copy();
-      }
-
-      @Override
-      public AbstractMessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-        throws IOException
-      {
-        return mergeFrom(input, extensionRegistry);
-      }
-
-      @Override
-      public GeneratedMessageLite c()
+      public UserConfig getDefaultInstanceForType()
       {
         return getDefaultMessage();
-      }
-
-      @Override
-      public MessageLite.Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-        throws IOException
-      {
-        return mergeFrom(input, extensionRegistry);
-      }
-
-      @Override
-      public Object clone()
-        throws CloneNotSupportedException
-      {
-        return copy();
-      }
-
-      @Override
-      public MessageLite getDefaultInstanceForType()
-      {
-        return getDefaultMessage();
-      }
-
-      @Override
-      public MessageLite q()
-      {
-        return buildPartial();
-      }
-
-      @Override
-      public MessageLite r()
-      {
-        return build();
       }
 
       private Builder()
@@ -6754,7 +5964,7 @@ public final class Apns
         UserConfig parsedMessage = null;
         try
         {
-          parsedMessage = Apns.UserConfig.PARSER.d(input, extensionRegistry);
+          parsedMessage = Apns.UserConfig.PARSER.parsePartialFrom(input, extensionRegistry);
         }
         catch (InvalidProtocolBufferException e)
         {

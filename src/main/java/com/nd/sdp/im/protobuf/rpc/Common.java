@@ -87,7 +87,7 @@ public final class Common {
             boolean done = false;
             try {
                 while (!done) {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         // Tag 0 marks the end of the input.
                         case 0: {
@@ -118,8 +118,7 @@ public final class Common {
                         }
                         default: {
                             // A false return ends the loop, and no further tags are read.
-                            if (!parseUnknownField(input, extensionRegistry,
-                                    tag)) {
+                            if (!input.skipField(tag)) {
                                 done = true;
                             }
                             break;
@@ -148,7 +147,7 @@ public final class Common {
          */
         public static Parser<ServiceClosedNotify> PARSER = new AbstractParser<ServiceClosedNotify>() {
             @Override
-            public ServiceClosedNotify d(
+            public ServiceClosedNotify parsePartialFrom(
                     CodedInputStream input,
                     ExtensionRegistryLite extensionRegistry)
                     throws InvalidProtocolBufferException {
@@ -215,7 +214,7 @@ public final class Common {
             // Only fields whose has-bit is set are written, so an unset field adds no bytes even
             // though its getter returns a default.
             if ((bitField0_ & 1) == 1) {
-                output.b(1, uaCliUri_);
+                output.writeMessage(1, uaCliUri_);
             }
 
         }
@@ -231,7 +230,7 @@ public final class Common {
 
             size = 0;
             if ((bitField0_ & 1) == 1) {
-                size += CodedOutputStream.e(1, uaCliUri_);
+                size += CodedOutputStream.computeMessageSize(1, uaCliUri_);
             }
 
             memoizedSerializedSize = size;
@@ -253,64 +252,64 @@ public final class Common {
         public static ServiceClosedNotify parseFrom(
                 ByteString data)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data);
+            return PARSER.parseFrom(data);
         }
 
         public static ServiceClosedNotify parseFrom(
                 ByteString data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.d(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static ServiceClosedNotify parseFrom(byte[] data)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data);
+            return PARSER.parseFrom(data);
         }
 
         public static ServiceClosedNotify parseFrom(byte[] data,
                                                     ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static ServiceClosedNotify parseFrom(
                 java.io.InputStream input)
                 throws java.io.IOException {
-            return PARSER.d(input);
+            return PARSER.parseFrom(input);
         }
 
         public static ServiceClosedNotify parseFrom(
                 java.io.InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws java.io.IOException {
-            return PARSER.f(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static ServiceClosedNotify parseDelimitedFrom(
                 java.io.InputStream input)
                 throws java.io.IOException {
-            return PARSER.c(input);
+            return PARSER.parseDelimitedFrom(input);
         }
 
         public static ServiceClosedNotify parseDelimitedFrom(
                 java.io.InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws java.io.IOException {
-            return PARSER.e(input, extensionRegistry);
+            return PARSER.parseDelimitedFrom(input, extensionRegistry);
         }
 
         public static ServiceClosedNotify parseFrom(
                 CodedInputStream input)
                 throws java.io.IOException {
-            return PARSER.b(input);
+            return PARSER.parseFrom(input);
         }
 
         public static ServiceClosedNotify parseFrom(
                 CodedInputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws java.io.IOException {
-            return PARSER.b(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         /**
@@ -344,66 +343,26 @@ public final class Common {
          * buildPartial() does not.
          */
         public static final class Builder extends
-                GeneratedMessageLite.Builder implements
+                GeneratedMessageLite.Builder<ServiceClosedNotify, Builder> implements
                 ServiceClosedNotifyOrBuilder {
             /**
              * These overrides only forward. a(), b() and clone() return cloneBuilder(); c() and
              * getDefaultInstanceForType() return the default instance; q() returns buildPartial();
              * r() returns build(); and the stream variants call the typed mergeFrom below.
              */
-            @Override
-            public GeneratedMessageLite.Builder a() {
-                return cloneBuilder();
-            }
 
             /**
              * The cast throws ClassCastException when given another message type.
              */
-            @Override
-            public GeneratedMessageLite.Builder mergeFrom(GeneratedMessageLite message) {
-                return mergeFrom((ServiceClosedNotify) message);
-            }
 
             @Override
-            public AbstractMessageLite.Builder b() {
+            public Builder clone() {
                 return cloneBuilder();
             }
 
             @Override
-            public AbstractMessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public GeneratedMessageLite c() {
+            public ServiceClosedNotify getDefaultInstanceForType() {
                 return getDefaultInstance();
-            }
-
-            @Override
-            public MessageLite.Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public Object clone() throws CloneNotSupportedException {
-                return cloneBuilder();
-            }
-
-            @Override
-            public MessageLite getDefaultInstanceForType() {
-                return getDefaultInstance();
-            }
-
-            @Override
-            public MessageLite q() {
-                return buildPartial();
-            }
-
-            @Override
-            public MessageLite r() {
-                return build();
             }
 
             private Builder() {
@@ -439,7 +398,7 @@ public final class Common {
             public ServiceClosedNotify build() {
                 ServiceClosedNotify result = buildPartial();
                 if (!result.isInitialized()) {
-                    throw a((MessageLite) result);
+                    throw newUninitializedMessageException(result);
                 }
                 return result;
             }
@@ -505,7 +464,7 @@ public final class Common {
                 ServiceClosedNotify parsedMessage = null;
                 try {
                     // PARSER.d runs the parsing constructor above.
-                    parsedMessage = PARSER.d(input, extensionRegistry);
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
                 } catch (InvalidProtocolBufferException e) {
                     parsedMessage = (ServiceClosedNotify) e
                             .getUnfinishedMessage();
@@ -608,7 +567,7 @@ public final class Common {
             boolean done = false;
             try {
                 while (!done) {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0: {
                             done = true;
@@ -633,8 +592,7 @@ public final class Common {
                             break;
                         }
                         default: {
-                            if (!parseUnknownField(input, extensionRegistry,
-                                    tag)) {
+                            if (!input.skipField(tag)) {
                                 done = true;
                             }
                             break;
@@ -654,7 +612,7 @@ public final class Common {
 
         public static Parser<CloseResponse> PARSER = new AbstractParser<CloseResponse>() {
             @Override
-            public CloseResponse d(
+            public CloseResponse parsePartialFrom(
                     CodedInputStream input,
                     ExtensionRegistryLite extensionRegistry)
                     throws InvalidProtocolBufferException {
@@ -706,7 +664,7 @@ public final class Common {
             getSerializedSize();
 
             if ((bitField0_ & 1) == 1) {
-                output.b(1, closedSvcUri_);
+                output.writeMessage(1, closedSvcUri_);
             }
 
         }
@@ -718,7 +676,7 @@ public final class Common {
 
             size = 0;
             if ((bitField0_ & 1) == 1) {
-                size += CodedOutputStream.e(1, closedSvcUri_);
+                size += CodedOutputStream.computeMessageSize(1, closedSvcUri_);
             }
 
             memoizedSerializedSize = size;
@@ -736,64 +694,64 @@ public final class Common {
         public static CloseResponse parseFrom(
                 ByteString data)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data);
+            return PARSER.parseFrom(data);
         }
 
         public static CloseResponse parseFrom(
                 ByteString data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.d(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static CloseResponse parseFrom(byte[] data)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data);
+            return PARSER.parseFrom(data);
         }
 
         public static CloseResponse parseFrom(byte[] data,
                                               ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static CloseResponse parseFrom(
                 java.io.InputStream input)
                 throws java.io.IOException {
-            return PARSER.d(input);
+            return PARSER.parseFrom(input);
         }
 
         public static CloseResponse parseFrom(
                 java.io.InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws java.io.IOException {
-            return PARSER.f(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static CloseResponse parseDelimitedFrom(
                 java.io.InputStream input)
                 throws java.io.IOException {
-            return PARSER.c(input);
+            return PARSER.parseDelimitedFrom(input);
         }
 
         public static CloseResponse parseDelimitedFrom(
                 java.io.InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws java.io.IOException {
-            return PARSER.e(input, extensionRegistry);
+            return PARSER.parseDelimitedFrom(input, extensionRegistry);
         }
 
         public static CloseResponse parseFrom(
                 CodedInputStream input)
                 throws java.io.IOException {
-            return PARSER.b(input);
+            return PARSER.parseFrom(input);
         }
 
         public static CloseResponse parseFrom(
                 CodedInputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws java.io.IOException {
-            return PARSER.b(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static Builder newBuilder() {
@@ -816,58 +774,17 @@ public final class Common {
         }
 
         public static final class Builder extends
-                GeneratedMessageLite.Builder implements
+                GeneratedMessageLite.Builder<CloseResponse, Builder> implements
                 CloseResponseOrBuilder {
+
             @Override
-            public GeneratedMessageLite.Builder a() {
+            public Builder clone() {
                 return cloneBuilder();
             }
 
             @Override
-            public GeneratedMessageLite.Builder mergeFrom(GeneratedMessageLite message) {
-                return mergeFrom((CloseResponse) message);
-            }
-
-            @Override
-            public AbstractMessageLite.Builder b() {
-                return cloneBuilder();
-            }
-
-            @Override
-            public AbstractMessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public GeneratedMessageLite c() {
+            public CloseResponse getDefaultInstanceForType() {
                 return getDefaultInstance();
-            }
-
-            @Override
-            public MessageLite.Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public Object clone() throws CloneNotSupportedException {
-                return cloneBuilder();
-            }
-
-            @Override
-            public MessageLite getDefaultInstanceForType() {
-                return getDefaultInstance();
-            }
-
-            @Override
-            public MessageLite q() {
-                return buildPartial();
-            }
-
-            @Override
-            public MessageLite r() {
-                return build();
             }
 
             private Builder() {
@@ -897,7 +814,7 @@ public final class Common {
             public CloseResponse build() {
                 CloseResponse result = buildPartial();
                 if (!result.isInitialized()) {
-                    throw a((MessageLite) result);
+                    throw newUninitializedMessageException(result);
                 }
                 return result;
             }
@@ -948,7 +865,7 @@ public final class Common {
                     throws java.io.IOException {
                 CloseResponse parsedMessage = null;
                 try {
-                    parsedMessage = PARSER.d(input, extensionRegistry);
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
                 } catch (InvalidProtocolBufferException e) {
                     parsedMessage = (CloseResponse) e
                             .getUnfinishedMessage();
@@ -1039,7 +956,7 @@ public final class Common {
             boolean done = false;
             try {
                 while (!done) {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0: {
                             done = true;
@@ -1063,8 +980,7 @@ public final class Common {
                             break;
                         }
                         default: {
-                            if (!parseUnknownField(input, extensionRegistry,
-                                    tag)) {
+                            if (!input.skipField(tag)) {
                                 done = true;
                             }
                             break;
@@ -1084,7 +1000,7 @@ public final class Common {
 
         public static Parser<CloseRequest> PARSER = new AbstractParser<CloseRequest>() {
             @Override
-            public CloseRequest d(
+            public CloseRequest parsePartialFrom(
                     CodedInputStream input,
                     ExtensionRegistryLite extensionRegistry)
                     throws InvalidProtocolBufferException {
@@ -1135,7 +1051,7 @@ public final class Common {
             getSerializedSize();
 
             if ((bitField0_ & 1) == 1) {
-                output.b(1, uaCliUri_);
+                output.writeMessage(1, uaCliUri_);
             }
 
         }
@@ -1147,7 +1063,7 @@ public final class Common {
 
             size = 0;
             if ((bitField0_ & 1) == 1) {
-                size += CodedOutputStream.e(1, uaCliUri_);
+                size += CodedOutputStream.computeMessageSize(1, uaCliUri_);
             }
 
             memoizedSerializedSize = size;
@@ -1165,64 +1081,64 @@ public final class Common {
         public static CloseRequest parseFrom(
                 ByteString data)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data);
+            return PARSER.parseFrom(data);
         }
 
         public static CloseRequest parseFrom(
                 ByteString data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.d(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static CloseRequest parseFrom(byte[] data)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data);
+            return PARSER.parseFrom(data);
         }
 
         public static CloseRequest parseFrom(byte[] data,
                                              ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static CloseRequest parseFrom(
                 java.io.InputStream input)
                 throws java.io.IOException {
-            return PARSER.d(input);
+            return PARSER.parseFrom(input);
         }
 
         public static CloseRequest parseFrom(
                 java.io.InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws java.io.IOException {
-            return PARSER.f(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static CloseRequest parseDelimitedFrom(
                 java.io.InputStream input)
                 throws java.io.IOException {
-            return PARSER.c(input);
+            return PARSER.parseDelimitedFrom(input);
         }
 
         public static CloseRequest parseDelimitedFrom(
                 java.io.InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws java.io.IOException {
-            return PARSER.e(input, extensionRegistry);
+            return PARSER.parseDelimitedFrom(input, extensionRegistry);
         }
 
         public static CloseRequest parseFrom(
                 CodedInputStream input)
                 throws java.io.IOException {
-            return PARSER.b(input);
+            return PARSER.parseFrom(input);
         }
 
         public static CloseRequest parseFrom(
                 CodedInputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws java.io.IOException {
-            return PARSER.b(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static Builder newBuilder() {
@@ -1245,58 +1161,17 @@ public final class Common {
         }
 
         public static final class Builder extends
-                GeneratedMessageLite.Builder implements
+                GeneratedMessageLite.Builder<CloseRequest, Builder> implements
                 CloseRequestOrBuilder {
+
             @Override
-            public GeneratedMessageLite.Builder a() {
+            public Builder clone() {
                 return cloneBuilder();
             }
 
             @Override
-            public GeneratedMessageLite.Builder mergeFrom(GeneratedMessageLite message) {
-                return mergeFrom((CloseRequest) message);
-            }
-
-            @Override
-            public AbstractMessageLite.Builder b() {
-                return cloneBuilder();
-            }
-
-            @Override
-            public AbstractMessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public GeneratedMessageLite c() {
+            public CloseRequest getDefaultInstanceForType() {
                 return getDefaultInstance();
-            }
-
-            @Override
-            public MessageLite.Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public Object clone() throws CloneNotSupportedException {
-                return cloneBuilder();
-            }
-
-            @Override
-            public MessageLite getDefaultInstanceForType() {
-                return getDefaultInstance();
-            }
-
-            @Override
-            public MessageLite q() {
-                return buildPartial();
-            }
-
-            @Override
-            public MessageLite r() {
-                return build();
             }
 
             private Builder() {
@@ -1326,7 +1201,7 @@ public final class Common {
             public CloseRequest build() {
                 CloseRequest result = buildPartial();
                 if (!result.isInitialized()) {
-                    throw a((MessageLite) result);
+                    throw newUninitializedMessageException(result);
                 }
                 return result;
             }
@@ -1376,7 +1251,7 @@ public final class Common {
                     throws java.io.IOException {
                 CloseRequest parsedMessage = null;
                 try {
-                    parsedMessage = PARSER.d(input, extensionRegistry);
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
                 } catch (InvalidProtocolBufferException e) {
                     parsedMessage = (CloseRequest) e
                             .getUnfinishedMessage();
@@ -1471,7 +1346,7 @@ public final class Common {
             boolean done = false;
             try {
                 while (!done) {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0: {
                             done = true;
@@ -1499,12 +1374,11 @@ public final class Common {
                         // simply overwrites the first.
                         case 18: {
                             bitField0_ |= 2;
-                            info_ = input.l();
+                            info_ = input.readBytes();
                             break;
                         }
                         default: {
-                            if (!parseUnknownField(input, extensionRegistry,
-                                    tag)) {
+                            if (!input.skipField(tag)) {
                                 done = true;
                             }
                             break;
@@ -1523,7 +1397,7 @@ public final class Common {
 
         public static Parser<OpenResponse> PARSER = new AbstractParser<OpenResponse>() {
             @Override
-            public OpenResponse d(
+            public OpenResponse parsePartialFrom(
                     CodedInputStream input,
                     ExtensionRegistryLite extensionRegistry)
                     throws InvalidProtocolBufferException {
@@ -1556,7 +1430,7 @@ public final class Common {
 
         private void initFields() {
             openedSvcUri_ = Package.Uri.getDefaultInstance();
-            info_ = ByteString.a;
+            info_ = ByteString.EMPTY;
         }
 
         /**
@@ -1585,11 +1459,11 @@ public final class Common {
             getSerializedSize();
 
             if ((bitField0_ & 1) == 1) {
-                output.b(1, openedSvcUri_);
+                output.writeMessage(1, openedSvcUri_);
             }
             // info is written only when it was set, even if the set value equals the default.
             if ((bitField0_ & 2) == 2) {
-                output.a(2, info_);
+                output.writeBytes(2, info_);
             }
 
         }
@@ -1601,10 +1475,10 @@ public final class Common {
 
             size = 0;
             if ((bitField0_ & 1) == 1) {
-                size += CodedOutputStream.e(1, openedSvcUri_);
+                size += CodedOutputStream.computeMessageSize(1, openedSvcUri_);
             }
             if ((bitField0_ & 2) == 2) {
-                size += CodedOutputStream.c(2, info_);
+                size += CodedOutputStream.computeBytesSize(2, info_);
             }
 
             memoizedSerializedSize = size;
@@ -1622,64 +1496,64 @@ public final class Common {
         public static OpenResponse parseFrom(
                 ByteString data)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data);
+            return PARSER.parseFrom(data);
         }
 
         public static OpenResponse parseFrom(
                 ByteString data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.d(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static OpenResponse parseFrom(byte[] data)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data);
+            return PARSER.parseFrom(data);
         }
 
         public static OpenResponse parseFrom(byte[] data,
                                              ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static OpenResponse parseFrom(
                 java.io.InputStream input)
                 throws java.io.IOException {
-            return PARSER.d(input);
+            return PARSER.parseFrom(input);
         }
 
         public static OpenResponse parseFrom(
                 java.io.InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws java.io.IOException {
-            return PARSER.f(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static OpenResponse parseDelimitedFrom(
                 java.io.InputStream input)
                 throws java.io.IOException {
-            return PARSER.c(input);
+            return PARSER.parseDelimitedFrom(input);
         }
 
         public static OpenResponse parseDelimitedFrom(
                 java.io.InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws java.io.IOException {
-            return PARSER.e(input, extensionRegistry);
+            return PARSER.parseDelimitedFrom(input, extensionRegistry);
         }
 
         public static OpenResponse parseFrom(
                 CodedInputStream input)
                 throws java.io.IOException {
-            return PARSER.b(input);
+            return PARSER.parseFrom(input);
         }
 
         public static OpenResponse parseFrom(
                 CodedInputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws java.io.IOException {
-            return PARSER.b(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static Builder newBuilder() {
@@ -1702,58 +1576,17 @@ public final class Common {
         }
 
         public static final class Builder extends
-                GeneratedMessageLite.Builder implements
+                GeneratedMessageLite.Builder<OpenResponse, Builder> implements
                 OpenResponseOrBuilder {
+
             @Override
-            public GeneratedMessageLite.Builder a() {
+            public Builder clone() {
                 return cloneBuilder();
             }
 
             @Override
-            public GeneratedMessageLite.Builder mergeFrom(GeneratedMessageLite message) {
-                return mergeFrom((OpenResponse) message);
-            }
-
-            @Override
-            public AbstractMessageLite.Builder b() {
-                return cloneBuilder();
-            }
-
-            @Override
-            public AbstractMessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public GeneratedMessageLite c() {
+            public OpenResponse getDefaultInstanceForType() {
                 return getDefaultInstance();
-            }
-
-            @Override
-            public MessageLite.Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public Object clone() throws CloneNotSupportedException {
-                return cloneBuilder();
-            }
-
-            @Override
-            public MessageLite getDefaultInstanceForType() {
-                return getDefaultInstance();
-            }
-
-            @Override
-            public MessageLite q() {
-                return buildPartial();
-            }
-
-            @Override
-            public MessageLite r() {
-                return build();
             }
 
             private Builder() {
@@ -1783,7 +1616,7 @@ public final class Common {
             public OpenResponse build() {
                 OpenResponse result = buildPartial();
                 if (!result.isInitialized()) {
-                    throw a((MessageLite) result);
+                    throw newUninitializedMessageException(result);
                 }
                 return result;
             }
@@ -1845,7 +1678,7 @@ public final class Common {
                     throws java.io.IOException {
                 OpenResponse parsedMessage = null;
                 try {
-                    parsedMessage = PARSER.d(input, extensionRegistry);
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
                 } catch (InvalidProtocolBufferException e) {
                     parsedMessage = (OpenResponse) e
                             .getUnfinishedMessage();
@@ -1862,7 +1695,7 @@ public final class Common {
 
             private Package.Uri openedSvcUri_ = Package.Uri.getDefaultInstance();
 
-            private ByteString info_ = ByteString.a;
+            private ByteString info_ = ByteString.EMPTY;
 
             public boolean hasOpenedSvcUri() {
                 return ((bitField0_ & 1) == 1);
@@ -1954,7 +1787,7 @@ public final class Common {
             boolean done = false;
             try {
                 while (!done) {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0: {
                             done = true;
@@ -1981,12 +1814,11 @@ public final class Common {
                         // occurrence overwrites an earlier one.
                         case 18: {
                             bitField0_ |= 2;
-                            params_ = input.l();
+                            params_ = input.readBytes();
                             break;
                         }
                         default: {
-                            if (!parseUnknownField(input, extensionRegistry,
-                                    tag)) {
+                            if (!input.skipField(tag)) {
                                 done = true;
                             }
                             break;
@@ -2005,7 +1837,7 @@ public final class Common {
 
         public static Parser<OpenRequest> PARSER = new AbstractParser<OpenRequest>() {
             @Override
-            public OpenRequest d(
+            public OpenRequest parsePartialFrom(
                     CodedInputStream input,
                     ExtensionRegistryLite extensionRegistry)
                     throws InvalidProtocolBufferException {
@@ -2038,7 +1870,7 @@ public final class Common {
 
         private void initFields() {
             uaCliUri_ = Package.Uri.getDefaultInstance();
-            params_ = ByteString.a;
+            params_ = ByteString.EMPTY;
         }
 
         /**
@@ -2065,10 +1897,10 @@ public final class Common {
             getSerializedSize();
 
             if ((bitField0_ & 1) == 1) {
-                output.b(1, uaCliUri_);
+                output.writeMessage(1, uaCliUri_);
             }
             if ((bitField0_ & 2) == 2) {
-                output.a(2, params_);
+                output.writeBytes(2, params_);
             }
 
         }
@@ -2080,10 +1912,10 @@ public final class Common {
 
             size = 0;
             if ((bitField0_ & 1) == 1) {
-                size += CodedOutputStream.e(1, uaCliUri_);
+                size += CodedOutputStream.computeMessageSize(1, uaCliUri_);
             }
             if ((bitField0_ & 2) == 2) {
-                size += CodedOutputStream.c(2, params_);
+                size += CodedOutputStream.computeBytesSize(2, params_);
             }
 
             memoizedSerializedSize = size;
@@ -2101,64 +1933,64 @@ public final class Common {
         public static OpenRequest parseFrom(
                 ByteString data)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data);
+            return PARSER.parseFrom(data);
         }
 
         public static OpenRequest parseFrom(
                 ByteString data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.d(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static OpenRequest parseFrom(byte[] data)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data);
+            return PARSER.parseFrom(data);
         }
 
         public static OpenRequest parseFrom(byte[] data,
                                             ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static OpenRequest parseFrom(
                 java.io.InputStream input)
                 throws java.io.IOException {
-            return PARSER.d(input);
+            return PARSER.parseFrom(input);
         }
 
         public static OpenRequest parseFrom(
                 java.io.InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws java.io.IOException {
-            return PARSER.f(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static OpenRequest parseDelimitedFrom(
                 java.io.InputStream input)
                 throws java.io.IOException {
-            return PARSER.c(input);
+            return PARSER.parseDelimitedFrom(input);
         }
 
         public static OpenRequest parseDelimitedFrom(
                 java.io.InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws java.io.IOException {
-            return PARSER.e(input, extensionRegistry);
+            return PARSER.parseDelimitedFrom(input, extensionRegistry);
         }
 
         public static OpenRequest parseFrom(
                 CodedInputStream input)
                 throws java.io.IOException {
-            return PARSER.b(input);
+            return PARSER.parseFrom(input);
         }
 
         public static OpenRequest parseFrom(
                 CodedInputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws java.io.IOException {
-            return PARSER.b(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static Builder newBuilder() {
@@ -2181,58 +2013,17 @@ public final class Common {
         }
 
         public static final class Builder extends
-                GeneratedMessageLite.Builder implements
+                GeneratedMessageLite.Builder<OpenRequest, Builder> implements
                 OpenRequestOrBuilder {
+
             @Override
-            public GeneratedMessageLite.Builder a() {
+            public Builder clone() {
                 return cloneBuilder();
             }
 
             @Override
-            public GeneratedMessageLite.Builder mergeFrom(GeneratedMessageLite message) {
-                return mergeFrom((OpenRequest) message);
-            }
-
-            @Override
-            public AbstractMessageLite.Builder b() {
-                return cloneBuilder();
-            }
-
-            @Override
-            public AbstractMessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public GeneratedMessageLite c() {
+            public OpenRequest getDefaultInstanceForType() {
                 return getDefaultInstance();
-            }
-
-            @Override
-            public MessageLite.Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public Object clone() throws CloneNotSupportedException {
-                return cloneBuilder();
-            }
-
-            @Override
-            public MessageLite getDefaultInstanceForType() {
-                return getDefaultInstance();
-            }
-
-            @Override
-            public MessageLite q() {
-                return buildPartial();
-            }
-
-            @Override
-            public MessageLite r() {
-                return build();
             }
 
             private Builder() {
@@ -2262,7 +2053,7 @@ public final class Common {
             public OpenRequest build() {
                 OpenRequest result = buildPartial();
                 if (!result.isInitialized()) {
-                    throw a((MessageLite) result);
+                    throw newUninitializedMessageException(result);
                 }
                 return result;
             }
@@ -2323,7 +2114,7 @@ public final class Common {
                     throws java.io.IOException {
                 OpenRequest parsedMessage = null;
                 try {
-                    parsedMessage = PARSER.d(input, extensionRegistry);
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
                 } catch (InvalidProtocolBufferException e) {
                     parsedMessage = (OpenRequest) e
                             .getUnfinishedMessage();
@@ -2340,7 +2131,7 @@ public final class Common {
 
             private Package.Uri uaCliUri_ = Package.Uri.getDefaultInstance();
 
-            private ByteString params_ = ByteString.a;
+            private ByteString params_ = ByteString.EMPTY;
 
             public boolean hasUaCliUri() {
                 return ((bitField0_ & 1) == 1);
@@ -2434,7 +2225,7 @@ public final class Common {
             boolean done = false;
             try {
                 while (!done) {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0: {
                             done = true;
@@ -2461,12 +2252,11 @@ public final class Common {
                         // the read, so a failed read leaves policyData marked present.
                         case 18: {
                             bitField0_ |= 2;
-                            policyData_ = input.l();
+                            policyData_ = input.readBytes();
                             break;
                         }
                         default: {
-                            if (!parseUnknownField(input, extensionRegistry,
-                                    tag)) {
+                            if (!input.skipField(tag)) {
                                 done = true;
                             }
                             break;
@@ -2485,7 +2275,7 @@ public final class Common {
 
         public static Parser<PolicyMember> PARSER = new AbstractParser<PolicyMember>() {
             @Override
-            public PolicyMember d(
+            public PolicyMember parsePartialFrom(
                     CodedInputStream input,
                     ExtensionRegistryLite extensionRegistry)
                     throws InvalidProtocolBufferException {
@@ -2522,8 +2312,8 @@ public final class Common {
                 return (String) ref;
             } else {
                 ByteString bs = (ByteString) ref;
-                String s = bs.e();
-                if (bs.f()) {
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     policyData_ = s;
                 }
                 return s;
@@ -2584,11 +2374,11 @@ public final class Common {
             getSerializedSize();
 
             if ((bitField0_ & 1) == 1) {
-                output.b(1, user_);
+                output.writeMessage(1, user_);
             }
             if ((bitField0_ & 2) == 2) {
                 // Writes from the byte form, so a String value is encoded as UTF-8 here.
-                output.a(2, getPolicyDataBytes());
+                output.writeBytes(2, getPolicyDataBytes());
             }
 
         }
@@ -2600,10 +2390,10 @@ public final class Common {
 
             size = 0;
             if ((bitField0_ & 1) == 1) {
-                size += CodedOutputStream.e(1, user_);
+                size += CodedOutputStream.computeMessageSize(1, user_);
             }
             if ((bitField0_ & 2) == 2) {
-                size += CodedOutputStream.c(2, getPolicyDataBytes());
+                size += CodedOutputStream.computeBytesSize(2, getPolicyDataBytes());
             }
 
             memoizedSerializedSize = size;
@@ -2621,64 +2411,64 @@ public final class Common {
         public static PolicyMember parseFrom(
                 ByteString data)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data);
+            return PARSER.parseFrom(data);
         }
 
         public static PolicyMember parseFrom(
                 ByteString data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.d(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static PolicyMember parseFrom(byte[] data)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data);
+            return PARSER.parseFrom(data);
         }
 
         public static PolicyMember parseFrom(byte[] data,
                                              ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static PolicyMember parseFrom(
                 java.io.InputStream input)
                 throws java.io.IOException {
-            return PARSER.d(input);
+            return PARSER.parseFrom(input);
         }
 
         public static PolicyMember parseFrom(
                 java.io.InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws java.io.IOException {
-            return PARSER.f(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static PolicyMember parseDelimitedFrom(
                 java.io.InputStream input)
                 throws java.io.IOException {
-            return PARSER.c(input);
+            return PARSER.parseDelimitedFrom(input);
         }
 
         public static PolicyMember parseDelimitedFrom(
                 java.io.InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws java.io.IOException {
-            return PARSER.e(input, extensionRegistry);
+            return PARSER.parseDelimitedFrom(input, extensionRegistry);
         }
 
         public static PolicyMember parseFrom(
                 CodedInputStream input)
                 throws java.io.IOException {
-            return PARSER.b(input);
+            return PARSER.parseFrom(input);
         }
 
         public static PolicyMember parseFrom(
                 CodedInputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws java.io.IOException {
-            return PARSER.b(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static Builder newBuilder() {
@@ -2701,58 +2491,17 @@ public final class Common {
         }
 
         public static final class Builder extends
-                GeneratedMessageLite.Builder implements
+                GeneratedMessageLite.Builder<PolicyMember, Builder> implements
                 PolicyMemberOrBuilder {
+
             @Override
-            public GeneratedMessageLite.Builder a() {
+            public Builder clone() {
                 return cloneBuilder();
             }
 
             @Override
-            public GeneratedMessageLite.Builder mergeFrom(GeneratedMessageLite message) {
-                return mergeFrom((PolicyMember) message);
-            }
-
-            @Override
-            public AbstractMessageLite.Builder b() {
-                return cloneBuilder();
-            }
-
-            @Override
-            public AbstractMessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public GeneratedMessageLite c() {
+            public PolicyMember getDefaultInstanceForType() {
                 return getDefaultInstance();
-            }
-
-            @Override
-            public MessageLite.Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public Object clone() throws CloneNotSupportedException {
-                return cloneBuilder();
-            }
-
-            @Override
-            public MessageLite getDefaultInstanceForType() {
-                return getDefaultInstance();
-            }
-
-            @Override
-            public MessageLite q() {
-                return buildPartial();
-            }
-
-            @Override
-            public MessageLite r() {
-                return build();
             }
 
             private Builder() {
@@ -2782,7 +2531,7 @@ public final class Common {
             public PolicyMember build() {
                 PolicyMember result = buildPartial();
                 if (!result.isInitialized()) {
-                    throw a((MessageLite) result);
+                    throw newUninitializedMessageException(result);
                 }
                 return result;
             }
@@ -2850,7 +2599,7 @@ public final class Common {
                     throws java.io.IOException {
                 PolicyMember parsedMessage = null;
                 try {
-                    parsedMessage = PARSER.d(input, extensionRegistry);
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
                 } catch (InvalidProtocolBufferException e) {
                     parsedMessage = (PolicyMember) e
                             .getUnfinishedMessage();
@@ -2949,7 +2698,7 @@ public final class Common {
             boolean done = false;
             try {
                 while (!done) {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0: {
                             done = true;
@@ -2958,19 +2707,18 @@ public final class Common {
                         // Tag 10 = (1 << 3) | 2. The has-bit is set before the read.
                         case 10: {
                             bitField0_ |= 1;
-                            convid_ = input.l();
+                            convid_ = input.readBytes();
                             break;
                         }
                         // Tag 26 = (3 << 3) | 2, which is field 3. A tag 18 (field 2) would go to
                         // parseUnknownField.
                         case 26: {
                             bitField0_ |= 2;
-                            domain_ = input.l();
+                            domain_ = input.readBytes();
                             break;
                         }
                         default: {
-                            if (!parseUnknownField(input, extensionRegistry,
-                                    tag)) {
+                            if (!input.skipField(tag)) {
                                 done = true;
                             }
                             break;
@@ -2989,7 +2737,7 @@ public final class Common {
 
         public static Parser<ConversationID> PARSER = new AbstractParser<ConversationID>() {
             @Override
-            public ConversationID d(
+            public ConversationID parsePartialFrom(
                     CodedInputStream input,
                     ExtensionRegistryLite extensionRegistry)
                     throws InvalidProtocolBufferException {
@@ -3018,8 +2766,8 @@ public final class Common {
                 return (String) ref;
             } else {
                 ByteString bs = (ByteString) ref;
-                String s = bs.e();
-                if (bs.f()) {
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     convid_ = s;
                 }
                 return s;
@@ -3051,8 +2799,8 @@ public final class Common {
                 return (String) ref;
             } else {
                 ByteString bs = (ByteString) ref;
-                String s = bs.e();
-                if (bs.f()) {
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     domain_ = s;
                 }
                 return s;
@@ -3100,11 +2848,11 @@ public final class Common {
             getSerializedSize();
 
             if ((bitField0_ & 1) == 1) {
-                output.a(1, getConvidBytes());
+                output.writeBytes(1, getConvidBytes());
             }
             if ((bitField0_ & 2) == 2) {
                 // Written under field number 3, matching the tag the parser accepts.
-                output.a(3, getDomainBytes());
+                output.writeBytes(3, getDomainBytes());
             }
 
         }
@@ -3116,10 +2864,10 @@ public final class Common {
 
             size = 0;
             if ((bitField0_ & 1) == 1) {
-                size += CodedOutputStream.c(1, getConvidBytes());
+                size += CodedOutputStream.computeBytesSize(1, getConvidBytes());
             }
             if ((bitField0_ & 2) == 2) {
-                size += CodedOutputStream.c(3, getDomainBytes());
+                size += CodedOutputStream.computeBytesSize(3, getDomainBytes());
             }
 
             memoizedSerializedSize = size;
@@ -3137,64 +2885,64 @@ public final class Common {
         public static ConversationID parseFrom(
                 ByteString data)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data);
+            return PARSER.parseFrom(data);
         }
 
         public static ConversationID parseFrom(
                 ByteString data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.d(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static ConversationID parseFrom(byte[] data)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data);
+            return PARSER.parseFrom(data);
         }
 
         public static ConversationID parseFrom(byte[] data,
                                                ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static ConversationID parseFrom(
                 java.io.InputStream input)
                 throws java.io.IOException {
-            return PARSER.d(input);
+            return PARSER.parseFrom(input);
         }
 
         public static ConversationID parseFrom(
                 java.io.InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws java.io.IOException {
-            return PARSER.f(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static ConversationID parseDelimitedFrom(
                 java.io.InputStream input)
                 throws java.io.IOException {
-            return PARSER.c(input);
+            return PARSER.parseDelimitedFrom(input);
         }
 
         public static ConversationID parseDelimitedFrom(
                 java.io.InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws java.io.IOException {
-            return PARSER.e(input, extensionRegistry);
+            return PARSER.parseDelimitedFrom(input, extensionRegistry);
         }
 
         public static ConversationID parseFrom(
                 CodedInputStream input)
                 throws java.io.IOException {
-            return PARSER.b(input);
+            return PARSER.parseFrom(input);
         }
 
         public static ConversationID parseFrom(
                 CodedInputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws java.io.IOException {
-            return PARSER.b(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static Builder newBuilder() {
@@ -3217,58 +2965,17 @@ public final class Common {
         }
 
         public static final class Builder extends
-                GeneratedMessageLite.Builder implements
+                GeneratedMessageLite.Builder<ConversationID, Builder> implements
                 ConversationIDOrBuilder {
+
             @Override
-            public GeneratedMessageLite.Builder a() {
+            public Builder clone() {
                 return cloneBuilder();
             }
 
             @Override
-            public GeneratedMessageLite.Builder mergeFrom(GeneratedMessageLite message) {
-                return mergeFrom((ConversationID) message);
-            }
-
-            @Override
-            public AbstractMessageLite.Builder b() {
-                return cloneBuilder();
-            }
-
-            @Override
-            public AbstractMessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public GeneratedMessageLite c() {
+            public ConversationID getDefaultInstanceForType() {
                 return getDefaultInstance();
-            }
-
-            @Override
-            public MessageLite.Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public Object clone() throws CloneNotSupportedException {
-                return cloneBuilder();
-            }
-
-            @Override
-            public MessageLite getDefaultInstanceForType() {
-                return getDefaultInstance();
-            }
-
-            @Override
-            public MessageLite q() {
-                return buildPartial();
-            }
-
-            @Override
-            public MessageLite r() {
-                return build();
             }
 
             private Builder() {
@@ -3298,7 +3005,7 @@ public final class Common {
             public ConversationID build() {
                 ConversationID result = buildPartial();
                 if (!result.isInitialized()) {
-                    throw a((MessageLite) result);
+                    throw newUninitializedMessageException(result);
                 }
                 return result;
             }
@@ -3354,7 +3061,7 @@ public final class Common {
                     throws java.io.IOException {
                 ConversationID parsedMessage = null;
                 try {
-                    parsedMessage = PARSER.d(input, extensionRegistry);
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
                 } catch (InvalidProtocolBufferException e) {
                     parsedMessage = (ConversationID) e
                             .getUnfinishedMessage();
@@ -3444,7 +3151,7 @@ public final class Common {
             boolean done = false;
             try {
                 while (!done) {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0: {
                             done = true;
@@ -3453,18 +3160,17 @@ public final class Common {
                         // Tag 10 = (1 << 3) | 2. The has-bit is set before the read.
                         case 10: {
                             bitField0_ |= 1;
-                            uid_ = input.l();
+                            uid_ = input.readBytes();
                             break;
                         }
                         // Tag 18 = (2 << 3) | 2, which is domain.
                         case 18: {
                             bitField0_ |= 2;
-                            domain_ = input.l();
+                            domain_ = input.readBytes();
                             break;
                         }
                         default: {
-                            if (!parseUnknownField(input, extensionRegistry,
-                                    tag)) {
+                            if (!input.skipField(tag)) {
                                 done = true;
                             }
                             break;
@@ -3483,7 +3189,7 @@ public final class Common {
 
         public static Parser<UserID> PARSER = new AbstractParser<UserID>() {
             @Override
-            public UserID d(
+            public UserID parsePartialFrom(
                     CodedInputStream input,
                     ExtensionRegistryLite extensionRegistry)
                     throws InvalidProtocolBufferException {
@@ -3512,8 +3218,8 @@ public final class Common {
                 return (String) ref;
             } else {
                 ByteString bs = (ByteString) ref;
-                String s = bs.e();
-                if (bs.f()) {
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     uid_ = s;
                 }
                 return s;
@@ -3545,8 +3251,8 @@ public final class Common {
                 return (String) ref;
             } else {
                 ByteString bs = (ByteString) ref;
-                String s = bs.e();
-                if (bs.f()) {
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     domain_ = s;
                 }
                 return s;
@@ -3594,10 +3300,10 @@ public final class Common {
             getSerializedSize();
 
             if ((bitField0_ & 1) == 1) {
-                output.a(1, getUidBytes());
+                output.writeBytes(1, getUidBytes());
             }
             if ((bitField0_ & 2) == 2) {
-                output.a(2, getDomainBytes());
+                output.writeBytes(2, getDomainBytes());
             }
 
         }
@@ -3609,10 +3315,10 @@ public final class Common {
 
             size = 0;
             if ((bitField0_ & 1) == 1) {
-                size += CodedOutputStream.c(1, getUidBytes());
+                size += CodedOutputStream.computeBytesSize(1, getUidBytes());
             }
             if ((bitField0_ & 2) == 2) {
-                size += CodedOutputStream.c(2, getDomainBytes());
+                size += CodedOutputStream.computeBytesSize(2, getDomainBytes());
             }
 
             memoizedSerializedSize = size;
@@ -3630,63 +3336,63 @@ public final class Common {
         public static UserID parseFrom(
                 ByteString data)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data);
+            return PARSER.parseFrom(data);
         }
 
         public static UserID parseFrom(
                 ByteString data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.d(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static UserID parseFrom(byte[] data)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data);
+            return PARSER.parseFrom(data);
         }
 
         public static UserID parseFrom(byte[] data,
                                        ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static UserID parseFrom(java.io.InputStream input)
                 throws java.io.IOException {
-            return PARSER.d(input);
+            return PARSER.parseFrom(input);
         }
 
         public static UserID parseFrom(
                 java.io.InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws java.io.IOException {
-            return PARSER.f(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static UserID parseDelimitedFrom(
                 java.io.InputStream input)
                 throws java.io.IOException {
-            return PARSER.c(input);
+            return PARSER.parseDelimitedFrom(input);
         }
 
         public static UserID parseDelimitedFrom(
                 java.io.InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws java.io.IOException {
-            return PARSER.e(input, extensionRegistry);
+            return PARSER.parseDelimitedFrom(input, extensionRegistry);
         }
 
         public static UserID parseFrom(
                 CodedInputStream input)
                 throws java.io.IOException {
-            return PARSER.b(input);
+            return PARSER.parseFrom(input);
         }
 
         public static UserID parseFrom(
                 CodedInputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws java.io.IOException {
-            return PARSER.b(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static Builder newBuilder() {
@@ -3709,58 +3415,17 @@ public final class Common {
         }
 
         public static final class Builder extends
-                GeneratedMessageLite.Builder implements
+                GeneratedMessageLite.Builder<UserID, Builder> implements
                 UserIDOrBuilder {
+
             @Override
-            public GeneratedMessageLite.Builder a() {
+            public Builder clone() {
                 return cloneBuilder();
             }
 
             @Override
-            public GeneratedMessageLite.Builder mergeFrom(GeneratedMessageLite message) {
-                return mergeFrom((UserID) message);
-            }
-
-            @Override
-            public AbstractMessageLite.Builder b() {
-                return cloneBuilder();
-            }
-
-            @Override
-            public AbstractMessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public GeneratedMessageLite c() {
+            public UserID getDefaultInstanceForType() {
                 return getDefaultInstance();
-            }
-
-            @Override
-            public MessageLite.Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public Object clone() throws CloneNotSupportedException {
-                return cloneBuilder();
-            }
-
-            @Override
-            public MessageLite getDefaultInstanceForType() {
-                return getDefaultInstance();
-            }
-
-            @Override
-            public MessageLite q() {
-                return buildPartial();
-            }
-
-            @Override
-            public MessageLite r() {
-                return build();
             }
 
             private Builder() {
@@ -3790,7 +3455,7 @@ public final class Common {
             public UserID build() {
                 UserID result = buildPartial();
                 if (!result.isInitialized()) {
-                    throw a((MessageLite) result);
+                    throw newUninitializedMessageException(result);
                 }
                 return result;
             }
@@ -3848,7 +3513,7 @@ public final class Common {
                     throws java.io.IOException {
                 UserID parsedMessage = null;
                 try {
-                    parsedMessage = PARSER.d(input, extensionRegistry);
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
                 } catch (InvalidProtocolBufferException e) {
                     parsedMessage = (UserID) e
                             .getUnfinishedMessage();
@@ -3920,7 +3585,7 @@ public final class Common {
             boolean done = false;
             try {
                 while (!done) {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0: {
                             done = true;
@@ -3930,12 +3595,11 @@ public final class Common {
                         // the has-bit is set before the read.
                         case 10: {
                             bitField0_ |= 1;
-                            convid_ = input.l();
+                            convid_ = input.readBytes();
                             break;
                         }
                         default: {
-                            if (!parseUnknownField(input, extensionRegistry,
-                                    tag)) {
+                            if (!input.skipField(tag)) {
                                 done = true;
                             }
                             break;
@@ -3954,7 +3618,7 @@ public final class Common {
 
         public static Parser<UriResourceConversation> PARSER = new AbstractParser<UriResourceConversation>() {
             @Override
-            public UriResourceConversation d(
+            public UriResourceConversation parsePartialFrom(
                     CodedInputStream input,
                     ExtensionRegistryLite extensionRegistry)
                     throws InvalidProtocolBufferException {
@@ -3983,8 +3647,8 @@ public final class Common {
                 return (String) ref;
             } else {
                 ByteString bs = (ByteString) ref;
-                String s = bs.e();
-                if (bs.f()) {
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     convid_ = s;
                 }
                 return s;
@@ -4031,7 +3695,7 @@ public final class Common {
             getSerializedSize();
 
             if ((bitField0_ & 1) == 1) {
-                output.a(1, getConvidBytes());
+                output.writeBytes(1, getConvidBytes());
             }
 
         }
@@ -4043,7 +3707,7 @@ public final class Common {
 
             size = 0;
             if ((bitField0_ & 1) == 1) {
-                size += CodedOutputStream.c(1, getConvidBytes());
+                size += CodedOutputStream.computeBytesSize(1, getConvidBytes());
             }
 
             memoizedSerializedSize = size;
@@ -4061,64 +3725,64 @@ public final class Common {
         public static UriResourceConversation parseFrom(
                 ByteString data)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data);
+            return PARSER.parseFrom(data);
         }
 
         public static UriResourceConversation parseFrom(
                 ByteString data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.d(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static UriResourceConversation parseFrom(byte[] data)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data);
+            return PARSER.parseFrom(data);
         }
 
         public static UriResourceConversation parseFrom(byte[] data,
                                                         ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static UriResourceConversation parseFrom(
                 java.io.InputStream input)
                 throws java.io.IOException {
-            return PARSER.d(input);
+            return PARSER.parseFrom(input);
         }
 
         public static UriResourceConversation parseFrom(
                 java.io.InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws java.io.IOException {
-            return PARSER.f(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static UriResourceConversation parseDelimitedFrom(
                 java.io.InputStream input)
                 throws java.io.IOException {
-            return PARSER.c(input);
+            return PARSER.parseDelimitedFrom(input);
         }
 
         public static UriResourceConversation parseDelimitedFrom(
                 java.io.InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws java.io.IOException {
-            return PARSER.e(input, extensionRegistry);
+            return PARSER.parseDelimitedFrom(input, extensionRegistry);
         }
 
         public static UriResourceConversation parseFrom(
                 CodedInputStream input)
                 throws java.io.IOException {
-            return PARSER.b(input);
+            return PARSER.parseFrom(input);
         }
 
         public static UriResourceConversation parseFrom(
                 CodedInputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws java.io.IOException {
-            return PARSER.b(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static Builder newBuilder() {
@@ -4141,58 +3805,17 @@ public final class Common {
         }
 
         public static final class Builder extends
-                GeneratedMessageLite.Builder implements
+                GeneratedMessageLite.Builder<UriResourceConversation, Builder> implements
                 UriResourceConversationOrBuilder {
+
             @Override
-            public GeneratedMessageLite.Builder a() {
+            public Builder clone() {
                 return cloneBuilder();
             }
 
             @Override
-            public GeneratedMessageLite.Builder mergeFrom(GeneratedMessageLite message) {
-                return mergeFrom((UriResourceConversation) message);
-            }
-
-            @Override
-            public AbstractMessageLite.Builder b() {
-                return cloneBuilder();
-            }
-
-            @Override
-            public AbstractMessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public GeneratedMessageLite c() {
+            public UriResourceConversation getDefaultInstanceForType() {
                 return getDefaultInstance();
-            }
-
-            @Override
-            public MessageLite.Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public Object clone() throws CloneNotSupportedException {
-                return cloneBuilder();
-            }
-
-            @Override
-            public MessageLite getDefaultInstanceForType() {
-                return getDefaultInstance();
-            }
-
-            @Override
-            public MessageLite q() {
-                return buildPartial();
-            }
-
-            @Override
-            public MessageLite r() {
-                return build();
             }
 
             private Builder() {
@@ -4222,7 +3845,7 @@ public final class Common {
             public UriResourceConversation build() {
                 UriResourceConversation result = buildPartial();
                 if (!result.isInitialized()) {
-                    throw a((MessageLite) result);
+                    throw newUninitializedMessageException(result);
                 }
                 return result;
             }
@@ -4270,7 +3893,7 @@ public final class Common {
                     throws java.io.IOException {
                 UriResourceConversation parsedMessage = null;
                 try {
-                    parsedMessage = PARSER.d(input, extensionRegistry);
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
                 } catch (InvalidProtocolBufferException e) {
                     parsedMessage = (UriResourceConversation) e
                             .getUnfinishedMessage();
@@ -4352,7 +3975,7 @@ public final class Common {
             boolean done = false;
             try {
                 while (!done) {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0: {
                             done = true;
@@ -4362,12 +3985,11 @@ public final class Common {
                         // occurrence overwrites an earlier one.
                         case 10: {
                             bitField0_ |= 1;
-                            uid_ = input.l();
+                            uid_ = input.readBytes();
                             break;
                         }
                         default: {
-                            if (!parseUnknownField(input, extensionRegistry,
-                                    tag)) {
+                            if (!input.skipField(tag)) {
                                 done = true;
                             }
                             break;
@@ -4386,7 +4008,7 @@ public final class Common {
 
         public static Parser<UriResourceUser> PARSER = new AbstractParser<UriResourceUser>() {
             @Override
-            public UriResourceUser d(
+            public UriResourceUser parsePartialFrom(
                     CodedInputStream input,
                     ExtensionRegistryLite extensionRegistry)
                     throws InvalidProtocolBufferException {
@@ -4414,8 +4036,8 @@ public final class Common {
                 return (String) ref;
             } else {
                 ByteString bs = (ByteString) ref;
-                String s = bs.e();
-                if (bs.f()) {
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     uid_ = s;
                 }
                 return s;
@@ -4462,7 +4084,7 @@ public final class Common {
             getSerializedSize();
 
             if ((bitField0_ & 1) == 1) {
-                output.a(1, getUidBytes());
+                output.writeBytes(1, getUidBytes());
             }
 
         }
@@ -4474,7 +4096,7 @@ public final class Common {
 
             size = 0;
             if ((bitField0_ & 1) == 1) {
-                size += CodedOutputStream.c(1, getUidBytes());
+                size += CodedOutputStream.computeBytesSize(1, getUidBytes());
             }
 
             memoizedSerializedSize = size;
@@ -4492,63 +4114,63 @@ public final class Common {
         public static UriResourceUser parseFrom(
                 ByteString data)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data);
+            return PARSER.parseFrom(data);
         }
 
         public static UriResourceUser parseFrom(
                 ByteString data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.d(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static UriResourceUser parseFrom(byte[] data)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data);
+            return PARSER.parseFrom(data);
         }
 
         public static UriResourceUser parseFrom(byte[] data,
                                                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static UriResourceUser parseFrom(java.io.InputStream input)
                 throws java.io.IOException {
-            return PARSER.d(input);
+            return PARSER.parseFrom(input);
         }
 
         public static UriResourceUser parseFrom(
                 java.io.InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws java.io.IOException {
-            return PARSER.f(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static UriResourceUser parseDelimitedFrom(
                 java.io.InputStream input)
                 throws java.io.IOException {
-            return PARSER.c(input);
+            return PARSER.parseDelimitedFrom(input);
         }
 
         public static UriResourceUser parseDelimitedFrom(
                 java.io.InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws java.io.IOException {
-            return PARSER.e(input, extensionRegistry);
+            return PARSER.parseDelimitedFrom(input, extensionRegistry);
         }
 
         public static UriResourceUser parseFrom(
                 CodedInputStream input)
                 throws java.io.IOException {
-            return PARSER.b(input);
+            return PARSER.parseFrom(input);
         }
 
         public static UriResourceUser parseFrom(
                 CodedInputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws java.io.IOException {
-            return PARSER.b(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static Builder newBuilder() {
@@ -4571,58 +4193,17 @@ public final class Common {
         }
 
         public static final class Builder extends
-                GeneratedMessageLite.Builder implements
+                GeneratedMessageLite.Builder<UriResourceUser, Builder> implements
                 UriResourceUserOrBuilder {
+
             @Override
-            public GeneratedMessageLite.Builder a() {
+            public Builder clone() {
                 return cloneBuilder();
             }
 
             @Override
-            public GeneratedMessageLite.Builder mergeFrom(GeneratedMessageLite message) {
-                return mergeFrom((UriResourceUser) message);
-            }
-
-            @Override
-            public AbstractMessageLite.Builder b() {
-                return cloneBuilder();
-            }
-
-            @Override
-            public AbstractMessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public GeneratedMessageLite c() {
+            public UriResourceUser getDefaultInstanceForType() {
                 return getDefaultInstance();
-            }
-
-            @Override
-            public MessageLite.Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public Object clone() throws CloneNotSupportedException {
-                return cloneBuilder();
-            }
-
-            @Override
-            public MessageLite getDefaultInstanceForType() {
-                return getDefaultInstance();
-            }
-
-            @Override
-            public MessageLite q() {
-                return buildPartial();
-            }
-
-            @Override
-            public MessageLite r() {
-                return build();
             }
 
             private Builder() {
@@ -4652,7 +4233,7 @@ public final class Common {
             public UriResourceUser build() {
                 UriResourceUser result = buildPartial();
                 if (!result.isInitialized()) {
-                    throw a((MessageLite) result);
+                    throw newUninitializedMessageException(result);
                 }
                 return result;
             }
@@ -4698,7 +4279,7 @@ public final class Common {
                     throws java.io.IOException {
                 UriResourceUser parsedMessage = null;
                 try {
-                    parsedMessage = PARSER.d(input, extensionRegistry);
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
                 } catch (InvalidProtocolBufferException e) {
                     parsedMessage = (UriResourceUser) e
                             .getUnfinishedMessage();
@@ -4788,7 +4369,7 @@ public final class Common {
             boolean done = false;
             try {
                 while (!done) {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0: {
                             done = true;
@@ -4797,24 +4378,23 @@ public final class Common {
                         // Tag 10 = (1 << 3) | 2, which is uid.
                         case 10: {
                             bitField0_ |= 1;
-                            uid_ = input.l();
+                            uid_ = input.readBytes();
                             break;
                         }
                         // Tag 16 = (2 << 3) | 0, a varint for pointId.
                         case 16: {
                             bitField0_ |= 2;
-                            pointId_ = input.e();
+                            pointId_ = input.readInt64();
                             break;
                         }
                         // Tag 24 = (3 << 3) | 0, a varint for platformType.
                         case 24: {
                             bitField0_ |= 4;
-                            platformType_ = input.m();
+                            platformType_ = input.readUInt32();
                             break;
                         }
                         default: {
-                            if (!parseUnknownField(input, extensionRegistry,
-                                    tag)) {
+                            if (!input.skipField(tag)) {
                                 done = true;
                             }
                             break;
@@ -4833,7 +4413,7 @@ public final class Common {
 
         public static Parser<UriResourceUserPoint> PARSER = new AbstractParser<UriResourceUserPoint>() {
             @Override
-            public UriResourceUserPoint d(
+            public UriResourceUserPoint parsePartialFrom(
                     CodedInputStream input,
                     ExtensionRegistryLite extensionRegistry)
                     throws InvalidProtocolBufferException {
@@ -4861,8 +4441,8 @@ public final class Common {
                 return (String) ref;
             } else {
                 ByteString bs = (ByteString) ref;
-                String s = bs.e();
-                if (bs.f()) {
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     uid_ = s;
                 }
                 return s;
@@ -4938,13 +4518,13 @@ public final class Common {
             getSerializedSize();
 
             if ((bitField0_ & 1) == 1) {
-                output.a(1, getUidBytes());
+                output.writeBytes(1, getUidBytes());
             }
             if ((bitField0_ & 2) == 2) {
-                output.a(2, pointId_);
+                output.writeInt64(2, pointId_);
             }
             if ((bitField0_ & 4) == 4) {
-                output.c(3, platformType_);
+                output.writeUInt32(3, platformType_);
             }
 
         }
@@ -4956,13 +4536,13 @@ public final class Common {
 
             size = 0;
             if ((bitField0_ & 1) == 1) {
-                size += CodedOutputStream.c(1, getUidBytes());
+                size += CodedOutputStream.computeBytesSize(1, getUidBytes());
             }
             if ((bitField0_ & 2) == 2) {
-                size += CodedOutputStream.d(2, pointId_);
+                size += CodedOutputStream.computeInt64Size(2, pointId_);
             }
             if ((bitField0_ & 4) == 4) {
-                size += CodedOutputStream.h(3, platformType_);
+                size += CodedOutputStream.computeUInt32Size(3, platformType_);
             }
 
             memoizedSerializedSize = size;
@@ -4980,64 +4560,64 @@ public final class Common {
         public static UriResourceUserPoint parseFrom(
                 ByteString data)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data);
+            return PARSER.parseFrom(data);
         }
 
         public static UriResourceUserPoint parseFrom(
                 ByteString data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.d(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static UriResourceUserPoint parseFrom(byte[] data)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data);
+            return PARSER.parseFrom(data);
         }
 
         public static UriResourceUserPoint parseFrom(byte[] data,
                                                      ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static UriResourceUserPoint parseFrom(
                 java.io.InputStream input)
                 throws java.io.IOException {
-            return PARSER.d(input);
+            return PARSER.parseFrom(input);
         }
 
         public static UriResourceUserPoint parseFrom(
                 java.io.InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws java.io.IOException {
-            return PARSER.f(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static UriResourceUserPoint parseDelimitedFrom(
                 java.io.InputStream input)
                 throws java.io.IOException {
-            return PARSER.c(input);
+            return PARSER.parseDelimitedFrom(input);
         }
 
         public static UriResourceUserPoint parseDelimitedFrom(
                 java.io.InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws java.io.IOException {
-            return PARSER.e(input, extensionRegistry);
+            return PARSER.parseDelimitedFrom(input, extensionRegistry);
         }
 
         public static UriResourceUserPoint parseFrom(
                 CodedInputStream input)
                 throws java.io.IOException {
-            return PARSER.b(input);
+            return PARSER.parseFrom(input);
         }
 
         public static UriResourceUserPoint parseFrom(
                 CodedInputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws java.io.IOException {
-            return PARSER.b(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static Builder newBuilder() {
@@ -5060,58 +4640,17 @@ public final class Common {
         }
 
         public static final class Builder extends
-                GeneratedMessageLite.Builder implements
+                GeneratedMessageLite.Builder<UriResourceUserPoint, Builder> implements
                 UriResourceUserPointOrBuilder {
+
             @Override
-            public GeneratedMessageLite.Builder a() {
+            public Builder clone() {
                 return cloneBuilder();
             }
 
             @Override
-            public GeneratedMessageLite.Builder mergeFrom(GeneratedMessageLite message) {
-                return mergeFrom((UriResourceUserPoint) message);
-            }
-
-            @Override
-            public AbstractMessageLite.Builder b() {
-                return cloneBuilder();
-            }
-
-            @Override
-            public AbstractMessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public GeneratedMessageLite c() {
+            public UriResourceUserPoint getDefaultInstanceForType() {
                 return getDefaultInstance();
-            }
-
-            @Override
-            public MessageLite.Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public Object clone() throws CloneNotSupportedException {
-                return cloneBuilder();
-            }
-
-            @Override
-            public MessageLite getDefaultInstanceForType() {
-                return getDefaultInstance();
-            }
-
-            @Override
-            public MessageLite q() {
-                return buildPartial();
-            }
-
-            @Override
-            public MessageLite r() {
-                return build();
             }
 
             private Builder() {
@@ -5141,7 +4680,7 @@ public final class Common {
             public UriResourceUserPoint build() {
                 UriResourceUserPoint result = buildPartial();
                 if (!result.isInitialized()) {
-                    throw a((MessageLite) result);
+                    throw newUninitializedMessageException(result);
                 }
                 return result;
             }
@@ -5215,7 +4754,7 @@ public final class Common {
                     throws java.io.IOException {
                 UriResourceUserPoint parsedMessage = null;
                 try {
-                    parsedMessage = PARSER.d(input, extensionRegistry);
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
                 } catch (InvalidProtocolBufferException e) {
                     parsedMessage = (UriResourceUserPoint) e
                             .getUnfinishedMessage();
@@ -5317,15 +4856,14 @@ public final class Common {
             boolean done = false;
             try {
                 while (!done) {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0: {
                             done = true;
                             break;
                         }
                         default: {
-                            if (!parseUnknownField(input, extensionRegistry,
-                                    tag)) {
+                            if (!input.skipField(tag)) {
                                 done = true;
                             }
                             break;
@@ -5344,7 +4882,7 @@ public final class Common {
 
         public static Parser<NO_RETURN> PARSER = new AbstractParser<NO_RETURN>() {
             @Override
-            public NO_RETURN d(
+            public NO_RETURN parsePartialFrom(
                     CodedInputStream input,
                     ExtensionRegistryLite extensionRegistry)
                     throws InvalidProtocolBufferException {
@@ -5407,63 +4945,63 @@ public final class Common {
         public static NO_RETURN parseFrom(
                 ByteString data)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data);
+            return PARSER.parseFrom(data);
         }
 
         public static NO_RETURN parseFrom(
                 ByteString data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.d(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static NO_RETURN parseFrom(byte[] data)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data);
+            return PARSER.parseFrom(data);
         }
 
         public static NO_RETURN parseFrom(byte[] data,
                                           ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static NO_RETURN parseFrom(java.io.InputStream input)
                 throws java.io.IOException {
-            return PARSER.d(input);
+            return PARSER.parseFrom(input);
         }
 
         public static NO_RETURN parseFrom(
                 java.io.InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws java.io.IOException {
-            return PARSER.f(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static NO_RETURN parseDelimitedFrom(
                 java.io.InputStream input)
                 throws java.io.IOException {
-            return PARSER.c(input);
+            return PARSER.parseDelimitedFrom(input);
         }
 
         public static NO_RETURN parseDelimitedFrom(
                 java.io.InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws java.io.IOException {
-            return PARSER.e(input, extensionRegistry);
+            return PARSER.parseDelimitedFrom(input, extensionRegistry);
         }
 
         public static NO_RETURN parseFrom(
                 CodedInputStream input)
                 throws java.io.IOException {
-            return PARSER.b(input);
+            return PARSER.parseFrom(input);
         }
 
         public static NO_RETURN parseFrom(
                 CodedInputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws java.io.IOException {
-            return PARSER.b(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static Builder newBuilder() {
@@ -5486,58 +5024,17 @@ public final class Common {
         }
 
         public static final class Builder extends
-                GeneratedMessageLite.Builder implements
+                GeneratedMessageLite.Builder<NO_RETURN, Builder> implements
                 NO_RETURNOrBuilder {
+
             @Override
-            public GeneratedMessageLite.Builder a() {
+            public Builder clone() {
                 return cloneBuilder();
             }
 
             @Override
-            public GeneratedMessageLite.Builder mergeFrom(GeneratedMessageLite message) {
-                return mergeFrom((NO_RETURN) message);
-            }
-
-            @Override
-            public AbstractMessageLite.Builder b() {
-                return cloneBuilder();
-            }
-
-            @Override
-            public AbstractMessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public GeneratedMessageLite c() {
+            public NO_RETURN getDefaultInstanceForType() {
                 return getDefaultInstance();
-            }
-
-            @Override
-            public MessageLite.Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public Object clone() throws CloneNotSupportedException {
-                return cloneBuilder();
-            }
-
-            @Override
-            public MessageLite getDefaultInstanceForType() {
-                return getDefaultInstance();
-            }
-
-            @Override
-            public MessageLite q() {
-                return buildPartial();
-            }
-
-            @Override
-            public MessageLite r() {
-                return build();
             }
 
             private Builder() {
@@ -5564,7 +5061,7 @@ public final class Common {
             public NO_RETURN build() {
                 NO_RETURN result = buildPartial();
                 if (!result.isInitialized()) {
-                    throw a((MessageLite) result);
+                    throw newUninitializedMessageException(result);
                 }
                 return result;
             }
@@ -5598,7 +5095,7 @@ public final class Common {
                     throws java.io.IOException {
                 NO_RETURN parsedMessage = null;
                 try {
-                    parsedMessage = PARSER.d(input, extensionRegistry);
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
                 } catch (InvalidProtocolBufferException e) {
                     parsedMessage = (NO_RETURN) e
                             .getUnfinishedMessage();

@@ -86,10 +86,6 @@ public final class Package {
          */
         private static Internal.EnumLiteMap<Errors> internalValueMap =
                 new Internal.EnumLiteMap() {
-                    @Override
-                    public Internal.EnumLite b(int number) {
-                        return findValueByNumber(number);
-                    }
 
                     public Errors findValueByNumber(int number) {
                         return Errors.valueOf(number);
@@ -147,10 +143,6 @@ public final class Package {
         }
         private static Internal.EnumLiteMap<OP> internalValueMap =
                 new Internal.EnumLiteMap() {
-                    @Override
-                    public Internal.EnumLite b(int number) {
-                        return findValueByNumber(number);
-                    }
 
                     public OP findValueByNumber(int number) {
                         return OP.valueOf(number);
@@ -176,14 +168,9 @@ public final class Package {
         /**
          * Every parse goes through the private stream constructor, one new message per call.
          */
-        public static Parser<RequestMsg> PARSER = new AbstractParser() {
-            @Override
-            public Object d(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws InvalidProtocolBufferException {
-                return parseMessage(input, extensionRegistry);
-            }
+        public static Parser<RequestMsg> PARSER = new AbstractParser<RequestMsg>() {
 
-            public RequestMsg parseMessage(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+            public RequestMsg parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
                     throws InvalidProtocolBufferException {
                 return new RequestMsg(input, extensionRegistry);
             }
@@ -218,39 +205,39 @@ public final class Package {
             try {
                 boolean done = false;
                 while (!done) {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             done = true;
                             break;
                         case 10:
                             bitField0_ |= 0x00000001;
-                            methodNs_ = input.l();
+                            methodNs_ = input.readBytes();
                             break;
                         case 18:
                             bitField0_ |= 0x00000002;
-                            methodName_ = input.l();
+                            methodName_ = input.readBytes();
                             break;
                         case 24:
                             bitField0_ |= 0x00000004;
-                            methodId_ = input.q();
+                            methodId_ = input.readInt32();
                             break;
                         case 32:
                             bitField0_ |= 0x00000008;
-                            seq_ = input.m();
+                            seq_ = input.readUInt32();
                             break;
                         case 40:
                             bitField0_ |= 0x00000010;
-                            expiredMsec_ = input.m();
+                            expiredMsec_ = input.readUInt32();
                             break;
                         case 82:
                             bitField0_ |= 0x00000020;
-                            data_ = input.l();
+                            data_ = input.readBytes();
                             break;
                         // Unrecognized tags go to parseUnknownField. A false return ends the loop
                         // as tag 0 does.
                         default:
-                            if (!parseUnknownField(input, extensionRegistry, tag)) {
+                            if (!input.skipField(tag)) {
                                 done = true;
                             }
                             break;
@@ -291,8 +278,8 @@ public final class Package {
             } else {
                 ByteString bs =
                         (ByteString) ref;
-                String s = bs.e();
-                if (bs.f()) {
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     methodNs_ = s;
                 }
                 return s;
@@ -307,7 +294,7 @@ public final class Package {
             Object ref = methodNs_;
             if (ref instanceof String) {
                 ByteString b =
-                        ByteString.a((String) ref);
+                        ByteString.copyFromUtf8((String) ref);
                 methodNs_ = b;
                 return b;
             } else {
@@ -327,8 +314,8 @@ public final class Package {
             } else {
                 ByteString bs =
                         (ByteString) ref;
-                String s = bs.e();
-                if (bs.f()) {
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     methodName_ = s;
                 }
                 return s;
@@ -339,7 +326,7 @@ public final class Package {
             Object ref = methodName_;
             if (ref instanceof String) {
                 ByteString b =
-                        ByteString.a((String) ref);
+                        ByteString.copyFromUtf8((String) ref);
                 methodName_ = b;
                 return b;
             } else {
@@ -393,7 +380,7 @@ public final class Package {
             methodId_ = 0;
             seq_ = 0;
             expiredMsec_ = 0;
-            data_ = ByteString.a;
+            data_ = ByteString.EMPTY;
         }
         /**
          * -1 means not yet computed, 0 means false and 1 means true.
@@ -415,22 +402,22 @@ public final class Package {
                 throws IOException {
             getSerializedSize();
             if (((bitField0_ & 0x00000001) == 0x00000001)) {
-                output.a(1, getMethodNsBytes());
+                output.writeBytes(1, getMethodNsBytes());
             }
             if (((bitField0_ & 0x00000002) == 0x00000002)) {
-                output.a(2, getMethodNameBytes());
+                output.writeBytes(2, getMethodNameBytes());
             }
             if (((bitField0_ & 0x00000004) == 0x00000004)) {
-                output.e(3, methodId_);
+                output.writeInt32(3, methodId_);
             }
             if (((bitField0_ & 0x00000008) == 0x00000008)) {
-                output.c(4, seq_);
+                output.writeUInt32(4, seq_);
             }
             if (((bitField0_ & 0x00000010) == 0x00000010)) {
-                output.c(5, expiredMsec_);
+                output.writeUInt32(5, expiredMsec_);
             }
             if (((bitField0_ & 0x00000020) == 0x00000020)) {
-                output.a(10, data_);
+                output.writeBytes(10, data_);
             }
         }
 
@@ -446,27 +433,27 @@ public final class Package {
             size = 0;
             if (((bitField0_ & 0x00000001) == 0x00000001)) {
                 size += CodedOutputStream
-                        .c(1, getMethodNsBytes());
+                        .computeBytesSize(1, getMethodNsBytes());
             }
             if (((bitField0_ & 0x00000002) == 0x00000002)) {
                 size += CodedOutputStream
-                        .c(2, getMethodNameBytes());
+                        .computeBytesSize(2, getMethodNameBytes());
             }
             if (((bitField0_ & 0x00000004) == 0x00000004)) {
                 size += CodedOutputStream
-                        .j(3, methodId_);
+                        .computeInt32Size(3, methodId_);
             }
             if (((bitField0_ & 0x00000008) == 0x00000008)) {
                 size += CodedOutputStream
-                        .h(4, seq_);
+                        .computeUInt32Size(4, seq_);
             }
             if (((bitField0_ & 0x00000010) == 0x00000010)) {
                 size += CodedOutputStream
-                        .h(5, expiredMsec_);
+                        .computeUInt32Size(5, expiredMsec_);
             }
             if (((bitField0_ & 0x00000020) == 0x00000020)) {
                 size += CodedOutputStream
-                        .c(10, data_);
+                        .computeBytesSize(10, data_);
             }
             memoizedSerializedSize = size;
             return size;
@@ -486,54 +473,54 @@ public final class Package {
         public static RequestMsg parseFrom(
                 ByteString data)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data);
+            return PARSER.parseFrom(data);
         }
         public static RequestMsg parseFrom(
                 ByteString data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.d(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
         public static RequestMsg parseFrom(byte[] data)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data);
+            return PARSER.parseFrom(data);
         }
         public static RequestMsg parseFrom(
                 byte[] data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
         public static RequestMsg parseFrom(InputStream input)
                 throws IOException {
-            return PARSER.d(input);
+            return PARSER.parseFrom(input);
         }
         public static RequestMsg parseFrom(
                 InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.f(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
         public static RequestMsg parseDelimitedFrom(InputStream input)
                 throws IOException {
-            return PARSER.c(input);
+            return PARSER.parseDelimitedFrom(input);
         }
         public static RequestMsg parseDelimitedFrom(
                 InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.e(input, extensionRegistry);
+            return PARSER.parseDelimitedFrom(input, extensionRegistry);
         }
         public static RequestMsg parseFrom(
                 CodedInputStream input)
                 throws IOException {
-            return PARSER.b(input);
+            return PARSER.parseFrom(input);
         }
         public static RequestMsg parseFrom(
                 CodedInputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.b(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         /**
@@ -552,61 +539,24 @@ public final class Package {
          * the message, so buildPartial copies them across one to one.
          */
         public static final class RequestMsgBuilder extends
-                GeneratedMessageLite.Builder
+                GeneratedMessageLite.Builder<RequestMsg, RequestMsgBuilder>
                 implements RequestMsgOrBuilder {
             /**
              * These one-letter overrides route the runtime's hooks to copy, mergeFrom,
              * getDefaultMessage, buildPartial and buildChecked.
              */
+
             @Override
-            public GeneratedMessageLite.Builder a() {
+            public RequestMsgBuilder clone() {
                 return copy();
             }
 
             @Override
-            public GeneratedMessageLite.Builder a(GeneratedMessageLite other) {
-                return mergeFrom((RequestMsg) other);
-            }
-
-            @Override
-            public AbstractMessageLite.Builder b() {
-                return copy();
-            }
-
-            @Override
-            public AbstractMessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public GeneratedMessageLite c() {
+            public RequestMsg getDefaultInstanceForType() {
                 return getDefaultMessage();
             }
 
-            @Override
-            public MessageLite.Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public Object clone() throws CloneNotSupportedException {
-                return copy();
-            }
-
-            @Override
-            public MessageLite getDefaultInstanceForType() {
-                return getDefaultMessage();
-            }
-
-            @Override
-            public MessageLite q() {
-                return buildPartial();
-            }
-
-            @Override
-            public MessageLite r() {
+            public RequestMsg build() {
                 return buildChecked();
             }
 
@@ -638,7 +588,7 @@ public final class Package {
             public RequestMsg buildChecked() {
                 RequestMsg result = buildPartial();
                 if (!result.isInitialized()) {
-                    throw a((MessageLite) result);
+                    throw newUninitializedMessageException(result);
                 }
                 return result;
             }
@@ -724,7 +674,7 @@ public final class Package {
                     throws IOException {
                 RequestMsg parsedMessage = null;
                 try {
-                    parsedMessage = PARSER.d(input, extensionRegistry);
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
                 } catch (InvalidProtocolBufferException e) {
                     parsedMessage = (RequestMsg) e.getUnfinishedMessage();
                     throw e;
@@ -768,7 +718,7 @@ public final class Package {
                 return this;
             }
 
-            private ByteString data_ = ByteString.a;
+            private ByteString data_ = ByteString.EMPTY;
             /**
              * Null is rejected here, before it can reach the message.
              */
@@ -800,14 +750,9 @@ public final class Package {
     public static final class ResponseMsg extends
             GeneratedMessageLite implements ResponseMsgOrBuilder {
 
-        public static Parser<ResponseMsg> PARSER = new AbstractParser() {
-            @Override
-            public Object d(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws InvalidProtocolBufferException {
-                return parseMessage(input, extensionRegistry);
-            }
+        public static Parser<ResponseMsg> PARSER = new AbstractParser<ResponseMsg>() {
 
-            public ResponseMsg parseMessage(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+            public ResponseMsg parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
                     throws InvalidProtocolBufferException {
                 return new ResponseMsg(input, extensionRegistry);
             }
@@ -840,14 +785,14 @@ public final class Package {
             try {
                 boolean done = false;
                 while (!done) {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             done = true;
                             break;
                         case 8:
                             bitField0_ |= 0x00000001;
-                            seq_ = input.m();
+                            seq_ = input.readUInt32();
                             break;
                         // Tag 16 is field 2 as single varint values, and tag 18 below is the
                         // packed run. Both append to the same list, so input mixing the two forms
@@ -859,39 +804,39 @@ public final class Package {
                                 targetIdx_ = new ArrayList<Integer>();
                                 mutable_bitField0_ |= 0x00000002;
                             }
-                            targetIdx_.add(Integer.valueOf(input.m()));
+                            targetIdx_.add(Integer.valueOf(input.readUInt32()));
                             break;
                         }
                         case 18: {
                             // packed form: length-prefixed run of values
-                            int length = input.s();
-                            int limit = input.d(length);
+                            int length = input.readRawVarint32();
+                            int limit = input.pushLimit(length);
                             // The list is created only when w() reports content left in the run. A
                             // zero-length run leaves the shared empty default in place.
-                            if ((mutable_bitField0_ & 0x00000002) != 0x00000002 && input.w() > 0) {
+                            if ((mutable_bitField0_ & 0x00000002) != 0x00000002 && input.getBytesUntilLimit() > 0) {
                                 targetIdx_ = new ArrayList<Integer>();
                                 mutable_bitField0_ |= 0x00000002;
                             }
-                            while (input.w() > 0) {
-                                targetIdx_.add(Integer.valueOf(input.m()));
+                            while (input.getBytesUntilLimit() > 0) {
+                                targetIdx_.add(Integer.valueOf(input.readUInt32()));
                             }
-                            input.e(limit);
+                            input.popLimit(limit);
                             break;
                         }
                         case 24:
                             bitField0_ |= 0x00000002;
-                            errCode_ = input.q();
+                            errCode_ = input.readInt32();
                             break;
                         case 34:
                             bitField0_ |= 0x00000004;
-                            errMsg_ = input.l();
+                            errMsg_ = input.readBytes();
                             break;
                         case 82:
                             bitField0_ |= 0x00000008;
-                            data_ = input.l();
+                            data_ = input.readBytes();
                             break;
                         default:
-                            if (!parseUnknownField(input, extensionRegistry, tag)) {
+                            if (!input.skipField(tag)) {
                                 done = true;
                             }
                             break;
@@ -966,8 +911,8 @@ public final class Package {
             } else {
                 ByteString bs =
                         (ByteString) ref;
-                String s = bs.e();
-                if (bs.f()) {
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     errMsg_ = s;
                 }
                 return s;
@@ -978,7 +923,7 @@ public final class Package {
             Object ref = errMsg_;
             if (ref instanceof String) {
                 ByteString b =
-                        ByteString.a((String) ref);
+                        ByteString.copyFromUtf8((String) ref);
                 errMsg_ = b;
                 return b;
             } else {
@@ -1000,7 +945,7 @@ public final class Package {
             targetIdx_ = Collections.emptyList();
             errCode_ = 0;
             errMsg_ = "";
-            data_ = ByteString.a;
+            data_ = ByteString.EMPTY;
         }
         private byte memoizedIsInitialized = -1;
         public final boolean isInitialized() {
@@ -1023,26 +968,26 @@ public final class Package {
             // and the first writeTo after build or parse writes -1 as the packed length.
             getSerializedSize();
             if (((bitField0_ & 0x00000001) == 0x00000001)) {
-                output.c(1, seq_);
+                output.writeUInt32(1, seq_);
             }
             // A non-empty list is written as tag 18 (field 2, wire type 2, 2 * 8 + 2), then the
             // byte length, then the bare values with no tag per value. An empty list writes
             // neither tag nor length.
             if (getTargetIdxList().size() > 0) {
-                output.p(18);
-                output.p(targetIdxMemoizedSerializedSize);
+                output.writeRawVarint32(18);
+                output.writeRawVarint32(targetIdxMemoizedSerializedSize);
             }
             for (int i = 0; i < targetIdx_.size(); i++) {
-                output.d(targetIdx_.get(i).intValue());
+                output.writeInt32NoTag(targetIdx_.get(i).intValue());
             }
             if (((bitField0_ & 0x00000002) == 0x00000002)) {
-                output.e(3, errCode_);
+                output.writeInt32(3, errCode_);
             }
             if (((bitField0_ & 0x00000004) == 0x00000004)) {
-                output.a(4, getErrMsgBytes());
+                output.writeBytes(4, getErrMsgBytes());
             }
             if (((bitField0_ & 0x00000008) == 0x00000008)) {
-                output.a(10, data_);
+                output.writeBytes(10, data_);
             }
         }
 
@@ -1054,7 +999,7 @@ public final class Package {
             size = 0;
             if (((bitField0_ & 0x00000001) == 0x00000001)) {
                 size += CodedOutputStream
-                        .h(1, seq_);
+                        .computeUInt32Size(1, seq_);
             }
             {
                 // The packed size is the value bytes plus, when the list is not empty, one tag
@@ -1063,13 +1008,13 @@ public final class Package {
                 int dataSize = 0;
                 for (int i = 0; i < targetIdx_.size(); i++) {
                     dataSize += CodedOutputStream
-                            .j(targetIdx_.get(i).intValue());
+                            .computeInt32SizeNoTag(targetIdx_.get(i).intValue());
                 }
                 size += dataSize;
                 if (!getTargetIdxList().isEmpty()) {
                     size += 1;
                     size += CodedOutputStream
-                            .h(dataSize);
+                            .computeRawVarint32Size(dataSize);
                 }
                 // This is stored even for an empty list, so writeTo always reads a value from the
                 // current size computation.
@@ -1077,15 +1022,15 @@ public final class Package {
             }
             if (((bitField0_ & 0x00000002) == 0x00000002)) {
                 size += CodedOutputStream
-                        .j(3, errCode_);
+                        .computeInt32Size(3, errCode_);
             }
             if (((bitField0_ & 0x00000004) == 0x00000004)) {
                 size += CodedOutputStream
-                        .c(4, getErrMsgBytes());
+                        .computeBytesSize(4, getErrMsgBytes());
             }
             if (((bitField0_ & 0x00000008) == 0x00000008)) {
                 size += CodedOutputStream
-                        .c(10, data_);
+                        .computeBytesSize(10, data_);
             }
             memoizedSerializedSize = size;
             return size;
@@ -1101,54 +1046,54 @@ public final class Package {
         public static ResponseMsg parseFrom(
                 ByteString data)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data);
+            return PARSER.parseFrom(data);
         }
         public static ResponseMsg parseFrom(
                 ByteString data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.d(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
         public static ResponseMsg parseFrom(byte[] data)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data);
+            return PARSER.parseFrom(data);
         }
         public static ResponseMsg parseFrom(
                 byte[] data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
         public static ResponseMsg parseFrom(InputStream input)
                 throws IOException {
-            return PARSER.d(input);
+            return PARSER.parseFrom(input);
         }
         public static ResponseMsg parseFrom(
                 InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.f(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
         public static ResponseMsg parseDelimitedFrom(InputStream input)
                 throws IOException {
-            return PARSER.c(input);
+            return PARSER.parseDelimitedFrom(input);
         }
         public static ResponseMsg parseDelimitedFrom(
                 InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.e(input, extensionRegistry);
+            return PARSER.parseDelimitedFrom(input, extensionRegistry);
         }
         public static ResponseMsg parseFrom(
                 CodedInputStream input)
                 throws IOException {
-            return PARSER.b(input);
+            return PARSER.parseFrom(input);
         }
         public static ResponseMsg parseFrom(
                 CodedInputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.b(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static ResponseMsgBuilder newBuilder() { return ResponseMsgBuilder.create(); }
@@ -1163,57 +1108,20 @@ public final class Package {
          * errMsg, 0x10 data.
          */
         public static final class ResponseMsgBuilder extends
-                GeneratedMessageLite.Builder
+                GeneratedMessageLite.Builder<ResponseMsg, ResponseMsgBuilder>
                 implements ResponseMsgOrBuilder {
+
             @Override
-            public GeneratedMessageLite.Builder a() {
+            public ResponseMsgBuilder clone() {
                 return copy();
             }
 
             @Override
-            public GeneratedMessageLite.Builder a(GeneratedMessageLite other) {
-                return mergeFrom((ResponseMsg) other);
-            }
-
-            @Override
-            public AbstractMessageLite.Builder b() {
-                return copy();
-            }
-
-            @Override
-            public AbstractMessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public GeneratedMessageLite c() {
+            public ResponseMsg getDefaultInstanceForType() {
                 return getDefaultMessage();
             }
 
-            @Override
-            public MessageLite.Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public Object clone() throws CloneNotSupportedException {
-                return copy();
-            }
-
-            @Override
-            public MessageLite getDefaultInstanceForType() {
-                return getDefaultMessage();
-            }
-
-            @Override
-            public MessageLite q() {
-                return buildPartial();
-            }
-
-            @Override
-            public MessageLite r() {
+            public ResponseMsg build() {
                 return buildChecked();
             }
 
@@ -1238,7 +1146,7 @@ public final class Package {
             public ResponseMsg buildChecked() {
                 ResponseMsg result = buildPartial();
                 if (!result.isInitialized()) {
-                    throw a((MessageLite) result);
+                    throw newUninitializedMessageException(result);
                 }
                 return result;
             }
@@ -1330,7 +1238,7 @@ public final class Package {
                     throws IOException {
                 ResponseMsg parsedMessage = null;
                 try {
-                    parsedMessage = PARSER.d(input, extensionRegistry);
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
                 } catch (InvalidProtocolBufferException e) {
                     parsedMessage = (ResponseMsg) e.getUnfinishedMessage();
                     throw e;
@@ -1376,7 +1284,7 @@ public final class Package {
 
             private Object errMsg_ = "";
 
-            private ByteString data_ = ByteString.a;
+            private ByteString data_ = ByteString.EMPTY;
             public ResponseMsgBuilder setData(ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
@@ -1402,14 +1310,9 @@ public final class Package {
     public static final class Uris extends
             GeneratedMessageLite implements UrisOrBuilder {
 
-        public static Parser<Uris> PARSER = new AbstractParser() {
-            @Override
-            public Object d(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws InvalidProtocolBufferException {
-                return parseMessage(input, extensionRegistry);
-            }
+        public static Parser<Uris> PARSER = new AbstractParser<Uris>() {
 
-            public Uris parseMessage(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+            public Uris parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
                     throws InvalidProtocolBufferException {
                 return new Uris(input, extensionRegistry);
             }
@@ -1438,7 +1341,7 @@ public final class Package {
             try {
                 boolean done = false;
                 while (!done) {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             done = true;
@@ -1450,11 +1353,11 @@ public final class Package {
                                 uris_ = new ArrayList<Uri>();
                                 mutable_bitField0_ |= 0x00000001;
                             }
-                            uris_.add(input.a(Uri.PARSER, extensionRegistry));
+                            uris_.add(input.readMessage(Uri.PARSER, extensionRegistry));
                             break;
                         }
                         default:
-                            if (!parseUnknownField(input, extensionRegistry, tag)) {
+                            if (!input.skipField(tag)) {
                                 done = true;
                             }
                             break;
@@ -1515,7 +1418,7 @@ public final class Package {
             getSerializedSize();
             // Each element is written as its own field-1 entry, in list order.
             for (int i = 0; i < uris_.size(); i++) {
-                output.b(1, uris_.get(i));
+                output.writeMessage(1, uris_.get(i));
             }
         }
 
@@ -1527,7 +1430,7 @@ public final class Package {
             size = 0;
             for (int i = 0; i < uris_.size(); i++) {
                 size += CodedOutputStream
-                        .e(1, uris_.get(i));
+                        .computeMessageSize(1, uris_.get(i));
             }
             memoizedSerializedSize = size;
             return size;
@@ -1543,54 +1446,54 @@ public final class Package {
         public static Uris parseFrom(
                 ByteString data)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data);
+            return PARSER.parseFrom(data);
         }
         public static Uris parseFrom(
                 ByteString data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.d(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
         public static Uris parseFrom(byte[] data)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data);
+            return PARSER.parseFrom(data);
         }
         public static Uris parseFrom(
                 byte[] data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
         public static Uris parseFrom(InputStream input)
                 throws IOException {
-            return PARSER.d(input);
+            return PARSER.parseFrom(input);
         }
         public static Uris parseFrom(
                 InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.f(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
         public static Uris parseDelimitedFrom(InputStream input)
                 throws IOException {
-            return PARSER.c(input);
+            return PARSER.parseDelimitedFrom(input);
         }
         public static Uris parseDelimitedFrom(
                 InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.e(input, extensionRegistry);
+            return PARSER.parseDelimitedFrom(input, extensionRegistry);
         }
         public static Uris parseFrom(
                 CodedInputStream input)
                 throws IOException {
-            return PARSER.b(input);
+            return PARSER.parseFrom(input);
         }
         public static Uris parseFrom(
                 CodedInputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.b(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static UrisBuilder newBuilder() { return UrisBuilder.create(); }
@@ -1601,57 +1504,20 @@ public final class Package {
         public UrisBuilder toBuilder() { return newBuilder(this); }
 
         public static final class UrisBuilder extends
-                GeneratedMessageLite.Builder
+                GeneratedMessageLite.Builder<Uris, UrisBuilder>
                 implements UrisOrBuilder {
+
             @Override
-            public GeneratedMessageLite.Builder a() {
+            public UrisBuilder clone() {
                 return copy();
             }
 
             @Override
-            public GeneratedMessageLite.Builder a(GeneratedMessageLite other) {
-                return mergeFrom((Uris) other);
-            }
-
-            @Override
-            public AbstractMessageLite.Builder b() {
-                return copy();
-            }
-
-            @Override
-            public AbstractMessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public GeneratedMessageLite c() {
+            public Uris getDefaultInstanceForType() {
                 return getDefaultMessage();
             }
 
-            @Override
-            public MessageLite.Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public Object clone() throws CloneNotSupportedException {
-                return copy();
-            }
-
-            @Override
-            public MessageLite getDefaultInstanceForType() {
-                return getDefaultMessage();
-            }
-
-            @Override
-            public MessageLite q() {
-                return buildPartial();
-            }
-
-            @Override
-            public MessageLite r() {
+            public Uris build() {
                 return buildChecked();
             }
 
@@ -1676,7 +1542,7 @@ public final class Package {
             public Uris buildChecked() {
                 Uris result = buildPartial();
                 if (!result.isInitialized()) {
-                    throw a((MessageLite) result);
+                    throw newUninitializedMessageException(result);
                 }
                 return result;
             }
@@ -1722,7 +1588,7 @@ public final class Package {
                     throws IOException {
                 Uris parsedMessage = null;
                 try {
-                    parsedMessage = PARSER.d(input, extensionRegistry);
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
                 } catch (InvalidProtocolBufferException e) {
                     parsedMessage = (Uris) e.getUnfinishedMessage();
                     throw e;
@@ -1758,14 +1624,9 @@ public final class Package {
     public static final class PackageTrace extends
             GeneratedMessageLite implements PackageTraceOrBuilder {
 
-        public static Parser<PackageTrace> PARSER = new AbstractParser() {
-            @Override
-            public Object d(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws InvalidProtocolBufferException {
-                return parseMessage(input, extensionRegistry);
-            }
+        public static Parser<PackageTrace> PARSER = new AbstractParser<PackageTrace>() {
 
-            public PackageTrace parseMessage(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+            public PackageTrace parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
                     throws InvalidProtocolBufferException {
                 return new PackageTrace(input, extensionRegistry);
             }
@@ -1797,37 +1658,37 @@ public final class Package {
             try {
                 boolean done = false;
                 while (!done) {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             done = true;
                             break;
                         case 8:
                             bitField0_ |= 0x00000001;
-                            uuid_ = input.e();
+                            uuid_ = input.readInt64();
                             break;
                         case 18:
                             bitField0_ |= 0x00000002;
-                            methodName_ = input.l();
+                            methodName_ = input.readBytes();
                             break;
                         case 26: {
                             if ((mutable_bitField0_ & 0x00000004) != 0x00000004) {
                                 trace_ = new ArrayList<TimeTrace>();
                                 mutable_bitField0_ |= 0x00000004;
                             }
-                            trace_.add(input.a(TimeTrace.PARSER, extensionRegistry));
+                            trace_.add(input.readMessage(TimeTrace.PARSER, extensionRegistry));
                             break;
                         }
                         case 32:
                             bitField0_ |= 0x00000004;
-                            cseq_ = input.e();
+                            cseq_ = input.readInt64();
                             break;
                         case 40:
                             bitField0_ |= 0x00000008;
-                            msgid_ = input.e();
+                            msgid_ = input.readInt64();
                             break;
                         default:
-                            if (!parseUnknownField(input, extensionRegistry, tag)) {
+                            if (!input.skipField(tag)) {
                                 done = true;
                             }
                             break;
@@ -1875,8 +1736,8 @@ public final class Package {
             } else {
                 ByteString bs =
                         (ByteString) ref;
-                String s = bs.e();
-                if (bs.f()) {
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     methodName_ = s;
                 }
                 return s;
@@ -1887,7 +1748,7 @@ public final class Package {
             Object ref = methodName_;
             if (ref instanceof String) {
                 ByteString b =
-                        ByteString.a((String) ref);
+                        ByteString.copyFromUtf8((String) ref);
                 methodName_ = b;
                 return b;
             } else {
@@ -1967,19 +1828,19 @@ public final class Package {
                 throws IOException {
             getSerializedSize();
             if (((bitField0_ & 0x00000001) == 0x00000001)) {
-                output.a(1, uuid_);
+                output.writeInt64(1, uuid_);
             }
             if (((bitField0_ & 0x00000002) == 0x00000002)) {
-                output.a(2, getMethodNameBytes());
+                output.writeBytes(2, getMethodNameBytes());
             }
             for (int i = 0; i < trace_.size(); i++) {
-                output.b(3, trace_.get(i));
+                output.writeMessage(3, trace_.get(i));
             }
             if (((bitField0_ & 0x00000004) == 0x00000004)) {
-                output.a(4, cseq_);
+                output.writeInt64(4, cseq_);
             }
             if (((bitField0_ & 0x00000008) == 0x00000008)) {
-                output.a(5, msgid_);
+                output.writeInt64(5, msgid_);
             }
         }
 
@@ -1991,23 +1852,23 @@ public final class Package {
             size = 0;
             if (((bitField0_ & 0x00000001) == 0x00000001)) {
                 size += CodedOutputStream
-                        .d(1, uuid_);
+                        .computeInt64Size(1, uuid_);
             }
             if (((bitField0_ & 0x00000002) == 0x00000002)) {
                 size += CodedOutputStream
-                        .c(2, getMethodNameBytes());
+                        .computeBytesSize(2, getMethodNameBytes());
             }
             for (int i = 0; i < trace_.size(); i++) {
                 size += CodedOutputStream
-                        .e(3, trace_.get(i));
+                        .computeMessageSize(3, trace_.get(i));
             }
             if (((bitField0_ & 0x00000004) == 0x00000004)) {
                 size += CodedOutputStream
-                        .d(4, cseq_);
+                        .computeInt64Size(4, cseq_);
             }
             if (((bitField0_ & 0x00000008) == 0x00000008)) {
                 size += CodedOutputStream
-                        .d(5, msgid_);
+                        .computeInt64Size(5, msgid_);
             }
             memoizedSerializedSize = size;
             return size;
@@ -2023,54 +1884,54 @@ public final class Package {
         public static PackageTrace parseFrom(
                 ByteString data)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data);
+            return PARSER.parseFrom(data);
         }
         public static PackageTrace parseFrom(
                 ByteString data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.d(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
         public static PackageTrace parseFrom(byte[] data)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data);
+            return PARSER.parseFrom(data);
         }
         public static PackageTrace parseFrom(
                 byte[] data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
         public static PackageTrace parseFrom(InputStream input)
                 throws IOException {
-            return PARSER.d(input);
+            return PARSER.parseFrom(input);
         }
         public static PackageTrace parseFrom(
                 InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.f(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
         public static PackageTrace parseDelimitedFrom(InputStream input)
                 throws IOException {
-            return PARSER.c(input);
+            return PARSER.parseDelimitedFrom(input);
         }
         public static PackageTrace parseDelimitedFrom(
                 InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.e(input, extensionRegistry);
+            return PARSER.parseDelimitedFrom(input, extensionRegistry);
         }
         public static PackageTrace parseFrom(
                 CodedInputStream input)
                 throws IOException {
-            return PARSER.b(input);
+            return PARSER.parseFrom(input);
         }
         public static PackageTrace parseFrom(
                 CodedInputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.b(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static PackageTraceBuilder newBuilder() { return PackageTraceBuilder.create(); }
@@ -2085,57 +1946,20 @@ public final class Package {
          * 0x10 msgid.
          */
         public static final class PackageTraceBuilder extends
-                GeneratedMessageLite.Builder
+                GeneratedMessageLite.Builder<PackageTrace, PackageTraceBuilder>
                 implements PackageTraceOrBuilder {
+
             @Override
-            public GeneratedMessageLite.Builder a() {
+            public PackageTraceBuilder clone() {
                 return copy();
             }
 
             @Override
-            public GeneratedMessageLite.Builder a(GeneratedMessageLite other) {
-                return mergeFrom((PackageTrace) other);
-            }
-
-            @Override
-            public AbstractMessageLite.Builder b() {
-                return copy();
-            }
-
-            @Override
-            public AbstractMessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public GeneratedMessageLite c() {
+            public PackageTrace getDefaultInstanceForType() {
                 return getDefaultMessage();
             }
 
-            @Override
-            public MessageLite.Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public Object clone() throws CloneNotSupportedException {
-                return copy();
-            }
-
-            @Override
-            public MessageLite getDefaultInstanceForType() {
-                return getDefaultMessage();
-            }
-
-            @Override
-            public MessageLite q() {
-                return buildPartial();
-            }
-
-            @Override
-            public MessageLite r() {
+            public PackageTrace build() {
                 return buildChecked();
             }
 
@@ -2160,7 +1984,7 @@ public final class Package {
             public PackageTrace buildChecked() {
                 PackageTrace result = buildPartial();
                 if (!result.isInitialized()) {
-                    throw a((MessageLite) result);
+                    throw newUninitializedMessageException(result);
                 }
                 return result;
             }
@@ -2250,7 +2074,7 @@ public final class Package {
                     throws IOException {
                 PackageTrace parsedMessage = null;
                 try {
-                    parsedMessage = PARSER.d(input, extensionRegistry);
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
                 } catch (InvalidProtocolBufferException e) {
                     parsedMessage = (PackageTrace) e.getUnfinishedMessage();
                     throw e;
@@ -2322,14 +2146,9 @@ public final class Package {
     public static final class TimeTrace extends
             GeneratedMessageLite implements TimeTraceOrBuilder {
 
-        public static Parser<TimeTrace> PARSER = new AbstractParser() {
-            @Override
-            public Object d(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws InvalidProtocolBufferException {
-                return parseMessage(input, extensionRegistry);
-            }
+        public static Parser<TimeTrace> PARSER = new AbstractParser<TimeTrace>() {
 
-            public TimeTrace parseMessage(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+            public TimeTrace parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
                     throws InvalidProtocolBufferException {
                 return new TimeTrace(input, extensionRegistry);
             }
@@ -2360,33 +2179,33 @@ public final class Package {
             try {
                 boolean done = false;
                 while (!done) {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             done = true;
                             break;
                         case 10:
                             bitField0_ |= 0x00000001;
-                            svc_ = input.l();
+                            svc_ = input.readBytes();
                             break;
                         case 16:
                             bitField0_ |= 0x00000002;
-                            svcnum_ = input.e();
+                            svcnum_ = input.readInt64();
                             break;
                         case 26:
                             bitField0_ |= 0x00000004;
-                            svcip_ = input.l();
+                            svcip_ = input.readBytes();
                             break;
                         case 32:
                             bitField0_ |= 0x00000008;
-                            timems_ = input.e();
+                            timems_ = input.readInt64();
                             break;
                         case 42:
                             bitField0_ |= 0x00000010;
-                            step_ = input.l();
+                            step_ = input.readBytes();
                             break;
                         default:
-                            if (!parseUnknownField(input, extensionRegistry, tag)) {
+                            if (!input.skipField(tag)) {
                                 done = true;
                             }
                             break;
@@ -2419,8 +2238,8 @@ public final class Package {
             } else {
                 ByteString bs =
                         (ByteString) ref;
-                String s = bs.e();
-                if (bs.f()) {
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     svc_ = s;
                 }
                 return s;
@@ -2431,7 +2250,7 @@ public final class Package {
             Object ref = svc_;
             if (ref instanceof String) {
                 ByteString b =
-                        ByteString.a((String) ref);
+                        ByteString.copyFromUtf8((String) ref);
                 svc_ = b;
                 return b;
             } else {
@@ -2460,8 +2279,8 @@ public final class Package {
             } else {
                 ByteString bs =
                         (ByteString) ref;
-                String s = bs.e();
-                if (bs.f()) {
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     svcip_ = s;
                 }
                 return s;
@@ -2472,7 +2291,7 @@ public final class Package {
             Object ref = svcip_;
             if (ref instanceof String) {
                 ByteString b =
-                        ByteString.a((String) ref);
+                        ByteString.copyFromUtf8((String) ref);
                 svcip_ = b;
                 return b;
             } else {
@@ -2501,8 +2320,8 @@ public final class Package {
             } else {
                 ByteString bs =
                         (ByteString) ref;
-                String s = bs.e();
-                if (bs.f()) {
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     step_ = s;
                 }
                 return s;
@@ -2513,7 +2332,7 @@ public final class Package {
             Object ref = step_;
             if (ref instanceof String) {
                 ByteString b =
-                        ByteString.a((String) ref);
+                        ByteString.copyFromUtf8((String) ref);
                 step_ = b;
                 return b;
             } else {
@@ -2561,19 +2380,19 @@ public final class Package {
                 throws IOException {
             getSerializedSize();
             if (((bitField0_ & 0x00000001) == 0x00000001)) {
-                output.a(1, getSvcBytes());
+                output.writeBytes(1, getSvcBytes());
             }
             if (((bitField0_ & 0x00000002) == 0x00000002)) {
-                output.a(2, svcnum_);
+                output.writeInt64(2, svcnum_);
             }
             if (((bitField0_ & 0x00000004) == 0x00000004)) {
-                output.a(3, getSvcipBytes());
+                output.writeBytes(3, getSvcipBytes());
             }
             if (((bitField0_ & 0x00000008) == 0x00000008)) {
-                output.a(4, timems_);
+                output.writeInt64(4, timems_);
             }
             if (((bitField0_ & 0x00000010) == 0x00000010)) {
-                output.a(5, getStepBytes());
+                output.writeBytes(5, getStepBytes());
             }
         }
 
@@ -2585,23 +2404,23 @@ public final class Package {
             size = 0;
             if (((bitField0_ & 0x00000001) == 0x00000001)) {
                 size += CodedOutputStream
-                        .c(1, getSvcBytes());
+                        .computeBytesSize(1, getSvcBytes());
             }
             if (((bitField0_ & 0x00000002) == 0x00000002)) {
                 size += CodedOutputStream
-                        .d(2, svcnum_);
+                        .computeInt64Size(2, svcnum_);
             }
             if (((bitField0_ & 0x00000004) == 0x00000004)) {
                 size += CodedOutputStream
-                        .c(3, getSvcipBytes());
+                        .computeBytesSize(3, getSvcipBytes());
             }
             if (((bitField0_ & 0x00000008) == 0x00000008)) {
                 size += CodedOutputStream
-                        .d(4, timems_);
+                        .computeInt64Size(4, timems_);
             }
             if (((bitField0_ & 0x00000010) == 0x00000010)) {
                 size += CodedOutputStream
-                        .c(5, getStepBytes());
+                        .computeBytesSize(5, getStepBytes());
             }
             memoizedSerializedSize = size;
             return size;
@@ -2617,54 +2436,54 @@ public final class Package {
         public static TimeTrace parseFrom(
                 ByteString data)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data);
+            return PARSER.parseFrom(data);
         }
         public static TimeTrace parseFrom(
                 ByteString data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.d(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
         public static TimeTrace parseFrom(byte[] data)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data);
+            return PARSER.parseFrom(data);
         }
         public static TimeTrace parseFrom(
                 byte[] data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
         public static TimeTrace parseFrom(InputStream input)
                 throws IOException {
-            return PARSER.d(input);
+            return PARSER.parseFrom(input);
         }
         public static TimeTrace parseFrom(
                 InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.f(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
         public static TimeTrace parseDelimitedFrom(InputStream input)
                 throws IOException {
-            return PARSER.c(input);
+            return PARSER.parseDelimitedFrom(input);
         }
         public static TimeTrace parseDelimitedFrom(
                 InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.e(input, extensionRegistry);
+            return PARSER.parseDelimitedFrom(input, extensionRegistry);
         }
         public static TimeTrace parseFrom(
                 CodedInputStream input)
                 throws IOException {
-            return PARSER.b(input);
+            return PARSER.parseFrom(input);
         }
         public static TimeTrace parseFrom(
                 CodedInputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.b(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static TimeTraceBuilder newBuilder() { return TimeTraceBuilder.create(); }
@@ -2678,57 +2497,20 @@ public final class Package {
          * Builder bits match the message bits one to one, because there is no list field.
          */
         public static final class TimeTraceBuilder extends
-                GeneratedMessageLite.Builder
+                GeneratedMessageLite.Builder<TimeTrace, TimeTraceBuilder>
                 implements TimeTraceOrBuilder {
+
             @Override
-            public GeneratedMessageLite.Builder a() {
+            public TimeTraceBuilder clone() {
                 return copy();
             }
 
             @Override
-            public GeneratedMessageLite.Builder a(GeneratedMessageLite other) {
-                return mergeFrom((TimeTrace) other);
-            }
-
-            @Override
-            public AbstractMessageLite.Builder b() {
-                return copy();
-            }
-
-            @Override
-            public AbstractMessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public GeneratedMessageLite c() {
+            public TimeTrace getDefaultInstanceForType() {
                 return getDefaultMessage();
             }
 
-            @Override
-            public MessageLite.Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public Object clone() throws CloneNotSupportedException {
-                return copy();
-            }
-
-            @Override
-            public MessageLite getDefaultInstanceForType() {
-                return getDefaultMessage();
-            }
-
-            @Override
-            public MessageLite q() {
-                return buildPartial();
-            }
-
-            @Override
-            public MessageLite r() {
+            public TimeTrace build() {
                 return buildChecked();
             }
 
@@ -2753,7 +2535,7 @@ public final class Package {
             public TimeTrace buildChecked() {
                 TimeTrace result = buildPartial();
                 if (!result.isInitialized()) {
-                    throw a((MessageLite) result);
+                    throw newUninitializedMessageException(result);
                 }
                 return result;
             }
@@ -2836,7 +2618,7 @@ public final class Package {
                     throws IOException {
                 TimeTrace parsedMessage = null;
                 try {
-                    parsedMessage = PARSER.d(input, extensionRegistry);
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
                 } catch (InvalidProtocolBufferException e) {
                     parsedMessage = (TimeTrace) e.getUnfinishedMessage();
                     throw e;
@@ -2898,14 +2680,9 @@ public final class Package {
     public static final class Uri extends
             GeneratedMessageLite implements UriOrBuilder {
 
-        public static Parser<Uri> PARSER = new AbstractParser() {
-            @Override
-            public Object d(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws InvalidProtocolBufferException {
-                return parseMessage(input, extensionRegistry);
-            }
+        public static Parser<Uri> PARSER = new AbstractParser<Uri>() {
 
-            public Uri parseMessage(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+            public Uri parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
                     throws InvalidProtocolBufferException {
                 return new Uri(input, extensionRegistry);
             }
@@ -2937,41 +2714,41 @@ public final class Package {
             try {
                 boolean done = false;
                 while (!done) {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             done = true;
                             break;
                         case 8:
                             bitField0_ |= 0x00000001;
-                            idx_ = input.m();
+                            idx_ = input.readUInt32();
                             break;
                         case 18:
                             bitField0_ |= 0x00000002;
-                            serviceType_ = input.l();
+                            serviceType_ = input.readBytes();
                             break;
                         case 24:
                             bitField0_ |= 0x00000004;
-                            serviceNumber_ = input.e();
+                            serviceNumber_ = input.readInt64();
                             break;
                         case 34:
                             bitField0_ |= 0x00000008;
-                            domain_ = input.l();
+                            domain_ = input.readBytes();
                             break;
                         case 40:
                             bitField0_ |= 0x00000010;
-                            resourceType_ = input.m();
+                            resourceType_ = input.readUInt32();
                             break;
                         case 50:
                             bitField0_ |= 0x00000020;
-                            resourceData_ = input.l();
+                            resourceData_ = input.readBytes();
                             break;
                         case 82:
                             bitField0_ |= 0x00000040;
-                            extraUriInfo_ = input.l();
+                            extraUriInfo_ = input.readBytes();
                             break;
                         default:
-                            if (!parseUnknownField(input, extensionRegistry, tag)) {
+                            if (!input.skipField(tag)) {
                                 done = true;
                             }
                             break;
@@ -3013,8 +2790,8 @@ public final class Package {
             } else {
                 ByteString bs =
                         (ByteString) ref;
-                String s = bs.e();
-                if (bs.f()) {
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     serviceType_ = s;
                 }
                 return s;
@@ -3025,7 +2802,7 @@ public final class Package {
             Object ref = serviceType_;
             if (ref instanceof String) {
                 ByteString b =
-                        ByteString.a((String) ref);
+                        ByteString.copyFromUtf8((String) ref);
                 serviceType_ = b;
                 return b;
             } else {
@@ -3054,8 +2831,8 @@ public final class Package {
             } else {
                 ByteString bs =
                         (ByteString) ref;
-                String s = bs.e();
-                if (bs.f()) {
+                String s = bs.toStringUtf8();
+                if (bs.isValidUtf8()) {
                     domain_ = s;
                 }
                 return s;
@@ -3066,7 +2843,7 @@ public final class Package {
             Object ref = domain_;
             if (ref instanceof String) {
                 ByteString b =
-                        ByteString.a((String) ref);
+                        ByteString.copyFromUtf8((String) ref);
                 domain_ = b;
                 return b;
             } else {
@@ -3107,8 +2884,8 @@ public final class Package {
             serviceNumber_ = 0L;
             domain_ = "";
             resourceType_ = 0;
-            resourceData_ = ByteString.a;
-            extraUriInfo_ = ByteString.a;
+            resourceData_ = ByteString.EMPTY;
+            extraUriInfo_ = ByteString.EMPTY;
         }
         private byte memoizedIsInitialized = -1;
         public final boolean isInitialized() {
@@ -3123,25 +2900,25 @@ public final class Package {
                 throws IOException {
             getSerializedSize();
             if (((bitField0_ & 0x00000001) == 0x00000001)) {
-                output.c(1, idx_);
+                output.writeUInt32(1, idx_);
             }
             if (((bitField0_ & 0x00000002) == 0x00000002)) {
-                output.a(2, getServiceTypeBytes());
+                output.writeBytes(2, getServiceTypeBytes());
             }
             if (((bitField0_ & 0x00000004) == 0x00000004)) {
-                output.a(3, serviceNumber_);
+                output.writeInt64(3, serviceNumber_);
             }
             if (((bitField0_ & 0x00000008) == 0x00000008)) {
-                output.a(4, getDomainBytes());
+                output.writeBytes(4, getDomainBytes());
             }
             if (((bitField0_ & 0x00000010) == 0x00000010)) {
-                output.c(5, resourceType_);
+                output.writeUInt32(5, resourceType_);
             }
             if (((bitField0_ & 0x00000020) == 0x00000020)) {
-                output.a(6, resourceData_);
+                output.writeBytes(6, resourceData_);
             }
             if (((bitField0_ & 0x00000040) == 0x00000040)) {
-                output.a(10, extraUriInfo_);
+                output.writeBytes(10, extraUriInfo_);
             }
         }
 
@@ -3153,31 +2930,31 @@ public final class Package {
             size = 0;
             if (((bitField0_ & 0x00000001) == 0x00000001)) {
                 size += CodedOutputStream
-                        .h(1, idx_);
+                        .computeUInt32Size(1, idx_);
             }
             if (((bitField0_ & 0x00000002) == 0x00000002)) {
                 size += CodedOutputStream
-                        .c(2, getServiceTypeBytes());
+                        .computeBytesSize(2, getServiceTypeBytes());
             }
             if (((bitField0_ & 0x00000004) == 0x00000004)) {
                 size += CodedOutputStream
-                        .d(3, serviceNumber_);
+                        .computeInt64Size(3, serviceNumber_);
             }
             if (((bitField0_ & 0x00000008) == 0x00000008)) {
                 size += CodedOutputStream
-                        .c(4, getDomainBytes());
+                        .computeBytesSize(4, getDomainBytes());
             }
             if (((bitField0_ & 0x00000010) == 0x00000010)) {
                 size += CodedOutputStream
-                        .h(5, resourceType_);
+                        .computeUInt32Size(5, resourceType_);
             }
             if (((bitField0_ & 0x00000020) == 0x00000020)) {
                 size += CodedOutputStream
-                        .c(6, resourceData_);
+                        .computeBytesSize(6, resourceData_);
             }
             if (((bitField0_ & 0x00000040) == 0x00000040)) {
                 size += CodedOutputStream
-                        .c(10, extraUriInfo_);
+                        .computeBytesSize(10, extraUriInfo_);
             }
             memoizedSerializedSize = size;
             return size;
@@ -3193,54 +2970,54 @@ public final class Package {
         public static Uri parseFrom(
                 ByteString data)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data);
+            return PARSER.parseFrom(data);
         }
         public static Uri parseFrom(
                 ByteString data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.d(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
         public static Uri parseFrom(byte[] data)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data);
+            return PARSER.parseFrom(data);
         }
         public static Uri parseFrom(
                 byte[] data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
         public static Uri parseFrom(InputStream input)
                 throws IOException {
-            return PARSER.d(input);
+            return PARSER.parseFrom(input);
         }
         public static Uri parseFrom(
                 InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.f(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
         public static Uri parseDelimitedFrom(InputStream input)
                 throws IOException {
-            return PARSER.c(input);
+            return PARSER.parseDelimitedFrom(input);
         }
         public static Uri parseDelimitedFrom(
                 InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.e(input, extensionRegistry);
+            return PARSER.parseDelimitedFrom(input, extensionRegistry);
         }
         public static Uri parseFrom(
                 CodedInputStream input)
                 throws IOException {
-            return PARSER.b(input);
+            return PARSER.parseFrom(input);
         }
         public static Uri parseFrom(
                 CodedInputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.b(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static UriBuilder newBuilder() { return UriBuilder.create(); }
@@ -3254,57 +3031,20 @@ public final class Package {
          * Builder bits match the message bits one to one.
          */
         public static final class UriBuilder extends
-                GeneratedMessageLite.Builder
+                GeneratedMessageLite.Builder<Uri, UriBuilder>
                 implements UriOrBuilder {
+
             @Override
-            public GeneratedMessageLite.Builder a() {
+            public UriBuilder clone() {
                 return copy();
             }
 
             @Override
-            public GeneratedMessageLite.Builder a(GeneratedMessageLite other) {
-                return mergeFrom((Uri) other);
-            }
-
-            @Override
-            public AbstractMessageLite.Builder b() {
-                return copy();
-            }
-
-            @Override
-            public AbstractMessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public GeneratedMessageLite c() {
+            public Uri getDefaultInstanceForType() {
                 return getDefaultMessage();
             }
 
-            @Override
-            public MessageLite.Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public Object clone() throws CloneNotSupportedException {
-                return copy();
-            }
-
-            @Override
-            public MessageLite getDefaultInstanceForType() {
-                return getDefaultMessage();
-            }
-
-            @Override
-            public MessageLite q() {
-                return buildPartial();
-            }
-
-            @Override
-            public MessageLite r() {
+            public Uri build() {
                 return buildChecked();
             }
 
@@ -3329,7 +3069,7 @@ public final class Package {
             public Uri buildChecked() {
                 Uri result = buildPartial();
                 if (!result.isInitialized()) {
-                    throw a((MessageLite) result);
+                    throw newUninitializedMessageException(result);
                 }
                 return result;
             }
@@ -3408,7 +3148,7 @@ public final class Package {
                     throws IOException {
                 Uri parsedMessage = null;
                 try {
-                    parsedMessage = PARSER.d(input, extensionRegistry);
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
                 } catch (InvalidProtocolBufferException e) {
                     parsedMessage = (Uri) e.getUnfinishedMessage();
                     throw e;
@@ -3463,7 +3203,7 @@ public final class Package {
                 return this;
             }
 
-            private ByteString resourceData_ = ByteString.a;
+            private ByteString resourceData_ = ByteString.EMPTY;
             public UriBuilder setResourceData(ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
@@ -3474,7 +3214,7 @@ public final class Package {
                 return this;
             }
 
-            private ByteString extraUriInfo_ = ByteString.a;
+            private ByteString extraUriInfo_ = ByteString.EMPTY;
             public UriBuilder setExtraUriInfo(ByteString value) {
                 if (value == null) {
                     throw new NullPointerException();
@@ -3501,14 +3241,9 @@ public final class Package {
     public static final class Body extends
             GeneratedMessageLite implements BodyOrBuilder {
 
-        public static Parser<Body> PARSER = new AbstractParser() {
-            @Override
-            public Object d(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws InvalidProtocolBufferException {
-                return parseMessage(input, extensionRegistry);
-            }
+        public static Parser<Body> PARSER = new AbstractParser<Body>() {
 
-            public Body parseMessage(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+            public Body parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
                     throws InvalidProtocolBufferException {
                 return new Body(input, extensionRegistry);
             }
@@ -3537,7 +3272,7 @@ public final class Package {
             try {
                 boolean done = false;
                 while (!done) {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             done = true;
@@ -3550,7 +3285,7 @@ public final class Package {
                             if (((bitField0_ & 0x00000001) == 0x00000001)) {
                                 subBuilder = from_.toBuilder();
                             }
-                            from_ = input.a(Uri.PARSER, extensionRegistry);
+                            from_ = input.readMessage(Uri.PARSER, extensionRegistry);
                             if (subBuilder != null) {
                                 subBuilder.mergeFrom(from_);
                                 from_ = subBuilder.buildPartial();
@@ -3563,12 +3298,12 @@ public final class Package {
                                 targets_ = new ArrayList<Uri>();
                                 mutable_bitField0_ |= 0x00000002;
                             }
-                            targets_.add(input.a(Uri.PARSER, extensionRegistry));
+                            targets_.add(input.readMessage(Uri.PARSER, extensionRegistry));
                             break;
                         }
                         case 24:
                             bitField0_ |= 0x00000002;
-                            flag_ = input.m();
+                            flag_ = input.readUInt32();
                             break;
                         // Each tag 82 (field 10) appends one byte string to msgs.
                         case 82: {
@@ -3576,7 +3311,7 @@ public final class Package {
                                 msgs_ = new ArrayList<ByteString>();
                                 mutable_bitField0_ |= 0x00000008;
                             }
-                            msgs_.add(input.l());
+                            msgs_.add(input.readBytes());
                             break;
                         }
                         // Tag 802 is field 100 with wire type 2 (100 * 8 + 2). As with from, a
@@ -3586,7 +3321,7 @@ public final class Package {
                             if (((bitField0_ & 0x00000004) == 0x00000004)) {
                                 subBuilder = packageTrace_.toBuilder();
                             }
-                            packageTrace_ = input.a(PackageTrace.PARSER, extensionRegistry);
+                            packageTrace_ = input.readMessage(PackageTrace.PARSER, extensionRegistry);
                             if (subBuilder != null) {
                                 subBuilder.mergeFrom(packageTrace_);
                                 packageTrace_ = subBuilder.buildPartial();
@@ -3595,7 +3330,7 @@ public final class Package {
                             break;
                         }
                         default:
-                            if (!parseUnknownField(input, extensionRegistry, tag)) {
+                            if (!input.skipField(tag)) {
                                 done = true;
                             }
                             break;
@@ -3651,10 +3386,6 @@ public final class Package {
             }
             private static Internal.EnumLiteMap<Flag> internalValueMap =
                     new Internal.EnumLiteMap() {
-                        @Override
-                        public Internal.EnumLite b(int number) {
-                            return findValueByNumber(number);
-                        }
 
                         public Flag findValueByNumber(int number) {
                             return Flag.valueOf(number);
@@ -3764,19 +3495,19 @@ public final class Package {
                 throws IOException {
             getSerializedSize();
             if (((bitField0_ & 0x00000001) == 0x00000001)) {
-                output.b(1, from_);
+                output.writeMessage(1, from_);
             }
             for (int i = 0; i < targets_.size(); i++) {
-                output.b(2, targets_.get(i));
+                output.writeMessage(2, targets_.get(i));
             }
             if (((bitField0_ & 0x00000002) == 0x00000002)) {
-                output.c(3, flag_);
+                output.writeUInt32(3, flag_);
             }
             for (int i = 0; i < msgs_.size(); i++) {
-                output.a(10, msgs_.get(i));
+                output.writeBytes(10, msgs_.get(i));
             }
             if (((bitField0_ & 0x00000004) == 0x00000004)) {
-                output.b(100, packageTrace_);
+                output.writeMessage(100, packageTrace_);
             }
         }
 
@@ -3788,15 +3519,15 @@ public final class Package {
             size = 0;
             if (((bitField0_ & 0x00000001) == 0x00000001)) {
                 size += CodedOutputStream
-                        .e(1, from_);
+                        .computeMessageSize(1, from_);
             }
             for (int i = 0; i < targets_.size(); i++) {
                 size += CodedOutputStream
-                        .e(2, targets_.get(i));
+                        .computeMessageSize(2, targets_.get(i));
             }
             if (((bitField0_ & 0x00000002) == 0x00000002)) {
                 size += CodedOutputStream
-                        .h(3, flag_);
+                        .computeUInt32Size(3, flag_);
             }
             {
                 // The size of each entry comes from b(...); the loop adds these before the
@@ -3804,7 +3535,7 @@ public final class Package {
                 int dataSize = 0;
                 for (int i = 0; i < msgs_.size(); i++) {
                     dataSize += CodedOutputStream
-                            .b(msgs_.get(i));
+                            .computeBytesSizeNoTag(msgs_.get(i));
                 }
                 size += dataSize;
                 // one tag byte per element
@@ -3812,7 +3543,7 @@ public final class Package {
             }
             if (((bitField0_ & 0x00000004) == 0x00000004)) {
                 size += CodedOutputStream
-                        .e(100, packageTrace_);
+                        .computeMessageSize(100, packageTrace_);
             }
             memoizedSerializedSize = size;
             return size;
@@ -3828,54 +3559,54 @@ public final class Package {
         public static Body parseFrom(
                 ByteString data)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data);
+            return PARSER.parseFrom(data);
         }
         public static Body parseFrom(
                 ByteString data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.d(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
         public static Body parseFrom(byte[] data)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data);
+            return PARSER.parseFrom(data);
         }
         public static Body parseFrom(
                 byte[] data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
         public static Body parseFrom(InputStream input)
                 throws IOException {
-            return PARSER.d(input);
+            return PARSER.parseFrom(input);
         }
         public static Body parseFrom(
                 InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.f(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
         public static Body parseDelimitedFrom(InputStream input)
                 throws IOException {
-            return PARSER.c(input);
+            return PARSER.parseDelimitedFrom(input);
         }
         public static Body parseDelimitedFrom(
                 InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.e(input, extensionRegistry);
+            return PARSER.parseDelimitedFrom(input, extensionRegistry);
         }
         public static Body parseFrom(
                 CodedInputStream input)
                 throws IOException {
-            return PARSER.b(input);
+            return PARSER.parseFrom(input);
         }
         public static Body parseFrom(
                 CodedInputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.b(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static BodyBuilder newBuilder() { return BodyBuilder.create(); }
@@ -3890,57 +3621,20 @@ public final class Package {
          * this builder's own list, 0x10 packageTrace.
          */
         public static final class BodyBuilder extends
-                GeneratedMessageLite.Builder
+                GeneratedMessageLite.Builder<Body, BodyBuilder>
                 implements BodyOrBuilder {
+
             @Override
-            public GeneratedMessageLite.Builder a() {
+            public BodyBuilder clone() {
                 return copy();
             }
 
             @Override
-            public GeneratedMessageLite.Builder a(GeneratedMessageLite other) {
-                return mergeFrom((Body) other);
-            }
-
-            @Override
-            public AbstractMessageLite.Builder b() {
-                return copy();
-            }
-
-            @Override
-            public AbstractMessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public GeneratedMessageLite c() {
+            public Body getDefaultInstanceForType() {
                 return getDefaultMessage();
             }
 
-            @Override
-            public MessageLite.Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public Object clone() throws CloneNotSupportedException {
-                return copy();
-            }
-
-            @Override
-            public MessageLite getDefaultInstanceForType() {
-                return getDefaultMessage();
-            }
-
-            @Override
-            public MessageLite q() {
-                return buildPartial();
-            }
-
-            @Override
-            public MessageLite r() {
+            public Body build() {
                 return buildChecked();
             }
 
@@ -3965,7 +3659,7 @@ public final class Package {
             public Body buildChecked() {
                 Body result = buildPartial();
                 if (!result.isInitialized()) {
-                    throw a((MessageLite) result);
+                    throw newUninitializedMessageException(result);
                 }
                 return result;
             }
@@ -4059,7 +3753,7 @@ public final class Package {
                     throws IOException {
                 Body parsedMessage = null;
                 try {
-                    parsedMessage = PARSER.d(input, extensionRegistry);
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
                 } catch (InvalidProtocolBufferException e) {
                     parsedMessage = (Body) e.getUnfinishedMessage();
                     throw e;
@@ -4180,14 +3874,9 @@ public final class Package {
     public static final class Empty extends
             GeneratedMessageLite implements EmptyOrBuilder {
 
-        public static Parser<Empty> PARSER = new AbstractParser() {
-            @Override
-            public Object d(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws InvalidProtocolBufferException {
-                return parseMessage(input, extensionRegistry);
-            }
+        public static Parser<Empty> PARSER = new AbstractParser<Empty>() {
 
-            public Empty parseMessage(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+            public Empty parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
                     throws InvalidProtocolBufferException {
                 return new Empty(input, extensionRegistry);
             }
@@ -4215,13 +3904,13 @@ public final class Package {
             try {
                 boolean done = false;
                 while (!done) {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             done = true;
                             break;
                         default:
-                            if (!parseUnknownField(input, extensionRegistry, tag)) {
+                            if (!input.skipField(tag)) {
                                 done = true;
                             }
                             break;
@@ -4280,54 +3969,54 @@ public final class Package {
         public static Empty parseFrom(
                 ByteString data)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data);
+            return PARSER.parseFrom(data);
         }
         public static Empty parseFrom(
                 ByteString data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.d(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
         public static Empty parseFrom(byte[] data)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data);
+            return PARSER.parseFrom(data);
         }
         public static Empty parseFrom(
                 byte[] data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
         public static Empty parseFrom(InputStream input)
                 throws IOException {
-            return PARSER.d(input);
+            return PARSER.parseFrom(input);
         }
         public static Empty parseFrom(
                 InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.f(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
         public static Empty parseDelimitedFrom(InputStream input)
                 throws IOException {
-            return PARSER.c(input);
+            return PARSER.parseDelimitedFrom(input);
         }
         public static Empty parseDelimitedFrom(
                 InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.e(input, extensionRegistry);
+            return PARSER.parseDelimitedFrom(input, extensionRegistry);
         }
         public static Empty parseFrom(
                 CodedInputStream input)
                 throws IOException {
-            return PARSER.b(input);
+            return PARSER.parseFrom(input);
         }
         public static Empty parseFrom(
                 CodedInputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.b(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static EmptyBuilder newBuilder() { return EmptyBuilder.create(); }
@@ -4338,57 +4027,20 @@ public final class Package {
         public EmptyBuilder toBuilder() { return newBuilder(this); }
 
         public static final class EmptyBuilder extends
-                GeneratedMessageLite.Builder
+                GeneratedMessageLite.Builder<Empty, EmptyBuilder>
                 implements EmptyOrBuilder {
+
             @Override
-            public GeneratedMessageLite.Builder a() {
+            public EmptyBuilder clone() {
                 return copy();
             }
 
             @Override
-            public GeneratedMessageLite.Builder a(GeneratedMessageLite other) {
-                return mergeFrom((Empty) other);
-            }
-
-            @Override
-            public AbstractMessageLite.Builder b() {
-                return copy();
-            }
-
-            @Override
-            public AbstractMessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public GeneratedMessageLite c() {
+            public Empty getDefaultInstanceForType() {
                 return getDefaultMessage();
             }
 
-            @Override
-            public MessageLite.Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public Object clone() throws CloneNotSupportedException {
-                return copy();
-            }
-
-            @Override
-            public MessageLite getDefaultInstanceForType() {
-                return getDefaultMessage();
-            }
-
-            @Override
-            public MessageLite q() {
-                return buildPartial();
-            }
-
-            @Override
-            public MessageLite r() {
+            public Empty build() {
                 return buildChecked();
             }
 
@@ -4413,7 +4065,7 @@ public final class Package {
             public Empty buildChecked() {
                 Empty result = buildPartial();
                 if (!result.isInitialized()) {
-                    throw a((MessageLite) result);
+                    throw newUninitializedMessageException(result);
                 }
                 return result;
             }
@@ -4441,7 +4093,7 @@ public final class Package {
                     throws IOException {
                 Empty parsedMessage = null;
                 try {
-                    parsedMessage = PARSER.d(input, extensionRegistry);
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
                 } catch (InvalidProtocolBufferException e) {
                     parsedMessage = (Empty) e.getUnfinishedMessage();
                     throw e;
@@ -4468,14 +4120,9 @@ public final class Package {
     public static final class NoReturn extends
             GeneratedMessageLite implements NoReturnOrBuilder {
 
-        public static Parser<NoReturn> PARSER = new AbstractParser() {
-            @Override
-            public Object d(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws InvalidProtocolBufferException {
-                return parseMessage(input, extensionRegistry);
-            }
+        public static Parser<NoReturn> PARSER = new AbstractParser<NoReturn>() {
 
-            public NoReturn parseMessage(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+            public NoReturn parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
                     throws InvalidProtocolBufferException {
                 return new NoReturn(input, extensionRegistry);
             }
@@ -4503,13 +4150,13 @@ public final class Package {
             try {
                 boolean done = false;
                 while (!done) {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             done = true;
                             break;
                         default:
-                            if (!parseUnknownField(input, extensionRegistry, tag)) {
+                            if (!input.skipField(tag)) {
                                 done = true;
                             }
                             break;
@@ -4565,54 +4212,54 @@ public final class Package {
         public static NoReturn parseFrom(
                 ByteString data)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data);
+            return PARSER.parseFrom(data);
         }
         public static NoReturn parseFrom(
                 ByteString data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.d(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
         public static NoReturn parseFrom(byte[] data)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data);
+            return PARSER.parseFrom(data);
         }
         public static NoReturn parseFrom(
                 byte[] data,
                 ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
         public static NoReturn parseFrom(InputStream input)
                 throws IOException {
-            return PARSER.d(input);
+            return PARSER.parseFrom(input);
         }
         public static NoReturn parseFrom(
                 InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.f(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
         public static NoReturn parseDelimitedFrom(InputStream input)
                 throws IOException {
-            return PARSER.c(input);
+            return PARSER.parseDelimitedFrom(input);
         }
         public static NoReturn parseDelimitedFrom(
                 InputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.e(input, extensionRegistry);
+            return PARSER.parseDelimitedFrom(input, extensionRegistry);
         }
         public static NoReturn parseFrom(
                 CodedInputStream input)
                 throws IOException {
-            return PARSER.b(input);
+            return PARSER.parseFrom(input);
         }
         public static NoReturn parseFrom(
                 CodedInputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.b(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static NoReturnBuilder newBuilder() { return NoReturnBuilder.create(); }
@@ -4623,57 +4270,20 @@ public final class Package {
         public NoReturnBuilder toBuilder() { return newBuilder(this); }
 
         public static final class NoReturnBuilder extends
-                GeneratedMessageLite.Builder
+                GeneratedMessageLite.Builder<NoReturn, NoReturnBuilder>
                 implements NoReturnOrBuilder {
+
             @Override
-            public GeneratedMessageLite.Builder a() {
+            public NoReturnBuilder clone() {
                 return copy();
             }
 
             @Override
-            public GeneratedMessageLite.Builder a(GeneratedMessageLite other) {
-                return mergeFrom((NoReturn) other);
-            }
-
-            @Override
-            public AbstractMessageLite.Builder b() {
-                return copy();
-            }
-
-            @Override
-            public AbstractMessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public GeneratedMessageLite c() {
+            public NoReturn getDefaultInstanceForType() {
                 return getDefaultMessage();
             }
 
-            @Override
-            public MessageLite.Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
-                    throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public Object clone() throws CloneNotSupportedException {
-                return copy();
-            }
-
-            @Override
-            public MessageLite getDefaultInstanceForType() {
-                return getDefaultMessage();
-            }
-
-            @Override
-            public MessageLite q() {
-                return buildPartial();
-            }
-
-            @Override
-            public MessageLite r() {
+            public NoReturn build() {
                 return buildChecked();
             }
 
@@ -4698,7 +4308,7 @@ public final class Package {
             public NoReturn buildChecked() {
                 NoReturn result = buildPartial();
                 if (!result.isInitialized()) {
-                    throw a((MessageLite) result);
+                    throw newUninitializedMessageException(result);
                 }
                 return result;
             }
@@ -4723,7 +4333,7 @@ public final class Package {
                     throws IOException {
                 NoReturn parsedMessage = null;
                 try {
-                    parsedMessage = PARSER.d(input, extensionRegistry);
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
                 } catch (InvalidProtocolBufferException e) {
                     parsedMessage = (NoReturn) e.getUnfinishedMessage();
                     throw e;

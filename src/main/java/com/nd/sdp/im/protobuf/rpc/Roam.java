@@ -66,7 +66,7 @@ public final class Roam {
       try {
         while (!done) {
           // The value from input.a() is switched on as the tag; 0 ends the loop.
-          int tag = input.a();
+          int tag = input.readTag();
           switch (tag) {
             case 0:
               done = true;
@@ -74,7 +74,7 @@ public final class Roam {
             default: {
               // Unrecognised tags are handed to parseUnknownField; a false return also ends the
               // loop, without raising an error.
-              if (!parseUnknownField(input, extensionRegistry, tag)) {
+              if (!input.skipField(tag)) {
                 done = true;
               }
               break;
@@ -82,7 +82,7 @@ public final class Roam {
             // Tag 10 is field number 1 with wire type 2 (length-delimited): (1 << 3) | 2 = 10,
             // matching MSG_FIELD_NUMBER.
             case 10: {
-              Persistence.ConvMsg.ConvMsgBuilder subBuilder = null;
+              Persistence.ConvMsg.Builder subBuilder = null;
               // If field 1 already appeared earlier in the same input, the new occurrence is
               // merged into the earlier value instead of replacing it, following the protobuf rule
               // for repeated occurrences of a message field.
@@ -123,15 +123,9 @@ public final class Roam {
      * this object; its d override forwards to parseMessage, which runs the private stream
      * constructor.
      */
-    public static Parser<RoamMsgRequest> PARSER = new AbstractParser() {
-      @Override
-      public Object d(CodedInputStream input,
-          ExtensionRegistryLite extensionRegistry)
-          throws InvalidProtocolBufferException {
-        return parseMessage(input, extensionRegistry);
-      }
+    public static Parser<RoamMsgRequest> PARSER = new AbstractParser<RoamMsgRequest>() {
 
-      public RoamMsgRequest parseMessage(CodedInputStream input,
+      public RoamMsgRequest parsePartialFrom(CodedInputStream input,
           ExtensionRegistryLite extensionRegistry)
           throws InvalidProtocolBufferException {
         return new RoamMsgRequest(input, extensionRegistry);
@@ -195,7 +189,7 @@ public final class Roam {
       // Field 1 is written only when its presence bit is set, so a message without msg serializes
       // to zero bytes.
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
-        output.b(1, msg_);
+        output.writeMessage(1, msg_);
       }
     }
 
@@ -208,7 +202,7 @@ public final class Roam {
       size = 0;
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
         size += CodedOutputStream
-          .e(1, msg_);
+          .computeMessageSize(1, msg_);
       }
       memoizedSerializedSize = size;
       return size;
@@ -228,54 +222,54 @@ public final class Roam {
     public static RoamMsgRequest parseFrom(
         ByteString data)
         throws InvalidProtocolBufferException {
-      return PARSER.b(data);
+      return PARSER.parseFrom(data);
     }
     public static RoamMsgRequest parseFrom(
         ByteString data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return PARSER.d(data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
     public static RoamMsgRequest parseFrom(byte[] data)
         throws InvalidProtocolBufferException {
-      return PARSER.b(data);
+      return PARSER.parseFrom(data);
     }
     public static RoamMsgRequest parseFrom(
         byte[] data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return PARSER.b(data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
     public static RoamMsgRequest parseFrom(InputStream input)
         throws IOException {
-      return PARSER.d(input);
+      return PARSER.parseFrom(input);
     }
     public static RoamMsgRequest parseFrom(
         InputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return PARSER.f(input, extensionRegistry);
+      return PARSER.parseFrom(input, extensionRegistry);
     }
     public static RoamMsgRequest parseDelimitedFrom(InputStream input)
         throws IOException {
-      return PARSER.c(input);
+      return PARSER.parseDelimitedFrom(input);
     }
     public static RoamMsgRequest parseDelimitedFrom(
         InputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return PARSER.e(input, extensionRegistry);
+      return PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
     public static RoamMsgRequest parseFrom(
         CodedInputStream input)
         throws IOException {
-      return PARSER.b(input);
+      return PARSER.parseFrom(input);
     }
     public static RoamMsgRequest parseFrom(
         CodedInputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return PARSER.b(input, extensionRegistry);
+      return PARSER.parseFrom(input, extensionRegistry);
     }
 
     public static RoamMsgRequestBuilder newBuilder() { return RoamMsgRequestBuilder.create(); }
@@ -293,59 +287,18 @@ public final class Roam {
      * Protobuf type {@code RoamMsgRequest}
      */
     public static final class RoamMsgRequestBuilder extends
-        GeneratedMessageLite.Builder
+        GeneratedMessageLite.Builder<RoamMsgRequest, RoamMsgRequestBuilder>
         implements RoamMsgRequestOrBuilder {
       // Library overrides delegating to the typed methods below.
+
       @Override
-      public GeneratedMessageLite.Builder a() {
+      public RoamMsgRequestBuilder clone() {
         return cloneBuilder();
       }
 
       @Override
-      public GeneratedMessageLite.Builder a(GeneratedMessageLite message) {
-        return mergeFrom((RoamMsgRequest) message);
-      }
-
-      @Override
-      public AbstractMessageLite.Builder b() {
-        return cloneBuilder();
-      }
-
-      @Override
-      public AbstractMessageLite.Builder b(CodedInputStream input,
-          ExtensionRegistryLite extensionRegistry) throws IOException {
-        return mergeFrom(input, extensionRegistry);
-      }
-
-      @Override
-      public GeneratedMessageLite c() {
+      public RoamMsgRequest getDefaultInstanceForType() {
         return getDefaultMessage();
-      }
-
-      @Override
-      public MessageLite.Builder c(CodedInputStream input,
-          ExtensionRegistryLite extensionRegistry) throws IOException {
-        return mergeFrom(input, extensionRegistry);
-      }
-
-      @Override
-      public Object clone() throws CloneNotSupportedException {
-        return cloneBuilder();
-      }
-
-      @Override
-      public MessageLite getDefaultInstanceForType() {
-        return getDefaultMessage();
-      }
-
-      @Override
-      public MessageLite q() {
-        return buildPartial();
-      }
-
-      @Override
-      public MessageLite r() {
-        return build();
       }
 
       // Construct using RoamMsgRequest.newBuilder()
@@ -375,7 +328,7 @@ public final class Roam {
         if (!result.isInitialized()) {
           // Throws whatever a returns for the incomplete result, so build never hands out a
           // message lacking a valid msg; buildPartial skips this check.
-          throw a((MessageLite) result);
+          throw newUninitializedMessageException(result);
         }
         return result;
       }
@@ -428,7 +381,7 @@ public final class Roam {
           throws IOException {
         RoamMsgRequest parsedMessage = null;
         try {
-          parsedMessage = RoamMsgRequest.PARSER.d(input, extensionRegistry);
+          parsedMessage = RoamMsgRequest.PARSER.parsePartialFrom(input, extensionRegistry);
         } catch (InvalidProtocolBufferException e) {
           // The partial message from the exception is merged in the finally block before the
           // exception propagates, so fields read before the error stay in this builder.
@@ -517,13 +470,13 @@ public final class Roam {
       try {
         while (!done) {
           // With no declared fields, every nonzero tag goes to parseUnknownField.
-          int tag = input.a();
+          int tag = input.readTag();
           switch (tag) {
             case 0:
               done = true;
               break;
             default: {
-              if (!parseUnknownField(input, extensionRegistry, tag)) {
+              if (!input.skipField(tag)) {
                 done = true;
               }
               break;
@@ -543,15 +496,9 @@ public final class Roam {
     /**
      * Same delegation as the request's PARSER, producing RoamMsgResponse instances.
      */
-    public static Parser<RoamMsgResponse> PARSER = new AbstractParser() {
-      @Override
-      public Object d(CodedInputStream input,
-          ExtensionRegistryLite extensionRegistry)
-          throws InvalidProtocolBufferException {
-        return parseMessage(input, extensionRegistry);
-      }
+    public static Parser<RoamMsgResponse> PARSER = new AbstractParser<RoamMsgResponse>() {
 
-      public RoamMsgResponse parseMessage(CodedInputStream input,
+      public RoamMsgResponse parsePartialFrom(CodedInputStream input,
           ExtensionRegistryLite extensionRegistry)
           throws InvalidProtocolBufferException {
         return new RoamMsgResponse(input, extensionRegistry);
@@ -603,54 +550,54 @@ public final class Roam {
     public static RoamMsgResponse parseFrom(
         ByteString data)
         throws InvalidProtocolBufferException {
-      return PARSER.b(data);
+      return PARSER.parseFrom(data);
     }
     public static RoamMsgResponse parseFrom(
         ByteString data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return PARSER.d(data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
     public static RoamMsgResponse parseFrom(byte[] data)
         throws InvalidProtocolBufferException {
-      return PARSER.b(data);
+      return PARSER.parseFrom(data);
     }
     public static RoamMsgResponse parseFrom(
         byte[] data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return PARSER.b(data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
     public static RoamMsgResponse parseFrom(InputStream input)
         throws IOException {
-      return PARSER.d(input);
+      return PARSER.parseFrom(input);
     }
     public static RoamMsgResponse parseFrom(
         InputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return PARSER.f(input, extensionRegistry);
+      return PARSER.parseFrom(input, extensionRegistry);
     }
     public static RoamMsgResponse parseDelimitedFrom(InputStream input)
         throws IOException {
-      return PARSER.c(input);
+      return PARSER.parseDelimitedFrom(input);
     }
     public static RoamMsgResponse parseDelimitedFrom(
         InputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return PARSER.e(input, extensionRegistry);
+      return PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
     public static RoamMsgResponse parseFrom(
         CodedInputStream input)
         throws IOException {
-      return PARSER.b(input);
+      return PARSER.parseFrom(input);
     }
     public static RoamMsgResponse parseFrom(
         CodedInputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return PARSER.b(input, extensionRegistry);
+      return PARSER.parseFrom(input, extensionRegistry);
     }
 
     public static RoamMsgResponseBuilder newBuilder() { return RoamMsgResponseBuilder.create(); }
@@ -664,59 +611,18 @@ public final class Roam {
      * Protobuf type {@code RoamMsgResponse}
      */
     public static final class RoamMsgResponseBuilder extends
-        GeneratedMessageLite.Builder
+        GeneratedMessageLite.Builder<RoamMsgResponse, RoamMsgResponseBuilder>
         implements RoamMsgResponseOrBuilder {
       // Library overrides delegating to the typed methods below.
+
       @Override
-      public GeneratedMessageLite.Builder a() {
+      public RoamMsgResponseBuilder clone() {
         return cloneBuilder();
       }
 
       @Override
-      public GeneratedMessageLite.Builder a(GeneratedMessageLite message) {
-        return mergeFrom((RoamMsgResponse) message);
-      }
-
-      @Override
-      public AbstractMessageLite.Builder b() {
-        return cloneBuilder();
-      }
-
-      @Override
-      public AbstractMessageLite.Builder b(CodedInputStream input,
-          ExtensionRegistryLite extensionRegistry) throws IOException {
-        return mergeFrom(input, extensionRegistry);
-      }
-
-      @Override
-      public GeneratedMessageLite c() {
+      public RoamMsgResponse getDefaultInstanceForType() {
         return getDefaultMessage();
-      }
-
-      @Override
-      public MessageLite.Builder c(CodedInputStream input,
-          ExtensionRegistryLite extensionRegistry) throws IOException {
-        return mergeFrom(input, extensionRegistry);
-      }
-
-      @Override
-      public Object clone() throws CloneNotSupportedException {
-        return cloneBuilder();
-      }
-
-      @Override
-      public MessageLite getDefaultInstanceForType() {
-        return getDefaultMessage();
-      }
-
-      @Override
-      public MessageLite q() {
-        return buildPartial();
-      }
-
-      @Override
-      public MessageLite r() {
-        return build();
       }
 
       // Construct using RoamMsgResponse.newBuilder()
@@ -741,7 +647,7 @@ public final class Roam {
       public RoamMsgResponse build() {
         RoamMsgResponse result = buildPartial();
         if (!result.isInitialized()) {
-          throw a((MessageLite) result);
+          throw newUninitializedMessageException(result);
         }
         return result;
       }
@@ -768,7 +674,7 @@ public final class Roam {
           throws IOException {
         RoamMsgResponse parsedMessage = null;
         try {
-          parsedMessage = RoamMsgResponse.PARSER.d(input, extensionRegistry);
+          parsedMessage = RoamMsgResponse.PARSER.parsePartialFrom(input, extensionRegistry);
         } catch (InvalidProtocolBufferException e) {
           // Same partial-result handling as the request builder, though merging the partial
           // message changes nothing here.

@@ -1,15 +1,17 @@
 package com.nd.sdp.im.protobuf.rpc;
 
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.c;
-import com.google.protobuf.e;
-import com.google.protobuf.h;
-import com.google.protobuf.j;
-import com.google.protobuf.p;
-import com.google.protobuf.q;
-import com.google.protobuf.s;
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,13 +19,13 @@ import java.io.ObjectStreamException;
 
 public final class Statistics {
 
-    public enum CmdIDs implements j.a_2 {
+    public enum CmdIDs implements Internal.EnumLite {
         CmdID_StatisticsAddMsgLogNotify(0, 42752);
 
         public static final int CmdID_StatisticsAddMsgLogNotify_VALUE = 42752;
-        private static j.b_2<CmdIDs> internalValueMap = new j.b_2() {
+        private static Internal.EnumLiteMap<CmdIDs> internalValueMap = new Internal.EnumLiteMap() {
             @Override
-            public j.a_2 b(int number) {
+            public Internal.EnumLite findValueByNumber(int number) {
                 return forNumber(number);
             }
 
@@ -58,7 +60,7 @@ public final class Statistics {
             }
         }
 
-        public static j.b_2<CmdIDs> internalGetValueMap() {
+        public static Internal.EnumLiteMap<CmdIDs> internalGetValueMap() {
             return internalValueMap;
         }
     }
@@ -85,13 +87,9 @@ public final class Statistics {
          * Every parseFrom and parseDelimitedFrom overload goes through PARSER, which builds the
          * message with the stream constructor.
          */
-        public static s<StatisticsAddMsgLogNotify> PARSER = new c() {
-            @Override
-            public Object d(e input, h extensionRegistry) throws InvalidProtocolBufferException {
-                return parsePartialFrom(input, extensionRegistry);
-            }
+        public static Parser<StatisticsAddMsgLogNotify> PARSER = new AbstractParser<StatisticsAddMsgLogNotify>() {
 
-            public Statistics.StatisticsAddMsgLogNotify parsePartialFrom(e input, h extensionRegistry)
+            public Statistics.StatisticsAddMsgLogNotify parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
                 return new Statistics.StatisticsAddMsgLogNotify(input, extensionRegistry);
             }
@@ -107,7 +105,7 @@ public final class Statistics {
             return defaultInstance;
         }
 
-        private StatisticsAddMsgLogNotify(GeneratedMessageLite.a_2 builder) {
+        private StatisticsAddMsgLogNotify(GeneratedMessageLite.Builder builder) {
             super(builder);
             this.memoizedIsInitialized = -1;
             this.memoizedSerializedSize = -1;
@@ -123,7 +121,7 @@ public final class Statistics {
          * keeps its last value. Fields start from the initFields defaults, so absent ones read as
          * "" or 0.
          */
-        private StatisticsAddMsgLogNotify(e input, h extensionRegistry)
+        private StatisticsAddMsgLogNotify(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
             this.memoizedIsInitialized = -1;
             this.memoizedSerializedSize = -1;
@@ -133,7 +131,7 @@ public final class Statistics {
 
             try {
                 while (!done) {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     // Tags are (field number << 3) | wire type. 10 is field 1, 18 is field 2 and
                     // 34 is field 4, each with wire type 2 (length-delimited). 24 is field 3 with
                     // wire type 0 (varint). Tag 0 ends the loop. Changing a field's number or type
@@ -145,24 +143,24 @@ public final class Statistics {
                             break;
                         case 10:
                             this.bitField0_ |= 1;
-                            this.from_ = input.l();
+                            this.from_ = input.readBytes();
                             break;
                         case 18:
                             this.bitField0_ |= 2;
-                            this.target_ = input.l();
+                            this.target_ = input.readBytes();
                             break;
                         case 24:
                             this.bitField0_ |= 4;
-                            this.errorCode_ = input.m();
+                            this.errorCode_ = input.readUInt32();
                             break;
                         case 34:
                             this.bitField0_ |= 8;
-                            this.errorMsg_ = input.l();
+                            this.errorMsg_ = input.readBytes();
                             break;
                         default:
                             // Every other tag goes to parseUnknownField, and the loop stops once
                             // that returns false.
-                            if (!parseUnknownField(input, extensionRegistry, tag)) {
+                            if (!input.skipField(tag)) {
                                 done = true;
                             }
                     }
@@ -179,7 +177,7 @@ public final class Statistics {
         }
 
         @Override
-        public s<StatisticsAddMsgLogNotify> getParserForType() {
+        public Parser<StatisticsAddMsgLogNotify> getParserForType() {
             return PARSER;
         }
 
@@ -188,7 +186,7 @@ public final class Statistics {
         }
 
         /**
-         * from_ holds either a String or a com.google.protobuf.d. The converted String replaces
+         * from_ holds either a String or a ByteString. The converted String replaces
          * the stored value only when bs.f() is true. Otherwise the field keeps the d form and
          * every call converts again.
          */
@@ -197,10 +195,10 @@ public final class Statistics {
             if ((ref instanceof String)) {
                 return (String) ref;
             }
-            com.google.protobuf.d bs = (com.google.protobuf.d) ref;
+            ByteString bs = (ByteString) ref;
 
-            String s = bs.e();
-            if (bs.f()) {
+            String s = bs.toStringUtf8();
+            if (bs.isValidUtf8()) {
                 this.from_ = s;
             }
             return s;
@@ -211,15 +209,15 @@ public final class Statistics {
          * code reading from_ directly must accept both types. writeTo and getSerializedSize go
          * through this getter, so serializing leaves a String-held field in d form.
          */
-        public com.google.protobuf.d getFromBytes() {
+        public ByteString getFromBytes() {
             Object ref = this.from_;
             if ((ref instanceof String)) {
-                com.google.protobuf.d b = com.google.protobuf.d
-                    .a((String) ref);
+                ByteString b = ByteString
+                    .copyFromUtf8((String) ref);
                 this.from_ = b;
                 return b;
             }
-            return (com.google.protobuf.d) ref;
+            return (ByteString) ref;
         }
 
         public boolean hasTarget() {
@@ -234,24 +232,24 @@ public final class Statistics {
             if ((ref instanceof String)) {
                 return (String) ref;
             }
-            com.google.protobuf.d bs = (com.google.protobuf.d) ref;
+            ByteString bs = (ByteString) ref;
 
-            String s = bs.e();
-            if (bs.f()) {
+            String s = bs.toStringUtf8();
+            if (bs.isValidUtf8()) {
                 this.target_ = s;
             }
             return s;
         }
 
-        public com.google.protobuf.d getTargetBytes() {
+        public ByteString getTargetBytes() {
             Object ref = this.target_;
             if ((ref instanceof String)) {
-                com.google.protobuf.d b = com.google.protobuf.d
-                    .a((String) ref);
+                ByteString b = ByteString
+                    .copyFromUtf8((String) ref);
                 this.target_ = b;
                 return b;
             }
-            return (com.google.protobuf.d) ref;
+            return (ByteString) ref;
         }
 
         public boolean hasErrorCode() {
@@ -274,24 +272,24 @@ public final class Statistics {
             if ((ref instanceof String)) {
                 return (String) ref;
             }
-            com.google.protobuf.d bs = (com.google.protobuf.d) ref;
+            ByteString bs = (ByteString) ref;
 
-            String s = bs.e();
-            if (bs.f()) {
+            String s = bs.toStringUtf8();
+            if (bs.isValidUtf8()) {
                 this.errorMsg_ = s;
             }
             return s;
         }
 
-        public com.google.protobuf.d getErrorMsgBytes() {
+        public ByteString getErrorMsgBytes() {
             Object ref = this.errorMsg_;
             if ((ref instanceof String)) {
-                com.google.protobuf.d b = com.google.protobuf.d
-                    .a((String) ref);
+                ByteString b = ByteString
+                    .copyFromUtf8((String) ref);
                 this.errorMsg_ = b;
                 return b;
             }
-            return (com.google.protobuf.d) ref;
+            return (ByteString) ref;
         }
 
         private void initFields() {
@@ -333,16 +331,16 @@ public final class Statistics {
             // Fields go out in ascending field number, each only when its presence bit is set. A
             // value that was never set is not written, even though the getter returns "" or 0.
             if ((this.bitField0_ & 0x1) == 1) {
-                output.a(1, getFromBytes());
+                output.writeBytes(1, getFromBytes());
             }
             if ((this.bitField0_ & 0x2) == 2) {
-                output.a(2, getTargetBytes());
+                output.writeBytes(2, getTargetBytes());
             }
             if ((this.bitField0_ & 0x4) == 4) {
-                output.c(3, this.errorCode_);
+                output.writeUInt32(3, this.errorCode_);
             }
             if ((this.bitField0_ & 0x8) == 8)
-                output.a(4, getErrorMsgBytes());
+                output.writeBytes(4, getErrorMsgBytes());
         }
 
         /**
@@ -357,16 +355,16 @@ public final class Statistics {
             }
             size = 0;
             if ((this.bitField0_ & 0x1) == 1) {
-                size += CodedOutputStream.c(1, getFromBytes());
+                size += CodedOutputStream.computeBytesSize(1, getFromBytes());
             }
             if ((this.bitField0_ & 0x2) == 2) {
-                size += CodedOutputStream.c(2, getTargetBytes());
+                size += CodedOutputStream.computeBytesSize(2, getTargetBytes());
             }
             if ((this.bitField0_ & 0x4) == 4) {
-                size += CodedOutputStream.h(3, this.errorCode_);
+                size += CodedOutputStream.computeUInt32Size(3, this.errorCode_);
             }
             if ((this.bitField0_ & 0x8) == 8) {
-                size += CodedOutputStream.c(4, getErrorMsgBytes());
+                size += CodedOutputStream.computeBytesSize(4, getErrorMsgBytes());
             }
             this.memoizedSerializedSize = size;
             return size;
@@ -377,58 +375,58 @@ public final class Statistics {
             return super.writeReplace();
         }
 
-        public static StatisticsAddMsgLogNotify parseFrom(com.google.protobuf.d data)
+        public static StatisticsAddMsgLogNotify parseFrom(ByteString data)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data);
+            return PARSER.parseFrom(data);
         }
 
-        public static StatisticsAddMsgLogNotify parseFrom(com.google.protobuf.d data, h extensionRegistry)
+        public static StatisticsAddMsgLogNotify parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.d(data,
+            return PARSER.parseFrom(data,
                 extensionRegistry);
         }
 
         public static StatisticsAddMsgLogNotify parseFrom(byte[] data)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data);
+            return PARSER.parseFrom(data);
         }
 
-        public static StatisticsAddMsgLogNotify parseFrom(byte[] data, h extensionRegistry)
+        public static StatisticsAddMsgLogNotify parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data,
+            return PARSER.parseFrom(data,
                 extensionRegistry);
         }
 
         public static StatisticsAddMsgLogNotify parseFrom(InputStream input)
                 throws IOException {
-            return PARSER.d(input);
+            return PARSER.parseFrom(input);
         }
 
-        public static StatisticsAddMsgLogNotify parseFrom(InputStream input, h extensionRegistry)
+        public static StatisticsAddMsgLogNotify parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.f(input,
+            return PARSER.parseFrom(input,
                 extensionRegistry);
         }
 
         public static StatisticsAddMsgLogNotify parseDelimitedFrom(InputStream input)
                 throws IOException {
-            return PARSER.c(input);
+            return PARSER.parseDelimitedFrom(input);
         }
 
-        public static StatisticsAddMsgLogNotify parseDelimitedFrom(InputStream input, h extensionRegistry)
+        public static StatisticsAddMsgLogNotify parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.e(input,
+            return PARSER.parseDelimitedFrom(input,
                 extensionRegistry);
         }
 
-        public static StatisticsAddMsgLogNotify parseFrom(e input)
+        public static StatisticsAddMsgLogNotify parseFrom(CodedInputStream input)
                 throws IOException {
-            return PARSER.b(input);
+            return PARSER.parseFrom(input);
         }
 
-        public static StatisticsAddMsgLogNotify parseFrom(e input, h extensionRegistry)
+        public static StatisticsAddMsgLogNotify parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.b(input,
+            return PARSER.parseFrom(input,
                 extensionRegistry);
         }
 
@@ -462,7 +460,7 @@ public final class Statistics {
             defaultInstance.initFields();
         }
 
-        public static final class Builder extends GeneratedMessageLite.a_2
+        public static final class Builder extends GeneratedMessageLite.Builder<StatisticsAddMsgLogNotify, Builder>
                 implements Statistics.StatisticsAddMsgLogNotifyOrBuilder {
             private int bitField0_;
             /**
@@ -477,49 +475,10 @@ public final class Statistics {
             private Object errorMsg_ = "";
 
             // Overrides of the shrunk library builder API, forwarding to the typed methods below.
+
             @Override
-            public GeneratedMessageLite.a_2 a() {
+            public Builder clone() {
                 return copy();
-            }
-
-            @Override
-            public GeneratedMessageLite.a_2 a(GeneratedMessageLite other) {
-                return mergeFrom((StatisticsAddMsgLogNotify) other);
-            }
-
-            @Override
-            public com.google.protobuf.b_2.a_2 b() {
-                return copy();
-            }
-
-            @Override
-            public com.google.protobuf.b_2.a_2 b(e input, h extensionRegistry) throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public GeneratedMessageLite c() {
-                return getDefaultInstanceForType();
-            }
-
-            @Override
-            public p.a_2 c(e input, h extensionRegistry) throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public Object clone() throws CloneNotSupportedException {
-                return copy();
-            }
-
-            @Override
-            public p q() {
-                return buildPartial();
-            }
-
-            @Override
-            public p r() {
-                return build();
             }
 
             private static Builder create() {
@@ -546,7 +505,7 @@ public final class Statistics {
             public StatisticsAddMsgLogNotify build() {
                 Statistics.StatisticsAddMsgLogNotify result = buildPartial();
                 if (!result.isInitialized()) {
-                    throw a((p) result);
+                    throw newUninitializedMessageException(result);
                 }
                 return result;
             }
@@ -627,12 +586,12 @@ public final class Statistics {
              * the exception goes up, so the builder keeps every field read before the failure.
              * When the exception carries no partial message, nothing is merged.
              */
-            public Builder mergeFrom(e input, h extensionRegistry)
+            public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
                     throws IOException {
                 StatisticsAddMsgLogNotify parsedMessage = null;
                     try {
                         parsedMessage = Statistics.StatisticsAddMsgLogNotify.PARSER
-                            .d(input, extensionRegistry);
+                            .parsePartialFrom(input, extensionRegistry);
                     } catch (InvalidProtocolBufferException e) {
                         parsedMessage = (StatisticsAddMsgLogNotify) e.getUnfinishedMessage();
                         throw e;
@@ -668,7 +627,7 @@ public final class Statistics {
         }
     }
 
-    public static abstract interface StatisticsAddMsgLogNotifyOrBuilder extends q {
+    public static abstract interface StatisticsAddMsgLogNotifyOrBuilder extends MessageLiteOrBuilder {
     }
 
     /**
@@ -680,13 +639,9 @@ public final class Statistics {
         private static final long serialVersionUID = 0L;
         private byte memoizedIsInitialized;
         private int memoizedSerializedSize;
-        public static s<NO_RETURN> PARSER = new c() {
-            @Override
-            public Object d(e input, h extensionRegistry) throws InvalidProtocolBufferException {
-                return parsePartialFrom(input, extensionRegistry);
-            }
+        public static Parser<NO_RETURN> PARSER = new AbstractParser<NO_RETURN>() {
 
-            public Statistics.NO_RETURN parsePartialFrom(e input, h extensionRegistry)
+            public Statistics.NO_RETURN parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
                 return new Statistics.NO_RETURN(input, extensionRegistry);
             }
@@ -702,7 +657,7 @@ public final class Statistics {
             return defaultInstance;
         }
 
-        private NO_RETURN(GeneratedMessageLite.a_2 builder) {
+        private NO_RETURN(GeneratedMessageLite.Builder builder) {
             super(builder);
             this.memoizedIsInitialized = -1;
             this.memoizedSerializedSize = -1;
@@ -717,7 +672,7 @@ public final class Statistics {
          * Only tag 0 or a false result from parseUnknownField ends the loop. A failure still
          * returns this instance as the unfinished message.
          */
-        private NO_RETURN(e input, h extensionRegistry)
+        private NO_RETURN(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
             this.memoizedIsInitialized = -1;
             this.memoizedSerializedSize = -1;
@@ -727,13 +682,13 @@ public final class Statistics {
 
             try {
                 while (!done) {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             done = true;
                             break;
                         default:
-                            if (!parseUnknownField(input, extensionRegistry, tag)) {
+                            if (!input.skipField(tag)) {
                                 done = true;
                             }
                     }
@@ -749,7 +704,7 @@ public final class Statistics {
         }
 
         @Override
-        public s<NO_RETURN> getParserForType() {
+        public Parser<NO_RETURN> getParserForType() {
             return PARSER;
         }
 
@@ -790,49 +745,49 @@ public final class Statistics {
             return super.writeReplace();
         }
 
-        public static NO_RETURN parseFrom(com.google.protobuf.d data) throws InvalidProtocolBufferException {
-            return PARSER.b(data);
+        public static NO_RETURN parseFrom(ByteString data) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
         }
 
-        public static NO_RETURN parseFrom(com.google.protobuf.d data, h extensionRegistry)
+        public static NO_RETURN parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.d(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static NO_RETURN parseFrom(byte[] data) throws InvalidProtocolBufferException {
-            return PARSER.b(data);
+            return PARSER.parseFrom(data);
         }
 
-        public static NO_RETURN parseFrom(byte[] data, h extensionRegistry)
+        public static NO_RETURN parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return PARSER.b(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static NO_RETURN parseFrom(InputStream input) throws IOException {
-            return PARSER.d(input);
+            return PARSER.parseFrom(input);
         }
 
-        public static NO_RETURN parseFrom(InputStream input, h extensionRegistry)
+        public static NO_RETURN parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.f(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static NO_RETURN parseDelimitedFrom(InputStream input) throws IOException {
-            return PARSER.c(input);
+            return PARSER.parseDelimitedFrom(input);
         }
 
-        public static NO_RETURN parseDelimitedFrom(InputStream input, h extensionRegistry)
+        public static NO_RETURN parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.e(input, extensionRegistry);
+            return PARSER.parseDelimitedFrom(input, extensionRegistry);
         }
 
-        public static NO_RETURN parseFrom(e input) throws IOException {
-            return PARSER.b(input);
+        public static NO_RETURN parseFrom(CodedInputStream input) throws IOException {
+            return PARSER.parseFrom(input);
         }
 
-        public static NO_RETURN parseFrom(e input, h extensionRegistry)
+        public static NO_RETURN parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return PARSER.b(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static Builder newBuilder() {
@@ -858,52 +813,13 @@ public final class Statistics {
             defaultInstance.initFields();
         }
 
-        public static final class Builder extends GeneratedMessageLite.a_2
+        public static final class Builder extends GeneratedMessageLite.Builder<NO_RETURN, Builder>
                 implements Statistics.NoReturnOrBuilder {
             // Overrides of the shrunk library builder API, forwarding to the typed methods below.
+
             @Override
-            public GeneratedMessageLite.a_2 a() {
+            public Builder clone() {
                 return copy();
-            }
-
-            @Override
-            public GeneratedMessageLite.a_2 a(GeneratedMessageLite other) {
-                return mergeFrom((NO_RETURN) other);
-            }
-
-            @Override
-            public com.google.protobuf.b_2.a_2 b() {
-                return copy();
-            }
-
-            @Override
-            public com.google.protobuf.b_2.a_2 b(e input, h extensionRegistry) throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public GeneratedMessageLite c() {
-                return getDefaultInstanceForType();
-            }
-
-            @Override
-            public p.a_2 c(e input, h extensionRegistry) throws IOException {
-                return mergeFrom(input, extensionRegistry);
-            }
-
-            @Override
-            public Object clone() throws CloneNotSupportedException {
-                return copy();
-            }
-
-            @Override
-            public p q() {
-                return buildPartial();
-            }
-
-            @Override
-            public p r() {
-                return build();
             }
 
             private static Builder create() {
@@ -922,7 +838,7 @@ public final class Statistics {
             public NO_RETURN build() {
                 Statistics.NO_RETURN result = buildPartial();
                 if (!result.isInitialized()) {
-                    throw a((p) result);
+                    throw newUninitializedMessageException(result);
                 }
                 return result;
             }
@@ -955,12 +871,12 @@ public final class Statistics {
              * Same partial-merge-then-rethrow order as the StatisticsAddMsgLogNotify builder,
              * though with no fields the merge changes nothing.
              */
-            public Builder mergeFrom(e input, h extensionRegistry)
+            public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
                     throws IOException {
                 NO_RETURN parsedMessage = null;
                     try {
                         parsedMessage = Statistics.NO_RETURN.PARSER
-                            .d(input, extensionRegistry);
+                            .parsePartialFrom(input, extensionRegistry);
                     } catch (InvalidProtocolBufferException e) {
                         parsedMessage = (NO_RETURN) e.getUnfinishedMessage();
                         throw e;
@@ -980,6 +896,6 @@ public final class Statistics {
         }
     }
 
-    public static abstract interface NoReturnOrBuilder extends q {
+    public static abstract interface NoReturnOrBuilder extends MessageLiteOrBuilder {
     }
 }

@@ -7,10 +7,10 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.nd.sdp.core.aidl.SendMessageRecord;
 import com.nd.sdp.im.protobuf.rpc.Common;
 import com.nd.sdp.im.protobuf.rpc.Package;
-import com.nd.sdp.im.transportlayer.codec.PacketProvider;
-import com.nd.sdp.im.transportlayer.codec.PacketProviderManager;
+import com.nd.sdp.im.transportlayer.auth.AuthProvider;
+import com.nd.sdp.im.transportlayer.auth.AuthProviderManager;
 import com.nd.sdp.im.transportlayer.callback.ConnectionCallback;
-import com.nd.sdp.im.transportlayer.innnerManager.PacketTransportObserver;
+import com.nd.sdp.im.transportlayer.innnerManager.PacketObserver;
 import com.nd.sdp.im.transportlayer.innnerManager.TransportLayerInnerFactory;
 import com.nd.sdp.im.transportlayer.packet.RpcPacket;
 
@@ -53,8 +53,8 @@ public class MessageUtils {
     }
     
     public static byte[] packBody(byte[] bytesMsgBody){
-    	PacketProvider mProvider = PacketProviderManager.getInstance().getProvider();
-    	return mProvider.pack((byte)1, bytesMsgBody);
+    	AuthProvider mProvider = AuthProviderManager.getInstance().getProvider();
+    	return mProvider.encodeCommand((byte)1, bytesMsgBody);
     }
 
     public static void logResponse(String TAG,RpcPacket data ){
@@ -70,8 +70,8 @@ public class MessageUtils {
     }
     
     public static RpcPacket unpackPacket(byte op, byte[] bytesRawContent, int nRawContentLength) {
-    	PacketProvider mProvider = PacketProviderManager.getInstance().getProvider();
-    	return mProvider.unpack(op, bytesRawContent, nRawContentLength);
+    	AuthProvider mProvider = AuthProviderManager.getInstance().getProvider();
+    	return mProvider.decodePacket(op, bytesRawContent, nRawContentLength);
     }
     
     public static void applyBody(RpcPacket msg){
@@ -91,9 +91,9 @@ public class MessageUtils {
                     applyResponse(msg,respmsg);
                 }
                 
-                PacketTransportObserver obs = TransportLayerInnerFactory.getInstance().getPacketTransportObserver();
+                PacketObserver obs = TransportLayerInnerFactory.getInstance().getPacketTransportObserver();
                 if(null != obs) {
-                	obs.onPacket(msg);
+                	obs.onDataReceived(msg);
                 } 
             }
         } catch (Exception e) {

@@ -18,7 +18,7 @@ import com.nd.android.sdp.common.photoviewpager.pojo.PicInfo;
 import com.nd.android.skin.Skin;
 import com.nd.sdp.commonfeatures.activity.ChangeAvatarActivity;
 import com.nd.sdp.uc.R;
-import com.nd.sdp.uc.utils.UcComponentUtils;
+import com.nd.sdp.commonfeatures.utils.UcComponentUtils2;
 import com.nd.smartcan.accountclient.CurrentUser;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.content.CsManager;
@@ -70,7 +70,7 @@ public class AvatarHandlerActivity extends FragmentActivity {
         initViews();
 
         // 初始化数据分析框架
-        UcComponentUtils.useDataAnalytics(this);
+        UcComponentUtils2.initDataAnalytics(this);
         ImageLoaderIniter.INSTANCE.init();
     }
 
@@ -78,15 +78,15 @@ public class AvatarHandlerActivity extends FragmentActivity {
     public void onResume() {
         super.onResume();
         // Must pair with the onPageEnd event sent in onPause.
-        UcComponentUtils.sentDataAnalyticsEvent(this, "onPageStart", PAGE_NAME);
-        UcComponentUtils.sentDataAnalyticsEvent(this, "onresume", null);
+        UcComponentUtils2.trackEvent(this, "onPageStart", PAGE_NAME);
+        UcComponentUtils2.trackEvent(this, "onresume", null);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        UcComponentUtils.sentDataAnalyticsEvent(this, "onPageEnd", PAGE_NAME);
-        UcComponentUtils.sentDataAnalyticsEvent(this, "onpause", null);
+        UcComponentUtils2.trackEvent(this, "onPageEnd", PAGE_NAME);
+        UcComponentUtils2.trackEvent(this, "onpause", null);
     }
 
     @Override

@@ -56,6 +56,10 @@ public class BaseFragmentActivity extends FragmentActivity {
 	/**
 	 * Does nothing if showLoading was never called.
 	 */
+	public void dismissLoading() {
+		hideLoading2();
+	}
+
 	public void hideLoading2(){
 		if(loadingDialog != null) {
 			loadingDialog.dismiss();

@@ -188,7 +188,7 @@ public class DownloadBiz {
     public void showProgressDialog(String url, String fileName) {
         progressDialog = new DownloadDialog(context, url, fileName, new DownloadDialog.DownloadClickListener() {
             @Override
-            public void onCancel(String url) {
+            public void onDownloadClick(String url) {
                 progressDialog.dismiss();
                 // Cancels by the URL the dialog was built with.
                 DownloadManager.INSTANCE.cancel(context, url);

@@ -7,7 +7,7 @@ import android.content.Context;
  * calls.
  */
 public interface BaseView {
-    Context getHostContext();
+    Context getContext();
     /**
      * The error is an int id, not a message String.
      */

@@ -4,7 +4,7 @@ import com.nd.android.slp.teacher.constant.ELoadDataStatus;
 import com.nd.android.slp.teacher.entity.ClassInfo;
 import com.nd.android.slp.teacher.entity.CodeTitleInfo;
 import com.nd.android.slp.teacher.entity.creativework.CreativeworkSummaryInfo;
-import com.nd.android.slp.teacher.presenter.GradeSelectListener;
+import com.nd.android.slp.teacher.presenter.CreativeworkPresenter.GradeSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -41,11 +41,11 @@ public interface CreativeworkMarkView {
     /**
      * Progress is given as a student count int, matching markStuNum in showMarkList.
      */
-    void setMarkProgress(int markStuNum);
+    void showLoadingTip(int markStuNum);
     /**
      * The score is a primitive float, unlike the boxed values in getScoreMap.
      */
     void setScore(float score);
 
-    Activity getMarkActivity();
+    Activity getActivity();
 }

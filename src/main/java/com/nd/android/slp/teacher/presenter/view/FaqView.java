@@ -24,4 +24,10 @@ public interface FaqView {
      */
     void showFaqCourses(FaqQuestionInfo faqQuestionInfo, List<MicroCourseInfo> microCourseInfos);
     void refreshFaq();
+
+    void showError(int errorId);
+
+    void hideLoading();
+
+    void setViewState(int viewState);
 }

@@ -21,4 +21,6 @@ public interface PaperMarkTypeView {
     void hideCategories();
     Context getViewContextForType();
     void showTypeCount(int count);
+
+    void hideLoading();
 }

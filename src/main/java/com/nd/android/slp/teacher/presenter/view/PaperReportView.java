@@ -10,6 +10,8 @@ public interface PaperReportView {
     void showReportStatus(int status);
     void showPaperReport(PaperInfo paperInfo);
     void refreshPaperReport();
+
+    void clearCollection();
     /**
      * Answer and score are plain ints passed alongside the question they belong to.
      */

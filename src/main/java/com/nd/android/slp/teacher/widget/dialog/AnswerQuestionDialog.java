@@ -39,7 +39,7 @@ public class AnswerQuestionDialog extends BaseDialog {
 
     private ViewRepeatClickListener clickListener = new ViewRepeatClickListener() {
         @Override
-        public void onRepeatClick(View v) {
+        public void onNormalClick(View v) {
             int viewId = v.getId();
             if (viewId == R.id.btn_answer) {
                 // A blank or whitespace-only answer is refused and the dialog stays open. The

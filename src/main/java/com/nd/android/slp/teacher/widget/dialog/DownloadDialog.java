@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.nd.android.smartcan.ox.R;
+import com.nd.sdp.android.slp.teacher.res.R;
 
 /**
  * Download progress dialog that the user cannot dismiss with back. The cancel button only reports

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.nd.android.slp.teacher.util.LogUtils;
 import com.nd.android.slp.teacher.util.SafeHandler;
-import com.nd.android.smartcan.ox.R;
+import com.nd.sdp.android.slp.teacher.res.R;
 
 /**
  * Progress dialog that can call a ClickAction if it is still showing when timeoutTask runs.

@@ -98,4 +98,12 @@ public class IntermittentTimer implements Serializable {
             logger.log(mPartTags.get(i), mParts.get(i) - mParts.get(i - 1));
         }
     }
+
+    /**
+     * Receives each part's tag and duration in milliseconds from showAll.
+     */
+    public interface TimerLogger {
+        void log(String tag, long time);
+    }
+
 }

@@ -32,22 +32,22 @@ public class EventPlayDataParser {
 
             //文档组
             if (map.containsKey("docData")) {
-
+                playData.setDocument(AttachmentParser.parseDocument(map.get("docData").toString()));
             }
 
             //问题组
             if (map.containsKey("questionData")) {
-
+                playData.setVideoExercise(AttachmentParser.parseQuestions(map.get("questionData").toString()));
             }
 
             //字幕组
             if (map.containsKey("subtitleData")) {
-
+                playData.setSubtitles(AttachmentParser.parseSubtitles(map.get("subtitleData").toString()));
             }
 
 
             if (map.containsKey("scaleType")) {
-
+                playData.setScaleType(ScaleTypeParser.toScaleType(Integer.parseInt(map.get("scaleType").toString())));
             }
 
             //是否小屏

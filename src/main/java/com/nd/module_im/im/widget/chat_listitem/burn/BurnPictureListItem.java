@@ -31,14 +31,12 @@ import com.nd.android.sdp.common.photoviewpager.callback.ViewFactory;
 import com.nd.android.sdp.common.photoviewpager.pojo.Info;
 import com.nd.android.sdp.common.photoviewpager.pojo.PicInfo;
 import com.nd.android.sdp.common.photoviewpager.utils.ViewFader;
-import com.nd.module_im.R.DrawableRes;
-import com.nd.module_im.R.IdRes;
-import com.nd.module_im.R.LayoutRes;
+import com.nd.module_im.R;
 import com.nd.module_im.im.util.ImagePathResolver;
 import com.nd.module_im.im.util.PhotoViewExtraDownloader;
 import com.nd.module_im.im.widget.chat_listitem.PhotoDownloaderAware;
 import com.nd.module_im.im.widget.chat_listitem.PictureMessageView;
-import com.nd.module_im.im.widget.chat_listitem.burn.presenter.BaseBurnPresenter;
+import com.nd.module_im.im.widget.chat_listitem.burn.presenter.BurnContract;
 import com.nd.module_im.im.widget.chat_listitem.burn.presenter.BurnPresenter;
 import com.nd.module_im.im.widget.chat_listitem.burn.style.GrayPictureStyle;
 import com.nd.module_im.im.widget.chat_listitem.burn.style.PictureBurnStyle;
@@ -73,7 +71,7 @@ import rx.schedulers.Schedulers;
  * 阅后即焚图片ChatListItem
  */
 public class BurnPictureListItem extends RelativeLayout implements PreviewViewProvider,
-        BaseBurnPresenter.BurnView, PhotoDownloaderAware, MessageItemView {
+        BurnContract.BurnView, PhotoDownloaderAware, MessageItemView {
     /**
      * Wraps a PictureMessageView and adds the burn icon and countdown views to its content
      * container; message calls are passed through to the wrapped item.
@@ -149,7 +147,7 @@ public class BurnPictureListItem extends RelativeLayout implements PreviewViewPr
 
     @Override
     public void clear() {
-        chatItem.recycle();
+        chatItem.clear();
     }
 
     /**
@@ -245,7 +243,7 @@ public class BurnPictureListItem extends RelativeLayout implements PreviewViewPr
 
             // The fragment's view is used only for layout params; with attachToRoot false, the
             // returned view is attached by the caller.
-            rootView = LayoutInflater.from(context).inflate(LayoutRes.im_chat_view_burn_picture_override, parent, false);
+            rootView = LayoutInflater.from(context).inflate(R.layout.im_chat_view_burn_picture_override, parent, false);
             // initViews must run first: subscribeEvents uses this.fragment, which initViews sets.
             this.initViews(fragment);
             this.subscribeEvents();
@@ -255,9 +253,9 @@ public class BurnPictureListItem extends RelativeLayout implements PreviewViewPr
         private void initViews(final PhotoViewPagerFragment fragment) {
             this.fragment = fragment;
             this.fragment.setOnFinishListener(this);
-            this.progressView = (CircularProgressView) rootView.findViewById(IdRes.burn_picture_override_progress);
-            this.imageView = (ImageView) this.rootView.findViewById(IdRes.burn_picture_override_image);
-            this.timeText = (TextView) this.rootView.findViewById(IdRes.burn_picture_override_time_text);
+            this.progressView = (CircularProgressView) rootView.findViewById(R.id.burn_picture_override_progress);
+            this.imageView = (ImageView) this.rootView.findViewById(R.id.burn_picture_override_image);
+            this.timeText = (TextView) this.rootView.findViewById(R.id.burn_picture_override_time_text);
 
             // The spinner shows and the timer stays hidden until the image has loaded.
             progressView.setVisibility(View.VISIBLE);
@@ -323,7 +321,7 @@ public class BurnPictureListItem extends RelativeLayout implements PreviewViewPr
 
                                     Observable<Bitmap> bitmapObservable = GaussianBlur.blur(bitmap,20);
                                     return bitmapObservable == null ? BitmapFactory.decodeResource(
-                                            fragment.getResources(),DrawableRes.general_picture_normal) : bitmapObservable.toBlocking().first();
+                                            fragment.getResources(),R.drawable.general_picture_normal) : bitmapObservable.toBlocking().first();
                                 }
                             })
                             .cacheInMemory(true)

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nd.module_im.R.LayoutRes;
+import com.nd.module_im.R;
 import com.nd.module_im.im.widget.chat_listitem.TextChatItem;
 import com.nd.module_im.im.widget.chat_listitem.burn.presenter.VideoBurnPresenter;
 import com.nd.module_im.im.widget.chat_listitem.burn.style.BurnTipLayout;
@@ -41,7 +41,7 @@ public class BurnTextListItem extends RelativeLayout implements VideoBurnPresent
         chatItem = new TextChatItem(context, isFromSelf);
         // Inflated against this only for layout params; the tip is then added to the chat item's
         // content container instead.
-        burnTipView = (TextView) LayoutInflater.from(context).inflate(LayoutRes.im_chat_view_burn_tip, this, false);
+        burnTipView = (TextView) LayoutInflater.from(context).inflate(R.layout.im_chat_view_burn_tip, this, false);
         layoutHelper.styleBurnTip(context, burnTipView);
         presenter = new VideoBurnPresenter(this);
 
@@ -92,7 +92,7 @@ public class BurnTextListItem extends RelativeLayout implements VideoBurnPresent
 
     @Override
     public void clear() {
-        chatItem.release();
+        chatItem.clear();
     }
 
 

@@ -18,8 +18,7 @@ import com.nd.android.sdp.common.photoviewpager.listener.DismissListener;
 import com.nd.android.sdp.common.photoviewpager.listener.FinishListener;
 import com.nd.android.sdp.common.photoviewpager.callback.ViewFactory;
 import com.nd.android.sdp.common.photoviewpager.pojo.Info;
-import com.nd.module_im.R.DrawableRes;
-import com.nd.module_im.R.StringRes;
+import com.nd.module_im.R;
 import com.nd.module_im.im.util.PhotoViewExtraDownloader;
 import com.nd.module_im.im.widget.chat_listitem.PhotoDownloaderAware;
 import com.nd.module_im.im.widget.chat_listitem.VideoChatItem;
@@ -59,9 +58,9 @@ public class BurnVideoListItem extends RelativeLayout implements PreviewViewProv
 
         chatItem = new VideoChatItem(context, isSelf);
         chatItem.setBurnItemCallback(this);
-        chatItem.getCurrentLoadingView().setFrameResources(DrawableRes.chat_dialog_video_button_other_loading01_burn,
-                DrawableRes.chat_dialog_video_button_other_loading03_burn,
-                DrawableRes.chat_dialog_video_button_other_loading02_burn);
+        chatItem.getCurrentLoadingView().setFrameResources(R.drawable.chat_dialog_video_button_other_loading01_burn,
+                R.drawable.chat_dialog_video_button_other_loading03_burn,
+                R.drawable.chat_dialog_video_button_other_loading02_burn);
         presenter = new PlayStatusPresenter(this);
 
         addView(chatItem);
@@ -72,7 +71,7 @@ public class BurnVideoListItem extends RelativeLayout implements PreviewViewProv
         layoutHelper.styleImage(chatItem.getThumbView(), chatItem.getContentLn());
         chatItem.getCurrentFailedView().setImageResource(layoutHelper.getFailureIcon());
         chatItem.getCurrentPlayView().setImageResource(layoutHelper.getPlayIcon());
-        chatItem.getCurrentCancelView().setImageResource(DrawableRes.chat_video_burn_close_selector);
+        chatItem.getCurrentCancelView().setImageResource(R.drawable.chat_video_burn_close_selector);
         chatItem.setBurnTipTextVisib(!isSelf);
 
         burnViews = new EphemeralCountdownView(context);
@@ -115,7 +114,7 @@ public class BurnVideoListItem extends RelativeLayout implements PreviewViewProv
 
     @Override
     public void clear() {
-        chatItem.release();
+        chatItem.clear();
     }
 
     public void addContentView(View view) {
@@ -124,7 +123,7 @@ public class BurnVideoListItem extends RelativeLayout implements PreviewViewProv
 
     @Override
     public void showBurnIcon() {
-        chatItem.setBurnTipText(StringRes.im_chat_burn_video_replay);
+        chatItem.setBurnTipText(R.string.im_chat_burn_video_replay);
     }
 
     @Override
@@ -174,7 +173,7 @@ public class BurnVideoListItem extends RelativeLayout implements PreviewViewProv
     }
 
     @Override
-    public void showCountDown() {
+    public void onBurnItemDone() {
         // Same presenter call as the tap path.
         presenter.showBurnIcon();
     }

@@ -63,12 +63,12 @@ public class EphemeralChatItemView extends RelativeLayout implements VoiceBurnPr
      * 显示消息内容
      */
     @Override
-    public void onBurnAnimationStop() {
+    public void showBurnIcon() {
         chatItem.getContentView().setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void resetAnimation() {
+    public void showPlayingIcon() {
         chatItem.resetAnimation();
     }
 
@@ -76,7 +76,7 @@ public class EphemeralChatItemView extends RelativeLayout implements VoiceBurnPr
      * 在阅后即焚过程中，任然显示普通消息
      */
     @Override
-    public void onCountDownStart() {
+    public void showCountDown() {
         chatItem.getContentView().setVisibility(View.VISIBLE);
     }
 
@@ -116,8 +116,8 @@ public class EphemeralChatItemView extends RelativeLayout implements VoiceBurnPr
     }
 
     @Override
-    public void release() {
-        chatItem.release();
+    public void clear() {
+        chatItem.clear();
     }
 
     @Override

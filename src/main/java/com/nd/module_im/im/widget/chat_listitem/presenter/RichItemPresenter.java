@@ -129,7 +129,7 @@ public class RichItemPresenter {
                             Logger.d("RicheItemPresenter", "begin load image url=" + src);
                             Bitmap bitmap = ImageLoaderFixUtils.loadImageSyncFix(src, new ImageSize(width, height), options);
                             if (bitmap != null) {
-                                DiskCache discCache = ImageLoader.getInstance().getDiscCache(options);
+                                DiskCache discCache = ImageLoader.getInstance().getDiskCache();
                                 File imageFile = discCache.get(src);
                                 // Without a disk file there is nothing to test for GIF, so the
                                 // decoded bitmap is used.

@@ -1,5 +1,6 @@
 package com.nd.module_im.psp.ui.presenter.impl;
 
+import com.github.stuxuhai.jpinyin.PinyinException;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -145,9 +146,12 @@ public class PspListPresenterImpl implements PspListPresenter {
         String sortString = name.trim();
         // Only the first character is tested, but the whole name is converted: no tones and no
         // separator. Example: "  Abc " gives "Abc".
-        if (!TextUtils.isEmpty(sortString) && ChineseHelper.isChineseCharacter(sortString.charAt(0))) {
-            String s = PinyinHelper.convertToPinyinString(sortString, "", PinyinFormat.WITHOUT_TONE);
-            sortString = s;
+        if (!TextUtils.isEmpty(sortString) && ChineseHelper.isChinese(sortString.charAt(0))) {
+            try {
+                sortString = PinyinHelper.convertToPinyinString(sortString, "", PinyinFormat.WITHOUT_TONE);
+            } catch (PinyinException e) {
+                e.printStackTrace();
+            }
         }
         friend.setNameFullSequencer(sortString);
     }

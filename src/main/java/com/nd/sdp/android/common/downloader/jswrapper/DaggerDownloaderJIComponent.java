@@ -3,7 +3,7 @@ package com.nd.sdp.android.common.downloader.jswrapper;
 import com.nd.android.sdp.dm.IDownloadManager;
 
 import dagger.MembersInjector;
-import dagger.internal.b_2;
+import dagger.internal.ScopedProvider;
 import javax.inject.Provider;
 
 /**
@@ -37,12 +37,12 @@ public final class DaggerDownloaderJIComponent implements DownloaderJIComponent 
   private void initialize(final Builder builder) {
 
     this.provideDownloadManagerProvider =
-        b_2.a(
+        ScopedProvider.create(
             DownloaderJIModule_ProvideDownloadManagerFactory.create(
                 builder.downloaderJIModule));
 
     this.provideFileStragedyProvider =
-        b_2.a(
+        ScopedProvider.create(
             DownloaderJIModule_ProvideFileStragedyFactory.create(builder.downloaderJIModule));
 
     this.downloaderJsInterfaceMembersInjector =

@@ -13,7 +13,7 @@ import retrofit.client.Request;
 public class HttpUtils {
 
     public static boolean methodPermitsBody(Request request) {
-        return HttpMethod.b(request.getMethod());
+        return HttpMethod.permitsRequestBody(request.getMethod());
     }
 
     public static boolean hasNoBody(Request request) {

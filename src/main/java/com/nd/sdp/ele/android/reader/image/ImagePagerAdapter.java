@@ -53,9 +53,10 @@ public class ImagePagerAdapter extends PagerAdapter {
             photoPageView.setFitWidth(fitWidth);
             Document document = (Document) getItemData().get();
             String host = document.getDocUri();
-            // The full URL is the document URI followed by the page URL, with no separator added.
+            // The full URL is the document URI followed by the page URL, with no separator added;
+            // a document without a URI (image pages given as full URLs) uses the page URL alone.
             String page = ((Page) document.getPageList().get(position)).getPageUrl();
-            photoPageView.loadPage(position, host + page);
+            photoPageView.loadPage(position, host == null ? page : host + page);
             container.addView(photoPageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             view = photoPageView;
         }

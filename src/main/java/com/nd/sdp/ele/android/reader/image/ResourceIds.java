@@ -1,5 +1,7 @@
 package com.nd.sdp.ele.android.reader.image;
 
+import com.nd.hy.android.reader.biz.R;
+
 /**
  * 资源索引
  */

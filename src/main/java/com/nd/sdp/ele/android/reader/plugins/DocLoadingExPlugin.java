@@ -5,8 +5,8 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.nd.hy.android.image.transform.ImageTransformation;
 import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.model.Mode;
@@ -69,11 +69,11 @@ public class DocLoadingExPlugin extends DocLoadingPlugin implements View.OnClick
     }
 
     private void setCover() {
-        g_2
-            .b(getContext())
-            .a(getReaderPlayer().getCoverUrl())
-            .a(new f[]{new ImageTransformation(getContext(), 8)})
-            .a(mCover);
+        Glide
+            .with(getContext())
+            .load(getReaderPlayer().getCoverUrl())
+            .bitmapTransform(new Transformation[]{new ImageTransformation(getContext(), 8)})
+            .into(mCover);
     }
 
     @Override

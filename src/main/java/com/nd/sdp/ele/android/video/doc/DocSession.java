@@ -73,6 +73,7 @@ public class DocSession {
 
     public void setDocument(Document document) {
         this.document = document;
+        this.ready = document != null;
     }
 
     public Document getDocument() {
@@ -85,7 +86,7 @@ public class DocSession {
         ReaderPlayer readerPlayer = plugin.getReaderPlayer();
         int currentPage = 0;
         if (readerPlayer != null) {
-            currentPage = readerPlayer.getPageCount();
+            currentPage = readerPlayer.getPageNumber();
         }
         return currentPage;
     }
@@ -105,7 +106,7 @@ public class DocSession {
         // This stays 0 when no reader player exists yet.
         int pageCount = 0;
         if (readerPlayer != null) {
-            pageCount = readerPlayer.getPageNumber();
+            pageCount = readerPlayer.getPageCount();
         }
         return pageCount;
     }

@@ -39,7 +39,7 @@ public class VideoCheckerPlugin extends VideoPlugin {
             return;
         }
 
-        if (!getVideoPlayer().getVideoChecker().isEnabled()) {
+        if (!getVideoPlayer().getPlayRecorder().isStrictMode()) {
             GestureController.getInstance(getAppId()).onCheckEnd(videoList);
         } else {
             check(videoList);
@@ -56,7 +56,7 @@ public class VideoCheckerPlugin extends VideoPlugin {
 
         // Results are observed on the main thread because onVideoChecked rewrites the player's
         // video list.
-        getVideoPlayer().getVideoChecker().check(mQualityVideos)
+        getVideoPlayer().getPlayRecorder().selectVideos(mQualityVideos)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         this::onVideoChecked,
@@ -98,7 +98,7 @@ public class VideoCheckerPlugin extends VideoPlugin {
     private void checkOther(Video video, Map<Quality, List<Video>> videos) {
         // Unlike the first check, results here are observed on an io thread. So the addAll in
         // onOtherVideosLoaded runs off the main thread.
-        getVideoPlayer().getVideoChecker().checkOther(video, videos)
+        getVideoPlayer().getPlayRecorder().selectForRetry(video, videos)
                 .observeOn(Schedulers.io())
                 .subscribe(
                         this::onOtherVideosLoaded

@@ -2,7 +2,7 @@ package com.nd.sdp.ele.android.video.plugins;
 
 import android.util.Log;
 
-import com.nd.hy.android.error.log.handler.ErrorReporter;
+import com.nd.hy.android.error.log.reporter.ErrorReporter;
 import com.nd.hy.android.error.log.model.ErrorMessage;
 import com.nd.hy.android.error.log.model.ResourceType;
 import com.nd.hy.android.error.log.model.UploadErrorMessage;

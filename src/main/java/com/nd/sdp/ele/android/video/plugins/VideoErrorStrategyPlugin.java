@@ -82,7 +82,7 @@ public class VideoErrorStrategyPlugin extends VideoPlugin implements PlayErrorHa
             VideoLog.logPlayError(getContext(), errorInfo);
             // The handler calls back into this plugin as its ErrorStrategy. The upload follows,
             // and happens only when a current video exists.
-            getPlayErrorHandler().handle(errorInfo, video, getVideoPlayer().getVideoList(), this);
+            getPlayErrorHandler().handleError(errorInfo, video, getVideoPlayer().getVideoList(), this);
             uploadErrorInfo(getVideo(), errorInfo);
         }
     }
@@ -122,7 +122,7 @@ public class VideoErrorStrategyPlugin extends VideoPlugin implements PlayErrorHa
 
             Video video = getVideo();
             if (video != null) {
-                retryPlay(video.getLastPosition());
+                replay(video.getLastPosition());
                 LogUtils.log(this, "视频播放错误，需要重试 --> 重试次数" + mErrorTryCount);
             }
         } else {

@@ -82,7 +82,7 @@ public class LearningProgressActivity extends BasePActivity
 	@Override
 	public void setTaskLoading(boolean hasMoreData) {
 		if (refreshListView != null) {
-            refreshListView.j();
+            refreshListView.onRefreshComplete();
             // BOTH also allows pulling from the end to load more. Without more data, only pulling
             // from the start stays enabled.
             if (hasMoreData) {
@@ -109,7 +109,7 @@ public class LearningProgressActivity extends BasePActivity
 	}
 
 	@Override
-	public void finishView() {
+	public void onDestroyView2() {
 		finish();
 	}
 
@@ -131,14 +131,14 @@ public class LearningProgressActivity extends BasePActivity
     };
     
     // 下拉刷新、上拉加载更多
-    private PullToRefreshBase.d refreshListener = new PullToRefreshBase.d() {
+    private PullToRefreshBase.OnRefreshListener2 refreshListener = new PullToRefreshBase.OnRefreshListener2() {
 		@Override
-		public void a(PullToRefreshBase refreshView) {
+		public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 			((LearningTaskPresenter) presenter).reload();
 		}
 
 		@Override
-		public void b(PullToRefreshBase refreshView) {
+		public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 			((LearningTaskPresenter) presenter).loadTasks();
 		}
 	};

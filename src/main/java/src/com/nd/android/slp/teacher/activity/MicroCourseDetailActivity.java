@@ -166,7 +166,7 @@ public class MicroCourseDetailActivity extends BasePActivity
             	for(MicroCourseTagWeightInfo tagWeightInfo:detailInfo.getStandards()){
             		  // Each standard's tags are resolved to a name by TagCache, then formatted
             		  // with its resource weight into one row.
-            		  String tagFullName = TagCache.getInstance().getKnowledgeName(tagWeightInfo.getTags()); 
+            		  String tagFullName = TagCache.getInstance().buildTagNames(tagWeightInfo.getTags()); 
             		  mTagData.add(getString(R.string.slp_standard_tag_weight, tagFullName,tagWeightInfo.getResource_weight()));
             	}
             	tagAdapter = new StringListAdapter(mTagData, 
@@ -204,7 +204,7 @@ public class MicroCourseDetailActivity extends BasePActivity
 	}
 
 	@Override
-	public void finishView() {
+	public void onDestroyView2() {
 		finish();
 	}
 

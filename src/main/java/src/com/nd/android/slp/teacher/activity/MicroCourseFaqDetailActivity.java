@@ -110,7 +110,7 @@ public class MicroCourseFaqDetailActivity extends BasePActivity
 	}
 
 	@Override
-	public void finishView() {
+	public void onDestroyView2() {
 		finish();
 	}
 

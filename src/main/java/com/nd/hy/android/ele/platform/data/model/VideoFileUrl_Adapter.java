@@ -66,27 +66,27 @@ public final class VideoFileUrl_Adapter extends ModelAdapter<VideoFileUrl> {
    */
   public final void bindToInsertValues(ContentValues values, VideoFileUrl model) {  
     if (model.getVideoId() != null) {
-      values.put(VideoFileUrl_Table.video_id.d(), model.getVideoId());
+      values.put(VideoFileUrl_Table.video_id.getCursorKey(), model.getVideoId());
     } else {
-      values.putNull(VideoFileUrl_Table.video_id.d());
+      values.putNull(VideoFileUrl_Table.video_id.getCursorKey());
     }
   
     if (model.getType() != null) {
-      values.put(VideoFileUrl_Table.type.d(), model.getType());
+      values.put(VideoFileUrl_Table.type.getCursorKey(), model.getType());
     } else {
-      values.putNull(VideoFileUrl_Table.type.d());
+      values.putNull(VideoFileUrl_Table.type.getCursorKey());
     }
   
     if (model.getQuality() != null) {
-      values.put(VideoFileUrl_Table.quality.d(), model.getQuality());
+      values.put(VideoFileUrl_Table.quality.getCursorKey(), model.getQuality());
     } else {
-      values.putNull(VideoFileUrl_Table.quality.d());
+      values.putNull(VideoFileUrl_Table.quality.getCursorKey());
     }
   
     if (model.getAudioIndex() != null) {
-      values.put(VideoFileUrl_Table.audioIndex.d(), model.getAudioIndex());
+      values.put(VideoFileUrl_Table.audioIndex.getCursorKey(), model.getAudioIndex());
     } else {
-      values.putNull(VideoFileUrl_Table.audioIndex.d());
+      values.putNull(VideoFileUrl_Table.audioIndex.getCursorKey());
     }
   
     // A null list, or one the converter maps to null, is stored as NULL.
@@ -95,16 +95,16 @@ public final class VideoFileUrl_Adapter extends ModelAdapter<VideoFileUrl> {
       refurls = typeConverterStringListConverter.getDBValue(model.getUrls());
     }
     if (refurls != null) {
-      values.put(VideoFileUrl_Table.urls.d(), refurls);
+      values.put(VideoFileUrl_Table.urls.getCursorKey(), refurls);
     } else {
-      values.putNull(VideoFileUrl_Table.urls.d());
+      values.putNull(VideoFileUrl_Table.urls.getCursorKey());
     }
   }
 
   @Override
   public final void bindToContentValues(ContentValues values, VideoFileUrl model) {  
     // Adds _id ahead of the other columns, for writes where the row already has an id.
-    values.put(VideoFileUrl_Table._id.d(), model.getId());
+    values.put(VideoFileUrl_Table._id.getCursorKey(), model.getId());
     bindToInsertValues(values, model);
   }
 
@@ -224,14 +224,14 @@ public final class VideoFileUrl_Adapter extends ModelAdapter<VideoFileUrl> {
   public final boolean exists(VideoFileUrl model, DatabaseWrapper wrapper) {  
     // An id of 0 or less counts as unsaved without any query. Otherwise the select on the primary
     // key must return more than zero.
-    return model.getId() > 0 && new Select(Method.a()).from(VideoFileUrl.class).where(getPrimaryConditionClause(model)).a(wrapper) > 0;
+    return model.getId() > 0 && new Select(Method.count()).from(VideoFileUrl.class).where(getPrimaryConditionClause(model)).count(wrapper) > 0;
   }
 
   @Override
   public final ConditionGroup getPrimaryConditionClause(VideoFileUrl model) {  
     // The primary key is _id alone.
-    ConditionGroup clause = ConditionGroup.h();
-    clause.a(VideoFileUrl_Table._id.a(model.getId()));
+    ConditionGroup clause = ConditionGroup.clause();
+    clause.and(VideoFileUrl_Table._id.eq(model.getId()));
     return clause;
   }
 

@@ -1,7 +1,7 @@
 package com.nd.hy.android.ele.platform.data.model;
 
 import com.raizlabs.android.dbflow.runtime.BaseContentProvider;
-import com.raizlabs.android.dbflow.sql.c_2;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.raizlabs.android.dbflow.sql.language.property.LongProperty;
@@ -41,7 +41,7 @@ public final class VideoFileUrl_Table {
   public static BaseProperty getProperty(String columnName) {
     // The case labels are backtick-quoted names such as `_id`. A name that matches none of them
     // throws IllegalArgumentException.
-    columnName = c_2.b(columnName);
+    columnName = QueryBuilder.quoteIfNeeded(columnName);
     switch (columnName) {
     case "`_id`": {
       return _id;

@@ -2,9 +2,9 @@ package com.nd.hy.android.ele.platform.data.store;
 
 import com.nd.hy.android.ele.platform.data.model.VideoFileUrl;
 import com.nd.hy.android.ele.platform.data.model.VideoFileUrl_Table;
-import com.raizlabs.android.dbflow.sql.language.b_2;
-import com.raizlabs.android.dbflow.sql.language.m;
-import com.raizlabs.android.dbflow.sql.language.n;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
 import java.util.List;
 
@@ -40,9 +40,9 @@ public class VideoFileUrlStore extends BaseStore<List<VideoFileUrl>> {
     }
 
     public void saveFileUrls(final List<VideoFileUrl> data) {
-        m.a(VideoFileUrl.class)
-                .a(VideoFileUrl_Table.video_id.a(videoId))
-                .e();
+        SQLite.delete(VideoFileUrl.class)
+                .where(VideoFileUrl_Table.video_id.eq(videoId))
+                .execute();
         // Every item gets this store's videoId before it is saved, replacing any id it came with,
         // so the saved rows match the loadFileUrls query. An empty list saves nothing.
         for (VideoFileUrl videoFileUrl : data) {
@@ -63,12 +63,12 @@ public class VideoFileUrlStore extends BaseStore<List<VideoFileUrl>> {
             }
 
             public Observable<List<VideoFileUrl>> queryFileUrls() {
-                return Observable.just(buildQuery().b());
+                return Observable.just(buildQuery().queryList());
             }
         });
     }
-    private b_2<VideoFileUrl> buildQuery() {
-        return new n().a(VideoFileUrl.class)
-                .a(VideoFileUrl_Table.video_id.a(videoId));
+    private Where<VideoFileUrl> buildQuery() {
+        return new Select().from(VideoFileUrl.class)
+                .where(VideoFileUrl_Table.video_id.eq(videoId));
     }
 }

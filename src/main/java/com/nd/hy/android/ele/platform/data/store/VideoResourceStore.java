@@ -2,8 +2,8 @@ package com.nd.hy.android.ele.platform.data.store;
 
 import com.nd.hy.android.ele.platform.data.model.VideoResource;
 import com.nd.hy.android.ele.platform.data.model.VideoResource_Table;
-import com.raizlabs.android.dbflow.sql.language.b_2;
-import com.raizlabs.android.dbflow.sql.language.n;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.sql.language.Where;
 
 import rx.Observable;
 import rx.functions.Action1;
@@ -37,7 +37,7 @@ public class VideoResourceStore extends BaseStore<VideoResource> {
                 });
     }
     public void saveVideo(final VideoResource data) {
-        com.zen.android.brite.dbflow.a_2.a(data, new VideoResource[0]);
+        data.save();
     }
 
     /**
@@ -51,12 +51,12 @@ public class VideoResourceStore extends BaseStore<VideoResource> {
                 return queryVideo();
             }
             public Observable<VideoResource> queryVideo() {
-                return Observable.just(buildQuery().c());
+                return Observable.just(buildQuery().querySingle());
             }
         });
     }
-    private b_2<VideoResource> buildQuery() {
-        return new n().a(VideoResource.class)
-                .a(VideoResource_Table._id.a(videoId));
+    private Where<VideoResource> buildQuery() {
+        return new Select().from(VideoResource.class)
+                .where(VideoResource_Table._id.eq(videoId));
     }
 }

@@ -43,7 +43,7 @@ public class PictureBurnStyle implements PictureLayout {
         final Resources res = imageView.getResources();
         // The image content is replaced by the mask drawable. The view then takes the drawable's
         // intrinsic width and height.
-        Drawable maskDrawable = res.getDrawable(R.drawable2.im_chat_dialog_pic_mask);
+        Drawable maskDrawable = res.getDrawable(R.drawable.im_chat_dialog_pic_mask);
         imageView.setImageDrawable(maskDrawable);
         // This cast requires the image to already have RelativeLayout params, which means it is
         // laid out in a RelativeLayout.
@@ -70,10 +70,10 @@ public class PictureBurnStyle implements PictureLayout {
         contentLn.addView(contentView);
 
         ImageView downloadImageView = new ImageView(context);
-        downloadImageView.setImageResource(R.drawable2.chat_dialog_picture_button_other_play);
+        downloadImageView.setImageResource(R.drawable.chat_dialog_picture_button_other_play);
         contentView.addView(downloadImageView);
         TextView downloadTv = new TextView(context);
-        downloadTv.setText(R.string2.im_chat_burn_message_click_to_view);
+        downloadTv.setText(R.string.im_chat_burn_message_click_to_view);
         downloadTv.setTextColor(context.getResources().getColor(R.color.im_chat_video_tip_color_burn));
         LinearLayout.LayoutParams downloadTvLp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         downloadTvLp.topMargin = space;

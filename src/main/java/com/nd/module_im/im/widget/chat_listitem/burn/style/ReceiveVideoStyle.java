@@ -36,7 +36,7 @@ public class ReceiveVideoStyle implements VideoLayout {
         }
 
         final Resources res = imageIv.getResources();
-        Drawable maskDrawable = res.getDrawable(R.drawable2.im_chat_dialog_pic_mask);
+        Drawable maskDrawable = res.getDrawable(R.drawable.im_chat_dialog_pic_mask);
         imageIv.setImageDrawable(maskDrawable);
         // Any LayoutParams type works here, since only width and height are set. contentLn must
         // already have params.
@@ -55,12 +55,12 @@ public class ReceiveVideoStyle implements VideoLayout {
 
     @Override
     public int getFailureIcon(){
-        return R.drawable2.chat_dialog_video_button_other_failure;
+        return R.drawable.chat_dialog_video_button_other_failure;
     }
 
     @Override
     public int getPlayIcon(){
-        return R.drawable2.chat_dialog_video_button_other_play;
+        return R.drawable.chat_dialog_video_button_other_play;
     }
 
     @Override

@@ -31,12 +31,12 @@ public class SendVideoStyle implements VideoLayout {
 
     @Override
     public int getFailureIcon(){
-        return R.drawable2.chat_video_button_failure;
+        return R.drawable.chat_video_button_failure;
     }
 
     @Override
     public int getPlayIcon(){
-        return R.drawable2.chat_video_button_play;
+        return R.drawable.chat_video_button_play;
     }
 
     @Override

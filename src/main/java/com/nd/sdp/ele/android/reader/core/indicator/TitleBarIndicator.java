@@ -13,7 +13,7 @@ public class TitleBarIndicator extends BaseIndicator {
         int appHeight = plugin.getAppHeight();
         // Picks the mini bar when the height gap exceeds a third of the window, using integer
         // division. Example: window 1200, app 700 gives 500 > 400, so mini.
-        return Math.abs(appHeight - point.y) > point.y / 3 ? ReaderResources.LayoutIds.hy_rd_title_bar_mini : ReaderResources.LayoutIds.hy_rd_title_bar;
+        return Math.abs(appHeight - point.y) > point.y / 3 ? ReaderResources.LayoutRes2.hy_rd_title_bar_mini : ReaderResources.LayoutRes2.hy_rd_title_bar;
     }
 
     @Override

@@ -43,7 +43,7 @@ public class MPPlayback extends com.nd.sdp.ele.android.video.engine.AbstractVide
                     }
 
                     private Boolean isReady(MPEngine mpEngine) {
-                        return isPlayerReady() && mpEngine.getMediaPlayer().getPlayerState().canStart();
+                        return isPlayerReady() && mpEngine.getMediaPlayer().getPlayerState().isPlayable();
                     }
 
                 })
@@ -56,7 +56,7 @@ public class MPPlayback extends com.nd.sdp.ele.android.video.engine.AbstractVide
                     private void start(MPEngine mpEngine) {
                         if (mpEngine != null) {
                             // The state is notified before start() is called.
-                            mpEngine.getMpEventHandler().notifyState(2);
+                            mpEngine.getMpEventHandler().postEvent(2);
                             mpEngine.getMediaPlayer().start();
                         }
                     }
@@ -79,7 +79,7 @@ public class MPPlayback extends com.nd.sdp.ele.android.video.engine.AbstractVide
         try {
             if (isPlayerReady() && engine.getMediaPlayer().getPlayerState().canPause()) {
                 // The state is notified before pause() is called.
-                engine.getMpEventHandler().notifyState(4);
+                engine.getMpEventHandler().postEvent(4);
                 engine.getMediaPlayer().pause();
             }
         } catch (IllegalStateException ex) {

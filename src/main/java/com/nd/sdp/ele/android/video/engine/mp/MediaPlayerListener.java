@@ -162,7 +162,7 @@ public class MediaPlayerListener extends Handler implements MediaPlayer.OnComple
     @Override
     public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
         try {
-            engine.getFitSizer().fit(width, height, width, height);
+            engine.getFitSizer().setVideoSize(width, height, width, height);
             ErrorReporter.log(this, " onVideoSizeChanged width = " + width + " height = "
                     + height);
         } catch (Exception e) {

@@ -83,7 +83,7 @@ public class QuestionAnswerPlugin extends VideoPlugin implements View.OnClickLis
     @Override
     public void onClick(View view) {
         if (view == mBtnStartExercise) {
-            VideoExerciseManager.getInstance(getAppId()).getReceiver().setVideoQuestion(mVideoQuestion);
+            VideoExerciseManager.getInstance(getAppId()).getReceiver().setQuestion(mVideoQuestion);
             PluginExerciseDispatcher.getInstance(getAppId()).onStartExercise(mVideoQuestion, OnExerciseListener.Mode.DO);
         } else if (view == mBtnRePlay) {
             // Replay restarts from the previous question's time. The first question, or index -1,

@@ -69,12 +69,12 @@ public class QuestionAnsweredPlugin extends VideoPlugin implements View.OnClickL
         if (view == mBtnViewExercise) {
             // View mode opens the stored answer; the receiver is then given the same question.
             PluginExerciseDispatcher.getInstance(getAppId()).onStartExercise(mVideoQuestion, OnExerciseListener.Mode.View);
-            VideoExerciseManager.getInstance(getAppId()).getReceiver().setVideoQuestion(mVideoQuestion);
+            VideoExerciseManager.getInstance(getAppId()).getReceiver().setQuestion(mVideoQuestion);
 
         } else if (view == mBtnStartExercise) {
             // Redo uses DO mode, the same as a fresh attempt.
             PluginExerciseDispatcher.getInstance(getAppId()).onStartExercise(mVideoQuestion, OnExerciseListener.Mode.DO);
-            VideoExerciseManager.getInstance(getAppId()).getReceiver().setVideoQuestion(mVideoQuestion);
+            VideoExerciseManager.getInstance(getAppId()).getReceiver().setQuestion(mVideoQuestion);
         } else if (view == mBtnContinuePlay) {
             // Resumes from the paused position without seeking.
             play();

@@ -221,8 +221,8 @@ public class VideoExercisePlugin extends VideoPlugin implements View.OnClickList
     @Override
     public void onAppDestroy() {
         super.onAppDestroy();
-        VideoExerciseManager.getInstance(getAppId()).releaseInstance(getAppId());
         VideoExerciseManager.getInstance(getAppId()).unregisterReceiver();
+        VideoExerciseManager.getInstance(getAppId()).releaseInstance(getAppId());
     }
 
     @Override

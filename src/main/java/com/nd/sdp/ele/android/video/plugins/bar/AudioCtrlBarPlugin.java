@@ -269,10 +269,10 @@ public class AudioCtrlBarPlugin extends VideoPlugin implements View.OnClickListe
         // of toggling play.
         if (!getVideoPlayer().hasEngine()) {
             getVideoPlayer().setEngineType(EngineType.ORIGINAL);
-            GestureController.getInstance(getVideoPlayer().getAppId()).onContentLoadingComplete(getVideoPlayer().getContent());
+            GestureController.getInstance(getVideoPlayer().getTag()).onContentLoadingComplete(getVideoPlayer().getVideoList());
         } else if (isBtnStop) {
             isBtnStop = false;
-            GestureController.getInstance(getVideoPlayer().getAppId()).onContentLoadingComplete(getVideoPlayer().getContent());
+            GestureController.getInstance(getVideoPlayer().getTag()).onContentLoadingComplete(getVideoPlayer().getVideoList());
         } else {
             VideoState state = getVideoPlayer().getVideoState();
             switch (state) {

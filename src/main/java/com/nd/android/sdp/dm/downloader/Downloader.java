@@ -1,0 +1,4 @@
+package com.nd.android.sdp.dm.downloader;
+
+public class Downloader {
+}

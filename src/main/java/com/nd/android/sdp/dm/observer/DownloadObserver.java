@@ -1,0 +1,6 @@
+package com.nd.android.sdp.dm.observer;
+
+public interface DownloadObserver {
+    public interface OnDownloadLisener {
+    }
+}

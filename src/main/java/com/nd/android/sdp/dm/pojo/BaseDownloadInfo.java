@@ -1,0 +1,4 @@
+package com.nd.android.sdp.dm.pojo;
+
+public class BaseDownloadInfo {
+}

@@ -1,0 +1,9 @@
+package com.nd.android.sdp.im.boxparser.library.exception;
+
+public class ParseException extends java.lang.Exception {
+    public ParseException() {
+    }
+    public ParseException(java.lang.String a0) {
+        super(a0);
+    }
+}

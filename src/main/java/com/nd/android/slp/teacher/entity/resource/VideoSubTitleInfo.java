@@ -1,0 +1,4 @@
+package com.nd.android.slp.teacher.entity.resource;
+
+public class VideoSubTitleInfo {
+}

@@ -1,0 +1,9 @@
+package com.nd.contentService;
+
+public class ContentServiceException extends java.lang.Exception {
+    public ContentServiceException() {
+    }
+    public ContentServiceException(java.lang.String a0) {
+        super(a0);
+    }
+}

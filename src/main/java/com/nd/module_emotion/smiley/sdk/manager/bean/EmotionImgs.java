@@ -1,0 +1,4 @@
+package com.nd.module_emotion.smiley.sdk.manager.bean;
+
+public class EmotionImgs {
+}

@@ -1,0 +1,45 @@
+package com.nd.module_im.appFactoryComponent.event;
+
+import android.content.Context;
+
+import com.nd.module_im.contactCache.ContactCacheManager;
+import com.nd.module_im.contactCache.ContactCacheType;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+
+import java.util.Locale;
+
+/**
+ * Replies the display name that the IM contact caches hold for a contact: type is one of user,
+ * group, psp, agent (default user), id the contact's id. Replies {name}, the id itself when the
+ * name can't be had.
+ */
+public class GetCacheInfoHandler extends BaseEventReceiver {
+
+    public GetCacheInfoHandler() {
+        super("im_get_cache_info", "getCacheInfo", true);
+    }
+
+    @Override
+    public MapScriptable handle(Context context, MapScriptable param) {
+        MapScriptable result = new MapScriptable();
+        if (param == null || param.get("id") == null) {
+            return result;
+        }
+        String id = param.get("id").toString();
+        ContactCacheType type = ContactCacheType.USER;
+        if (param.get("type") != null) {
+            type = ContactCacheType.valueOf(param.get("type").toString().toUpperCase(Locale.ENGLISH));
+        }
+        String name = id;
+        try {
+            CharSequence cached = ContactCacheManager.getInstance().getName(type, id).toBlocking().firstOrDefault(null);
+            if (cached != null && cached.length() > 0) {
+                name = cached.toString();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        result.put("name", name);
+        return result;
+    }
+}

@@ -1,0 +1,62 @@
+package com.nd.module_im.im.viewmodel;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v4.util.ArrayMap;
+import android.view.View;
+import android.widget.ImageView;
+
+import nd.sdp.android.im.sdk.im.conversation.Conversation;
+import rx.Observable;
+
+/**
+ * One row of the recent conversation list. Rows sort by their {@link ConversationSortKey}
+ * (pinned first, then the newest message).
+ */
+public interface RecentConversation extends Comparable<RecentConversation> {
+
+    @NonNull
+    String getContactId();
+
+    Conversation getConversation();
+
+    /** Unread messages of the row. */
+    Observable<Integer> getUnreadCount();
+
+    /** Whether the row shows the unread point. */
+    Observable<Boolean> isTop();
+
+    /** The pinned time, 0 when the row is not pinned. */
+    Observable<Long> getLastMessageTime();
+
+    Observable<CharSequence> loadTitle(Context context, int iconSize);
+
+    void loadAvatar(ImageView ivPic);
+
+    /** Map with "msg", "time" and "content" of the last message or the draft. */
+    Observable<ArrayMap<String, Object>> loadLastMessage(Context context, int iconSize);
+
+    Observable<Boolean> hasReceipt();
+
+    Observable<Boolean> hasNewMessage(Context context, int iconSize);
+
+    /** Opens the row's chat. */
+    void bindView(View v);
+
+    void onItemLongClick(View v);
+
+    boolean showMenu(View v);
+
+    @NonNull
+    ConversationSortKey getSortKey();
+
+    void setSortKey(ConversationSortKey sortKey);
+
+    boolean isMuted();
+
+    /** Removes the row's conversation(s). */
+    void refresh();
+
+    @NonNull
+    String getTypeKey();
+}

@@ -1,0 +1,15 @@
+/*
+ * Resource holder of this module: the same names as R, each with R's value.
+ */
+package com.nd.sdp.android.common.base.res;
+
+import com.nd.sdp.android.slp.teacher.res.R;
+
+public final class AppResources {
+
+    public static final class string {
+        public static final int str_common_network_error = R.string.str_common_network_error;
+        public static final int str_common_network_timeout = R.string.str_common_network_timeout;
+        public static final int str_get_data_failed = R.string.str_get_data_failed;
+    }
+}

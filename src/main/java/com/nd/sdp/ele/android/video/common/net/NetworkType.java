@@ -1,0 +1,5 @@
+package com.nd.sdp.ele.android.video.common.net;
+
+public enum NetworkType {
+    NO_CONNECT, WIFI, MOBILE
+}

@@ -1,0 +1,4 @@
+package com.nd.sdp.im.transportlayer.Utils;
+
+public class NetworkUtils {
+}

@@ -1,0 +1,9 @@
+package com.nd.sdp.im.transportlayer.businessException;
+
+public class TAuthException extends java.lang.Exception {
+    public TAuthException() {
+    }
+    public TAuthException(java.lang.String a0) {
+        super(a0);
+    }
+}

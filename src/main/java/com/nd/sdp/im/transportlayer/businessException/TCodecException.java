@@ -1,0 +1,9 @@
+package com.nd.sdp.im.transportlayer.businessException;
+
+public class TCodecException extends java.lang.Exception {
+    public TCodecException() {
+    }
+    public TCodecException(java.lang.String a0) {
+        super(a0);
+    }
+}

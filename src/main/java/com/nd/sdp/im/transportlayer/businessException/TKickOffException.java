@@ -1,0 +1,9 @@
+package com.nd.sdp.im.transportlayer.businessException;
+
+public class TKickOffException extends java.lang.Exception {
+    public TKickOffException() {
+    }
+    public TKickOffException(java.lang.String a0) {
+        super(a0);
+    }
+}

@@ -1,0 +1,9 @@
+package com.nd.sdp.im.transportlayer.businessException;
+
+public class TSendMsgForbiddenException extends java.lang.Exception {
+    public TSendMsgForbiddenException() {
+    }
+    public TSendMsgForbiddenException(java.lang.String a0) {
+        super(a0);
+    }
+}

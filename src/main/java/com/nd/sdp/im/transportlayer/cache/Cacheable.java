@@ -1,0 +1,4 @@
+package com.nd.sdp.im.transportlayer.cache;
+
+public interface Cacheable {
+}

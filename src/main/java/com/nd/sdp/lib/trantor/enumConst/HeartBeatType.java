@@ -1,0 +1,5 @@
+package com.nd.sdp.lib.trantor.enumConst;
+
+public enum HeartBeatType {
+    None, Recv, Send, Both;
+}

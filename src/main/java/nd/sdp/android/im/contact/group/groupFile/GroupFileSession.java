@@ -1,0 +1,6 @@
+package nd.sdp.android.im.contact.group.groupFile;
+
+public class GroupFileSession {
+    public java.lang.String getPath() { return null; }
+    public java.lang.String getSessionId() { return null; }
+}

@@ -1,0 +1,5 @@
+package nd.sdp.android.im.contact.psp.enumConst;
+
+public enum OfficialAccountType {
+    TYPE_SUB, OfficialAccountAll;
+}

@@ -1,0 +1,9 @@
+package nd.sdp.android.im.contact.psp.exception;
+
+public class PspInitUnFinishException extends java.lang.Exception {
+    public PspInitUnFinishException() {
+    }
+    public PspInitUnFinishException(java.lang.String a0) {
+        super(a0);
+    }
+}

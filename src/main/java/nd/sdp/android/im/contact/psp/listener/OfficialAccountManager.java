@@ -1,0 +1,5 @@
+package nd.sdp.android.im.contact.psp.listener;
+
+public class OfficialAccountManager {
+    public static nd.sdp.android.im.sdk.group.MyGroups getInstance() { return null; }
+}

@@ -1,0 +1,6 @@
+package nd.sdp.android.im.core.agent;
+
+public interface AgentUser {
+    default java.lang.String getName() { return null; }
+    default java.lang.String getUid() { return null; }
+}

@@ -1,0 +1,4 @@
+package nd.sdp.android.im.core.im.messageImpl;
+
+public class ModuleEventMessageImpl extends nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl implements nd.sdp.android.im.sdk.im.message.IEventMessage {
+}

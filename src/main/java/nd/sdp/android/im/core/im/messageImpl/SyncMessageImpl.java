@@ -1,0 +1,4 @@
+package nd.sdp.android.im.core.im.messageImpl;
+
+public class SyncMessageImpl extends nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl {
+}

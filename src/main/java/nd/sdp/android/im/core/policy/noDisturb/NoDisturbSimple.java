@@ -1,0 +1,6 @@
+package nd.sdp.android.im.core.policy.noDisturb;
+
+public class NoDisturbSimple {
+    public java.lang.CharSequence convid;
+    public int no_disturb;
+}

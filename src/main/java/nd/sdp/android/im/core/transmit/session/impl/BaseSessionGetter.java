@@ -1,0 +1,4 @@
+package nd.sdp.android.im.core.transmit.session.impl;
+
+public interface BaseSessionGetter {
+}

@@ -1,0 +1,6 @@
+package nd.sdp.android.im.sdk.im.conversation;
+
+public class ConversationExt_Draft {
+    public java.lang.String getDraft() { return null; }
+    public long getTime() { return 0; }
+}

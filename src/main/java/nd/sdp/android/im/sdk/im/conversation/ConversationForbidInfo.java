@@ -1,0 +1,5 @@
+package nd.sdp.android.im.sdk.im.conversation;
+
+public class ConversationForbidInfo {
+    public boolean isForbidden() { return false; }
+}

@@ -1,0 +1,4 @@
+package nd.sdp.android.im.sdk.im.file;
+
+public interface IVideoFile extends nd.sdp.android.im.sdk.im.file.ISDPFile {
+}

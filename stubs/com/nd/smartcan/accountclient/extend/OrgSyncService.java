@@ -1,0 +1,29 @@
+// Stand-in for the maker's organisation sync service (com.nd.smartcan.accountclient.extend.OrgSyncService),
+// not in the repo: synchronizes the current user's organisation when PollingUtils starts it.
+package com.nd.smartcan.accountclient.extend;
+
+import android.app.IntentService;
+import android.content.Intent;
+
+import com.nd.smartcan.accountclient.CurrentUser;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.accountclient.core.AccountException;
+
+public class OrgSyncService extends IntentService {
+    public OrgSyncService() {
+        super("OrgSyncService");
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        CurrentUser user = UCManager.getInstance().getCurrentUser();
+        if (user == null || user.getUser().getOrganization() == null) {
+            return;
+        }
+        try {
+            user.getUser().getOrganization().triggerSynchronize();
+        } catch (AccountException e) {
+            android.util.Log.w("OrgSyncService", e.getMessage());
+        }
+    }
+}

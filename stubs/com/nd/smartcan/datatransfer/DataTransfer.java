@@ -1,0 +1,5 @@
+package com.nd.smartcan.datatransfer;
+
+/** Stand-in for the maker's content service SDK class of this name (not in the repo). */
+public class DataTransfer {
+}

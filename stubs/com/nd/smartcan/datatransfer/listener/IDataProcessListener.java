@@ -1,0 +1,5 @@
+package com.nd.smartcan.datatransfer.listener;
+
+/** Stand-in for the maker's content service SDK class of this name (not in the repo). */
+public interface IDataProcessListener {
+}

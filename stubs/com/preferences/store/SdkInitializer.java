@@ -1,0 +1,6 @@
+// Stand-in: the maker's key-value settings SDK under the import name com.preferences.store; the one store is
+// com.preference.store.SdkInitializer, of which this is a thin subclass.
+package com.preferences.store;
+
+public class SdkInitializer extends com.preference.store.SdkInitializer {
+}
