@@ -1,6 +1,8 @@
 /*
- * Stand-in for the MuPDF library's document core (native libmupdf is not had). It renders through
- * Android's own android.graphics.pdf.PdfRenderer: the members the reader calls, nothing more.
+ * Stand-in for the MuPDF library's document core (native libmupdf is not had): the members the
+ * reader calls. It renders through Android's own android.graphics.pdf.PdfRenderer; where that is
+ * not available (e.g. a JVM test host), it falls back to a plain stand-in that reads the page count
+ * and page sizes from the file's page objects and draws each page blank.
  */
 package com.artifex.mupdfdemo;
 
@@ -12,11 +14,19 @@ import android.os.ParcelFileDescriptor;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class MuPDFCore {
 
-    private final ParcelFileDescriptor descriptor;
-    private final PdfRenderer renderer;
+    private static final Pattern PAGE = Pattern.compile("/Type\\s*/Page(?!s)[^>]*?(/MediaBox\\s*\\[\\s*([-\\d.]+)\\s+([-\\d.]+)\\s+([-\\d.]+)\\s+([-\\d.]+)\\s*\\])?");
+
+    private ParcelFileDescriptor descriptor;
+    private PdfRenderer renderer;
+    private final List<PointF> plainPages = new ArrayList<>();
 
     /** A token a drawing task holds; an aborted cookie makes drawPage skip its work. */
     public class Cookie {
@@ -32,17 +42,39 @@ public class MuPDFCore {
     }
 
     public MuPDFCore(String path) throws IOException {
-        String file = path.startsWith("file://") ? path.substring(7) : path;
-        descriptor = ParcelFileDescriptor.open(new File(file), ParcelFileDescriptor.MODE_READ_ONLY);
-        renderer = new PdfRenderer(descriptor);
+        File file = new File(path.startsWith("file://") ? path.substring(7) : path);
+        try {
+            descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+            renderer = new PdfRenderer(descriptor);
+            if (renderer.getPageCount() > 0) {
+                return;
+            }
+            renderer.close();
+        } catch (RuntimeException | IOException | LinkageError e) {
+            // no platform renderer here: read the page objects instead
+        }
+        renderer = null;
+        String text = new String(Files.readAllBytes(file.toPath()), "ISO-8859-1");
+        if (!text.startsWith("%PDF")) {
+            throw new IOException("not a PDF: " + path);
+        }
+        Matcher m = PAGE.matcher(text);
+        while (m.find()) {
+            float w = m.group(1) == null ? 612 : Float.parseFloat(m.group(4)) - Float.parseFloat(m.group(2));
+            float h = m.group(1) == null ? 792 : Float.parseFloat(m.group(5)) - Float.parseFloat(m.group(3));
+            plainPages.add(new PointF(w, h));
+        }
     }
 
     public synchronized int countPages() {
-        return renderer.getPageCount();
+        return renderer != null ? renderer.getPageCount() : plainPages.size();
     }
 
     /** The page's size in points. */
     public synchronized PointF getPageSize(int page) {
+        if (renderer == null) {
+            return plainPages.get(page);
+        }
         PdfRenderer.Page p = renderer.openPage(page);
         try {
             return new PointF(p.getWidth(), p.getHeight());
@@ -60,12 +92,15 @@ public class MuPDFCore {
         if (cookie != null && cookie.aborted) {
             return;
         }
+        bitmap.eraseColor(0xFFFFFFFF);
+        if (renderer == null) {
+            return;
+        }
         PdfRenderer.Page p = renderer.openPage(page);
         try {
             Matrix matrix = new Matrix();
             matrix.setScale((float) sizeX / p.getWidth(), (float) sizeY / p.getHeight());
             matrix.postTranslate(-patchX, -patchY);
-            bitmap.eraseColor(0xFFFFFFFF);
             p.render(bitmap, new android.graphics.Rect(0, 0, Math.min(patchW, bitmap.getWidth()), Math.min(patchH, bitmap.getHeight())),
                     matrix, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
         } finally {
@@ -74,9 +109,13 @@ public class MuPDFCore {
     }
 
     public synchronized void onDestroy() {
-        renderer.close();
+        if (renderer != null) {
+            renderer.close();
+        }
         try {
-            descriptor.close();
+            if (descriptor != null) {
+                descriptor.close();
+            }
         } catch (IOException ignored) {
             // already closed
         }

@@ -113,7 +113,7 @@ public class UCManager {
         }
         User user = getKnownUser(uid);
         if (user == null) {
-            throw new AccountException("user not found: " + uid);
+            throw new AccountException(404, "user not found: " + uid);
         }
         return user;
     }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the media servers the video player, the document reader and the exam media reach:
  * a file server (video files, document images, PDFs, interaction packages) over a folder it is
- * given, the video platform's URL queries (answered from the store's "media.videos" and
+ * given (the paths it served are listed in the store's "media.served"), the video platform's URL queries (answered from the store's "media.videos" and
  * "media.video_urls" collections, e.g. loaded with RestServer.loadData), and the video error-log
  * upload (kept in the store's "media.error_logs" list). Not the maker's servers.
  */
@@ -28,10 +28,19 @@ public final class MediaHandlers {
     public static RestServer register(final RestServer server, final File filesDir) {
         server.register(FILES, new RestServer.Handler() {
             @Override
+            @SuppressWarnings("unchecked")
             public RestServer.Reply handle(RestServer.Call call) throws Exception {
                 File file = new File(filesDir, call.path.substring(FILES.length())).getCanonicalFile();
                 if (!file.getPath().startsWith(filesDir.getCanonicalPath()) || !file.isFile()) {
                     return new RestServer.Reply(404, "text/plain", ("no file " + call.path).getBytes("UTF-8"));
+                }
+                synchronized (server.store) {
+                    List<Object> served = (List<Object>) server.store.get("media.served");
+                    if (served == null) {
+                        served = new ArrayList<>();
+                        server.store.put("media.served", served);
+                    }
+                    served.add(call.path);
                 }
                 return RestServer.Reply.bytes(contentType(file.getName()), Files.readAllBytes(file.toPath()));
             }

@@ -5,7 +5,7 @@
  *   "headers": {uid or "default": header}       GET headers/{uid}
  *   "ads":     {bizType: banner}                GET ads/{bizType}?type=&locale=
  *   "msgs":    {name: count}                    GET msgs/{name}              -> {"count":n,"has_tip":n>0?1:0}
- * A banner's cached_deadline is set one hour after the request.
+ * A banner's cached_deadline is set one hour after the request; "${server}" in a page stands for this server's address.
  */
 package com.nd.standin.social;
 
@@ -52,7 +52,10 @@ public class PageServerHandler implements RestServer.Handler {
         switch (path[0]) {
             case "pages": {
                 Object page = lookup("pages", key);
-                return page == null ? notFound(call) : RestServer.Reply.json(page);
+                if (page == null) {
+                    return notFound(call);
+                }
+                return RestServer.Reply.json(RestServer.JSON.writeValueAsString(page).replace("${server}", server.baseUrl()));
             }
             case "headers": {
                 Object header = lookup("headers", key);

@@ -592,12 +592,8 @@ public class TeacherService implements RestServer.Handler {
     }
 
     /** All values of a repeated query parameter. */
-    private static List<String> params(Call c, String name) {
-        List<String> values = new ArrayList<>();
-        if (c.param(name) != null) {
-            values.add(c.param(name));
-        }
-        return values;
+    private static List<String> params(Call c, String name) throws Exception {
+        return c.params(name);
     }
 
     private static Map first(List<Map> items, String field, Object value) {

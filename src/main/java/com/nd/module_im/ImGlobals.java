@@ -25,7 +25,7 @@ public final class ImGlobals {
             .showImageForEmptyUri(R.drawable.general_picture_normal)
             .showImageOnFail(R.drawable.general_picture_error).considerExifParams(true).cacheInMemory
                     (true).cacheOnDisk(true)
-            .writeLog(true).build();
+            .build();
 
     /**
      * 获取当前用户id

@@ -3,13 +3,16 @@
  * not in this repo. The virtual organization and its member organizations come from the optional data file
  * app_factory/<env>/uc/vorg.json in the assets (the same place as the sign-in stand-in's users):
  *   {"vorg_id": 900, "vorg_name": "...", "orgs": [{"org_id": 1, "org_name": "...", "parent_id": 0}, ...]}
- * Without the file there is no virtual organization (an empty name).
+ * Without the file there is no virtual organization (an empty name). An organization id that the file does not
+ * list is looked up as the signed-in user's own organization.
  */
 package com.nd.android.smartcan.vorg;
 
 import android.content.Context;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.nd.smartcan.accountclient.CurrentUser;
+import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.core.Organization;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.utils.JsonFileUtils;
@@ -78,6 +81,11 @@ public class VORGManager {
             if (((Number) org.get("org_id")).longValue() == orgId) {
                 return toOrganization(org);
             }
+        }
+        CurrentUser current = UCManager.getInstance().getCurrentUser();
+        Organization own = current == null ? null : current.getUser().getOrganization();
+        if (own != null && own.getOrgId() == orgId) {
+            return own;
         }
         throw new DaoException(404, "organization not found: " + orgId);
     }

@@ -12,6 +12,23 @@ public class OrgNode {
     private final List<OrgNode> subNodes = new ArrayList<OrgNode>();
     private final List<User> users = new ArrayList<User>();
 
+    OrgNode() {
+    }
+
+    OrgNode(long nodeId, long parentId, String nodeName) {
+        this.nodeId = nodeId;
+        this.parentId = parentId;
+        this.nodeName = nodeName;
+    }
+
+    List<OrgNode> subNodes() {
+        return subNodes;
+    }
+
+    List<User> users() {
+        return users;
+    }
+
     static <T> List<T> page(List<T> all, int size, int index) {
         if (size < 0) {
             return new ArrayList<T>(all);

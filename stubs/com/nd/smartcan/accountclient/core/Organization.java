@@ -1,6 +1,17 @@
 // Stand-in for the maker's sign-in client organisation (com.nd.smartcan.accountclient.core.Organization),
-// not in the repo: an organisation with its top nodes and users (pages: size < 0 means all).
+// not in the repo: an organisation with its top nodes and users (pages: size < 0 means all). The signed-in
+// organisation comes from the optional data file app_factory/<env>/uc/org.json in the assets:
+//   {"org_id": 1, "org_name": "..", "users": [..], "nodes": [{"node_id": 10, "node_name": "..", "users": [..], "nodes": [..]}]}
+// where a user is a uid (looked up among the sign-in stand-in's users) or an object {uid, nick_name, ...}.
 package com.nd.smartcan.accountclient.core;
+
+import android.content.Context;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.utils.JsonFileUtils;
+import com.nd.smartcan.appfactory.utils.ProtocolUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -77,5 +88,72 @@ public class Organization implements Serializable {
 
     /** The tree is held locally; there is nothing to synchronize with. */
     public void triggerSynchronize() throws AccountException {
+    }
+
+    private static Organization sFromSetting;
+    private static boolean sLoaded;
+
+    /** The organisation of the data file (null without it), read once. */
+    @SuppressWarnings("unchecked")
+    public static synchronized Organization fromSetting() {
+        if (sLoaded) {
+            return sFromSetting;
+        }
+        Context context = AppFactory.instance().getApplicationContext();
+        if (context == null) {
+            return null;
+        }
+        sLoaded = true;
+        String json = JsonFileUtils.getJosnFromFile(context,
+                ProtocolUtils.getConfigPrePath(context, ProtocolUtils.getLocalConfig()) + "/uc/org.json");
+        if (json == null) {
+            return null;
+        }
+        try {
+            Map<String, Object> data = new ObjectMapper().readValue(json, Map.class);
+            Organization org = new Organization();
+            org.setOrgId(((Number) data.get("org_id")).longValue());
+            org.setOrgName((String) data.get("org_name"));
+            addUsers(org.users, data.get("users"));
+            addNodes(org.nodes, data.get("nodes"), 0);
+            sFromSetting = org;
+        } catch (Exception e) {
+            android.util.Log.w("Organization", "bad org.json: " + e.getMessage());
+        }
+        return sFromSetting;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void addNodes(List<OrgNode> into, Object nodes, long parentId) {
+        if (!(nodes instanceof List)) {
+            return;
+        }
+        for (Map<String, Object> n : (List<Map<String, Object>>) nodes) {
+            OrgNode node = new OrgNode(((Number) n.get("node_id")).longValue(), parentId, (String) n.get("node_name"));
+            addUsers(node.users(), n.get("users"));
+            addNodes(node.subNodes(), n.get("nodes"), node.getNodeId());
+            into.add(node);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void addUsers(List<User> into, Object users) {
+        if (!(users instanceof List)) {
+            return;
+        }
+        for (Object u : (List<Object>) users) {
+            User user;
+            if (u instanceof Map) {
+                user = User.fromMap((Map<String, Object>) u);
+            } else {
+                long uid = ((Number) u).longValue();
+                user = UCManager.getInstance().getKnownUser(uid);
+                if (user == null) {
+                    user = new User();
+                    user.setUid(uid);
+                }
+            }
+            into.add(user);
+        }
     }
 }

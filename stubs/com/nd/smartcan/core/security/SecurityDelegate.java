@@ -26,14 +26,10 @@ public class SecurityDelegate {
         return INSTANCE;
     }
 
-    /** The Authorization header value, or null when no user is signed in. */
+    /** JSON {"access_token", "nonce", "mac"} of the current user's token, or null when no user is signed in. */
     public String calculateMACContent(int method, String host, String uri, boolean tokenExpired) {
         CurrentUser user = UCManager.getInstance().getCurrentUser();
-        if (user == null) {
-            return null;
-        }
-        String[] m = mac(user.getMacToken(), method, host, uri);
-        return "MAC id=\"" + user.getMacToken().getAccessToken() + "\",nonce=\"" + m[0] + "\",mac=\"" + m[1] + "\"";
+        return user == null ? null : macContentJson(user.getMacToken(), method, host, uri);
     }
 
     public String macContentJson(MacToken token, int method, String host, String uri) {

@@ -274,4 +274,16 @@ public class Skin implements SkinObserver {
         // wrapper.
         return SkinManager.getInstance().getSkinContext();
     }
+
+    /**
+     * This page's skin context (its theme over the loaded skin package).
+     */
+    public SkinContext getSkinContext() {
+        return skinResources;
+    }
+
+    @Override
+    public void onSkinChanged() {
+        layoutFactory.applySkinItems(skinResources);
+    }
 }

@@ -1,9 +1,16 @@
 package com.nd.sdp.core;
 
-public interface IMTransportOperationType {
-    java.lang.Object SendAckMessage = null;
-    java.lang.Object SendBurnMessage = null;
-    java.lang.Object SendMarkReadConvMessage = null;
-    java.lang.Object SendNormalMessage = null;
-    java.lang.Object SendRecallMessage = null;
+/** What a message handed to CoreService is to be sent as. */
+public enum IMTransportOperationType {
+    SendNormalMessage(1), SendAckMessage(2), SendRecallMessage(3), SendMarkReadConvMessage(4), SendBurnMessage(5);
+
+    private final int value;
+
+    IMTransportOperationType(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
 }

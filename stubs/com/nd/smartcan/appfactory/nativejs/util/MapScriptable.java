@@ -4,5 +4,5 @@ package com.nd.smartcan.appfactory.nativejs.util;
 
 import java.util.HashMap;
 
-public class MapScriptable<K, V> extends HashMap<K, V> {
+public class MapScriptable<K, V> extends HashMap<K, Object> {
 }

@@ -21,15 +21,15 @@ public class SharedPreferencesUtil {
         return mPrefs.getLong(key, defaultValue);
     }
 
-    public void putLong(String key, long value) {
-        mPrefs.edit().putLong(key, value).apply();
+    public boolean putLong(String key, long value) {
+        return mPrefs.edit().putLong(key, value).commit();
     }
 
     public String getString(String key, String defaultValue) {
         return mPrefs.getString(key, defaultValue);
     }
 
-    public void putString(String key, String value) {
-        mPrefs.edit().putString(key, value).apply();
+    public boolean putString(String key, String value) {
+        return mPrefs.edit().putString(key, value).commit();
     }
 }

@@ -206,7 +206,8 @@ public class MeHomePageActivity extends SocialBaseCompatActivity implements Adap
             if(shouldShowHeader()){
                 headerView.load(uid, isSelf, this, handler);
             }else{
-                headerView.onHeaderLoaded();
+                headerView.showLoginPrompt();
+                onHeaderLoaded();
             }
             //触发下拉刷新
             listView.onRefreshComplete();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nd.android.meui.R;
+import com.nd.android.meui.component.MeComponent;
 import com.nd.android.meui.util.AvatarUtils;
 import com.nd.android.meui.util.MeUtils;
 import com.nd.android.mycontact.c.UserInfoUtils;
@@ -98,7 +99,7 @@ public class QrCodeShowActivity extends SocialBaseCompatActivity {
         AvatarUtils.loadAvatar(mUId, (ImageView) findViewById(R.id.group_item_img_face));
 
         qrImageView = (ImageView) findViewById(R.id.qrshow_iv);
-        boolean result = generateQrCode("http://chat.example/s/friend/" + mUId);
+        boolean result = generateQrCode(MeComponent.FRIEND_QR_PREFIX + mUId);
         if (!result) {
             finish();
             Toast.makeText(QrCodeShowActivity.this, R.string.me_generate_qrcode_error, Toast.LENGTH_SHORT)
@@ -120,7 +121,7 @@ public class QrCodeShowActivity extends SocialBaseCompatActivity {
     private boolean generateQrCode(String content) {
         final MapScriptable<String, String> param = new MapScriptable<String, String>();
         param.put("content", content);
-        param.put("size", getResources().getDimensionPixelSize(R.dimen.me_group_qrcode_widthandheight));
+        param.put("size", String.valueOf(getResources().getDimensionPixelSize(R.dimen.me_group_qrcode_widthandheight)));
         MapScriptable<String, Object>[] returnVal = AppFactory.instance().triggerEventSync(this,
                 "qrcode_encode", param);
         if (returnVal != null && returnVal.length > 0) {

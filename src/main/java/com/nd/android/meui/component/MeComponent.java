@@ -69,6 +69,8 @@ public class MeComponent extends ComponentBase {
     
     public static final String EVENT_CLICK_HOMEPAGE_AVATAR = "me_onClickPersonAvatar";
     public static final String ACTION_LOGIN_IN = "me_action_login_in";
+    /** The link in a user's QR card, followed by the uid (the same link as IM's friend QR code). */
+    public static final String FRIEND_QR_PREFIX = "http://im.example/s/friend/";
     
     // 事件参数
     private static final String CHECK_UPDATE_VERSION_BOOL_RESULT = "have_new_version";
@@ -379,7 +381,7 @@ public class MeComponent extends ComponentBase {
                 if(result)
                 {
                     String content = (String)mapParam.get("content");
-                    if(content.startsWith("http://im.app.example/s/friend/"))
+                    if(content.startsWith(FRIEND_QR_PREFIX))
                     {
                         // uid is the text after the last slash: ".../friend/12345" gives 12345. A
                         // non-numeric suffix throws and is swallowed.

@@ -7,11 +7,12 @@ import com.nd.android.meui.R;
 import com.nd.contentService.AvatarHelper;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.content.CsManager;
-import com.nostra13.universalimageloader.cache.disc.impl.TotalSizeLimitedDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.utils.StorageUtils;
@@ -43,17 +44,16 @@ public class AvatarUtils {
 		for (CsManager.CS_FILE_SIZE size : sizes) {
 
 			String url = getAvatarUrl(uid, size);
-			ImageLoader.getInstance().removeFromMemCache(url);
+			MemoryCacheUtils.removeFromCache(url, ImageLoader.getInstance().getMemoryCache());
 
 			DisplayImageOptions options = AvatarHelper.buildOptions(true,
 					R.drawable.contentservice_ic_circle_default);
-			ImageLoader.getInstance().removeFromDiscCache(options, url);
+			DiskCacheUtils.removeFromCache(url, ImageLoader.getInstance().getDiskCache());
 		}
 	}
 
 	/**
-	 * Built when the class is first loaded, so the cache directory is resolved through AppFactory
-	 * at that moment. The disc cache is capped at 64 * 1024 * 1024 = 67,108,864 bytes. The same
+	 * Built when the class is first loaded; pictures go to the image loader's disk cache. The same
 	 * color resource is shown while loading, for an empty URI and on failure.
 	 */
 	public static DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
@@ -61,9 +61,7 @@ public class AvatarUtils {
 			.showImageForEmptyUri(R.color.me_home_list_item_icon_color)
 			.showImageOnFail(R.color.me_home_list_item_icon_color)
 			.cacheInMemory(true)
-			.discCache(
-					new TotalSizeLimitedDiscCache(getImageCacheDir(),
-							64 * 1024 * 1024)).build();
+			.cacheOnDisk(true).build();
 
 	/**
 	 * 初始化图片加载工具。

@@ -23,7 +23,7 @@ public class PageUrlUtils {
 	 */
 	public static void openLoginPage(Context context) {
 
-		String url = "cmp://com.nd.sdp.uc_component/login?open_guest_mode=fasle";
+		String url = "cmp://com.nd.sdp.uc_component/login?open_guest_mode=false";
 
 		AppFactory.instance().goPage(context, url);
 	}

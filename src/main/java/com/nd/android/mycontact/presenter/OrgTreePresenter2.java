@@ -86,7 +86,7 @@ public class OrgTreePresenter2 implements OrgListContract {
         }
 
         if(blOrg != null){
-            blOrg = OrgTreeHelper.getOrganization2(blOrg.getOrgId());
+            blOrg = OrgTreeHelper.getOrganization(blOrg.getOrgId());
         }
 
         return blOrg;

@@ -126,6 +126,36 @@ public class BaseSkinContext implements SkinContext {
 
 
 
+    @Override
+    public Context getContext() {
+        return skinContext.getContext();
+    }
+
+    @Override
+    public Context getAppContext() {
+        return skinContext.getAppContext();
+    }
+
+    @Override
+    public boolean isDefaultPackage() {
+        return skinContext.isDefaultPackage();
+    }
+
+    @Override
+    public int getResId(int originalResId) {
+        return skinContext.getResId(originalResId);
+    }
+
+    @Override
+    public int getDimensionPixelSize(int id) {
+        return skinContext.getDimensionPixelSize(id);
+    }
+
+    @Override
+    public int getDimensionPixelSize(String resName) {
+        return skinContext.getDimensionPixelSize(resName);
+    }
+
     private Context createThemedContext(Context originalContext) {
 
         Resources.Theme newTheme = createSkinTheme(originalContext);

@@ -50,4 +50,16 @@ public interface SkinContext {
 
 
 
+    Context getContext();
+
+    Context getAppContext();
+
+    boolean isDefaultPackage();
+
+    int getResId(int originalResId);
+
+    int getDimensionPixelSize(int id);
+
+    int getDimensionPixelSize(String resName);
+
 }

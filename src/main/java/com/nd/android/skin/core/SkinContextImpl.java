@@ -67,7 +67,7 @@ public class SkinContextImpl implements SkinContext {
     }
 
     @Override
-    public Drawable getDrawable3(String resName) {
+    public Drawable getDrawable(String resName) {
         Drawable ret = null;
         int resId = resources.getIdentifier(resName, "drawable", packageName);
         if (resId != 0) {
@@ -85,7 +85,7 @@ public class SkinContextImpl implements SkinContext {
     }
 
     @Override
-    public Drawable getDrawable2(int originalResId) {
+    public Drawable getDrawable(int originalResId) {
         int resId = getResId(originalResId);
         Drawable ret = null;
         if (resId == 0) {
@@ -97,7 +97,7 @@ public class SkinContextImpl implements SkinContext {
     }
 
     @Override
-    public int getColor3(String resName) {
+    public int getColor(String resName) {
         // getIdentifier returns 0 for an unknown name, and getColor(0) then throws
         // NotFoundException. That case is caught and returns 0, the same value as transparent
         // black.
@@ -112,7 +112,7 @@ public class SkinContextImpl implements SkinContext {
     }
 
     @Override
-    public int getColor2(int originalResId) {
+    public int getColor(int originalResId) {
         int resId = getResId(originalResId);
         int ret = 0;
         if (resId == 0) {
@@ -129,7 +129,7 @@ public class SkinContextImpl implements SkinContext {
      * @return 颜色状态列表
      */
     @Override
-    public ColorStateList getColorStateList3(String resName) {
+    public ColorStateList getColorStateList(String resName) {
         // Returns null both when the name is unknown and when the resource cannot be read as a
         // color state list.
         int resId = resources.getIdentifier(resName, "color", packageName);
@@ -147,7 +147,7 @@ public class SkinContextImpl implements SkinContext {
     }
 
     @Override
-    public ColorStateList getColorStateList2(int originalResId) {
+    public ColorStateList getColorStateList(int originalResId) {
         int resId = getResId(originalResId);
         ColorStateList ret;
         if (resId == 0 || resId == 0) {
@@ -160,7 +160,7 @@ public class SkinContextImpl implements SkinContext {
     }
 
     @Override
-    public TypedArray obtainTypedArray2(int id) {
+    public TypedArray getTypedArray(int id) {
         int resId = getResId(id);
         TypedArray ret;
         if (resId == 0) {
@@ -173,7 +173,7 @@ public class SkinContextImpl implements SkinContext {
     }
 
     @Override
-    public int[] getIntArray2(int id) {
+    public int[] getIntArray(int id) {
         int resId = getResId(id);
         int[] ret;
         if (resId == 0) {
@@ -191,7 +191,7 @@ public class SkinContextImpl implements SkinContext {
     }
 
     @Override
-    public float getDimension2(int id) {
+    public float getDimension(int id) {
         int resId = getResId(id);
         float ret;
         if (resId == 0) {
@@ -243,6 +243,40 @@ public class SkinContextImpl implements SkinContext {
             ret = resources.getIdentifier(resName, resType, packageName);
         }
         return ret;
+    }
+
+    @Override
+    public Context getThemedContext() {
+        return context;
+    }
+
+    @Override
+    public Context getBaseContext() {
+        return context;
+    }
+
+    /**
+     * The id of a resource of the skin package by its "type/name".
+     */
+    @Override
+    public int getResId(String resName) {
+        return resources.getIdentifier(resName, null, packageName);
+    }
+
+    @Override
+    public boolean isDefaultSkin() {
+        return isDefaultPackage();
+    }
+
+    @Override
+    public int getIntegerValue(int id) {
+        int resId = getResId(id);
+        return resId == 0 ? 0 : resources.getInteger(resId);
+    }
+
+    @Override
+    public int getMappedResId(int originalResId) {
+        return getResId(originalResId);
     }
 
     /**

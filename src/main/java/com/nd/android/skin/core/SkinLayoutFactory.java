@@ -36,6 +36,15 @@ public abstract class SkinLayoutFactory implements LayoutInflaterFactory{
 		skinItems.clear();
 	}
 
+	/**
+	 * Applies the collected skin items again, from the given skin context.
+	 */
+	public void applySkinItems(SkinContext skinContext){
+		for (SkinAttrItem item : skinItems) {
+			item.apply(skinContext);
+		}
+	}
+
 	protected List<SkinAttrItem> collectSkinItems(Context context, View view, AttributeSet attrs){
 		List<SkinAttrItem> skinItems = parseSkinItems(context, view, attrs);
 		return skinItems;

@@ -159,6 +159,7 @@ public class SkinManager {
 		resourceLoader.setSkinPackage(resource, pkgName); //加载好的皮肤包和新的Resources
 		if (observers != null){
 			for (SkinObserver skinObserver : observers){
+				skinObserver.onSkinChanged();
 			}
 		}
 	}

@@ -46,7 +46,7 @@ public class MainSelfTabActivity extends Activity {
                 // utf-8 is always supported, so the catch is not expected to run. Encoding keeps
                 // the nested URI's ':' and '/' inside the one source_uri value.
                 try {
-                    pageurl = "cmp://com.nd.smartcan.appfactory.demo.main_component/set_tab?source_uri=" + URLEncoder.encode("cmp://com.nd.android.test2/setting","utf-8");
+                    pageurl = "cmp://com.nd.smartcan.appfactory.demo.main_component/set_tab?source_uri=" + URLEncoder.encode("cmp://com.nd.smartcan.appfactory.demo.main_component/main_self_tab","utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }

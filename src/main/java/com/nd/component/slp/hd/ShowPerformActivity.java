@@ -73,6 +73,7 @@ public class ShowPerformActivity extends Activity {
             @Override
             public void onClick(View v) {
                 MainComponentUtils.cleanPreData();
+                mMainBeans.clear();
                 listAdapter.notifyDataSetChanged();
                 MainComponentGlobalToast.showToast(ShowPerformActivity.this, "请关闭应用进程再进入以查看新数据", Toast.LENGTH_SHORT);
 

@@ -627,7 +627,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
      * @param info 文件
      */
     @Override
-    public void shareFile(FileInfo info) {
+    public void cancelTransfer(FileInfo info) {
         ISDPMessage message;
         try {
             String fileMd5 = info.getMd5();
@@ -654,7 +654,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
      * @return false
      */
     @Override
-    public boolean cancelTransfer(Context context, FileInfo info) {
+    public boolean shareFile(Context context, FileInfo info) {
         return false;
     }
 
@@ -895,7 +895,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
 	 * null until here. Registers both listeners, which refresh removes again.
 	 */
 	@Override
-    public void setContact(int contactType, long contactId, String conversationId) {
+    public void init(int contactType, long contactId, String conversationId) {
         this.contactType = contactType;
         this.contactId = contactId;
 
@@ -944,7 +944,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
     }
 
     @Override
-    public void saveToNetdisk(FileInfo fileInfo) {
+    public void showFileMenu(FileInfo fileInfo) {
         // A null fileInfo is ignored. Otherwise the md5 and file name are passed in an app event
         // named "event_save_to_netdisk".
         if (fileInfo != null) {

@@ -12,6 +12,7 @@ import com.trello.navi.Listener;
 import com.trello.navi.NaviComponent;
 import com.trello.navi.internal.NaviEmitter;
 import com.trello.rxlifecycle.LifecycleProvider;
+import com.trello.rxlifecycle.android.ActivityEvent;
 import com.trello.rxlifecycle.navi.NaviLifecycle;
 
 /**
@@ -21,7 +22,7 @@ import com.trello.rxlifecycle.navi.NaviLifecycle;
 public class BaseIMCompatActivity extends CommonBaseCompatActivity implements NaviComponent {
 
     private final NaviEmitter naviDelegate = NaviEmitter.createActivityEmitter();
-    protected LifecycleProvider lifecycleProvider = NaviLifecycle.createActivityLifecycleProvider(this);
+    protected LifecycleProvider<ActivityEvent> lifecycleProvider = NaviLifecycle.createActivityLifecycleProvider(this);
 
     @Override
     protected void initTheme() {
@@ -130,7 +131,7 @@ public class BaseIMCompatActivity extends CommonBaseCompatActivity implements Na
     /**
      * Pass this to bind subscriptions to this activity's lifecycle.
      */
-    public LifecycleProvider getLifecycleProvider() {
+    public LifecycleProvider<ActivityEvent> getLifecycleProvider() {
         return lifecycleProvider;
     }
 }

@@ -20,7 +20,7 @@ public class LifecycleTransformers {
      * Activity、Fragment 使用各自的生命周期，View 使用其自身的生命周期，
      * 其他对象原样返回，不做绑定
      */
-    public static <E, T> Observable.Transformer<T, T> bindLifecycle(E target) {
+    public static <T> Observable.Transformer<T, T> bindLifecycle(Object target) {
         // Only these three base types are bound to a lifecycle.
         if (target instanceof BaseIMCompatActivity) {
             return ((BaseIMCompatActivity)target).getLifecycleProvider().bindToLifecycle();

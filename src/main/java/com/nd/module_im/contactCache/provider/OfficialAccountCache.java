@@ -211,7 +211,7 @@ public class OfficialAccountCache implements ContactCacheSource, OfficialAccount
 
     @Override
     @Nullable
-    public OfficialAccountDetail getCachedContact(@NonNull final String pspId) {
+    public OfficialAccountDetail getCached(@NonNull final String pspId) {
         return accountCache.get(pspId);
     }
 

@@ -160,7 +160,7 @@ public class UserCache implements ContactCacheSource {
 
     @Override
     @Nullable
-    public User getCachedContact(@NonNull final String uid) {
+    public User getCached(@NonNull final String uid) {
         return userCache.get(uid);
     }
 

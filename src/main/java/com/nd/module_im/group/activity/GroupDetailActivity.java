@@ -256,7 +256,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 			setSelected(false);
 			isDepartmentGroup = true;
 		}
-		presenter.updateGroupName(groupId, ImGlobals.getCurrentUid());
+		presenter.updateGroupName(groupId, String.valueOf(ImGlobals.getCurrentUid()));
 	}
 
 	@Override

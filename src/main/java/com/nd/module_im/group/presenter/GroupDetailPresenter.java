@@ -230,7 +230,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
         }
 
         @Override
-        public void onMembersRemoved(long gid, final List<GroupMember> members) {
+        public void onMembersUpdated(long gid, final List<GroupMember> members) {
             if (gid != groupId) {
                 return;
             }
@@ -458,7 +458,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
     }
 
     @Override
-    public void showEmptyViewOnDismiss() {
+    public void resetView() {
         view.setCountValue(R.string.im_chat_dismissing_group);
         dismissSubscription = Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
@@ -770,12 +770,12 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
         if (conversation != null) {
             // A positive top time means the conversation is pinned. If there is no conversation,
             // the pinned state on the view is left unchanged.
-            view.setVisible(ConversationUtils.getTopTime(conversation) > 0L);
+            view.setVisible(ConversationUtils.getStickyTime(conversation) > 0L);
         }
     }
 
     @Override
-    public void onDestroy() {
+    public void showMemberList() {
         // Undoes the registrations made in the constructor. Without it, the singleton managers
         // would keep calling into this presenter and its view.
         _IMManager.instance.getMyGroups().removeGroupChangedObserver(groupChangedObserver);
@@ -791,22 +791,22 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
         Conversation conversation = _IMManager.instance.getConversation(conversationId);
         if (conversation != null) {
             // Pins or unpins the conversation, and does nothing when no conversation is found.
-            ConversationUtils.setTop(conversation, isChecked);
+            ConversationUtils.setConversationTop(conversation, isChecked);
         }
     }
 
     @Override
-    public void onEditOwner() {
+    public void showDeleteDialog() {
         rolePresenter.openNotice(view.getViewContext(), groupId);
     }
 
     @Override
-    public void onEditIntroduction() {
+    public void showExitDialog() {
         rolePresenter.openIntroduction(view.getViewContext(), groupId);
     }
 
     @Override
-    public void setNotice(final String path) {
+    public void showNotice(final String path) {
         view.setCountValue(R.string.im_chat_group_modifying_group_avatar);
         myGroups.getGroupObservable(groupId)
                 .flatMap(new Func1<Group, Observable<Group>>() {
@@ -876,7 +876,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
     }
 
     @Override
-    public void setIntroduction(String name) {
+    public void showIntroduction(String name) {
         view.setCountValue(R.string.im_chat_modifying_group_name);
         // Sends the new name under "gname" and ignores the returned map here.
         final Subscription modifyNameSubscription =

@@ -262,7 +262,7 @@ public class GroupMemberPresenter implements GroupMembersView{
                 try {
                     // One blocking cache lookup per member. A member whose user cannot be read is
                     // skipped.
-                    user = ContactCacheManager.getInstance().getCache(ContactCacheType.USER).getValue(uri)
+                    user = ContactCacheManager.getInstance().<User>getCache(ContactCacheType.USER).getValueStream(uri)
                             .map(CacheValue.<User>valueExtractor()).toBlocking().first();
                 } catch (Exception e) {
                     e.printStackTrace();

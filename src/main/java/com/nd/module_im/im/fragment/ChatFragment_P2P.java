@@ -366,8 +366,8 @@ public class ChatFragment_P2P extends ChatFragment {
 	}
 
 	@Override
-	protected void onMessagesReceived(@NonNull Conversation conversation, @NonNull List<ISDPMessage> messages){
-		super.onMessagesReceived(conversation, messages);
+	protected void onMessagesChanged(@NonNull Conversation conversation, @NonNull List<ISDPMessage> messages){
+		super.onMessagesChanged(conversation, messages);
 		ReceiptExt r = conversation.getExtension(ReceiptExt.class);
 		markReadStatus(messages, r);
 		chatAdapter.notifyDataSetChanged();

@@ -440,7 +440,7 @@ public class MessageUtils {
         // This always shifts right by 32, so message.getTime() must be in packed form here. The
         // current label is emitted once, then formatted again on every tick so relative labels
         // stay current.
-        String vtLastTime = TimeUtils.formatTimeMillis((message.getTime() >> 32) * 1000, false);
+        CharSequence vtLastTime = TimeUtils.formatTimeMillis((message.getTime() >> 32) * 1000, false);
 
         return Observable.just(vtLastTime).mergeWith(TimeBroadCastManager.INSTANCE.getUpdatePublishSubject().map(new Func1<Void, CharSequence>() {
             @Override

@@ -94,7 +94,7 @@ public class SearchActivity extends BaseIMCompatActivity {
     }
 
     @Override
-    protected void onPostCreate(Bundle savedInstanceState) {
+    public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
 
         if (savedInstanceState == null) {

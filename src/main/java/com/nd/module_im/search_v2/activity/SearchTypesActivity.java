@@ -19,6 +19,7 @@ import com.nd.module_im.ResourceIds;
 import com.nd.module_im.common.activity.BaseIMCompatActivity;
 import com.nd.module_im.search_v2.fragment.SearchTypesFragment;
 import com.nd.sdp.android.common.res.widget.RevealBackgroundView;
+import com.jakewharton.rxbinding.view.RxView;
 import com.trello.rxlifecycle.RxLifecycle;
 
 import rx.Observable;
@@ -216,6 +217,6 @@ public class SearchTypesActivity extends BaseIMCompatActivity
                     }
                 });
             }
-        }).compose(RxLifecycle.bindView(searchView));
+        }).compose(RxLifecycle.<String, Void>bind(RxView.detaches(searchView)));
     }
 }

@@ -270,7 +270,7 @@ public class SelectContactActivity extends BaseIMCompatActivity implements Searc
     }
 
     @Override
-    protected void onPostCreate(Bundle savedInstanceState) {
+    public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         String title = getIntent().getStringExtra("title");
         // The title comes from the "title" extra. It is set here, after the base onPostCreate,
@@ -332,7 +332,6 @@ public class SelectContactActivity extends BaseIMCompatActivity implements Searc
         }
     }
 
-    @Override
     public void openSearchPage(Activity context, Bundle bundle, ISearchType searchType) {
         start(context, bundle, searchType);
     }

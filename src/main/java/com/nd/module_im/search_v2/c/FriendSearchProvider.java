@@ -52,7 +52,7 @@ public class FriendSearchProvider implements SearchProvider<PersonResult> {
             try {
                 // A cache miss or failure leaves u null, and u is still passed to matchUser.
                 u = ContactCacheManager.getInstance().<User>getCache(ContactCacheType.USER)
-                        .get(String.valueOf(uid))
+                        .getValueStream(String.valueOf(uid))
                         .map(CacheValue.<User>valueExtractor())
                         .toBlocking().first();
             } catch (Exception e) {

@@ -46,7 +46,7 @@ public class GroupSearcher implements TypeSearcher<GroupResult> {
                 if (SearchSession.isAgentEntity(entity)) continue;
                 if (entity != MessageEntity.GROUP) continue;
                 // Blocks the calling thread until the group cache emits.
-                Group group = (Group) ((CacheValue) ContactCacheManager.getInstance().getCache(ContactCacheType.GROUP).getValueObservable(conv.getChatterURI()).toBlocking().first()).second;
+                Group group = (Group) ((CacheValue) ContactCacheManager.getInstance().getCache(ContactCacheType.GROUP).getValueStream(conv.getChatterURI()).toBlocking().first()).second;
                 if (group != null) {
                     if (groupCache == null) {
                         groupCache = new LongSparseArray<>();

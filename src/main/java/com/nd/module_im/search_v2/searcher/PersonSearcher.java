@@ -38,9 +38,9 @@ public class PersonSearcher implements TypeSearcher<PersonResult> {
                     // With an empty key the blocking observable is used. Otherwise the cache is
                     // read synchronously.
                     if (TextUtils.isEmpty(key)) {
-                        uInfo = (User) ((CacheValue) ContactCacheManager.getInstance().getCache(ContactCacheType.USER).getValueObservable(conv.getChatterURI()).toBlocking().first()).second;
+                        uInfo = (User) ((CacheValue) ContactCacheManager.getInstance().getCache(ContactCacheType.USER).getValueStream(conv.getChatterURI()).toBlocking().first()).second;
                     } else {
-                        uInfo = (User) ContactCacheManager.getInstance().getCache(ContactCacheType.USER).getValueSync(conv.getChatterURI());
+                        uInfo = (User) ContactCacheManager.getInstance().getCache(ContactCacheType.USER).getCached(conv.getChatterURI());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -102,11 +102,21 @@ public class DefaultTransportManager implements TransportManager {
         }
     }
 
+    @Override
+    public void disconnect() {
+        isInitialized();
+    }
+
+    @Override
+    public String getCurrentUri() {
+        return getUserIdString();
+    }
+
     protected AuthPacket getAuthInfo() {
         AuthProvider authProvider = AuthProviderManager.getInstance().getProvider();
         // The first argument is the last active time as a decimal string; the provider's result
         // must be an AuthPacket or the cast throws ClassCastException.
-        return (AuthPacket) authProvider.createAuthInfo("" + loginInfoProvider.getLastActiveTime(), loginInfoProvider);
+        return (AuthPacket) authProvider.createAuthPacket("" + loginInfoProvider.getLastActiveTime(), loginInfoProvider);
     }
 
 

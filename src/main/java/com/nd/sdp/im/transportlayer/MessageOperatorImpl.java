@@ -46,27 +46,27 @@ public class MessageOperatorImpl implements MessageOperator {
     public boolean sendMessage(SendMessageRecord msg) {
         TransportPacket packet = new SendMessagePacket(msg);
         // Returns whether the connection operator accepted the packet.
-        return TransportLayerInnerFactory.getInstance().getConnectionOperator().send(packet);
+        return TransportLayerInnerFactory.getInstance().getConnectionOperator().sendPacket(packet);
     }
 
     @Override
     public boolean sendMessageWithReceipt(SendMessageRecord msg, List<ReceiptInfo> receiptInfos, boolean receiptAll) {
         // Like sendMessage, but the packet also carries the receipt list and the flag.
         TransportPacket packet = new SendMessagePacket(msg,receiptInfos, receiptAll);
-        return TransportLayerInnerFactory.getInstance().getConnectionOperator().send(packet);
+        return TransportLayerInnerFactory.getInstance().getConnectionOperator().sendPacket(packet);
     }
 
     @Override
     public void queryUsers(List<String> listUid) {
         TransportPacket packet = new QueryOnlineInfoPacket(listUid);
         // The uid list goes into the packet unchanged; an empty or null list is not rejected here.
-        TransportLayerInnerFactory.getInstance().getConnectionOperator().send(packet);
+        TransportLayerInnerFactory.getInstance().getConnectionOperator().sendPacket(packet);
     }
 
     @Override
     public void syncAll() {
         TransportPacket packet = new LogoutPacket();
-        TransportLayerInnerFactory.getInstance().getConnectionOperator().send(packet);
+        TransportLayerInnerFactory.getInstance().getConnectionOperator().sendPacket(packet);
     }
 
     @Override
@@ -78,51 +78,51 @@ public class MessageOperatorImpl implements MessageOperator {
 
         // The packet carries the current user's numeric id together with the message.
         TransportPacket packet = new AckMessagePacket(lUid, msg);
-        TransportLayerInnerFactory.getInstance().getConnectionOperator().send(packet);
+        TransportLayerInnerFactory.getInstance().getConnectionOperator().sendPacket(packet);
     }
 
     @Override
     public void updateMessage(SendMessageRecord msg) {
         TransportPacket packet = new MarkReadPacket(msg);
-        TransportLayerInnerFactory.getInstance().getConnectionOperator().send(packet);
+        TransportLayerInnerFactory.getInstance().getConnectionOperator().sendPacket(packet);
     }
 
     @Override
     public void deleteMessage(SendMessageRecord msg) {
         TransportPacket packet = new GetMaxReadMsgIdPacket(msg);
-        TransportLayerInnerFactory.getInstance().getConnectionOperator().send(packet);
+        TransportLayerInnerFactory.getInstance().getConnectionOperator().sendPacket(packet);
     }
 
 
     @Override
     public void updateMessageSize(String strConvID, long lConvMsgID, int nMediaVol) {
         TransportPacket packet = new GetConvMsgPacket(strConvID, lConvMsgID, nMediaVol);
-        TransportLayerInnerFactory.getInstance().getConnectionOperator().send(packet);
+        TransportLayerInnerFactory.getInstance().getConnectionOperator().sendPacket(packet);
     }
 
     @Override
     public void leaveConvs(List<String> listConvID) {
         TransportPacket packet = new GetConvReadCursorPacket(listConvID);
-        TransportLayerInnerFactory.getInstance().getConnectionOperator().send(packet);
+        TransportLayerInnerFactory.getInstance().getConnectionOperator().sendPacket(packet);
     }
 
     @Override
     public void fetchInbox(long lStartInboxID, int nLimit) {
         // Start id and limit are passed as given; no range check happens here.
         TransportPacket packet = new GetInboxMsgPacket(lStartInboxID, nLimit);
-        TransportLayerInnerFactory.getInstance().getConnectionOperator().send(packet);
+        TransportLayerInnerFactory.getInstance().getConnectionOperator().sendPacket(packet);
     }
 
     @Override
     public void ackMessage(SendMessageRecord msg) {
         TransportPacket packet = new RecallMsgPacket(msg);
-        TransportLayerInnerFactory.getInstance().getConnectionOperator().send(packet);
+        TransportLayerInnerFactory.getInstance().getConnectionOperator().sendPacket(packet);
     }
 
     @Override
     public void sendReceipt(SendMessageRecord msg) {
         TransportPacket packet = new BurnAfterReadPacket(msg);
-        TransportLayerInnerFactory.getInstance().getConnectionOperator().send(packet);
+        TransportLayerInnerFactory.getInstance().getConnectionOperator().sendPacket(packet);
     }
 
 
@@ -131,18 +131,18 @@ public class MessageOperatorImpl implements MessageOperator {
     public void updateConvMessages(String convId, List<ConvMsgInfo> convMsgInfos) {
         TransportPacket packet = new MarkDeliveredPacket(convId, convMsgInfos);
         // The conversation id and message list are passed to the packet without checks.
-        TransportLayerInnerFactory.getInstance().getConnectionOperator().send(packet);
+        TransportLayerInnerFactory.getInstance().getConnectionOperator().sendPacket(packet);
     }
 
     @Override
     public void removeConvMessages(String convId, long[] convMsgIdArray) {
         TransportPacket packet = new GetReceiptSummaryPacket(convId, convMsgIdArray);
         // The id array goes into the packet as is; an empty array is still sent.
-        TransportLayerInnerFactory.getInstance().getConnectionOperator().send(packet);
+        TransportLayerInnerFactory.getInstance().getConnectionOperator().sendPacket(packet);
     }
     @Override
     public void updatePartners(List<PartnerInfo> listPartner) {
         TransportPacket packet = new GetPartnerReadCursorPacket(listPartner);
-        TransportLayerInnerFactory.getInstance().getConnectionOperator().send(packet);
+        TransportLayerInnerFactory.getInstance().getConnectionOperator().sendPacket(packet);
     }
 }

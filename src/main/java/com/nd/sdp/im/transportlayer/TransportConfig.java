@@ -17,4 +17,6 @@ public interface TransportConfig {
 	public long getSendTimeout();
 	
 	public long getReconnectInterval();
+
+	public long getLoginTimeout();
 }

@@ -79,4 +79,8 @@ public class TransportConfigImpl implements TransportConfig {
 		return reconnectInterval;
 	}
 
+	@Override
+	public long getLoginTimeout() {
+		return 30 * 1000;
+	}
 }

@@ -30,4 +30,8 @@ public interface TransportManager {
     public boolean isUserOnline(long lUid);
 
 
+
+    public void disconnect();
+
+    public String getCurrentUri();
 }

@@ -74,17 +74,17 @@ public final class ComponentEntryUtil {
         propMap1.put("AppId","");
         propMap1.put("window_soft_input_mode","");
         propMap1.put("allow_check_update","true");
-        propMap1.put("is_open_self_tab","false");
+        propMap1.put("is_open_self_tab","true");
         propMap1.put("tabbar_item_text_color","");
         List<HandlerEventInfo> handlerEventList1 = new ArrayList<HandlerEventInfo>();
-        ComponentEntry componentEntry1 = new ComponentEntry("com.nd.smartcan.appfactory","main_component","com.nd.component.MainComponent",handlerEventList1,propMap1);
+        ComponentEntry componentEntry1 = new ComponentEntry("com.nd.smartcan.appfactory.demo","main_component","com.nd.component.slp.hd.MainComponent",handlerEventList1,propMap1);
         componentEntryList0.add(componentEntry1);
         HashMap<String,Object> propMap2 = new HashMap<String, Object>();
         // Entries without properties still get an empty map and an empty handler list, never null.
         List<HandlerEventInfo> handlerEventList2 = new ArrayList<HandlerEventInfo>();
         ComponentEntry componentEntry2 = new ComponentEntry("com.nd.hy.android","reader","com.nd.hy.android.reader.biz.ReaderComponent",handlerEventList2,propMap2);
         componentEntryList0.add(componentEntry2);
-        HashMap<String,Object> propMap3 = new HashMap<String, Object>();
+        HashMap<String,Object> propMap3 = propMap1;
         List<HandlerEventInfo> handlerEventList3 = new ArrayList<HandlerEventInfo>();
         ComponentEntry componentEntry3 = new ComponentEntry("com.nd.slp.hd","maincomponent","com.nd.component.slp.hd.MainComponent",handlerEventList3,propMap3);
         componentEntryList0.add(componentEntry3);

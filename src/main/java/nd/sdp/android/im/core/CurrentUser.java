@@ -1,6 +1,17 @@
 package nd.sdp.android.im.core;
 
-public class CurrentUser {
-    public static java.lang.String getCurrentUri() { return null; }
-    public static java.lang.String getContext() { return null; }
+import android.content.Context;
+
+/** The signed-in user for the contact SDK (same user as CurrentUser2). */
+public final class CurrentUser {
+    private CurrentUser() {
+    }
+
+    public static String getCurrentUri() {
+        return CurrentUser2.getUri();
+    }
+
+    public static Context getContext() {
+        return CoreContext.getContext();
+    }
 }

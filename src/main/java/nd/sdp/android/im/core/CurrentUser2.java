@@ -1,9 +1,30 @@
 package nd.sdp.android.im.core;
 
-public class CurrentUser2 {
-    public static java.lang.String getUid() { return null; }
-    public static java.lang.Object getCurrentUid() { return null; }
-    public static java.lang.String getUri() { return null; }
-    public static int getContext() { return 0; }
-    public static java.lang.Object getCurrentUserId() { return null; }
+import android.content.Context;
+
+/** The signed-in IM user as the SDK sees it (set by _IMManager.setIMManager). */
+public final class CurrentUser2 {
+    private CurrentUser2() {
+    }
+
+    public static long getUid() {
+        return CoreContext.getUid();
+    }
+
+    public static long getCurrentUid() {
+        return CoreContext.getUid();
+    }
+
+    public static long getCurrentUserId() {
+        return CoreContext.getUid();
+    }
+
+    /** The user's uri: the uid as text. */
+    public static String getUri() {
+        return String.valueOf(CoreContext.getUid());
+    }
+
+    public static Context getContext() {
+        return CoreContext.getContext();
+    }
 }

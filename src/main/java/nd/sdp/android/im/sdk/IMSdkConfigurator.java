@@ -1,6 +1,25 @@
 package nd.sdp.android.im.sdk;
 
-public class IMSdkConfigurator {
-    public static java.lang.String serverAddress;
-    public static int serverPort;
+import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
+
+/**
+ * Where the IM services are, from the IM component's service config: the IM gateway (im_host, im_port), the
+ * gateway's RSA public key as "modulus,exponent" in decimal (im_public_key; absent = the transport's built-in key),
+ * and the REST services' base URL (im_rest_url).
+ */
+public final class IMSdkConfigurator {
+    public static String serverAddress = "im-gateway.example";
+    public static int serverPort = 22200;
+    public static String serverPublicKey;
+    public static String restBaseUrl;
+
+    private IMSdkConfigurator() {
+    }
+
+    public static void loadServiceConfig(IConfigBean bean) {
+        serverAddress = bean.getProperty("im_host", serverAddress);
+        serverPort = Integer.parseInt(bean.getProperty("im_port", String.valueOf(serverPort)));
+        serverPublicKey = bean.getProperty("im_public_key", serverPublicKey);
+        restBaseUrl = bean.getProperty("im_rest_url", restBaseUrl);
+    }
 }

@@ -138,7 +138,7 @@ public class PhotoViewPagerFragment extends Fragment {
                 root.addView(extra, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
             }
-        } catch (InstantiationException | IllegalAccessException e) {
+        } catch (java.lang.InstantiationException | IllegalAccessException e) {
             throw new IllegalArgumentException("cannot create " + viewClass, e);
         }
     }

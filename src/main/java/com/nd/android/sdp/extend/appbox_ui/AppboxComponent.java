@@ -164,7 +164,7 @@ public class AppboxComponent extends ComponentBase {
 
 							@Override
 							public long getCurrentUid() {
-								return AppUtils.getCurrentUserId();
+								return AppUtils.getCurrentUid();
 							}
 
 							/**

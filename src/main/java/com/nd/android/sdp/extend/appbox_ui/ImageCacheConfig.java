@@ -4,8 +4,6 @@ import android.content.Context;
 
 import com.nd.rj.common.incrementalupdates.UpgradeManager;
 import com.nd.smartcan.appfactory.AppFactory;
-import com.nostra13.universalimageloader.cache.disc.DiscCacheAware;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -57,13 +55,12 @@ public class ImageCacheConfig {
 				ResourceIds.drawable.appbox_icon_sys_bar_download);
 
 		// Disc cache lives in the same directory that the cache-info event reports for clearing.
-		DiscCacheAware discCache = new UnlimitedDiscCache(getCacheDirectory());
 		displayOptions = new DisplayImageOptions.Builder()
 				.showStubImage(ResourceIds.drawable.appbox_icon_default)
 				.showImageOnLoading(ResourceIds.drawable.appbox_icon_default)
 				.showImageForEmptyUri(ResourceIds.drawable.appbox_icon_default)
 				.showImageOnFail(ResourceIds.drawable.appbox_icon_default)
-				.cacheInMemory().cacheOnDisc().discCache(discCache).build();
+				.cacheInMemory().cacheOnDisc().build();
 	}
 
 	/**

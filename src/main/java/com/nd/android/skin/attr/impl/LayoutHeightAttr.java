@@ -23,7 +23,7 @@ public class LayoutHeightAttr extends SkinAttr {
         }
 
         if ("dimen".equals(resType)) {
-            int height = skinContext.getDimension(resName);
+            int height = skinContext.getDimensionPixelSize(resName);
             // Negative values are skipped, so MATCH_PARENT (-1) and WRAP_CONTENT (-2) cannot be
             // set here.
             if (height >= 0) {

@@ -40,7 +40,7 @@ public class EnhanResourceActivity extends BasePActivity implements ResourceList
         public void onNormalClick(View view) {
             int id = view.getId();
             if (id == AppResources.id.ibtn_back) {
-                closeView();
+                onDestroyView2();
             }
         }
     };

@@ -43,7 +43,7 @@ public class KnowledgeMapResourceActivity extends BasePActivity implements UnitT
             int id = view.getId();
 
             if (id == R.id.ibtn_back) {
-                onDestroyView();
+                onDestroyView2();
             }
         }
     };

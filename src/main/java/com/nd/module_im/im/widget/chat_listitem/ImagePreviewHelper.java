@@ -36,7 +36,7 @@ import com.nd.module_im.im.activity.ChatImageListActivity;
 import com.nd.module_im.im.util.ImagePathResolver;
 import com.nd.module_im.im.util.PhotoViewExtraDownloader;
 import com.nd.module_im.viewInterface.chat.provider.MessageProvider;
-import com.nd.sdp.android.common.res.ContextUtils;
+import com.nd.sdp.android.common.res.ThemeContextHelper;
 import com.nd.smartcan.commons.util.logger.Logger;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ import java.util.List;
 
 import nd.sdp.android.im.core.im.MessageDispatcher;
 import nd.sdp.android.im.core.im.messageImpl.HistoryMessage;
-import nd.sdp.android.im.core.orm.operator.MessageDao2;
+import nd.sdp.android.im.core.orm.dao.MessageDao2;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -84,7 +84,7 @@ public class ImagePreviewHelper implements PreviewViewProvider {
      * 点击图片时预览用的图片列表
      */
     private void showPreview(ImageView v) {
-        Activity activity = ContextUtils.getActivity(v.getContext());
+        Activity activity = ThemeContextHelper.getActivity(v.getContext());
 
 
         List<HistoryMessage> pictureKeyList;

@@ -147,7 +147,7 @@ public class ChatFragment_Psp extends ChatFragment {
 			public List<ChatMenuItem> getMenuItems(@NonNull Conversation conversation) {
 				return new BottomMenuBuilder()
 					.addEmoji()
-					.addCamera(bottomView.getCameraAction())
+					.addImage(bottomView.getCameraAction())
 					.addVoice()
 					.addShare()
 					.addLocation()
@@ -223,7 +223,7 @@ public class ChatFragment_Psp extends ChatFragment {
 					if (menus != null && !menus.isEmpty() && bottomView != null && menuView == null) {
 						menuView = new PspMenuView(getActivity(), conversation);
 						menuView.setMenus(menus);
-						bottomView.setMenuView(menuView, true);
+						bottomView.showPspMenu(menuView, true);
 					}
 				}
 			});

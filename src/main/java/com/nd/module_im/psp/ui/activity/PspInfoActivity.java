@@ -427,7 +427,7 @@ public class PspInfoActivity extends BaseIMCompatActivity implements View.OnClic
     private void openHistoryMsg() {
         if (officialAccountDetail != null) {
             EventAspect.triggerEvent("IM_public_data", "查看历史记录");
-            ChatHistoryMsgActivity.start(this, officialAccountDetail.getConv_id());
+            ChatHistoryMsgActivity.startChatHistory(this, officialAccountDetail.getConv_id());
         }
     }
 

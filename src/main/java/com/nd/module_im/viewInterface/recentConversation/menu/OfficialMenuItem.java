@@ -78,15 +78,15 @@ public class OfficialMenuItem implements RecentMenuItem {
         OfficialAccountUtils.buildDialog(context, R.string.im_psp_tip, content,
                 new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void b(MaterialDialog dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         EventAspect.triggerEvent("IM_public_data", "取消关注—确定");
                         unfollow();
-                        super.b(dialog);
+                        super.onPositive(dialog);
                     }
 
                     @Override
-                    public void c(MaterialDialog dialog) {
-                        super.c(dialog);
+                    public void onNegative(MaterialDialog dialog) {
+                        super.onNegative(dialog);
                         EventAspect.triggerEvent("IM_public_data", "取消关注—取消");
                     }
                 },

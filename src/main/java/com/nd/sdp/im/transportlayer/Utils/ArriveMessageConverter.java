@@ -46,7 +46,7 @@ public class ArriveMessageConverter {
 			isRecall = arrivedMsg.getRecallFlag();
 		}
 		
-		String content = arrivedMsg.getContent().e();
+		String content = arrivedMsg.getContent().toStringUtf8();
 
 
 		SDPArriveMessage message = new SDPArriveMessage();

@@ -36,7 +36,7 @@ public class CacheDatabase {
                 context, "transport-db", null);
         // Opens, creates or upgrades "transport-db" synchronously on the first getInstance call.
         SQLiteDatabase db = openHelper.getWritableDatabase();
-        daoSession = new CachedPacketDaoMaster(db).createSession();
+        daoSession = new CachedPacketDaoMaster(db).newSession();
     }
 
     public CachedPacketDaoSession getDaoSession() {

@@ -100,7 +100,7 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
             @Override
             public void run() {
                 // Makes up to getMaxRetryTimes()+1 attempts; a maximum of 3 gives attempts 0 to 3.
-                for (int nRetryTime = 0; nRetryTime <= transportConfig.getMaxRetryTimes(); nRetryTime++) {
+                for (int nRetryTime = 0; nRetryTime <= transportConfig.getRetryCount(); nRetryTime++) {
                     if (authenticated) {
                         break;
                     }
@@ -115,7 +115,7 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
                         break;
                     }
                     // 每次失败后，等待时间随重试次数线性增加。
-                    sleep(transportConfig.getRetryInterval() * (nRetryTime + 1));
+                    sleep(transportConfig.getReconnectInterval() * (nRetryTime + 1));
                 }
             }
         });
@@ -214,7 +214,7 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
      * @return VerifyReq Success Return True, ELSE FALSE
      */
     private boolean verifyLogin() {
-        AuthPacket req = buildAuthPacket();
+        AuthPacket req = getAuthInfo();
         return ((req != null) && session != null) ? writePacket(req) : false;
     }
 
@@ -223,17 +223,17 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
      * 连接服务器
      */
     private boolean connectToServer() {
-        String host = transportConfig.getHost();
-        int port = transportConfig.getPort();
-        long timeOut = transportConfig.getTimeout();
+        String host = transportConfig.getServerAddress();
+        int port = transportConfig.getServerPort();
+        long timeOut = transportConfig.getConnectTimeout();
         TransportLogger.logWarning(TAG, "connectToServer Addr:"
                 + host + " Port:" + port + " TimeOut:" + timeOut);
 
         boolean bConn = socketConnector.connect(session, host, port, (int) timeOut);
         // Only the last attempt reports an exception upward; retryCount2 holds the attempt index
         // set by the retry loop.
-        if (!bConn && retryCount2 >= transportConfig.getMaxRetryTimes()) {
-            TransportLayerFactory.getInstance().getOperateNotification().notifyException(
+        if (!bConn && retryCount2 >= transportConfig.getRetryCount()) {
+            TransportLayerFactory.getInstance().getOperateNotification().onError(
                     new TConnException("Connect to Server Exception"));
         }
 
@@ -266,7 +266,7 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
         boolean bOk = false;
         if (!isConnected()) {
             // Packets are not queued while disconnected; they are reported as rejected.
-            packetObserver.onPacketRejected(packet);
+            packetObserver.onPacketFailed(packet);
         } else {
             bOk = writePacket(packet);
         }
@@ -283,19 +283,19 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
         packet.setWriteTime(System.currentTimeMillis());
         // onPacketSending always fires first; a false result or an exception then also fires
         // onPacketRejected.
-        packetObserver.onPacketSending(packet);
+        packetObserver.onPacketSent(packet);
 
         try {
             boolean bOK = session.sendPacket(packet);
 
             if (!bOK) {
-                packetObserver.onPacketRejected(packet);
+                packetObserver.onPacketFailed(packet);
             } else {
                 bWrite = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            packetObserver.onPacketRejected(packet);
+            packetObserver.onPacketFailed(packet);
         }
 
         return bWrite;
@@ -310,7 +310,7 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
                 setStatus(IMConnectionLayerStatus.Connected);
                 // Clears the shutdown flag and the heartbeat-timeout count for the new session.
                 resetState();
-                packetObserver.onConnectSuccess();
+                packetObserver.onTransportReady();
                 // 唤醒登录线程
                 lock.notify();
             }
@@ -341,7 +341,7 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
             if (!isConnected()) {
                 // Clearing userId makes the next start for the same user connect again.
                 userId = 0;
-                packetObserver.onKicked();
+                packetObserver.onResendPending();
                 closeSession();
                 lock.notify();
             }
@@ -351,7 +351,7 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
     private void onLoginTimeout() {
         if (!isConnected()) {
             TransportLogger.logError(TAG, "onLoginOvertime");
-            packetObserver.onLoginTimedOut();
+            packetObserver.onAuthTimeout();
             closeSession();
         }
     }
@@ -379,11 +379,11 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
                         // Unless shutdown was requested, the session is dropped and a new retry
                         // loop is queued on the executor.
                         if (!authenticated) {
-                            packetObserver.onSessionLost();
+                            packetObserver.onTransportClosed();
                             closeSession();
                             startConnectWithRetry();
                         } else {
-                            packetObserver.onSessionReconnecting();
+                            packetObserver.onAckPoolCleared();
                         }
                     }
                 }
@@ -405,7 +405,7 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
                 session.close();
             }
 
-            packetObserver.onPacketRejected((TransportPacket) packet);
+            packetObserver.onPacketFailed((TransportPacket) packet);
         }
     }
 

@@ -70,12 +70,12 @@ public class PacketProcessor implements com.nd.sdp.lib.trantor.packet.PacketProc
         // they are handled inline, one at a time, in arrival order.
         if (!layerManager.isConnected()) {
             // 未连接时直接在当前线程处理
-            MessageUtils.describeMessage(msgData);
+            MessageUtils.applyBody(msgData);
         } else {
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    MessageUtils.describeMessage(msgData);
+                    MessageUtils.applyBody(msgData);
                 }
             });
         }

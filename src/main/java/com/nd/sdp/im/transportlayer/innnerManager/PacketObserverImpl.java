@@ -64,7 +64,7 @@ public class PacketObserverImpl implements PacketObserver {
             return;
         }
 
-        if( packet.needAck()){
+        if( packet.isNeedResponse()){
             TransportLogger.logWarning("SDPPacketTransportObserver", "NeedAck Seq:" + packet.getSeq());
             // Held by seq until the matching response arrives or the overtime checker reports it.
             ackingPool.addPacket(packet);
@@ -86,7 +86,7 @@ public class PacketObserverImpl implements PacketObserver {
         // resend; the others are dropped here.
         ackingPool.removePacket(packet.getSeq());
 
-        if(packet.isReserved()) {
+        if(packet.isCacheable()) {
             pendingPool.addPacket(packet);
         }
     }
@@ -98,16 +98,16 @@ public class PacketObserverImpl implements PacketObserver {
         // With getMaxRetry() of 3, a packet whose getRetryCount() is 3 stops being resent, and one
         // at 2 is sent again. Moving a packet to the overtime pool instead of discarding it lets a
         // late reply still reach it in handleResponse.
-        if( packet.getRetryCount() >= packet.getMaxRetry()){
-            TransportLogger.logWarning("SDPPacketTransportObserver", "Send Packet OverTime Reach MaxRetry:" + packet.getClass().getSimpleName() + " Seq:" + packet.getSeq() + " Retry:" + packet.getRetryCount());
-            packet.markOverTime();
+        if( packet.getRetryTimes() >= packet.getMaxRetryTimes()){
+            TransportLogger.logWarning("SDPPacketTransportObserver", "Send Packet OverTime Reach MaxRetry:" + packet.getClass().getSimpleName() + " Seq:" + packet.getSeq() + " Retry:" + packet.getRetryTimes());
+            packet.onTimeout();
             ackingPool.removePacket(packet.getSeq());
             overTimePool.addPacket(packet);
         } else {
             ConnectionCallback conOperat = TransportLayerInnerFactory.getInstance().getConnectionOperator();
             if( packet instanceof SendMessagePacket) {
                 SendMessagePacket pktWithMsg = (SendMessagePacket) packet;
-                SendMessageRecord msg = pktWithMsg.generateSeq();
+                SendMessageRecord msg = pktWithMsg.getMessage();
                 // The record is flagged before resending, and the retry is reported through
                 // onError as a notification only; sending continues.
                 msg.setResendAndSave(1);
@@ -128,9 +128,9 @@ public class PacketObserverImpl implements PacketObserver {
     public void onDataReceived(RpcPacket packet){
         // Type 1 is a server push routed by method id. Type 2 is a reply to a client request,
         // matched by seq. Any other type is ignored.
-        if( packet.getType() == 1) { //server notifier notification
+        if( packet.getOperation() == 1) { //server notifier notification
             dispatchServerPacket(packet);
-        } else if (packet.getType() == 2) { //client request response
+        } else if (packet.getOperation() == 2) { //client request response
             handleResponse(packet);
         }
     }
@@ -151,7 +151,7 @@ public class PacketObserverImpl implements PacketObserver {
             TransportLogger.logWarning("SDPPacketTransportObserver", "moveOnlyMessagePacketToPendingPool");
             List<TransportPacket> listAcking = ackingPool.getAllPackets();
             for( TransportPacket packet : listAcking){
-                if( packet.isReserved()){
+                if( packet.isCacheable()){
                     pendingPool.addPacket(packet);
                 }
             }
@@ -232,7 +232,7 @@ public class PacketObserverImpl implements PacketObserver {
      * A null or empty cache does nothing. Map keys are ignored; only the packets are queued.
      */
     private void loadCachedPackets(){
-        Map<Integer, TransportPacket> cachedMessages = TransportLayerInnerFactory.getInstance().getCachedPacketOperator().getCachedPackets();
+        Map<Integer, TransportPacket> cachedMessages = TransportLayerInnerFactory.getInstance().getCachedPacketOperator().loadAllPackets();
         if(cachedMessages == null || cachedMessages.size() == 0) {
             return;
         }
@@ -257,10 +257,10 @@ public class PacketObserverImpl implements PacketObserver {
                     continue;
                 }
 
-                TrantorLog.logInfoTagged("Burn", "Packet Type:" + packet.getClass().getCanonicalName() + " Seq:" + packet.getSeq() + " isReserverd:" + packet.isReserved());
+                TrantorLog.logInfoTagged("Burn", "Packet Type:" + packet.getClass().getCanonicalName() + " Seq:" + packet.getSeq() + " isReserverd:" + packet.isCacheable());
 
                 //resend all packets defined by packet::reserved
-                if (packet.isReserved()) {
+                if (packet.isCacheable()) {
                     operator.sendPacket(packet);
                     TrantorLog.logInfo("sendPacket, seq:" + packet.getSeq());
                 }
@@ -275,7 +275,7 @@ public class PacketObserverImpl implements PacketObserver {
 
         // Only MessagePacket carries a message to report. Other packet types are dropped silently.
         if(packet instanceof MessagePacket) {
-            SendMessageRecord msg = ((MessagePacket) packet).generateSeq();
+            SendMessageRecord msg = ((MessagePacket) packet).getMessage();
             OperateNotification mNotification = TransportLayerFactory.getInstance().getOperateNotification();
             mNotification.onMessageReceived((BaseSdpMessage) msg);
         }

@@ -34,7 +34,7 @@ public enum TransportLayerInnerFactory {
     private ServerPacketHandlerRegistry mServDispatchPktHandlerManager = null;
     private ConnectionState mLoginInfoProvider = null;
     private PacketStore mCachedPacketOperator;
-    private com.google.gson.e mGson;
+    private com.google.gson.Gson mGson;
 
 
     public synchronized PacketObserver getPacketTransportObserver() {
@@ -110,10 +110,10 @@ public enum TransportLayerInnerFactory {
         return mCachedPacketOperator;
     }
 
-    public synchronized com.google.gson.e getGson() {
+    public synchronized com.google.gson.Gson getGson() {
         if (mGson == null) {
             // Built once and shared by every cached packet.
-            mGson = new com.google.gson.f().a().b();
+            mGson = new com.google.gson.GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
         }
         return mGson;
     }

@@ -37,7 +37,7 @@ public class RpcPacket implements Packet {
     /**
      * 用户事件
      */
-    private com.google.protobuf.d data;
+    private com.google.protobuf.ByteString data;
     /**
      * s2s Rpc序列号
      */
@@ -199,7 +199,7 @@ public class RpcPacket implements Packet {
      *
      * @return 用户事件
      */
-    public com.google.protobuf.d getData() {
+    public com.google.protobuf.ByteString getData() {
         return data;
     }
 
@@ -207,7 +207,7 @@ public class RpcPacket implements Packet {
      * 设置用户事件
      * @param data 用户事件
      */
-    public void setData(com.google.protobuf.d data) {
+    public void setData(com.google.protobuf.ByteString data) {
         this.data = data;
     }
 

@@ -14,7 +14,7 @@ public class UriFactory {
         // makes the protobuf builder throw NullPointerException.
         Common.UriResourceUser uri_resource_user = Common.UriResourceUser.newBuilder().setUid(uidto).build();
         // 资源类型 2: 用户
-        com.nd.sdp.im.protobuf.rpc.Package.Uri uri = com.nd.sdp.im.protobuf.rpc.Package.Uri.newBuilder().setService("sync").setResourceType(2).setResourceData(uri_resource_user.toByteString()).build();
+        com.nd.sdp.im.protobuf.rpc.Package.Uri uri = com.nd.sdp.im.protobuf.rpc.Package.Uri.newBuilder().setServiceType("sync").setResourceType(2).setResourceData(uri_resource_user.toByteString()).build();
         return uri;
     }
 
@@ -28,7 +28,7 @@ public class UriFactory {
         // than a uid.
         Common.UriResourceConversation uri_resource_conversation = Common.UriResourceConversation.newBuilder().setConvid(convid).build();
         // 资源类型 4: 会话
-        com.nd.sdp.im.protobuf.rpc.Package.Uri uri = com.nd.sdp.im.protobuf.rpc.Package.Uri.newBuilder().setService("disp").setResourceType(4).setResourceData(uri_resource_conversation.toByteString()).build();
+        com.nd.sdp.im.protobuf.rpc.Package.Uri uri = com.nd.sdp.im.protobuf.rpc.Package.Uri.newBuilder().setServiceType("disp").setResourceType(4).setResourceData(uri_resource_conversation.toByteString()).build();
         return uri;
     }
 }

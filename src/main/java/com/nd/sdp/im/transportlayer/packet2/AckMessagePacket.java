@@ -66,11 +66,11 @@ public class AckMessagePacket extends MessagePacket
         if ((!TextUtils.isEmpty(userId)) && (inboxMsgId > 0))
         {
             AckInboxMsgRequest ackreq = AckInboxMsgRequest.newBuilder().setInboxMsgId(inboxMsgId).build();
-            RequestMsg reqmsg = RequestMsg.newBuilder().setCmd(0x5015).setSeq(getSeq()).setData(ackreq.toByteString()).build();
+            RequestMsg reqmsg = RequestMsg.newBuilder().setMethodId(0x5015).setSeq(getSeq()).setData(ackreq.toByteString()).build();
             
             // The ack is addressed to the sync URI of the receiving user, not to the conversation.
             Uri uri = UriFactory.buildSyncUri(userId);
-            Body body = Body.newBuilder().setUri(uri).setData(reqmsg.toByteString()).build();
+            Body body = Body.newBuilder().addTargets(uri).addMsgs(reqmsg.toByteString()).build();
             
             byte[] bodyData = body.toByteArray();
             data = MessageUtils.packBody(bodyData);

@@ -85,11 +85,11 @@ public class AuthPacket extends TransportPacket
 		}
 		// body消息由两部分构成，1.Body的元数据信息，主要包括服务接受者，服务发送者，是否压缩等
 		// 2.具体的负载数据
-		RequestMsg reqmsg = RequestMsg.newBuilder().setCmd(0x3000).setSeq(seq).setData(authData.toByteString()).build();
+		RequestMsg reqmsg = RequestMsg.newBuilder().setMethodId(0x3000).setSeq(seq).setData(authData.toByteString()).build();
 
 		// Unlike the other packets, this Body has no Uri. It is framed with PacketWriter field 1
 		// rather than MessageUtils.packBody.
-		Body body = Body.newBuilder().setData(reqmsg.toByteString()).build();
+		Body body = Body.newBuilder().addMsgs(reqmsg.toByteString()).build();
 		byte[] bodyData = body.toByteArray();
 
 		cmdutil = new PacketWriter();
@@ -149,7 +149,7 @@ public class AuthPacket extends TransportPacket
 	}
 	private void notifyAuthException(String pMsg){
 		TAuthException exception = new TAuthException(pMsg);
-		operateNotification.onAuthException(exception);	
+		operateNotification.onError(exception);	
 	}
 	/**
 	 * 处理登陆验证成功响应.
@@ -167,7 +167,7 @@ public class AuthPacket extends TransportPacket
 			// 得到服务器时间
 			int serverTime = affordAuthRes.getServerTime();
 			// 通知上层验证成功
-			operateNotification.onAuthSuccess(pointId, serverTime);
+			operateNotification.onMessageRemoved(pointId, serverTime);
 		}
 		catch (InvalidProtocolBufferException e)
 		{
@@ -239,7 +239,7 @@ public class AuthPacket extends TransportPacket
 	 */
 	private void generateSeq()
 	{
-		operateNotification.onInvalidTimestamp();
+		operateNotification.onSyncStarted();
 		transportOperator.onKicked(); 
 	}
 
@@ -248,7 +248,7 @@ public class AuthPacket extends TransportPacket
 	 */
 	private void onTokenExpired()
 	{
-		operateNotification.onTokenExpired();
+		operateNotification.onSyncFinished();
 		transportOperator.onKicked(); 
 	}
 
@@ -257,7 +257,7 @@ public class AuthPacket extends TransportPacket
 	 */
 	private void onTokenUnavailable()
 	{
-		operateNotification.onTokenUnavailable();
+		operateNotification.onSyncFinished();
 		transportOperator.onKicked(); 
 	}
 
@@ -268,7 +268,7 @@ public class AuthPacket extends TransportPacket
 	{
 		// Only the invalid token and bad auth data paths clear login data. The expired and
 		// unavailable paths keep it.
-		operateNotification.clearLoginData();
+		operateNotification.onConnectionLost();
 		transportOperator.onKicked(); 
 	}
 
@@ -278,7 +278,7 @@ public class AuthPacket extends TransportPacket
 	private void onAuthDataError()
 	{
 		TransportLogger.logError(logTag, "onLoginAuthExceptionAuthDataError");
-		operateNotification.clearLoginData();
+		operateNotification.onConnectionLost();
 		transportOperator.onKicked(); 
 	}
 

@@ -21,7 +21,7 @@ public abstract class BaseCachedPacket extends MessagePacket implements Cacheabl
     @Expose
     @SerializedName("message")
     private BaseSdpMessage message2;
-    protected com.google.gson.e gson = null;
+    protected com.google.gson.Gson gson = null;
     protected PacketStore cacheOperator = null;
     protected CachedPacket cachedPacket = null;
 
@@ -58,7 +58,7 @@ public abstract class BaseCachedPacket extends MessagePacket implements Cacheabl
     }
 
     public String toJson() {
-        return gson.a(this);
+        return gson.toJson(this);
     }
 
     public TransportPacket restoreFromJson(String packetContent) {
@@ -66,7 +66,7 @@ public abstract class BaseCachedPacket extends MessagePacket implements Cacheabl
             throw new IllegalArgumentException("Param packetContent json can not be empty.");
         }
         // Parses into the runtime subclass, then copies its fields onto this instance.
-        BaseCachedPacket packet = gson.a(packetContent, this.getClass());
+        BaseCachedPacket packet = gson.fromJson(packetContent, this.getClass());
         retryTimes = packet.getRetryTimes();
         seq = packet.getSeq();
         message2 = packet.getMessage();

@@ -55,6 +55,11 @@ public abstract class BasePacket implements OutgoingPacket
         this.sendTime = localSendTime;
     }
 
+    public long getSendTime()
+    {
+        return this.sendTime;
+    }
+
     public int getRetryTimes()
     {
         return this.retryTimes;

@@ -44,7 +44,7 @@ public class BurnAfterReadPacket extends BaseCachedPacket
     }
 
     @Override
-    public int getPacketType()
+    public int getType()
     {
         return 0;
     }
@@ -70,9 +70,9 @@ public class BurnAfterReadPacket extends BaseCachedPacket
                     .build();
             // 28727 is 0x7037 in hex.
             RequestMsg reqmsg =
-                    RequestMsg.newBuilder().setCmd(28727).setSeq(getSeq()).setData(burnAfterReadReq.toByteString())
+                    RequestMsg.newBuilder().setMethodId(28727).setSeq(getSeq()).setData(burnAfterReadReq.toByteString())
                             .build();
-            Body body = Body.newBuilder().setUri(uri).setData(reqmsg.toByteString()).build();
+            Body body = Body.newBuilder().addTargets(uri).addMsgs(reqmsg.toByteString()).build();
 
             byte[] bodyData = body.toByteArray();
             data = MessageUtils.packBody(bodyData);
@@ -93,7 +93,7 @@ public class BurnAfterReadPacket extends BaseCachedPacket
             recordResponse(data);
             
             String strErrMsg = data.getErrMsg();
-            operateNotification.onBurnAfterReadResponse((BaseSdpMessage) message, data.getStatusCode(), strErrMsg);
+            operateNotification.onMessageFailed((BaseSdpMessage) message, data.getStatusCode(), strErrMsg);
         }
     }
 
@@ -108,7 +108,7 @@ public class BurnAfterReadPacket extends BaseCachedPacket
         // ignores case.
         if(statusCode == 200 || "IMCORE/DISP_BURN_MSG_FORBIDDEN".equalsIgnoreCase(errorMessage))
         {
-            this.cacheOperator.remove(this.cachedPacket);
+            this.cacheOperator.deletePacket(this.cachedPacket);
         }
     }
 
@@ -116,6 +116,6 @@ public class BurnAfterReadPacket extends BaseCachedPacket
     public void onTimeout()
     {
         // A timeout leaves the cache entry in place.
-        operateNotification.onBurnAfterReadTimeout((BaseSdpMessage) message);
+        operateNotification.onMessageExpired((BaseSdpMessage) message);
     }
 }

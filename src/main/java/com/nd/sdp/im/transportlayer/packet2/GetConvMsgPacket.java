@@ -48,12 +48,12 @@ public class GetConvMsgPacket extends TransportPacket {
         // The conversation is carried only in the URI, not in the request payload.
         GetConvMsgRequest chatmsgreq = GetConvMsgRequest.newBuilder().setConvMsgId(convMessageId).setSize(size).build();
         RequestMsg authbody =
-                RequestMsg.newBuilder().setCmd(0x7034).setSeq(getSeq()).setData(chatmsgreq.toByteString()).build();
+                RequestMsg.newBuilder().setMethodId(0x7034).setSeq(getSeq()).setData(chatmsgreq.toByteString()).build();
         
         // 根据conversationId构建对应的地址
         Uri uri = UriFactory.buildDispUri(convId);
         
-        Body body = Body.newBuilder().setUri(uri).setData(authbody.toByteString()).build();
+        Body body = Body.newBuilder().addTargets(uri).addMsgs(authbody.toByteString()).build();
 
         data = MessageUtils.packBody(body.toByteArray());
         return data;
@@ -85,7 +85,7 @@ public class GetConvMsgPacket extends TransportPacket {
                             listMsg.add(message);
                         }
                     }
-                    operateNotification.onConvMessagesReceived(this.convId, listMsg);
+                    operateNotification.onConvMessagesLoaded(this.convId, listMsg);
                 }
             } catch (InvalidProtocolBufferException e) {
                 // A parse failure is only printed. The listener gets neither messages nor a
@@ -105,6 +105,6 @@ public class GetConvMsgPacket extends TransportPacket {
     public void onTimeout() {
         TransportLogger.logWarning(logTag, "Send Packet Failed, ConvID:" + convId + " ConvMsgID:" + convMessageId);
         // The timeout passes back the original request parameters.
-        operateNotification.onGetConvMessagesTimeout(convId, convMessageId, size);
+        operateNotification.onConvUpdated(convId, convMessageId, size);
     }
 }

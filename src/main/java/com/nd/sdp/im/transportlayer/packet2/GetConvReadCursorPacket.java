@@ -71,8 +71,8 @@ public class GetConvReadCursorPacket extends TransportPacket {
         // ["", "a", "b"] is routed by "a" and asks for a and b.
         Uri uri = UriFactory.buildDispUri(listData.get(0).getConvid());
         RequestMsg authbody =
-                RequestMsg.newBuilder().setCmd(0x7035).setSeq(getSeq()).setData(ackreq.toByteString()).build();
-        Body body = Body.newBuilder().setUri(uri).setData(authbody.toByteString()).build();
+                RequestMsg.newBuilder().setMethodId(0x7035).setSeq(getSeq()).setData(ackreq.toByteString()).build();
+        Body body = Body.newBuilder().addTargets(uri).addMsgs(authbody.toByteString()).build();
 
         data = MessageUtils.packBody(body.toByteArray());
         return data;
@@ -99,7 +99,7 @@ public class GetConvReadCursorPacket extends TransportPacket {
                         newCursor.lastReadMsgId = convReadCursor.getCursor();
                         cursors.add(newCursor);
                     }
-                    operateNotification.onConvReadCursorsReceived(cursors);
+                    operateNotification.onReadCursorsReceived(cursors);
                 }
             } catch (InvalidProtocolBufferException e) {
                 // A parse failure is only printed, with no callback.

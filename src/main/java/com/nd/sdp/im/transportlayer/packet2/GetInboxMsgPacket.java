@@ -65,8 +65,8 @@ public class GetInboxMsgPacket extends TransportPacket {
         GetInboxMsgRequest getInBoxMsgReq =
                 GetInboxMsgRequest.newBuilder().setStartInboxId(startInboxId).setLimit(limit).build();
         // Like the ack, this goes to the user's sync URI, not a conversation URI.
-        RequestMsg reqmsg = RequestMsg.newBuilder().setCmd(0x5014).setSeq(getSeq()).setData(getInBoxMsgReq.toByteString()).build();
-        Body body = Body.newBuilder().setUri(uri).setData(reqmsg.toByteString()).build();
+        RequestMsg reqmsg = RequestMsg.newBuilder().setMethodId(0x5014).setSeq(getSeq()).setData(getInBoxMsgReq.toByteString()).build();
+        Body body = Body.newBuilder().addTargets(uri).addMsgs(reqmsg.toByteString()).build();
 
         data = MessageUtils.packBody(body.toByteArray());
         return data;
@@ -91,7 +91,7 @@ public class GetInboxMsgPacket extends TransportPacket {
                     }
                 }
                 // The listener is called even for an empty list. The response URI is not checked.
-                operateNotification.onInboxMessagesReceived(listMsg);       
+                operateNotification.onArrivesSaved(listMsg);       
             } catch (InvalidProtocolBufferException e) {
                 e.printStackTrace();
                 // 发生异常，回调空结果
@@ -99,7 +99,7 @@ public class GetInboxMsgPacket extends TransportPacket {
                 // On a parse failure an empty list is delivered, so each non-null response gives
                 // exactly one callback.
                 ArrayList<SDPArriveMessage> listMsg = new ArrayList<SDPArriveMessage>();
-                operateNotification.onInboxMessagesReceived(listMsg);
+                operateNotification.onArrivesSaved(listMsg);
             }
         }
     }
@@ -107,6 +107,6 @@ public class GetInboxMsgPacket extends TransportPacket {
     @Override
     public void onTimeout() {
         // The timeout reports the requested start id and limit.
-        operateNotification.onGetInboxMessagesTimeout(startInboxId, limit);
+        operateNotification.onMessageStatusChanged(startInboxId, limit);
     }
 }

@@ -34,9 +34,9 @@ public class GetMaxReadMsgIdPacket extends MessagePacket {
         Uri uri = UriFactory.buildDispUri(convid);
 
         Dispatch.GetMaxReadConvMsgIDRequest request = Dispatch.GetMaxReadConvMsgIDRequest.newBuilder().build();
-        RequestMsg requestMsg = RequestMsg.newBuilder().setCmd(28722).setSeq(getSeq())
+        RequestMsg requestMsg = RequestMsg.newBuilder().setMethodId(28722).setSeq(getSeq())
                 .setData(request.toByteString()).build();
-        Body body = Body.newBuilder().setUri(uri).setContent(requestMsg.toByteString()).build();
+        Body body = Body.newBuilder().addTargets(uri).addMsgs(requestMsg.toByteString()).build();
         return MessageUtils.packBody(body.toByteArray());
     }
 

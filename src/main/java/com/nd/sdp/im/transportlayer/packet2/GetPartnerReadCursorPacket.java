@@ -81,10 +81,10 @@ public class GetPartnerReadCursorPacket extends TransportPacket {
             batchRequestBuilder.addPartner(Persistence.PartnerInfo.newBuilder().setConvid(convId).setUid(uid).build());
         }
         GetPartnerReadCursorBatchRequest request = batchRequestBuilder.build();
-        RequestMsg requestMsg = RequestMsg.newBuilder().setCmd(28736)
+        RequestMsg requestMsg = RequestMsg.newBuilder().setMethodId(28736)
                 .setSeq(getSeq()).setData(request.toByteString()).build();
-        Body body = Body.newBuilder().setUri(UriFactory.buildDispUri(partnerInfos.get(0).getConvId()))
-                .setContent(requestMsg.toByteString()).build();
+        Body body = Body.newBuilder().addTargets(UriFactory.buildDispUri(partnerInfos.get(0).getConvId()))
+                .addMsgs(requestMsg.toByteString()).build();
         return MessageUtils.packBody(body.toByteArray());
     }
 }

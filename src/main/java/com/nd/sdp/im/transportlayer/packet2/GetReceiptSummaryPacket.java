@@ -62,8 +62,8 @@ public class GetReceiptSummaryPacket extends TransportPacket {
         
         // 构建RPC
         RequestMsg reqmsg =
-                RequestMsg.newBuilder().setCmd(28728).setSeq(getSeq()).setData(request.toByteString()).build();
-        Body body = Body.newBuilder().setUri(uri).setData(reqmsg.toByteString()).build();
+                RequestMsg.newBuilder().setMethodId(28728).setSeq(getSeq()).setData(request.toByteString()).build();
+        Body body = Body.newBuilder().addTargets(uri).addMsgs(reqmsg.toByteString()).build();
         
         byte[] bodyData = body.toByteArray();
         data = MessageUtils.packBody(bodyData);
@@ -93,7 +93,7 @@ public class GetReceiptSummaryPacket extends TransportPacket {
                     }
                     
                     // 回调接口调用
-                    operateNotification.onReceiptSummariesReceived(this.convId, receiptSummaries);
+                    operateNotification.onReceiptsLoaded(this.convId, receiptSummaries);
                 }
             } catch (InvalidProtocolBufferException e) {
                 // A parse failure is only printed, with no callback.
@@ -105,6 +105,6 @@ public class GetReceiptSummaryPacket extends TransportPacket {
     @Override
     public void onTimeout() {
         // The timeout callback carries neither the conversation nor the ids.
-        operateNotification.onGetReceiptSummaryTimeout();
+        operateNotification.onConnected();
     }
 }

@@ -24,10 +24,10 @@ public class LogoutPacket extends TransportPacket {
         logGeneratedSeq();
 
         LogoutRequest logoutRequest = LogoutRequest.newBuilder().build();
-        RequestMsg requestMsg = RequestMsg.newBuilder().setCmd(16386).setSeq(seq)
+        RequestMsg requestMsg = RequestMsg.newBuilder().setMethodId(16386).setSeq(seq)
                 .setData(logoutRequest.toByteString()).build();
 
-        Body body = Body.newBuilder().setContent(requestMsg.toByteString()).build();
+        Body body = Body.newBuilder().addMsgs(requestMsg.toByteString()).build();
         return MessageUtils.packBody(body.toByteArray());
     }
 

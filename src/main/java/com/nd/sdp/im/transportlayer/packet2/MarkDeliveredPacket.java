@@ -67,7 +67,7 @@ public class MarkDeliveredPacket extends CacheablePacket {
 
     private void removeCachedOnSuccess(int statusCode) {
         if (statusCode == 200) {
-            cachedPacketOperator.removePacket(cachedPacket);
+            cachedPacketOperator.deletePacket(cachedPacket);
         }
     }
 
@@ -101,10 +101,10 @@ public class MarkDeliveredPacket extends CacheablePacket {
                     .setSenderUid(senderUid).build());
         }
         MarkConvMsgDeliveredRequest ackreq = markConvMsgDeliveredRequestBuilder.build();
-        RequestMsg requestMsg = RequestMsg.newBuilder().setCmd(28729)
+        RequestMsg requestMsg = RequestMsg.newBuilder().setMethodId(28729)
                 .setSeq(getSeq()).setData(ackreq.toByteString()).build();
 
-        Body body = Body.newBuilder().setUri(uri).setContent(requestMsg.toByteString()).build();
+        Body body = Body.newBuilder().addTargets(uri).addMsgs(requestMsg.toByteString()).build();
         return MessageUtils.packBody(body.toByteArray());
     }
 

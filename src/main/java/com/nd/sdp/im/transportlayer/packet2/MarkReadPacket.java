@@ -38,9 +38,9 @@ public class MarkReadPacket extends BaseCachedPacket {
         long msgId = message.getMsgId();
         Uri uri = UriFactory.buildDispUri(convId);
         MarkreadConvMsgRequest markreadConvMsgRequest = MarkreadConvMsgRequest.newBuilder().setMsgId(msgId).build();
-        RequestMsg requestMsg = RequestMsg.newBuilder().setCmd(28721).setSeq(getSeq())
+        RequestMsg requestMsg = RequestMsg.newBuilder().setMethodId(28721).setSeq(getSeq())
                 .setData(markreadConvMsgRequest.toByteString()).build();
-        Body body = Body.newBuilder().setUri(uri).setContent(requestMsg.toByteString()).build();
+        Body body = Body.newBuilder().addTargets(uri).addMsgs(requestMsg.toByteString()).build();
         return MessageUtils.packBody(body.toByteArray());
     }
 
@@ -57,7 +57,7 @@ public class MarkReadPacket extends BaseCachedPacket {
 
     private void removeCachedOnSuccess(int statusCode) {
         if (statusCode == 200) {
-            cacheOperator.removePacket(cachedPacket);
+            cacheOperator.deletePacket(cachedPacket);
         }
     }
 

@@ -45,10 +45,10 @@ public class QueryOnlineInfoPacket extends TransportPacket {
         }
         Uri uri = UriFactory.buildSyncUri(strCurrentUri);
         QueryOnlineInfoRequest queryOnlineInfoRequest = QueryOnlineInfoRequest.newBuilder().addAllUids(uids).build();
-        RequestMsg requestMsg = RequestMsg.newBuilder().setCmd(20503).setSeq(seq)
+        RequestMsg requestMsg = RequestMsg.newBuilder().setMethodId(20503).setSeq(seq)
                 .setData(queryOnlineInfoRequest.toByteString()).build();
 
-        Body body = Body.newBuilder().setUri(uri).setContent(requestMsg.toByteString()).build();
+        Body body = Body.newBuilder().addTargets(uri).addMsgs(requestMsg.toByteString()).build();
         return MessageUtils.packBody(body.toByteArray());
     }
 

@@ -34,9 +34,9 @@ public class RecallMsgPacket extends MessagePacket {
         Uri uri = UriFactory.buildDispUri(convId);
         Dispatch.RecallMsgRequest recallMsgRequest = Dispatch.RecallMsgRequest.newBuilder().setMsgTime(msgTime)
                 .build();
-        RequestMsg requestMsg = RequestMsg.newBuilder().setCmd(28726).setSeq(getSeq())
+        RequestMsg requestMsg = RequestMsg.newBuilder().setMethodId(28726).setSeq(getSeq())
                 .setData(recallMsgRequest.toByteString()).build();
-        Body body = Body.newBuilder().setUri(uri).setContent(requestMsg.toByteString()).build();
+        Body body = Body.newBuilder().addTargets(uri).addMsgs(requestMsg.toByteString()).build();
         return MessageUtils.packBody(body.toByteArray());
     }
 

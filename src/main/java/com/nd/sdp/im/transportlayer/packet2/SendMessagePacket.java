@@ -1,7 +1,7 @@
 package com.nd.sdp.im.transportlayer.packet2;
 
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.d;
+import com.google.protobuf.ByteString;
 import com.nd.sdp.core.aidl.BaseSdpMessage;
 import com.nd.sdp.core.aidl.ReceiptInfo;
 import com.nd.sdp.core.aidl.SendMessageRecord;
@@ -94,7 +94,7 @@ public class SendMessagePacket extends MessagePacket {
                                    int resendFlag,
                                    List<ReceiptInfo> receiptInfos,
                                    boolean receiptAll) {
-        d bys = d.a(content);
+        ByteString bys = ByteString.copyFromUtf8(content);
         SendConvMsgRequest.Builder requestBuilder = SendConvMsgRequest.newBuilder()
                 .setContent(bys)
                 .setQosFlag(qosFlag)
@@ -120,11 +120,11 @@ public class SendMessagePacket extends MessagePacket {
         RequestMsg requestMsg = RequestMsg.newBuilder()
                 .setMethodId(28720)
                 .setSeq(seq)
-                .setBody(request.toByteString())
+                .setData(request.toByteString())
                 .build();
         Body body = Body.newBuilder()
-                .setUri(UriFactory.buildDispUri(convId))
-                .setBody(requestMsg.toByteString())
+                .addTargets(UriFactory.buildDispUri(convId))
+                .addMsgs(requestMsg.toByteString())
                 .build();
         return MessageUtils.packBody(body.toByteArray());
     }

@@ -62,4 +62,6 @@ public interface Session {
      * @return 获取Session 的 ID 信息
      */
     String getSessionId();
+
+    void close();
 }

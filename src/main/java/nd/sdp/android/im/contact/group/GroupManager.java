@@ -1,10 +1,49 @@
 package nd.sdp.android.im.contact.group;
 
-public class GroupManager {
-    public static java.lang.Object requestGroupInfo(long a0) { return null; }
-    public static java.lang.String getAvatarPath(java.lang.String a0) { return null; }
-    public static void setGroupIconChangeListener(nd.sdp.android.im.contact.group.GroupManager.GroupIconChangeListener a0) { }
-    public static nd.sdp.android.im.contact.group.GroupOperator getOperator(java.lang.String a0, java.lang.String a1) { return null; }
+import android.content.Context;
+
+import nd.sdp.android.im.core.orm.frame.Database;
+import nd.sdp.android.im.sdk.IMSdkConfigurator;
+import nd.sdp.android.im.sdk.group.MyGroups;
+
+/** Entry to the group service for a user; group avatars are content-service files named by gid. */
+public final class GroupManager {
+    /** Told when a group's avatar changed, so cached pictures are dropped. */
     public interface GroupIconChangeListener {
+        void onGroupIconChanged(String gid);
+    }
+
+    private static GroupIconChangeListener iconChangeListener;
+
+    private GroupManager() {
+    }
+
+    public static GroupOperator getOperator(Context context, String ownerUri) {
+        return new GroupOperator(Database.create(context, "im_contact_" + ownerUri, 1, null));
+    }
+
+    public static void setGroupIconChangeListener(GroupIconChangeListener listener) {
+        iconChangeListener = listener;
+    }
+
+    public static void notifyGroupIconChanged(String gid) {
+        if (iconChangeListener != null) {
+            iconChangeListener.onGroupIconChanged(gid);
+        }
+    }
+
+    /** The avatar URL of a group. */
+    public static String getAvatarPath(String gid) {
+        return IMSdkConfigurator.restBaseUrl + "/v0.1/groups/" + gid + "/avatar";
+    }
+
+    /** Reads the group's info from the service into the local store (in the background). */
+    public static void requestGroupInfo(final long gid) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                MyGroups.getInstance().getGroup(gid);
+            }
+        }).start();
     }
 }

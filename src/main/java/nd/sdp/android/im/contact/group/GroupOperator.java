@@ -1,22 +1,185 @@
 package nd.sdp.android.im.contact.group;
 
+import com.fasterxml.jackson.databind.JsonNode;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import nd.sdp.android.im.core.orm.frame.Database;
+import nd.sdp.android.im.core.orm.frame.exception.DbException;
+import nd.sdp.android.im.core.orm.frame.sqlite.Selector;
+import nd.sdp.android.im.core.orm.frame.sqlite.WhereBuilder;
+import nd.sdp.android.im.core.utils.ImRest;
+import nd.sdp.android.im.sdk.group.Group;
+import nd.sdp.android.im.sdk.group.GroupMember;
+import nd.sdp.android.im.sdk.group.enumConst.GroupMemberRole;
+
+/**
+ * The group service (/v0.1/groups/...) and the local group tables of one user: fetch* reads the service,
+ * query*, get* and save* the local store.
+ */
 public class GroupOperator {
-    public nd.sdp.android.im.contact.group.ResultGetGroupMemberList fetchMembers(long a0, int a1, int a2) { return null; }
-    public void saveMembers(long a0, java.util.List<nd.sdp.android.im.sdk.group.GroupMember> a1) { }
-    public java.util.List<nd.sdp.android.im.sdk.group.GroupMember> queryMembers(long a0, int a1, int a2) { return null; }
-    public boolean isMember(long a0, java.lang.String a1) { return false; }
-    public boolean removeMembers(long a0, java.lang.String[] a1) { return false; }
-    public boolean removeMember(long a0, java.lang.String a1) { return false; }
-    public boolean revokeManager(long a0, java.lang.String a1) { return false; }
-    public java.util.Map<java.lang.String,java.lang.Object> updateGroupDetail(long a0, java.util.Map<java.lang.String,java.lang.Object> a1) { return null; }
-    public nd.sdp.android.im.sdk.group.Group getGroup(long a0) { return null; }
-    public void saveGroup(nd.sdp.android.im.sdk.group.Group a0) { }
-    public java.util.Map<java.lang.String,java.lang.Object> fetchMemberDetail(long a0, java.lang.String a1) { return null; }
-    public void saveMember(nd.sdp.android.im.sdk.group.GroupMember a0) { }
-    public void updateRole(long a0, nd.sdp.android.im.sdk.group.enumConst.GroupMemberRole a1) { }
-    public java.util.Map<java.lang.String,java.lang.Object> fetchGroupDetail(long a0) { return null; }
-    public nd.sdp.android.im.sdk.group.GroupMember getMember(long a0, java.lang.String a1) { return null; }
-    public nd.sdp.android.im.contact.group.ResultGroupInvite inviteMembers(long a0, java.lang.String[] a1) { return null; }
-    public java.lang.Object approveJoin(java.lang.String a0, long a1, nd.sdp.android.im.contact.group.PatchGroupApproveCont a2) { return null; }
-    public nd.sdp.android.im.contact.group.GroupNotice postNotice(long a0, nd.sdp.android.im.contact.group.PostGroupNotice a1) { return null; }
+    private final Database db;
+
+    GroupOperator(Database db) {
+        this.db = db;
+        db.createTableIfNotExist(Group.class);
+        db.createTableIfNotExist(GroupMember.class);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> map(JsonNode n) {
+        return ImRest.MAPPER.convertValue(n, Map.class);
+    }
+
+    public Map<String, Object> fetchGroupDetail(long gid) throws IOException {
+        return map(ImRest.get("/v0.1/groups/" + gid));
+    }
+
+    public Map<String, Object> updateGroupDetail(long gid, Map<String, Object> changes) throws IOException {
+        return map(ImRest.put("/v0.1/groups/" + gid, changes));
+    }
+
+    public Group getGroup(long gid) {
+        try {
+            return db.findFirst(Selector.from(Group.class).where(WhereBuilder.where("_gid", "=", gid)));
+        } catch (DbException e) {
+            return null;
+        }
+    }
+
+    public void saveGroup(Group group) {
+        try {
+            db.save(group);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void deleteGroup(long gid) {
+        try {
+            db.delete(Group.class, WhereBuilder.where("_gid", "=", gid));
+            db.delete(GroupMember.class, WhereBuilder.where("_gid", "=", gid));
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public List<Group> getGroups() {
+        try {
+            return db.findAll(Selector.from(Group.class));
+        } catch (DbException e) {
+            return new ArrayList<Group>();
+        }
+    }
+
+    public ResultGetGroupMemberList fetchMembers(long gid, int offset, int limit) throws IOException {
+        List<GroupMember> out = new ArrayList<GroupMember>();
+        for (JsonNode n : ImRest.get("/v0.1/groups/" + gid + "/members?offset=" + offset + "&limit=" + limit)
+                .path("items")) {
+            GroupMember m = ImRest.convert(n, GroupMember.class);
+            m.groupId = gid;
+            out.add(m);
+        }
+        return new ResultGetGroupMemberList(out);
+    }
+
+    public Map<String, Object> fetchMemberDetail(long gid, String uri) throws IOException {
+        return map(ImRest.get("/v0.1/groups/" + gid + "/members/" + uri));
+    }
+
+    public List<GroupMember> queryMembers(long gid, int offset, int limit) {
+        try {
+            Selector s = Selector.from(GroupMember.class).where(WhereBuilder.where("_gid", "=", gid)).offset(offset);
+            return db.findAll(limit < 0 ? s : s.limit(limit));
+        } catch (DbException e) {
+            return new ArrayList<GroupMember>();
+        }
+    }
+
+    public GroupMember getMember(long gid, String uri) {
+        try {
+            return db.findFirst(Selector.from(GroupMember.class)
+                    .where(WhereBuilder.where("_gid", "=", gid).and("_uri", "=", uri)));
+        } catch (DbException e) {
+            return null;
+        }
+    }
+
+    public void saveMembers(long gid, List<GroupMember> members) {
+        try {
+            db.delete(GroupMember.class, WhereBuilder.where("_gid", "=", gid));
+            for (GroupMember m : members) {
+                m.groupId = gid;
+                db.save(m);
+            }
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void saveMember(GroupMember member) {
+        try {
+            db.save(member);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public boolean isMember(long gid, String uri) throws IOException {
+        return ImRest.get("/v0.1/groups/" + gid + "/members/" + uri).has("uri");
+    }
+
+    public ResultGroupInvite inviteMembers(long gid, String[] uris) throws IOException {
+        Map<String, Object> body = new HashMap<String, Object>();
+        body.put("uris", Arrays.asList(uris));
+        return ImRest.convert(ImRest.post("/v0.1/groups/" + gid + "/members", body), ResultGroupInvite.class);
+    }
+
+    public boolean removeMember(long gid, String uri) throws IOException {
+        ImRest.delete("/v0.1/groups/" + gid + "/members/" + uri);
+        try {
+            db.delete(GroupMember.class, WhereBuilder.where("_gid", "=", gid).and("_uri", "=", uri));
+        } catch (DbException ignored) {
+            // the service already dropped the member
+        }
+        return true;
+    }
+
+    public boolean removeMembers(long gid, String[] uris) throws IOException {
+        for (String uri : uris) {
+            removeMember(gid, uri);
+        }
+        return true;
+    }
+
+    public boolean revokeManager(long gid, String uri) throws IOException {
+        Map<String, Object> body = new HashMap<String, Object>();
+        body.put("role", GroupMemberRole.GroupMemberRoleNormal.getIntValue());
+        ImRest.put("/v0.1/groups/" + gid + "/members/" + uri, body);
+        return true;
+    }
+
+    public void updateRole(long gid, GroupMemberRole role) {
+        Group g = getGroup(gid);
+        if (g != null) {
+            g.grade = role.getIntValue();
+            saveGroup(g);
+        }
+    }
+
+    public boolean approveJoin(String uri, long gid, PatchGroupApproveCont approve) throws IOException {
+        Map<String, Object> body = new HashMap<String, Object>();
+        body.put("status", approve.status);
+        ImRest.put("/v0.1/groups/" + gid + "/requests/" + uri, body);
+        return true;
+    }
+
+    public GroupNotice postNotice(long gid, PostGroupNotice notice) throws IOException {
+        return ImRest.convert(ImRest.post("/v0.1/groups/" + gid + "/notices", notice), GroupNotice.class);
+    }
 }

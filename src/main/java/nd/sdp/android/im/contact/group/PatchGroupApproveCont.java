@@ -1,5 +1,10 @@
 package nd.sdp.android.im.contact.group;
 
+/** The answer to a join request: 1 accepted, 2 refused. */
 public class PatchGroupApproveCont {
-    public void setApproveStatus(int a0) { }
+    public int status;
+
+    public void setApproveStatus(int status) {
+        this.status = status;
+    }
 }

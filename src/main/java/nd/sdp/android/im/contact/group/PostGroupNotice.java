@@ -1,5 +1,10 @@
 package nd.sdp.android.im.contact.group;
 
+/** The body of a new group notice. */
 public class PostGroupNotice {
-    public void setContent(java.lang.String a0) { }
+    public String content;
+
+    public void setContent(String content) {
+        this.content = content;
+    }
 }

@@ -1,17 +1,171 @@
 package nd.sdp.android.im.contact.psp;
 
-public class MyOfficialAccounts {
-    public static final nd.sdp.android.im.contact.psp.MyOfficialAccounts INSTANCE = new nd.sdp.android.im.contact.psp.MyOfficialAccounts();
-    public void initMyOfficialAccounts(long a0) { }
-    public nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail getPspInfoByUri(java.lang.String a0) { return null; }
-    public java.util.List<nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail> getSubscribeListByPage(nd.sdp.android.im.contact.psp.enumConst.OfficialAccountType a0, int a1, int a2) { return null; }
-    public nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail getOfficialAccount(long a0) { return null; }
-    public nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail subscribeOfficialAccount(long a0) { return null; }
-    public nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail collectOfficialAccount(long a0) { return null; }
-    public nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail unsubscribeOfficialAccount(long a0) { return null; }
-    public nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail cancelCollectOfficialAccount(long a0) { return null; }
-    public nd.sdp.android.im.contact.psp.bean.ResultGetPspInfoList searchPublicSrvByKeyword(java.lang.String a0, int a1, int a2) { return null; }
-    public nd.sdp.android.im.contact.psp.bean.ResultGetRecommendPspList getRecommendPspList(int a0, int a1) { return null; }
-    public java.util.List<nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail> searchLocalOfficialAccount(java.lang.String a0, int a1, int a2) { return null; }
-    public nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail dbGetOfficialAccountByConvID(java.lang.String a0) { return null; }
+import com.fasterxml.jackson.databind.JsonNode;
+
+import java.io.IOException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail;
+import nd.sdp.android.im.contact.psp.bean.ResultGetPspInfoList;
+import nd.sdp.android.im.contact.psp.bean.ResultGetRecommendPspList;
+import nd.sdp.android.im.contact.psp.enumConst.OfficialAccountType;
+import nd.sdp.android.im.core.utils.ImRest;
+
+/**
+ * The official accounts the user follows, from the account service (/v0.1/psp/...), cached in memory;
+ * changes are told to the three listener managers.
+ */
+public final class MyOfficialAccounts {
+    public static final MyOfficialAccounts INSTANCE = new MyOfficialAccounts();
+    private final Map<Long, OfficialAccountDetail> accounts = new LinkedHashMap<Long, OfficialAccountDetail>();
+    private long uid;
+
+    private MyOfficialAccounts() {
+    }
+
+    private static List<OfficialAccountDetail> list(JsonNode n) {
+        List<OfficialAccountDetail> out = new ArrayList<OfficialAccountDetail>();
+        for (JsonNode item : n.path("items")) {
+            out.add(ImRest.convert(item, OfficialAccountDetail.class));
+        }
+        return out;
+    }
+
+    /** Loads the user's accounts. */
+    public void initMyOfficialAccounts(long currentUid) {
+        uid = currentUid;
+        try {
+            List<OfficialAccountDetail> mine = list(ImRest.get("/v0.1/psp/mine"));
+            synchronized (this) {
+                accounts.clear();
+                for (OfficialAccountDetail d : mine) {
+                    accounts.put(d.getPsp_id(), d);
+                }
+            }
+        } catch (IOException ignored) {
+            // stays empty until the service answers
+        }
+    }
+
+    public synchronized List<OfficialAccountDetail> getSubscribeListByPage(OfficialAccountType type, int offset, int limit) {
+        List<OfficialAccountDetail> out = new ArrayList<OfficialAccountDetail>();
+        for (OfficialAccountDetail d : accounts.values()) {
+            if (type == OfficialAccountType.OfficialAccountAll || "SUB".equals(d.getType())) {
+                out.add(d);
+            }
+        }
+        int end = limit < 0 ? out.size() : Math.min(out.size(), offset + limit);
+        return offset >= out.size() ? new ArrayList<OfficialAccountDetail>() : out.subList(offset, end);
+    }
+
+    /** The account, read from the service when not known locally. */
+    public OfficialAccountDetail getOfficialAccount(long pspId) {
+        synchronized (this) {
+            OfficialAccountDetail d = accounts.get(pspId);
+            if (d != null) {
+                return d;
+            }
+        }
+        try {
+            return ImRest.convert(ImRest.get("/v0.1/psp/" + pspId), OfficialAccountDetail.class);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    public synchronized OfficialAccountDetail getPspInfoByUri(String uri) {
+        for (OfficialAccountDetail d : accounts.values()) {
+            if (uri != null && uri.equals(d.getUri())) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    public synchronized OfficialAccountDetail dbGetOfficialAccountByConvID(String conversationId) {
+        for (OfficialAccountDetail d : accounts.values()) {
+            if (conversationId != null && conversationId.equals(d.getConv_id())) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    private OfficialAccountDetail change(long pspId, String action, boolean keep) {
+        try {
+            OfficialAccountDetail d = ImRest.convert(ImRest.post("/v0.1/psp/" + pspId + "/" + action, null),
+                    OfficialAccountDetail.class);
+            synchronized (this) {
+                if (keep) {
+                    accounts.put(pspId, d);
+                } else {
+                    accounts.remove(pspId);
+                }
+            }
+            OfficialAccountNotifier.notifyChanged(d, keep);
+            return d;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    public OfficialAccountDetail subscribeOfficialAccount(long pspId) {
+        return change(pspId, "subscribe", true);
+    }
+
+    public OfficialAccountDetail unsubscribeOfficialAccount(long pspId) {
+        return change(pspId, "unsubscribe", false);
+    }
+
+    public OfficialAccountDetail collectOfficialAccount(long pspId) {
+        return change(pspId, "collect", true);
+    }
+
+    public OfficialAccountDetail cancelCollectOfficialAccount(long pspId) {
+        return change(pspId, "uncollect", true);
+    }
+
+    public ResultGetPspInfoList searchPublicSrvByKeyword(String keyword, int offset, int limit) {
+        try {
+            return new ResultGetPspInfoList(list(ImRest.get("/v0.1/psp/search?keyword=" + URLEncoder.encode(keyword, "UTF-8")
+                    + "&offset=" + offset + "&limit=" + limit)));
+        } catch (IOException e) {
+            return new ResultGetPspInfoList(null);
+        }
+    }
+
+    public ResultGetRecommendPspList getRecommendPspList(int offset, int limit) {
+        try {
+            JsonNode n = ImRest.get("/v0.1/psp/recommended?offset=" + offset + "&limit=" + limit);
+            return new ResultGetRecommendPspList(list(n), n.path("has_more").asInt());
+        } catch (IOException e) {
+            return new ResultGetRecommendPspList(null, 0);
+        }
+    }
+
+    public synchronized List<OfficialAccountDetail> searchLocalOfficialAccount(String keyword, int offset, int limit) {
+        List<OfficialAccountDetail> out = new ArrayList<OfficialAccountDetail>();
+        for (OfficialAccountDetail d : accounts.values()) {
+            if (d.getPsp_name() != null && d.getPsp_name().contains(keyword)) {
+                out.add(d);
+            }
+        }
+        int end = limit < 0 ? out.size() : Math.min(out.size(), offset + limit);
+        return offset >= out.size() ? new ArrayList<OfficialAccountDetail>() : out.subList(offset, end);
+    }
+
+    /** Forgets the accounts (logout). */
+    public synchronized void close() {
+        accounts.clear();
+        uid = 0;
+    }
+
+    /** The user changed: reload for the new one. */
+    public void update(android.content.Context context, String currentUri) {
+        initMyOfficialAccounts(Long.parseLong(currentUri));
+    }
 }

@@ -1,5 +1,14 @@
 package nd.sdp.android.im.contact.psp;
 
-public class OfficialAccountHelper {
-    public static nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail getDetail(java.lang.String a0) { return null; }
+import nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail;
+
+public final class OfficialAccountHelper {
+    private OfficialAccountHelper() {
+    }
+
+    /** The account of a conversation id or uri, when the user has it. */
+    public static OfficialAccountDetail getDetail(String conversationIdOrUri) {
+        OfficialAccountDetail d = MyOfficialAccounts.INSTANCE.dbGetOfficialAccountByConvID(conversationIdOrUri);
+        return d != null ? d : MyOfficialAccounts.INSTANCE.getPspInfoByUri(conversationIdOrUri);
+    }
 }

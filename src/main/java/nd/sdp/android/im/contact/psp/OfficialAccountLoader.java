@@ -1,7 +1,23 @@
 package nd.sdp.android.im.contact.psp;
 
-public class OfficialAccountLoader {
-    public static nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail getByUri(java.lang.String a0) { return null; }
-    public static nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail fetchFromServer(long a0) { return null; }
-    public static nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail updateFromServer(long a0) { return null; }
+import java.io.IOException;
+
+import nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail;
+import nd.sdp.android.im.core.utils.ImRest;
+
+public final class OfficialAccountLoader {
+    private OfficialAccountLoader() {
+    }
+
+    public static OfficialAccountDetail getByUri(String uri) {
+        return MyOfficialAccounts.INSTANCE.getPspInfoByUri(uri);
+    }
+
+    public static OfficialAccountDetail fetchFromServer(long pspId) throws IOException {
+        return ImRest.convert(ImRest.get("/v0.1/psp/" + pspId), OfficialAccountDetail.class);
+    }
+
+    public static OfficialAccountDetail updateFromServer(long pspId) throws IOException {
+        return fetchFromServer(pspId);
+    }
 }

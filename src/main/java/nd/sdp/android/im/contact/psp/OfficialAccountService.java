@@ -1,5 +1,14 @@
 package nd.sdp.android.im.contact.psp;
 
-public class OfficialAccountService {
-    public static nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail fetchOfficialAccountDetail(long a0) { return null; }
+import java.io.IOException;
+
+import nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail;
+
+public final class OfficialAccountService {
+    private OfficialAccountService() {
+    }
+
+    public static OfficialAccountDetail fetchOfficialAccountDetail(long pspId) throws IOException {
+        return OfficialAccountLoader.fetchFromServer(pspId);
+    }
 }

@@ -1,6 +1,12 @@
 package nd.sdp.android.im.core.utils;
 
-public class CollectionUtils {
-    public static java.lang.String isEmpty(java.util.List<nd.sdp.android.im.sdk.fileTransmit.UploadInfo2> a0) { return null; }
-    public static boolean isEmpty(java.util.List<com.nd.sdp.core.aidl.ConvReadCursor> a0) { return false; }
+import java.util.Collection;
+
+public final class CollectionUtils {
+    private CollectionUtils() {
+    }
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
 }

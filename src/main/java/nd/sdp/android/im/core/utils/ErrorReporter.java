@@ -1,6 +1,6 @@
 package nd.sdp.android.im.core.utils;
 
 public class ErrorReporter {
-    public static java.lang.Object report(com.nd.module_im.im.exception.RecentContactException a0) { return null; }
+    public static java.lang.Object report(java.lang.Throwable a0) { return null; }
     public static java.lang.Object report(java.lang.Exception a0) { return null; }
 }

@@ -1,4 +1,5 @@
 package nd.sdp.android.im.core.utils;
 
-public interface IMCoreCallback {
+/** What the app hands the IM core to ask it about (registered through IMCoreConfig.setCallback). */
+public class IMCoreCallback {
 }

@@ -1,9 +1,19 @@
 package nd.sdp.android.im.sdk.exception;
 
-public class IMException extends java.lang.Exception {
-    public IMException() {
+/** An IM SDK failure with a code (0 when none applies). */
+public class IMException extends Exception {
+    private final int code;
+
+    public IMException(String message) {
+        this(0, message);
     }
-    public IMException(java.lang.String a0) {
-        super(a0);
+
+    public IMException(int code, String message) {
+        super(message);
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
     }
 }

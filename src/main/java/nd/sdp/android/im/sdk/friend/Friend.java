@@ -101,6 +101,10 @@ public class Friend implements Parcelable {
         this.displayName = displayName;
     }
 
+    public long getFriendGroupId() {
+        return friendGroupId;
+    }
+
     public String getConvId() {
         return convId;
     }

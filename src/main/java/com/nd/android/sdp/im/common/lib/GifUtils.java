@@ -6,6 +6,6 @@ public class GifUtils {
     public static boolean isGif(java.lang.String a0) { return false; }
     public static java.lang.Object copyFile(java.io.File a0, java.io.File a1, boolean a2) { return null; }
     public static int dpToPx(int a0, float a1) { return 0; }
-    public static void displayImage(com.nd.module_im.common.widget.MaskShapImageView a0, java.lang.String a1, com.nostra13.universalimageloader.core.DisplayImageOptions a2) { }
+    public static void displayImage(android.widget.ImageView a0, java.lang.String a1, com.nostra13.universalimageloader.core.DisplayImageOptions a2) { }
     public static int dip2px(android.content.Context a0, float a1) { return 0; }
 }

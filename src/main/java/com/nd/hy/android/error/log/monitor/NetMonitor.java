@@ -35,6 +35,10 @@ public class NetMonitor extends BroadcastReceiver {
 
     private boolean registered;
 
+    private static final int MAX_DNS_ATTEMPTS = 3;
+
+    private int dnsAttempts;
+
     /**
      * The DNS lookup runs on a background thread, so dns and ip stay null until it succeeds; the
      * operator is read right away.
@@ -69,9 +73,9 @@ public class NetMonitor extends BroadcastReceiver {
                     public void handleResponse(String s) {
                         if (null != s) {
                             parseResponse(s);
-                        } else {
-                            // A null body starts a new lookup with a new URL, and this repeats
-                            // until some body arrives.
+                        } else if (++dnsAttempts < MAX_DNS_ATTEMPTS) {
+                            // A null body starts a new lookup with a new URL, at most
+                            // MAX_DNS_ATTEMPTS lookups in all.
                             requestDns();
                         }
                     }
@@ -127,6 +131,17 @@ public class NetMonitor extends BroadcastReceiver {
 
         }
 
+    }
+
+    public void unregister(Context context) {
+        if (registered) {
+            try {
+                context.unregisterReceiver(this);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            registered = false;
+        }
     }
 
     public void register(Context context) {

@@ -267,14 +267,14 @@ public class ErrorReporter {
     }
 
     /**
-     * The json argument is not used. Returns null when no messages are stored.
+     * The json argument is not used. Returns an empty Observable when no messages are stored.
      */
     Observable loadPending(final Activity activity, String json) {
         DeviceMessage deviceMessage = messageFactory.createDeviceMessage(activity);
         AppMessage appMessage = messageFactory.createAppMessage(
                 activity, ErrorLogManager.getInstance().getConfig().getClientId());
         List<UploadErrorMessage> messages = new Select().from(UploadErrorMessage.class).execute();
-        Observable result = null;
+        Observable result = Observable.empty();
         if (messages != null && messages.size() != 0) {
             for (UploadErrorMessage message : messages) {
                 // Current device and app info are set on every pending message, overwriting these
@@ -324,7 +324,7 @@ public class ErrorReporter {
         // Reverses resume's battery registration and stops location updates when location is
         // enabled.
         batteryMonitor.unregister(context);
-        netMonitor.register(context);
+        netMonitor.unregister(context);
         //定位
         if (config.getConfig().getEnabled()) {
             LocationMonitor.getInstance().stopUpdates();

@@ -21,12 +21,12 @@ public class GzipRequestInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request originalRequest = chain.request();
         // A request with no body has nothing to compress and is passed on unchanged.
-        if (originalRequest.body() == null || originalRequest.a("Content-Encoding") != null) {
+        if (originalRequest.body() == null || originalRequest.header("Content-Encoding") != null) {
             return chain.proceed(originalRequest);
         }
         Request compressedRequest = originalRequest.newBuilder()
-                .a("Content-Encoding", "gzip")
-                .method(originalRequest.e(), gzipBody(originalRequest.body()))
+                .header("Content-Encoding", "gzip")
+                .method(originalRequest.method(), gzipBody(originalRequest.body()))
                 .build();
         return chain.proceed(compressedRequest);
     }

@@ -44,22 +44,22 @@ public class HttpClient {
                 gzipInterceptor = new GzipRequestInterceptor();
             }
             // register the interceptor only once, so a single remove turns gzip off again
-            if (!client.u().contains(gzipInterceptor)) {
-                client.u().add(gzipInterceptor);
+            if (!client.interceptors().contains(gzipInterceptor)) {
+                client.interceptors().add(gzipInterceptor);
             }
         } else if (gzipInterceptor != null) {
-            client.u().remove(gzipInterceptor);
+            client.interceptors().remove(gzipInterceptor);
         }
         RequestBody requestBody = RequestBody.create(jsonType, json);
 
         Request request = new Request.Builder()
-                .a(url)
-                .a(requestBody)
+                .url(url)
+                .post(requestBody)
                 .build();
         try {
             Response response = client.newCall(request).execute();
-            if (response.d()) {
-                return response.h().f();
+            if (response.isSuccessful()) {
+                return response.body().string();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -72,13 +72,13 @@ public class HttpClient {
      */
     public String get(String url) {
         if (gzipInterceptor != null) {
-            client.u().remove(gzipInterceptor);
+            client.interceptors().remove(gzipInterceptor);
         }
-        Request request = new Request.Builder().a(url).build();
+        Request request = new Request.Builder().url(url).build();
         try {
             Response response = client.newCall(request).execute();
-            if (response.d()) {
-                return response.h().f();
+            if (response.isSuccessful()) {
+                return response.body().string();
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -23,19 +23,19 @@ public interface RequestCallback<Result> extends Serializable {
      *
      * @param error the error describing why the task is failed
      */
-    void onFail(ErrorType2 error);
+    void onFail(ErrorType error);
 
     /**
      * Marker interface for an error type.
      */
-    interface ErrorType2 {
+    interface ErrorType {
 
     }
 
     /**
      * The built-in error types, also the base error types.
      */
-    enum ErrorTypeEnum implements ErrorType2 {
+    enum ErrorTypeEnum implements ErrorType {
 
         /**
          * Enum constants are singletons, so a message or data set on one is seen by every later

@@ -332,4 +332,19 @@ public class Request implements Parcelable {
         dest.writeBundle(bundle);
     }
 
+
+    /**
+     * How urgent a request is; a request keeps its priority as an ordinal.
+     */
+    public enum Priority {
+        LOW, NORMAL, HIGH;
+
+        /**
+         * The priority of an ordinal; an unknown one is NORMAL.
+         */
+        public static Priority valueOf(int ordinal) {
+            return ordinal >= 0 && ordinal < values().length ? values()[ordinal] : NORMAL;
+        }
+    }
+
 }

@@ -58,7 +58,7 @@ public class BurnVideoListItem extends RelativeLayout implements PreviewViewProv
 
         chatItem = new VideoChatItem(context, isSelf);
         chatItem.setBurnItemCallback(this);
-        chatItem.getCurrentLoadingView().setFrameResources(R.drawable.chat_dialog_video_button_other_loading01_burn,
+        chatItem.getCurrentLoadingView().setLoadingResources(R.drawable.chat_dialog_video_button_other_loading01_burn,
                 R.drawable.chat_dialog_video_button_other_loading03_burn,
                 R.drawable.chat_dialog_video_button_other_loading02_burn);
         presenter = new PlayStatusPresenter(this);

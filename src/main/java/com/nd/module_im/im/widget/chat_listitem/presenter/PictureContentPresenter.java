@@ -233,7 +233,6 @@ public class PictureContentPresenter {
         public void onLoadingCancelled(String imageUri, View view) {
         }
 
-        @Override
         public void onLoadingProgress(long completedBytes, long totalBytes) {
         }
     };
@@ -269,7 +268,6 @@ public class PictureContentPresenter {
         public void onLoadingCancelled(String imageUri, View view) {
         }
 
-        @Override
         public void onLoadingProgress(long completedBytes, long totalBytes) {
         }
     };

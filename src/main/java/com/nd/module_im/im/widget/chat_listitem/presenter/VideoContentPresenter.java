@@ -81,7 +81,6 @@ public class VideoContentPresenter {
                     .showImageOnFail(R.drawable.chat_video_message_default)
                     .cacheInMemory(true)
                     .cacheOnDisk(true)
-                    .writeLog(true)
                     .build();
         }
         return defaultOptions;

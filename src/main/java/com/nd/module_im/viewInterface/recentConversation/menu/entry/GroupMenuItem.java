@@ -29,7 +29,7 @@ public class GroupMenuItem extends BaseTitleMenu {
             // The picker gets a list whose only entry is the current uid, along with a
             // create-group action.
             ArrayList<String> unchangeUris = new ArrayList<>();
-            unchangeUris.add(ImGlobals.getCurrentUid());
+            unchangeUris.add(String.valueOf(ImGlobals.getCurrentUid()));
             SelectMemberActivity.start(context, unchangeUris, new CreateGroupActivity.CreateGroupAction());
         }
     }

@@ -199,7 +199,7 @@ public final class SkinResources {
      */
     public static int getSkinResId(int resId) {
         try {
-            resId = SkinManager.getInstance().getSkinContext().getSkinResId(resId);
+            resId = SkinManager.getInstance().getSkinContext().getResId(resId);
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }

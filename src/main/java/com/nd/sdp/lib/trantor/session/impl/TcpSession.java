@@ -278,6 +278,13 @@ public class TcpSession implements InputOperation, OutputOperation, Session {
 		return true;
 	}
 
+	@Override
+	public synchronized void close() {
+		failPendingPackets();
+		closeResources();
+		this.status = SessionStatus.Disconnected;
+	}
+
 	/**
 	 * 通知上层待发送队列中的包发送失败
 	 */

@@ -1,6 +1,10 @@
 package nd.sdp.android.im.contact.group.groupFile;
 
-public class GroupFileSession {
-    public java.lang.String getPath() { return null; }
-    public java.lang.String getSessionId() { return null; }
+import nd.sdp.android.im.sdk.fileTransmit.FileSession;
+
+/** The content-service session for a group's shared files. */
+public class GroupFileSession extends FileSession {
+    public GroupFileSession(String sessionId, String path, long expireAt) {
+        super(sessionId, path, expireAt);
+    }
 }

@@ -1,5 +1,16 @@
 package nd.sdp.android.im.contact.psp.bean;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class ResultGetPspInfoList {
-    public java.util.List<nd.sdp.android.im.sdk.friend.Friend> getItems() { return null; }
+    private final List<OfficialAccountDetail> items;
+
+    public ResultGetPspInfoList(List<OfficialAccountDetail> items) {
+        this.items = items == null ? new ArrayList<OfficialAccountDetail>() : items;
+    }
+
+    public List<OfficialAccountDetail> getItems() {
+        return items;
+    }
 }

@@ -1,5 +1,5 @@
 package nd.sdp.android.im.contact.psp.listener;
 
 public interface OfficialAccountStatusListener {
-    default void onStatusChanged(int a0) { }
+    void onStatusChanged(int statusType);
 }

@@ -1,6 +1,517 @@
 package nd.sdp.android.im.core.im.conversation;
 
-public class ConversationImpl implements nd.sdp.android.im.sdk.im.conversation.Conversation {
-    public void refresh() { }
-    public void addMessage(nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl a0) { }
+import android.support.annotation.NonNull;
+import android.support.v4.util.Pair;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import nd.sdp.android.im.core.CurrentUser2;
+import nd.sdp.android.im.core.im.MessageDispatcher;
+import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
+import nd.sdp.android.im.core.orm.dao.MessageDao;
+import nd.sdp.android.im.core.orm.frame.exception.DbException;
+import nd.sdp.android.im.core.orm.frame.sqlite.Selector;
+import nd.sdp.android.im.core.orm.frame.sqlite.WhereBuilder;
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.im.conversation.Conversation;
+import nd.sdp.android.im.sdk.im.conversation.IdentifiedConversation;
+import nd.sdp.android.im.sdk.im.conversation.MessageBurner;
+import nd.sdp.android.im.core.im.messageBurn.MessageBurnerFactory;
+import nd.sdp.android.im.core.im.publishSubject.OnLineInfoPublishSubject;
+import com.nd.sdp.core.aidl.IMOnlineInfo;
+import nd.sdp.android.im.sdk.im.conversation.ReceiptExt;
+import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
+import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
+import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
+import nd.sdp.android.im.sdk.im.enumConst.RecallFlag;
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+import nd.sdp.android.im.sdk.im.observer.MessageObserver;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.subjects.BehaviorSubject;
+import rx.subjects.PublishSubject;
+
+/**
+ * A conversation of the current user. Sending stores the message as "sending" and hands it to the transport
+ * process; the send result, received messages and recalls come back through MessageDispatcher.
+ */
+public class ConversationImpl implements IdentifiedConversation, ReadCursorUpdatable, ReadCursorConversation {
+    private static final Gson GSON = new Gson();
+    private final ConversationRow row;
+    private final List<MessageObserver> observers = new CopyOnWriteArrayList<MessageObserver>();
+    private final PublishSubject<ISDPMessage> newMessages = PublishSubject.create();
+    private final BehaviorSubject<Integer> unread = BehaviorSubject.create();
+    private final PublishSubject<Class<?>> extChanged = PublishSubject.create();
+
+    public ConversationImpl(ConversationRow row) {
+        this.row = row;
+    }
+
+    // ---- identity -------------------------------------------------------------------------------------------
+
+    @Override
+    public String getConversationId() {
+        return row.conversationId;
+    }
+
+    @Override
+    public String getConversationKey() {
+        return row.conversationId;
+    }
+
+    @Override
+    public String getContactId() {
+        return row.contactId;
+    }
+
+    @Override
+    public String getChatterId() {
+        return row.contactId;
+    }
+
+    @Override
+    public String getChatterURI() {
+        return row.contactId;
+    }
+
+    @Override
+    public String getChatterUri() {
+        return row.contactId;
+    }
+
+    @Override
+    public String getTargetUri() {
+        return row.contactId;
+    }
+
+    @Override
+    public int getType() {
+        return row.entity;
+    }
+
+    @Override
+    public MessageEntity getEntityType() {
+        return MessageEntity.getType(row.entity);
+    }
+
+    @Override
+    public int getEntityGroupType() {
+        return EntityGroupType.getType(getEntityType()).getValue();
+    }
+
+    // ---- messages -------------------------------------------------------------------------------------------
+
+    private SDPMessageImpl prepare(ISDPMessage message) {
+        SDPMessageImpl m = (SDPMessageImpl) message;
+        m.setConversationId(row.conversationId);
+        m.setSender(CurrentUser2.getUri());
+        m.setEntityGroupType(EntityGroupType.getType(getEntityType()));
+        m.setRead(true);
+        return m;
+    }
+
+    @Override
+    public void sendMessage(ISDPMessage message) {
+        SDPMessageImpl m = prepare(message);
+        m.setTime(System.currentTimeMillis());
+        m.setMsgSeq(System.nanoTime());
+        m.setStatus(MessageStatus.SEND_SENDING);
+        MessageDao.save(m);
+        MessageDispatcher.instance.onMessageSend(m, this);
+        _IMManager.instance.getCoreOperator().sendMessageAsync(m);
+    }
+
+    @Override
+    public boolean resendMessage(ISDPMessage message) {
+        if (message.getStatus() != MessageStatus.SEND_FAIL) {
+            return false;
+        }
+        SDPMessageImpl m = prepare(message);
+        m.setStatus(MessageStatus.SEND_SENDING);
+        MessageDao.save(m);
+        MessageDispatcher.instance.onMessageSend(m, this);
+        _IMManager.instance.getCoreOperator().sendMessageAsync(m);
+        return true;
+    }
+
+    @Override
+    public boolean recallMessage(ISDPMessage message) {
+        if (!message.isFromSelf() || message.getMsgId() <= 0) {
+            return false;
+        }
+        _IMManager.instance.getCoreOperator().recallMessage((SDPMessageImpl) message);
+        return true;
+    }
+
+    @Override
+    public void saveMessage(ISDPMessage message) {
+        SDPMessageImpl m = (SDPMessageImpl) message;
+        m.setConversationId(row.conversationId);
+        MessageDao.save(m);
+    }
+
+    @Override
+    public void updateMessage(ISDPMessage message) {
+        saveMessage(message);
+    }
+
+    @Override
+    public void deleteMessage(ISDPMessage message) {
+        MessageDao.delete(message);
+        for (MessageObserver o : observers) {
+            o.onMessageDelete(message, row.conversationId);
+        }
+        refreshUnread();
+    }
+
+    @Override
+    public boolean deleteAllMessages() {
+        MessageDao.deleteAll(row.conversationId);
+        refreshUnread();
+        return true;
+    }
+
+    @Override
+    public boolean clearMessages() {
+        return deleteAllMessages();
+    }
+
+    @Override
+    public boolean clearAllMessages() {
+        return deleteAllMessages();
+    }
+
+    @Override
+    public ISDPMessage getLastMessage() {
+        return MessageDao.getLastMessage(row.conversationId);
+    }
+
+    @Override
+    public ISDPMessage getLatestMessage() {
+        return getLastMessage();
+    }
+
+    @Override
+    public long getLastMsgTime() {
+        ISDPMessage last = getLastMessage();
+        return last == null ? 0 : last.getTime();
+    }
+
+    @Override
+    public List<ISDPMessage> getMessagesBefore(ISDPMessage message, int count) {
+        return new ArrayList<ISDPMessage>(MessageDao.getMessagesBefore(row.conversationId,
+                message == null ? 0 : message.getTime(), count));
+    }
+
+    @Override
+    public List<ISDPMessage> searchMessages(String keyword, long beforeTime, int count, String contentType,
+                                            String sender) {
+        List<ISDPMessage> out = new ArrayList<ISDPMessage>();
+        for (SDPMessageImpl m : MessageDao.search(row.conversationId, keyword, count)) {
+            if ((beforeTime <= 0 || m.getTime() < beforeTime)
+                    && (contentType == null || contentType.equals(m.getContentType()))
+                    && (sender == null || sender.equals(m.getSender()))) {
+                m.setIsSearch();
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    /** Local history before the given server id; when there is none locally, asks the server for it. */
+    @Override
+    public Observable<HistoryPage> getHistoryPage(final long beforeMsgId, final int count) {
+        return Observable.just(beforeMsgId).map(new Func1<Long, HistoryPage>() {
+            @Override
+            public HistoryPage call(Long id) {
+                HistoryPage page = new HistoryPage();
+                page.conversationId = row.conversationId;
+                long before = 0;
+                if (id > 0) {
+                    SDPMessageImpl anchor = MessageDao.findByMsgId(row.conversationId, id);
+                    before = anchor == null ? 0 : anchor.getTime();
+                }
+                page.minMsgId = Long.MAX_VALUE;
+                for (SDPMessageImpl m : MessageDao.getMessagesBefore(row.conversationId, before, count)) {
+                    page.messages.add(m);
+                    page.maxMsgId = Math.max(page.maxMsgId, m.getMsgId());
+                    page.minMsgId = Math.min(page.minMsgId, m.getMsgId());
+                }
+                if (page.messages.isEmpty()) {
+                    page.minMsgId = 0;
+                    _IMManager.instance.getCoreOperator().loadMessagesAfter(row.conversationId, id, count);
+                }
+                return page;
+            }
+        });
+    }
+
+    // ---- read state -----------------------------------------------------------------------------------------
+
+    @Override
+    public void markAllMessagesRead() {
+        ISDPMessage last = getLastMessage();
+        MessageDao.markAllRead(row.conversationId);
+        refreshUnread();
+        if (last != null && last.getMsgId() > 0 && !last.isFromSelf()) {
+            _IMManager.instance.getCoreOperator().sendReadReceipt((SDPMessageImpl) last);
+        }
+    }
+
+    @Override
+    public void markAllAsRead() {
+        markAllMessagesRead();
+    }
+
+    /** The server's read cursor for this user: messages up to it count as read. */
+    @Override
+    public void updateReadCursor(long msgId) {
+        row.readCursor = msgId;
+        MessageDao.markReadBefore(row.conversationId, msgId, null);
+        ConversationManager.instance().saveRow(row);
+        refreshUnread();
+    }
+
+    @Override
+    public void updateReadCursor(long cursor, long time) {
+        updatePartnerReadCursor(cursor, time);
+    }
+
+    /** The partner's read cursor (for read receipts of sent messages). */
+    @Override
+    public void updatePartnerReadCursor(long cursor, long time) {
+        row.partnerReadCursor = Math.max(row.partnerReadCursor, cursor);
+        ConversationManager.instance().saveRow(row);
+        extChanged.onNext(ReceiptExt.class);
+    }
+
+    public long getPartnerReadCursor() {
+        return row.partnerReadCursor;
+    }
+
+    @Override
+    public int getUnreadMessageCount() {
+        return MessageDao.getUnreadCount(row.conversationId);
+    }
+
+    @Override
+    public int getUnreadCount() {
+        return getUnreadMessageCount();
+    }
+
+    @Override
+    public Observable<Integer> getUnreadCountObservable() {
+        if (!unread.hasValue()) {
+            unread.onNext(getUnreadMessageCount());
+        }
+        return unread.asObservable();
+    }
+
+    @Override
+    public Observable<Integer> observeUnreadCount() {
+        return getUnreadCountObservable();
+    }
+
+    void refreshUnread() {
+        unread.onNext(getUnreadMessageCount());
+    }
+
+    // ---- observers ------------------------------------------------------------------------------------------
+
+    @Override
+    public Observable<ISDPMessage> observeNewMessage() {
+        return newMessages.asObservable();
+    }
+
+    @Override
+    public void addMessageObserver(MessageObserver observer) {
+        if (observer != null && !observers.contains(observer)) {
+            observers.add(observer);
+        }
+    }
+
+    @Override
+    public void removeMessageObserver(MessageObserver observer) {
+        observers.remove(observer);
+    }
+
+    /** Stores a message that arrived for this conversation and tells the observers. */
+    public void addMessage(SDPMessageImpl message) {
+        message.setConversationId(row.conversationId);
+        MessageDao.save(message);
+        onMessageReceived(message);
+    }
+
+    public void onMessageReceived(ISDPMessage message) {
+        newMessages.onNext(message);
+        for (MessageObserver o : observers) {
+            o.onMessageReceive(message);
+        }
+        refreshUnread();
+    }
+
+    public void onMessageSent(ISDPMessage message) {
+        for (MessageObserver o : observers) {
+            o.onMessageSend(message);
+        }
+    }
+
+    public void onMessageRecalled(ISDPMessage message) {
+        for (MessageObserver o : observers) {
+            o.onMessageRecall(message);
+        }
+        refreshUnread();
+    }
+
+    /** Reloads the unread count after the store was changed from outside. */
+    public void refresh() {
+        refreshUnread();
+    }
+
+    // ---- extensions -----------------------------------------------------------------------------------------
+
+    private String extKey(Class<?> type) {
+        return row.conversationId + "/" + type.getName();
+    }
+
+    @Override
+    public <T> T getExtension(Class<T> type) {
+        try {
+            List<ConversationExtRow> rows = ConversationManager.instance().db().findAll(
+                    Selector.from(ConversationExtRow.class).where(WhereBuilder.where("ext_key", "=", extKey(type))));
+            if (!rows.isEmpty()) {
+                return GSON.fromJson(rows.get(0).content, type);
+            }
+            return type.newInstance();
+        } catch (DbException e) {
+            return null;
+        } catch (InstantiationException e) {
+            return null;
+        } catch (IllegalAccessException e) {
+            return null;
+        }
+    }
+
+    @Override
+    public <T> T getExtraInfo(Class<T> type) {
+        return getExtension(type);
+    }
+
+    @Override
+    public <T> T getExt(Class<T> type) {
+        return getExtension(type);
+    }
+
+    @Override
+    public void saveExtension(Object extension) {
+        ConversationExtRow r = new ConversationExtRow();
+        r.key = extKey(extension.getClass());
+        r.conversationId = row.conversationId;
+        r.type = extension.getClass().getName();
+        r.content = GSON.toJson(extension);
+        try {
+            ConversationManager.instance().db().save(r);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+        extChanged.onNext(extension.getClass());
+        ConversationManager.instance().notifyChanged();
+    }
+
+    @Override
+    public void updateExtension(Object extension) {
+        saveExtension(extension);
+    }
+
+    @Override
+    public void saveExtraInfo(Object extraInfo) {
+        saveExtension(extraInfo);
+    }
+
+    /** The extension now and after every change: (value, whether it is set). */
+    @Override
+    public <T> Observable<Pair<T, Boolean>> observeExt(final Class<T> type) {
+        return extChanged.filter(new Func1<Class<?>, Boolean>() {
+            @Override
+            public Boolean call(Class<?> c) {
+                return c == type;
+            }
+        }).startWith(type).map(new Func1<Class<?>, Pair<T, Boolean>>() {
+            @Override
+            public Pair<T, Boolean> call(Class<?> c) {
+                T value = getExtension(type);
+                return Pair.create(value, value != null);
+            }
+        });
+    }
+
+    // ---- identified contact -----------------------------------------------------------------------------
+
+    @Override
+    public String getIdentity() {
+        return row.contactId;
+    }
+
+    @Override
+    public String getRemoteId() {
+        return row.contactId;
+    }
+
+    @Override
+    public String getHistoryConversationId() {
+        return row.conversationId;
+    }
+
+    @Override
+    public Observable<IMOnlineInfo> getOnlineInfo() {
+        ArrayList<String> uids = new ArrayList<String>();
+        uids.add(row.contactId);
+        _IMManager.instance.getCoreOperator().requestUserStatus(uids);
+        return OnLineInfoPublishSubject.INSTANCE.asObservable().filter(new Func1<IMOnlineInfo, Boolean>() {
+            @Override
+            public Boolean call(IMOnlineInfo info) {
+                return row.contactId.equals(info.uid);
+            }
+        });
+    }
+
+    @Override
+    public Observable<ReceiptExt> observeReceipt() {
+        return extChanged.filter(new Func1<Class<?>, Boolean>() {
+            @Override
+            public Boolean call(Class<?> c) {
+                return c == ReceiptExt.class;
+            }
+        }).startWith(ReceiptExt.class).map(new Func1<Class<?>, ReceiptExt>() {
+            @Override
+            public ReceiptExt call(Class<?> c) {
+                return new ReceiptExt(row.partnerReadCursor, 0);
+            }
+        });
+    }
+
+    @Override
+    public MessageBurner getMessageBurner() {
+        return MessageBurnerFactory.INSTANCE.getBurner(row.conversationId);
+    }
+
+    @Override
+    public MessageBurner getBurnManager() {
+        return getMessageBurner();
+    }
+
+    @Override
+    public int compareTo(@NonNull Conversation another) {
+        long a = getLastMsgTime();
+        long b = another.getLastMsgTime();
+        return a == b ? 0 : (a > b ? -1 : 1);
+    }
+
+    boolean isRecalled(ISDPMessage m) {
+        return m.getRecallFlag() != RecallFlag.RECALL_NONE.getValue();
+    }
 }

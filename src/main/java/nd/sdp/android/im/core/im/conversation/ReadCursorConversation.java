@@ -1,5 +1,8 @@
 package nd.sdp.android.im.core.im.conversation;
 
-public class ReadCursorConversation {
-    public void updatePartnerReadCursor(long a0, long a1) { }
+/** A conversation that keeps the partner's read cursor (how far the other side has read). */
+public interface ReadCursorConversation {
+    void updatePartnerReadCursor(long cursor, long time);
+
+    void updateReadCursor(long cursor, long time);
 }

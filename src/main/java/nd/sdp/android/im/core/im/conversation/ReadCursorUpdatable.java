@@ -1,5 +1,6 @@
 package nd.sdp.android.im.core.im.conversation;
 
+/** A conversation that takes the server's read cursor of the current user. */
 public interface ReadCursorUpdatable {
-    default void updateReadCursor(long a0) { }
+    void updateReadCursor(long msgId);
 }

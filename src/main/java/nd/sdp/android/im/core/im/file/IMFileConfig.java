@@ -1,10 +1,61 @@
 package nd.sdp.android.im.core.im.file;
 
-public interface IMFileConfig {
-    static java.io.File getDownloadFile(android.content.Context a0, java.lang.String a1, boolean a2) { return null; }
-    static java.io.File getShareFile(com.nd.module_im.group.activity.QrCodeShowActivity a0, java.lang.String a1, boolean a2) { return null; }
-    static java.io.File getSaveFile(com.nd.module_im.group.activity.QrCodeShowActivity a0, java.lang.String a1, boolean a2) { return null; }
-    static java.io.File getTempFile(android.content.Context a0, java.lang.String a1, boolean a2) { return null; }
-    static java.lang.String getAudioParentPathInSDCardCache(android.content.Context a0, java.lang.String a1) { return null; }
-    static java.lang.Object getFile(java.lang.Object a0, java.lang.String a1, boolean a2) { return null; }
+import android.content.Context;
+
+import java.io.File;
+
+/** Where the IM files of a user live: {base}/{uid}/{kind}/{name}; the base defaults to the app's files dir. */
+public final class IMFileConfig {
+    private static String basePath;
+
+    private IMFileConfig() {
+    }
+
+    public static void setFileBasePath(String path) {
+        basePath = path;
+    }
+
+    private static File dir(Context context, String kind) {
+        File base = basePath != null ? new File(basePath)
+                : new File((context != null ? context : nd.sdp.android.im.core.CoreContext.getContext()).getFilesDir(), "im");
+        File dir = new File(new File(base, String.valueOf(nd.sdp.android.im.core.CurrentUser2.getUid())), kind);
+        dir.mkdirs();
+        return dir;
+    }
+
+    private static File file(File dir, String name, boolean create) {
+        File f = new File(dir, name);
+        if (create && !f.exists()) {
+            try {
+                f.createNewFile();
+            } catch (java.io.IOException ignored) {
+                // the caller sees a missing file
+            }
+        }
+        return f;
+    }
+
+    public static File getFile(long uid, String name, boolean create) {
+        return file(dir(null, "file"), name, create);
+    }
+
+    public static File getDownloadFile(Context context, String name, boolean create) {
+        return file(dir(context, "download"), name, create);
+    }
+
+    public static File getShareFile(Context context, String name, boolean create) {
+        return file(dir(context, "share"), name, create);
+    }
+
+    public static File getSaveFile(Context context, String name, boolean create) {
+        return file(dir(context, "save"), name, create);
+    }
+
+    public static File getTempFile(Context context, String name, boolean create) {
+        return file(dir(context, "temp"), name, create);
+    }
+
+    public static String getAudioParentPathInSDCardCache(Context context, String conversationId) {
+        return dir(context, "audio/" + conversationId).getAbsolutePath();
+    }
 }

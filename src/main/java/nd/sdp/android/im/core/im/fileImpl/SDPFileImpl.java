@@ -16,7 +16,7 @@ import nd.sdp.android.im.contact.group.GroupSession;
 import nd.sdp.android.im.core.CurrentUser2;
 import nd.sdp.android.im.core.IMSDKInstanceHolder;
 import nd.sdp.android.im.core.entityGroup.EntityGroupIds;
-import nd.sdp.android.im.core.im.storage.IMFileConfig;
+import nd.sdp.android.im.core.im.file.IMFileConfig;
 import nd.sdp.android.im.core.utils.Md5Utils;
 import nd.sdp.android.im.sdk.exception.IMException;
 import nd.sdp.android.im.sdk.fileTransmit.FileSession;

@@ -1,4 +1,10 @@
 package nd.sdp.android.im.core.im.messageImpl;
 
-public class ModuleEventMessageImpl extends nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl implements nd.sdp.android.im.sdk.im.message.IEventMessage {
+import nd.sdp.android.im.sdk.im.message.IEventMessage;
+
+/** An event for an app module, carried by a message: the body names the event and its data. */
+public class ModuleEventMessageImpl extends SDPMessageImpl implements IEventMessage {
+    public ModuleEventMessageImpl(String contentType) {
+        super(contentType);
+    }
 }

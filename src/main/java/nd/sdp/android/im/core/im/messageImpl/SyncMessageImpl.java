@@ -1,4 +1,10 @@
 package nd.sdp.android.im.core.im.messageImpl;
 
-public class SyncMessageImpl extends nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl {
+import nd.sdp.android.im.sdk.im.message.IEventMessage;
+
+/** A message that syncs state between a user's own devices; not shown. */
+public class SyncMessageImpl extends SDPMessageImpl implements IEventMessage {
+    public SyncMessageImpl(String contentType) {
+        super(contentType);
+    }
 }

@@ -1,4 +1,10 @@
 package nd.sdp.android.im.core.im.messageImpl;
 
-public class TelMessageImpl extends nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl {
+import nd.sdp.android.im.sdk.im.message.IEventMessage;
+
+/** A call notice (audio or video call state). */
+public class TelMessageImpl extends SDPMessageImpl implements IEventMessage {
+    public TelMessageImpl(String contentType) {
+        super(contentType);
+    }
 }

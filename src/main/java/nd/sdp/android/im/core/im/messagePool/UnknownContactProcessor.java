@@ -1,7 +1,33 @@
 package nd.sdp.android.im.core.im.messagePool;
 
-public class UnknownContactProcessor {
-    public static final nd.sdp.android.im.core.im.messagePool.UnknownContactProcessor INSTANCE = new nd.sdp.android.im.core.im.messagePool.UnknownContactProcessor();
-    public java.lang.Object doRequestPspInfo(java.lang.String a0) { return null; }
-    public void clear() { }
+import java.util.HashSet;
+import java.util.Set;
+
+import nd.sdp.android.im.contact.psp.MyOfficialAccounts;
+
+/** Fetches (once each) the accounts that messages came from but the user does not have yet. */
+public final class UnknownContactProcessor {
+    public static final UnknownContactProcessor INSTANCE = new UnknownContactProcessor();
+    private final Set<String> requested = new HashSet<String>();
+
+    private UnknownContactProcessor() {
+    }
+
+    public void doRequestPspInfo(final String pspId) {
+        synchronized (this) {
+            if (!requested.add(pspId)) {
+                return;
+            }
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                MyOfficialAccounts.INSTANCE.getOfficialAccount(Long.parseLong(pspId));
+            }
+        }).start();
+    }
+
+    public synchronized void clear() {
+        requested.clear();
+    }
 }

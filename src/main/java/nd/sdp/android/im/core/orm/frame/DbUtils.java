@@ -1,14 +1,39 @@
 package nd.sdp.android.im.core.orm.frame;
 
+import android.content.Context;
+
+import nd.sdp.android.im.core.orm.frame.exception.DbException;
+import nd.sdp.android.im.core.orm.frame.sqlite.Selector;
+import nd.sdp.android.im.core.orm.frame.sqlite.WhereBuilder;
+
+import java.util.List;
+
+/** The entity store API of the ORM; Database is its SQLite implementation. */
 public interface DbUtils {
-    static java.lang.CharSequence create(android.content.Context a0, java.lang.String a1, int a2, com.nd.module_im.im.quickreply.QuickReplyDb.UpgradeHandler a3) { return null; }
-    default java.lang.Object configAllowTransaction(boolean a0) { return null; }
-    default void close() { }
-    default void saveOrUpdate(com.nd.module_im.im.bean.QuickReply a0, java.lang.String a1) { }
-    default java.util.List<com.nd.module_im.im.bean.QuickReply> findAll(nd.sdp.android.im.core.orm.frame.sqlite.Selector a0, java.lang.String a1) { return null; }
-    default void deleteAll(java.lang.Class<com.nd.module_im.im.bean.QuickReply> a0) { }
-    default void saveAll(com.nd.module_im.im.bean.QuickReplyList a0) { }
-    default void delete(java.lang.Class<com.nd.module_im.im.bean.QuickReply> a0, java.lang.Object a1) { }
-    public interface DbUpgradeListener {
+    interface DbUpgradeListener {
+        void onUpgrade(DbUtils db, int oldVersion, int newVersion);
     }
+
+    static DbUtils create(Context context, String dbName, int version, final DbUpgradeListener listener) {
+        return Database.create(context, dbName, version, listener == null ? null : new Database.UpgradeListener() {
+            @Override
+            public void onUpgrade(Database database, int oldVersion, int newVersion) {
+                listener.onUpgrade(database, oldVersion, newVersion);
+            }
+        });
+    }
+
+    DbUtils configAllowTransaction(boolean allow);
+
+    void saveOrUpdate(Object entity, String table) throws DbException;
+
+    void saveAll(List<?> entities) throws DbException;
+
+    <T> List<T> findAll(Selector selector, String table) throws DbException;
+
+    void deleteAll(Class<?> entityType) throws DbException;
+
+    void delete(Class<?> entityType, WhereBuilder where) throws DbException;
+
+    void close();
 }

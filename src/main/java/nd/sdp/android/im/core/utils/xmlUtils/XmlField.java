@@ -1,7 +1,32 @@
 package nd.sdp.android.im.core.utils.xmlUtils;
 
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Field;
+
+/** A field to bind from XML, with its binding annotation; handled once a value was set. */
 public class XmlField {
-    public java.lang.reflect.Field getField() { return null; }
-    public nd.sdp.android.im.core.utils.xmlUtils.annotation.XmlAttribute getAnnotation() { return null; }
-    public void setHandled(boolean a0) { }
+    private final Field field;
+    private final Annotation annotation;
+    private boolean handled;
+
+    public XmlField(Field field, Annotation annotation) {
+        this.field = field;
+        this.annotation = annotation;
+    }
+
+    public Field getField() {
+        return field;
+    }
+
+    public Annotation getAnnotation() {
+        return annotation;
+    }
+
+    public boolean isHandled() {
+        return handled;
+    }
+
+    public void setHandled(boolean handled) {
+        this.handled = handled;
+    }
 }

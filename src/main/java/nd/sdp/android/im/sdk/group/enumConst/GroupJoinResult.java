@@ -1,5 +1,5 @@
 package nd.sdp.android.im.sdk.group.enumConst;
 
 public enum GroupJoinResult {
-    GroupJoinAccepted, GroupJoinPendingApprove, GroupJoinRejected;
+    GroupJoinAccepted, GroupJoinPendingApprove, GroupJoinRejected
 }

@@ -1,5 +1,5 @@
 package nd.sdp.android.im.sdk.group.enumConst;
 
 public enum GroupSearchType {
-    GroupSearchByKeyword, DiscussionSearchFromDatabase, GroupSearchFromDatabase, DepartmentGroupSearchFromDatabase;
+    GroupSearchByKeyword, DiscussionSearchFromDatabase, GroupSearchFromDatabase, DepartmentGroupSearchFromDatabase
 }

@@ -1,65 +1,109 @@
 package nd.sdp.android.im.sdk.im.conversation;
 
-public interface Conversation {
-    default java.lang.String getContactId() { return null; }
-    default java.lang.String getChatterURI() { return null; }
-    default void sendMessage(nd.sdp.android.im.sdk.im.message.ISDPMessage a0) { }
-    default java.lang.String getConversationId() { return null; }
-    default java.lang.Object recallMessage(nd.sdp.android.im.sdk.im.message.ISDPMessage a0) { return null; }
-    default void saveMessage(nd.sdp.android.im.sdk.im.message.ISDPMessage a0) { }
-    default nd.sdp.android.im.sdk.im.message.ISDPMessage getLastMessage() { return null; }
-    default nd.sdp.android.im.sdk.im.conversation.ConversationExt_Draft getExt(java.lang.Class<nd.sdp.android.im.sdk.im.conversation.ConversationExt_Draft> a0) { return null; }
-    default boolean deleteAllMessages() { return false; }
-    default void markAllMessagesRead() { }
-    default void addMessageObserver(nd.sdp.android.im.sdk.im.observer.MessageObserver a0) { }
-    default int getUnreadMessageCount() { return 0; }
-    default void removeMessageObserver(nd.sdp.android.im.sdk.im.observer.MessageObserver a0) { }
-    default nd.sdp.android.im.sdk.im.conversation.ConversationDraft getExtraInfo(java.lang.Class<nd.sdp.android.im.sdk.im.conversation.ConversationDraft> a0) { return null; }
-    default void saveExtraInfo(nd.sdp.android.im.sdk.im.conversation.ConversationDraft a0) { }
-    default java.util.List<nd.sdp.android.im.sdk.im.message.ISDPMessage> getMessagesBefore(nd.sdp.android.im.sdk.im.message.ISDPMessage a0, int a1) { return null; }
-    default nd.sdp.android.im.sdk.im.conversation.ConversationTopInfo getExtension(java.lang.Class<nd.sdp.android.im.sdk.im.conversation.ConversationTopInfo> a0) { return null; }
-    default void saveExtension(nd.sdp.android.im.sdk.im.conversation.ConversationTopInfo a0) { }
-    default java.lang.String getConversationKey() { return null; }
-    default java.lang.Object clearMessages() { return null; }
-    default java.lang.String getChatterId() { return null; }
-    default nd.sdp.android.im.sdk.im.conversation.ConversationTopInfo getExtension(java.lang.Class<nd.sdp.android.im.sdk.im.conversation.ReceiptExt> a0) { return null; }
-    default nd.sdp.android.im.sdk.im.conversation.ConversationForbidInfo getExtraInfo(java.lang.Class<nd.sdp.android.im.sdk.im.conversation.ConversationForbidInfo> a0) { return null; }
-    default nd.sdp.android.im.sdk.im.conversation.ConversationAtInfo getExtraInfo(java.lang.Class<nd.sdp.android.im.sdk.im.conversation.ConversationAtInfo> a0) { return null; }
-    default rx.Observable<nd.sdp.android.im.sdk.im.conversation.Conversation.HistoryPage> getHistoryPage(long a0, int a1) { return null; }
-    default nd.sdp.android.im.sdk.im.conversation.ConversationTopInfo getExtension(java.lang.Class<nd.sdp.android.im.sdk.im.conversation.ConversationExtAt> a0) { return null; }
-    default java.lang.String getTargetUri() { return null; }
-    default java.lang.String getChatterUri() { return null; }
-    default int getEntityGroupType() { return 0; }
-    default java.util.List<nd.sdp.android.im.sdk.im.message.ISDPMessage> searchMessages(java.lang.String a0, long a1, int a2, java.lang.String a3, java.lang.String a4) { return null; }
-    default int getUnreadCount() { return 0; }
-    default void markAllAsRead() { }
-    default nd.sdp.android.im.sdk.im.conversation.ReceiptExt getExtension(java.lang.Class<nd.sdp.android.im.sdk.im.conversation.ConversationExtDraft> a0) { return null; }
-    default nd.sdp.android.im.sdk.im.conversation.ConversationExtAt getExtension(java.lang.Class<nd.sdp.android.im.sdk.im.conversation.ConversationExtTop> a0) { return null; }
-    default void updateExtension(nd.sdp.android.im.sdk.im.conversation.ConversationExtTop a0) { }
-    default java.lang.Object observeNewMessage() { return null; }
-    default rx.Observable<? extends android.support.v4.util.Pair<nd.sdp.android.im.sdk.im.conversation.ConversationExt_Draft,java.lang.Boolean>> observeExt(java.lang.Class<nd.sdp.android.im.sdk.im.conversation.ConversationExt_At> a0) { return null; }
-    default rx.Observable<java.lang.Integer> observeUnreadCount() { return null; }
-    default rx.Observable<? extends android.support.v4.util.Pair<nd.sdp.android.im.sdk.im.conversation.ConversationExt_Draft,java.lang.Boolean>> observeExt(java.lang.Class<nd.sdp.android.im.sdk.im.conversation.ConversationExt_Sticky> a0) { return null; }
-    default rx.Observable<? extends android.support.v4.util.Pair<nd.sdp.android.im.sdk.im.conversation.ConversationExt_Draft,java.lang.Boolean>> observeExt(java.lang.Class<nd.sdp.android.im.sdk.im.conversation.ConversationExt_Draft> a0) { return null; }
-    default nd.sdp.android.im.sdk.im.conversation.ConversationExt_Draft getExt(java.lang.Class<nd.sdp.android.im.sdk.im.conversation.ConversationExt_Receipt> a0) { return null; }
-    default rx.Observable<? extends android.support.v4.util.Pair<nd.sdp.android.im.sdk.im.conversation.ConversationExt_Draft,java.lang.Boolean>> observeExt(java.lang.Class<nd.sdp.android.im.sdk.im.conversation.ConversationExt_Receipt> a0) { return null; }
-    default long getLastMsgTime() { return 0; }
-    default rx.Observable<java.lang.Integer> getUnreadCountObservable() { return null; }
-    default void updateMessage(nd.sdp.android.im.sdk.im.message.ISDPMessage a0) { }
-    default java.lang.Object resendMessage(nd.sdp.android.im.sdk.im.message.ISDPMessage a0) { return null; }
-    default boolean clearAllMessages() { return false; }
-    default void deleteMessage(nd.sdp.android.im.sdk.im.message.ISDPMessage a0) { }
-    default java.lang.Object getLatestMessage() { return null; }
-    default java.lang.Object getEntityType() { return null; }
-    default nd.sdp.android.im.sdk.im.conversation.ConversationExtAt getExtension(java.lang.Class<nd.sdp.android.im.sdk.im.conversation.StickyExtension> a0) { return null; }
-    default void saveExtension(nd.sdp.android.im.sdk.im.conversation.StickyExtension a0) { }
-    default nd.sdp.android.im.sdk.im.enumConst.MessageEntity getType() { return null; }
-    default nd.sdp.android.im.sdk.im.conversation.ConversationExtDraft getExtension(java.lang.Class<nd.sdp.android.im.sdk.im.conversation.NoDisturbExt> a0) { return null; }
-    default void updateExtension(nd.sdp.android.im.sdk.im.conversation.NoDisturbExt a0) { }
-    public static class HistoryPage {
-        public java.util.ArrayList<nd.sdp.android.im.sdk.im.message.ISDPMessage> messages;
+import android.support.v4.util.Pair;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+import nd.sdp.android.im.sdk.im.observer.MessageObserver;
+import rx.Observable;
+
+/**
+ * A conversation with a person, a group or an account: its messages (stored locally, sent through the transport),
+ * its unread count, and its extensions (draft, sticky, no-disturb, receipts, ...) kept per conversation.
+ */
+public interface Conversation extends Comparable<Conversation> {
+    /** One page of history: the messages and the id range they span. */
+    class HistoryPage {
+        public ArrayList<ISDPMessage> messages = new ArrayList<ISDPMessage>();
         public long maxMsgId;
         public long minMsgId;
-        public java.lang.String conversationId;
+        public String conversationId;
     }
+
+    String getConversationId();
+
+    String getConversationKey();
+
+    /** The contact: the other uid, the group id or the account id. */
+    String getContactId();
+
+    String getChatterId();
+
+    String getChatterURI();
+
+    String getChatterUri();
+
+    String getTargetUri();
+
+    /** The kind of contact, as MessageEntity value. */
+    int getType();
+
+    MessageEntity getEntityType();
+
+    int getEntityGroupType();
+
+    void sendMessage(ISDPMessage message);
+
+    boolean resendMessage(ISDPMessage message);
+
+    boolean recallMessage(ISDPMessage message);
+
+    void saveMessage(ISDPMessage message);
+
+    void updateMessage(ISDPMessage message);
+
+    void deleteMessage(ISDPMessage message);
+
+    boolean deleteAllMessages();
+
+    boolean clearMessages();
+
+    boolean clearAllMessages();
+
+    ISDPMessage getLastMessage();
+
+    ISDPMessage getLatestMessage();
+
+    long getLastMsgTime();
+
+    List<ISDPMessage> getMessagesBefore(ISDPMessage message, int count);
+
+    List<ISDPMessage> searchMessages(String keyword, long beforeTime, int count, String contentType, String sender);
+
+    Observable<HistoryPage> getHistoryPage(long beforeMsgId, int count);
+
+    void markAllMessagesRead();
+
+    void markAllAsRead();
+
+    int getUnreadMessageCount();
+
+    int getUnreadCount();
+
+    Observable<Integer> getUnreadCountObservable();
+
+    Observable<Integer> observeUnreadCount();
+
+    Observable<ISDPMessage> observeNewMessage();
+
+    void addMessageObserver(MessageObserver observer);
+
+    void removeMessageObserver(MessageObserver observer);
+
+    <T> T getExtension(Class<T> type);
+
+    <T> T getExtraInfo(Class<T> type);
+
+    <T> T getExt(Class<T> type);
+
+    void saveExtension(Object extension);
+
+    void updateExtension(Object extension);
+
+    void saveExtraInfo(Object extraInfo);
+
+    <T> Observable<Pair<T, Boolean>> observeExt(Class<T> type);
 }

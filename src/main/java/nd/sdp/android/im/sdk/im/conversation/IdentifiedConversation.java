@@ -1,13 +1,25 @@
 package nd.sdp.android.im.sdk.im.conversation;
 
-public class IdentifiedConversation {
-    public java.lang.String getHistoryConversationId() { return null; }
-    public java.lang.Object getIdentity() { return null; }
-    public java.lang.CharSequence getRemoteId() { return null; }
-    public rx.Observable<com.nd.sdp.core.aidl.IMOnlineInfo> getOnlineInfo() { return null; }
-    public java.lang.Object observeReceipt() { return null; }
-    public java.lang.Object getBurnManager() { return null; }
-    public nd.sdp.android.im.sdk.im.conversation.MessageBurner getMessageBurner() { return null; }
-    public java.lang.CharSequence getIdentifiedId() { return null; }
-    public java.lang.Object getIdentifiedConversationId() { return null; }
+import com.nd.sdp.core.aidl.IMOnlineInfo;
+
+import rx.Observable;
+
+/** A conversation with one identified contact: online status, receipts and burn-after-reading. */
+public interface IdentifiedConversation extends Conversation {
+    /** The contact's identity (uid, or account id). */
+    String getIdentity();
+
+    String getRemoteId();
+
+    String getHistoryConversationId();
+
+    /** Asks the server for the contact's online status and gives the answers. */
+    Observable<IMOnlineInfo> getOnlineInfo();
+
+    /** The partner's read receipt now and after each change. */
+    Observable<ReceiptExt> observeReceipt();
+
+    MessageBurner getMessageBurner();
+
+    MessageBurner getBurnManager();
 }

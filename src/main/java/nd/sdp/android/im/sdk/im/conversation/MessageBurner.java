@@ -1,9 +1,82 @@
 package nd.sdp.android.im.sdk.im.conversation;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
+import nd.sdp.android.im.core.orm.dao.MessageDao;
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+import rx.Observable;
+import rx.functions.Action0;
+import rx.functions.Func1;
+import rx.subjects.BehaviorSubject;
+
+/**
+ * Burn-after-reading of one conversation: once a burn message is read its countdown starts; at zero the message
+ * is deleted here and the server is told to burn it.
+ */
 public class MessageBurner {
-    public rx.Observable<java.lang.Integer> getRemainTimeObservable(java.lang.String a0) { return null; }
-    public void updateBurnState(java.lang.String a0) { }
-    public int getRemainBurnTime(java.lang.String a0) { return 0; }
-    public void startCountDown(java.lang.String a0) { }
-    public boolean isBurning(java.lang.String a0) { return false; }
+    public static final int BURN_SECONDS = 10;
+    private final String conversationId;
+    private final Map<String, BehaviorSubject<Integer>> remaining = new HashMap<String, BehaviorSubject<Integer>>();
+
+    public MessageBurner(String conversationId) {
+        this.conversationId = conversationId;
+    }
+
+    private synchronized BehaviorSubject<Integer> subject(String localMsgId) {
+        BehaviorSubject<Integer> s = remaining.get(localMsgId);
+        if (s == null) {
+            s = BehaviorSubject.create(BURN_SECONDS);
+            remaining.put(localMsgId, s);
+        }
+        return s;
+    }
+
+    public Observable<Integer> getRemainTimeObservable(String localMsgId) {
+        return subject(localMsgId).asObservable();
+    }
+
+    public int getRemainBurnTime(String localMsgId) {
+        Integer v = subject(localMsgId).getValue();
+        return v == null ? BURN_SECONDS : v;
+    }
+
+    public synchronized boolean isBurning(String localMsgId) {
+        BehaviorSubject<Integer> s = remaining.get(localMsgId);
+        return s != null && s.getValue() != null && s.getValue() < BURN_SECONDS;
+    }
+
+    /** Starts the countdown of a read burn message (once). */
+    public void startCountDown(final String localMsgId) {
+        if (isBurning(localMsgId)) {
+            return;
+        }
+        final BehaviorSubject<Integer> s = subject(localMsgId);
+        Observable.interval(1, TimeUnit.SECONDS).take(BURN_SECONDS).map(new Func1<Long, Integer>() {
+            @Override
+            public Integer call(Long tick) {
+                return BURN_SECONDS - 1 - tick.intValue();
+            }
+        }).doOnCompleted(new Action0() {
+            @Override
+            public void call() {
+                updateBurnState(localMsgId);
+            }
+        }).subscribe(s);
+    }
+
+    /** The message burns now: deleted locally, and the server burns its copy. */
+    public void updateBurnState(String localMsgId) {
+        ISDPMessage message = MessageDao.getMessage(conversationId, localMsgId);
+        if (message == null) {
+            return;
+        }
+        MessageDao.delete(message);
+        if (message.getMsgId() > 0) {
+            _IMManager.instance.getCoreOperator().forwardMessage((SDPMessageImpl) message);
+        }
+    }
 }

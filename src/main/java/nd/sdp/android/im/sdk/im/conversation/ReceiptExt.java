@@ -1,6 +1,23 @@
 package nd.sdp.android.im.sdk.im.conversation;
 
+/** How far the partner has read: the last read message id and when. */
 public class ReceiptExt {
-    public long getMsgId() { return 0; }
-    public long getSeq() { return 0; }
+    private long msgId;
+    private long seq;
+
+    public ReceiptExt() {
+    }
+
+    public ReceiptExt(long msgId, long seq) {
+        this.msgId = msgId;
+        this.seq = seq;
+    }
+
+    public long getMsgId() {
+        return msgId;
+    }
+
+    public long getSeq() {
+        return seq;
+    }
 }

@@ -1,8 +1,35 @@
 package nd.sdp.android.im.sdk.im.enumConst;
 
+/** The kind of party a conversation belongs to: two persons, a group, or a conference. */
 public enum EntityGroupType {
-    GROUP, P2P, CNF;
-    public java.lang.String getTypeString() { return null; }
-    public int getValue() { return 0; }
-    public static nd.sdp.android.im.sdk.im.enumConst.EntityGroupType getType(nd.sdp.android.im.sdk.im.enumConst.MessageEntity a0) { return null; }
+    P2P(0, "p2p"), GROUP(1, "group"), CNF(2, "cnf");
+
+    private final int value;
+    private final String typeString;
+
+    EntityGroupType(int value, String typeString) {
+        this.value = value;
+        this.typeString = typeString;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    public String getTypeString() {
+        return typeString;
+    }
+
+    public static EntityGroupType getType(int value) {
+        for (EntityGroupType t : values()) {
+            if (t.value == value) {
+                return t;
+            }
+        }
+        return P2P;
+    }
+
+    public static EntityGroupType getType(MessageEntity entity) {
+        return entity == MessageEntity.GROUP || entity == MessageEntity.GROUP_AGENT ? GROUP : P2P;
+    }
 }

@@ -1,9 +1,50 @@
 package nd.sdp.android.im.sdk.im.enumConst;
 
+import nd.sdp.android.im.core.IMSDKInstanceHolder;
+import nd.sdp.android.im.sdk.im.conversation.Conversation;
+
+/** Who a conversation is with. getConversation finds (or, for a person, creates) the conversation with a contact. */
 public enum MessageEntity {
-    GROUP, PERSON, PUBLIC_NUMBER, APP_AGENT, FRIEND_AGENT, GROUP_AGENT, PSP_AGENT, FILE_ASSISTANT;
-    public static nd.sdp.android.im.sdk.im.enumConst.MessageEntity getType(java.lang.String a0, boolean a1) { return null; }
-    public int getValue() { return 0; }
-    public nd.sdp.android.im.sdk.im.conversation.Conversation getConversation(java.lang.String a0) { return null; }
-    public boolean equalsIgnoreCase(java.lang.String a0) { return false; }
+    PERSON(0, "person"), GROUP(1, "group"), PUBLIC_NUMBER(2, "psp"), APP_AGENT(3, "app_agent"),
+    FRIEND_AGENT(4, "friend_agent"), GROUP_AGENT(5, "group_agent"), PSP_AGENT(6, "psp_agent"),
+    FILE_ASSISTANT(7, "file_assistant");
+
+    private final int value;
+    private final String name;
+
+    MessageEntity(int value, String name) {
+        this.value = value;
+        this.name = name;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    public boolean equalsIgnoreCase(String type) {
+        return name.equalsIgnoreCase(type);
+    }
+
+    public static MessageEntity getType(int value) {
+        for (MessageEntity e : values()) {
+            if (e.value == value) {
+                return e;
+            }
+        }
+        return PERSON;
+    }
+
+    public static MessageEntity getType(String type, boolean isAgent) {
+        for (MessageEntity e : values()) {
+            if (e.equalsIgnoreCase(type)) {
+                return e;
+            }
+        }
+        return isAgent ? APP_AGENT : PERSON;
+    }
+
+    /** The conversation with the given contact (uid, group id or psp id); a person's is created when missing. */
+    public Conversation getConversation(String contactId) {
+        return IMSDKInstanceHolder.INSTANCE.getConversationManager().getConversationByContact(contactId, this);
+    }
 }

@@ -1,5 +1,6 @@
 package nd.sdp.android.im.sdk.im.enumConst;
 
+/** How a message reached the device: pushed while online, synced from the inbox, or loaded as history. */
 public enum MessageOrigin {
-    ONLINE, COMPLETE, OFFLINE;
+    ONLINE, OFFLINE, COMPLETE
 }

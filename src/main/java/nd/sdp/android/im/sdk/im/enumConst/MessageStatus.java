@@ -1,5 +1,5 @@
 package nd.sdp.android.im.sdk.im.enumConst;
 
 public enum MessageStatus {
-    SEND_SUCCESS, SEND_FORBIDDEN, RECEIVED, SEND_FAIL, SEND_SENDING;
+    SEND_SENDING, SEND_SUCCESS, SEND_FAIL, SEND_FORBIDDEN, RECEIVED
 }

@@ -1,4 +1,6 @@
 package nd.sdp.android.im.sdk.im.file;
 
-public interface IAudioFile extends nd.sdp.android.im.sdk.im.file.ISDPFile {
+public interface IAudioFile extends ISDPFile {
+    /** Length in milliseconds. */
+    float getDuration();
 }

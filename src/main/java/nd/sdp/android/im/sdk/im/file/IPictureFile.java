@@ -1,6 +1,7 @@
 package nd.sdp.android.im.sdk.im.file;
 
-public interface IPictureFile extends nd.sdp.android.im.sdk.im.file.ISDPFile {
-    default int getWidth() { return 0; }
-    default int getHeight() { return 0; }
+public interface IPictureFile extends ISDPFile {
+    int getWidth();
+
+    int getHeight();
 }

@@ -1,16 +1,30 @@
 package nd.sdp.android.im.sdk.im.file;
 
+import nd.sdp.android.im.sdk.exception.IMException;
+
+import java.io.File;
+
+/** A file carried by a message: the content service dentry it is stored as, and its local copy. */
 public interface ISDPFile {
-    default java.lang.String getUrl() { return null; }
-    default java.lang.String getPath() { return null; }
-    default java.io.File getTransmitFile() { return null; }
-    default java.lang.String getMd5() { return null; }
-    default java.lang.String getLocalPath() { return null; }
-    default long getFilesize() { return 0; }
-    default java.lang.String getName() { return null; }
-    default java.lang.String getMimeType() { return null; }
-    default float getDuration() { return 0; }
-    default long getTransmitBytes() { return 0; }
-    default double getTransmitProgress() { return 0; }
-    default void download() { }
+    String getUrl();
+
+    String getPath();
+
+    String getLocalPath();
+
+    File getTransmitFile() throws IMException;
+
+    String getMd5();
+
+    long getFilesize();
+
+    String getName();
+
+    String getMimeType();
+
+    long getTransmitBytes();
+
+    double getTransmitProgress();
+
+    void download() throws IMException;
 }

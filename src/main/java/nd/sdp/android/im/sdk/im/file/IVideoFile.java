@@ -1,4 +1,6 @@
 package nd.sdp.android.im.sdk.im.file;
 
-public interface IVideoFile extends nd.sdp.android.im.sdk.im.file.ISDPFile {
+public interface IVideoFile extends ISDPFile {
+    /** Length in seconds. */
+    int getDuration();
 }

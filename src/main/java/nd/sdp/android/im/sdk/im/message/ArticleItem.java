@@ -1,8 +1,11 @@
 package nd.sdp.android.im.sdk.im.message;
 
+import nd.sdp.android.im.sdk.im.file.IPictureFile;
+
+/** One entry of an article message. */
 public class ArticleItem {
-    public java.lang.String href;
-    public java.lang.String title;
-    public java.lang.String summary;
-    public nd.sdp.android.im.sdk.im.file.IPictureFile pictureFile;
+    public String href;
+    public String title;
+    public String summary;
+    public IPictureFile pictureFile;
 }

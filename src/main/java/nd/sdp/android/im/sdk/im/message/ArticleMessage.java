@@ -1,6 +1,9 @@
 package nd.sdp.android.im.sdk.im.message;
 
-public interface ArticleMessage extends nd.sdp.android.im.sdk.im.message.ISDPMessage {
-    default java.lang.String getDisplayText() { return null; }
-    default java.util.ArrayList<nd.sdp.android.im.sdk.im.message.ArticleItem> getItems() { return null; }
+import java.util.ArrayList;
+
+public interface ArticleMessage extends ISDPMessage {
+    String getDisplayText();
+
+    ArrayList<ArticleItem> getItems();
 }

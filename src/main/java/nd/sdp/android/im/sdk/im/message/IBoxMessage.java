@@ -1,8 +1,12 @@
 package nd.sdp.android.im.sdk.im.message;
 
-public interface IBoxMessage extends nd.sdp.android.im.sdk.im.message.ISDPMessage {
-    java.lang.Object BoxDisplay = null;
-    default nd.sdp.android.im.sdk.im.message.IBoxMessage.BoxDisplay getDisplayStyle() { return null; }
-    public static class BoxDisplay {
+public interface IBoxMessage extends ISDPMessage {
+    /** How a box message is laid out in the chat list. */
+    enum BoxDisplay {
+        DEFAULT, MATCH_PARENT, DISPLAY_NO_BUBBLE
     }
+
+    BoxDisplay getDisplayStyle();
+
+    String getBoxContent();
 }

@@ -1,5 +1,7 @@
 package nd.sdp.android.im.sdk.im.message;
 
-public interface IControlMessage extends nd.sdp.android.im.sdk.im.message.ISDPMessage {
-    default nd.sdp.android.im.sdk.im.enumConst.ControlType getControlType() { return null; }
+import nd.sdp.android.im.sdk.im.enumConst.ControlType;
+
+public interface IControlMessage extends ISDPMessage {
+    ControlType getControlType();
 }

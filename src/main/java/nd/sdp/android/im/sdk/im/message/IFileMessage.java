@@ -1,5 +1,7 @@
 package nd.sdp.android.im.sdk.im.message;
 
-public interface IFileMessage extends nd.sdp.android.im.sdk.im.message.ISDPMessage {
-    default nd.sdp.android.im.sdk.im.file.ISDPFile getFile() { return null; }
+import nd.sdp.android.im.sdk.im.file.ISDPFile;
+
+public interface IFileMessage extends ISDPMessage {
+    ISDPFile getFile();
 }

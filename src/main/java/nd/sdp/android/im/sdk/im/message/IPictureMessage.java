@@ -1,5 +1,7 @@
 package nd.sdp.android.im.sdk.im.message;
 
-public interface IPictureMessage extends nd.sdp.android.im.sdk.im.message.ISDPMessage {
-    default nd.sdp.android.im.sdk.im.file.ISDPFile getOriPicture() { return null; }
+import nd.sdp.android.im.sdk.im.file.IPictureFile;
+
+public interface IPictureMessage extends ISDPMessage {
+    IPictureFile getOriPicture();
 }

@@ -1,4 +1,4 @@
 package nd.sdp.android.im.sdk.im.message;
 
-public interface IRichMessage extends nd.sdp.android.im.sdk.im.message.ISDPMessage {
+public interface IRichMessage extends ISDPMessage {
 }

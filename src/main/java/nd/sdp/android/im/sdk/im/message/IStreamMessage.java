@@ -1,6 +1,11 @@
 package nd.sdp.android.im.sdk.im.message;
 
-public interface IStreamMessage extends nd.sdp.android.im.sdk.im.message.ISDPMessage {
-    default java.lang.String getType() { return null; }
-    default java.lang.Object getFileName() { return null; }
+/** A message whose body is a media stream (audio or video). */
+public interface IStreamMessage extends ISDPMessage {
+    String TYPE_AUDIO = "audio";
+    String TYPE_VIDEO = "video";
+
+    String getType();
+
+    String getFileName();
 }

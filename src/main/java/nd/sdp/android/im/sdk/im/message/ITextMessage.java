@@ -1,5 +1,5 @@
 package nd.sdp.android.im.sdk.im.message;
 
-public interface ITextMessage extends nd.sdp.android.im.sdk.im.message.ISDPMessage {
-    default android.text.Editable getText() { return null; }
+public interface ITextMessage extends ISDPMessage {
+    String getText();
 }

@@ -1,6 +1,10 @@
 package nd.sdp.android.im.sdk.im.message;
 
-public interface IVideoMessage extends nd.sdp.android.im.sdk.im.message.IStreamMessage {
-    default nd.sdp.android.im.sdk.im.file.ISDPFile getVideoFile() { return null; }
-    default nd.sdp.android.im.sdk.im.file.IPictureFile getThumb() { return null; }
+import nd.sdp.android.im.sdk.im.file.IPictureFile;
+import nd.sdp.android.im.sdk.im.file.IVideoFile;
+
+public interface IVideoMessage extends IStreamMessage {
+    IVideoFile getVideoFile();
+
+    IPictureFile getThumb();
 }

@@ -1,7 +1,10 @@
 package nd.sdp.android.im.sdk.im.observer;
 
+/** Told how an upgrade of the IM database goes. */
 public interface IIMDbUpgradeListener {
-    default void onUpgradeStatusChanged(IIMDbUpgradeListener.UPGRADE_STATUS a0, String a1) { }
-    public static class UPGRADE_STATUS {
+    enum UPGRADE_STATUS {
+        PROGRESS, FAIL, SUCCESS
     }
+
+    void onUpgradeStatusChanged(UPGRADE_STATUS status, String message);
 }

@@ -125,7 +125,7 @@ public class LearningProgressActivity extends BasePActivity
         public void onNormalClick(View v) {
             int id = v.getId();
             if (id == R.id.ibtn_back) {
-            	finishView();
+            	onDestroyView2();
             }
         }
     };

@@ -220,7 +220,7 @@ public class MicroCourseDetailActivity extends BasePActivity
             // One listener serves both back and the preview image. Other ids are ignored.
             int id = v.getId();
             if (id == R.id.ibtn_back) {
-            	finishView();
+            	onDestroyView2();
             } else if (id == R.id.iv_video) {
             	((MicroCourseDetailPresenter) presenter).play();
             }

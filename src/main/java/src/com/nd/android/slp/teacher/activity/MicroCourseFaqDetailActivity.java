@@ -58,7 +58,7 @@ public class MicroCourseFaqDetailActivity extends BasePActivity
 			
 			@Override
 			public void onClick(View v) {
-				finishView();
+				onDestroyView2();
 			}
 		}); 
 		

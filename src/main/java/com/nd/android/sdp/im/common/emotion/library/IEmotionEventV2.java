@@ -1,5 +1,6 @@
 package com.nd.android.sdp.im.common.emotion.library;
 
+/** Told when the user sends a big emotion from the emotion panel. */
 public interface IEmotionEventV2 {
-    default void onEmotionSend(String a0, int a1, int a2, long a3) { }
+    void onEmotionSend(String code, int width, int height, long size);
 }

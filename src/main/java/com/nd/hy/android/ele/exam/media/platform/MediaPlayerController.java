@@ -16,7 +16,7 @@ import com.nd.sdp.ele.android.video.VideoConfig;
 import com.nd.sdp.ele.android.video.VideoPlayer;
 import com.nd.sdp.ele.android.video.VideoSource;
 import com.nd.sdp.ele.android.video.activity.ActivityPlayerHost;
-import com.nd.sdp.ele.android.video.core.listener.OnVideoLoadingListener;
+import com.nd.sdp.ele.android.video.core.listener.ContentLoadingListener;
 import com.nd.sdp.ele.android.video.core.listener.ReleaseListener;
 import com.nd.sdp.ele.android.video.core.model.Quality;
 import com.nd.sdp.ele.android.video.core.model.Video;
@@ -32,7 +32,7 @@ import rx.functions.Action1;
 
 /**
  * Single shared player controller. A start requested while the previous player is still releasing
- * is deferred: pendingStart is set, and onReleaseError, the callback given to releaseAsync,
+ * is deferred: pendingStart is set, and onReleased, the callback given to releaseAsync,
  * replays it.
  */
 public class MediaPlayerController implements ReleaseListener {
@@ -95,7 +95,7 @@ public class MediaPlayerController implements ReleaseListener {
                         Logger.d("MediaPlayer --> finish --> stopAsync");
                         if (player != null) {
                             // Playback is paused before the asynchronous release. Completion comes
-                            // back through onReleaseError on this controller.
+                            // back through onReleased on this controller.
                             player.pausePlayback();
                             player.releaseAsync(MediaPlayerController.this);
                         }
@@ -129,7 +129,7 @@ public class MediaPlayerController implements ReleaseListener {
                 if (player != null) {
                     player.setContentProvider(new VideoSource() {
                         @Override
-                        public void addListener(OnVideoLoadingListener listener) {
+                        public void addListener(ContentLoadingListener listener) {
                             MediaResource mediaResource = mediaConfig.getResource();
 
                             if (mediaResource != null) {
@@ -174,7 +174,7 @@ public class MediaPlayerController implements ReleaseListener {
     }
 
     @Override
-    public void onReleaseError() {
+    public void onReleased() {
         Logger.d("mediaPlayer is released");
         // Release finished, so the one-second timeout toast is no longer needed.
         if (delayedStart != null && !delayedStart.isUnsubscribed()) {
@@ -279,7 +279,7 @@ public class MediaPlayerController implements ReleaseListener {
             startMedia(fullScreenMediaConfig);
             return;
         }
-        // The start waits for the running player to report release through onReleaseError. No
+        // The start waits for the running player to report release through onReleased. No
         // timeout is scheduled on this path.
         pendingStart = true;
     }
@@ -372,7 +372,7 @@ public class MediaPlayerController implements ReleaseListener {
 
     private void scheduleStart(final MediaConfig mediaConfig) {
         // If the old player is still unreleased after one second, a toast is shown and the pending
-        // start is dropped. A later onReleaseError then starts nothing. The check runs on the main
+        // start is dropped. A later onReleased then starts nothing. The check runs on the main
         // thread.
         delayedStart = Observable.timer(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -71,14 +71,19 @@ public class MPMediaPlayer extends MediaPlayer {
     @Override
     public int getCurrentPosition() {
         int position = super.getCurrentPosition();
-        playerState.setCurrentTime(position);
+        // MediaPlayer's own constructor asks for the position before this class is set up.
+        if (playerState != null) {
+            playerState.setCurrentTime(position);
+        }
         return position;
     }
 
     @Override
     public int getDuration() {
         int duration = super.getDuration();
-        playerState.setTotalTime(duration);
+        if (playerState != null) {
+            playerState.setTotalTime(duration);
+        }
         return duration;
     }
 }

@@ -1,8 +1,19 @@
 package nd.sdp.android.im.core.crossprocess.base.handler;
 
-public class NoopFifthProcessor {
-    public NoopFifthProcessor() {
+import android.content.Context;
+import android.os.Bundle;
+
+import nd.sdp.android.im.core.crossprocess.base.BaseProcessor;
+
+/** Takes a transport notification that needs nothing done on the UI side. */
+public class NoopFifthProcessor extends BaseProcessor {
+
+    public NoopFifthProcessor(Context context, int code) {
+        super(context, code);
     }
-    public NoopFifthProcessor(android.content.Context a0, int a1) {
+
+    @Override
+    public void handle(Bundle data) {
+
     }
 }

@@ -1,8 +1,19 @@
 package nd.sdp.android.im.core.crossprocess.base.handler;
 
-public class NoopFourthProcessor {
-    public NoopFourthProcessor() {
+import android.content.Context;
+import android.os.Bundle;
+
+import nd.sdp.android.im.core.crossprocess.base.BaseProcessor;
+
+/** Takes a transport notification that needs nothing done on the UI side. */
+public class NoopFourthProcessor extends BaseProcessor {
+
+    public NoopFourthProcessor(Context context, int code) {
+        super(context, code);
     }
-    public NoopFourthProcessor(android.content.Context a0, int a1) {
+
+    @Override
+    public void handle(Bundle data) {
+
     }
 }

@@ -1,5 +1,10 @@
 package nd.sdp.android.im.core.im.imCore.businessProcessor;
 
-public class BusinessProcessor {
-    public boolean process(nd.sdp.android.im.sdk.im.enumConst.SystemNotify a0, org.json.JSONObject a1) { return false; }
+import org.json.JSONObject;
+
+import nd.sdp.android.im.sdk.im.enumConst.SystemNotify;
+
+/** Applies a system notification (friend or group change) to local state; false drops the notification. */
+public interface BusinessProcessor {
+    boolean process(SystemNotify notify, JSONObject content);
 }

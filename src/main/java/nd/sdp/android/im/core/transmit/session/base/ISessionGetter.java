@@ -1,6 +1,14 @@
 package nd.sdp.android.im.core.transmit.session.base;
 
+import nd.sdp.android.im.sdk.fileTransmit.TransmitSession;
+
+/** Hands out the content-service upload session of a conversation. */
 public interface ISessionGetter {
-    default java.lang.Object getSessionFromServer(java.lang.String a0) { return null; }
-    default java.lang.Object getSession(java.lang.String a0) { return null; }
+    /** The cached session, fetched when there is none or it expired. */
+    TransmitSession getSession(String conversationId);
+
+    /** A fresh session from the server. */
+    TransmitSession getSessionFromServer(String conversationId);
+
+    void clear();
 }

@@ -1,7 +1,8 @@
 package nd.sdp.android.im.core.transmit.session.impl;
 
-public class CNFSessionGetter {
-    public java.lang.Object getSessionFromServer(java.lang.String a0) { return null; }
-    public java.lang.Object getSession(java.lang.String a0) { return null; }
-    public void clear() { }
+public class CNFSessionGetter extends BaseSessionGetter {
+    @Override
+    protected String kind() {
+        return "cnf";
+    }
 }

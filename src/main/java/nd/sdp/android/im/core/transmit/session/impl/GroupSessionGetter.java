@@ -1,5 +1,8 @@
 package nd.sdp.android.im.core.transmit.session.impl;
 
-public class GroupSessionGetter {
-    public void clear() { }
+public class GroupSessionGetter extends BaseSessionGetter {
+    @Override
+    protected String kind() {
+        return "group";
+    }
 }

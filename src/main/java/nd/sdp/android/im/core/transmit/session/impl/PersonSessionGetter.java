@@ -1,5 +1,8 @@
 package nd.sdp.android.im.core.transmit.session.impl;
 
-public class PersonSessionGetter {
-    public void clear() { }
+public class PersonSessionGetter extends BaseSessionGetter {
+    @Override
+    protected String kind() {
+        return "person";
+    }
 }

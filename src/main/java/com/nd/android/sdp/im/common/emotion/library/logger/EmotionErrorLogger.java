@@ -1,7 +1,25 @@
 package com.nd.android.sdp.im.common.emotion.library.logger;
 
-public class EmotionErrorLogger {
-    public static void setErrorLogger(java.lang.Object a0) { }
-    public static class ErrorLogger {
+/** Where the emotion library reports its errors (the app hands in its logger). */
+public final class EmotionErrorLogger {
+    public interface ErrorLogger {
+        void log(String tag, String info);
+
+        boolean intercept();
+    }
+
+    private static ErrorLogger logger;
+
+    private EmotionErrorLogger() {
+    }
+
+    public static void setErrorLogger(ErrorLogger errorLogger) {
+        logger = errorLogger;
+    }
+
+    public static void log(String tag, String info) {
+        if (logger != null && !logger.intercept()) {
+            logger.log(tag, info);
+        }
     }
 }

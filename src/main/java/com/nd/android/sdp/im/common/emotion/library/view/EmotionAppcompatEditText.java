@@ -1,19 +1,26 @@
 package com.nd.android.sdp.im.common.emotion.library.view;
 
-public class EmotionAppcompatEditText {
-    public java.lang.Object requestFocus() { return null; }
-    public void setOnTouchListener(java.lang.Object a0) { }
-    public void addTextChangedListener(android.text.TextWatcher a0) { }
-    public void setOnClickListener(android.view.View.OnClickListener a0) { }
-    public int getTextSize() { return 0; }
-    public void setVisibility(int a0) { }
-    public android.text.Editable getText() { return null; }
-    public java.lang.CharSequence setText(java.lang.String a0) { return null; }
-    public java.lang.Object postDelayed(java.lang.Object a0, int a1) { return null; }
-    public void removeTextChangedListener(java.lang.Object a0) { }
-    public void addTextChangedListener(java.lang.Object a0) { }
-    public java.lang.CharSequence setText(android.text.Editable a0) { return null; }
-    public void setSelection(int a0) { }
-    public void removeTextChangedListener(android.text.TextWatcher a0) { }
-    public java.lang.CharSequence setText(java.lang.CharSequence a0) { return null; }
+import android.content.Context;
+import android.support.v7.widget.AppCompatEditText;
+import android.util.AttributeSet;
+
+/** The chat input; emotion codes are typed into it as text. */
+public class EmotionAppcompatEditText extends AppCompatEditText {
+    public EmotionAppcompatEditText(Context context) {
+        super(context);
+    }
+
+    public EmotionAppcompatEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public EmotionAppcompatEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /** Inserts an emotion code at the cursor. */
+    public void insertEmotion(String code) {
+        int start = Math.max(getSelectionStart(), 0);
+        getEditableText().insert(start, code);
+    }
 }

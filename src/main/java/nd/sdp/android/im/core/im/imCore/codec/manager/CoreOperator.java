@@ -1,14 +1,17 @@
 package nd.sdp.android.im.core.im.imCore.codec.manager;
 
-public class CoreOperator {
-    public void onMessageSendSuccess(nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl a0) { }
-    public void notifyUnreadConversations(java.util.ArrayList<java.lang.String> a0) { }
-    public void notifySendSuccess(nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl a0) { }
-    public void startCoreService() { }
-    public java.lang.Object bindCoreService() { return null; }
-    public void init() { }
-    public java.lang.Object unbindCoreService() { return null; }
-    public void stopCoreService() { }
-    public void release() { }
-    public com.nd.sdp.im.transportlayer.enumConst.IMConnectionLayerStatus getConnectionStatus() { return null; }
+import java.util.ArrayList;
+
+import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
+
+/** The UI side's handle on the transport process (CoreServiceClient): the connection plus send bookkeeping. */
+public interface CoreOperator extends ConnectionManager, MessageCache {
+    /** A sent message was confirmed by the server. */
+    void onMessageSendSuccess(SDPMessageImpl message);
+
+    /** A message sent from this account (here or elsewhere) came back from the server. */
+    void notifySendSuccess(SDPMessageImpl message);
+
+    /** Inbox sync left these conversations with unread messages: fetch their read cursors. */
+    void notifyUnreadConversations(ArrayList<String> conversationIds);
 }

@@ -18,6 +18,8 @@ import com.nd.sdp.im.transportlayer.Utils.TransportLogger;
 import com.nd.sdp.im.transportlayer.enumConst.IMConnectionLayerStatus;
 
 import java.util.ArrayList;
+
+import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,7 +48,7 @@ import rx.schedulers.Schedulers;
  * 管理IM服务的生命周期和消息的收发
  *
  */
-public class CoreServiceClient implements MessageCache, ConnectionManager {
+public class CoreServiceClient implements CoreOperator {
 	/**
 	 * Set only in onServiceConnected, and cleared on binder death or unbind, so any use must
 	 * expect null.
@@ -166,7 +168,7 @@ public class CoreServiceClient implements MessageCache, ConnectionManager {
 	public void recallMessage(SendMessageRecord msg){
 		// Records with a negative message id are ignored.
 		if(msg.getMsgId() >= 0) {
-			new MarkReadSender(getContext(), this, msg).send();
+			new RecallMessageSender(getContext(), this, msg).send();
 		}
 	}
 
@@ -189,7 +191,7 @@ public class CoreServiceClient implements MessageCache, ConnectionManager {
 	
 	@Override
 	public void sendReadReceipt(SendMessageRecord msg) {
-		new RecallMessageSender(getContext(), this, msg).send();
+		new MarkReadSender(getContext(), this, msg).send();
 	}
 
 	@Override
@@ -359,5 +361,20 @@ public class CoreServiceClient implements MessageCache, ConnectionManager {
 			msg = MessageDao.getMessageByLocalId(null, pLocalMsgID);
 		}
 		return msg;
+	}
+
+	@Override
+	public void onMessageSendSuccess(SDPMessageImpl message) {
+		removeMessage(message);
+	}
+
+	@Override
+	public void notifySendSuccess(SDPMessageImpl message) {
+		removeMessage(message);
+	}
+
+	@Override
+	public void notifyUnreadConversations(ArrayList<String> conversationIds) {
+		clearConversations(conversationIds);
 	}
 }

@@ -1,6 +1,15 @@
 package nd.sdp.android.im.core.im.imCore.codec.manager;
 
-public interface IMAckPoster {
-    nd.sdp.android.im.core.im.imCore.codec.manager.IMAckPoster INSTANCE = null;
-    default java.lang.Object ackMessage(nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl a0) { return null; }
+import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
+import nd.sdp.android.im.sdk._IMManager;
+
+/** Acknowledges received inbox messages to the server, which then drops them from the user's inbox. */
+public enum IMAckPoster {
+    INSTANCE;
+
+    public void ackMessage(SDPMessageImpl message) {
+        if (message != null && message.getInboxMsgId() > 0) {
+            _IMManager.instance.getCoreOperator().resendMessage(message);
+        }
+    }
 }

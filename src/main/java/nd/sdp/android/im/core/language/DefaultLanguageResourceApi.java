@@ -1,0 +1,4 @@
+package nd.sdp.android.im.core.language;
+
+public class DefaultLanguageResourceApi implements nd.sdp.android.im.core.language.LanguageResourceApi {
+}

@@ -1,0 +1,9 @@
+package nd.sdp.android.im.sdk.fileTransmit;
+
+public class FileTransmitException extends java.lang.Exception {
+    public FileTransmitException() {
+    }
+    public FileTransmitException(java.lang.String a0) {
+        super(a0);
+    }
+}

@@ -1,0 +1,53 @@
+package com.nd.android.slp.teacher.activity;
+
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.slp.PullToRefreshListView;
+import com.nd.android.slp.teacher.support.TeacherTestSupport;
+import com.nd.sdp.android.slp.teacher.res.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 1: the exam center (mark.online) lists the server's exams by tab and searches them. */
+@RunWith(RobolectricTestRunner.class)
+public class ExamCenterActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TeacherTestSupport.startServer();
+    }
+
+    @Test
+    public void listsExamsByTabAndSearchesByTitle() throws Exception {
+        final ExamCenterActivity activity = TeacherTestSupport.open("mark.online");
+        // term tests: two of the three exams; the list's first row is the pull header
+        awaitRows(activity, "0", 2);
+
+        activity.findViewById(R.id.rb_unit).performClick();
+        awaitRows(activity, "1", 1);
+
+        activity.findViewById(R.id.rb_term).performClick();
+        activity.findViewById(R.id.ibtn_search_entrance).performClick();
+        ((android.widget.EditText) activity.findViewById(R.id.et_search)).setText("B");
+        activity.findViewById(R.id.ibtn_search).performClick();
+        awaitRows(activity, "0", 1);
+        assertEquals("Term test B", ((com.nd.android.slp.teacher.entity.PaperInfo)
+                list(activity, "0").getItemAtPosition(1)).getTitle());
+    }
+
+    private static ListView list(ExamCenterActivity activity, String tab) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tab);
+        return ((PullToRefreshListView) fragment.getView().findViewById(R.id.lv_term)).getRefreshableView();
+    }
+
+    private static void awaitRows(final ExamCenterActivity activity, final String tab, final int rows) throws Exception {
+        TeacherTestSupport.await(() -> list(activity, tab).getAdapter() != null
+                && list(activity, tab).getAdapter().getCount() == rows + 1);
+    }
+}

@@ -1,0 +1,101 @@
+package com.nd.android.slp.teacher.support;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.nd.android.slp.teacher.util.UrlUtils;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.standin.RestServer;
+import com.nd.standin.teacher.TeacherService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the teacher stand-in service with the test data and points the app's UrlUtils at it, then opens
+ * teacher pages the way the app does: AppFactory.goPage of cmp://com.nd.slp.hd.teacher/&lt;page&gt;.
+ */
+public final class TeacherTestSupport {
+
+    public static final String CMP = "cmp://com.nd.slp.hd.teacher/";
+
+    private TeacherTestSupport() {
+    }
+
+    /** Fresh data for each test; the app's API base points at the stand-in. */
+    public static RestServer startServer() throws Exception {
+        RestServer server = RestServer.start(0);
+        server.store.remove("teacher");
+        server.loadData(new File(TeacherTestSupport.class
+                .getResource("/com/nd/android/slp/teacher/standin-teacher.json").toURI()));
+        setStatic(UrlUtils.class, "apiBaseUrl", TeacherService.install(server));
+        setStatic(UrlUtils.class, "webBaseUrl", server.baseUrl() + "/web/");
+        return server;
+    }
+
+    /** Opens a page through the framework from a host activity and returns the started activity. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(String pageAndQuery) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(host, CMP + pageAndQuery);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        return (T) start(started);
+    }
+
+    /** Starts the activity of an intent the app fired. */
+    public static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            return controller.setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (replies come back from the stand-in). */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** The first descendant of the given type, or null. */
+    public static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V hit = find(((ViewGroup) root).getChildAt(i), type);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}

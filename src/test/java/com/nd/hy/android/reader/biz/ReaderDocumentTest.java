@@ -1,0 +1,64 @@
+package com.nd.hy.android.reader.biz;
+
+import android.content.Intent;
+import android.widget.SeekBar;
+
+import com.nd.sdp.ele.android.reader.ReaderResources;
+import com.nd.sdp.ele.android.reader.image.widget.HackyViewPager;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.standin.RestServer;
+import com.nd.standin.media.MediaHandlers;
+import com.nd.testsupport.AppStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job: open an image document from its cmp:// page; pages load from the server, pages turn, the bars show. */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderDocumentTest {
+
+    @Test
+    public void imageDocumentShowsPagesAndTurnsThem() throws Exception {
+        File dir = Files.createTempDirectory("docs").toFile();
+        for (int i = 1; i <= 3; i++) {
+            Files.write(new File(dir, "p" + i + ".png").toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        }
+        final RestServer server = MediaHandlers.register(AppStart.server(), dir);
+        String base = server.baseUrl() + MediaHandlers.FILES;
+        String images = "[\"" + base + "p1.png\",\"" + base + "p2.png\",\"" + base + "p3.png\"]";
+
+        android.app.Activity main = AppStart.launchMain().get();
+        AppFactory.instance().goPage(main, "cmp://com.nd.hy.android.reader/document?title=Lesson%201&images="
+                + URLEncoder.encode(images, "UTF-8"));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        System.out.println("INTENT " + intent + " " + (intent == null ? "" : intent.getExtras()));
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        ReaderActivity activity = Robolectric.buildActivity(ReaderActivity.class, intent).setup().get();
+        AppStart.idle();
+
+        final HackyViewPager pager = activity.findViewById(ReaderResources.IdRes2.reader_view);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertTrue(AppStart.texts(activity).contains("Lesson 1"));
+        // the pages are fetched by their own URLs (no document URI before them)
+        AppStart.await(() -> server.store.get("media.served") != null
+                && ((List<?>) server.store.get("media.served")).contains("/media/files/p1.png"));
+
+        pager.onViewTap(pager, pager.getWidth() - 1, pager.getHeight() / 2);
+        AppStart.idle();
+        assertEquals(1, pager.getCurrentItem());
+        SeekBar seekBar = activity.findViewById(ReaderResources.IdRes2.sb_document);
+        assertEquals(2, seekBar.getProgress());
+        assertTrue(AppStart.texts(activity).contains("2 / 3"));
+    }
+}

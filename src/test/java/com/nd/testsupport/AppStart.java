@@ -1,0 +1,157 @@
+package com.nd.testsupport;
+
+import android.app.Activity;
+import android.app.ActivityThread;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nd.component.slp.hd.MainContainerActivity;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.Config.ConfigManager;
+import com.nd.smartcan.appfactory.vm.PageUri;
+import com.nd.smartcan.appfactory.vm.PageWrapper;
+import com.nd.standin.RestServer;
+import com.nd.standin.start.UpdateServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared start for tests: the real Application (Robolectric builds MainApplication from the manifest before each
+ * test), the stand-in server on 127.0.0.1, and the launcher Activity opened the way the app's main route opens it.
+ */
+public final class AppStart {
+    public static final String MAIN_ROUTE = "cmp://com.nd.smartcan.appfactory.demo.main_component/main";
+
+    private AppStart() {
+    }
+
+    /** The shared stand-in server (free port), with part start's services registered. */
+    public static synchronized RestServer server() throws IOException {
+        RestServer server = RestServer.start(0);
+        UpdateServer.install(server);
+        return server;
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Points a component's service setting (app_factory services) at a path of the stand-in server. */
+    public static String pointService(String componentId, String key, String path) throws IOException {
+        String url = server().baseUrl() + path;
+        ((ConfigManager) AppFactory.instance().getConfigManager()).setServiceProperty(componentId, key, url);
+        return url;
+    }
+
+    /** Opens MainContainerActivity with the intent of the app's main route, through create/start/resume. */
+    public static ActivityController<MainContainerActivity> launchMain() {
+        hostEmbeddedActivities();
+        PageWrapper page = AppFactory.instance().getPage(app(), new PageUri(MAIN_ROUTE));
+        Intent intent = page.getIntent().setClassName(app(), page.getClassName());
+        ActivityController<MainContainerActivity> controller =
+                Robolectric.buildActivity(MainContainerActivity.class, intent).setup();
+        idle();
+        return controller;
+    }
+
+    /**
+     * The tabs are Activities embedded by LocalActivityManager, which launches them through ActivityThread; under
+     * Robolectric that thread has no system context, so it gets the app's.
+     */
+    private static void hostEmbeddedActivities() {
+        Object thread = ReflectionHelpers.callStaticMethod(ActivityThread.class, "currentActivityThread");
+        Context system = app().getBaseContext();
+        ReflectionHelpers.setField(thread, "mSystemContext", system);
+        // it asks the package manager for the SDK sandbox package, which Robolectric's doesn't answer
+        final Object pm = ReflectionHelpers.getField(system.getPackageManager(), "mPM");
+        if (!Proxy.isProxyClass(pm.getClass()) || !(Proxy.getInvocationHandler(pm) instanceof SandboxAnswer)) {
+            ReflectionHelpers.setField(system.getPackageManager(), "mPM", Proxy.newProxyInstance(
+                    AppStart.class.getClassLoader(), pm.getClass().getInterfaces(), new SandboxAnswer() {
+                        @Override
+                        public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                            if ("getSdkSandboxPackageName".equals(method.getName())) {
+                                return null;
+                            }
+                            try {
+                                return method.invoke(pm, args);
+                            } catch (InvocationTargetException e) {
+                                throw e.getCause();
+                            }
+                        }
+                    }));
+        }
+    }
+
+    private abstract static class SandboxAnswer implements InvocationHandler {
+    }
+
+    /** The shown tab's page: the window of the Activity embedded in the main container. */
+    public static View tabContent(MainContainerActivity main) {
+        return ((ViewGroup) main.findViewById(com.nd.component.slp.hd.R.id.main_frame_layout)).getChildAt(0);
+    }
+
+    /** Runs what is queued on the main thread. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main thread until the condition holds (background work such as HTTP calls), at most 10 s. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in 10 s");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** The texts of the visible TextViews (buttons included) under the view, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<String>();
+        collect(root, out);
+        return out;
+    }
+
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
