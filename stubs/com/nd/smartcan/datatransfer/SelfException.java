@@ -1,8 +1,27 @@
+/*
+ * Stand-in for the maker's data-transfer SDK (com.nd.smartcan.datatransfer), which the repo does not hold:
+ * plain HTTP transfers to the content-service stand-in.
+ */
 package com.nd.smartcan.datatransfer;
 
-/** Stand-in for the maker's content service SDK class of this name (not in the repo). */
-public class SelfException {
+import java.io.IOException;
 
-    public static class SelfIOException {
+/** Transfer failures. */
+public final class SelfException {
+    private SelfException() {
+    }
+
+    /** An HTTP failure with its response code (0 when there was no response). */
+    public static class SelfIOException extends IOException {
+        private final int responseCode;
+
+        public SelfIOException(String message, int responseCode) {
+            super(message);
+            this.responseCode = responseCode;
+        }
+
+        public int getResponseCode() {
+            return responseCode;
+        }
     }
 }

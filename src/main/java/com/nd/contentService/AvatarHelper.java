@@ -11,7 +11,7 @@ import com.nd.smartcan.content.CsManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 
 /**
  * 用户头像显示管理类
@@ -36,10 +36,10 @@ public final class AvatarHelper {
     public static DisplayImageOptions buildOptions(boolean isCircle, int pDefaultAvatarRes) {
         return isCircle ? new DisplayImageOptions.Builder().showImageOnLoading(pDefaultAvatarRes)
                 .showImageForEmptyUri(pDefaultAvatarRes).showImageOnFail(pDefaultAvatarRes).cacheInMemory(true)
-                .cacheOnDisk(true).preProcessor(new CircleBitmapProcessor()).setNeedCheckExpired(true).build()
+                .cacheOnDisk(true).preProcessor(new CircleBitmapProcessor()).build()
                 : new DisplayImageOptions.Builder().showImageOnLoading(pDefaultAvatarRes)
                 .showImageForEmptyUri(pDefaultAvatarRes).showImageOnFail(pDefaultAvatarRes)
-                .resetViewBeforeLoading(false).cacheInMemory(true).cacheOnDisk(true).setNeedCheckExpired(true).build();
+                .resetViewBeforeLoading(false).cacheInMemory(true).cacheOnDisk(true).build();
     }
 
     /**
@@ -49,10 +49,10 @@ public final class AvatarHelper {
     public static DisplayImageOptions buildOptions(boolean isCircle, int pDefaultAvatarRes,boolean needCheckExpired) {
         return isCircle ? new DisplayImageOptions.Builder().showImageOnLoading(pDefaultAvatarRes)
                 .showImageForEmptyUri(pDefaultAvatarRes).showImageOnFail(pDefaultAvatarRes).cacheInMemory(true)
-                .cacheOnDisk(true).preProcessor(new CircleBitmapProcessor()).setNeedCheckExpired(needCheckExpired).build()
+                .cacheOnDisk(true).preProcessor(new CircleBitmapProcessor()).build()
                 : new DisplayImageOptions.Builder().showImageOnLoading(pDefaultAvatarRes)
                 .showImageForEmptyUri(pDefaultAvatarRes).showImageOnFail(pDefaultAvatarRes)
-                .resetViewBeforeLoading(false).cacheInMemory(true).cacheOnDisk(true).setNeedCheckExpired(needCheckExpired).build();
+                .resetViewBeforeLoading(false).cacheInMemory(true).cacheOnDisk(true).build();
     }
 
     /**

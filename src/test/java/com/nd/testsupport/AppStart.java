@@ -16,6 +16,7 @@ import com.nd.smartcan.appfactory.Config.ConfigManager;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
 import com.nd.standin.RestServer;
+import com.nd.standin.start.ErrorLogServer;
 import com.nd.standin.start.UpdateServer;
 
 import org.robolectric.Robolectric;
@@ -48,6 +49,7 @@ public final class AppStart {
     public static synchronized RestServer server() throws IOException {
         RestServer server = RestServer.start(0);
         UpdateServer.install(server);
+        ErrorLogServer.install(server);
         return server;
     }
 
@@ -102,6 +104,24 @@ public final class AppStart {
     }
 
     private abstract static class SandboxAnswer implements InvocationHandler {
+    }
+
+    /** The footer item of the tab with this title. */
+    public static View tab(MainContainerActivity main, String title) {
+        ViewGroup foot = (ViewGroup) main.findViewById(com.nd.component.slp.hd.R.id.main_foot_layout);
+        for (int i = 0; i < foot.getChildCount(); i++) {
+            if (texts(foot.getChildAt(i)).contains(title)) {
+                return foot.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no tab " + title + " in " + texts(foot));
+    }
+
+    /** Clicks the tab with this title and returns its page. */
+    public static View openTab(MainContainerActivity main, String title) {
+        tab(main, title).performClick();
+        idle();
+        return tabContent(main);
     }
 
     /** The shown tab's page: the window of the Activity embedded in the main container. */

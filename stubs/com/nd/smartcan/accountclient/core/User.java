@@ -73,7 +73,7 @@ public class User {
     }
 
     public Organization getOrganization() {
-        return organization;
+        return organization != null ? organization : Organization.fromSetting();
     }
 
     public void setOrganization(Organization organization) {

@@ -3,7 +3,8 @@
 //   pages/pages.json      page id -> {group name -> [ {key: value or nested map} ]}
 //   services/service.json component id -> {key: value}   (server addresses of each component)
 //   config.json           environment values {key: value}
-// Service values can be changed at run time (setServiceProperty) to point a component at a server.
+// Service values can be changed at run time (setServiceProperty, or a system property
+// "service.<componentId>.<key>") to point a component at a server.
 package com.nd.smartcan.appfactory.Config;
 
 import android.content.Context;
@@ -54,9 +55,25 @@ public class ConfigManager implements IConfigManager {
         return bean(mPages, pageId);
     }
 
+    /** The service.json values of the component; a system property "service.<id>.<key>" overrides one. */
+    @SuppressWarnings("unchecked")
     @Override
-    public IConfigBean getServiceBean(String componentId) {
-        return bean(mServices, componentId);
+    public synchronized IConfigBean getServiceBean(String componentId) {
+        if (componentId == null) {
+            return null;
+        }
+        Object v = mServices.get(componentId);
+        Map<String, Object> values = v instanceof Map ? new HashMap<String, Object>((Map<String, Object>) v) : null;
+        String prefix = "service." + componentId + ".";
+        for (String name : System.getProperties().stringPropertyNames()) {
+            if (name.startsWith(prefix)) {
+                if (values == null) {
+                    values = new HashMap<String, Object>();
+                }
+                values.put(name.substring(prefix.length()), System.getProperty(name));
+            }
+        }
+        return values == null ? null : new ConfigBean(values);
     }
 
     @SuppressWarnings("unchecked")

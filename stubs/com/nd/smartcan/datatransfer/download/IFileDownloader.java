@@ -1,5 +1,14 @@
+/*
+ * Stand-in for the maker's data-transfer SDK (com.nd.smartcan.datatransfer), which the repo does not hold:
+ * plain HTTP transfers to the content-service stand-in.
+ */
 package com.nd.smartcan.datatransfer.download;
 
-/** Stand-in for the maker's content service SDK class of this name (not in the repo). */
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/** Writes downloaded bytes to the local file (a place to decode them). */
 public interface IFileDownloader {
+    void write(InputStream in, OutputStream out, byte[] buffer, int length) throws IOException;
 }

@@ -35,9 +35,9 @@ public class IMComponentLifeTest {
     static final String IM = "com.nd.social.im";
 
     /** Events reaching the component, through its own debug navigator hook. */
-    static final List<Object[]> received = new CopyOnWriteArrayList<>();
+    public static final List<Object[]> received = new CopyOnWriteArrayList<>();
 
-    static final IMComponentNavigator RECORDER = new IMComponentNavigator() {
+    public static final IMComponentNavigator RECORDER = new IMComponentNavigator() {
         public void start() {
         }
 
@@ -69,7 +69,7 @@ public class IMComponentLifeTest {
         received.clear();
     }
 
-    static MapScriptable lastReceived(String action) {
+    public static MapScriptable lastReceived(String action) {
         for (int i = received.size() - 1; i >= 0; i--) {
             if (action.equals(received.get(i)[0])) {
                 return (MapScriptable) received.get(i)[1];

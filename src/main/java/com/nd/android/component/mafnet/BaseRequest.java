@@ -2,6 +2,8 @@ package com.nd.android.component.mafnet;
 
 import android.util.Log;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+import com.fasterxml.jackson.annotation.PropertyAccessor;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.android.component.mafnet.cache.CacheFacade;
@@ -101,6 +103,9 @@ public class BaseRequest {
      */
     public String getRequestKey(){
     	ObjectMapper objMapper = new ObjectMapper();
+    	// Only the fields are the request's state; its getters derive from them (getRequestKey itself among them).
+    	objMapper.setVisibility(PropertyAccessor.ALL, JsonAutoDetect.Visibility.NONE)
+    			.setVisibility(PropertyAccessor.FIELD, JsonAutoDetect.Visibility.ANY);
     	String jsonStr="";
     	try {
     		jsonStr=objMapper.writeValueAsString(this);

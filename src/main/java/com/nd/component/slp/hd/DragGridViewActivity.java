@@ -31,7 +31,7 @@ import java.util.Set;
  * stores both lists ("show_items", "more_items") and makes the main container rebuild its tabs.
  */
 public class DragGridViewActivity extends Activity {
-    public static final int MAX_SHOW_TABS = 5;
+    public static final int MAX_SHOW_TABS = 8;
 
     private GridView mShowGrid;
     private GridView mMoreGrid;

@@ -19,4 +19,8 @@ public interface TransportConfig {
 	public long getReconnectInterval();
 
 	public long getLoginTimeout();
+
+	public void setServerPublicKey(String modulusAndExponent);
+
+	public String getServerPublicKey();
 }

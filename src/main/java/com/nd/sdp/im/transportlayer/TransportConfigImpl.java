@@ -16,6 +16,7 @@ public class TransportConfigImpl implements TransportConfig {
 	private long reconnectInterval = 3*1000;  //3s 重连
 	
 	private Context context = null;
+	private String serverPublicKey;
 	
 	/**
 	 * A null context fails at once, before any stored settings are read.
@@ -82,5 +83,15 @@ public class TransportConfigImpl implements TransportConfig {
 	@Override
 	public long getLoginTimeout() {
 		return 30 * 1000;
+	}
+
+	@Override
+	public void setServerPublicKey(String modulusAndExponent) {
+		serverPublicKey = modulusAndExponent;
+	}
+
+	@Override
+	public String getServerPublicKey() {
+		return serverPublicKey;
 	}
 }

@@ -14,6 +14,7 @@ import java.nio.file.StandardCopyOption;
 /**
  * Part social's stand-in servers on the shared 127.0.0.1 server: the page server (/page/v0.1/), the app list
  * (/applist/v0.1/) and the comment service (/interaction/v0.1/), with the test data file standin-social.json.
+ * Call it in @BeforeClass: the components read their server settings when the app starts.
  */
 public final class SocialServers {
 
@@ -33,7 +34,10 @@ public final class SocialServers {
             server.loadData(data);
             server.store.put("social", true);
         }
-        // the service addresses that the components and the comment API read (stand-in settings)
+        // the service addresses that the components and the comment API read (settings, before the app starts)
+        System.setProperty("service.com.nd.social.me.me_url", server.baseUrl() + "/page/v0.1/");
+        System.setProperty("service.com.nd.social.appbox.mypage_url", server.baseUrl() + "/page/v0.1/");
+        System.setProperty("service.com.nd.social.appbox.applist_url", server.baseUrl() + "/applist/v0.1/");
         System.setProperty("service.interaction.url", server.baseUrl() + "/interaction/");
         return server;
     }

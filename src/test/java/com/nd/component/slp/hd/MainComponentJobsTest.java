@@ -21,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,8 +52,7 @@ public class MainComponentJobsTest {
         AppFactory.instance().triggerEvent(activity, MainContainerConstant.HANDLER_BADGET_CHANGE_EVENT, param);
         AppStart.idle();
 
-        ViewGroup firstTab = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.main_foot_layout)).getChildAt(0);
-        TextView badge = (TextView) firstTab.findViewById(R.id.main_foot_count_msg);
+        TextView badge = (TextView) AppStart.tab(activity, "Tabs").findViewById(R.id.main_foot_count_msg);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("3", badge.getText().toString());
 
@@ -64,38 +66,47 @@ public class MainComponentJobsTest {
     @Test
     public void tabEditorReordersRemovesAndAddsTabsAndTheContainerRebuildsItsTabs() {
         MainContainerActivity main = AppStart.launchMain().get();
-        AppStart.tabContent(main).findViewById(R.id.rl_set_tags).performClick();
+        AppStart.openTab(main, "Tabs").findViewById(R.id.rl_set_tags).performClick();
         Intent editorIntent = shadowOf(AppStart.app()).getNextStartedActivity();
         assertEquals(DragGridViewActivity.class.getName(), editorIntent.getComponent().getClassName());
 
         DragGridViewActivity editor = Robolectric.buildActivity(DragGridViewActivity.class, editorIntent).setup().get();
         GridView show = (GridView) editor.findViewById(R.id.gv_show_tags);
         GridView more = (GridView) editor.findViewById(R.id.gv_more_tags);
-        show.performItemClick(null, 1, 1);          // "Start-up" goes to the hidden tabs
-        assertEquals(1, show.getAdapter().getCount());
-        show.performItemClick(null, 0, 0);          // the last tab stays
-        assertEquals(1, show.getAdapter().getCount());
-        more.performItemClick(null, 0, 0);          // and comes back, at the end
-        assertEquals(2, show.getAdapter().getCount());
-        show.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        show.layout(0, 0, 600, show.getMeasuredHeight());
-        show.getOnItemLongClickListener().onItemLongClick(show, null, 0, 0);
-        View target = show.getChildAt(1);
+        int tabs = show.getAdapter().getCount();
+        show.performItemClick(null, position(show, "Start-up"), 0);     // to the hidden tabs
+        assertEquals(tabs - 1, show.getAdapter().getCount());
+        assertEquals(0, position(more, "Start-up"));
+        more.performItemClick(null, 0, 0);                               // and back, at the end
+        assertEquals(tabs - 1, position(show, "Start-up"));
+        show.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        show.layout(0, 0, 2000, show.getMeasuredHeight());
+        show.getOnItemLongClickListener().onItemLongClick(show, null, tabs - 1, 0);   // dragged to the front
+        View first = show.getChildAt(0);
         long t = SystemClock.uptimeMillis();
-        show.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, target.getLeft() + 2, target.getTop() + 2, 0));
+        show.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, first.getLeft() + 2, first.getTop() + 2, 0));
         editor.findViewById(R.id.btn_save_tags).performClick();
         AppStart.idle();
 
         assertTrue(editor.isFinishing());
-        assertEquals("[Start-up, Tabs]", AppStart.texts(main.findViewById(R.id.main_foot_layout)).toString());
+        List<String> titles = AppStart.texts(main.findViewById(R.id.main_foot_layout));
+        assertEquals(titles.toString(), "Start-up", titles.get(0));
+        assertTrue(titles.contains("Tabs"));
+    }
+
+    private static int position(GridView grid, String title) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (title.equals(((Map<?, ?>) grid.getAdapter().getItem(i)).get("text"))) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Test
     public void performanceReportListsStoredStartTimingsAndClearEmptiesIt() {
         MainContainerActivity main = AppStart.launchMain().get();
-        ((ViewGroup) main.findViewById(R.id.main_foot_layout)).getChildAt(1).performClick();
-        AppStart.idle();
-        View frame = AppStart.tabContent(main);
+        View frame = AppStart.openTab(main, "Start-up");
         ListView list = (ListView) frame.findViewById(R.id.myListView);
         assertTrue(list.getAdapter().getCount() > 0);
         assertTrue(String.valueOf(list.getAdapter().getItem(1)).startsWith("应用总耗时:"));

@@ -1,7 +1,6 @@
 package com.nd.component.slp.hd;
 
 import android.view.KeyEvent;
-import android.view.ViewGroup;
 
 import com.nd.testsupport.AppStart;
 
@@ -9,7 +8,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertEquals;
+import java.util.List;
+
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,17 +20,14 @@ public class MainContainerActivityTest {
     @Test
     public void startsWithConfiguredTabsSwitchesTabAndBackGoesHome() {
         MainContainerActivity activity = AppStart.launchMain().get();
-        ViewGroup foot = (ViewGroup) activity.findViewById(R.id.main_foot_layout);
-        ViewGroup frame = (ViewGroup) activity.findViewById(R.id.main_frame_layout);
-        assertEquals("[Tabs, Start-up]", AppStart.texts(foot).toString());
-        assertTrue(AppStart.texts(frame).contains("Customize tabs"));
+        List<String> tabs = AppStart.texts(activity.findViewById(R.id.main_foot_layout));
+        assertTrue(tabs.toString(), tabs.contains("Tabs") && tabs.contains("Start-up"));
 
-        foot.getChildAt(1).performClick();
-        AppStart.idle();
-        assertTrue(AppStart.texts(frame).toString(), AppStart.texts(frame).contains("Clear"));
+        assertTrue(AppStart.texts(AppStart.openTab(activity, "Tabs")).contains("Customize tabs"));
+        assertTrue(AppStart.texts(AppStart.openTab(activity, "Start-up")).contains("Clear"));
 
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(shadowOf(activity).isTaskMovedToBack());
-        assertTrue(!activity.isFinishing());
+        assertFalse(activity.isFinishing());
     }
 }

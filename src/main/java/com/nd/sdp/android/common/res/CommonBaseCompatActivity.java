@@ -46,6 +46,7 @@ public class CommonBaseCompatActivity extends BaseAppCompatActivity {
                     layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dividerHeight);
                 }
                 layoutParams.height = dividerHeight;
+                divider.setLayoutParams(layoutParams);
             }
         } catch (Exception ignored) {
         }

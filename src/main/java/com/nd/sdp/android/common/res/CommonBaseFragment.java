@@ -23,6 +23,7 @@ public class CommonBaseFragment extends BaseFragment{
                     layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dividerHeight);
                 }
                 layoutParams.height = dividerHeight;
+                divider.setLayoutParams(layoutParams);
             }
         } catch (Exception ignored) {
         }

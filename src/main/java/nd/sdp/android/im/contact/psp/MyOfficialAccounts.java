@@ -1,6 +1,8 @@
 package nd.sdp.android.im.contact.psp;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.nd.smartcan.core.restful.ResourceException;
+import com.nd.smartcan.core.restful.Status;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -129,21 +131,25 @@ public final class MyOfficialAccounts {
         return change(pspId, "uncollect", true);
     }
 
-    public ResultGetPspInfoList searchPublicSrvByKeyword(String keyword, int offset, int limit) {
+    private static ResourceException failure(IOException e) {
+        return new ResourceException(Status.CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED, null, e);
+    }
+
+    public ResultGetPspInfoList searchPublicSrvByKeyword(String keyword, int offset, int limit) throws ResourceException {
         try {
             return new ResultGetPspInfoList(list(ImRest.get("/v0.1/psp/search?keyword=" + URLEncoder.encode(keyword, "UTF-8")
                     + "&offset=" + offset + "&limit=" + limit)));
         } catch (IOException e) {
-            return new ResultGetPspInfoList(null);
+            throw failure(e);
         }
     }
 
-    public ResultGetRecommendPspList getRecommendPspList(int offset, int limit) {
+    public ResultGetRecommendPspList getRecommendPspList(int offset, int limit) throws ResourceException {
         try {
             JsonNode n = ImRest.get("/v0.1/psp/recommended?offset=" + offset + "&limit=" + limit);
             return new ResultGetRecommendPspList(list(n), n.path("has_more").asInt());
         } catch (IOException e) {
-            return new ResultGetRecommendPspList(null, 0);
+            throw failure(e);
         }
     }
 

@@ -1,7 +1,15 @@
 package nd.sdp.android.im.core.language;
 
+import com.nd.smartcan.core.restful.ResourceException;
+
+import nd.sdp.android.im.sdk.multiLanguage.LanguageResourceResult;
+import nd.sdp.android.im.sdk.multiLanguage.LanguageTemplateResult;
+
+/** The language service: translated resources and message templates by id. */
 public interface LanguageResourceApi {
-    default nd.sdp.android.im.sdk.multiLanguage.LanguageResourceResult queryResources(java.lang.String[] a0) { return null; }
-    default nd.sdp.android.im.sdk.multiLanguage.LanguageTemplateResult queryTemplates(java.lang.String[] a0) { return null; }
-    default void setUrl(java.lang.String a0) { }
+    void setUrl(String url);
+
+    LanguageResourceResult queryResources(String[] ids) throws ResourceException;
+
+    LanguageTemplateResult queryTemplates(String[] ids) throws ResourceException;
 }

@@ -1,10 +1,23 @@
 package nd.sdp.android.im.core.language;
 
+import java.util.List;
+import java.util.Map;
+
+import nd.sdp.android.im.sdk.multiLanguage.LanguageResourceInfo;
+import nd.sdp.android.im.sdk.multiLanguage.LanguageTemplate;
+
+/** Translations fetched before, for one language at a time. */
 public interface LanguageResourceStore {
-    default void saveResourceInfo(java.util.List<nd.sdp.android.im.sdk.multiLanguage.LanguageResourceInfo> a0) { }
-    default java.util.Map<java.lang.String,java.lang.String> getResources(java.lang.String[] a0) { return null; }
-    default void saveTemplates(java.util.List<nd.sdp.android.im.sdk.multiLanguage.LanguageTemplate> a0) { }
-    default java.lang.String getTemplate(java.lang.String a0) { return null; }
-    default java.lang.Object getCurrentLanguage() { return null; }
-    default java.lang.Object switchLanguage(java.lang.String a0) { return null; }
+    String getCurrentLanguage();
+
+    void switchLanguage(String language);
+
+    void saveResourceInfo(List<LanguageResourceInfo> infos);
+
+    /** The known translations of the ids (missing ids are absent). */
+    Map<String, String> getResources(String[] ids);
+
+    void saveTemplates(List<LanguageTemplate> templates);
+
+    String getTemplate(String templateId);
 }

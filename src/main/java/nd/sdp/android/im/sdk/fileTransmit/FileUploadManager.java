@@ -277,7 +277,7 @@ public class FileUploadManager {
 
                     try {
                         ContentService.instance.doUploadFile(
-                                CurrentUser2.getUid(),
+                                CurrentUser2.getContext(),
                                 entity,
                                 10240,
                                 -1,
@@ -360,7 +360,7 @@ public class FileUploadManager {
             info.setMd5(entity.checksum);
             info.setPath(path);
             info.setUploadedSize(0);
-            info.setPath(CodecManager.getInstance().getUid());
+            info.setUid(CodecManager.getInstance().getUid());
 
             if (UploadInfoStore.save(info)) {
                 uploadInfos.add(info);

@@ -1,16 +1,60 @@
 package nd.sdp.android.im.sdk.fileTransmit;
 
-public class UploadInfo2 {
-    public void setUploadId(java.lang.String a0) { }
-    public void setPath(java.lang.String a0) { }
-    public void setMd5(java.lang.String a0) { }
-    public java.lang.String getMd5() { return null; }
-    public void setUploading(boolean a0) { }
-    public int getFileSize() { return 0; }
-    public long setUploadedSize(long a0) { return 0; }
-    public void setFileSize(long a0) { }
-    public void setUploadedSize(int a0) { }
-    public boolean isUploading() { return false; }
-    public long getUid() { return 0; }
-    public java.lang.String getPath() { return null; }
+/** The stored record of an upload of one upload manager (uploadId), keyed by the local path. */
+public class UploadInfo2 extends UploadInfo {
+    String uploadId;
+    String uid;
+    boolean uploading;
+
+    public void setUploadId(String uploadId) {
+        this.uploadId = uploadId;
+    }
+
+    public String getUploadId() {
+        return uploadId;
+    }
+
+    public void setPath(String path) {
+        this.localPath = path;
+    }
+
+    public String getPath() {
+        return localPath;
+    }
+
+    public void setMd5(String md5) {
+        this.md5 = md5;
+    }
+
+    public void setDentryId(String dentryId) {
+        this.dentryId = dentryId;
+    }
+
+    public void setFileSize(long size) {
+        this.size = size;
+    }
+
+    public long getFileSize() {
+        return size;
+    }
+
+    public void setUploadedSize(long uploaded) {
+        this.transmitSize = uploaded;
+    }
+
+    public void setUploading(boolean uploading) {
+        this.uploading = uploading;
+    }
+
+    public boolean isUploading() {
+        return uploading;
+    }
+
+    public void setUid(long uid) {
+        this.uid = String.valueOf(uid);
+    }
+
+    public String getUid() {
+        return uid;
+    }
 }

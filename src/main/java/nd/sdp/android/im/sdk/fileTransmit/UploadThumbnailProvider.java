@@ -1,5 +1,10 @@
 package nd.sdp.android.im.sdk.fileTransmit;
 
-public class UploadThumbnailProvider {
-    public java.io.File createThumbnail(android.content.Context a0, String a1, String a2) { return null; }
+import android.content.Context;
+
+import java.io.File;
+
+/** Makes the thumbnail uploaded with a picture or video (the app hands it in). */
+public interface UploadThumbnailProvider {
+    File createThumbnail(Context context, String filePath, String filePathToScale);
 }

@@ -1,5 +1,6 @@
 package nd.sdp.android.im.sdk.multiLanguage;
 
-public class LanguageProvider {
-    public java.lang.String getLanguage() { return null; }
+/** The language the user reads (e.g. "zh", "en"). */
+public interface LanguageProvider {
+    String getLanguage();
 }

@@ -1,6 +1,8 @@
 package nd.sdp.android.im.sdk.multiLanguage;
 
+import java.util.Map;
+
+/** Fills the placeholders of a template from a map. */
 public interface Replacer {
-    default java.lang.CharSequence replace(java.lang.CharSequence a0, java.util.Map<java.lang.String,java.lang.String> a1) { return null; }
-    default java.lang.CharSequence replace(java.lang.String a0, java.util.Map<java.lang.String,java.lang.String> a1) { return null; }
+    CharSequence replace(CharSequence template, Map<String, String> values);
 }

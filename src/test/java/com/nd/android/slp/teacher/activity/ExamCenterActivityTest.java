@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.slp.PullToRefreshListView;
-import com.nd.android.slp.teacher.support.TeacherTestSupport;
+import com.nd.android.slp.teacher.testsupport.TeacherTestSupport;
 import com.nd.sdp.android.slp.teacher.res.R;
 
 import org.junit.Before;

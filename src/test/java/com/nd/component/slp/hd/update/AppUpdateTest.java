@@ -8,6 +8,8 @@ import com.nd.component.slp.hd.MainContainerConstant;
 import com.nd.rj.common.incrementalupdates.IncrementalUpdatesService;
 import com.nd.rj.common.incrementalupdates.ResourceIds;
 import com.nd.rj.common.incrementalupdates.UpgradeDialog;
+import com.nd.rj.common.incrementalupdates.serverinterface.PackageInfo;
+import com.nd.rj.common.incrementalupdates.serverinterface.UpgradeInfo;
 import com.nd.standin.RestServer;
 import com.nd.standin.start.UpdateServer;
 import com.nd.testsupport.AppStart;
@@ -18,8 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.LinkedHashMap;
@@ -27,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,5 +72,37 @@ public class AppUpdateTest {
         Intent install = shadowOf(AppStart.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void patchUpdateWithoutTheNativePatcherFailsWithATipAndInstallsNothing() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        RestServer server = AppStart.server();
+        byte[] patch = "bsdiff patch".getBytes("UTF-8");
+        ((Map<String, byte[]>) server.store.get(UpdateServer.FILES)).put("app-1-2.patch", patch);
+        PackageInfo full = new PackageInfo();
+        full.setUrl(server.baseUrl() + "/update/files/app-2.apk");
+        full.setMd5("0123456789abcdef0123456789abcdef");
+        full.setSize(100);
+        PackageInfo incremental = new PackageInfo();
+        incremental.setUrl(server.baseUrl() + "/update/files/app-1-2.patch");
+        incremental.setMd5(String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(patch))));
+        incremental.setSize(patch.length);
+        UpgradeInfo info = new UpgradeInfo();
+        info.setVersionCode(2);
+        info.setVersionName("2.0");
+        info.setFullPackage(full);
+        info.setIncrementalPackage(incremental);
+        File installed = File.createTempFile("installed", ".apk");
+        Intent start = new Intent(AppStart.app(), IncrementalUpdatesService.class).putExtra("app_name", "SLP")
+                .putExtra("update_info", info).putExtra("app_path", installed.getAbsolutePath());
+
+        IncrementalUpdatesService service = Robolectric.buildService(IncrementalUpdatesService.class, start).create().get();
+        ReflectionHelpers.callInstanceMethod(service, "onHandleIntent", ReflectionHelpers.ClassParameter.from(Intent.class, start));
+        AppStart.idle();
+
+        assertEquals("Applying the patch failed", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(AppStart.app()).getNextStartedActivity());
     }
 }

@@ -42,8 +42,6 @@ public class ReaderDocumentTest {
         AppFactory.instance().goPage(main, "cmp://com.nd.hy.android.reader/document?title=Lesson%201&images="
                 + URLEncoder.encode(images, "UTF-8"));
         Intent intent = shadowOf(main).getNextStartedActivity();
-        System.out.println("INTENT " + intent + " " + (intent == null ? "" : intent.getExtras()));
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         ReaderActivity activity = Robolectric.buildActivity(ReaderActivity.class, intent).setup().get();
         AppStart.idle();
 

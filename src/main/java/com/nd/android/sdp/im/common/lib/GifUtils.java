@@ -1,11 +1,91 @@
 package com.nd.android.sdp.im.common.lib;
 
-public class GifUtils {
-    public static int dip2px(android.support.v4.app.FragmentActivity a0, int a1) { return 0; }
-    public static void displayImage(android.widget.ImageView a0, java.lang.String a1, com.nostra13.universalimageloader.core.DisplayImageOptions a2, com.nd.android.sdp.im.common.lib.pictureviewer.PhotoViewPager.PhotoPageHolder a3, com.nd.android.sdp.im.common.lib.pictureviewer.PhotoViewPager.PhotoPageHolder a4) { }
-    public static boolean isGif(java.lang.String a0) { return false; }
-    public static java.lang.Object copyFile(java.io.File a0, java.io.File a1, boolean a2) { return null; }
-    public static int dpToPx(int a0, float a1) { return 0; }
-    public static void displayImage(android.widget.ImageView a0, java.lang.String a1, com.nostra13.universalimageloader.core.DisplayImageOptions a2) { }
-    public static int dip2px(android.content.Context a0, float a1) { return 0; }
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/** Picture helpers of the image chooser and viewer: loading (GIFs included), GIF detection, dp sizes. */
+public final class GifUtils {
+    private GifUtils() {
+    }
+
+    public static void displayImage(ImageView view, String uri, DisplayImageOptions options) {
+        ImageLoader.getInstance().displayImage(uri, view, options);
+    }
+
+    public static void displayImage(ImageView view, String uri, DisplayImageOptions options,
+                                    ImageLoadingListener listener, ImageLoadingProgressListener progressListener) {
+        ImageLoader.getInstance().displayImage(uri, view, options, listener, progressListener);
+    }
+
+    /** Whether the file starts with the GIF signature "GIF8". */
+    public static boolean isGif(String path) {
+        byte[] head = new byte[4];
+        InputStream in = null;
+        try {
+            in = new FileInputStream(path);
+            return in.read(head) == 4 && head[0] == 'G' && head[1] == 'I' && head[2] == 'F' && head[3] == '8';
+        } catch (IOException e) {
+            return false;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                    // read already done
+                }
+            }
+        }
+    }
+
+    /** Copies a file; false when it could not be copied (or exists and overwrite is false). */
+    public static boolean copyFile(File from, File to, boolean overwrite) {
+        if (to.exists() && !overwrite) {
+            return false;
+        }
+        InputStream in = null;
+        OutputStream out = null;
+        try {
+            in = new FileInputStream(from);
+            out = new FileOutputStream(to);
+            byte[] b = new byte[8192];
+            int n;
+            while ((n = in.read(b)) > 0) {
+                out.write(b, 0, n);
+            }
+            return true;
+        } catch (IOException e) {
+            return false;
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException ignored) {
+                // copy already done or failed
+            }
+        }
+    }
+
+    public static int dpToPx(int dp, float density) {
+        return Math.round(dp * density);
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return dpToPx(Math.round(dp), context.getResources().getDisplayMetrics().density);
+    }
 }

@@ -23,7 +23,7 @@ public class PlatformSdk {
         //初始化服务注入Component
         PlatformServiceInjector.ComponentHolder.setComponent(PlatformDataComponentImpl
                 .builder()
-                .platformDataModule(new PlatformDataModule(context, platformConfig, client, interceptor))
+                .setModule(new PlatformDataModule(context, platformConfig, client, interceptor))
                 .build());
         //初始化数据库
         initDatabase(context);

@@ -56,6 +56,7 @@ public class LoginOperation extends BaseOperation {
         // Reached only after every credential check passed, so a rejected bundle stores nothing.
         // Server address and port are not checked; empty and 0 go through.
         getConfigManager().setServerAddress(serverAddr, serverPort);
+        getConfigManager().setServerPublicKey(parent.getString("SERVER_PUBLIC_KEY"));
         getLoginInfo().recordSession(uid, accessToken, loginTime,currentTime, macKey);
         getLoginInfo().setConnected(encrypt);
         getLoginInfo().saveCredentials(appVersion, deviceName, networkType);

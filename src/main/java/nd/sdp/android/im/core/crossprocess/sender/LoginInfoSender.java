@@ -64,6 +64,7 @@ public class LoginInfoSender extends BaseSender {
     private void putServerAddress(String pAddr, int pPort, Bundle bundle) {
         bundle.putString("SERVER_ADDR", pAddr);
         bundle.putInt("SERVER_PORT", pPort);
+        bundle.putString("SERVER_PUBLIC_KEY", IMSdkConfigurator.serverPublicKey);
     }
 
     //用户有关信息

@@ -375,18 +375,19 @@ public class ConversationImpl implements IdentifiedConversation, ReadCursorUpdat
     // ---- extensions -----------------------------------------------------------------------------------------
 
     private String extKey(Class<?> type) {
-        return row.conversationId + "/" + type.getName();
+        return row.conversationId + "/" + ConversationExtManager.keyOf(type);
     }
 
+    /** The stored extension of that type, or a new (unset) one. */
     @Override
     public <T> T getExtension(Class<T> type) {
         try {
             List<ConversationExtRow> rows = ConversationManager.instance().db().findAll(
                     Selector.from(ConversationExtRow.class).where(WhereBuilder.where("ext_key", "=", extKey(type))));
             if (!rows.isEmpty()) {
-                return GSON.fromJson(rows.get(0).content, type);
+                return ConversationExtManager.fromJson(rows.get(0).content, type);
             }
-            return type.newInstance();
+            return type.cast(ConversationExtManager.implOf(type).newInstance());
         } catch (DbException e) {
             return null;
         } catch (InstantiationException e) {
@@ -408,16 +409,7 @@ public class ConversationImpl implements IdentifiedConversation, ReadCursorUpdat
 
     @Override
     public void saveExtension(Object extension) {
-        ConversationExtRow r = new ConversationExtRow();
-        r.key = extKey(extension.getClass());
-        r.conversationId = row.conversationId;
-        r.type = extension.getClass().getName();
-        r.content = GSON.toJson(extension);
-        try {
-            ConversationManager.instance().db().save(r);
-        } catch (DbException e) {
-            e.printStackTrace();
-        }
+        new ConversationExtManager(row.conversationId).saveExt(extension);
         extChanged.onNext(extension.getClass());
         ConversationManager.instance().notifyChanged();
     }

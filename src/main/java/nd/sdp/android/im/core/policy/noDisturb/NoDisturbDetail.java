@@ -1,7 +1,32 @@
 package nd.sdp.android.im.core.policy.noDisturb;
 
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+/** The no-disturb state of one conversation as the service stored it. */
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class NoDisturbDetail {
-    public nd.sdp.android.im.core.policy.noDisturb.NoDisturbSimple getSimple() { return null; }
-    public long getUpdateTime() { return 0; }
-    public java.lang.String getUri() { return null; }
+    @JsonProperty("convid")
+    private String convid;
+    @JsonProperty("no_disturb")
+    private int noDisturb;
+    @JsonProperty("update_time")
+    private long updateTime;
+    @JsonProperty("uri")
+    private String uri;
+
+    public NoDisturbSimple getSimple() {
+        NoDisturbSimple s = new NoDisturbSimple();
+        s.convid = convid;
+        s.no_disturb = noDisturb;
+        return s;
+    }
+
+    public long getUpdateTime() {
+        return updateTime;
+    }
+
+    public String getUri() {
+        return uri;
+    }
 }

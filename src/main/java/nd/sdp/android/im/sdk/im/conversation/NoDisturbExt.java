@@ -1,6 +1,8 @@
 package nd.sdp.android.im.sdk.im.conversation;
 
-public class NoDisturbExt {
-    public void setNoDisturbState(boolean a0) { }
-    public boolean isNoDisturbSet() { return false; }
+/** Whether a conversation's notifications are muted (stored as the conversation's "NO_DISTURB" extension). */
+public abstract class NoDisturbExt {
+    public abstract void setNoDisturbState(boolean noDisturb);
+
+    public abstract boolean isNoDisturbSet();
 }

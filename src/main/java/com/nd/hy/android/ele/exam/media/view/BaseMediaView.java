@@ -72,7 +72,7 @@ abstract class BaseMediaView {
         Glide
                 .with(ivCoverView.getContext())
                 .load(mediaResource.getFrontCoverUrl())
-                .a(R.drawable.ele_exam_bg_media_default)
+                .placeholder(R.drawable.ele_exam_bg_media_default)
                 .into(ivCoverView);
 
         ivCoverView.setOnClickListener(new View.OnClickListener() {

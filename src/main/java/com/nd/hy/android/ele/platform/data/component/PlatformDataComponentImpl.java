@@ -40,10 +40,10 @@ public final class PlatformDataComponentImpl implements PlatformComponent {
    * those three must be assigned before it.
    */
   private void initialize(final Builder builder) {  
-    this.contextProvider = dagger.internal.b_2.a(ContextFactory.create(builder.platformDataModule));
-    this.interceptorProvider = dagger.internal.b_2.a(InterceptorFactory.create(builder.platformDataModule));
-    this.clientProvider = dagger.internal.b_2.a(ClientFactory.create(builder.platformDataModule));
-    this.serviceProvider = dagger.internal.b_2.a(PlatformServiceFactory.create(builder.platformDataModule, contextProvider, interceptorProvider, clientProvider));
+    this.contextProvider = dagger.internal.ScopedProvider.create(ContextFactory.create(builder.platformDataModule));
+    this.interceptorProvider = dagger.internal.ScopedProvider.create(InterceptorFactory.create(builder.platformDataModule));
+    this.clientProvider = dagger.internal.ScopedProvider.create(ClientFactory.create(builder.platformDataModule));
+    this.serviceProvider = dagger.internal.ScopedProvider.create(PlatformServiceFactory.create(builder.platformDataModule, contextProvider, interceptorProvider, clientProvider));
     // Only the VideoApi service is injected into PlatformServiceManager. The noOp injector means
     // no supertype members are injected.
     this.platformServiceManagerMembersInjector = PlatformServiceManagerMembersInjector.create(MembersInjectors.noOp(), serviceProvider);

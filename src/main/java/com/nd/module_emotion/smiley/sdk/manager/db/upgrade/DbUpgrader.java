@@ -1,6 +1,15 @@
 package com.nd.module_emotion.smiley.sdk.manager.db.upgrade;
 
-public interface DbUpgrader {
-    int version = 0;
-    default java.lang.Object upgrade(android.content.Context a0, android.database.sqlite.SQLiteDatabase a1, int a2, int a3) { return null; }
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+/** One step of the emotion database's upgrade, to the given version. */
+public abstract class DbUpgrader {
+    public final int version;
+
+    protected DbUpgrader(int version) {
+        this.version = version;
+    }
+
+    public abstract void upgrade(Context context, SQLiteDatabase db, int oldVersion, int newVersion);
 }

@@ -1,4 +1,20 @@
 package com.nd.module_emotion.smiley.sdk.manager.db.upgrade;
 
-public class EmotionDbUpgrade implements com.nd.module_emotion.smiley.sdk.manager.db.upgrade.DbUpgrader {
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.nd.module_emotion.smiley.sdk.manager.db.table.EmotionSchema;
+import com.nd.module_emotion.smiley.sdk.manager.db.table.PackageTable;
+
+/** To version 2: the package description table and the schema table came in. */
+public class EmotionDbUpgrade extends DbUpgrader {
+    public EmotionDbUpgrade() {
+        super(2);
+    }
+
+    @Override
+    public void upgrade(Context context, SQLiteDatabase db, int oldVersion, int newVersion) {
+        db.execSQL(PackageTable.CREATE_SQL);
+        db.execSQL(EmotionSchema.CREATE_SQL);
+    }
 }

@@ -22,7 +22,7 @@ public class ExamFullScreenPlugin extends FullScreenPlugin {
     @Override
     public void onClick(View v) {
         if (mIsVideoPlayStart && !ClickThrottle.isRapidClick()) {
-            getVideoPlayer().pause();
+            getVideoPlayer().pausePlayback();
             ExamVideoFullScreenActivity.start(getContext(), 0);
         }
     }

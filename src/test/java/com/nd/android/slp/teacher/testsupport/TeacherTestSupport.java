@@ -1,8 +1,7 @@
-package com.nd.android.slp.teacher.support;
+package com.nd.android.slp.teacher.testsupport;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,6 +9,7 @@ import com.nd.android.slp.teacher.util.UrlUtils;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.standin.RestServer;
 import com.nd.standin.teacher.TeacherService;
+import com.nd.testsupport.AppStart;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -33,7 +33,7 @@ public final class TeacherTestSupport {
 
     /** Fresh data for each test; the app's API base points at the stand-in. */
     public static RestServer startServer() throws Exception {
-        RestServer server = RestServer.start(0);
+        RestServer server = AppStart.server();
         server.store.remove("teacher");
         server.loadData(new File(TeacherTestSupport.class
                 .getResource("/com/nd/android/slp/teacher/standin-teacher.json").toURI()));
@@ -64,17 +64,7 @@ public final class TeacherTestSupport {
 
     /** Runs the main looper until the condition holds (replies come back from the stand-in). */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met in time");
-            }
-            Thread.sleep(20);
-        }
+        AppStart.await(condition);
     }
 
     /** The first descendant of the given type, or null. */

@@ -1,0 +1,116 @@
+package com.nd.android.sdp.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.database.MatrixCursor;
+import android.provider.MediaStore;
+import android.widget.GridView;
+
+import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
+import com.nd.android.sdp.common.photopicker.R;
+import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
+import com.nd.testsupport.AppStart;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class PickAndCropTest {
+
+    private File photo;
+
+    @Before
+    public void setUp() throws Exception {
+        shadowOf(AppStart.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        photo = new File(AppStart.app().getFilesDir(), "class.jpg");
+        FileOutputStream out = new FileOutputStream(photo);
+        out.write(new byte[]{1, 2, 3});
+        out.close();
+        Gallery.photo = photo.getPath();
+        Robolectric.buildContentProvider(Gallery.class).create("media");
+    }
+
+    /** The group avatar entry (IM's group detail): pick one photo, crop it; the caller gets both paths. */
+    @Test
+    public void picksAPhotoAndCropsIt() {
+        Activity group = Robolectric.setupActivity(Activity.class);
+        ChooseACropImageActivity.start(group, 7);
+        Intent chooseIntent = shadowOf(group).getNextStartedActivity();
+        ChooseACropImageActivity choose = Robolectric.buildActivity(ChooseACropImageActivity.class, chooseIntent).setup().get();
+
+        Intent pickIntent = shadowOf(choose).getNextStartedActivity();
+        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pickIntent).setup().get();
+        GridView grid = (GridView) picker.findViewById(R.id.picker_gv_photos);
+        grid.performItemClick(grid, 1, 1); // position 0 is the camera tile
+        picker.findViewById(R.id.picker_btn_done).performClick();
+        PhotoPickerResult picked = shadowOf(picker).getResultIntent().getParcelableExtra("SELECTED_PHOTOS_V2");
+        assertEquals(photo.getPath(), picked.getPathList().get(0));
+        assertFalse(picked.isOriginal());
+
+        shadowOf(choose).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        Intent crop = shadowOf(choose).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        shadowOf(choose).receiveResult(crop, Activity.RESULT_OK, new Intent());
+
+        Intent result = shadowOf(choose).getResultIntent();
+        assertEquals(photo.getPath(), result.getStringExtra("originalPath"));
+        assertEquals(((android.net.Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath(), result.getStringExtra("crop_image_path"));
+    }
+
+    /** The device's media store, holding one photo. */
+    public static class Gallery extends android.content.ContentProvider {
+        static String photo;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{photo});
+            return cursor;
+        }
+    }
+
+    /** Without storage permission nothing opens. */
+    @Test
+    public void withoutPermissionNothingOpens() {
+        shadowOf(AppStart.app()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity group = Robolectric.setupActivity(Activity.class);
+        ChooseACropImageActivity.start(group, 7);
+        assertEquals(null, shadowOf(group).getNextStartedActivity());
+    }
+}

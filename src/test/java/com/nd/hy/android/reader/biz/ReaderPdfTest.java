@@ -1,0 +1,54 @@
+package com.nd.hy.android.reader.biz;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+
+import com.nd.sdp.ele.android.reader.ReaderResources;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.testsupport.AppStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.net.URLEncoder;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job: open a PDF document from its cmp:// page; its pages show and the last page read is remembered. */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderPdfTest {
+
+    private static final String PDF = "%PDF-1.1\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n"
+            + "2 0 obj<</Type/Pages/Kids[3 0 R 4 0 R 5 0 R]/Count 3>>endobj\n"
+            + "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 300]>>endobj\n"
+            + "4 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 300]>>endobj\n"
+            + "5 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 300]>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n";
+
+    @Test
+    public void pdfPagesShowAndTheLastPageReadIsRemembered() throws Exception {
+        File pdf = File.createTempFile("lesson", ".pdf");
+        Files.write(pdf.toPath(), PDF.getBytes("ISO-8859-1"));
+        Activity main = AppStart.launchMain().get();
+        String uri = "cmp://com.nd.hy.android.reader/document?title=Notes&pdf=" + URLEncoder.encode(pdf.getPath(), "UTF-8");
+
+        ViewPager pager = open(main, uri);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
+        pager.setCurrentItem(1);
+        AppStart.idle();
+
+        assertEquals(1, open(main, uri).getCurrentItem());
+    }
+
+    private ViewPager open(Activity main, String uri) {
+        AppFactory.instance().goPage(main, uri);
+        Activity reader = Robolectric.buildActivity(ReaderActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        AppStart.idle();
+        return reader.findViewById(ReaderResources.IdRes2.reader_view);
+    }
+}

@@ -1,0 +1,80 @@
+package com.nd.hy.android.video.player;
+
+import android.app.Activity;
+import android.widget.SeekBar;
+
+import com.nd.hy.android.video.player.view.VideoPlayerActivity;
+import com.nd.sdp.ele.android.video.R;
+import com.nd.sdp.ele.android.video.VideoPlayer;
+import com.nd.sdp.ele.android.video.engine.model.VideoState;
+import com.nd.sdp.ele.android.video.engine.mp.MPEngine;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.standin.RestServer;
+import com.nd.standin.media.MediaHandlers;
+import com.nd.testsupport.AppStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job: play a video page from its cmp:// page: it plays, pauses, seeks, and going back releases it and closes the screen. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPageTest {
+
+    @Test
+    public void videoPagePlaysPausesSeeksAndCloses() throws Exception {
+        File dir = Files.createTempDirectory("videos").toFile();
+        Files.write(new File(dir, "lesson.mp4").toPath(), new byte[4096]);
+        RestServer server = MediaHandlers.register(AppStart.server(), dir);
+        String url = server.baseUrl() + MediaHandlers.FILES + "lesson.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 10));
+
+        Activity main = AppStart.launchMain().get();
+        AppFactory.instance().goPage(main, "cmp://com.nd.hy.android.video.video/play?title=Lesson&videoUrl=" + URLEncoder.encode(url, "UTF-8"));
+        ActivityController<VideoPlayerActivity> page = Robolectric.buildActivity(VideoPlayerActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        final VideoPlayer player = ReflectionHelpers.getField(page.get().getPlayer(), "videoPlayer");
+        playUntil(() -> player.getVideoState() == VideoState.Playing);
+        // the stream reports it is buffered (the host's MediaPlayer sends no buffering updates)
+        MPEngine engine = (MPEngine) player.getEngine();
+        engine.getMpEventHandler().onBufferingUpdate(engine.getMediaPlayer(), 100);
+
+        player.getToolBarView().findViewById(R.id.btn_ctrl).performClick();
+        playUntil(() -> player.getVideoState() == VideoState.Pause);
+
+        SeekBar seekBar = player.getToolBarView().findViewById(R.id.sb_video);
+        seekBar.setProgress(30);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        playUntil(() -> player.getVideoState() == VideoState.Playing && player.getPosition() >= 30000);
+
+        page.get().onBackPressed();
+        playUntil(player::isReleased);
+        assertTrue(page.get().isFinishing());
+        assertEquals(VideoState.Finish, player.getVideoState());
+    }
+
+    /** Lets the playing clock run (100 ms a step) until the condition holds. */
+    static void playUntil(Callable<Boolean> condition) throws Exception {
+        AppStart.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.call();
+        });
+    }
+}
