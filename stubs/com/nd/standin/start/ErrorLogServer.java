@@ -1,7 +1,7 @@
 /*
  * Stand-in for the error-log upload server (not the maker's): POST {prefix} takes one error report as JSON
  * (gzipped when Content-Encoding says so), keeps it in the store list "start.errorlogs" and answers
- * {"code": "ok", "count": <reports kept>}; GET {prefix} answers the kept reports.
+ * {"code": "ok", "count": <reports kept>}.
  */
 package com.nd.standin.start;
 
@@ -38,9 +38,6 @@ public final class ErrorLogServer implements RestServer.Handler {
     @SuppressWarnings("unchecked")
     public RestServer.Reply handle(RestServer.Call call) throws Exception {
         List<Object> reports = (List<Object>) server.store.get(REPORTS);
-        if ("GET".equals(call.method)) {
-            return RestServer.Reply.json(reports);
-        }
         if (!"POST".equals(call.method)) {
             return null;
         }

@@ -104,8 +104,8 @@ public class TeacherService implements RestServer.Handler {
     private Reply marks(Call c, String p, String m) throws Exception {
         if ("v1/marks".equals(p)) {
             List<Map> items = filter(list("marks"), "test_type", c.param("test_type"));
-            String title = c.param("title");
-            if (title != null && !title.isEmpty() && !"null".equals(title)) {
+            String title = text(c, "title");
+            if (title != null) {
                 List<Map> hit = new ArrayList<>();
                 for (Map it : items) {
                     if (String.valueOf(it.get("title")).contains(title)) {
@@ -341,9 +341,9 @@ public class TeacherService implements RestServer.Handler {
         if (s.length == 2) {
             List<Map> items = filter(list("micro_courses"), "status", c.param("status"));
             List<Map> hit = new ArrayList<>();
-            String title = c.param("title");
+            String title = text(c, "title");
             for (Map it : items) {
-                if (title == null || title.isEmpty() || String.valueOf(it.get("title")).contains(title)) {
+                if (title == null || String.valueOf(it.get("title")).contains(title)) {
                     Map copy = new LinkedHashMap(it);
                     copy.remove("master_info_id");
                     hit.add(copy);
@@ -354,9 +354,9 @@ public class TeacherService implements RestServer.Handler {
         if ("questions".equals(s[2])) {
             List<Map> answers = (List<Map>) db("faq_answers").get(s[3]);
             List<Map> hit = new ArrayList<>();
-            String word = c.param("word");
+            String word = text(c, "word");
             for (Map a : answers == null ? new ArrayList<Map>() : answers) {
-                if (word == null || word.isEmpty() || String.valueOf(a.get("content")).contains(word)) {
+                if (word == null || String.valueOf(a.get("content")).contains(word)) {
                     hit.add(a);
                 }
             }
@@ -428,10 +428,10 @@ public class TeacherService implements RestServer.Handler {
         if (s.length == 2) {
             List<Map> items = filter(filter(filter(works, "type", c.param("type")), "status", c.param("status")),
                     "grade", c.param("grade"));
-            String title = c.param("title");
+            String title = text(c, "title");
             List<Map> result = new ArrayList<>();
             for (Map w : items) {
-                if (title == null || title.isEmpty() || String.valueOf(w.get("title")).contains(title)) {
+                if (title == null || String.valueOf(w.get("title")).contains(title)) {
                     Map copy = new LinkedHashMap(w);
                     copy.remove("type");
                     copy.remove("grade");
@@ -462,11 +462,17 @@ public class TeacherService implements RestServer.Handler {
             classes = new ArrayList<>();
         }
         if (s.length == 4) {
-            String status = c.param("status");
+            List<String> statuses = text(c, "status") == null ? null : Arrays.asList(c.param("status").split(","));
             List<Map> result = new ArrayList<>();
             for (Map cls : classes) {
+                List<Map> answers = new ArrayList<>();
+                for (Map stu : (List<Map>) cls.get("answers")) {
+                    if (statuses == null || statuses.contains(stu.get("status"))) {
+                        answers.add(stu);
+                    }
+                }
                 Map copy = new LinkedHashMap(cls);
-                copy.put("answers", filter((List<Map>) cls.get("answers"), "status", status));
+                copy.put("answers", answers);
                 result.add(copy);
             }
             return Reply.json(result);
@@ -538,21 +544,22 @@ public class TeacherService implements RestServer.Handler {
         return found(db("quota_datas").get(s[2] + "/" + c.param("user_id")));
     }
 
+    /** has_urges: the student can still be urged for the unit test; posting an urge uses it up. */
     private Reply urges(Call c, String m) throws Exception {
         Map<String, Object> urges = db("urges");
         if ("POST".equals(m)) {
             Map body = c.bodyAs(Map.class);
             Map urge = new LinkedHashMap();
-            urge.put("has_urges", true);
+            urge.put("has_urges", false);
             urge.put("last_urged_date", System.currentTimeMillis());
             urges.put(body.get("exam_id") + "/" + body.get("student_id"), urge);
             return Reply.json(urge);
         }
         Object urge = urges.get(c.param("exam_id") + "/" + c.param("student_id"));
         if (urge == null) {
-            Map none = new LinkedHashMap();
-            none.put("has_urges", false);
-            return Reply.json(none);
+            Map open = new LinkedHashMap();
+            open.put("has_urges", true);
+            return Reply.json(open);
         }
         return Reply.json(urge);
     }
@@ -589,6 +596,12 @@ public class TeacherService implements RestServer.Handler {
             }
         }
         return result;
+    }
+
+    /** A text parameter; absent, empty and the request layer's "null" all mean no value. */
+    private static String text(Call c, String name) {
+        String value = c.param(name);
+        return value == null || value.isEmpty() || "null".equals(value) ? null : value;
     }
 
     /** All values of a repeated query parameter. */

@@ -1,6 +1,6 @@
 package com.nd.contentService;
 
+/** Told about a failed content-service transfer. */
 public interface DownloadExceptionListener {
-    default void onException(java.lang.String a0, java.lang.String a1, boolean a2, java.lang.Exception a3) { }
-    default void onException(java.lang.String a0, java.lang.String a1, boolean a2, com.nd.contentService.ContentServiceException a3) { }
+    void onException(String url, String localPath, boolean isDownload, Exception e);
 }

@@ -12,7 +12,8 @@ public class PageUri {
     private String mProtocol = "";
     private String mPlugin = "";
     private String mPageName = "";
-    private Map<String, String> mParam = new LinkedHashMap<String, String>();
+    /** null when the address has no query. */
+    private Map<String, String> mParam;
 
     public PageUri(String pageUrl) {
         mPageUrl = pageUrl == null ? "" : pageUrl.trim();
@@ -28,6 +29,9 @@ public class PageUri {
         int s = path.indexOf('/');
         mPlugin = s >= 0 ? path.substring(0, s) : path;
         mPageName = s >= 0 ? path.substring(s + 1) : "";
+        if (q >= 0) {
+            mParam = new LinkedHashMap<String, String>();
+        }
         for (String pair : query.split("&")) {
             if (pair.length() == 0) {
                 continue;
@@ -59,11 +63,11 @@ public class PageUri {
     }
 
     public void setParam(Map<String, String> param) {
-        mParam = param == null ? new LinkedHashMap<String, String>() : param;
+        mParam = param;
     }
 
     public String getParamHaveURLDecoder(String key) {
-        String v = mParam.get(key);
+        String v = mParam == null ? null : mParam.get(key);
         if (v == null) {
             return null;
         }

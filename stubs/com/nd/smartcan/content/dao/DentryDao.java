@@ -8,6 +8,7 @@ import com.nd.smartcan.content.CsManager;
 import com.nd.smartcan.content.model.Dentry;
 import com.nd.smartcan.content.model.DentryList;
 import com.nd.smartcan.datatransfer.SelfException;
+import com.nd.smartcan.frame.exception.DaoException;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -38,7 +39,21 @@ public class DentryDao {
     }
 
     /** Up to limit entries under the parent's path, after the entry named "after" (null = from the start). */
-    public DentryList list(Dentry parent, String after, int limit, String orderBy, UUID session) throws IOException {
+    public DentryList list(Dentry parent, String after, int limit, String orderBy, UUID session) throws DaoException {
+        try {
+            return doList(parent, after, limit, session);
+        } catch (IOException e) {
+            throw fail(e);
+        }
+    }
+
+    /** A failed request as the DAO's failure, with the HTTP status when there was one. */
+    public static DaoException fail(IOException e) {
+        int code = e instanceof SelfException.SelfIOException ? ((SelfException.SelfIOException) e).getResponseCode() : 0;
+        return new DaoException(code, e.getMessage());
+    }
+
+    private DentryList doList(Dentry parent, String after, int limit, UUID session) throws IOException {
         String url = CsManager.getBaseUrl() + "/v0.1/dentries?path=" + URLEncoder.encode(parent.getPath(), "UTF-8")
                 + "&limit=" + limit + (after == null ? "" : "&after=" + URLEncoder.encode(after, "UTF-8"));
         HttpURLConnection c = open("GET", url, session);
@@ -49,13 +64,17 @@ public class DentryDao {
         return list;
     }
 
-    public DentryList list(Dentry parent, Object after, int limit, String orderBy, UUID session) throws IOException {
+    public DentryList list(Dentry parent, Object after, int limit, String orderBy, UUID session) throws DaoException {
         return list(parent, after == null ? null : after.toString(), limit, orderBy, session);
     }
 
-    public boolean delete(Dentry dentry, UUID session) throws IOException {
-        HttpURLConnection c = open("DELETE", CsManager.getBaseUrl() + "/v0.1/dentries/" + dentry.getDentryId(), session);
-        c.disconnect();
-        return true;
+    public boolean delete(Dentry dentry, UUID session) throws DaoException {
+        try {
+            HttpURLConnection c = open("DELETE", CsManager.getBaseUrl() + "/v0.1/dentries/" + dentry.getDentryId(), session);
+            c.disconnect();
+            return true;
+        } catch (IOException e) {
+            throw fail(e);
+        }
     }
 }

@@ -234,14 +234,18 @@ public class Dentry {
 
     /** Finds dentries whose name holds the keyword under a path. */
     public static DentryList search(String path, String keyword, String type, String orderBy, String scope,
-                                    int limit, UUID session, Object extra) throws IOException {
-        String url = CsManager.getBaseUrl() + "/v0.1/dentries?path=" + enc(path) + "&keyword=" + enc(keyword)
-                + "&limit=" + limit;
-        HttpURLConnection c = open("GET", url, session);
-        check(c);
-        DentryList list = MAPPER.readValue(readAll(c.getInputStream()), DentryList.class);
-        c.disconnect();
-        return list;
+                                    int limit, UUID session, Object extra) throws com.nd.smartcan.frame.exception.DaoException {
+        try {
+            String url = CsManager.getBaseUrl() + "/v0.1/dentries?path=" + enc(path) + "&keyword=" + enc(keyword)
+                    + "&limit=" + limit;
+            HttpURLConnection c = open("GET", url, session);
+            check(c);
+            DentryList list = MAPPER.readValue(readAll(c.getInputStream()), DentryList.class);
+            c.disconnect();
+            return list;
+        } catch (IOException e) {
+            throw com.nd.smartcan.content.dao.DentryDao.fail(e);
+        }
     }
 
     public UUID getDentryId() {

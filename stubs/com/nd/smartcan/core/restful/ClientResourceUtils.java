@@ -20,14 +20,15 @@ public class ClientResourceUtils {
         return getMafAcceptLanguage();
     }
 
-    public static <T> T stringToObj(String json, Class<T> type) {
+    /** The object of a JSON text (null for null); a parse failure is a ResourceException. */
+    public static <T> T stringToObj(String json, Class<T> type) throws ResourceException {
         if (json == null) {
             return null;
         }
         try {
             return MAPPER.readValue(json, type);
         } catch (Exception e) {
-            return null;
+            throw new ResourceException(Status.CONNECTOR_ERROR_UNKNOWN, null, e);
         }
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the maker's cached REST data access (com.nd.smartcan.frame.dao.CacheDao), not in the repo:
 // get() hands back the cached answer of the address (a file in the app's cache folder, fresh for the
 // define's expire seconds), then, when there is none, it expired or a refresh is asked, the server's
-// answer, which it stores.
+// answer, which it stores (a failed request goes to onException).
 package com.nd.smartcan.frame.dao;
 
 import android.content.Context;
@@ -12,7 +12,6 @@ import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.smartcan.commons.util.security.MD5;
 import com.nd.smartcan.core.restful.ClientResourceUtils;
-import com.nd.smartcan.frame.exception.DaoException;
 import com.nd.smartcan.frame.model.DataSourceDefine;
 import com.nd.smartcan.frame.util.AppContextUtils;
 
@@ -50,7 +49,8 @@ public abstract class CacheDao<T> extends RestDao<T> {
             try {
                 DataInputStream in = new DataInputStream(new FileInputStream(file));
                 long savedAt = in.readLong();
-                String json = in.readUTF();
+                byte[] json = new byte[in.readInt()];
+                in.readFully(json);
                 in.close();
                 cached = MAPPER.readValue(json, getModelClass());
                 expired = System.currentTimeMillis() - savedAt > define.getExpire() * 1000L;
@@ -69,28 +69,25 @@ public abstract class CacheDao<T> extends RestDao<T> {
             });
         }
         if (cached == null || expired || forceNet) {
-            T fresh = null;
             try {
-                fresh = get(api, param, getModelClass());
+                final T fresh = get(api, param, getModelClass());
                 if (fresh != null && file != null) {
-                    file.getParentFile().mkdirs();
-                    DataOutputStream out = new DataOutputStream(new FileOutputStream(file));
-                    out.writeLong(System.currentTimeMillis());
-                    out.writeUTF(MAPPER.writeValueAsString(fresh));
-                    out.close();
+                    save(file, fresh);
                 }
-            } catch (DaoException e) {
-                android.util.Log.w("CacheDao", "request failed: " + api + " " + e.getMessage());
-            } catch (Exception e) {
-                android.util.Log.w("CacheDao", "cache not written: " + e.getMessage());
+                deliver(listener, new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onServerDataRetrieve(fresh);
+                    }
+                });
+            } catch (final Exception e) {
+                deliver(listener, new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onException(e);
+                    }
+                });
             }
-            final T f = fresh;
-            deliver(listener, new Runnable() {
-                @Override
-                public void run() {
-                    listener.onServerDataRetrieve(f);
-                }
-            });
         }
         deliver(listener, new Runnable() {
             @Override
@@ -98,6 +95,20 @@ public abstract class CacheDao<T> extends RestDao<T> {
                 listener.done();
             }
         });
+    }
+
+    private static void save(File file, Object data) {
+        try {
+            byte[] json = MAPPER.writeValueAsBytes(data);
+            file.getParentFile().mkdirs();
+            DataOutputStream out = new DataOutputStream(new FileOutputStream(file));
+            out.writeLong(System.currentTimeMillis());
+            out.writeInt(json.length);
+            out.write(json);
+            out.close();
+        } catch (Exception e) {
+            android.util.Log.w("CacheDao", "cache not written: " + e.getMessage());
+        }
     }
 
     private File cacheFile(String api) {

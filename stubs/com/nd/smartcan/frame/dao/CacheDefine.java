@@ -10,6 +10,9 @@ public class CacheDefine {
 
         void onServerDataRetrieve(T data);
 
+        /** The server request failed. */
+        void onException(Exception e);
+
         /** Called once after the data were handed back. */
         void done();
 

@@ -1,30 +1,17 @@
 /*
  * Stand-in for the maker's picture-viewer long-press handlers (extra.longclick), which no registry
- * serves. A long press on a shown picture or video lists the handlers that apply to its file; the
- * chosen handler acts on the file.
+ * serves: the photoaction long-press menu, with handlers in place of items.
  */
 package com.nd.android.sdp.extra.longclick;
-
-import android.app.AlertDialog;
-import android.content.Context;
-import android.content.DialogInterface;
-import android.view.View;
-
-import com.nd.android.sdp.common.photoviewpager.listener.FileSaveListener;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class LongClickListener implements FileSaveListener {
+public class LongClickListener extends com.nd.android.sdp.photoaction.longclick.LongClickListener {
 
     /** One entry of the menu. */
-    public abstract static class Handler {
-        public abstract String getLabel(Context context);
-
-        public abstract boolean isAvailable(String url, File file);
-
-        public abstract void handle(Context context, String url, File file);
+    public abstract static class Handler extends com.nd.android.sdp.photoaction.longclick.LongClickListener.Item {
     }
 
     public static class LongClickListenerBuilder {
@@ -40,35 +27,8 @@ public class LongClickListener implements FileSaveListener {
         }
     }
 
-    private final List<Handler> handlers;
-
     LongClickListener(List<Handler> handlers) {
-        this.handlers = handlers;
-    }
-
-    @Override
-    public boolean onLongClick(View view, final String url, final File file) {
-        final Context context = view.getContext();
-        final List<Handler> shown = new ArrayList<>();
-        for (Handler handler : handlers) {
-            if (handler.isAvailable(url, file)) {
-                shown.add(handler);
-            }
-        }
-        if (shown.isEmpty()) {
-            return false;
-        }
-        String[] labels = new String[shown.size()];
-        for (int i = 0; i < labels.length; i++) {
-            labels[i] = shown.get(i).getLabel(context);
-        }
-        new AlertDialog.Builder(context).setItems(labels, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                shown.get(which).handle(context, url, file);
-            }
-        }).show();
-        return true;
+        super(handlers);
     }
 
     /** Whether the file is a video (by name). */

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the maker's picture-viewer long-press menu (photoaction), which no registry serves.
  * A long press on a shown picture lists the items that apply to its file; the chosen item acts on
- * the file.
+ * the file. The other long-press stand-ins (extra, picture) use its menu and file helpers.
  */
 package com.nd.android.sdp.photoaction.longclick;
 
@@ -30,7 +30,7 @@ public class LongClickListener implements FileSaveListener {
     public abstract static class Item {
         public abstract String getLabel(Context context);
 
-        public boolean isAvailable(File file) {
+        public boolean isAvailable(String url, File file) {
             return file != null && file.exists();
         }
 
@@ -50,9 +50,9 @@ public class LongClickListener implements FileSaveListener {
         }
     }
 
-    private final List<Item> items;
+    private final List<? extends Item> items;
 
-    LongClickListener(List<Item> items) {
+    protected LongClickListener(List<? extends Item> items) {
         this.items = items;
     }
 
@@ -60,24 +60,27 @@ public class LongClickListener implements FileSaveListener {
     public boolean onLongClick(View view, final String url, final File file) {
         final Context context = view.getContext();
         final List<Item> shown = new ArrayList<>();
+        List<String> labels = new ArrayList<>();
         for (Item item : items) {
-            if (item.isAvailable(file)) {
+            if (item.isAvailable(url, file)) {
                 shown.add(item);
+                labels.add(item.getLabel(context));
             }
         }
-        if (shown.isEmpty()) {
-            return false;
-        }
-        String[] labels = new String[shown.size()];
-        for (int i = 0; i < labels.length; i++) {
-            labels[i] = shown.get(i).getLabel(context);
-        }
-        new AlertDialog.Builder(context).setItems(labels, new DialogInterface.OnClickListener() {
+        return showMenu(context, labels, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 shown.get(which).onClick(context, url, file);
             }
-        }).show();
+        });
+    }
+
+    /** Shows the labels as a menu; false when there is nothing to show. */
+    public static boolean showMenu(Context context, List<String> labels, DialogInterface.OnClickListener onClick) {
+        if (labels.isEmpty()) {
+            return false;
+        }
+        new AlertDialog.Builder(context).setItems(labels.toArray(new String[labels.size()]), onClick).show();
         return true;
     }
 

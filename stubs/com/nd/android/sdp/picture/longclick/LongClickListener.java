@@ -1,11 +1,10 @@
 /*
  * Stand-in for the maker's rich-text picture long-press handlers (picture.longclick), which no
- * registry serves. A long press on a picture shown from a rich message lists the handlers; the
- * chosen handler acts on the picture (its url and the loaded bitmap).
+ * registry serves. A long press on a picture shown from a rich message lists the handlers (in the
+ * photoaction long-press menu); the chosen handler acts on the picture's url and loaded bitmap.
  */
 package com.nd.android.sdp.picture.longclick;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -52,24 +51,19 @@ public class LongClickListener implements BitmapViewListener {
     public boolean onLongClick(View view, final String url, final Bitmap bitmap) {
         final Context context = view.getContext();
         final List<Handler> shown = new ArrayList<>();
+        List<String> labels = new ArrayList<>();
         for (Handler handler : handlers) {
             if (handler.isAvailable(url, bitmap)) {
                 shown.add(handler);
+                labels.add(handler.getLabel(context));
             }
         }
-        if (shown.isEmpty()) {
-            return false;
-        }
-        String[] labels = new String[shown.size()];
-        for (int i = 0; i < labels.length; i++) {
-            labels[i] = shown.get(i).getLabel(context);
-        }
-        new AlertDialog.Builder(context).setItems(labels, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                shown.get(which).handle(context, url, bitmap);
-            }
-        }).show();
-        return true;
+        return com.nd.android.sdp.photoaction.longclick.LongClickListener.showMenu(context, labels,
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        shown.get(which).handle(context, url, bitmap);
+                    }
+                });
     }
 }

@@ -34,16 +34,17 @@ public class OrgTreePresenter2 implements OrgListContract {
 
     public OrgTreePresenter2(OrgListContract.OrgListView view){
         this.view = view;
+        vorgManager = VORGManager.getInstance();
     }
 
     @Override
-    public void destroy() {
+    public void clearSelection() {
 
         vorgManager = VORGManager.getInstance();
     }
 
     @Override
-    public void loadRoot() {
+    public void destroy() {
         if (treeSubscription != null) {
             treeSubscription.unsubscribe();
         }
@@ -65,7 +66,7 @@ public class OrgTreePresenter2 implements OrgListContract {
     /**
      * Tries the user's organization first, then the one from the user info, and only logs a
      * failure in either. The id found is looked up again through OrgTreeHelper.getOrganization2.
-     * The result may be null, which clearSelection turns into a load error.
+     * The result may be null, which loadRoot turns into a load error.
      */
     protected Organization getCurrentOrganization() throws  Exception{
 
@@ -103,7 +104,7 @@ public class OrgTreePresenter2 implements OrgListContract {
     }
 
     @Override
-    public void clearSelection() {
+    public void loadRoot() {
         // A root load already in flight is left alone, so repeated calls do not restart it.
         if (treeSubscription == null) {
             view.onLoadStart();

@@ -104,9 +104,8 @@ public class TreeBuilder {
                 f.setAccessible(true);
                 count = f.getLong(t);
             }
-            // The data field is not part of this test, so once the other four are found, a data
-            // field declared later is not read.
-            if (id != -1 && pId != -1 && label != null && count != -1) {
+            // Stops once all five are found; a node without data reads every field.
+            if (id != -1 && pId != -1 && label != null && count != -1 && o != null) {
                 break;
             }
         }

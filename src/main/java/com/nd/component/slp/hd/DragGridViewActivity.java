@@ -31,8 +31,6 @@ import java.util.Set;
  * stores both lists ("show_items", "more_items") and makes the main container rebuild its tabs.
  */
 public class DragGridViewActivity extends Activity {
-    public static final int MAX_SHOW_TABS = 8;
-
     private GridView mShowGrid;
     private GridView mMoreGrid;
     private DragAdapter mShowAdapter;
@@ -51,7 +49,6 @@ public class DragGridViewActivity extends Activity {
         splitItems(show, more);
         mShowAdapter = new DragAdapter(this, show);
         mShowAdapter.setIsShow(true);
-        mShowAdapter.setMaxItemNum(MAX_SHOW_TABS);
         mMoreAdapter = new DragAdapter(this, more);
         mShowGrid.setAdapter(mShowAdapter);
         mMoreGrid.setAdapter(mMoreAdapter);
@@ -114,7 +111,7 @@ public class DragGridViewActivity extends Activity {
      */
     public void setGridViewRange() {
         mShowGrid.setNumColumns(Math.max(1, mShowAdapter.getCount()));
-        mMoreGrid.setNumColumns(Math.max(1, Math.min(MAX_SHOW_TABS, mMoreAdapter.getCount())));
+        mMoreGrid.setNumColumns(Math.max(1, mMoreAdapter.getCount()));
     }
 
     /**

@@ -49,8 +49,11 @@ public class MainComponent extends ComponentBase implements IBadget {
                 MainContainerConstant.HANDLER_BADGET_CHANGE_EVENT);
         factory.registerEvent(getContext(), MainContainerConstant.HANDLER_SUSPEND_VIEW_CHANGE_EVENT, getId(),
                 MainContainerConstant.HANDLER_SUSPEND_VIEW_CHANGE_EVENT);
-        factory.registerEvent(getContext(), MainContainerConstant.BEGIN_CHECK_UPDATE, getId(),
-                MainContainerConstant.BEGIN_CHECK_UPDATE);
+        if (MainContainerConstant.BEGIN_CHECK_UPDATE.startsWith("cmp://" + getId() + "/")) {
+            // the version check is a route of the main_component id: one check, not one per id
+            factory.registerEvent(getContext(), MainContainerConstant.BEGIN_CHECK_UPDATE, getId(),
+                    MainContainerConstant.BEGIN_CHECK_UPDATE);
+        }
         if (MainComponentUtils.isBeyondTrialPeriod(getContext(), MainContainerConstant.TRIAL_PERIOD,
                 MainContainerConstant.TRIAL_PERIOD_DATE)) {
             Log.e(TAG, "the trial period is over: the app ends");

@@ -67,7 +67,7 @@ public class UpgradeDialog extends Dialog implements View.OnClickListener {
 		Button btnOK = (Button) findViewById(IdRes2.btnUpdateNow);
 
 		int okString;
-		if (upgradeParam.installed) {
+		if (upgradeParam.hasUpdate) {
 			okString = StringRes2.inc_upgrade_update_now;
 		} else {
 			okString = StringRes2.inc_upgrade_download_now;
@@ -80,7 +80,7 @@ public class UpgradeDialog extends Dialog implements View.OnClickListener {
 		UpgradeInfo upgradeInfo = upgradeParam.upgradeInfo;
 
 		// 根据是否更新选择显示的内容
-		if (upgradeParam.installed && upgradeInfo.isForce()) {
+		if (upgradeParam.hasUpdate && upgradeInfo.isForce()) {
 			ivForceUpgrade.setVisibility(View.VISIBLE);
 			tvVerNumber.setText(StringRes2.inc_please_upgrade_to_new_ver);
 			tvVerContentTip.setText(StringRes2.inc_update_force_content_tip);
@@ -88,7 +88,7 @@ public class UpgradeDialog extends Dialog implements View.OnClickListener {
 			ivForceUpgrade.setVisibility(View.GONE);
 
 			String title;
-			if (upgradeParam.installed) {
+			if (upgradeParam.hasUpdate) {
 				title = context.getString(StringRes2.inc_update_find_new_ver, upgradeInfo.getVersionName());
 			} else {
 				String verName = upgradeInfo.getVersionName();
@@ -96,7 +96,7 @@ public class UpgradeDialog extends Dialog implements View.OnClickListener {
 				if (TextUtils.isEmpty(verName)) {
 					verName = "";
 				}
-				title = context.getString(StringRes2.inc_download_uninstall_app, upgradeParam.appName, verName);
+				title = context.getString(StringRes2.inc_download_uninstall_app, upgradeParam.title, verName);
 			}
 			tvVerNumber.setText(title);
 			tvVerContentTip.setText(StringRes2.inc_update_content_tip);
@@ -135,9 +135,9 @@ public class UpgradeDialog extends Dialog implements View.OnClickListener {
 	private void startUpdateService() {
 		Intent intent = new Intent(context, IncrementalUpdatesService.class);
 		// These extra keys are the same ones UpgradeDialogActivity sends to the same service.
-		intent.putExtra("app_name", upgradeParam.appName);
+		intent.putExtra("app_name", upgradeParam.title);
 		intent.putExtra("update_info", upgradeParam.upgradeInfo);
-		intent.putExtra("app_path", upgradeParam.appPath);
+		intent.putExtra("app_path", upgradeParam.url);
 		if (!TextUtils.isEmpty(md5)) {
 			intent.putExtra("app_MD5", md5);
 		}

@@ -21,5 +21,6 @@ public final class IMSdkConfigurator {
         serverPort = Integer.parseInt(bean.getProperty("im_port", String.valueOf(serverPort)));
         serverPublicKey = bean.getProperty("im_public_key", serverPublicKey);
         restBaseUrl = bean.getProperty("im_rest_url", restBaseUrl);
+        nd.sdp.android.im.sdk.im.ImServerConfig.baseUrl = restBaseUrl;
     }
 }

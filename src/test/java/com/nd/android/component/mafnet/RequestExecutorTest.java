@@ -34,6 +34,13 @@ public class RequestExecutorTest {
         public String lang = "zh CN";
     }
 
+    @UrlProvider(url = "${mafnet_host}/mafnet/items/${item_id}")
+    @CacheProvider(cache = true, validLength = 0)
+    public static class ExpiringItemRequest extends BaseRequest {
+        @RestfulFieldProvider(type = FieldType.BIND)
+        public String item_id = "7";
+    }
+
     @SuppressWarnings("unchecked")
     @Test
     public void requestRunsAgainstTheServerAndIsThenServedFromMemoryAndDatabaseCache() throws Exception {
@@ -58,5 +65,21 @@ public class RequestExecutorTest {
         CacheFacade.removeCache(request.getRequestKey());
         assertEquals(first, new SingleRequestCommand<Map>(request, Map.class).execute());
         assertEquals(1, hits.get());
+    }
+
+    @Test
+    public void anExpiredCacheEntryIsFetchedAgain() throws Exception {
+        final AtomicInteger hits = new AtomicInteger();
+        RestServer server = AppStart.server().register("/mafnet/items/", new RestServer.Handler() {
+            @Override
+            public RestServer.Reply handle(RestServer.Call call) throws Exception {
+                return RestServer.Reply.json("{\"hit\":" + hits.incrementAndGet() + "}");
+            }
+        });
+        ClientResource.bindGlobalArgument("mafnet_host", server.baseUrl());
+        ExpiringItemRequest request = new ExpiringItemRequest();
+        assertEquals(1, new SingleRequestCommand<Map>(request, Map.class).execute().get("hit"));
+        Thread.sleep(5);
+        assertEquals(2, new SingleRequestCommand<Map>(request, Map.class).execute().get("hit"));
     }
 }

@@ -23,7 +23,7 @@ public class DownloadShareImageHandler extends LongClickListener.Handler {
     }
 
     @Override
-    public void handle(Context context, String url, File file) {
+    public void onClick(Context context, String url, File file) {
         File saved = com.nd.android.sdp.photoaction.longclick.LongClickListener.saveToPictures(file);
         Toast.makeText(context, saved != null ? saved.getAbsolutePath() : "Save failed", Toast.LENGTH_SHORT).show();
     }

@@ -23,6 +23,6 @@ public class PickImageEmotionHandler extends LongClickListener.Handler {
     }
 
     @Override
-    public void handle(Context context, String url, File file) {
+    public void onClick(Context context, String url, File file) {
     }
 }

@@ -22,7 +22,7 @@ public class SendImageEmotionHandler extends LongClickListener.Handler {
     }
 
     @Override
-    public void handle(Context context, String url, File file) {
+    public void onClick(Context context, String url, File file) {
         com.nd.android.sdp.photoaction.longclick.LongClickListener.share(context, file, "image/*");
     }
 }

@@ -22,7 +22,7 @@ public class SendVideoHandler extends LongClickListener.Handler {
     }
 
     @Override
-    public void handle(Context context, String url, File file) {
+    public void onClick(Context context, String url, File file) {
         com.nd.android.sdp.photoaction.longclick.LongClickListener.share(context, file, "video/*");
     }
 }

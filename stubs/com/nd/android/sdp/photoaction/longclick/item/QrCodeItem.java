@@ -19,7 +19,7 @@ public class QrCodeItem extends LongClickListener.Item {
 
     /** No QR code decoder is part of this build, so the item is never offered. */
     @Override
-    public boolean isAvailable(File file) {
+    public boolean isAvailable(String url, File file) {
         return false;
     }
 

@@ -21,15 +21,8 @@ public class CmtIrtCommentList {
         return count;
     }
 
-    public void setCount(int count) {
-        this.count = count;
-    }
-
     public List<CmtIrtComment> getItems() {
         return items;
     }
 
-    public void setItems(List<CmtIrtComment> items) {
-        this.items = items;
-    }
 }

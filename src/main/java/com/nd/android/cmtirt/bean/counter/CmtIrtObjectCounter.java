@@ -31,47 +31,24 @@ public class CmtIrtObjectCounter {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public int getComment() {
         return comment;
-    }
-
-    public void setComment(int comment) {
-        this.comment = comment;
     }
 
     public int getPraise() {
         return praise;
     }
 
-    public void setPraise(int praise) {
-        this.praise = praise;
-    }
-
     public int getFavor() {
         return favor;
-    }
-
-    public void setFavor(int favor) {
-        this.favor = favor;
     }
 
     public boolean isPraised() {
         return isPraised;
     }
 
-    public void setPraised(boolean isPraised) {
-        this.isPraised = isPraised;
-    }
-
     public boolean isFavored() {
         return isFavored;
     }
 
-    public void setFavored(boolean isFavored) {
-        this.isFavored = isFavored;
-    }
 }

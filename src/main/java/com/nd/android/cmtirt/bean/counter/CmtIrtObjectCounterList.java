@@ -21,10 +21,6 @@ public class CmtIrtObjectCounterList {
         return count;
     }
 
-    public void setCount(int count) {
-        this.count = count;
-    }
-
     public List<CmtIrtObjectCounter> getItems() {
         return items;
     }

@@ -1,11 +1,24 @@
 package com.nd.android.sdp.dm.exception;
 
-public class DownloadHttpException extends java.lang.Exception {
+/** The server answered a download with an HTTP error status. */
+public class DownloadHttpException extends Exception {
+    private final int code;
+
     public DownloadHttpException() {
+        this(-1);
     }
-    public DownloadHttpException(int a0) {
+
+    public DownloadHttpException(int code) {
+        super("HTTP " + code);
+        this.code = code;
     }
-    public DownloadHttpException(java.lang.String a0) {
-        super(a0);
+
+    public DownloadHttpException(String message) {
+        super(message);
+        this.code = -1;
+    }
+
+    public int getCode() {
+        return code;
     }
 }

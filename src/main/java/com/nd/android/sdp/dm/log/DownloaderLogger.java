@@ -1,6 +1,11 @@
 package com.nd.android.sdp.dm.log;
 
+import java.util.HashMap;
+import java.util.Map;
+
+/** Told about retried downloads. */
 public interface DownloaderLogger {
-    default void logRetry(String a0, java.util.Map<String, String> a1, Throwable a2, int a3) { }
-    default void logRetrySuccess(String a0, java.util.HashMap<String, String> a1, int a2) { }
+    void logRetry(String url, Map<String, String> header, Throwable throwable, int tryTimes);
+
+    void logRetrySuccess(String url, HashMap<String, String> header, int tryTimes);
 }

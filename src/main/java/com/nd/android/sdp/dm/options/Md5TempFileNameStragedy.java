@@ -1,5 +1,11 @@
 package com.nd.android.sdp.dm.options;
 
-public class Md5TempFileNameStragedy {
-    public String getTempFileName(String a0) { return null; }
+import com.nd.android.sdp.dm.utils.MD5Utils;
+
+/** The temp file is named after the MD5 of the url. */
+public class Md5TempFileNameStragedy implements TempFileNameStragedy {
+    @Override
+    public String getTempFileName(String url) {
+        return MD5Utils.md5(url);
+    }
 }

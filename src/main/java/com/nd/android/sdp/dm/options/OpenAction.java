@@ -1,5 +1,8 @@
 package com.nd.android.sdp.dm.options;
 
+import android.content.Context;
+
+/** Opens a finished download (e.g. from its notification); needs a public no-argument constructor. */
 public interface OpenAction {
-    default void open(android.content.Context a0, String a1) { }
+    void open(Context context, String filePath);
 }

@@ -1,5 +1,13 @@
 package com.nd.android.sdp.dm.processor;
 
+import com.nd.android.sdp.dm.downloader.Downloader;
+
+import java.io.File;
+import java.util.Map;
+
+/** Fetches a url into a file in place of the built-in HTTP download; needs a public no-argument constructor. */
 public interface DataProcessor {
-    default boolean processData(String a0, java.io.File a1, Class<? extends com.nd.android.sdp.dm.downloader.Downloader> a2, java.util.Map<String, String> a3, com.nd.android.sdp.dm.processor.DataProcessorListener a4) { return false; }
+    /** true when the file was fetched whole. */
+    boolean processData(String url, File downFile, Class<? extends Downloader> downloaderClass,
+                        Map<String, String> head, DataProcessorListener listener) throws Throwable;
 }

@@ -1,6 +1,8 @@
 package com.nd.android.sdp.dm.processor;
 
+/** Given to a DataProcessor while it fetches. */
 public interface DataProcessorListener {
-    default void onNotifyProgress(long a0, long a1) { }
-    default boolean isCanceled() { return false; }
+    void onNotifyProgress(long totalBytes, long finishedBytes);
+
+    boolean isCanceled();
 }

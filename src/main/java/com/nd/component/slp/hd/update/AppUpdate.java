@@ -137,9 +137,8 @@ public final class AppUpdate {
             UpgradeCheckResult result = new UpgradeCheckResult();
             result.upgradeInfo = info;
             result.hasUpdate = info.isValid() && info.getVersionCode() > pkg.versionCode;
-            result.installed = true;
-            result.appName = String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
-            result.appPath = context.getApplicationInfo().sourceDir;
+            result.title = String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
+            result.url = context.getApplicationInfo().sourceDir;
             return result;
         } finally {
             conn.disconnect();
@@ -174,9 +173,9 @@ public final class AppUpdate {
                 UpgradeManager.createUpgradeDialog(context, result, null, null);
             } else {
                 Intent intent = new Intent(mContext, UpgradeDialogActivity.class);
-                intent.putExtra("app_name", result.appName);
+                intent.putExtra("app_name", result.title);
                 intent.putExtra("update_info", result.upgradeInfo);
-                intent.putExtra("app_path", result.appPath);
+                intent.putExtra("app_path", result.url);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intent);
             }

@@ -16,24 +16,12 @@ public class LogMessage {
     private ThrowableInfo throwableInfo;
     private long timeStamp;
 
-    public LogCategory getCategory() {
-        return category;
-    }
-
     public void setCategory(LogCategory category) {
         this.category = category;
     }
 
-    public String getClassName() {
-        return className;
-    }
-
     public void setClassName(String className) {
         this.className = className;
-    }
-
-    public Date getDate() {
-        return date;
     }
 
     public void setDate(Date date) {
@@ -64,10 +52,6 @@ public class LogMessage {
         this.namespace = namespace;
     }
 
-    public String getThreadName() {
-        return threadName;
-    }
-
     public void setThreadName(String threadName) {
         this.threadName = threadName;
     }
@@ -78,10 +62,6 @@ public class LogMessage {
 
     public void setThrowableInfo(ThrowableInfo throwableInfo) {
         this.throwableInfo = throwableInfo;
-    }
-
-    public long getTimeStamp() {
-        return timeStamp;
     }
 
     public void setTimeStamp(long timeStamp) {

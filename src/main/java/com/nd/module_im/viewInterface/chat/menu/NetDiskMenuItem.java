@@ -44,7 +44,7 @@ public class NetDiskMenuItem implements ChatMenuItem {
         // An identified conversation whose identified id is still null or empty only shows an
         // error toast and opens nothing.
         if (conversation instanceof IdentifiedConversation
-                && TextUtils.isEmpty(((IdentifiedConversation) conversation).getIdentifiedId())) {
+                && TextUtils.isEmpty(((IdentifiedConversation) conversation).getIdentity())) {
             ToastUtils.showToastRes(context, R.string.im_chat_conversation_init_id_fail);
             return;
         }

@@ -69,7 +69,7 @@ public enum RecentConversationFactory
 			recentConversation = mConversationMap.get(pConversation.getConversationId());
 		} else {
 			boolean isGroup = ConversationUtils.isGroupConversation(pConversation);
-			MessageEntity pEntity =  MessageEntity.getType(pConversation.getEntityType(), isGroup);
+			MessageEntity pEntity =  MessageEntity.getType(pConversation.getChatterUri(), isGroup);
 			if (pEntity == null) {
 				Logger.e("chat", "createRecentConversation null MessageEntity:"+pConversation.toString());
 			} else {

@@ -4,6 +4,4 @@ public class UpgradeCheckResult{
 	public UpgradeInfo upgradeInfo;
 	public boolean hasUpdate;
 	public String url,title;
-	public String appName, appPath;
-	public boolean installed;
 }

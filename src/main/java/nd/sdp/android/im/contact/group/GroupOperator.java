@@ -1,6 +1,8 @@
 package nd.sdp.android.im.contact.group;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.nd.smartcan.core.restful.ResourceException;
+import com.nd.smartcan.core.restful.Status;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -36,12 +38,20 @@ public class GroupOperator {
         return ImRest.MAPPER.convertValue(n, Map.class);
     }
 
-    public Map<String, Object> fetchGroupDetail(long gid) throws IOException {
-        return map(ImRest.get("/v0.1/groups/" + gid));
+    public Map<String, Object> fetchGroupDetail(long gid) throws ResourceException {
+        try {
+            return map(ImRest.get("/v0.1/groups/" + gid));
+        } catch (IOException e) {
+            throw new ResourceException(Status.CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED, null, e);
+        }
     }
 
-    public Map<String, Object> updateGroupDetail(long gid, Map<String, Object> changes) throws IOException {
-        return map(ImRest.put("/v0.1/groups/" + gid, changes));
+    public Map<String, Object> updateGroupDetail(long gid, Map<String, Object> changes) throws ResourceException {
+        try {
+            return map(ImRest.put("/v0.1/groups/" + gid, changes));
+        } catch (IOException e) {
+            throw new ResourceException(Status.CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED, null, e);
+        }
     }
 
     public Group getGroup(long gid) {
@@ -77,19 +87,28 @@ public class GroupOperator {
         }
     }
 
-    public ResultGetGroupMemberList fetchMembers(long gid, int offset, int limit) throws IOException {
-        List<GroupMember> out = new ArrayList<GroupMember>();
-        for (JsonNode n : ImRest.get("/v0.1/groups/" + gid + "/members?offset=" + offset + "&limit=" + limit)
-                .path("items")) {
-            GroupMember m = ImRest.convert(n, GroupMember.class);
-            m.groupId = gid;
-            out.add(m);
+    public ResultGetGroupMemberList fetchMembers(long gid, int offset, int limit) throws ResourceException {
+        try {
+            List<GroupMember> out = new ArrayList<GroupMember>();
+            for (JsonNode n : ImRest.get("/v0.1/groups/" + gid + "/members?offset=" + offset + "&limit=" + limit)
+                    .path("items")) {
+                GroupMember m = ImRest.convert(n, GroupMember.class);
+                m.groupId = gid;
+                out.add(m);
+            }
+            return new ResultGetGroupMemberList(out);
+        } catch (IOException e) {
+            throw new ResourceException(Status.CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED, null, e);
         }
-        return new ResultGetGroupMemberList(out);
     }
 
-    public Map<String, Object> fetchMemberDetail(long gid, String uri) throws IOException {
-        return map(ImRest.get("/v0.1/groups/" + gid + "/members/" + uri));
+    /** The member's detail from the service; null when it can't be read. */
+    public Map<String, Object> fetchMemberDetail(long gid, String uri) {
+        try {
+            return map(ImRest.get("/v0.1/groups/" + gid + "/members/" + uri));
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     public List<GroupMember> queryMembers(long gid, int offset, int limit) {
@@ -130,38 +149,54 @@ public class GroupOperator {
         }
     }
 
-    public boolean isMember(long gid, String uri) throws IOException {
-        return ImRest.get("/v0.1/groups/" + gid + "/members/" + uri).has("uri");
-    }
-
-    public ResultGroupInvite inviteMembers(long gid, String[] uris) throws IOException {
-        Map<String, Object> body = new HashMap<String, Object>();
-        body.put("uris", Arrays.asList(uris));
-        return ImRest.convert(ImRest.post("/v0.1/groups/" + gid + "/members", body), ResultGroupInvite.class);
-    }
-
-    public boolean removeMember(long gid, String uri) throws IOException {
-        ImRest.delete("/v0.1/groups/" + gid + "/members/" + uri);
+    public boolean isMember(long gid, String uri) throws ResourceException {
         try {
-            db.delete(GroupMember.class, WhereBuilder.where("_gid", "=", gid).and("_uri", "=", uri));
-        } catch (DbException ignored) {
-            // the service already dropped the member
+            return ImRest.get("/v0.1/groups/" + gid + "/members/" + uri).has("uri");
+        } catch (IOException e) {
+            throw new ResourceException(Status.CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED, null, e);
         }
-        return true;
     }
 
-    public boolean removeMembers(long gid, String[] uris) throws IOException {
+    public ResultGroupInvite inviteMembers(long gid, String[] uris) throws ResourceException {
+        try {
+            Map<String, Object> body = new HashMap<String, Object>();
+            body.put("uris", Arrays.asList(uris));
+            return ImRest.convert(ImRest.post("/v0.1/groups/" + gid + "/members", body), ResultGroupInvite.class);
+        } catch (IOException e) {
+            throw new ResourceException(Status.CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED, null, e);
+        }
+    }
+
+    public boolean removeMember(long gid, String uri) throws ResourceException {
+        try {
+            ImRest.delete("/v0.1/groups/" + gid + "/members/" + uri);
+            try {
+                db.delete(GroupMember.class, WhereBuilder.where("_gid", "=", gid).and("_uri", "=", uri));
+            } catch (DbException ignored) {
+                // the service already dropped the member
+            }
+            return true;
+        } catch (IOException e) {
+            throw new ResourceException(Status.CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED, null, e);
+        }
+    }
+
+    public boolean removeMembers(long gid, String[] uris) throws ResourceException {
         for (String uri : uris) {
             removeMember(gid, uri);
         }
         return true;
     }
 
-    public boolean revokeManager(long gid, String uri) throws IOException {
-        Map<String, Object> body = new HashMap<String, Object>();
-        body.put("role", GroupMemberRole.GroupMemberRoleNormal.getIntValue());
-        ImRest.put("/v0.1/groups/" + gid + "/members/" + uri, body);
-        return true;
+    public boolean revokeManager(long gid, String uri) throws ResourceException {
+        try {
+            Map<String, Object> body = new HashMap<String, Object>();
+            body.put("role", GroupMemberRole.GroupMemberRoleNormal.getIntValue());
+            ImRest.put("/v0.1/groups/" + gid + "/members/" + uri, body);
+            return true;
+        } catch (IOException e) {
+            throw new ResourceException(Status.CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED, null, e);
+        }
     }
 
     public void updateRole(long gid, GroupMemberRole role) {
@@ -172,14 +207,22 @@ public class GroupOperator {
         }
     }
 
-    public boolean approveJoin(String uri, long gid, PatchGroupApproveCont approve) throws IOException {
-        Map<String, Object> body = new HashMap<String, Object>();
-        body.put("status", approve.status);
-        ImRest.put("/v0.1/groups/" + gid + "/requests/" + uri, body);
-        return true;
+    public boolean approveJoin(String uri, long gid, PatchGroupApproveCont approve) throws ResourceException {
+        try {
+            Map<String, Object> body = new HashMap<String, Object>();
+            body.put("status", approve.status);
+            ImRest.put("/v0.1/groups/" + gid + "/requests/" + uri, body);
+            return true;
+        } catch (IOException e) {
+            throw new ResourceException(Status.CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED, null, e);
+        }
     }
 
-    public GroupNotice postNotice(long gid, PostGroupNotice notice) throws IOException {
-        return ImRest.convert(ImRest.post("/v0.1/groups/" + gid + "/notices", notice), GroupNotice.class);
+    public GroupNotice postNotice(long gid, PostGroupNotice notice) throws ResourceException {
+        try {
+            return ImRest.convert(ImRest.post("/v0.1/groups/" + gid + "/notices", notice), GroupNotice.class);
+        } catch (IOException e) {
+            throw new ResourceException(Status.CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED, null, e);
+        }
     }
 }

@@ -97,7 +97,7 @@ public final class MyOfficialAccounts {
         return null;
     }
 
-    private OfficialAccountDetail change(long pspId, String action, boolean keep) {
+    private OfficialAccountDetail change(long pspId, String action, boolean keep) throws ResourceException {
         try {
             OfficialAccountDetail d = ImRest.convert(ImRest.post("/v0.1/psp/" + pspId + "/" + action, null),
                     OfficialAccountDetail.class);
@@ -111,23 +111,23 @@ public final class MyOfficialAccounts {
             OfficialAccountNotifier.notifyChanged(d, keep);
             return d;
         } catch (IOException e) {
-            return null;
+            throw failure(e);
         }
     }
 
-    public OfficialAccountDetail subscribeOfficialAccount(long pspId) {
+    public OfficialAccountDetail subscribeOfficialAccount(long pspId) throws ResourceException {
         return change(pspId, "subscribe", true);
     }
 
-    public OfficialAccountDetail unsubscribeOfficialAccount(long pspId) {
+    public OfficialAccountDetail unsubscribeOfficialAccount(long pspId) throws ResourceException {
         return change(pspId, "unsubscribe", false);
     }
 
-    public OfficialAccountDetail collectOfficialAccount(long pspId) {
+    public OfficialAccountDetail collectOfficialAccount(long pspId) throws ResourceException {
         return change(pspId, "collect", true);
     }
 
-    public OfficialAccountDetail cancelCollectOfficialAccount(long pspId) {
+    public OfficialAccountDetail cancelCollectOfficialAccount(long pspId) throws ResourceException {
         return change(pspId, "uncollect", true);
     }
 

@@ -1,5 +1,8 @@
 package nd.sdp.android.im.core.entityGroup;
 
+/** Entity groups by conversation id. */
 public class EntityGroupDao {
-    public static nd.sdp.android.im.core.entityGroup.EntityGroup getEntityGroup(java.lang.String a0) { return null; }
+    public static EntityGroup getEntityGroup(String conversationId) {
+        return EntityGroup.of(conversationId);
+    }
 }

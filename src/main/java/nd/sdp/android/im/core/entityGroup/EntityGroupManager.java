@@ -1,6 +1,12 @@
 package nd.sdp.android.im.core.entityGroup;
 
+/** Entity groups by conversation id. */
 public class EntityGroupManager {
-    public static nd.sdp.android.im.core.p2PEntityGroup.P2PEntityGroup getByConversationId(java.lang.String a0) { return null; }
-    public static nd.sdp.android.im.core.entityGroup.EntityGroup getEntityGroup(java.lang.String a0) { return null; }
+    public static EntityGroup getByConversationId(String conversationId) {
+        return EntityGroup.of(conversationId);
+    }
+
+    public static EntityGroup getEntityGroup(String conversationId) {
+        return EntityGroup.of(conversationId);
+    }
 }

@@ -1,7 +1,23 @@
 package nd.sdp.android.im.core.utils;
 
+/** Lenient parsing of ids: 0 for anything that is not a number. */
 public class LongParser {
-    public static long parse(java.lang.String a0) { return 0; }
-    public static nd.sdp.android.im.sdk.group.Group parseLong(java.lang.String a0) { return null; }
-    public static boolean isNumeric(java.lang.String a0) { return false; }
+    public static long parse(String s) {
+        if (s == null) {
+            return 0;
+        }
+        try {
+            return Long.parseLong(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public static long parseLong(String s) {
+        return parse(s);
+    }
+
+    public static boolean isNumeric(String s) {
+        return s != null && s.matches("\\d+");
+    }
 }

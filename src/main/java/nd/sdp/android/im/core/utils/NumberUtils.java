@@ -1,5 +1,9 @@
 package nd.sdp.android.im.core.utils;
 
+/** Number conversion of ids. */
 public class NumberUtils {
-    public static java.lang.Object toLong(java.lang.String a0) { return null; }
+    /** 0 when the text is not a number. */
+    public static long toLong(String s) {
+        return LongParser.parse(s);
+    }
 }

@@ -1,7 +1,7 @@
 package nd.sdp.android.im.sdk.fileTransmit;
 
 /** A content-service upload session: the session id the uploads authenticate with and the directory they go to. */
-public class FileSession {
+public class FileSession extends SessionInfo {
     protected String sessionId;
     protected String path;
     protected long expireAt;

@@ -1,5 +1,6 @@
 package nd.sdp.android.im.sdk.fileTransmit;
 
-public class SessionInfo {
-    public java.lang.String getSessionId() { return null; }
+/** A content-service session as the UI sees it: its id. */
+public abstract class SessionInfo {
+    public abstract String getSessionId();
 }

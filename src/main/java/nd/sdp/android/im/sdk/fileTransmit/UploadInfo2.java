@@ -1,7 +1,7 @@
 package nd.sdp.android.im.sdk.fileTransmit;
 
 /** The stored record of an upload of one upload manager (uploadId), keyed by the local path. */
-public class UploadInfo2 extends UploadInfo {
+public class UploadInfo2 extends UploadTask {
     String uploadId;
     String uid;
     boolean uploading;

@@ -1,4 +1,5 @@
 package nd.sdp.android.im.sdk.fileTransmit;
 
-public class UploadTask {
+/** An upload being tracked (see FileUploadManager.getInfo). */
+public class UploadTask extends UploadInfo {
 }

@@ -16,6 +16,16 @@ public interface MyFriends extends FriendManager {
 
     boolean containsFriend(String uid);
 
+    /** Answered from the local friend store, so no DaoException. */
+    @Override
+    boolean isFriend(String userId);
+
+    @Override
+    boolean isConcern(String uri);
+
+    @Override
+    boolean isConcerned(String uri);
+
     ResultGetFriends getFriendList(long groupId, int offset, int limit);
 
     boolean addFriend(FriendRequest request);
@@ -35,4 +45,9 @@ public interface MyFriends extends FriendManager {
     List<Friend> getFriendList();
 
     void init();
+
+    /** Listens to the blacklist: onAdded/onRemoved of a blocked user, onRefresh after a reload. */
+    void addConcernListener(FriendListener listener);
+
+    void removeConcernListener(FriendListener listener);
 }

@@ -1,6 +1,7 @@
 package nd.sdp.android.im.sdk.group;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.nd.smartcan.core.restful.ResourceException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -167,7 +168,7 @@ public final class MyGroups {
         }
     }
 
-    public GroupJoinResult joinGroup(long gid, String note) throws IMException {
+    public GroupJoinResult joinGroup(long gid, String note) throws ResourceException {
         Map<String, Object> body = new HashMap<String, Object>();
         body.put("note", note);
         try {
@@ -178,11 +179,11 @@ public final class MyGroups {
             }
             return result;
         } catch (IOException e) {
-            throw new IMException(2, e.getMessage());
+            throw new ResourceException(com.nd.smartcan.core.restful.Status.CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED, null, e);
         }
     }
 
-    public boolean approveGroupInvitation(long gid, String inviter, boolean accept) throws IMException {
+    public boolean approveGroupInvitation(long gid, String inviter, boolean accept) throws ResourceException {
         Map<String, Object> body = new HashMap<String, Object>();
         body.put("inviter", inviter);
         body.put("accept", accept);
@@ -193,25 +194,25 @@ public final class MyGroups {
             }
             return true;
         } catch (IOException e) {
-            throw new IMException(3, e.getMessage());
+            throw new ResourceException(com.nd.smartcan.core.restful.Status.CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED, null, e);
         }
     }
 
-    public boolean quitGroup(long gid) throws IMException {
+    public boolean quitGroup(long gid) {
         try {
             ImRest.post("/v0.1/groups/" + gid + "/quit", null);
         } catch (IOException e) {
-            throw new IMException(4, e.getMessage());
+            return false;
         }
         removed(gid);
         return true;
     }
 
-    public boolean dismissGroup(long gid) throws IMException {
+    public boolean dismissGroup(long gid) throws ResourceException {
         try {
             ImRest.delete("/v0.1/groups/" + gid);
         } catch (IOException e) {
-            throw new IMException(5, e.getMessage());
+            throw new ResourceException(com.nd.smartcan.core.restful.Status.CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED, null, e);
         }
         removed(gid);
         for (GroupChangedObserver o : observers) {
@@ -220,7 +221,7 @@ public final class MyGroups {
         return true;
     }
 
-    public boolean dismissGroup(Long gid) throws IMException {
+    public boolean dismissGroup(Long gid) throws ResourceException {
         return dismissGroup(gid.longValue());
     }
 
@@ -233,12 +234,13 @@ public final class MyGroups {
             for (GroupMemberChangedObserver o : memberObservers) {
                 o.onMembersReset(gid, members);
             }
-        } catch (IOException e) {
+        } catch (ResourceException e) {
             notifyError(e);
         }
     }
 
-    public List<Group> searchGroup(GroupSearchType type, String keyword, int offset, int limit) {
+    public List<Group> searchGroup(GroupSearchType type, String keyword, int offset, int limit)
+            throws ResourceException, nd.sdp.android.im.core.orm.frame.exception.DbException {
         List<Group> out = new ArrayList<Group>();
         if (type == GroupSearchType.GroupSearchByKeyword) {
             try {
@@ -247,7 +249,7 @@ public final class MyGroups {
                     out.add(ImRest.convert(n, Group.class));
                 }
             } catch (IOException e) {
-                notifyError(e);
+                throw new ResourceException(com.nd.smartcan.core.restful.Status.CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED, null, e);
             }
             return out;
         }
@@ -260,7 +262,7 @@ public final class MyGroups {
         return offset >= out.size() ? new ArrayList<Group>() : new ArrayList<Group>(out.subList(offset, end));
     }
 
-    public List<Group> getRecomGroup(int offset, int limit) {
+    public List<Group> getRecomGroup(int offset, int limit) throws ResourceException {
         List<Group> out = new ArrayList<Group>();
         try {
             for (JsonNode n : ImRest.get("/v0.1/groups/recommended?offset=" + offset + "&limit=" + limit)
@@ -268,7 +270,7 @@ public final class MyGroups {
                 out.add(ImRest.convert(n, Group.class));
             }
         } catch (IOException e) {
-            notifyError(e);
+            throw new ResourceException(com.nd.smartcan.core.restful.Status.CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED, null, e);
         }
         return out;
     }
@@ -279,7 +281,7 @@ public final class MyGroups {
             public Observable<Map<String, Object>> call() {
                 try {
                     return Observable.just(operator().fetchGroupDetail(gid));
-                } catch (IOException e) {
+                } catch (ResourceException e) {
                     return Observable.error(e);
                 }
             }
@@ -313,7 +315,7 @@ public final class MyGroups {
                         }
                     }
                     return Observable.just(detail);
-                } catch (IOException e) {
+                } catch (ResourceException e) {
                     return Observable.error(e);
                 }
             }

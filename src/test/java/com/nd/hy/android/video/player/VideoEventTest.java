@@ -23,7 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Files;
 
-import static com.nd.hy.android.video.player.VideoPageTest.playUntil;
+import static com.nd.hy.android.video.testsupport.Playback.playUntil;
 import static org.junit.Assert.assertEquals;
 
 /** Job: play a video in the caller's own screen through the play event, and stop it through the stop event. */

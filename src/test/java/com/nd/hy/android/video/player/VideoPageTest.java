@@ -22,14 +22,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-import android.os.Looper;
 
 import java.io.File;
 import java.net.URLEncoder;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
+import static com.nd.hy.android.video.testsupport.Playback.playUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,13 +66,5 @@ public class VideoPageTest {
         playUntil(player::isReleased);
         assertTrue(page.get().isFinishing());
         assertEquals(VideoState.Finish, player.getVideoState());
-    }
-
-    /** Lets the playing clock run (100 ms a step) until the condition holds. */
-    static void playUntil(Callable<Boolean> condition) throws Exception {
-        AppStart.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.call();
-        });
     }
 }

@@ -34,34 +34,18 @@ public class PicInfo extends Info {
         return new Builder();
     }
 
-    public static final class Builder {
+    public static final class Builder extends Info.Builder<Builder, PicInfo> {
 
-        private final PicInfo info = new PicInfo();
-
-        public Builder url(String url) {
-            info.url = url;
-            return this;
+        private Builder() {
+            super(new PicInfo());
         }
 
         public Builder setUrl(String url) {
             return url(url);
         }
 
-        public Builder fullPath(String fullPath) {
-            return url(fullPath);
-        }
-
-        public Builder previewUrl(String previewUrl) {
-            info.previewUrl = previewUrl;
-            return this;
-        }
-
         public Builder setPreviewUrl(String previewUrl) {
             return previewUrl(previewUrl);
-        }
-
-        public Builder thumbPath(String thumbPath) {
-            return previewUrl(thumbPath);
         }
 
         public Builder origUrl(String origUrl) {
@@ -77,20 +61,10 @@ public class PicInfo extends Info {
             return origUrl(originalPath);
         }
 
+        @Override
         public Builder size(long size) {
-            info.size = size;
             info.origSize = size;
-            return this;
-        }
-
-        public Builder md5(String md5) {
-            info.md5 = md5;
-            return this;
-        }
-
-        public Builder msgId(String msgId) {
-            info.msgId = msgId;
-            return this;
+            return super.size(size);
         }
 
         public PicInfo build() {

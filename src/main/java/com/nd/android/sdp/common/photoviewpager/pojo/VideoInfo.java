@@ -33,26 +33,10 @@ public class VideoInfo extends Info {
         return new Builder();
     }
 
-    public static final class Builder {
+    public static final class Builder extends Info.Builder<Builder, VideoInfo> {
 
-        private final VideoInfo info = new VideoInfo();
-
-        public Builder url(String url) {
-            info.url = url;
-            return this;
-        }
-
-        public Builder fullPath(String fullPath) {
-            return url(fullPath);
-        }
-
-        public Builder previewUrl(String previewUrl) {
-            info.previewUrl = previewUrl;
-            return this;
-        }
-
-        public Builder thumbPath(String thumbPath) {
-            return previewUrl(thumbPath);
+        private Builder() {
+            super(new VideoInfo());
         }
 
         public Builder videoUrl(String videoUrl) {
@@ -62,21 +46,6 @@ public class VideoInfo extends Info {
 
         public Builder videoPath(String videoPath) {
             info.videoPath = videoPath;
-            return this;
-        }
-
-        public Builder size(long size) {
-            info.size = size;
-            return this;
-        }
-
-        public Builder md5(String md5) {
-            info.md5 = md5;
-            return this;
-        }
-
-        public Builder msgId(String msgId) {
-            info.msgId = msgId;
             return this;
         }
 

@@ -4,7 +4,7 @@ package com.nd.hy.android.error.log.model;
  * Kinds of resources an error report can concern.
  */
 public enum ResourceType {
-    VIDEO, AUDIO, DOCUMENT, IMAGE;
+    VIDEO;
 
     /**
      * The type's name in reports, e.g. "video".

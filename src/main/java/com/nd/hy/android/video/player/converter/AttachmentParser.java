@@ -34,7 +34,8 @@ public class AttachmentParser {
             for (int i = 0; i < images.length(); i++) {
                 JSONObject image = images.getJSONObject(i);
                 VideoDocPage page = new VideoDocPage();
-                page.setNumber(i);
+                // the reader counts pages from 1
+                page.setNumber(i + 1);
                 page.setPageUrl(image.getString("url"));
                 page.setDuration(image.optInt("time"));
                 document.addPage(page);

@@ -37,7 +37,7 @@ public class P2PHistoryTopMenu implements ChatTopMenu {
         // Identified conversations pass their identified id. Any other conversation passes its
         // plain conversation id.
         if (conversation instanceof IdentifiedConversation) {
-            ChatHistoryMsgActivity.startChatHistory(ThemeContextHelper.getActivity(context), ((IdentifiedConversation)conversation).getIdentifiedConversationId());
+            ChatHistoryMsgActivity.startChatHistory(ThemeContextHelper.getActivity(context), ((IdentifiedConversation)conversation).getHistoryConversationId());
         } else {
             ChatHistoryMsgActivity.startChatHistory(ThemeContextHelper.getActivity(context), conversation.getConversationId());
         }

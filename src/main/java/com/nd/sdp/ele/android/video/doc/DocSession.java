@@ -86,7 +86,7 @@ public class DocSession {
         ReaderPlayer readerPlayer = plugin.getReaderPlayer();
         int currentPage = 0;
         if (readerPlayer != null) {
-            currentPage = readerPlayer.getPageNumber();
+            currentPage = readerPlayer.getPageCount();
         }
         return currentPage;
     }
@@ -106,7 +106,7 @@ public class DocSession {
         // This stays 0 when no reader player exists yet.
         int pageCount = 0;
         if (readerPlayer != null) {
-            pageCount = readerPlayer.getPageCount();
+            pageCount = readerPlayer.getPageNumber();
         }
         return pageCount;
     }

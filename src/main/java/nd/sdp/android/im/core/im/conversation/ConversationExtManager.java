@@ -20,6 +20,11 @@ public class ConversationExtManager {
     static {
         IMPLS.put(NoDisturbExt.class, ConversationExt_NoDisturb.class);
         KEYS.put(NoDisturbExt.class, "NO_DISTURB");
+        KEYS.put(nd.sdp.android.im.sdk.im.conversation.ConversationExtTop.class, "STICKY");
+        KEYS.put(nd.sdp.android.im.sdk.im.conversation.ConversationExtDraft.class, "DRAFT");
+        KEYS.put(nd.sdp.android.im.sdk.im.conversation.ConversationExtAt.class, "AT");
+        KEYS.put(nd.sdp.android.im.sdk.im.conversation.ConversationExt_Receipt.class, "RECEIPT");
+        KEYS.put(nd.sdp.android.im.sdk.im.conversation.ConversationForbidInfo.class, "FORBID");
     }
 
     private final String conversationId;

@@ -257,6 +257,12 @@ public class ConversationImpl implements IdentifiedConversation, ReadCursorUpdat
         ISDPMessage last = getLastMessage();
         MessageDao.markAllRead(row.conversationId);
         refreshUnread();
+        nd.sdp.android.im.sdk.im.conversation.ConversationExtAt at =
+                getExtension(nd.sdp.android.im.sdk.im.conversation.ConversationExtAt.class);
+        if (at != null && !at.getAtMeInfos().isEmpty()) {
+            at.getAtMeInfos().clear();
+            saveExtension(at);
+        }
         if (last != null && last.getMsgId() > 0 && !last.isFromSelf()) {
             _IMManager.instance.getCoreOperator().sendReadReceipt((SDPMessageImpl) last);
         }
@@ -347,6 +353,17 @@ public class ConversationImpl implements IdentifiedConversation, ReadCursorUpdat
     }
 
     public void onMessageReceived(ISDPMessage message) {
+        if (message instanceof SDPMessageImpl && ((SDPMessageImpl) message).isAtMe() && !message.isFromSelf()) {
+            nd.sdp.android.im.sdk.im.conversation.ConversationExtAt at =
+                    getExtension(nd.sdp.android.im.sdk.im.conversation.ConversationExtAt.class);
+            if (at != null) {
+                nd.sdp.android.im.sdk.im.conversation.AtMeInfo info = new nd.sdp.android.im.sdk.im.conversation.AtMeInfo();
+                info.setMsgId(message.getMsgId());
+                info.setUid(message.getSender());
+                at.getAtMeInfos().add(info);
+                saveExtension(at);
+            }
+        }
         newMessages.onNext(message);
         for (MessageObserver o : observers) {
             o.onMessageReceive(message);
@@ -430,7 +447,8 @@ public class ConversationImpl implements IdentifiedConversation, ReadCursorUpdat
         return extChanged.filter(new Func1<Class<?>, Boolean>() {
             @Override
             public Boolean call(Class<?> c) {
-                return c == type;
+                // the aliases of one extension (e.g. StickyExtension and ConversationExt_Sticky) share it
+                return ConversationExtManager.keyOf(c).equals(ConversationExtManager.keyOf(type));
             }
         }).startWith(type).map(new Func1<Class<?>, Pair<T, Boolean>>() {
             @Override

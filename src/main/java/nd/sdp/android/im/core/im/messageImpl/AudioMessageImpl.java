@@ -20,11 +20,6 @@ public class AudioMessageImpl extends FileBodyMessage<AudioFileImpl> implements 
     }
 
     @Override
-    public String getType() {
-        return TYPE_AUDIO;
-    }
-
-    @Override
     public String getFileName() {
         return file().getName();
     }

@@ -9,11 +9,11 @@ import nd.sdp.android.im.core.im.fileImpl.SDPFileImpl;
 import nd.sdp.android.im.core.im.fileImpl.VideoFileImpl;
 
 /** Reads and writes the file descriptions message bodies carry ({"url","md5","name","size","mime",...}). */
-final class JsonFiles {
+public final class JsonFiles {
     private JsonFiles() {
     }
 
-    static <T extends SDPFileImpl> T read(JSONObject o, T file) {
+    public static <T extends SDPFileImpl> T read(JSONObject o, T file) {
         if (o == null) {
             return null;
         }
@@ -37,7 +37,7 @@ final class JsonFiles {
         return file;
     }
 
-    static JSONObject write(SDPFileImpl file) {
+    public static JSONObject write(SDPFileImpl file) {
         JSONObject o = new JSONObject();
         try {
             o.put("url", file.getUrl());

@@ -27,11 +27,6 @@ public class VideoMessageImpl extends FileBodyMessage<VideoFileImpl> implements 
     }
 
     @Override
-    public String getType() {
-        return TYPE_VIDEO;
-    }
-
-    @Override
     public String getFileName() {
         return file().getName();
     }

@@ -43,6 +43,8 @@ public final class FriendDbManager implements MyFriends {
     private final List<FriendEventListener> eventListeners = new CopyOnWriteArrayList<FriendEventListener>();
     private final List<FriendGroupListener> groupListeners = new CopyOnWriteArrayList<FriendGroupListener>();
     private final List<ConcernListener> concernListeners = new CopyOnWriteArrayList<ConcernListener>();
+    /** Told when the blacklist (the concern list of the UI) changes. */
+    private final List<FriendListener> blacklistListeners = new CopyOnWriteArrayList<FriendListener>();
 
     private FriendDbManager() {
     }
@@ -105,6 +107,9 @@ public final class FriendDbManager implements MyFriends {
             return false;
         }
         for (FriendListener l : friendListeners) {
+            l.onRefresh();
+        }
+        for (FriendListener l : blacklistListeners) {
             l.onRefresh();
         }
         for (FriendEventListener l : eventListeners) {
@@ -239,6 +244,9 @@ public final class FriendDbManager implements MyFriends {
                 blacklist.add(uri);
             }
         }
+        for (FriendListener l : blacklistListeners) {
+            l.onAdded(uri);
+        }
         return true;
     }
 
@@ -251,6 +259,9 @@ public final class FriendDbManager implements MyFriends {
         }
         synchronized (this) {
             blacklist.remove(uri);
+        }
+        for (FriendListener l : blacklistListeners) {
+            l.onRemoved(uri);
         }
         return true;
     }
@@ -423,7 +434,7 @@ public final class FriendDbManager implements MyFriends {
 
     @Override
     public synchronized boolean isConcern(String uri) {
-        return concerns.containsKey(uri);
+        return blacklist.contains(uri) || concerns.containsKey(uri);
     }
 
     @Override
@@ -455,5 +466,17 @@ public final class FriendDbManager implements MyFriends {
     @Override
     public void removeConcernListener(ConcernListener listener) {
         concernListeners.remove(listener);
+    }
+
+    @Override
+    public void addConcernListener(FriendListener listener) {
+        if (!blacklistListeners.contains(listener)) {
+            blacklistListeners.add(listener);
+        }
+    }
+
+    @Override
+    public void removeConcernListener(FriendListener listener) {
+        blacklistListeners.remove(listener);
     }
 }

@@ -1,5 +1,5 @@
 package nd.sdp.android.im.sdk.im.conversation;
 
-public class ConversationAtInfo {
-    public java.lang.Object getAtMeInfos() { return null; }
+/** The mention extension as the group chat reads it. */
+public class ConversationAtInfo extends ConversationExtAt {
 }

@@ -1,5 +1,5 @@
 package nd.sdp.android.im.sdk.im.conversation;
 
-public class ConversationDraft {
-    public boolean updateDraft(java.lang.String a0) { return false; }
+/** The draft extension as the chat page saves it. */
+public class ConversationDraft extends ConversationExtDraft {
 }

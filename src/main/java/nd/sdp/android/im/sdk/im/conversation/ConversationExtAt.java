@@ -1,6 +1,20 @@
 package nd.sdp.android.im.sdk.im.conversation;
 
+import java.util.ArrayList;
+import java.util.List;
+
+/** The unread messages that mention the user (stored under "AT"); added on receipt, cleared when read. */
 public class ConversationExtAt {
-    public java.util.ArrayList<nd.sdp.android.im.sdk.im.conversation.AtMeInfo> getAtMeInfos() { return null; }
-    public java.lang.Object getAtMessages() { return null; }
+    protected ArrayList<AtMeInfo> atMeInfos = new ArrayList<AtMeInfo>();
+
+    public ArrayList<AtMeInfo> getAtMeInfos() {
+        if (atMeInfos == null) {
+            atMeInfos = new ArrayList<AtMeInfo>();
+        }
+        return atMeInfos;
+    }
+
+    public List<AtMeInfo> getAtMessages() {
+        return getAtMeInfos();
+    }
 }

@@ -1,6 +1,14 @@
 package nd.sdp.android.im.sdk.im.conversation;
 
+/** A conversation's pin: the time it was pinned, 0 when not pinned (stored under "STICKY"). */
 public class ConversationExtTop {
-    public long getTopTime() { return 0; }
-    public void setTopTime(long a0) { }
+    protected long topTime;
+
+    public long getTopTime() {
+        return topTime;
+    }
+
+    public void setTopTime(long topTime) {
+        this.topTime = topTime;
+    }
 }

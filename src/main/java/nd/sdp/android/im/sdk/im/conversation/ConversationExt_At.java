@@ -1,4 +1,5 @@
 package nd.sdp.android.im.sdk.im.conversation;
 
-public class ConversationExt_At {
+/** The mention extension as the recent list observes it. */
+public class ConversationExt_At extends ConversationExtAt {
 }

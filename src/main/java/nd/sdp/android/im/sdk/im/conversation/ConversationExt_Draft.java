@@ -1,6 +1,5 @@
 package nd.sdp.android.im.sdk.im.conversation;
 
-public class ConversationExt_Draft {
-    public java.lang.String getDraft() { return null; }
-    public long getTime() { return 0; }
+/** The draft extension as the recent list observes it. */
+public class ConversationExt_Draft extends ConversationExtDraft {
 }

@@ -1,4 +1,8 @@
 package nd.sdp.android.im.sdk.im.conversation;
 
-public class ConversationExt_Sticky {
+/** The pin extension as the recent list observes it. */
+public class ConversationExt_Sticky extends ConversationExtTop {
+    public long getStickyTime() {
+        return topTime;
+    }
 }

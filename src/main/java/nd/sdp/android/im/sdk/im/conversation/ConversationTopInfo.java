@@ -1,7 +1,8 @@
 package nd.sdp.android.im.sdk.im.conversation;
 
-public class ConversationTopInfo {
-    public long getTopTime() { return 0; }
-    public void setTopTime(long a0) { }
-    public void setTopTime(int a0) { }
+/** The pin extension as the contact pages use it. */
+public class ConversationTopInfo extends ConversationExtTop {
+    public void setTopTime(int topTime) {
+        setTopTime((long) topTime);
+    }
 }

@@ -39,6 +39,11 @@ public class MessageBurner {
         return subject(localMsgId).asObservable();
     }
 
+    /** The seconds left of a message being burnt, now and at every tick. */
+    public Observable<Integer> observeCountDown(String localMsgId) {
+        return getRemainTimeObservable(localMsgId);
+    }
+
     public int getRemainBurnTime(String localMsgId) {
         Integer v = subject(localMsgId).getValue();
         return v == null ? BURN_SECONDS : v;

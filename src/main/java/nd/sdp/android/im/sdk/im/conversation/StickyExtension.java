@@ -1,5 +1,8 @@
 package nd.sdp.android.im.sdk.im.conversation;
 
-public class StickyExtension {
-    public void setStickyTime(long a0) { }
+/** The pin extension as the recent list's menu sets it. */
+public class StickyExtension extends ConversationExt_Sticky {
+    public void setStickyTime(long time) {
+        topTime = time;
+    }
 }

@@ -2,6 +2,8 @@ package nd.sdp.android.im.sdk.im.message;
 
 import nd.sdp.android.im.sdk.im.file.IAudioFile;
 
-public interface IAudioMessage extends IStreamMessage {
+public interface IAudioMessage extends ISDPMessage {
+    String getFileName();
+
     IAudioFile getAudioFile();
 }

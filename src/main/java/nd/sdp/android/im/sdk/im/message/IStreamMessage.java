@@ -1,11 +1,12 @@
 package nd.sdp.android.im.sdk.im.message;
 
-/** A message whose body is a media stream (audio or video). */
+/** A file or folder transfer message (stream/json). */
 public interface IStreamMessage extends ISDPMessage {
-    String TYPE_AUDIO = "audio";
-    String TYPE_VIDEO = "video";
+    /** getType(): 0 a file, 1 a folder. */
+    int TYPE_FILE = 0;
+    int TYPE_FOLDER = 1;
 
-    String getType();
+    int getType();
 
     String getFileName();
 }

@@ -271,7 +271,7 @@ public enum NoDisturbManager
                             ConversationExt_NoDisturb noDisturb = ClientResourceUtils.stringToObj(ext.getContent(), ConversationExt_NoDisturb.class);
                             return noDisturb.isNoDisturbEnabled();
                         }
-                        catch (ResourceException e)
+                        catch (Exception e) // parse failure
                         {
                             e.printStackTrace();
                         }

@@ -39,7 +39,7 @@ public final class EmotionManager {
     }
 
     /** The text with each emotion code replaced by "[emotion]". */
-    public CharSequence decodeToText(Context context, String text) {
+    public String decodeToText(Context context, String text) {
         if (TextUtils.isEmpty(text)) {
             return "";
         }

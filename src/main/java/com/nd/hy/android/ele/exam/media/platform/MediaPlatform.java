@@ -46,9 +46,9 @@ public class MediaPlatform {
     }
 
     /**
-     * Only the environment type has a setter. Built instances therefore carry a null base
-     * platform, client and interceptor. MediaManager then derives the platform from the
-     * environment and uses DefaultUcClient.
+     * The environment type and the base platform have setters. Built instances carry a null
+     * client and interceptor, and without a base platform MediaManager derives the platform from
+     * the environment; it uses DefaultUcClient.
      */
     public static class Builder {
         private PlatformConfig basePlatform;
@@ -61,6 +61,12 @@ public class MediaPlatform {
 
         public Builder setEnvType(ProtocolConstant.ENV_TYPE environment) {
             this.envType = environment;
+            return this;
+        }
+
+        /** A platform given here is used instead of the environment's (e.g. a server on this machine). */
+        public Builder setBasePlatform(PlatformConfig basePlatform) {
+            this.basePlatform = basePlatform;
             return this;
         }
 

@@ -4,8 +4,6 @@ package com.nd.android.sdp.im.common.emotion.library.logger;
 public final class EmotionErrorLogger {
     public interface ErrorLogger {
         void log(String tag, String info);
-
-        boolean intercept();
     }
 
     private static ErrorLogger logger;
@@ -18,7 +16,7 @@ public final class EmotionErrorLogger {
     }
 
     public static void log(String tag, String info) {
-        if (logger != null && !logger.intercept()) {
+        if (logger != null) {
             logger.log(tag, info);
         }
     }

@@ -1,0 +1,76 @@
+package com.nd.android.meui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.nd.android.meui.activity.MeHomePageActivity;
+import com.nd.android.social.testsupport.SocialServers;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.testsupport.AppStart;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeHomePageTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        SocialServers.start();
+    }
+
+    private static MeHomePageActivity open(String uri) throws Exception {
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        AppFactory.instance().goPage(caller, uri);
+        Intent open = shadowOf(caller).getNextStartedActivity();
+        assertNotNull(open);
+        return Robolectric.buildActivity(MeHomePageActivity.class, open).setup().get();
+    }
+
+    /** The me page: the menu from the page server, the header counters and an item's message count. */
+    @Test
+    public void showsMenuHeaderAndCounts() throws Exception {
+        final MeHomePageActivity me = open("cmp://com.nd.social.me/me_HomePage");
+
+        AppStart.await(() -> AppStart.texts(me).containsAll(Arrays.asList("My files", "Help", "Settings", "Points", "120")));
+        AppStart.await(() -> AppStart.texts(me).contains("4"));
+    }
+
+    /** An item opens its page with the uid filled in. */
+    @Test
+    public void itemOpensItsPage() throws Exception {
+        final MeHomePageActivity me = open("cmp://com.nd.social.me/me_HomePage");
+        AppStart.await(() -> AppStart.texts(me).contains("Help"));
+
+        ListView list = (ListView) me.findViewById(android.R.id.list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item != null && "Help".equals(((com.nd.android.pagesdk.bean.PageCategoryItem) item).getItemName())) {
+                list.performItemClick(list, i, i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent web = shadowOf(me).getNextStartedActivity();
+        assertEquals("http://help.example/" + AppFactory.instance().getUid(), web.getDataString());
+    }
+
+    /** Another user's page (by uid) shows the other-user menu. */
+    @Test
+    public void otherUsersPage() throws Exception {
+        final MeHomePageActivity page = open("cmp://com.nd.social.me/me_HomePage?uid=20001");
+        assertEquals(20001L, page.getIntent().getLongExtra("uid", 0));
+        AppStart.await(() -> AppStart.texts(page).containsAll(Arrays.asList("Teacher Wang", "Send message")));
+    }
+}

@@ -1,0 +1,71 @@
+package com.nd.android.mycontact;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.nd.android.mycontact.activity.MyContactActivity;
+import com.nd.android.mycontact.activity.SelVOrgActivity;
+import com.nd.android.mycontact.listener.UserSelectListener;
+import com.nd.android.mycontact.tree.TreeNode;
+import com.nd.smartcan.accountclient.core.User;
+import com.nd.testsupport.AppStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContactPickerTest {
+
+    /** The IM contacts tab: the signed-in organisation's tree; opening a department and picking a person answers the caller. */
+    @Test
+    public void picksAPersonFromTheTree() throws Exception {
+        final long[] picked = {0};
+        Activity im = Robolectric.setupActivity(Activity.class);
+        ContactPicker.getInstance().openContacts(im, new UserSelectListener() {
+            @Override
+            public void onUserSelected(User user) {
+                picked[0] = user.getUid();
+            }
+        });
+        Intent open = shadowOf(im).getNextStartedActivity();
+        final MyContactActivity contacts = Robolectric.buildActivity(MyContactActivity.class, open).setup().get();
+        AppStart.await(() -> AppStart.texts(contacts).containsAll(Arrays.asList("Grade 7", "Office")));
+
+        ListView tree = (ListView) contacts.findViewById(ResourceIds.id.id_tree);
+        click(tree, "Grade 7");
+        AppStart.await(() -> AppStart.texts(contacts).contains("Teacher Wang"));
+        click(tree, "Teacher Wang");
+
+        assertEquals(20001L, picked[0]);
+        assertEquals(20001L, shadowOf(contacts).getResultIntent().getLongExtra("userId", 0));
+    }
+
+    /** The organisation picker (mode 2, as IM's select-org event opens it) lists the virtual organisation's schools; picking one answers the caller. */
+    @Test
+    public void orgPickerListsTheVirtualOrganisation() throws Exception {
+        Activity im = Robolectric.setupActivity(Activity.class);
+        OrgPicker.getInstance().showOrgSelect(im, 5, 2, null);
+        Intent open = shadowOf(im).getNextStartedActivity();
+        final SelVOrgActivity orgs = Robolectric.buildActivity(SelVOrgActivity.class, open).setup().get();
+        AppStart.await(() -> AppStart.texts(orgs).containsAll(Arrays.asList("Demo School", "North School")));
+    }
+
+    private static void click(ListView list, String label) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof TreeNode && label.equals(((TreeNode) item).getName())) {
+                list.performItemClick(list, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no tree item " + label);
+    }
+}

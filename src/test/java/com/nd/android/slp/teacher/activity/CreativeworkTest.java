@@ -1,0 +1,71 @@
+package com.nd.android.slp.teacher.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.slp.PullToRefreshListView;
+import com.nd.android.slp.teacher.testsupport.TeacherTestSupport;
+import com.nd.sdp.android.slp.teacher.res.R;
+import com.nd.standin.RestServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 5: the creative works tab lists works, deletes one, and a work is marked with tag scores and a remark. */
+@RunWith(RobolectricTestRunner.class)
+public class CreativeworkTest {
+
+    private RestServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TeacherTestSupport.startServer();
+    }
+
+    @Test
+    public void listsDeletesAndMarksWorks() throws Exception {
+        final ExamCenterActivity center = TeacherTestSupport.open("mark.online");
+        center.findViewById(R.id.rb_creative_work).performClick();
+        TeacherTestSupport.await(() -> center.findViewById(R.id.lv_creative_work) != null);
+        final ListView works = ((PullToRefreshListView) center.findViewById(R.id.lv_creative_work)).getRefreshableView();
+        TeacherTestSupport.await(() -> works.getAdapter() != null && works.getAdapter().getCount() == 3);
+
+        works.getAdapter().getView(1, null, works).findViewById(R.id.btn_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        TeacherTestSupport.await(() -> works.getAdapter().getCount() == 2);
+        assertEquals(1, ((List<?>) teacher().get("creativeworks")).size());
+
+        Thread.sleep(600); // the row buttons ignore a second click within 500 ms
+        works.getAdapter().getView(1, null, works).findViewById(R.id.btn_mark).performClick();
+        Intent intent = shadowOf(center).getNextStartedActivity();
+        final CreativeworkMarkActivity mark = (CreativeworkMarkActivity) TeacherTestSupport.start(intent);
+        TeacherTestSupport.await(() -> mark.findViewById(R.id.et_score) != null
+                && "Roses are red".equals(((android.widget.TextView) mark.findViewById(R.id.tv_answer_content)).getText().toString()));
+        ((EditText) mark.findViewById(R.id.et_score)).setText("8");
+        ((EditText) mark.findViewById(R.id.et_comment)).setText("Nice rhyme");
+        mark.findViewById(R.id.btn_func).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_ok).performClick();
+
+        final Map<?, ?> detail = (Map<?, ?>) ((Map<?, ?>) teacher().get("creativework_mark_details")).get("w2/2001");
+        TeacherTestSupport.await(() -> "marked".equals(detail.get("status")));
+        assertEquals(8.0, ((Number) detail.get("score")).doubleValue(), 0.001);
+        assertEquals("Nice rhyme", detail.get("remark"));
+    }
+
+    private Map<?, ?> teacher() {
+        return (Map<?, ?>) server.store.get("teacher");
+    }
+}

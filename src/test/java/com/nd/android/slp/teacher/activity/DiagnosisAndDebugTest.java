@@ -1,0 +1,39 @@
+package com.nd.android.slp.teacher.activity;
+
+import android.widget.EditText;
+
+import com.nd.android.slp.teacher.testsupport.TeacherTestSupport;
+import com.nd.sdp.android.slp.teacher.res.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 9: the diagnosis tool page opens, and the debug pages call the API and show the reply. */
+@RunWith(RobolectricTestRunner.class)
+public class DiagnosisAndDebugTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TeacherTestSupport.startServer();
+    }
+
+    @Test
+    public void diagnosisPageAndApiTestPage() throws Exception {
+        DiagnosisToolActivity diagnosis = TeacherTestSupport.open("diagnosis.tool");
+        assertEquals(android.view.View.GONE, diagnosis.findViewById(R.id.btn_func).getVisibility());
+
+        AllTestActivity all = TeacherTestSupport.open("debug");
+        all.findViewById(R.id.btn_apiTest).performClick();
+        final ApiTestActivity api = (ApiTestActivity) TeacherTestSupport.start(shadowOf(all).getNextStartedActivity());
+        api.findViewById(R.id.btn_getMarkList1).performClick();
+        final EditText result = (EditText) api.findViewById(R.id.edt_api_result);
+        TeacherTestSupport.await(() -> result.getText().length() > 0);
+        assertTrue(result.getText().toString().contains("Term test B"));
+    }
+}

@@ -1,0 +1,61 @@
+package com.nd.android.slp.teacher.activity;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.slp.PullToRefreshGridView;
+import com.handmark.pulltorefresh.library.slp.PullToRefreshListView;
+import com.nd.android.slp.teacher.testsupport.TeacherTestSupport;
+import com.nd.sdp.android.slp.teacher.res.R;
+import com.nd.standin.RestServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 8: the double-teacher service shows micro-courses and the teaching profile, and answers a FAQ question. */
+@RunWith(RobolectricTestRunner.class)
+public class DoubleTeacherActivityTest {
+
+    private RestServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TeacherTestSupport.startServer();
+    }
+
+    @Test
+    public void showsCoursesProfileAndAnswersQuestion() throws Exception {
+        final DoubleTeacherActivity activity = TeacherTestSupport.open("double.teacher.service");
+        final GridView courses = ((PullToRefreshGridView) activity.findViewById(R.id.gv_micro_course)).getRefreshableView();
+        TeacherTestSupport.await(() -> courses.getAdapter() != null && courses.getAdapter().getCount() == 1);
+
+        activity.findViewById(R.id.rb_edu_specialty).performClick();
+        TeacherTestSupport.await(() -> activity.findViewById(R.id.et_edu_age) != null
+                && "5".equals(((EditText) activity.findViewById(R.id.et_edu_age)).getText().toString()));
+
+        activity.findViewById(R.id.rb_online_instruction).performClick();
+        TeacherTestSupport.await(() -> activity.findViewById(R.id.lv_faq_question) != null);
+        final ListView questions = ((PullToRefreshListView) activity.findViewById(R.id.lv_faq_question)).getRefreshableView();
+        TeacherTestSupport.await(() -> questions.getAdapter() != null && questions.getAdapter().getCount() == 2);
+        View row = questions.getAdapter().getView(1, null, questions);
+        row.findViewById(R.id.btn_answer).performClick();
+        TeacherTestSupport.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_answer)).setText("Count one and one");
+        dialog.findViewById(R.id.btn_answer).performClick();
+
+        final Map<?, ?> faq = (Map<?, ?>) ((List<?>) ((Map<?, ?>) server.store.get("teacher")).get("faq_questions")).get(0);
+        TeacherTestSupport.await(() -> "Count one and one".equals(faq.get("answer_content")));
+    }
+}

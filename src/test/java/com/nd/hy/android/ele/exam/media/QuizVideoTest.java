@@ -1,0 +1,77 @@
+package com.nd.hy.android.ele.exam.media;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.nd.hy.android.ele.exam.media.platform.MediaManager;
+import com.nd.hy.android.ele.exam.media.platform.MediaPlatform;
+import com.nd.hy.android.ele.exam.media.platform.MediaPlayerController;
+import com.nd.hy.android.ele.exam.media.view.QuizVideoContentView;
+import com.nd.hy.android.ele.platform.data.config.PlatformConfig;
+import com.nd.hy.ele.exam.media.R;
+import com.nd.sdp.ele.android.video.VideoPlayer;
+import com.nd.sdp.ele.android.video.engine.model.VideoState;
+import com.nd.standin.RestServer;
+import com.nd.standin.media.MediaHandlers;
+import com.nd.testsupport.AppStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import static com.nd.hy.android.video.testsupport.Playback.playUntil;
+
+/** Job: a question stem with a video mark shows the exam video view; its cover plays the video in place. */
+@RunWith(RobolectricTestRunner.class)
+public class QuizVideoTest {
+
+    private static final String VIDEO_ID = "0f8c2d4e-6a1b-4c3d-9e5f-7a8b9c0d1e2f";
+
+    @Test
+    public void questionVideoLoadsFromThePlatformAndPlaysInPlace() throws Exception {
+        File dir = Files.createTempDirectory("exam").toFile();
+        Files.write(new File(dir, "stem.mp4").toPath(), new byte[4096]);
+        final RestServer server = MediaHandlers.register(AppStart.server(), dir);
+        String url = server.baseUrl() + MediaHandlers.FILES + "stem.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(20000, 10));
+        Map<String, Object> video = new HashMap<>();
+        video.put("id", VIDEO_ID);
+        video.put("video_type", 2);
+        Map<String, Object> urls = new HashMap<>();
+        urls.put("type", 2);
+        urls.put("quality", 1);
+        urls.put("urls", Collections.singletonList(url));
+        server.store.put("media.videos", Collections.singletonMap(VIDEO_ID, video));
+        server.store.put("media.video_urls", Collections.singletonMap(VIDEO_ID, Collections.singletonList(urls)));
+
+        FragmentActivity activity = AppStart.launchMain().get();
+        MediaManager.getInstance().init(activity, new MediaPlatform.Builder().setBasePlatform(new PlatformConfig() {
+            @Override
+            public String getBaseUrl() {
+                return server.baseUrl();
+            }
+
+            @Override
+            public boolean isMock() {
+                return false;
+            }
+        }).build());
+        final View stem = QuizVideoContentView.create(activity, "Watch {video:" + VIDEO_ID + "} and answer.");
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(stem);
+
+        playUntil(() -> stem.findViewById(R.id.iv_front_cover) != null);
+        stem.findViewById(R.id.iv_front_cover).performClick();
+        playUntil(() -> ReflectionHelpers.getField(MediaPlayerController.getInstance(), "player") != null
+                && ((VideoPlayer) ReflectionHelpers.getField(MediaPlayerController.getInstance(), "player")).getVideoState() == VideoState.Playing);
+    }
+}
