@@ -43,6 +43,11 @@ public final class CsManager {
         getBaseUrl();
     }
 
+    /** Sets the content service's address in place of the environment value (tests, pointing at a stand-in). */
+    public static void setBaseUrl(String url) {
+        baseUrl = url;
+    }
+
     public static String getBaseUrl() {
         if (baseUrl == null) {
             baseUrl = AppFactory.instance().getEnvironment("cs_base_url");

@@ -6,6 +6,10 @@ package com.nd.module_im;
  */
 public final class ResourceIds {
 
+    public static final class RawRes {
+        public static final int breeding = R.raw.breeding;
+    }
+
     public static final class StringRes2 {
         public static final int IMG_GROUP_NOT_FOUND = R.string.IMG_GROUP_NOT_FOUND;
         public static final int IMG_NOT_ADMIN_DENIED = R.string.IMG_NOT_ADMIN_DENIED;
@@ -594,6 +598,8 @@ public final class ResourceIds {
     }
 
     public static final class StyleableRes {
+        public static final int FontSize_avatar_size = R.styleable.FontSize_avatar_size;
+        public static final int FontSize_font_medium = R.styleable.FontSize_font_medium;
     }
 
     public static final class StyleableRes2 {

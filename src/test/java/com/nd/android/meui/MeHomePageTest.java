@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.nd.android.meui.activity.MeHomePageActivity;
 import com.nd.android.social.testsupport.SocialServers;
+import com.nd.component.slp.hd.MainContainerActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.testsupport.AppStart;
 
@@ -39,13 +40,15 @@ public class MeHomePageTest {
         return Robolectric.buildActivity(MeHomePageActivity.class, open).setup().get();
     }
 
-    /** The me page: the menu from the page server, the header counters and an item's message count. */
+    /** The "Me" tab of the main screen: the menu from the page server, the header counters and an item's message count. */
     @Test
-    public void showsMenuHeaderAndCounts() throws Exception {
-        final MeHomePageActivity me = open("cmp://com.nd.social.me/me_HomePage");
+    public void meTabShowsMenuHeaderAndCounts() throws Exception {
+        MainContainerActivity main = AppStart.launchMain().get();
+        AppStart.openTab(main, "Me");
 
-        AppStart.await(() -> AppStart.texts(me).containsAll(Arrays.asList("My files", "Help", "Settings", "Points", "120")));
-        AppStart.await(() -> AppStart.texts(me).contains("4"));
+        AppStart.await(() -> AppStart.texts(AppStart.tabContent(main)).containsAll(
+                Arrays.asList("My files", "Help", "Settings", "Points", "120")));
+        AppStart.await(() -> AppStart.texts(AppStart.tabContent(main)).contains("4"));
     }
 
     /** An item opens its page with the uid filled in. */

@@ -6,8 +6,8 @@ import com.nd.module_im.chatfilelist.bean.FileInfo;
 import com.nd.module_im.chatfilelist.ui.FileListPresenter;
 
 import nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail;
-import nd.sdp.android.im.contact.psp.manager.OfficialAccountListener;
-import nd.sdp.android.im.contact.psp.manager.OfficialAccountManager;
+import nd.sdp.android.im.contact.psp.listener.OfficialAccountListener;
+import nd.sdp.android.im.contact.psp.listener.OfficialAccountManager;
 import nd.sdp.android.im.sdk.im.conversation.Conversation;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 

@@ -16,8 +16,8 @@ import com.nd.module_im.contactCache.NameValue;
 import com.nd.module_im.contactCache.exception.ContactProviderException;
 import com.nd.module_im.contactCache.exception.GetContactException;
 
-import nd.sdp.android.im.contact.psp.observer.OfficialAccountListener;
-import nd.sdp.android.im.contact.psp.observer.OfficialAccountManager;
+import nd.sdp.android.im.contact.psp.listener.OfficialAccountListener;
+import nd.sdp.android.im.contact.psp.listener.OfficialAccountManager;
 import nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail;
 
 import rx.Observable;

@@ -22,5 +22,10 @@ public final class IMSdkConfigurator {
         serverPublicKey = bean.getProperty("im_public_key", serverPublicKey);
         restBaseUrl = bean.getProperty("im_rest_url", restBaseUrl);
         nd.sdp.android.im.sdk.im.ImServerConfig.baseUrl = restBaseUrl;
+        // multi-language resources and templates: "im_language_url", else <im_rest_url>/lang
+        String lang = bean.getProperty("im_language_url", restBaseUrl == null ? null : restBaseUrl + "/lang");
+        if (lang != null) {
+            nd.sdp.android.im.sdk.multiLanguage.LanguageManager.getInstance().loadConfig(lang);
+        }
     }
 }

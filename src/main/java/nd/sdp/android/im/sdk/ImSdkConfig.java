@@ -1,5 +1,8 @@
 package nd.sdp.android.im.sdk;
 
+/** The IM web services' base address (the "im_rest_url" setting). */
 public class ImSdkConfig {
-    public static java.lang.String getBaseAddress() { return null; }
+    public static String getBaseAddress() {
+        return IMSdkConfigurator.restBaseUrl;
+    }
 }

@@ -2,6 +2,7 @@ package com.nd.android.sdp.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,9 +10,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.MatrixCursor;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 
 import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
+import com.nd.android.sdp.common.photopicker.PreviewActivity;
 import com.nd.android.sdp.common.photopicker.R;
 import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
 import com.nd.testsupport.AppStart;
@@ -66,6 +70,24 @@ public class PickAndCropTest {
         Intent result = shadowOf(choose).getResultIntent();
         assertEquals(photo.getPath(), result.getStringExtra("originalPath"));
         assertEquals(((android.net.Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath(), result.getStringExtra("crop_image_path"));
+    }
+
+    /** A recent photo previewed from the chat (IM's recent-picture popup): send returns it, as the original when ticked. */
+    @Test
+    public void previewSendsThePhotoBack() throws Exception {
+        Activity chat = Robolectric.setupActivity(Activity.class);
+        PreviewActivity.start(chat, photo.getPath(), 3);
+        final PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        AppStart.idle();
+
+        final View send = preview.findViewById(R.id.bottom_send);
+        AppStart.await(() -> send.getVisibility() == View.VISIBLE);
+        ((CheckBox) preview.findViewById(R.id.preview_bottom_original)).setChecked(true);
+        send.performClick();
+
+        PhotoPickerResult sent = shadowOf(preview).getResultIntent().getParcelableExtra("SELECTED_PHOTOS_V2");
+        assertEquals(photo.getPath(), sent.getPathList().get(0));
+        assertTrue(sent.isOriginal());
     }
 
     /** The device's media store, holding one photo. */

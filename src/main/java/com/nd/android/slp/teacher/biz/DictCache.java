@@ -66,7 +66,7 @@ public class DictCache {
      * @return 当前实例
      */
     public static DictCache getInstance() {
-        // Created lazily on first call; dictTypes is filled only here, on first creation.
+        // Created lazily on first call; dictTypes is filled here and again by reset.
         if (instance == null) {
             instance = new DictCache();
             instance.initDictTypes();
@@ -81,7 +81,7 @@ public class DictCache {
         // With state 0 again, the next get call starts a fresh load.
         state = 0;
         codeTitleMaps.clear();
-        dictTypes.clear();
+        initDictTypes();
     }
 
     /**

@@ -15,8 +15,8 @@ import java.util.List;
 import nd.sdp.android.im.contact.psp.MyOfficialAccounts;
 import nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail;
 import nd.sdp.android.im.contact.psp.enumConst.OfficialAccountType;
-import nd.sdp.android.im.contact.psp.observer.OfficialAccountListener;
-import nd.sdp.android.im.contact.psp.observer.OfficialAccountManager;
+import nd.sdp.android.im.contact.psp.listener.OfficialAccountListener;
+import nd.sdp.android.im.contact.psp.listener.OfficialAccountManager;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.conversation.Conversation;
 

@@ -1,5 +1,8 @@
 package nd.sdp.android.im.core.agent;
 
+/** Where the avatar of an agent (an official account or app agent, by uri) lies on the content service. */
 public class AgentUriUtils {
-    public static java.lang.String getCsPath(java.lang.String a0) { return null; }
+    public static String getCsPath(String uri) {
+        return AgentUtils.getAvatarPath(uri);
+    }
 }

@@ -1,5 +1,9 @@
 package nd.sdp.android.im.core.agent;
 
+/** Agent helpers. */
 public class AgentUtils {
-    public static java.lang.String getAvatarPath(java.lang.String a0) { return null; }
+    /** The content-service path of an agent's avatar: /im/agent/&lt;uri&gt;/avatar.png. */
+    public static String getAvatarPath(String uri) {
+        return "/im/agent/" + uri + "/avatar.png";
+    }
 }

@@ -1,6 +1,14 @@
 package nd.sdp.android.im.core.utils;
 
+import android.util.Log;
+
+/** Reports an unexpected failure (to the log). */
 public class ErrorReporter {
-    public static java.lang.Object report(java.lang.Throwable a0) { return null; }
-    public static java.lang.Object report(java.lang.Exception a0) { return null; }
+    public static void report(Throwable t) {
+        Log.e("IMError", "reported", t);
+    }
+
+    public static void report(Exception e) {
+        report((Throwable) e);
+    }
 }

@@ -40,7 +40,9 @@ public class CreativeworkTest {
         center.findViewById(R.id.rb_creative_work).performClick();
         TeacherTestSupport.await(() -> center.findViewById(R.id.lv_creative_work) != null);
         final ListView works = ((PullToRefreshListView) center.findViewById(R.id.lv_creative_work)).getRefreshableView();
+        try {
         TeacherTestSupport.await(() -> works.getAdapter() != null && works.getAdapter().getCount() == 3);
+        } catch (AssertionError e) { System.out.println("DBG count=" + (works.getAdapter() == null ? -1 : works.getAdapter().getCount()) + " texts=" + com.nd.testsupport.AppStart.texts(center)); throw e; }
 
         works.getAdapter().getView(1, null, works).findViewById(R.id.btn_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();

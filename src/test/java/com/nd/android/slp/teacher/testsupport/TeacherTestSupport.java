@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.nd.android.slp.teacher.biz.DisplayHelper;
 import com.nd.android.slp.teacher.util.UrlUtils;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.standin.RestServer;
@@ -31,8 +32,9 @@ public final class TeacherTestSupport {
     private TeacherTestSupport() {
     }
 
-    /** Fresh data for each test; the app's API base points at the stand-in. */
+    /** Fresh data for each test, caches emptied as at sign-out; the app's API base points at the stand-in. */
     public static RestServer startServer() throws Exception {
+        DisplayHelper.clearCaches();
         RestServer server = AppStart.server();
         server.store.remove("teacher");
         server.loadData(new File(TeacherTestSupport.class

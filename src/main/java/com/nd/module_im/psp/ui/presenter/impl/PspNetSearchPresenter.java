@@ -17,8 +17,8 @@ import nd.sdp.android.im.contact.psp.MyOfficialAccounts;
 import nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail;
 import nd.sdp.android.im.contact.psp.bean.ResultGetPspInfoList;
 import nd.sdp.android.im.contact.psp.bean.ResultGetRecommendPspList;
-import nd.sdp.android.im.contact.psp.observer.OfficialAccountListener;
-import nd.sdp.android.im.contact.psp.observer.OfficialAccountManager;
+import nd.sdp.android.im.contact.psp.listener.OfficialAccountListener;
+import nd.sdp.android.im.contact.psp.listener.OfficialAccountManager;
 
 import rx.Observable;
 import rx.Subscriber;

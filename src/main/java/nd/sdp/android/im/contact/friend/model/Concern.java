@@ -25,4 +25,8 @@ public class Concern {
     public int getShake() {
         return shake;
     }
+
+    public void setShake(int shake) {
+        this.shake = shake;
+    }
 }

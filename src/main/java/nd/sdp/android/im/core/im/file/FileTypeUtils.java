@@ -1,5 +1,12 @@
 package nd.sdp.android.im.core.im.file;
 
+import android.webkit.MimeTypeMap;
+
+/** The MIME type of a file by its extension ("application/octet-stream" when unknown). */
 public class FileTypeUtils {
-    public static java.lang.String getMimeType(java.lang.String a0) { return null; }
+    public static String getMimeType(String path) {
+        String ext = MimeTypeMap.getFileExtensionFromUrl(path == null ? "" : path.replace(' ', '_'));
+        String type = ext == null ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase());
+        return type == null ? "application/octet-stream" : type;
+    }
 }

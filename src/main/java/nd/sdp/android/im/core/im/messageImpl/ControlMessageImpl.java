@@ -9,6 +9,7 @@ public class ControlMessageImpl extends SDPMessageImpl implements IControlMessag
     public ControlMessageImpl() {
         super(ContentType.CONTROL.getStringValue());
         setSaveDb(false);
+        setNeedFeedback(false);
     }
 
     @Override

@@ -52,7 +52,8 @@ public class SDPMessageImpl implements ISDPMessage, SendMessageRecord {
     private MessageOrigin messageOrigin = MessageOrigin.ONLINE;
     private boolean listen;
     private int qosFlag;
-    private boolean needFeedback;
+    /** Stored messages want the server's send result (id, time); control messages do not. */
+    private boolean needFeedback = true;
     private int seq;
     private int resend;
     private boolean saveDb = true;

@@ -419,6 +419,38 @@ public final class FriendDbManager implements MyFriends {
         return concerns.get(uri);
     }
 
+    /** Follows a user (PUT /v0.1/concerns/{uri} {shake}); the stored concern, null when the service refused. */
+    public Concern putConcern(String uri, int shake) {
+        java.util.Map<String, Object> body = new java.util.HashMap<String, Object>();
+        body.put("shake", shake);
+        try {
+            Concern c = ImRest.convert(ImRest.put("/v0.1/concerns/" + uri, body), Concern.class);
+            if (c == null || c.getUri() == null) {
+                c = new Concern(uri);
+                c.setShake(shake);
+            }
+            synchronized (this) {
+                concerns.put(uri, c);
+            }
+            for (ConcernListener l : concernListeners) {
+                l.onConcernUpdated(c);
+            }
+            return c;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** Unfollows a user on the service and locally. */
+    public boolean deleteConcern(String uri) {
+        try {
+            ImRest.delete("/v0.1/concerns/" + uri);
+        } catch (IOException e) {
+            return false;
+        }
+        return removeConcern(uri);
+    }
+
     @Override
     public Concern fetchConcern(String uri) {
         try {

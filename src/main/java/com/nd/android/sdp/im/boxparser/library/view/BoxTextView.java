@@ -1,8 +1,11 @@
 package com.nd.android.sdp.im.boxparser.library.view;
 
-public class BoxTextView extends android.widget.TextView {
-    public BoxTextView() {
-    }
-    public BoxTextView(android.content.Context a0) {
+import android.content.Context;
+import android.widget.TextView;
+
+/** The text leaf of a box. */
+public class BoxTextView extends TextView {
+    public BoxTextView(Context context) {
+        super(context);
     }
 }

@@ -1,8 +1,22 @@
 package nd.sdp.android.im.core.im.dbAction.impl;
 
-public class PictureKeyAction {
+import nd.sdp.android.im.core.im.dbAction.DbAction;
+import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
+
+/** The picture index of a picture message: pictures are queried from the message rows, so nothing more here. */
+public class PictureKeyAction implements DbAction {
+    private final SDPMessageImpl message;
+
     public PictureKeyAction() {
+        this(null);
     }
-    public PictureKeyAction(nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl a0) {
+
+    public PictureKeyAction(SDPMessageImpl message) {
+        this.message = message;
+    }
+
+    @Override
+    public boolean execute() {
+        return true;
     }
 }

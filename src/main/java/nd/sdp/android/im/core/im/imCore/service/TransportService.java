@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.os.IBinder;
 
 import com.nd.sdp.im.transportlayer.ConnectionObserver;
+import com.nd.sdp.im.transportlayer.TransportLayerFactory;
 import com.nd.sdp.im.transportlayer.TransportManager;
 import com.nd.sdp.im.transportlayer.Utils.NetworkUtils;
 import com.nd.sdp.im.transportlayer.Utils.TransportLogger;
@@ -22,7 +23,7 @@ import nd.sdp.android.im.core.CurrentUser2;
  */
 public class TransportService extends Service {
 
-    private TransportManager transport = null;
+    private TransportManager transport = TransportLayerFactory.getInstance().getTransportManager();
     private TransportConfig transportConfig = null;
     private ConnectivityManager connectivityManager = null;
 

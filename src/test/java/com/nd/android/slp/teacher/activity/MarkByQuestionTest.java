@@ -1,0 +1,59 @@
+package com.nd.android.slp.teacher.activity;
+
+import android.app.Activity;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import com.handmark.pulltorefresh.library.slp.PullToRefreshListView;
+import com.nd.android.slp.teacher.testsupport.TeacherTestSupport;
+import com.nd.sdp.android.slp.teacher.res.R;
+import com.nd.standin.RestServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 2: an exam is marked by question: overview, pick a student's answer, score it by the standard, save. */
+@RunWith(RobolectricTestRunner.class)
+public class MarkByQuestionTest {
+
+    private RestServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TeacherTestSupport.startServer();
+    }
+
+    @Test
+    public void marksAnAnswerWithTheScoreStandard() throws Exception {
+        final ExamCenterActivity center = TeacherTestSupport.open("mark.online");
+        final ListView papers = ((PullToRefreshListView) center.getSupportFragmentManager().findFragmentByTag("0")
+                .getView().findViewById(R.id.lv_term)).getRefreshableView();
+        TeacherTestSupport.await(() -> papers.getAdapter().getCount() == 3);
+        papers.performItemClick(papers, 1, 1);
+        final Activity overview = TeacherTestSupport.start(shadowOf(center).getNextStartedActivity());
+        TeacherTestSupport.await(() -> TeacherTestSupport.find(overview.findViewById(R.id.qnv_question), Button.class) != null);
+
+        overview.findViewById(R.id.btn_each_portion).performClick();
+        final Activity guide = TeacherTestSupport.start(shadowOf(overview).getNextStartedActivity());
+        final ListView students = ((PullToRefreshListView) guide.findViewById(R.id.lv_stu_marks)).getRefreshableView();
+        TeacherTestSupport.await(() -> students.getAdapter() != null && students.getAdapter().getCount() == 3);
+        students.performItemClick(students, 1, 1);
+
+        final Activity mark = TeacherTestSupport.start(shadowOf(guide).getNextStartedActivity());
+        TeacherTestSupport.await(() -> TeacherTestSupport.find(mark.findViewById(R.id.cw_question), RadioButton.class) != null);
+        TeacherTestSupport.find(mark.findViewById(R.id.cw_question), RadioButton.class).performClick();
+        mark.findViewById(R.id.btn_next).performClick();
+
+        final Map<?, ?> answer = (Map<?, ?>) ((List<?>) ((Map<?, ?>) ((List<?>) ((Map<?, ?>) ((Map<?, ?>)
+                server.store.get("teacher")).get("stu_marks")).get("e1")).get(0)).get("answers")).get(0);
+        TeacherTestSupport.await(() -> ((Number) answer.get("score")).floatValue() == 2f);
+    }
+}

@@ -1,0 +1,64 @@
+package com.nd.android.slp.teacher.activity;
+
+import android.app.Activity;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import com.handmark.pulltorefresh.library.slp.PullToRefreshListView;
+import com.nd.android.slp.teacher.testsupport.TeacherTestSupport;
+import com.nd.sdp.android.slp.teacher.res.R;
+import com.nd.standin.RestServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 3: an exam is marked student by student, the result is shown and the marking is completed. */
+@RunWith(RobolectricTestRunner.class)
+public class MarkByStudentTest {
+
+    private RestServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TeacherTestSupport.startServer();
+    }
+
+    @Test
+    public void marksThenCompletesTheExam() throws Exception {
+        final ExamCenterActivity center = TeacherTestSupport.open("mark.online");
+        final ListView papers = ((PullToRefreshListView) center.getSupportFragmentManager().findFragmentByTag("0")
+                .getView().findViewById(R.id.lv_term)).getRefreshableView();
+        TeacherTestSupport.await(() -> papers.getAdapter().getCount() == 3);
+        papers.performItemClick(papers, 1, 1);
+        final Activity overview = TeacherTestSupport.start(shadowOf(center).getNextStartedActivity());
+        TeacherTestSupport.await(() -> TeacherTestSupport.find(overview.findViewById(R.id.qnv_question), Button.class) != null);
+
+        overview.findViewById(R.id.btn_each_topic).performClick();
+        final Activity guide = TeacherTestSupport.start(shadowOf(overview).getNextStartedActivity());
+        TeacherTestSupport.await(() -> TeacherTestSupport.find(guide.findViewById(R.id.qnv_question), Button.class) != null);
+        TeacherTestSupport.find(guide.findViewById(R.id.qnv_question), Button.class).performClick();
+
+        final Activity mark = TeacherTestSupport.start(shadowOf(guide).getNextStartedActivity());
+        TeacherTestSupport.await(() -> TeacherTestSupport.find(mark.findViewById(R.id.cw_question), RadioButton.class) != null);
+        TeacherTestSupport.find(mark.findViewById(R.id.cw_question), RadioButton.class).performClick();
+        mark.findViewById(R.id.btn_func).performClick();
+        TeacherTestSupport.await(() -> shadowOf(mark).peekNextStartedActivity() != null);
+
+        final Activity result = TeacherTestSupport.start(shadowOf(mark).getNextStartedActivity());
+        result.findViewById(R.id.btn_complete_mark).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+
+        final List<?> marks = (List<?>) ((Map<?, ?>) ((Map<?, ?>) server.store.get("teacher")).get("stu_marks")).get("e1");
+        TeacherTestSupport.await(() -> "marked".equals(((Map<?, ?>) marks.get(0)).get("status"))
+                && "marked".equals(((Map<?, ?>) marks.get(1)).get("status")));
+    }
+}

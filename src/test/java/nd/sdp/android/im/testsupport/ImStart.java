@@ -1,0 +1,141 @@
+package nd.sdp.android.im.testsupport;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import com.nd.sdp.core.CoreService;
+import com.nd.standin.im.ImServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import nd.sdp.android.im.sdk.IMSdkConfigurator;
+import nd.sdp.android.im.sdk._IMManager;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the IM stand-in server and points the IM SDK at it (its own settings: address, port, the server's RSA
+ * public key). Robolectric does not run started services by itself, so pump() hands every started service intent
+ * (explicit, or the implicit "com.nd.sdp.im.notify") to one live instance of its service, and binding CoreService
+ * gives the real CoreService's binder: one process, as under Robolectric.
+ */
+public final class ImStart {
+    private static final Map<String, Service> SERVICES = new HashMap<String, Service>();
+    private static int startId;
+
+    private ImStart() {
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** A new IM stand-in, with the SDK's settings pointed at it. */
+    public static ImServer server() throws Exception {
+        SERVICES.clear();
+        stopTransport();
+        if (System.getProperty("im.log") != null) {
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+        }
+        ImServer im = ImServer.start(0);
+        IMSdkConfigurator.serverAddress = "127.0.0.1";
+        IMSdkConfigurator.serverPort = im.port();
+        IMSdkConfigurator.serverPublicKey = im.publicKeySetting();
+        return im;
+    }
+
+    /** init + startIM as the IM component does after sign-in, with CoreService bindable. */
+    public static void startIm() {
+        signIn(10000);
+        _IMManager.instance.init(app());
+        _IMManager.instance.setIMManager(10000, app());
+        Service core = service(CoreService.class.getName());
+        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), CoreService.class),
+                core.onBind(new Intent(app(), CoreService.class)));
+        _IMManager.instance.startIM();
+        pump();
+    }
+
+    /** Ends a connection left by an earlier test (the transport is a process singleton) and waits for it. */
+    public static void stopTransport() throws Exception {
+        nd.sdp.android.im.core.im.conversation.ConversationManager.reset();
+        if (com.nd.sdp.im.transportlayer.TransportLayerFactory.getInstance().getAppContext() == null) {
+            return; // no transport yet
+        }
+        final com.nd.sdp.im.transportlayer.TransportManager tm =
+                com.nd.sdp.im.transportlayer.TransportLayerFactory.getInstance().getTransportManager();
+        if (tm.getStatus() != com.nd.sdp.im.transportlayer.enumConst.IMConnectionLayerStatus.Disconnected) {
+            tm.isInitialized(); // the transport's stop (obfuscated name)
+        }
+        long end = System.currentTimeMillis() + 10000;
+        while (tm.getStatus() != com.nd.sdp.im.transportlayer.enumConst.IMConnectionLayerStatus.Disconnected
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+    }
+
+    /** The sign-in stand-in's setting: the current user and its token (taken as given by the IM stand-in). */
+    public static void signIn(long uid) {
+        app().getSharedPreferences(com.nd.smartcan.accountclient.UCManager.SETTINGS, 0).edit()
+                .putLong("uid", uid).putString("access_token", "token-" + uid).putString("mac_key", "mac-" + uid)
+                .commit();
+        com.nd.smartcan.accountclient.UCManager.getInstance().initCurrentUserFromDBIfExisted();
+    }
+
+    private static Service service(String className) {
+        Service s = SERVICES.get(className);
+        if (s == null) {
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> c = (Class<? extends Service>) Class.forName(className);
+                s = Robolectric.buildService(c).create().get();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            SERVICES.put(className, s);
+        }
+        return s;
+    }
+
+    /** Delivers the started service intents and runs the main looper once. */
+    public static void pump() {
+        ShadowApplication shadow = shadowOf(app());
+        Intent intent;
+        while ((intent = shadow.getNextStartedService()) != null) {
+            String cls = intent.getComponent() == null ? null : intent.getComponent().getClassName();
+            if (cls == null) {
+                ResolveInfo ri = app().getPackageManager().resolveService(intent, 0);
+                cls = ri == null ? null : ri.serviceInfo.name;
+            }
+            if (System.getProperty("im.log") != null) {
+                System.out.println("pump " + cls + " " + intent + " " + (intent.getExtras() == null ? "" : intent.getExtras().get("CODE")));
+            }
+            if (cls != null) {
+                service(cls).onStartCommand(intent, 0, ++startId);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pumps until the condition holds (10 s at most). */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!Boolean.TRUE.equals(condition.call())) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            pump();
+            Thread.sleep(20);
+        }
+    }
+}
