@@ -112,12 +112,21 @@ public class AppFactory {
         }, "AppFactory-afterInitByAsyn").start();
     }
 
+    /** The running Application (the one init was given, unless the process has started another since). */
     public Context getApplicationContext() {
+        try {
+            Object current = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            if (current != null) {
+                return (Context) current;
+            }
+        } catch (Exception ignored) {
+            // no ActivityThread: the Application given to init
+        }
         return mApp;
     }
 
     public Handler getUiHandler() {
-        if (mUiHandler == null) {
+        if (mUiHandler == null || mUiHandler.getLooper() != Looper.getMainLooper()) {
             mUiHandler = new Handler(Looper.getMainLooper());
         }
         return mUiHandler;
@@ -162,7 +171,7 @@ public class AppFactory {
             Log.w(TAG, "goPage: no component for " + (uri == null ? null : uri.getPageUrl()));
             return;
         }
-        component.goPage(context == null ? mApp : context, uri);
+        component.goPage(context == null ? getApplicationContext() : context, uri);
     }
 
     public void goPageForResult(PageUri uri, ICallBackListener listener) {
@@ -208,7 +217,7 @@ public class AppFactory {
                 if (component == null) {
                     continue;
                 }
-                MapScriptable result = deliver(component, context == null ? mApp : context, h[1], param);
+                MapScriptable result = deliver(component, context == null ? getApplicationContext() : context, h[1], param);
                 if (result != null) {
                     results.add(result);
                 }

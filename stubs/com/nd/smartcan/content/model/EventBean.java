@@ -35,10 +35,6 @@ public class EventBean {
         return saveId;
     }
 
-    public String getTraceName() {
-        return traceName;
-    }
-
     public String getEventName() {
         return eventName;
     }

@@ -29,7 +29,7 @@ public class ClientResource {
     private final Map<String, String> mHeaders = new LinkedHashMap<String, String>();
     private Object mField;
     private int mReadTimeout = 30 * 1000;
-    private int mConnectTimeout = 15 * 1000;
+    private final int mConnectTimeout = 15 * 1000;
 
     public ClientResource(String uri) {
         mUri = uri;
@@ -45,10 +45,6 @@ public class ClientResource {
         }
     }
 
-    public void bindArgument(String name, Object value) {
-        mArguments.put(name, value);
-    }
-
     public void addHeader(String name, String value) {
         mHeaders.put(name, value);
     }
@@ -62,10 +58,6 @@ public class ClientResource {
         mReadTimeout = millis;
     }
 
-    public void setConnectTimeout(int millis) {
-        mConnectTimeout = millis;
-    }
-
     /** The address with its arguments filled in. */
     public String getURI() {
         Matcher m = ARG.matcher(mUri == null ? "" : mUri);
@@ -77,10 +69,6 @@ public class ClientResource {
         }
         m.appendTail(sb);
         return sb.toString();
-    }
-
-    public String get() throws ResourceException {
-        return get(String.class);
     }
 
     public <T> T get(Class<T> type) throws ResourceException {
@@ -101,10 +89,6 @@ public class ClientResource {
 
     public <T> T put(Class<T> type) throws ResourceException {
         return send("PUT", mField, type);
-    }
-
-    public <T> T put(Object body, Class<T> type) throws ResourceException {
-        return send("PUT", body, type);
     }
 
     @SuppressWarnings("unchecked")

@@ -20,10 +20,6 @@ public class Status {
         return mCode;
     }
 
-    public String getDescription() {
-        return mDescription;
-    }
-
     @Override
     public String toString() {
         return mCode + " " + mDescription;

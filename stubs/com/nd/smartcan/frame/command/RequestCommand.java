@@ -11,7 +11,6 @@ import java.util.concurrent.Executors;
 
 public abstract class RequestCommand<T> {
     static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
-    static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public abstract T execute() throws Exception;
 
@@ -28,7 +27,7 @@ public abstract class RequestCommand<T> {
                 }
                 final T r = result;
                 final Exception f = failure;
-                MAIN.post(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         if (callback == null) {

@@ -49,14 +49,6 @@ public abstract class RestDao<T> {
         }
     }
 
-    public <R> R put(String url, Object body, Map<String, Object> args, Class<R> type) throws DaoException {
-        try {
-            return resource(url, args).put(body, type);
-        } catch (ResourceException e) {
-            throw new DaoException(e);
-        }
-    }
-
     public <R> R delete(String url, Map<String, Object> args, Class<R> type) throws DaoException {
         try {
             return resource(url, args).delete(type);

@@ -1114,7 +1114,7 @@ public abstract class ChatFragment extends BaseIMFragment implements
                             try {
                                 ISDPMessage message = MessageFactory.createFileMessage(file.getAbsolutePath());
                                 sendMessage(message);
-                            } catch (IMException e) {
+                            } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         } else {
@@ -1178,7 +1178,7 @@ public abstract class ChatFragment extends BaseIMFragment implements
                     try {
                         ISDPMessage message = MessageFactory.createFileMessageByMd5(md5, fileName, fileSize, path);
                         sendMessage(message);
-                    } catch (IMException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                         ToastUtils.showToast(getActivity(), e.getMessage());
                     }

@@ -43,6 +43,8 @@ public final class ImStart {
     /** A new IM stand-in, with the SDK's settings pointed at it. */
     public static ImServer server() throws Exception {
         SERVICES.clear();
+        core = null;
+        prepareCore();
         stopTransport();
         if (System.getProperty("im.log") != null) {
             org.robolectric.shadows.ShadowLog.stream = System.out;
@@ -59,11 +61,24 @@ public final class ImStart {
         signIn(10000);
         _IMManager.instance.init(app());
         _IMManager.instance.setIMManager(10000, app());
-        Service core = service(CoreService.class.getName());
-        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), CoreService.class),
-                core.onBind(new Intent(app(), CoreService.class)));
+        service(CoreService.class.getName());
         _IMManager.instance.startIM();
         pump();
+    }
+
+    private static org.robolectric.android.controller.ServiceController<CoreService> core;
+
+    /**
+     * Binding CoreService gives the binder of the CoreService this test will create (a binder is ready before
+     * onCreate); registered first thing, as the client may bind at any time.
+     */
+    private static org.robolectric.android.controller.ServiceController<CoreService> prepareCore() {
+        if (core == null || SERVICES.get(CoreService.class.getName()) == null && core.get().getApplication() != app()) {
+            core = Robolectric.buildService(CoreService.class);
+            shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), CoreService.class),
+                    core.get().onBind(new Intent(app(), CoreService.class)));
+        }
+        return core;
     }
 
     /** Ends a connection left by an earlier test (the transport is a process singleton) and waits for it. */
@@ -98,7 +113,9 @@ public final class ImStart {
             try {
                 @SuppressWarnings("unchecked")
                 Class<? extends Service> c = (Class<? extends Service>) Class.forName(className);
-                s = Robolectric.buildService(c).create().get();
+                org.robolectric.android.controller.ServiceController<? extends Service> sc =
+                        c == CoreService.class ? prepareCore() : Robolectric.buildService(c);
+                s = sc.create().get();
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }

@@ -293,7 +293,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         String savePath = "";
         try {
             savePath = IMFileConfig.getAudioParentPathInSDCardCache(getContext(), String.valueOf(ImGlobals.getCurrentUid()));
-        } catch (IMException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 

@@ -40,16 +40,16 @@ public class CreativeworkTest {
         center.findViewById(R.id.rb_creative_work).performClick();
         TeacherTestSupport.await(() -> center.findViewById(R.id.lv_creative_work) != null);
         final ListView works = ((PullToRefreshListView) center.findViewById(R.id.lv_creative_work)).getRefreshableView();
-        try {
         TeacherTestSupport.await(() -> works.getAdapter() != null && works.getAdapter().getCount() == 3);
-        } catch (AssertionError e) { System.out.println("DBG count=" + (works.getAdapter() == null ? -1 : works.getAdapter().getCount()) + " texts=" + com.nd.testsupport.AppStart.texts(center)); throw e; }
 
+        settle(); // the filter spinners' first selections reload the list once more
+        TeacherTestSupport.await(() -> works.getAdapter().getCount() == 3);
         works.getAdapter().getView(1, null, works).findViewById(R.id.btn_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         TeacherTestSupport.await(() -> works.getAdapter().getCount() == 2);
         assertEquals(1, ((List<?>) teacher().get("creativeworks")).size());
 
-        Thread.sleep(600); // the row buttons ignore a second click within 500 ms
+        settle(); // the row buttons ignore a second click within 500 ms
         works.getAdapter().getView(1, null, works).findViewById(R.id.btn_mark).performClick();
         Intent intent = shadowOf(center).getNextStartedActivity();
         final CreativeworkMarkActivity mark = (CreativeworkMarkActivity) TeacherTestSupport.start(intent);
@@ -65,6 +65,13 @@ public class CreativeworkTest {
         TeacherTestSupport.await(() -> "marked".equals(detail.get("status")));
         assertEquals(8.0, ((Number) detail.get("score")).doubleValue(), 0.001);
         assertEquals("Nice rhyme", detail.get("remark"));
+    }
+
+    private static void settle() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            com.nd.testsupport.AppStart.idle();
+            Thread.sleep(20);
+        }
     }
 
     private Map<?, ?> teacher() {

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.slp.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.slp.PullToRefreshListView;
 import com.nd.android.slp.teacher.testsupport.TeacherTestSupport;
+import com.nd.android.slp.teacher.widget.dialog.AnswerQuestionDialog;
 import com.nd.sdp.android.slp.teacher.res.R;
 import com.nd.standin.RestServer;
 
@@ -50,7 +51,7 @@ public class DoubleTeacherActivityTest {
         TeacherTestSupport.await(() -> questions.getAdapter() != null && questions.getAdapter().getCount() == 2);
         View row = questions.getAdapter().getView(1, null, questions);
         row.findViewById(R.id.btn_answer).performClick();
-        TeacherTestSupport.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TeacherTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof AnswerQuestionDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edt_answer)).setText("Count one and one");
         dialog.findViewById(R.id.btn_answer).performClick();

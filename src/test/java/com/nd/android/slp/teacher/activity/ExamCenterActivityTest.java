@@ -5,7 +5,9 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.slp.PullToRefreshListView;
 import com.nd.android.slp.teacher.testsupport.TeacherTestSupport;
+import com.nd.component.slp.hd.MainContainerActivity;
 import com.nd.sdp.android.slp.teacher.res.R;
+import com.nd.testsupport.AppStart;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job 1: the exam center (mark.online) lists the server's exams by tab and searches them. */
 @RunWith(RobolectricTestRunner.class)
@@ -21,6 +24,13 @@ public class ExamCenterActivityTest {
     @Before
     public void setUp() throws Exception {
         TeacherTestSupport.startServer();
+    }
+
+    @Test
+    public void mainContainerShowsExamCenterTab() throws Exception {
+        final MainContainerActivity main = AppStart.launchMain().get();
+        TeacherTestSupport.await(() -> AppStart.texts(main).contains("Term test B"));
+        assertTrue(AppStart.texts(main).contains("Term test A"));
     }
 
     @Test

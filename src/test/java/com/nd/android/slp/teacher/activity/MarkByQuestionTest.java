@@ -14,13 +14,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: an exam is marked by question: overview, pick a student's answer, score it by the standard, save. */
+/** Job 2: an exam is marked by question: overview, pick a student's answer, collect it as a standard answer, score it by the standard, save. */
 @RunWith(RobolectricTestRunner.class)
 public class MarkByQuestionTest {
 
@@ -49,6 +51,12 @@ public class MarkByQuestionTest {
 
         final Activity mark = TeacherTestSupport.start(shadowOf(guide).getNextStartedActivity());
         TeacherTestSupport.await(() -> TeacherTestSupport.find(mark.findViewById(R.id.cw_question), RadioButton.class) != null);
+        mark.findViewById(R.id.btn_question_collect).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_collect_correct).performClick();
+        final List<?> collections = (List<?>) ((Map<?, ?>) server.store.get("teacher")).get("collections");
+        TeacherTestSupport.await(() -> collections.size() == 1);
+        assertEquals("standard_answer", ((Map<?, ?>) collections.get(0)).get("type"));
+
         TeacherTestSupport.find(mark.findViewById(R.id.cw_question), RadioButton.class).performClick();
         mark.findViewById(R.id.btn_next).performClick();
 

@@ -64,9 +64,19 @@ public final class TeacherTestSupport {
         }
     }
 
-    /** Runs the main looper until the condition holds (replies come back from the stand-in). */
+    /** Runs the main looper until the condition holds (replies come back from the stand-in), at most 30 s. */
     public static void await(Callable<Boolean> condition) throws Exception {
-        AppStart.await(condition);
+        long end = System.currentTimeMillis() + 30000;
+        while (true) {
+            AppStart.idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in 30 s");
+            }
+            Thread.sleep(20);
+        }
     }
 
     /** The first descendant of the given type, or null. */

@@ -122,7 +122,68 @@ public class ConversationImpl implements IdentifiedConversation, ReadCursorUpdat
         m.setStatus(MessageStatus.SEND_SENDING);
         MessageDao.save(m);
         MessageDispatcher.instance.onMessageSend(m, this);
-        _IMManager.instance.getCoreOperator().sendMessageAsync(m);
+        sendAfterUpload(m);
+    }
+
+    /**
+     * A message with a local file that is not on the content service yet is sent once the file is uploaded
+     * (its url becomes the dentry id); a failed upload fails the message.
+     */
+    private void sendAfterUpload(final SDPMessageImpl m) {
+        if (!(m instanceof nd.sdp.android.im.core.im.messageImpl.FileBodyMessage)) {
+            _IMManager.instance.getCoreOperator().sendMessageAsync(m);
+            return;
+        }
+        final nd.sdp.android.im.core.im.messageImpl.FileBodyMessage<?> fm =
+                (nd.sdp.android.im.core.im.messageImpl.FileBodyMessage<?>) m;
+        final nd.sdp.android.im.core.im.fileImpl.SDPFileImpl file = fm.getBodyFile();
+        if (file == null || !android.text.TextUtils.isEmpty(file.getUrl()) || file.getPath() == null
+                || !new java.io.File(file.getPath()).isFile()) {
+            _IMManager.instance.getCoreOperator().sendMessageAsync(m);
+            return;
+        }
+        file.setMessage(m); // bound again now that the message belongs to this conversation
+        final String localPath = new java.io.File(file.getPath()).getAbsolutePath();
+        final nd.sdp.android.im.sdk.fileTransmit.FileUploadManager fum =
+                nd.sdp.android.im.sdk.fileTransmit.UploadManagerFactory.INSTANCE.getUploadManager(row.conversationId);
+        fum.addUploadListener(new nd.sdp.android.im.sdk.fileTransmit.UploadListener() {
+            @Override
+            public void onSuccess(com.nd.smartcan.content.model.Dentry dentry, String path) {
+                if (!localPath.equals(path)) {
+                    return;
+                }
+                fum.removeUploadListener(this);
+                file.setUrl(dentry.getDentryId().toString());
+                if (dentry.getINode() != null && dentry.getINode().getMd5() != null) {
+                    file.setMd5(dentry.getINode().getMd5());
+                }
+                fm.refreshBody();
+                MessageDao.update(m);
+                _IMManager.instance.getCoreOperator().sendMessageAsync(m);
+            }
+
+            @Override
+            public void onFail(String path, Exception e) {
+                if (!localPath.equals(path)) {
+                    return;
+                }
+                fum.removeUploadListener(this);
+                m.setStatus(MessageStatus.SEND_FAIL);
+                MessageDao.update(m);
+                MessageDispatcher.instance.onMessageSend(m, ConversationImpl.this);
+            }
+
+            @Override
+            public void onProgress(String path, long now, long total) {
+            }
+        });
+        try {
+            file.upload();
+        } catch (nd.sdp.android.im.sdk.exception.IMException e) {
+            m.setStatus(MessageStatus.SEND_FAIL);
+            MessageDao.update(m);
+            MessageDispatcher.instance.onMessageSend(m, this);
+        }
     }
 
     @Override
@@ -134,7 +195,7 @@ public class ConversationImpl implements IdentifiedConversation, ReadCursorUpdat
         m.setStatus(MessageStatus.SEND_SENDING);
         MessageDao.save(m);
         MessageDispatcher.instance.onMessageSend(m, this);
-        _IMManager.instance.getCoreOperator().sendMessageAsync(m);
+        sendAfterUpload(m);
         return true;
     }
 

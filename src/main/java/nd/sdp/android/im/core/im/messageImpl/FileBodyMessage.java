@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import nd.sdp.android.im.core.im.fileImpl.SDPFileImpl;
 
 /** A message whose JSON body describes one file; the file object is bound to the message (for uploads). */
-abstract class FileBodyMessage<F extends SDPFileImpl> extends SDPMessageImpl {
+public abstract class FileBodyMessage<F extends SDPFileImpl> extends SDPMessageImpl {
     private F file;
 
     FileBodyMessage(String contentType) {
@@ -20,6 +20,11 @@ abstract class FileBodyMessage<F extends SDPFileImpl> extends SDPMessageImpl {
             file.setMessage(this);
         }
         return file;
+    }
+
+    /** The message's file (for the upload before sending). */
+    public F getBodyFile() {
+        return file();
     }
 
     /** Sets the file and writes its description as the body. */

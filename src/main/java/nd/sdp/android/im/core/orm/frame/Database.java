@@ -159,7 +159,7 @@ public class Database implements DbUtils {
                 }
                 first = false;
                 sql.append('"').append(columnName(f)).append("\" ").append(sqlType(f.getType()));
-                if (f == id) {
+                if (f.equals(id)) {
                     boolean auto = !f.isAnnotationPresent(NoAutoIncrement.class)
                             && (f.getType() == int.class || f.getType() == long.class
                             || f.getType() == Integer.class || f.getType() == Long.class);
@@ -182,7 +182,7 @@ public class Database implements DbUtils {
         try {
             for (Field f : columns(entity.getClass())) {
                 Object v = f.get(entity);
-                if (f == id && !withAutoId && !f.isAnnotationPresent(NoAutoIncrement.class)
+                if (f.equals(id) && !withAutoId && !f.isAnnotationPresent(NoAutoIncrement.class)
                         && v instanceof Number && ((Number) v).longValue() == 0) {
                     continue;
                 }

@@ -1,0 +1,83 @@
+package nd.sdp.android.im.sdk;
+
+import com.nd.smartcan.content.CsManager;
+import com.nd.smartcan.content.model.Dentry;
+import com.nd.standin.RestServer;
+import com.nd.standin.im.ContentServer;
+import com.nd.standin.im.ImRestServer;
+import com.nd.standin.im.ImServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.UUID;
+import java.util.concurrent.Callable;
+
+import nd.sdp.android.im.sdk.im.conversation.Conversation;
+import nd.sdp.android.im.sdk.im.enumConst.IMConnectionStatus;
+import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
+import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
+import nd.sdp.android.im.sdk.im.message.IFileMessage;
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+import nd.sdp.android.im.sdk.im.message.MessageFactory;
+import nd.sdp.android.im.testsupport.ImStart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 7: send a file: it is uploaded to the content service, the message carries its id, and it downloads back. */
+@RunWith(RobolectricTestRunner.class)
+public class ImFileTest {
+    private ImServer im;
+
+    @After
+    public void stop() {
+        if (im != null) {
+            im.stop();
+        }
+    }
+
+    @Test
+    public void uploadsSendsAndDownloads() throws Exception {
+        RestServer rest = RestServer.start(0);
+        final ContentServer cs = ContentServer.install(rest);
+        CsManager.setBaseUrl(ContentServer.baseUrl(rest));
+        ImRestServer.install(rest);
+        IMSdkConfigurator.restBaseUrl = ImRestServer.baseUrl(rest);
+        im = ImStart.server();
+        ImStart.startIm();
+        ImStart.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return _IMManager.instance.getIMConnectStatus() == IMConnectionStatus.CONNECT;
+            }
+        });
+
+        File f = new File(ImStart.app().getCacheDir(), "note.txt");
+        FileOutputStream out = new FileOutputStream(f);
+        out.write("file body".getBytes("UTF-8"));
+        out.close();
+        final Conversation p2p = MessageEntity.PERSON.getConversation("20001");
+        final ISDPMessage msg = MessageFactory.createFileMessage(f.getPath());
+        p2p.sendMessage(msg);
+        ImStart.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return msg.getStatus() == MessageStatus.SEND_SUCCESS && !im.messages(p2p.getConversationId()).isEmpty();
+            }
+        });
+
+        assertEquals(1, cs.entries().size());
+        String dentryId = ((IFileMessage) msg).getFile().getUrl();
+        assertEquals(cs.entries().get(0).dentryId, dentryId);
+        assertTrue(im.messages(p2p.getConversationId()).get(0).content.contains(dentryId));
+
+        File back = new File(ImStart.app().getCacheDir(), "back.txt");
+        Dentry d = new Dentry.DentryBuilder().setDentryId(UUID.fromString(dentryId)).build();
+        Dentry.download(back.getPath(), d, 0, false, null, null);
+        assertEquals("file body", new String(Files.readAllBytes(back.toPath()), "UTF-8"));
+    }
+}
