@@ -3,6 +3,7 @@
 package com.nd.smartcan.accountclient.core;
 
 import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.frame.exception.DaoException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -72,7 +73,7 @@ public class User {
         return nickNameShort;
     }
 
-    public Organization getOrganization() {
+    public Organization getOrganization() throws DaoException {
         return organization != null ? organization : Organization.fromSetting();
     }
 

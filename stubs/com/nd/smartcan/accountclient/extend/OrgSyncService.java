@@ -7,7 +7,8 @@ import android.content.Intent;
 
 import com.nd.smartcan.accountclient.CurrentUser;
 import com.nd.smartcan.accountclient.UCManager;
-import com.nd.smartcan.accountclient.core.AccountException;
+import com.nd.smartcan.accountclient.core.Organization;
+import com.nd.smartcan.frame.exception.DaoException;
 
 public class OrgSyncService extends IntentService {
     public OrgSyncService() {
@@ -17,12 +18,15 @@ public class OrgSyncService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         CurrentUser user = UCManager.getInstance().getCurrentUser();
-        if (user == null || user.getUser().getOrganization() == null) {
+        if (user == null) {
             return;
         }
         try {
-            user.getUser().getOrganization().triggerSynchronize();
-        } catch (AccountException e) {
+            Organization org = user.getUser().getOrganization();
+            if (org != null) {
+                org.triggerSynchronize();
+            }
+        } catch (DaoException e) {
             android.util.Log.w("OrgSyncService", e.getMessage());
         }
     }

@@ -29,7 +29,7 @@ import com.nd.module_im.friend.presenter.FriendsPresenter;
 import com.nd.module_im.friend.presenter.impl.FriendsPresenterImpl;
 import com.nd.module_im.im.fragment.ChatFragment_FileAssistant;
 import com.nd.module_im.im.util.ErrorMessageUtils;
-import com.nd.sdp.android.common.res.StyleUtils;
+import com.nd.sdp.android.common.res.ThemeContextHelper;
 import com.nd.smartcan.commons.util.logger.Logger;
 
 import java.util.List;
@@ -104,7 +104,7 @@ public class FriendsNewFragment extends Fragment implements AdapterView.OnItemCl
   public View onCreateView(LayoutInflater _inflater, ViewGroup container, Bundle savedInstanceState) {
     // Inflates with the module theme instead of the inflater passed in, so the layouts get module
     // styles whatever the host theme is.
-    LayoutInflater inflater = StyleUtils.getThemeLayoutInflater(getActivity(), R.style.im_chat_IMModuleTheme);
+    LayoutInflater inflater = ThemeContextHelper.createThemedInflater(getActivity(), R.style.im_chat_IMModuleTheme);
     rootView = inflater.inflate(R.layout.im_chat_fragment_friends_new, container, false);
     listView = (PinnedHeaderListView) rootView.findViewById(R.id.friendlist_friend_list_new);
     emptyView = (TextView) rootView.findViewById(R.id.tvEmpty);

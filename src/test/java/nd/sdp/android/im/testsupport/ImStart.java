@@ -53,6 +53,13 @@ public final class ImStart {
         IMSdkConfigurator.serverAddress = "127.0.0.1";
         IMSdkConfigurator.serverPort = im.port();
         IMSdkConfigurator.serverPublicKey = im.publicKeySetting();
+        if (com.nd.sdp.im.transportlayer.TransportLayerFactory.getInstance().getAppContext() != null) {
+            // a transport restarted by an earlier test's leftovers must not dial the old server
+            com.nd.sdp.im.transportlayer.TransportConfig config =
+                    com.nd.sdp.im.transportlayer.TransportLayerFactory.getInstance().getTransportConfigManager();
+            config.setServerAddress("127.0.0.1", im.port());
+            config.setServerPublicKey(im.publicKeySetting());
+        }
         return im;
     }
 

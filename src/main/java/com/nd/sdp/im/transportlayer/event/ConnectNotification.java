@@ -19,7 +19,7 @@ public class ConnectNotification extends BaseNotification {
 		//断开与服务器的连接
 		TransportLayerFactory.getInstance().getTransportManager().disconnect();
 		Intent in = createIntent();
-		Bundle bundle = createBundle(20025);
+		Bundle bundle = createBundle(20026); // ForceOfflineReceiver (kicked off)
 		in.putExtras(bundle);
 		getContext().startService(in);
 	}

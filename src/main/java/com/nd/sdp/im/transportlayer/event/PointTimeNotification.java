@@ -19,7 +19,7 @@ public class PointTimeNotification extends BaseNotification {
 	public void send() {
 		Intent in = createIntent();
 
-		Bundle bundle = createBundle(20026);
+		Bundle bundle = createBundle(20027); // LoginTimeReceiver (POINT_ID, SERVER_TIME)
 		bundle.putLong("POINT_ID", pointId);
 		bundle.putLong("SERVER_TIME", serverTime);
 

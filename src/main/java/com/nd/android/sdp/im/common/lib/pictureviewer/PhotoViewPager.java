@@ -37,7 +37,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
-import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 
@@ -136,7 +136,6 @@ public class PhotoViewPager extends ViewPager {
                 .showImageForEmptyUri(R.drawable.imcommon_default)
                 .showImageOnFail(R.drawable.imcommon_default)
                 .cacheOnDisk(true)
-                .writeLog(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .build();
@@ -273,7 +272,7 @@ public class PhotoViewPager extends ViewPager {
             // The zoom attacher is created only after a successful load, so tap-to-close and
             // long-click on the image do nothing while it is still loading.
             PhotoViewAttacher photoViewAttacher = new PhotoViewAttacher(imageView);
-            photoViewAttacher.k();
+            photoViewAttacher.update();
             photoViewAttacher.setOnViewTapListener(tapListener);
             photoViewAttacher.setOnLongClickListener(longClickListener);
             saveButton.setVisibility(saveVisibility);
@@ -356,7 +355,7 @@ public class PhotoViewPager extends ViewPager {
         urls.remove(pUrl);
         adapter.notifyDataSetChanged();
 
-        EventBus.getDefault().c(new UrlDeletedEvent(pUrl));
+        EventBus.getDefault().post(new UrlDeletedEvent(pUrl));
         // The host Activity closes once the last image has been deleted.
         if (urls.isEmpty() && getContext() instanceof Activity) {
             ((Activity) getContext()).finish();
@@ -455,7 +454,7 @@ public class PhotoViewPager extends ViewPager {
             ImageLoader.getInstance().cancelDisplayTask(imageView);
             Drawable drawable = imageView.getDrawable();
             if (drawable instanceof GifDrawable) {
-                ((GifDrawable) drawable).a();
+                ((GifDrawable) drawable).recycle();
             }
         }
     }

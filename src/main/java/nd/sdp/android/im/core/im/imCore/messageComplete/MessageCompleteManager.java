@@ -24,7 +24,8 @@ public final class MessageCompleteManager {
         loginTime = serverTime;
         completing = true;
         pendingPush = false;
-        _IMManager.instance.getCoreOperator().loadInbox(0, PAGE_SIZE);
+        // newest first: the first page is everything below the largest id (the packet wants a positive start)
+        _IMManager.instance.getCoreOperator().loadInbox(Long.MAX_VALUE, PAGE_SIZE);
     }
 
     public synchronized long getLoginTime() {
