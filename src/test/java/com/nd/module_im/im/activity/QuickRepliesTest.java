@@ -26,7 +26,8 @@ import static org.junit.Assert.assertTrue;
 public class QuickRepliesTest {
 
     @Test
-    public void defaultsThenAddedReplyIsStoredAndRepeatRefused() {
+    public void defaultsThenAddedReplyIsStoredAndRepeatRefused() throws Exception {
+        nd.sdp.android.im.testsupport.ImStart.server(); // CoreService bindable: the IM component binds it at start
         int defaults = RuntimeEnvironment.getApplication().getResources()
                 .getStringArray(R.array.im_chat_default_quick_reply).length;
         QuickReplyAcitivty activity = Robolectric.buildActivity(QuickReplyAcitivty.class).setup().get();

@@ -1,5 +1,8 @@
 package nd.sdp.android.im.contact.psp;
 
+import com.nd.smartcan.core.restful.ResourceException;
+import com.nd.smartcan.core.restful.Status;
+
 import java.io.IOException;
 
 import nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail;
@@ -13,11 +16,15 @@ public final class OfficialAccountLoader {
         return MyOfficialAccounts.INSTANCE.getPspInfoByUri(uri);
     }
 
-    public static OfficialAccountDetail fetchFromServer(long pspId) throws IOException {
-        return ImRest.convert(ImRest.get("/v0.1/psp/" + pspId), OfficialAccountDetail.class);
+    public static OfficialAccountDetail fetchFromServer(long pspId) throws ResourceException {
+        try {
+            return ImRest.convert(ImRest.get("/v0.1/psp/" + pspId), OfficialAccountDetail.class);
+        } catch (IOException e) {
+            throw new ResourceException(new Status(0, e.getMessage()), null, e);
+        }
     }
 
-    public static OfficialAccountDetail updateFromServer(long pspId) throws IOException {
+    public static OfficialAccountDetail updateFromServer(long pspId) throws ResourceException {
         return fetchFromServer(pspId);
     }
 }

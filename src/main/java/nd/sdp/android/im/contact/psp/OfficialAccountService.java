@@ -9,6 +9,10 @@ public final class OfficialAccountService {
     }
 
     public static OfficialAccountDetail fetchOfficialAccountDetail(long pspId) throws IOException {
-        return OfficialAccountLoader.fetchFromServer(pspId);
+        try {
+            return OfficialAccountLoader.fetchFromServer(pspId);
+        } catch (com.nd.smartcan.core.restful.ResourceException e) {
+            throw new IOException(e);
+        }
     }
 }

@@ -138,7 +138,11 @@ public class MessageFactory {
     }
 
     /** A file message for a file the content service already holds (by md5), with an optional local copy. */
-    public static ISDPMessage createFileMessage(String md5, String name, long size, String path) {
+    public static ISDPMessage createFileMessage(String md5, String name, long size, String path) throws IMException {
+        return createFileMessageByMd5(md5, name, size, path);
+    }
+
+    public static ISDPMessage createFileMessageByMd5(String md5, String name, long size, String path) {
         SDPFileImpl file = new SDPFileImpl();
         file.setMd5(md5);
         file.setName(name);
@@ -149,10 +153,6 @@ public class MessageFactory {
         FileMessageImpl m = new FileMessageImpl();
         m.setFile(file);
         return m;
-    }
-
-    public static ISDPMessage createFileMessageByMd5(String md5, String name, long size, String path) {
-        return createFileMessage(md5, name, size, path);
     }
 
     public static ISDPMessage createLinkMessage(String url, String pcUrl, Object picture, String title, String summary,
