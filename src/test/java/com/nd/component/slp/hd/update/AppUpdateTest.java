@@ -63,6 +63,9 @@ public class AppUpdateTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(AppStart.texts(dialog.getWindow().getDecorView()).contains("Faster marking"));
 
+        while (shadowOf(AppStart.app()).getNextStartedService() != null) {
+            // services the app started before (the IM's)
+        }
         dialog.findViewById(ResourceIds.IdRes2.btnUpdateNow).performClick();
         Intent start = shadowOf(AppStart.app()).getNextStartedService();
         assertEquals(IncrementalUpdatesService.class.getName(), start.getComponent().getClassName());
