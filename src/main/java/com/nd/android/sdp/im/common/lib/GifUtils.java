@@ -31,22 +31,7 @@ public final class GifUtils {
 
     /** Whether the file starts with the GIF signature "GIF8". */
     public static boolean isGif(String path) {
-        byte[] head = new byte[4];
-        InputStream in = null;
-        try {
-            in = new FileInputStream(path);
-            return in.read(head) == 4 && head[0] == 'G' && head[1] == 'I' && head[2] == 'F' && head[3] == '8';
-        } catch (IOException e) {
-            return false;
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException ignored) {
-                    // read already done
-                }
-            }
-        }
+        return com.nd.android.sdp.common.photopicker.utils.Utils.isGifFile(path);
     }
 
     /** Copies a file; false when it could not be copied (or exists and overwrite is false). */
