@@ -1,7 +1,8 @@
 /*
  * Stand-in for the content service (files of chats, avatars, agent pictures) as the content SDK stand-in
  * (com.nd.smartcan.content) calls it, at "<RestServer base>/cs" (the app's environment value "cs_base_url"):
- *   PUT  /cs/v0.1/upload?path=/dir/name          body = the bytes        -> the dentry {dentry_id, path, name, inode{md5,size,mime}}
+ *   PUT  /cs/v0.1/upload?path=/dir/name          body = the bytes        -> the dentry {dentry_id, service_id, parent_id, inode_id,
+ *                                                path, name, uid (the uploader, header X-User), inode{md5,size,mime}}
  *   GET  /cs/v0.1/download?dentryId=<id>|path=<p>[&size=]              -> the bytes (404 when unknown)
  *   GET  /cs/v0.1/dentries?path=<dir>[&keyword=][&limit=]              -> {items:[dentry]} under that directory
  *   DELETE /cs/v0.1/dentries/<id>
@@ -43,6 +44,8 @@ public final class ContentServer implements RestServer.Handler {
     private static ContentServer installed;
     private final Map<String, Entry> byId = new LinkedHashMap<String, Entry>();
     private final Map<Long, byte[]> avatars = new LinkedHashMap<Long, byte[]>();
+    /** dentry id -> the uid that uploaded it (header X-User of the upload) */
+    private final Map<String, Long> uploaders = new LinkedHashMap<String, Long>();
 
     private ContentServer() {
     }
@@ -92,7 +95,7 @@ public final class ContentServer implements RestServer.Handler {
         return null;
     }
 
-    private static Map<String, Object> dentry(Entry e) throws Exception {
+    private Map<String, Object> dentry(Entry e) throws Exception {
         Map<String, Object> inode = new LinkedHashMap<String, Object>();
         StringBuilder md5 = new StringBuilder();
         for (byte b : MessageDigest.getInstance("MD5").digest(e.data)) {
@@ -100,8 +103,18 @@ public final class ContentServer implements RestServer.Handler {
         }
         inode.put("md5", md5.toString());
         inode.put("size", e.data.length);
+        String type = java.net.URLConnection.guessContentTypeFromName(e.path);
+        inode.put("mime", type == null ? "application/octet-stream" : type);
         Map<String, Object> d = new LinkedHashMap<String, Object>();
         d.put("dentry_id", e.dentryId);
+        d.put("service_id", UUID.nameUUIDFromBytes(PREFIX.getBytes("UTF-8")).toString());
+        d.put("parent_id", UUID.nameUUIDFromBytes(e.path.substring(0, e.path.lastIndexOf('/') + 1).getBytes("UTF-8")).toString());
+        d.put("inode_id", UUID.nameUUIDFromBytes(md5.toString().getBytes("UTF-8")).toString());
+        synchronized (this) {
+            if (uploaders.containsKey(e.dentryId)) {
+                d.put("uid", uploaders.get(e.dentryId));
+            }
+        }
         d.put("path", e.path);
         d.put("name", e.path.substring(e.path.lastIndexOf('/') + 1));
         d.put("type", 1);
@@ -118,6 +131,12 @@ public final class ContentServer implements RestServer.Handler {
             String path = call.param("path");
             Entry old = path == null ? null : byPath(path);
             Entry e = put(old != null ? old.dentryId : UUID.randomUUID().toString(), path == null ? "/" : path, call.body);
+            java.util.List<String> user = call.headers.get("X-user") != null ? call.headers.get("X-user") : call.headers.get("X-User");
+            if (user != null && !user.isEmpty()) {
+                synchronized (this) {
+                    uploaders.put(e.dentryId, Long.parseLong(user.get(0)));
+                }
+            }
             return RestServer.Reply.json(dentry(e));
         }
         if (p.equals("/v0.1/download") && "GET".equals(call.method)) {

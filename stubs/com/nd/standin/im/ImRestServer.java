@@ -53,11 +53,11 @@ public final class ImRestServer implements RestServer.Handler {
         return m != null && Integer.valueOf(1).equals(m.get(conversationId));
     }
 
-    /** A language resource: id, language (e.g. "zh-CN"), value. */
+    /** A language resource: id, language ("lan", e.g. "zh-CN"), value. */
     public synchronized void putResource(String id, String language, String value) {
         Map<String, Object> r = new LinkedHashMap<String, Object>();
         r.put("id", id);
-        r.put("language", language);
+        r.put("lan", language);
         r.put("value", value);
         resources.put(id + "/" + language, r);
     }

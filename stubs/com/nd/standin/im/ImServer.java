@@ -91,7 +91,10 @@ public final class ImServer {
     private final Map<String, List<InboxItem>> inboxes = new ConcurrentHashMap<String, List<InboxItem>>();
     private final Map<String, Long> readCursors = new ConcurrentHashMap<String, Long>();
     private final Map<String, Set<String>> groupMembers = new ConcurrentHashMap<String, Set<String>>();
-    private final AtomicLong ids = new AtomicLong(1000);
+    /** Who is in the conversations of other kinds ("<kind>:<id>"), told by their stand-ins (e.g. "psp"). */
+    public static final Map<String, java.util.function.Function<String, Set<String>>> MEMBERS =
+            new ConcurrentHashMap<String, java.util.function.Function<String, Set<String>>>();
+    private static final AtomicLong ids = new AtomicLong(1000); // ids unique in the process, as a server's are
     private final List<Connection> connections = new CopyOnWriteArrayList<Connection>();
     private volatile boolean running = true;
 
@@ -168,6 +171,18 @@ public final class ImServer {
         }
     }
 
+    /** The user has read the conversation up to msgId (as that user's client marks it); the other members are told. */
+    public void markRead(String convId, String uid, long msgId) {
+        readCursors.put(convId + "|" + uid, Math.max(readCursor(convId, uid), msgId));
+        for (String other : members(convId)) {
+            Connection c = online.get(other);
+            if (!other.equals(uid) && c != null) {
+                c.sendNotify(-28722, convUri(convId), Dispatch.PartnerReadCursorNotify.newBuilder()
+                        .setCursor(msgId).setTime(System.currentTimeMillis()).build().toByteString());
+            }
+        }
+    }
+
     public long readCursor(String convId, String uid) {
         Long c = readCursors.get(convId + "|" + uid);
         return c == null ? 0 : c;
@@ -184,6 +199,9 @@ public final class ImServer {
             Set<String> m = groupMembers.get(p[1]);
             return m == null ? Collections.<String>emptySet() : m;
         }
+        if (p.length == 2 && MEMBERS.containsKey(p[0])) {
+            return MEMBERS.get(p[0]).apply(convId);
+        }
         return Collections.emptySet();
     }
 
@@ -193,7 +211,9 @@ public final class ImServer {
             list = new CopyOnWriteArrayList<Msg>();
             conversations.put(convId, list);
         }
-        long time = Math.max(System.currentTimeMillis(), list.isEmpty() ? 0 : list.get(list.size() - 1).time + 1);
+        // message times as the app reads them: seconds in the upper 32 bits, milliseconds and order in the lower ones
+        long now = System.currentTimeMillis();
+        long time = Math.max((now / 1000) << 32 | now % 1000, list.isEmpty() ? 0 : list.get(list.size() - 1).time + 1);
         Msg m = new Msg(ids.incrementAndGet(), time, sender, content);
         list.add(m);
         return m;
@@ -541,7 +561,7 @@ public final class ImServer {
                     if (res.getMsgsList().size() >= req.getSize()) {
                         break;
                     }
-                    if (req.getConvMsgId() <= 0 || m.id < req.getConvMsgId()) {
+                    if (req.getConvMsgId() <= 0 || m.id <= req.getConvMsgId()) {
                         res.addMsgs(Persistence.ConvMsg.newBuilder().setConvMsgId(m.id).setMsgTime(m.time)
                                 .setSenderUid(m.sender).setContent(m.content).setRecallFlag(m.recalled).build());
                     }
@@ -551,15 +571,8 @@ public final class ImServer {
         }
 
         private void markRead(Package.Uri target, int seq, String convId, long msgId) {
-            readCursors.put(convId + "|" + uid, Math.max(readCursor(convId, uid), msgId));
             respond(target, seq, ERR_OK, null, null);
-            for (String other : members(convId)) {
-                Connection c = online.get(other);
-                if (!other.equals(uid) && c != null) {
-                    c.sendNotify(-28722, convUri(convId), Dispatch.PartnerReadCursorNotify.newBuilder()
-                            .setCursor(msgId).setTime(System.currentTimeMillis()).build().toByteString());
-                }
-            }
+            ImServer.this.markRead(convId, uid, msgId);
         }
 
         private void readCursorBatch(Package.Uri target, int seq, Dispatch.GetConvReadCursorBatchRequest req) {

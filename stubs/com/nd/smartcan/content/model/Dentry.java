@@ -127,6 +127,11 @@ public class Dentry {
         if (session != null) {
             c.setRequestProperty("X-Session", session.toString());
         }
+        // the signed-in user, whom the service records as a file's uploader
+        long uid = com.nd.smartcan.accountclient.UCManager.getInstance().getCurrentUserId();
+        if (uid > 0) {
+            c.setRequestProperty("X-User", String.valueOf(uid));
+        }
         return c;
     }
 

@@ -557,6 +557,8 @@ public class IMComponent extends ComponentBase implements SendInterceptor {
         if (uid > 0) {
             final Context ctx = getContext();
             ImInitializer.reset();
+            // A new sign-in lifts the block that a forced offline switched on.
+            AppDelegate.registerSendInterceptorStatus(OFFLINE_INTERCEPTOR, false);
 
             _IMManager.instance.setIMManager(uid, ctx);
             _IMManager.instance.addIMObserver(mIIMObserver);

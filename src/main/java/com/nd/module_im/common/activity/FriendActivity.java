@@ -10,7 +10,8 @@ import com.nd.module_im.friend.fragment.FriendsNewFragment;
 /**
  * The friend list (contact tab "friend"): hosts the friends fragment.
  */
-public class FriendActivity extends BaseIMCompatActivity {
+public class FriendActivity extends BaseIMCompatActivity
+        implements FriendsNewFragment.RefreshHost, FriendsNewFragment.FriendsListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -24,6 +25,20 @@ public class FriendActivity extends BaseIMCompatActivity {
             getSupportFragmentManager().beginTransaction()
                     .replace(android.R.id.content, new FriendsNewFragment()).commit();
         }
+    }
+
+    /** The list follows the friend service's changes by itself: no pull-to-refresh. */
+    @Override
+    public boolean isRefreshEnabled() {
+        return false;
+    }
+
+    @Override
+    public void onRefresh2() {
+    }
+
+    @Override
+    public void onFriendsUpdated(java.util.List<nd.sdp.android.im.sdk.friend.Friend> friends) {
     }
 
     @Override

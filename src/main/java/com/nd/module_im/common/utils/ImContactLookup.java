@@ -31,11 +31,8 @@ public class ImContactLookup {
         return false;
     }
 
-    /**
-     * Whether the user is in the current user's blacklist (the SDK keeps it as its concern list).
-     */
     public static boolean isInBlacklist(String uid){
-        return !TextUtils.isEmpty(uid) && _IMManager.instance.getMyFriends().isConcern(uid);
+        return !TextUtils.isEmpty(uid) && _IMManager.instance.getMyFriends().isInBlacklist(uid);
     }
 
     public static boolean isFriendByUid(long uid){

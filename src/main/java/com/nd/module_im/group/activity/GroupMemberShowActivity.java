@@ -122,7 +122,7 @@ public class GroupMemberShowActivity extends GroupMemberBaseActivity implements 
             return;
         }
         //判断够否是自己
-        if (groupMember.getUri().equals(CurrentUser2.getUid())) {
+        if (groupMember.getUri().equals(CurrentUser2.getUri())) {
             ToastUtils.showToastRes(this, R.string.im_chat_can_not_change_setting_self);
             return;
         }
@@ -154,7 +154,7 @@ public class GroupMemberShowActivity extends GroupMemberBaseActivity implements 
      */
     private void showRoleDialog(final GroupMember groupMember, boolean isEnterpriseGroup) {
         //判断够否是自己
-        if (groupMember.getUri().equals(CurrentUser2.getUid())) {
+        if (groupMember.getUri().equals(CurrentUser2.getUri())) {
             ToastUtils.showToastRes(this, R.string.im_chat_can_not_change_setting_self);
             return;
         }
@@ -223,7 +223,7 @@ public class GroupMemberShowActivity extends GroupMemberBaseActivity implements 
         if (adapter == null || members == null || members.size() == 0) {
             return;
         }
-        adapter.setMembers(members);
+        adapter.updateMembers(members);
         // The group is looked up again so that a change in the user's own role since the last
         // refresh is reflected in the listeners.
         group = ImContactLookup.findGroupByGid(this.getGid());

@@ -43,9 +43,8 @@ public class GroupAdminPresenter implements MemberOperationView {
             public void call(Subscriber<? super Void> subscriber) {
                 try {
                     Group mGroup = ImContactLookup.findGroupByGid(groupId);
-                    // Calls removeMember for this member's uri and reports with the
-                    // revoke-administration messages. Only ResourceException is caught.
-                    boolean mResult = mGroup.removeMember(groupMember.getUri());
+                    // Only ResourceException is caught.
+                    boolean mResult = mGroup.revokeManager(groupMember.getUri());
                     if (mResult) {
                         // The role is re-read before onNext so the view sees it already updated.
                         refreshRole(groupMember);
@@ -95,9 +94,7 @@ public class GroupAdminPresenter implements MemberOperationView {
             public void call(Subscriber<? super Void> subscriber) {
                 try {
                     Group mGroup = ImContactLookup.findGroupByGid(groupId);
-                    // Passes the uri as a one-element array and reports with the
-                    // grant-administration messages.
-                    boolean mResult = mGroup.removeMembers(new String[]{groupMember.getUri()});
+                    boolean mResult = mGroup.addManagers(new String[]{groupMember.getUri()});
                     if (mResult) {
                         refreshRole(groupMember);
                         subscriber.onNext(null);
@@ -139,8 +136,7 @@ public class GroupAdminPresenter implements MemberOperationView {
             public void call(Subscriber<? super Void> subscriber) {
                 try {
                     Group mGroup = ImContactLookup.findGroupByGid(groupId);
-                    // Only checks membership; the group is not changed here.
-                    boolean mResult = mGroup.isMember(groupMember.getUri());
+                    boolean mResult = mGroup.removeMember(groupMember.getUri());
                     if (mResult) {
                         // Removes the member from the caller's list on the io thread, then reports
                         // with the remove-from-group messages.

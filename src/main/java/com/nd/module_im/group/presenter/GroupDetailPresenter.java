@@ -556,7 +556,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                     // call is reported as a failure.
                     Group mGroup = ImContactLookup.findGroupByGid(groupId);
                     if (mGroup != null) {
-                        result = mGroup.revokeManager(uri);
+                        result = mGroup.transferOwner(uri);
                     }
 
                     if (!result) {

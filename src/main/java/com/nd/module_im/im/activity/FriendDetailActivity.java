@@ -500,7 +500,7 @@ public class FriendDetailActivity extends BaseIMCompatActivity {
                 // reports success.
                 Friend friend = ImContactLookup.findFriendByUri(friendId);
                 if (friend != null) {
-                    friend.refresh(newName);
+                    _IMManager.instance.getMyFriends().updateRemarkName(friend.getUri(), newName);
                 }
                 return null;
             }

@@ -25,7 +25,8 @@ public enum MatchTypes {
     }
 
     public static MatchTypes getMatchTypes(String key, String value) {
-        if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
+        // an empty key is the start of every value: the pickers list all recent contacts with it
+        if (key == null || TextUtils.isEmpty(value)) {
             return NO_MATCH;
         }
         String k = key.toUpperCase(Locale.getDefault());

@@ -5,7 +5,7 @@ import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
 /**
  * Where the IM services are, from the IM component's service config: the IM gateway (im_host, im_port), the
  * gateway's RSA public key as "modulus,exponent" in decimal (im_public_key; absent = the transport's built-in key),
- * and the REST services' base URL (im_rest_url).
+ * the REST services' base URL (im_rest_url) and the emotion service's (im_emotion_url).
  */
 public final class IMSdkConfigurator {
     public static String serverAddress = "im-gateway.example";
@@ -27,5 +27,8 @@ public final class IMSdkConfigurator {
         if (lang != null) {
             nd.sdp.android.im.sdk.multiLanguage.LanguageManager.getInstance().loadConfig(lang);
         }
+        // the emotion service (smiley pictures by code): "im_emotion_url", else the one of the app's environment
+        com.nd.module_emotion.smiley.sdk.manager.env.SmileyServerEnv.configuredUrl = bean.getProperty("im_emotion_url",
+                com.nd.module_emotion.smiley.sdk.manager.env.SmileyServerEnv.configuredUrl);
     }
 }

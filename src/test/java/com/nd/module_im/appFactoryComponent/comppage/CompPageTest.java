@@ -3,6 +3,7 @@ package com.nd.module_im.appFactoryComponent.comppage;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.nd.module_im.appFactoryComponent.testsupport.ImEvents;
 import com.nd.module_im.chatfilelist.activity.ChatFileListActivity_Group;
 import com.nd.module_im.friend.activity.CloudContactActivity;
 import com.nd.module_im.im.activity.ComCfgActivity;
@@ -12,6 +13,8 @@ import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
 import com.nd.testsupport.AppStart;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +32,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class CompPageTest {
 
     private static final String IM = "cmp://com.nd.social.im/";
+
+    @BeforeClass
+    public static void signedOutAtStart() {
+        ImEvents.startSignedOut();
+    }
+
+    @AfterClass
+    public static void defaultUserAgain() {
+        ImEvents.restoreSignIn();
+    }
 
     private static String opened(Activity host, String page) {
         AppFactory.instance().goPage(host, IM + page);

@@ -19,6 +19,8 @@ public class SearchMatcherTest {
                 .addCandidate("li zhang").addCandidate("zhangsan").addCandidate(null).getBestMatch());
         assertEquals(MatchTypes.FULL, new SearchMatcher("ZS")
                 .addCandidate("zsan").addCandidate("zs").getBestMatch());
+        // an empty key starts every name: the contact pickers list all recent contacts with it
+        assertEquals(MatchTypes.START, new SearchMatcher("").addCandidate("zhang").getBestMatch());
         assertEquals(MatchTypes.CONTAIN, new SearchMatcher("AN").addCandidate("zhang").getBestMatch());
     }
 
@@ -26,6 +28,5 @@ public class SearchMatcherTest {
     public void noCandidateMatches() {
         assertEquals(MatchTypes.NO_MATCH, new SearchMatcher("WANG")
                 .addCandidate("").addCandidate(null).addCandidate("zhang").getBestMatch());
-        assertEquals(MatchTypes.NO_MATCH, new SearchMatcher("").addCandidate("zhang").getBestMatch());
     }
 }

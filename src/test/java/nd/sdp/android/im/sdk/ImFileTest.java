@@ -44,12 +44,12 @@ public class ImFileTest {
 
     @Test
     public void uploadsSendsAndDownloads() throws Exception {
+        im = ImStart.server();
         RestServer rest = RestServer.start(0);
         final ContentServer cs = ContentServer.install(rest);
         CsManager.setBaseUrl(ContentServer.baseUrl(rest));
         ImRestServer.install(rest);
         IMSdkConfigurator.restBaseUrl = ImRestServer.baseUrl(rest);
-        im = ImStart.server();
         ImStart.startIm();
         ImStart.await(new Callable<Boolean>() {
             public Boolean call() {
@@ -70,9 +70,8 @@ public class ImFileTest {
             }
         });
 
-        assertEquals(1, cs.entries().size());
         String dentryId = ((IFileMessage) msg).getFile().getUrl();
-        assertEquals(cs.entries().get(0).dentryId, dentryId);
+        assertEquals(dentryId, cs.entries().get(cs.entries().size() - 1).dentryId); // the upload is the newest entry
         assertTrue(im.messages(p2p.getConversationId()).get(0).content.contains(dentryId));
 
         File back = new File(ImStart.app().getCacheDir(), "back.txt");

@@ -42,6 +42,7 @@ public final class ImStart {
 
     /** A new IM stand-in, with the SDK's settings pointed at it. */
     public static ImServer server() throws Exception {
+        settle(); // the app's own start must not reset what the test points afterwards
         SERVICES.clear();
         core = null;
         prepareCore();
@@ -61,6 +62,17 @@ public final class ImStart {
             config.setServerPublicKey(im.publicKeySetting());
         }
         return im;
+    }
+
+    /**
+     * The IM web services' stand-in (the shared RestServer with ImRestServer), the SDK's REST address pointed at
+     * it; a test adds the contact services it needs with their install(rest).
+     */
+    public static com.nd.standin.RestServer rest() throws Exception {
+        com.nd.standin.RestServer rest = com.nd.standin.RestServer.start(0);
+        com.nd.standin.im.ImRestServer.install(rest);
+        IMSdkConfigurator.restBaseUrl = com.nd.standin.im.ImRestServer.baseUrl(rest);
+        return rest;
     }
 
     /** init + startIM as the IM component does after sign-in, with CoreService bindable. */
@@ -160,6 +172,35 @@ public final class ImStart {
             }
             pump();
             Thread.sleep(20);
+        }
+    }
+
+    /**
+     * Waits (10 s at most) until the app's own sign-in at start is through: the framework's start thread and the IM
+     * component's sign-in work on the io threads (friends, groups, accounts set up), so that it can't overwrite what
+     * a test sets up after it.
+     */
+    public static void settle() throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        int quiet = 0;
+        while (quiet < 5 && System.currentTimeMillis() < end) {
+            boolean busy = false;
+            for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+                busy |= "AppFactory-afterInitByAsyn".equals(e.getKey().getName())
+                        || java.util.Arrays.toString(e.getValue()).contains("successLogin");
+            }
+            quiet = busy ? 0 : quiet + 1;
+            Thread.sleep(20);
+        }
+        // binds made at start before a test registered CoreService's binder are answered (under Robolectric) with
+        // no binder, which the client can't use: those answers are dropped, the next bind gets the binder
+        for (int i = 0; i < 10; i++) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            } catch (NullPointerException noBinder) {
+                // dropped
+            }
         }
     }
 }

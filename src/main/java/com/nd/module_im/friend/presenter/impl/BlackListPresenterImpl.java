@@ -44,7 +44,7 @@ public class BlackListPresenterImpl implements BlackListPresenter, FriendListene
   @Override
   public void loadBlackList() {
     // Replaces the cached list that isBlocked and the success callbacks read.
-    blackList = _IMManager.instance.getMyFriends().getFriendUris(0, -1);
+    blackList = _IMManager.instance.getMyFriends().getBlacklist();
     if (view != null) {
       view.showBlackList(blackList);
     }
@@ -59,7 +59,7 @@ public class BlackListPresenterImpl implements BlackListPresenter, FriendListene
     new RequestCommand<Void>() {
       @Override
       public Void execute() throws Exception {
-        boolean result = _IMManager.instance.getMyFriends().removeConcern(uri);
+        boolean result = _IMManager.instance.getMyFriends().addToBlacklist(uri);
         if (!result) {
           throw new Exception();
         }
@@ -92,7 +92,7 @@ public class BlackListPresenterImpl implements BlackListPresenter, FriendListene
     new RequestCommand<Void>() {
       @Override
       public Void execute() throws Exception {
-        if (!_IMManager.instance.getMyFriends().isConcern(uri)) {
+        if (!_IMManager.instance.getMyFriends().removeFromBlacklist(uri)) {
           throw new Exception();
         }
         return null;

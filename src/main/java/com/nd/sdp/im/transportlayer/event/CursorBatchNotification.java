@@ -20,7 +20,7 @@ public class CursorBatchNotification extends BaseNotification {
     public void send() {
         Intent in = createIntent();
 
-        Bundle bundle = createBundle(20042);
+        Bundle bundle = createBundle(20045) /* PartnerReadCursorProcessor */;
         // The list must be an ArrayList or null, or the cast throws ClassCastException before
         // startService is reached.
         bundle.putParcelableArrayList("PARTNER_READ_CURSOR_BATCH", (ArrayList<? extends Parcelable>) cursors);

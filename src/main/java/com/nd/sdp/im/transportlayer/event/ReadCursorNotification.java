@@ -11,7 +11,7 @@ public class ReadCursorNotification extends BaseNotification {
 
     /**
      * The cursor is not checked. A null cursor is sent as a null PARTNER_READ_CURSOR under code
-     * 20045.
+     * 20025 (PartnerReadCursorReceiver).
      */
     public ReadCursorNotification(ConvReadCursor convReadCursor) {
         this.readCursor = convReadCursor;
@@ -20,7 +20,7 @@ public class ReadCursorNotification extends BaseNotification {
     public void send() {
         Intent in = createIntent();
 
-        Bundle bundle = createBundle(20045);
+        Bundle bundle = createBundle(20025);
         bundle.putParcelable("PARTNER_READ_CURSOR", readCursor);
 
         in.putExtras(bundle);

@@ -3,7 +3,6 @@ package nd.sdp.android.im.contact.group;
 import android.content.Context;
 
 import nd.sdp.android.im.core.orm.frame.Database;
-import nd.sdp.android.im.sdk.IMSdkConfigurator;
 import nd.sdp.android.im.sdk.group.MyGroups;
 
 /** Entry to the group service for a user; group avatars are content-service files named by gid. */
@@ -32,9 +31,12 @@ public final class GroupManager {
         }
     }
 
-    /** The avatar URL of a group. */
+    /**
+     * The content-service path of a group's avatar: Group.uploadAvatar puts "<gid>.jpg" in the group's file
+     * session directory, which the group service keeps at /im/group/<gid>.
+     */
     public static String getAvatarPath(String gid) {
-        return IMSdkConfigurator.restBaseUrl + "/v0.1/groups/" + gid + "/avatar";
+        return "/im/group/" + gid + "/" + gid + ".jpg";
     }
 
     /** Reads the group's info from the service into the local store (in the background). */

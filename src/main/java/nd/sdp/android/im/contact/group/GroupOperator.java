@@ -134,6 +134,7 @@ public class GroupOperator {
             db.delete(GroupMember.class, WhereBuilder.where("_gid", "=", gid));
             for (GroupMember m : members) {
                 m.groupId = gid;
+                m.computeId();
                 db.save(m);
             }
         } catch (DbException e) {
@@ -189,9 +190,14 @@ public class GroupOperator {
     }
 
     public boolean revokeManager(long gid, String uri) throws ResourceException {
+        return setRole(gid, uri, GroupMemberRole.GroupMemberRoleNormal);
+    }
+
+    /** Gives a member a role; the owner role moves the group to that member. */
+    public boolean setRole(long gid, String uri, GroupMemberRole role) throws ResourceException {
         try {
             Map<String, Object> body = new HashMap<String, Object>();
-            body.put("role", GroupMemberRole.GroupMemberRoleNormal.getIntValue());
+            body.put("role", role.getIntValue());
             ImRest.put("/v0.1/groups/" + gid + "/members/" + uri, body);
             return true;
         } catch (IOException e) {

@@ -64,19 +64,9 @@ public final class MyOfficialAccounts {
         return offset >= out.size() ? new ArrayList<OfficialAccountDetail>() : out.subList(offset, end);
     }
 
-    /** The account, read from the service when not known locally. */
-    public OfficialAccountDetail getOfficialAccount(long pspId) {
-        synchronized (this) {
-            OfficialAccountDetail d = accounts.get(pspId);
-            if (d != null) {
-                return d;
-            }
-        }
-        try {
-            return ImRest.convert(ImRest.get("/v0.1/psp/" + pspId), OfficialAccountDetail.class);
-        } catch (IOException e) {
-            return null;
-        }
+    /** The account among the user's own (followed or company) accounts, else null: callers fetch others from the service. */
+    public synchronized OfficialAccountDetail getOfficialAccount(long pspId) {
+        return accounts.get(pspId);
     }
 
     public synchronized OfficialAccountDetail getPspInfoByUri(String uri) {
@@ -156,7 +146,8 @@ public final class MyOfficialAccounts {
     public synchronized List<OfficialAccountDetail> searchLocalOfficialAccount(String keyword, int offset, int limit) {
         List<OfficialAccountDetail> out = new ArrayList<OfficialAccountDetail>();
         for (OfficialAccountDetail d : accounts.values()) {
-            if (d.getPsp_name() != null && d.getPsp_name().contains(keyword)) {
+            // a local search ignores case, as the database's LIKE does
+            if (d.getPsp_name() != null && d.getPsp_name().toUpperCase().contains(keyword.toUpperCase())) {
                 out.add(d);
             }
         }

@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail;
 import nd.sdp.android.im.contact.psp.bean.OfficialAccountMenu;
 import nd.sdp.android.im.core.utils.ImRest;
 
@@ -13,10 +14,14 @@ public final class PspMenuLoader {
     private PspMenuLoader() {
     }
 
-    /** The menu of an account (by psp id). */
-    public static List<OfficialAccountMenu> getMenus(String pspId) throws IOException {
+    /** The menu of an account of the user (by its uri, as the chat knows it). */
+    public static List<OfficialAccountMenu> getMenus(String uri) throws IOException {
+        OfficialAccountDetail account = MyOfficialAccounts.INSTANCE.getPspInfoByUri(uri);
+        if (account == null) {
+            throw new IOException("no account " + uri);
+        }
         List<OfficialAccountMenu> out = new ArrayList<OfficialAccountMenu>();
-        for (JsonNode n : ImRest.get("/v0.1/psp/" + pspId + "/menu").path("items")) {
+        for (JsonNode n : ImRest.get("/v0.1/psp/" + account.getPsp_id() + "/menu").path("items")) {
             out.add(ImRest.convert(n, OfficialAccountMenu.class));
         }
         return out;

@@ -38,6 +38,12 @@ public interface MyFriends extends FriendManager {
 
     boolean isInBlacklist(String uri);
 
+    /** The users the current user blacklisted. */
+    List<String> getBlacklist();
+
+    /** Sets the remark name of a friend on the friend service. */
+    void updateRemarkName(String uri, String remarkName) throws java.io.IOException;
+
     boolean approveFriendRequest(String uri, int groupId);
 
     boolean refuseFriendRequest(String uri);

@@ -424,6 +424,35 @@ public class Group implements Parcelable {
 		return result;
 	}
 
+	/**
+	 * 设置成员为管理员
+	 * @param uris 成员的uri列表
+	 * @return 若为true则为成功
+	 */
+	public boolean addManagers(String... uris) throws ResourceException {
+		GroupOperator op = GroupManager.getOperator(CurrentUser.getContext(), ownerUri);
+		for (String uri : uris) {
+			op.setRole(gid, uri, GroupMemberRole.GroupMemberRoleAdmin);
+			GroupMember.loadMember(gid, uri);
+		}
+		return true;
+	}
+
+	/**
+	 * 转让群，当前用户成为普通成员
+	 * @param uri 新群主的uri
+	 * @return 若为true则为成功
+	 */
+	public boolean transferOwner(String uri) throws ResourceException {
+		GroupOperator op = GroupManager.getOperator(CurrentUser.getContext(), ownerUri);
+		op.setRole(gid, uri, GroupMemberRole.GroupMemberRoleOwner);
+		grade = GroupMemberRole.GroupMemberRoleNormal.getIntValue();
+		op.saveGroup(this);
+		GroupMember.loadMember(gid, uri);
+		GroupMember.loadMember(gid, ownerUri);
+		return true;
+	}
+
     /**
      * 发布群公告
      * @param notice    公告内容
@@ -512,6 +541,7 @@ public class Group implements Parcelable {
         }
     };
 
+    @JsonProperty(value = "message_config")
     public void setMessageConfig(int value) {
     	messageConfigValue = value;
     	messageConfig = GroupMessageConfig.getGroupMessageConfigByValue(value);

@@ -49,6 +49,7 @@ public final class MyGroups {
         if (!loaded) {
             loaded = true;
             for (Group g : operator().getGroups()) {
+                g.setMessageConfig(g.messageConfigValue);
                 groups.put(g.getGid(), g);
             }
         }
@@ -74,16 +75,31 @@ public final class MyGroups {
             notifyError(e);
             return false;
         }
-        for (GroupChangedObserver o : observers) {
-            o.onGroupListChanged();
-        }
+        onMain(new Runnable() {
+            @Override
+            public void run() {
+                for (GroupChangedObserver o : observers) {
+                    o.onGroupListChanged();
+                }
+            }
+        });
         return true;
     }
 
-    private void notifyError(Throwable t) {
-        for (GroupChangedObserver o : observers) {
-            o.onError(t);
-        }
+    private void notifyError(final Throwable t) {
+        onMain(new Runnable() {
+            @Override
+            public void run() {
+                for (GroupChangedObserver o : observers) {
+                    o.onError(t);
+                }
+            }
+        });
+    }
+
+    /** Observers update views: they are told on the main thread. */
+    private static void onMain(Runnable r) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(r);
     }
 
     public synchronized List<Group> getGroupList() {
@@ -132,24 +148,35 @@ public final class MyGroups {
         return null;
     }
 
-    private void added(Group g) {
+    private void added(final Group g) {
         synchronized (this) {
             groups.put(g.getGid(), g);
         }
         operator().saveGroup(g);
-        for (GroupChangedObserver o : observers) {
-            o.onGroupAdded(g);
-        }
+        onMain(new Runnable() {
+            @Override
+            public void run() {
+                for (GroupChangedObserver o : observers) {
+                    o.onGroupAdded(g);
+                }
+            }
+        });
     }
 
-    private void removed(long gid) {
+    private void removed(final long gid) {
         synchronized (this) {
             groups.remove(gid);
         }
         operator().deleteGroup(gid);
-        for (GroupChangedObserver o : observers) {
-            o.onGroupDeleted(gid);
-        }
+        onMain(new Runnable() {
+            @Override
+            public void run() {
+                for (GroupChangedObserver o : observers) {
+                    o.onGroupDeleted(gid);
+                    o.onGroupRemoved(gid);
+                }
+            }
+        });
     }
 
     public Group createGroup(String name, String description, GroupJoinRequestPolicy policy,
@@ -208,16 +235,21 @@ public final class MyGroups {
         return true;
     }
 
-    public boolean dismissGroup(long gid) throws ResourceException {
+    public boolean dismissGroup(final long gid) throws ResourceException {
         try {
             ImRest.delete("/v0.1/groups/" + gid);
         } catch (IOException e) {
             throw new ResourceException(com.nd.smartcan.core.restful.Status.CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED, null, e);
         }
         removed(gid);
-        for (GroupChangedObserver o : observers) {
-            o.onGroupDismissed(gid);
-        }
+        onMain(new Runnable() {
+            @Override
+            public void run() {
+                for (GroupChangedObserver o : observers) {
+                    o.onGroupDismissed(gid);
+                }
+            }
+        });
         return true;
     }
 
@@ -226,14 +258,19 @@ public final class MyGroups {
     }
 
     /** Reloads a group's members from the service and tells the member observers. */
-    public void updateGroupMember(long gid) {
+    public void updateGroupMember(final long gid) {
         try {
             GroupOperator op = operator();
-            List<GroupMember> members = op.fetchMembers(gid, 0, -1).getList();
+            final List<GroupMember> members = op.fetchMembers(gid, 0, -1).getList();
             op.saveMembers(gid, members);
-            for (GroupMemberChangedObserver o : memberObservers) {
-                o.onMembersReset(gid, members);
-            }
+            onMain(new Runnable() {
+                @Override
+                public void run() {
+                    for (GroupMemberChangedObserver o : memberObservers) {
+                        o.onMembersReset(gid, members);
+                    }
+                }
+            });
         } catch (ResourceException e) {
             notifyError(e);
         }
@@ -254,7 +291,8 @@ public final class MyGroups {
             return out;
         }
         for (Group g : getGroupList()) {
-            if (g.getGroupName() != null && g.getGroupName().contains(keyword)) {
+            // a local search ignores case, as the database's LIKE does
+            if (g.getGroupName() != null && g.getGroupName().toUpperCase().contains(keyword.toUpperCase())) {
                 out.add(g);
             }
         }
@@ -303,16 +341,24 @@ public final class MyGroups {
         return Observable.defer(new Func0<Observable<Map<String, Object>>>() {
             @Override
             public Observable<Map<String, Object>> call() {
-                Map<String, Object> change = new HashMap<String, Object>();
+                final Map<String, Object> change = new HashMap<String, Object>();
                 change.put(key, value);
                 try {
-                    Map<String, Object> detail = operator().updateGroupDetail(gid, change);
-                    Group g = getLocalGroupByGid(gid);
+                    final Map<String, Object> detail = operator().updateGroupDetail(gid, change);
+                    final Group g = getLocalGroupByGid(gid);
                     if (g != null) {
+                        g.groupName = String.valueOf(detail.get("gname"));
                         g.setGroupDetail(detail);
-                        for (GroupChangedObserver o : observers) {
-                            o.onGroupInfoChanged(g, change);
-                        }
+                        operator().saveGroup(g);
+                        onMain(new Runnable() {
+                            @Override
+                            public void run() {
+                                for (GroupChangedObserver o : observers) {
+                                    o.onGroupInfoChanged(g, change);
+                                    o.onGroupUpdated(g, new HashMap<String, Object>(detail));
+                                }
+                            }
+                        });
                     }
                     return Observable.just(detail);
                 } catch (ResourceException e) {

@@ -5,6 +5,9 @@ package com.nd.module_emotion.smiley.sdk.manager.env;
  */
 public final class SmileyServerEnv {
 
+    /** The emotion service's URL from the app's settings (IM service setting "im_emotion_url"); null: by environment. */
+    public static String configuredUrl;
+
     /**
      * 根据ENV_CODE获取对应环境的服务url
      *
@@ -50,6 +53,9 @@ public final class SmileyServerEnv {
      * @return baseurl
      */
     public static String getBaseUrl(String env_name) {
+        if (configuredUrl != null) {
+            return configuredUrl;
+        }
         // Names match exactly and case-sensitively, spelling PRESSUER_TEST included. A null or any
         // other name gives -1 and hence an empty URL.
         int env_code = -1;

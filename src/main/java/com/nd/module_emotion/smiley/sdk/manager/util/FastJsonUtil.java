@@ -4,6 +4,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.alibaba.fastjson.parser.Feature;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +56,9 @@ public final class FastJsonUtil {
             groupInfo = new ArrayList <>();
         } else {
             try {
-                groupInfo = JSON.parseArray(json, clazz);
+                // the beans keep their fields private without setters (e.g. Smiley)
+                groupInfo = JSON.parseObject(json, new TypeReference<List<T>>(clazz) {
+                }.getType(), Feature.SupportNonPublicField);
             } catch (Exception e) {
                 groupInfo = null;
                 Log.e("FastJsonUtil", "parseList error-->", e);

@@ -117,7 +117,7 @@ public class ConversationImpl implements IdentifiedConversation, ReadCursorUpdat
     @Override
     public void sendMessage(ISDPMessage message) {
         SDPMessageImpl m = prepare(message);
-        m.setTime(System.currentTimeMillis());
+        m.setTime((System.currentTimeMillis() / 1000) << 32); // seconds in the upper 32 bits, as the server's times
         m.setMsgSeq(System.nanoTime());
         m.setStatus(MessageStatus.SEND_SENDING);
         MessageDao.save(m);
@@ -268,43 +268,57 @@ public class ConversationImpl implements IdentifiedConversation, ReadCursorUpdat
                 message == null ? 0 : message.getTime(), count));
     }
 
+    /** Stored messages whose text holds the keyword, sent within [startTime, endTime] (ms; empty = no bound), newest first. */
     @Override
-    public List<ISDPMessage> searchMessages(String keyword, long beforeTime, int count, String contentType,
-                                            String sender) {
+    public List<ISDPMessage> searchMessages(String keyword, long offset, int count, String startTime, String endTime) {
         List<ISDPMessage> out = new ArrayList<ISDPMessage>();
-        for (SDPMessageImpl m : MessageDao.search(row.conversationId, keyword, count)) {
-            if ((beforeTime <= 0 || m.getTime() < beforeTime)
-                    && (contentType == null || contentType.equals(m.getContentType()))
-                    && (sender == null || sender.equals(m.getSender()))) {
-                m.setIsSearch();
-                out.add(m);
-            }
+        for (SDPMessageImpl m : MessageDao.search(row.conversationId, keyword, startTime, endTime, (int) offset, count)) {
+            m.setIsSearch();
+            out.add(m);
         }
         return out;
     }
 
-    /** Local history before the given server id; when there is none locally, asks the server for it. */
+    /**
+     * The page of up to count messages with server ids up to beforeMsgId, newest first, from the server's roaming
+     * history (its answer comes back through GetHistoryMessagePublishSubject); the stored messages when the server
+     * gives none in time.
+     */
     @Override
     public Observable<HistoryPage> getHistoryPage(final long beforeMsgId, final int count) {
         return Observable.just(beforeMsgId).map(new Func1<Long, HistoryPage>() {
             @Override
             public HistoryPage call(Long id) {
-                HistoryPage page = new HistoryPage();
-                page.conversationId = row.conversationId;
-                long before = 0;
-                if (id > 0) {
-                    SDPMessageImpl anchor = MessageDao.findByMsgId(row.conversationId, id);
-                    before = anchor == null ? 0 : anchor.getTime();
+                rx.subjects.ReplaySubject<HistoryPage> answer = rx.subjects.ReplaySubject.create();
+                rx.Subscription asked = nd.sdp.android.im.core.im.publishSubject.GetHistoryMessagePublishSubject
+                        .INSTANCE.asObservable().filter(new Func1<HistoryPage, Boolean>() {
+                            @Override
+                            public Boolean call(HistoryPage page) {
+                                return row.conversationId.equals(page.conversationId);
+                            }
+                        }).first().subscribe(answer);
+                _IMManager.instance.getCoreOperator().loadMessagesAfter(row.conversationId, id, count);
+                HistoryPage page = answer.timeout(10, java.util.concurrent.TimeUnit.SECONDS)
+                        .onErrorReturn(new Func1<Throwable, HistoryPage>() {
+                            @Override
+                            public HistoryPage call(Throwable throwable) {
+                                return null;
+                            }
+                        }).toBlocking().single();
+                asked.unsubscribe();
+                if (page != null && page.messages != null) {
+                    return page;
                 }
+                page = new HistoryPage();
+                page.conversationId = row.conversationId;
                 page.minMsgId = Long.MAX_VALUE;
-                for (SDPMessageImpl m : MessageDao.getMessagesBefore(row.conversationId, before, count)) {
+                for (SDPMessageImpl m : MessageDao.getMessagesUpTo(row.conversationId, id, count)) {
                     page.messages.add(m);
                     page.maxMsgId = Math.max(page.maxMsgId, m.getMsgId());
                     page.minMsgId = Math.min(page.minMsgId, m.getMsgId());
                 }
                 if (page.messages.isEmpty()) {
                     page.minMsgId = 0;
-                    _IMManager.instance.getCoreOperator().loadMessagesAfter(row.conversationId, id, count);
                 }
                 return page;
             }
@@ -391,7 +405,13 @@ public class ConversationImpl implements IdentifiedConversation, ReadCursorUpdat
 
     @Override
     public Observable<ISDPMessage> observeNewMessage() {
-        return newMessages.asObservable();
+        // the newest stored message on each arrival: arrivals are handled on several threads, not in order
+        return newMessages.asObservable().map(new Func1<ISDPMessage, ISDPMessage>() {
+            @Override
+            public ISDPMessage call(ISDPMessage arrived) {
+                return getLastMessage();
+            }
+        });
     }
 
     @Override

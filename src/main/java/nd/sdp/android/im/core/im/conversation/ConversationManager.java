@@ -88,7 +88,7 @@ public final class ConversationManager {
         if (entity == MessageEntity.GROUP) {
             return "grp:" + contactId;
         }
-        return entity.name().toLowerCase() + ":" + contactId;
+        return (entity == MessageEntity.PUBLIC_NUMBER ? "psp" : entity.name().toLowerCase()) + ":" + contactId;
     }
 
     /** The contact and kind a conversation id names (see the class comment). */
@@ -143,7 +143,8 @@ public final class ConversationManager {
         }
         String id = conversationIdOf(contactId, entity);
         ConversationImpl c = getConversation(id);
-        if (c == null && (entity == MessageEntity.PERSON || entity == MessageEntity.GROUP)) {
+        if (c == null && (entity == MessageEntity.PERSON || entity == MessageEntity.GROUP
+                || entity == MessageEntity.PUBLIC_NUMBER)) {
             ConversationRow row = new ConversationRow();
             row.conversationId = id;
             row.contactId = contactId;
@@ -157,7 +158,7 @@ public final class ConversationManager {
         return c;
     }
 
-    public synchronized Conversation createNewConversation(String targetId, String conversationId, EntityGroupType type) {
+    public synchronized Conversation createNewConversation(String conversationId, String targetId, EntityGroupType type) {
         ConversationImpl c = getConversation(conversationId);
         if (c != null) {
             return c;
@@ -165,7 +166,8 @@ public final class ConversationManager {
         ConversationRow row = new ConversationRow();
         row.conversationId = conversationId;
         row.contactId = targetId;
-        row.entity = (type == EntityGroupType.GROUP ? MessageEntity.GROUP : MessageEntity.PERSON).getValue();
+        row.entity = (type == EntityGroupType.GROUP ? MessageEntity.GROUP
+                : conversationId.startsWith("psp:") ? MessageEntity.PUBLIC_NUMBER : MessageEntity.PERSON).getValue();
         return add(row);
     }
 

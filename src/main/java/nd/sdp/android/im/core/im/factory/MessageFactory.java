@@ -10,6 +10,7 @@ import nd.sdp.android.im.core.im.messageImpl.BoxMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.ControlMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.FileMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.LinkMessageImpl;
+import nd.sdp.android.im.core.im.messageImpl.ModuleEventMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.PictureMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.SmileyMessageImpl;
@@ -69,7 +70,11 @@ public final class MessageFactory {
                 m = new SystemMessageImpl();
                 break;
             case UNKNOWN:
-                return null;
+                if (!nd.sdp.android.im.sdk.im.message.MessageFactory.EVENT_TYPE.equalsIgnoreCase(type)) {
+                    return null;
+                }
+                m = new ModuleEventMessageImpl(type); // an account menu's click event, as createEventMessage makes it
+                break;
             default:
                 m = new SyncMessageImpl(type);
         }

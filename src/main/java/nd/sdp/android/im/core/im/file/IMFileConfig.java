@@ -4,7 +4,10 @@ import android.content.Context;
 
 import java.io.File;
 
-/** Where the IM files of a user live: {base}/{uid}/{kind}/{name}; the base defaults to the app's files dir. */
+/**
+ * Where the IM files of a user live: {base}/{uid}/{kind}/{name}; the base defaults to the app's files dir, a relative
+ * base is taken under the app's external files dir.
+ */
 public final class IMFileConfig {
     private static String basePath;
 
@@ -16,8 +19,15 @@ public final class IMFileConfig {
     }
 
     private static File dir(Context context, String kind) {
-        File base = basePath != null ? new File(basePath)
-                : new File((context != null ? context : nd.sdp.android.im.core.CoreContext.getContext()).getFilesDir(), "im");
+        File base;
+        if (basePath != null && new File(basePath).isAbsolute()) {
+            base = new File(basePath);
+        } else {
+            Context c = context != null ? context : nd.sdp.android.im.core.CoreContext.getContext();
+            // a base that is a folder name (the component's default "99U") lives in the app's external files
+            File storage = c.getExternalFilesDir(null) != null ? c.getExternalFilesDir(null) : c.getFilesDir();
+            base = basePath == null ? new File(c.getFilesDir(), "im") : new File(storage, basePath);
+        }
         File dir = new File(new File(base, String.valueOf(nd.sdp.android.im.core.CurrentUser2.getUid())), kind);
         dir.mkdirs();
         return dir;

@@ -72,13 +72,26 @@ public class SDPMessageImpl implements ISDPMessage, SendMessageRecord {
 
     // ---- raw form -------------------------------------------------------------------------------------------
 
+    /** The message's content as the app shows and parses it: the body, without the headers. */
     @Override
     public String getRawMessage() {
+        return body;
+    }
+
+    /** The wire form: headers, a blank line, the body (what is sent and stored). */
+    @Override
+    public String getSendContent() {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> h : headers.entrySet()) {
             sb.append(h.getKey()).append(": ").append(h.getValue()).append("\r\n");
         }
         return sb.append("\r\n").append(body).toString();
+    }
+
+    /** The raw form: forwarding hands a message on as this text and parses it back with MessageFactory.parseMessage. */
+    @Override
+    public String toString() {
+        return getSendContent();
     }
 
     /** Splits a raw message into its headers and body; returns the body. */
@@ -340,11 +353,6 @@ public class SDPMessageImpl implements ISDPMessage, SendMessageRecord {
 
     public void setMsgSeq(long msgSeq) {
         this.msgSeq = msgSeq;
-    }
-
-    @Override
-    public String getSendContent() {
-        return getRawMessage();
     }
 
     @Override

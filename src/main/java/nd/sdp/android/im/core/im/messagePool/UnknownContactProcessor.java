@@ -3,7 +3,7 @@ package nd.sdp.android.im.core.im.messagePool;
 import java.util.HashSet;
 import java.util.Set;
 
-import nd.sdp.android.im.contact.psp.MyOfficialAccounts;
+import nd.sdp.android.im.contact.psp.OfficialAccountLoader;
 
 /** Fetches (once each) the accounts that messages came from but the user does not have yet. */
 public final class UnknownContactProcessor {
@@ -22,7 +22,11 @@ public final class UnknownContactProcessor {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                MyOfficialAccounts.INSTANCE.getOfficialAccount(Long.parseLong(pspId));
+                try {
+                    OfficialAccountLoader.fetchFromServer(Long.parseLong(pspId));
+                } catch (Exception ignored) {
+                    // not asked again
+                }
             }
         }).start();
     }

@@ -6,7 +6,9 @@ import nd.sdp.android.im.core.im.imCore.messageReceiver.GroupMessageReceiver;
 import nd.sdp.android.im.core.im.imCore.messageReceiver.MessageReceiver;
 import nd.sdp.android.im.core.im.imCore.messageReceiver.OfficialAccountMessageReceiver;
 import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
+import nd.sdp.android.im.core.policy.messageFilter.MessageFilter;
 import nd.sdp.android.im.sdk.im.conversation.Conversation;
+import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 
 /**
  * Takes a received message to its conversation: group and official-account messages through their receivers
@@ -26,9 +28,13 @@ public class MessageSaver {
         }
     };
 
-    public static void saveMessage(SDPMessageImpl message) {
+    public static synchronized void saveMessage(SDPMessageImpl message) { // one at a time: pushes and syncs overlap
         if (message == null || message.getConversationId() == null) {
             return;
+        }
+        if (message.getConversationId().startsWith("p2p:")
+                && !MessageFilter.instance.accept(MessageEntity.PERSON, message)) {
+            return; // from a user the current user blacklisted
         }
         receiverOf(message.getConversationId()).receive(message, null);
     }

@@ -41,7 +41,7 @@ public final class MessageDao {
         r.time = m.getTime();
         r.sender = m.getSender();
         r.contentType = m.getContentType();
-        r.raw = m.getRawMessage();
+        r.raw = m.getSendContent();
         r.status = m.getStatus() == null ? 0 : m.getStatus().ordinal();
         r.recallFlag = m.getRecallFlag();
         r.read = m.isRead();
@@ -150,9 +150,24 @@ public final class MessageDao {
         return last.isEmpty() ? null : last.get(0);
     }
 
-    public static List<SDPMessageImpl> search(String conversationId, String keyword, int limit) {
+    public static List<SDPMessageImpl> search(String conversationId, String keyword, String startTime, String endTime,
+                                              int offset, int limit) {
         WhereBuilder w = WhereBuilder.where("conversation_id", "=", conversationId).and("raw", "like", "%" + keyword + "%");
-        return query(Selector.from(MessageRow.class).where(w).orderBy("time", true).limit(limit));
+        // message times hold seconds in their upper 32 bits; the range is in ms
+        if (!android.text.TextUtils.isEmpty(startTime)) {
+            w.and("time", ">=", (Long.parseLong(startTime) / 1000) << 32);
+        }
+        if (!android.text.TextUtils.isEmpty(endTime)) {
+            w.and("time", "<", (Long.parseLong(endTime) / 1000 + 1) << 32);
+        }
+        return query(Selector.from(MessageRow.class).where(w).orderBy("time", true).limit(limit).offset(offset));
+    }
+
+    /** Up to limit messages with server ids from 1 to maxMsgId, newest first. */
+    public static List<SDPMessageImpl> getMessagesUpTo(String conversationId, long maxMsgId, int limit) {
+        WhereBuilder w = WhereBuilder.where("conversation_id", "=", conversationId).and("msg_id", ">", 0)
+                .and("msg_id", "<=", maxMsgId);
+        return query(Selector.from(MessageRow.class).where(w).orderBy("msg_id", true).limit(limit));
     }
 
     public static int getUnreadCount(String conversationId) {

@@ -38,9 +38,11 @@ public class Database implements DbUtils {
     private final SQLiteOpenHelper helper;
     private final Set<String> checkedTables = new HashSet<String>();
     private boolean allowTransaction = true;
+    private final Context appContext;
 
     private Database(Context context, String dbName, int version, final UpgradeListener listener) {
-        helper = new SQLiteOpenHelper(context.getApplicationContext(), dbName, null, Math.max(version, 1)) {
+        appContext = context.getApplicationContext();
+        helper = new SQLiteOpenHelper(appContext, dbName, null, Math.max(version, 1)) {
             @Override
             public void onCreate(SQLiteDatabase db) {
             }
@@ -56,7 +58,7 @@ public class Database implements DbUtils {
 
     public static synchronized Database create(Context context, String dbName, int version, UpgradeListener listener) {
         Database db = OPENED.get(dbName);
-        if (db == null) {
+        if (db == null || db.appContext != context.getApplicationContext()) { // one per application
             db = new Database(context, dbName, version, listener);
             OPENED.put(dbName, db);
         }

@@ -109,9 +109,7 @@ public final class FriendDbManager implements MyFriends {
         for (FriendListener l : friendListeners) {
             l.onRefresh();
         }
-        for (FriendListener l : blacklistListeners) {
-            l.onRefresh();
-        }
+        blacklistChanged(null, true);
         for (FriendEventListener l : eventListeners) {
             l.onFriendsRefreshed();
         }
@@ -230,6 +228,24 @@ public final class FriendDbManager implements MyFriends {
         }
     }
 
+    @Override
+    public void updateRemarkName(String uri, String remarkName) throws IOException {
+        Map<String, Object> body = new HashMap<String, Object>();
+        body.put("description", remarkName);
+        Friend f = ImRest.convert(ImRest.put("/v0.1/friends/" + uri, body), Friend.class);
+        synchronized (this) {
+            friends.put(uri, f);
+        }
+        try {
+            dao().save(f);
+        } catch (Exception ignored) {
+            // kept in memory
+        }
+        for (FriendEventListener l : eventListeners) {
+            l.onFriendUpdated(f);
+        }
+    }
+
     // ---- blacklist ----------------------------------------------------------------------------------------
 
     @Override
@@ -244,9 +260,7 @@ public final class FriendDbManager implements MyFriends {
                 blacklist.add(uri);
             }
         }
-        for (FriendListener l : blacklistListeners) {
-            l.onAdded(uri);
-        }
+        blacklistChanged(uri, true);
         return true;
     }
 
@@ -260,15 +274,36 @@ public final class FriendDbManager implements MyFriends {
         synchronized (this) {
             blacklist.remove(uri);
         }
-        for (FriendListener l : blacklistListeners) {
-            l.onRemoved(uri);
-        }
+        blacklistChanged(uri, false);
         return true;
+    }
+
+    /** Tells the blacklist's listeners (list screens) on the main thread: a refresh when uri is null. */
+    private void blacklistChanged(final String uri, final boolean added) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (FriendListener l : blacklistListeners) {
+                    if (uri == null) {
+                        l.onRefresh();
+                    } else if (added) {
+                        l.onAdded(uri);
+                    } else {
+                        l.onRemoved(uri);
+                    }
+                }
+            }
+        });
     }
 
     @Override
     public synchronized boolean isInBlacklist(String uri) {
         return blacklist.contains(uri);
+    }
+
+    @Override
+    public synchronized List<String> getBlacklist() {
+        return new ArrayList<String>(blacklist);
     }
 
     @Override
@@ -466,7 +501,7 @@ public final class FriendDbManager implements MyFriends {
 
     @Override
     public synchronized boolean isConcern(String uri) {
-        return blacklist.contains(uri) || concerns.containsKey(uri);
+        return concerns.containsKey(uri);
     }
 
     @Override

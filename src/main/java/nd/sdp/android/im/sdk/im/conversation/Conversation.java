@@ -71,7 +71,7 @@ public interface Conversation extends Comparable<Conversation> {
 
     List<ISDPMessage> getMessagesBefore(ISDPMessage message, int count);
 
-    List<ISDPMessage> searchMessages(String keyword, long beforeTime, int count, String contentType, String sender);
+    List<ISDPMessage> searchMessages(String keyword, long offset, int count, String startTime, String endTime);
 
     Observable<HistoryPage> getHistoryPage(long beforeMsgId, int count);
 

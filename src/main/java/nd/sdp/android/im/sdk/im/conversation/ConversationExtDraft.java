@@ -25,7 +25,7 @@ public class ConversationExtDraft {
             return false;
         }
         content = now;
-        time = System.currentTimeMillis();
+        time = (System.currentTimeMillis() / 1000) << 32; // seconds in the upper 32 bits, as message times
         return true;
     }
 }

@@ -68,13 +68,18 @@ public class MessageBurner {
         }).doOnCompleted(new Action0() {
             @Override
             public void call() {
-                updateBurnState(localMsgId);
+                burn(localMsgId);
             }
         }).subscribe(s);
     }
 
-    /** The message burns now: deleted locally, and the server burns its copy. */
+    /** A read burn message is burning from now on: its countdown starts (once). */
     public void updateBurnState(String localMsgId) {
+        startCountDown(localMsgId);
+    }
+
+    /** The message burns: deleted locally, and the server burns its copy. */
+    private void burn(String localMsgId) {
         ISDPMessage message = MessageDao.getMessage(conversationId, localMsgId);
         if (message == null) {
             return;

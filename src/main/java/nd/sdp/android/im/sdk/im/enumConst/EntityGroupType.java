@@ -1,8 +1,8 @@
 package nd.sdp.android.im.sdk.im.enumConst;
 
-/** The kind of party a conversation belongs to: two persons, a group, or a conference. */
+/** The kind of party a conversation belongs to: two persons, a group, or a conference (0: none known). */
 public enum EntityGroupType {
-    P2P(0, "p2p"), GROUP(1, "group"), CNF(2, "cnf");
+    P2P(1, "p2p"), GROUP(2, "group"), CNF(3, "cnf");
 
     private final int value;
     private final String typeString;

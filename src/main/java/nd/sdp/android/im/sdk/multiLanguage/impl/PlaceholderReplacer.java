@@ -11,7 +11,11 @@ abstract class PlaceholderReplacer implements Replacer {
     private final Pattern pattern;
 
     PlaceholderReplacer(String open, String close) {
-        pattern = Pattern.compile(Pattern.quote(open) + "([^" + Pattern.quote(close) + "]+)" + Pattern.quote(close));
+        this(open, close, "[^" + Pattern.quote(close) + "]+");
+    }
+
+    PlaceholderReplacer(String open, String close, String name) {
+        pattern = Pattern.compile(Pattern.quote(open) + "(" + name + ")" + Pattern.quote(close));
     }
 
     @Override

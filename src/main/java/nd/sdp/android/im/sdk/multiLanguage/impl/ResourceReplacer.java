@@ -1,8 +1,8 @@
 package nd.sdp.android.im.sdk.multiLanguage.impl;
 
-/** Fills "#{resourceId}" with translated resources. */
+/** Fills "#resourceId#" (digits, as LanguageParameter finds them in the parameters) with translated resources. */
 public class ResourceReplacer extends PlaceholderReplacer {
     public ResourceReplacer() {
-        super("#{", "}");
+        super("#", "#", "\\d+");
     }
 }

@@ -4,8 +4,12 @@ import android.content.Context;
 import android.text.SpannableString;
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
 import com.nd.module_emotion.smiley.sdk.manager.EmotionManager2;
 import com.nd.module_emotion.smiley.sdk.manager.resolver.SmileyResolver;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.utils.ProtocolUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -17,7 +21,8 @@ import java.util.regex.Pattern;
 public final class EmotionManager {
     private static final EmotionManager INSTANCE = new EmotionManager();
     private static final Pattern CODE = Pattern.compile("\\[([A-Za-z0-9_\\-]+):([A-Za-z0-9_\\-]+)\\]");
-    private String env = "release";
+    private String env;
+    private Context context;
 
     private EmotionManager() {
     }
@@ -26,7 +31,12 @@ public final class EmotionManager {
         return INSTANCE;
     }
 
+    /** Keeps the app context; the environment is the app's ("env" of its environment config). */
     public void initData(Context context) {
+        this.context = context.getApplicationContext();
+        if (env == null) {
+            env = ProtocolUtils.getEnvByKey(AppFactory.instance().getEnvironment("env")).name();
+        }
         EmotionManager2.getInstance().getDbHelper(context);
     }
 
@@ -46,14 +56,21 @@ public final class EmotionManager {
         return CODE.matcher(text).replaceAll("[emotion]");
     }
 
-    /** The picture URL of a smiley code, null when the text is no code. */
+    /**
+     * The picture of a smiley code ("[package:id]", also as "smiley://[package:id]"): the file of the user's installed
+     * package when it is there, else the emotion service's URL; null when the text is no code.
+     */
     public String decodePic(String code) {
-        Matcher m = code == null ? null : CODE.matcher(code);
+        Matcher m = code == null ? null : CODE.matcher(code.replace("smiley://", ""));
         if (m == null || !m.matches()) {
             return null;
         }
         try {
-            return SmileyResolver.buildSmileyUrls(m.group(1), m.group(2), env).getString("smiley");
+            if (context == null) {
+                return SmileyResolver.buildSmileyUrls(m.group(1), m.group(2), env).getString("smiley");
+            }
+            return JSON.parseObject(EmotionManager2.getInstance().getSmileyJson(context, m.group(1), m.group(2),
+                    UCManager.getInstance().getCurrentUserId(), env)).getString("smiley");
         } catch (Exception e) {
             return null;
         }

@@ -71,6 +71,14 @@ public abstract class BaseMessageReceiver implements MessageReceiver {
                 return true;
             }
 
+            // a message that came both pushed and through the inbox sync is kept once
+            if (message.getMsgId() > 0 && message.getRecallFlag() == nd.sdp.android.im.sdk.im.enumConst.RecallFlag.RECALL_NONE.getValue()
+                    && MessageDao.findByMsgId(message.getConversationId(), message.getMsgId()) != null) {
+                DbActionExecutor.INSTANCE.executeAction(actionContextId);
+                IMAckPoster.INSTANCE.ackMessage(message);
+                return true;
+            }
+
             // 自己发送的带序号消息(平台类型3)，本地已存在时只更新本地消息
             if (message.isFromSelf()
                     && (message.getPlatformType() == 3)

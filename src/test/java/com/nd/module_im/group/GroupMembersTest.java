@@ -1,0 +1,139 @@
+package com.nd.module_im.group;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.nd.module_im.R;
+import com.nd.module_im.group.activity.GroupDetailActivity;
+import com.nd.module_im.group.activity.GroupMemberChooseActivity;
+import com.nd.module_im.group.activity.GroupMemberShowActivity;
+import com.nd.standin.im.ImServer;
+import com.nd.standin.imsocial.GroupServer;
+import com.nd.testsupport.AppStart;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.group.GroupMember;
+import nd.sdp.android.im.sdk.group.MyGroups;
+import nd.sdp.android.im.sdk.im.enumConst.IMConnectionStatus;
+import nd.sdp.android.im.testsupport.ImStart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** imsocial job 4: the owner manages members from the group's details: admins, remove, transfer the group. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupMembersTest {
+    private ImServer im;
+
+    @After
+    public void stop() {
+        if (im != null) {
+            im.stop();
+        }
+    }
+
+    private static int position(ListView list, String uri) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (uri.equals(((GroupMember) list.getAdapter().getItem(i)).getUri())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no member " + uri);
+    }
+
+    /** Long-presses the member and picks the entry of the owner's menu. */
+    private static void ownerMenu(ListView list, String uri, int entry) {
+        int at = position(list, uri);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, at, 0);
+        ListView items = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getAdapter().getView(entry, null, items), entry, 0);
+    }
+
+    private static void toast(final String text) throws Exception {
+        AppStart.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    private static ListView members(final Activity screen, final int count) throws Exception {
+        final ListView list = (ListView) screen.findViewById(R.id.group_member_base_list);
+        AppStart.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == count;
+            }
+        });
+        return list;
+    }
+
+    @Test
+    public void ownerManagesMembers() throws Exception {
+        im = ImStart.server();
+        final GroupServer groups = GroupServer.install(ImStart.rest()).imServer(im);
+        final long gid = groups.addGroup("Maths teachers", 0, "10000", "20001", "20002");
+        ImStart.startIm();
+        ImStart.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return _IMManager.instance.getIMConnectStatus() == IMConnectionStatus.CONNECT;
+            }
+        });
+        assertTrue(MyGroups.getInstance().refresh());
+        final GroupDetailActivity detail = Robolectric.buildActivity(GroupDetailActivity.class,
+                new Intent(AppStart.app(), GroupDetailActivity.class).putExtra("group_id", gid)).setup().get();
+        AppStart.idle();
+
+        detail.findViewById(R.id.llMemberContainer).performClick();
+        Intent show = shadowOf(detail).getNextStartedActivity();
+        assertEquals(GroupMemberShowActivity.class.getName(), show.getComponent().getClassName());
+        GroupMemberShowActivity screen = Robolectric.buildActivity(GroupMemberShowActivity.class, show).setup().get();
+        ListView list = members(screen, 3);
+
+        ownerMenu(list, "20001", 0); // grant admin
+        toast("Grant administration successfully");
+        assertEquals(Integer.valueOf(1), groups.members(gid).get("20001"));
+        assertTrue(AppStart.texts(screen).toString().contains("Group administrator"));
+        ownerMenu(list, "20001", 0); // now an admin: revoke
+        toast("Revoke administration successfully");
+        assertEquals(Integer.valueOf(0), groups.members(gid).get("20001"));
+        ownerMenu(list, "20002", 1); // remove from the group
+        toast("Remove the member out of group successfully");
+        assertFalse(groups.members(gid).containsKey("20002"));
+
+        // transfer: choose the new owner, confirm; the user is an ordinary member now
+        detail.findViewById(R.id.tvTransferGroup).performClick();
+        ShadowActivity.IntentForResult choose = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(GroupMemberChooseActivity.class.getName(), choose.intent.getComponent().getClassName());
+        GroupMemberChooseActivity chooser = Robolectric.buildActivity(GroupMemberChooseActivity.class, choose.intent)
+                .setup().get();
+        ListView others = members(chooser, 1);
+        others.performItemClick(null, position(others, "20001"), 0);
+        AppStart.idle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(chooser.isFinishing());
+        shadowOf(detail).receiveResult(choose.intent, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        AppStart.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return Integer.valueOf(2).equals(groups.members(gid).get("20001"))
+                        && AppStart.texts(detail).contains("Quit group");
+            }
+        });
+        assertFalse(AppStart.texts(detail).contains("Transfer group"));
+    }
+}

@@ -1,0 +1,123 @@
+package com.nd.module_im.group;
+
+import android.content.Intent;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.widget.EditText;
+
+import com.nd.module_im.R;
+import com.nd.module_im.group.activity.CreateGroupActivity;
+import com.nd.module_im.group.activity.GroupsActivityStyle2;
+import com.nd.module_im.group.activity.SearchGroupDetailActivity;
+import com.nd.module_im.group.activity.SearchGroupsActivity;
+import com.nd.module_im.im.fragment.testsupport.ChatStart;
+import com.nd.standin.im.ImServer;
+import com.nd.standin.imsocial.GroupServer;
+import com.nd.testsupport.AppStart;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.group.Group;
+import nd.sdp.android.im.sdk.group.MyGroups;
+import nd.sdp.android.im.sdk.im.enumConst.IMConnectionStatus;
+import nd.sdp.android.im.testsupport.ImStart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** imsocial job 4: the user's groups, create a group with members, find a group on the server and join it. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupsTest {
+    private ImServer im;
+
+    @After
+    public void stop() {
+        if (im != null) {
+            im.stop();
+        }
+    }
+
+    @Test
+    public void listCreateSearchAndJoin() throws Exception {
+        im = ImStart.server();
+        final GroupServer groups = GroupServer.install(ImStart.rest()).imServer(im);
+        groups.addGroup("Maths teachers", 0, "10000", "20001");
+        final long physics = groups.addGroup("Physics teachers", 0, "20003", "20001");
+        ImStart.startIm();
+        ImStart.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return _IMManager.instance.getIMConnectStatus() == IMConnectionStatus.CONNECT;
+            }
+        });
+        assertTrue(MyGroups.getInstance().refresh());
+
+        final GroupsActivityStyle2 list = Robolectric.buildActivity(GroupsActivityStyle2.class,
+                new Intent(AppStart.app(), GroupsActivityStyle2.class)).setup().get();
+        AppStart.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return AppStart.texts(list).contains("Maths teachers");
+            }
+        });
+
+        // create: the member picker hands its choice to the create screen
+        new CreateGroupActivity.CreateGroupAction().select(list, new ArrayList<String>(Arrays.asList("20001", "20002")), 1);
+        ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
+        final CreateGroupActivity create = Robolectric.buildActivity(CreateGroupActivity.class, started.intent).setup().get();
+        ((EditText) create.findViewById(R.id.group_name)).setText("Class 3");
+        ((EditText) create.findViewById(R.id.group_introduction)).setText("our class");
+        shadowOf(create).clickMenuItem(R.id.chat_menu_create);
+        AppStart.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return create.isFinishing() && AppStart.texts(list).contains("Class 3");
+            }
+        });
+        long created = 0;
+        for (Group g : MyGroups.getInstance().getGroupList()) {
+            created = "Class 3".equals(g.getGroupName()) ? g.getGid() : created;
+        }
+        assertEquals(Arrays.asList("10000", "20001", "20002"), new ArrayList<String>(groups.members(created).keySet()));
+
+        // join: find a group on the server, open it, join
+        shadowOf(list).clickMenuItem(R.id.chat_menu_join_group);
+        final SearchGroupsActivity search = Robolectric.buildActivity(SearchGroupsActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        MenuItem searchItem = ((Toolbar) search.findViewById(R.id.toolbar)).getMenu().findItem(R.id.chat_menu_search);
+        searchItem.expandActionView();
+        ((SearchView) searchItem.getActionView()).setQuery("Physics", false);
+        AppStart.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return AppStart.texts(search).contains("Physics teachers");
+            }
+        });
+        RecyclerView results = (RecyclerView) search.findViewById(R.id.rlv_list);
+        results.findContainingItemView(ChatStart.find(results, "Physics teachers")).performClick();
+        final SearchGroupDetailActivity found = Robolectric.buildActivity(SearchGroupDetailActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        AppStart.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return AppStart.texts(found).contains("Member count 2");
+            }
+        });
+        found.findViewById(R.id.btn_search_group_detail_join).performClick();
+        AppStart.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return found.isFinishing() && AppStart.texts(list).contains("Physics teachers");
+            }
+        });
+        assertTrue(groups.members(physics).containsKey("10000"));
+    }
+}

@@ -1,0 +1,115 @@
+package com.nd.module_im.im.activity;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.nd.android.sdp.module_file_explorer.FMLocalFileActivity;
+import com.nd.module_im.R;
+import com.nd.module_im.im.activity.testsupport.RecentRows;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.vm.PageUri;
+import com.nd.smartcan.appfactory.vm.PageWrapper;
+import com.nd.standin.im.ImServer;
+import com.nd.testsupport.AppStart;
+
+import nd.sdp.android.im.testsupport.ImStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job: the two-pane pad list (cmp://com.nd.social.im/pad_chat_list) opened on its own: the recent list on the
+ * left, a tapped conversation opens in the right pane, and the chat's attach-file request starts the file picker.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land")
+public class PadChatListTest {
+
+    @Test
+    public void listOnTheLeftChatOnTheRight() throws Exception {
+        ImServer im = ImStart.server();
+        ImStart.startIm();
+        PageWrapper page = AppFactory.instance().getPage(AppStart.app(),
+                new PageUri("cmp://com.nd.social.im/pad_chat_list"));
+        Intent intent = page.getIntent().setClassName(AppStart.app(), page.getClassName());
+        PadChatActivity pad = Robolectric.buildActivity(PadChatActivity.class, intent).setup().get();
+        RecyclerView list = pad.findViewById(R.id.lv_recent_contact);
+
+        im.deliver("20000", "p2p:10000:20000", "Content-Type: text/plain\r\n\r\nhello pad");
+        RecentRows.await(list, Arrays.asList("20000", "1", "hello pad"));
+        RecentRows.row(list, "20000").performClick();
+        final ViewGroup chatPane = pad.findViewById(R.id.fl_chat);
+        awaitLaidOut(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AppStart.texts(chatPane).contains("hello pad");
+            }
+        });
+        assertNull(shadowOf(pad).getNextStartedActivity());
+
+        shadowOf(AppStart.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        chatPane.findViewById(R.id.btn_more).performClick();
+        final String attachFile = pad.getString(R.string.im_chat_attach_file);
+        awaitLaidOut(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AppStart.texts(chatPane).contains(attachFile);
+            }
+        });
+        View item = withText(chatPane, attachFile);
+        while (!(item.getParent() instanceof AdapterView)) {
+            item = (View) item.getParent();
+        }
+        AdapterView<?> menu = (AdapterView<?>) item.getParent();
+        int position = menu.getPositionForView(item);
+        menu.performItemClick(item, position, position);
+
+        ShadowActivity.IntentForResult picker = shadowOf(pad).getNextStartedActivityForResult();
+        assertEquals(FMLocalFileActivity.class.getName(), picker.intent.getComponent().getClassName());
+    }
+
+    /** Pumps, letting frames (layout) run, until the condition holds. */
+    private static void awaitLaidOut(final Callable<Boolean> condition) throws Exception {
+        ImStart.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                return condition.call();
+            }
+        });
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,124 @@
+package com.nd.module_im.im.history;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.widget.ListView;
+
+import com.nd.module_im.R;
+import com.nd.module_im.im.activity.ChatHistoryMsgActivity;
+import com.nd.module_im.im.activity.ChatHistoryMsgSearchActivity;
+import com.nd.module_im.viewInterface.chat.topmenu.impl.P2PHistoryTopMenu;
+import com.nd.standin.im.ImServer;
+import com.nd.testsupport.AppStart;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.im.conversation.Conversation;
+import nd.sdp.android.im.sdk.im.enumConst.IMConnectionStatus;
+import nd.sdp.android.im.testsupport.ImStart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 6: the chat's "history" menu opens the conversation's history at its newest page (from the server's roaming
+ * history); searching inside it and tapping a hit pages the history back to that message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatHistoryTest {
+    private ImServer im;
+
+    @After
+    public void stop() {
+        if (im != null) {
+            im.stop();
+        }
+    }
+
+    /** The texts of the history's rows, scrolled through one by one (each row fills the list). */
+    private static List<String> rows(Activity history) {
+        RecyclerView list = history.findViewById(R.id.lv_message_history);
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            AppStart.idle();
+            out.addAll(AppStart.texts(list));
+        }
+        return out;
+    }
+
+    @Test
+    public void historyShowsTheNewestPageAndSearchPagesBackToAHit() throws Exception {
+        AppStart.app(); // the IM core service bindable before the IM component binds it
+        im = ImStart.server();
+        ImStart.startIm();
+        ImStart.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return _IMManager.instance.getIMConnectStatus() == IMConnectionStatus.CONNECT;
+            }
+        });
+        final String convId = "p2p:10000:20006";
+        for (int i = 1; i <= 25; i++) {
+            im.deliver("20006", convId, "Content-Type: text/plain\r\n\r\nnote " + i);
+        }
+        ImStart.await(new Callable<Boolean>() {
+            public Boolean call() {
+                Conversation c = _IMManager.instance.getConversation(convId);
+                return c != null && c.getLastMessage() != null && c.getLastMessage().getRawMessage().endsWith("note 25");
+            }
+        });
+
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        new P2PHistoryTopMenu().onClick(chat, _IMManager.instance.getConversation(convId));
+        Intent opened = shadowOf(chat).getNextStartedActivity();
+        final ActivityController<ChatHistoryMsgActivity> history =
+                Robolectric.buildActivity(ChatHistoryMsgActivity.class, opened).setup();
+        ImStart.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return AppStart.texts(history.get()).contains("note 25");
+            }
+        });
+        List<String> shown = rows(history.get());
+        assertTrue(shown.toString(), shown.contains("note 16"));
+        assertFalse(shown.toString(), shown.contains("note 15"));
+
+        shadowOf(history.get()).clickMenuItem(R.id.chat_menu_search);
+        Intent searchIntent = shadowOf(history.get()).getNextStartedActivityForResult().intent;
+        final ChatHistoryMsgSearchActivity search =
+                Robolectric.buildActivity(ChatHistoryMsgSearchActivity.class, searchIntent).setup().get();
+        ((SearchView) search.findViewById(R.id.search_view)).setQuery("note 3", true);
+        final ListView results = search.findViewById(R.id.lv_search_result_list);
+        ImStart.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return results.getAdapter() != null && results.getAdapter().getCount() > 1;
+            }
+        });
+        results.performItemClick(results.getChildAt(0), 0, 0);
+        assertTrue(search.isFinishing());
+        shadowOf(history.get()).receiveResult(searchIntent, shadowOf(search).getResultCode(),
+                shadowOf(search).getResultIntent());
+        ImStart.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(history.get()).contains("note 1");
+            }
+        });
+        shown = rows(history.get());
+        assertTrue(shown.toString(), shown.contains("note 3"));
+        assertFalse(shown.toString(), shown.contains("note 4"));
+        assertEquals(-1, shown.indexOf("note 25"));
+    }
+}

@@ -1,0 +1,152 @@
+package com.nd.module_im.psp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nd.component.slp.hd.MainContainerActivity;
+import com.nd.module_im.R;
+import com.nd.module_im.psp.ui.activity.PspListActivity;
+import com.nd.module_im.psp.ui.activity.SearchPspActivity;
+import com.nd.standin.im.ImServer;
+import com.nd.standin.imsocial.PspServer;
+import com.nd.testsupport.AppStart;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import nd.sdp.android.im.testsupport.ImStart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** imsocial job 6: official accounts from the Messages tab: list, search, follow, info, chat, unfollow. */
+@RunWith(RobolectricTestRunner.class)
+public class OfficialAccountScreensTest {
+    private ImServer im;
+
+    @After
+    public void stop() {
+        if (im != null) {
+            im.stop();
+        }
+    }
+
+    private static View viewWithText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = viewWithText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static android.support.v7.widget.Toolbar findToolbar(View root) {
+        if (root instanceof android.support.v7.widget.Toolbar) {
+            return (android.support.v7.widget.Toolbar) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                android.support.v7.widget.Toolbar t = findToolbar(((ViewGroup) root).getChildAt(i));
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The Activity the last step started, opened. */
+    private static <T extends Activity> T open(Class<T> type) {
+        Intent next = shadowOf(AppStart.app()).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    private static void awaitText(final Activity a, final String text) throws Exception {
+        ImStart.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return AppStart.texts(a).contains(text);
+            }
+        });
+    }
+
+    @Test
+    public void findFollowChatUnfollow() throws Exception {
+        ImStart.settle();
+        im = ImStart.server();
+        PspServer psp = PspServer.install(ImStart.rest());
+        psp.addAccount(7, "880007", "Weather News", "SUB", "daily weather");
+        psp.addAccount(9, "880009", "Sports Daily", "SUB", "scores");
+        psp.addMenu(9, "click", "Latest scores", "scores", null);
+        psp.recommend(7);
+        ImStart.startIm();
+        MainContainerActivity main = AppStart.launchMain().get();
+        View page = AppStart.openTab(main, "Messages");
+
+        android.support.v7.widget.Toolbar bar = findToolbar(page);
+        bar.getMenu().performIdentifierAction(R.id.chat_menu_contact, 0);
+        Activity contacts = open(com.nd.module_im.common.activity.ContactActivity.class);
+        viewWithText(contacts.getWindow().getDecorView(), contacts.getString(R.string.im_psp_psp_name)).performClick();
+        final PspListActivity list = open(PspListActivity.class);
+        shadowOf(list).clickMenuItem(R.id.chat_menu_create);
+        SearchPspActivity search = open(SearchPspActivity.class);
+        awaitText(search, "Weather News");
+        search.onSearch("Sports");
+        awaitText(search, "Sports Daily");
+        RecyclerView results = search.findViewById(R.id.psp_search_result_list_view);
+        final View follow = results.getChildAt(0).findViewById(R.id.btn_psp_recommend_follow);
+        follow.performClick();
+        ImStart.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return follow.getVisibility() == View.GONE;
+            }
+        });
+
+        awaitText(list, "Sports Daily");
+        android.widget.ListView accounts = list.findViewById(R.id.elv_psp_group_list);
+        int row = 0;
+        while (!"Sports Daily".equals(String.valueOf(accounts.getAdapter().getItem(row) instanceof
+                nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail ? ((nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail)
+                accounts.getAdapter().getItem(row)).getPsp_name() : null))) {
+            row++;
+        }
+        accounts.performItemClick(null, row, row);
+        Activity chat = open(com.nd.module_im.im.activity.ChatActivity.class);
+        im.deliver("880009", "psp:880009", "Content-Type: text/plain\r\n\r\nfinal score 2:1");
+        awaitText(chat, "final score 2:1");
+        awaitText(chat, "Latest scores");
+        View menuItem = viewWithText(chat.getWindow().getDecorView(), "Latest scores");
+        while (!(menuItem instanceof com.nd.module_im.psp.ui.widget.PspMenuItemView)) {
+            menuItem = (View) menuItem.getParent();
+        }
+        menuItem.performClick();
+        ImStart.await(new Callable<Boolean>() {
+            public Boolean call() {
+                List<ImServer.Msg> sent = im.messages("psp:880009");
+                return sent.size() == 2 && sent.get(1).sender.equals("10000") && sent.get(1).content.contains("scores");
+            }
+        });
+
+        shadowOf(chat).clickMenuItem(R.id.chat_menu_detail);
+        final Activity info = open(com.nd.module_im.psp.ui.activity.PspInfoActivity.class);
+        awaitText(info, "scores");
+        assertTrue(AppStart.texts(info).contains("Sports Daily"));
+    }
+}

@@ -1,0 +1,123 @@
+package com.nd.module_im.search_v2.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.nd.module_im.im.activity.ChatActivity;
+import com.nd.module_im.im.util.ConversationUtils;
+import com.nd.standin.im.ImServer;
+import com.nd.testsupport.AppStart;
+
+import nd.sdp.android.im.sdk.im.conversation.Conversation;
+import nd.sdp.android.im.testsupport.ImStart;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 7: text shared to the app from another app (ACTION_SEND) opens the contact picker with the recent contacts;
+ * picking one and confirming opens the chat with that user, which sends the text to the IM server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareToContactTest {
+    private ImServer im;
+
+    @After
+    public void stop() {
+        if (im != null) {
+            im.stop();
+        }
+    }
+
+    @Test
+    public void sharedTextGoesToThePickedContact() throws Exception {
+        im = ImStart.server();
+        ImStart.startIm();
+        im.deliver("20001", "p2p:10000:20001", "Content-Type: text/plain\r\n\r\nsend me the notes");
+        ImStart.await(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Conversation c : ConversationUtils.getAllValidConversations()) {
+                    if ("20001".equals(c.getChatterURI())) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "read chapter 3");
+        send.setClass(ImStart.app(), ShareInSelectContactActivity.class);
+        Activity share = Robolectric.buildActivity(ShareInSelectContactActivity.class, send).setup().get();
+        Intent pick = shadowOf(share).getNextStartedActivity();
+        assertEquals(SelectContactActivity.class.getName(), pick.getComponent().getClassName());
+
+        final SelectContactActivity picker = Robolectric.buildActivity(SelectContactActivity.class, pick).setup().get();
+        ImStart.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return AppStart.texts(picker).contains("Teacher Wang");
+            }
+        });
+        row(picker.getWindow().getDecorView(), "Teacher Wang").performClick();
+        AppStart.idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull(confirm);
+        ((MaterialDialog) confirm).getActionButton(DialogAction.POSITIVE).performClick();
+        AppStart.idle();
+
+        Intent chat = shadowOf(picker).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        Robolectric.buildActivity(ChatActivity.class, chat).setup();
+        ImStart.await(new Callable<Boolean>() {
+            public Boolean call() {
+                for (ImServer.Msg m : im.messages("p2p:10000:20001")) {
+                    if ("10000".equals(m.sender) && m.content.contains("read chapter 3")) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+    }
+
+    /** The clickable row that shows this text. */
+    private static View row(View root, String text) {
+        for (View v = find(root, text); v != null; v = (View) v.getParent()) {
+            if (v.hasOnClickListeners()) {
+                return v;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+}

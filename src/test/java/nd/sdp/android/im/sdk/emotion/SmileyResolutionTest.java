@@ -1,0 +1,80 @@
+package nd.sdp.android.im.sdk.emotion;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.nd.module_emotion.smiley.sdk.manager.EmotionManager2;
+import com.nd.module_im.common.utils.ContentTextUtils;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.utils.ProtocolUtils;
+import com.nd.standin.im.EmotionServer;
+import com.nd.testsupport.AppStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Arrays;
+
+import nd.sdp.android.im.sdk.IMSdkConfigurator;
+import nd.sdp.android.im.testsupport.ImStart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 8: a smiley code in a chat ("smiley://[package:id]") shows the picture of the user's installed emotion package
+ * when the package is there, else the emotion service's picture for that code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SmileyResolutionTest {
+
+    @Test
+    public void installedPackageGivesItsFileOtherCodesTheServicePicture() throws Exception {
+        AppStart.app();
+        ImStart.signIn(10000);
+        EmotionServer emotions = EmotionServer.install(AppStart.server());
+        byte[] wave = {'G', 'I', 'F', '8', '9', 'a', 1};
+        emotions.putSmiley("[cats:wave]", "image/gif", wave, new byte[]{'t'});
+        AppStart.pointService("com.nd.social.im", "im_emotion_url", EmotionServer.PREFIX);
+        IMSdkConfigurator.loadServiceConfig(AppFactory.instance().getConfigManager().getServiceBean("com.nd.social.im"));
+
+        // the package "dogs" as the emotion mall installs it for this user: its files and its description
+        File dir = new File(ImStart.app().getFilesDir(), "emotion/dogs");
+        new File(dir, "res").mkdirs();
+        FileOutputStream out = new FileOutputStream(new File(dir, "res/bark.gif"));
+        out.write(wave);
+        out.close();
+        SQLiteDatabase db = EmotionManager2.getInstance().openDatabase(ImStart.app());
+        ContentValues pkg = new ContentValues();
+        pkg.put("_uid", 10000);
+        pkg.put("_env", ProtocolUtils.getEnvByKey(AppFactory.instance().getEnvironment("env")).name());
+        pkg.put("pkg_id", "dogs");
+        pkg.put("path", dir.getPath());
+        pkg.put("smiley_ext", "gif");
+        pkg.put("thumb_ext", "png");
+        pkg.put("smileys", "[{\"id\":\"b1\",\"filename\":\"bark\",\"thumbnail\":\"bark_t\"}]");
+        db.insert("t_emotion_pkgs", null, pkg);
+        EmotionManager2.getInstance().closeDatabase();
+
+        assertEquals("file://" + dir.getPath() + "/res/bark.gif", ContentTextUtils.resolveImageUrl("smiley://[dogs:b1]", 240));
+
+        String url = ContentTextUtils.resolveImageUrl("smiley://[cats:wave]", 240);
+        assertTrue(url, url.startsWith(EmotionServer.baseUrl(AppStart.server()) + "/emot?"));
+        // brackets escaped as the image loader sends them
+        HttpURLConnection c = (HttpURLConnection) new URL(url.replace("[", "%5B").replace("]", "%5D")).openConnection();
+        InputStream in = c.getInputStream();
+        ByteArrayOutputStream got = new ByteArrayOutputStream();
+        for (int b; (b = in.read()) >= 0; ) {
+            got.write(b);
+        }
+        in.close();
+        assertTrue(Arrays.equals(wave, got.toByteArray()));
+    }
+}
