@@ -50,11 +50,9 @@ public final class ContentServer implements RestServer.Handler {
     private ContentServer() {
     }
 
-    /** Registers the content service on the server and returns it; its base URL is baseUrl(server). */
+    /** Registers the content service on the server, empty (each install starts afresh), and returns it; its base URL is baseUrl(server). */
     public static synchronized ContentServer install(RestServer server) {
-        if (installed == null) {
-            installed = new ContentServer();
-        }
+        installed = new ContentServer();
         server.register(PREFIX + "/", installed);
         return installed;
     }
@@ -67,6 +65,15 @@ public final class ContentServer implements RestServer.Handler {
     public synchronized Entry put(String dentryId, String path, byte[] data) {
         Entry e = new Entry(dentryId, path, data);
         byId.put(dentryId, e);
+        return e;
+    }
+
+    /** Stores a file as uploaded by that user. */
+    public Entry put(String dentryId, String path, byte[] data, long uploader) {
+        Entry e = put(dentryId, path, data);
+        synchronized (this) {
+            uploaders.put(dentryId, uploader);
+        }
         return e;
     }
 

@@ -163,6 +163,13 @@ public final class ImServer {
         return m;
     }
 
+    /** Stores a message of the user's own conversation (a system agent's notices) and delivers it to that user. */
+    public Msg deliverTo(String uid, String fromUid, String convId, String rawContent) {
+        Msg m = store(convId, fromUid, rawContent);
+        push(uid, convId, m, false);
+        return m;
+    }
+
     /** Logs the user's connection off with a kick-off notify. */
     public void kick(String uid) {
         Connection c = online.get(uid);
@@ -222,20 +229,24 @@ public final class ImServer {
     /** Puts the message in every other member's inbox and pushes it to those online. */
     private void fanOut(String convId, Msg m, String sender, boolean recall) {
         for (String uid : members(convId)) {
-            if (uid.equals(sender)) {
-                continue;
+            if (!uid.equals(sender)) {
+                push(uid, convId, m, recall);
             }
-            InboxItem item = new InboxItem(ids.incrementAndGet(), convId, m, recall);
-            List<InboxItem> inbox = inboxes.get(uid);
-            if (inbox == null) {
-                inbox = new CopyOnWriteArrayList<InboxItem>();
-                inboxes.put(uid, inbox);
-            }
-            inbox.add(item);
-            Connection c = online.get(uid);
-            if (c != null) {
-                c.sendNotify(-20486, convUri(convId), arrived(item).toByteString());
-            }
+        }
+    }
+
+    /** Puts the message in the user's inbox and pushes it when the user is online. */
+    private void push(String uid, String convId, Msg m, boolean recall) {
+        InboxItem item = new InboxItem(ids.incrementAndGet(), convId, m, recall);
+        List<InboxItem> inbox = inboxes.get(uid);
+        if (inbox == null) {
+            inbox = new CopyOnWriteArrayList<InboxItem>();
+            inboxes.put(uid, inbox);
+        }
+        inbox.add(item);
+        Connection c = online.get(uid);
+        if (c != null) {
+            c.sendNotify(-20486, convUri(convId), arrived(item).toByteString());
         }
     }
 

@@ -10,12 +10,15 @@
  *                                                        {state: 0} and the request waits for the other side
  *   POST   /im/v0.1/friends/requests/<uri>/approve?tag_id= -> the new friend; /refuse drops the request
  *   GET    /im/v0.1/blacklist                         -> {items:["uri", ...]}; POST|DELETE /im/v0.1/blacklist/<uri>
- * State lives in memory (each install starts empty); tests seed it through the methods below.
+ * State lives in memory (each install starts empty); tests seed it through the methods below. With an IM stand-in
+ * (noticesThrough), a request, an answer and a removal also reach the other user as a system message from the friend
+ * agent ("friend_agent:friend_agent", system-p2p/json {type, uri|friend, message}).
  */
 package com.nd.standin.imsocial;
 
 import com.nd.standin.RestServer;
 import com.nd.standin.im.ImRestServer;
+import com.nd.standin.im.ImServer;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -34,6 +37,7 @@ public final class FriendServer implements RestServer.Handler {
     /** "from>to" -> note */
     private final Map<String, String> requests = new LinkedHashMap<String, String>();
     private final Map<String, long[]> settings = new LinkedHashMap<String, long[]>();
+    private ImServer im;
 
     private FriendServer() {
     }
@@ -68,6 +72,44 @@ public final class FriendServer implements RestServer.Handler {
     /** A friend request from one user to another, waiting for an answer. */
     public synchronized void request(String from, String to, String note) {
         requests.put(from + ">" + to, note);
+        notice(to, "FRIEND_REQUESTED", "uri", from, note);
+    }
+
+    /** The user accepts the waiting request of another, as that user's client does. */
+    public synchronized void approve(String me, String from) {
+        requests.remove(from + ">" + me);
+        befriend(me, from, 0);
+        notice(from, "FRIEND_ACCEPTED", "friend", friends(from).get(me), null);
+    }
+
+    /** The user ends a friendship, as that user's client does. */
+    public synchronized void unfriend(String me, String uri) {
+        friends(me).remove(uri);
+        friends(uri).remove(me);
+        notice(uri, "FRIEND_REMOVED", "uri", me, null);
+    }
+
+    /** Friend notices go to the users as system messages of this IM stand-in. */
+    public synchronized void noticesThrough(ImServer server) {
+        im = server;
+    }
+
+    private void notice(String to, String type, String key, Object value, String note) {
+        if (im == null) {
+            return;
+        }
+        Map<String, Object> body = new LinkedHashMap<String, Object>();
+        body.put("type", type);
+        body.put(key, value);
+        if (note != null) {
+            body.put("message", note);
+        }
+        try {
+            im.deliverTo(to, "friend_agent", "friend_agent:friend_agent",
+                    "Content-Type: system-p2p/json\r\n\r\n" + RestServer.JSON.writeValueAsString(body));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public synchronized List<String> friendsOf(String owner) {
@@ -203,7 +245,7 @@ public final class FriendServer implements RestServer.Handler {
                     out.put("state", 1);
                     out.put("friend", friends(me).get(to));
                 } else {
-                    requests.put(me + ">" + to, body.get("note") == null ? "" : String.valueOf(body.get("note")));
+                    request(me, to, body.get("note") == null ? "" : String.valueOf(body.get("note")));
                     out.put("state", 0);
                 }
                 return RestServer.Reply.json(out);
@@ -215,8 +257,10 @@ public final class FriendServer implements RestServer.Handler {
             if (p[3].equals("approve")) {
                 String tag = call.param("tag_id");
                 befriend(me, from, tag == null ? 0 : Long.parseLong(tag));
+                notice(from, "FRIEND_ACCEPTED", "friend", friends(from).get(me), null);
                 return RestServer.Reply.json(friends(me).get(from));
             }
+            notice(from, "FRIEND_REFUSED", "uri", me, null);
             return RestServer.Reply.json("{}");
         }
         if (p.length == 2) {
@@ -225,8 +269,7 @@ public final class FriendServer implements RestServer.Handler {
                 return error(404, "IM/FRIEND_NOT_FOUND");
             }
             if (m.equals("DELETE")) {
-                friends(me).remove(p[1]);
-                friends(p[1]).remove(me);
+                unfriend(me, p[1]);
                 return RestServer.Reply.json("{}");
             }
             if (m.equals("PUT")) {

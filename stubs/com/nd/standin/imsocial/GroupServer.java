@@ -11,7 +11,9 @@
  *   GET    /groups/<gid>/members?offset=&limit= -> {items:[{uri, note, grade, add_type}]}
  *   POST   /groups/<gid>/members {uris} -> {accepted, pending, rejected}
  *   GET|PUT {role}|DELETE /groups/<gid>/members/<uri>; PUT /groups/<gid>/requests/<uri> {status}
- *   POST   /groups/<gid>/notices {content} -> {content, time}; GET /groups/<gid>/file_session
+ *   POST   /groups/<gid>/notices {content} -> {content, time}
+ *   GET    /groups/<gid>/file_session -> {session, path "/im/group/<gid>", expire_at}: the content-service folder of
+ *                                        the group's files, where the app puts and reads the avatar "<gid>.jpg"
  * The caller is the header X-User (the current uid). State lives in memory; a test seeds it with addGroup and,
  * when it gives an ImServer, the IM stand-in's group members follow every change (convid "grp:<gid>").
  */

@@ -44,9 +44,9 @@ public class InteractionPlayerTest {
         zip.close();
         RestServer server = AppStart.server();
         ContentServer.install(server).put(DENTRY, "/interactions/lesson.zip", zipped.toByteArray());
-        CsManager.setBaseUrl(ContentServer.baseUrl(server));
-
         Activity main = AppStart.launchMain().get();
+        nd.sdp.android.im.testsupport.ImStart.settle(); // the app's start sets the content service's address first
+        CsManager.setBaseUrl(ContentServer.baseUrl(server));
         PlayerManager.getInstance().playInteraction(main, DENTRY);
         AppStart.idle();
         // not on Wi-Fi: the user agrees to download

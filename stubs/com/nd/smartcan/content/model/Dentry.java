@@ -241,10 +241,11 @@ public class Dentry {
     }
 
     /** Finds dentries whose name holds the keyword under a path. */
-    public static DentryList search(String path, String keyword, String type, String orderBy, String scope,
+    /** The entries under path whose name holds name (given URL-encoded, as the caller encodes it). */
+    public static DentryList search(String path, String parentId, String name, String filter, String orderBy,
                                     int limit, UUID session, Object extra) throws com.nd.smartcan.frame.exception.DaoException {
         try {
-            String url = CsManager.getBaseUrl() + "/v0.1/dentries?path=" + enc(path) + "&keyword=" + enc(keyword)
+            String url = CsManager.getBaseUrl() + "/v0.1/dentries?path=" + enc(path) + "&keyword=" + (name == null ? "" : name)
                     + "&limit=" + limit;
             HttpURLConnection c = open("GET", url, session);
             check(c);

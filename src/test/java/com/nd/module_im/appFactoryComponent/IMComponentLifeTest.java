@@ -41,6 +41,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class IMComponentLifeTest {
 
+    static final String STATUS_REQUEST = "im_event_query_connect_status_request";
+    static final String STATUS_RESULT = "im_event_query_connect_status_result";
+
     @BeforeClass
     public static void signedOutAtStart() {
         ImEvents.startSignedOut();
@@ -50,9 +53,6 @@ public class IMComponentLifeTest {
     public static void defaultUserAgain() {
         ImEvents.restoreSignIn();
     }
-
-    static final String STATUS_REQUEST = "im_event_query_connect_status_request";
-    static final String STATUS_RESULT = "im_event_query_connect_status_result";
 
     /** Asks the IM component for its connection status until it answers this one (0 off, 1 connecting, 2 on). */
     static void awaitStatus(final ImEvents heard, final int status) throws Exception {
@@ -144,6 +144,36 @@ public class IMComponentLifeTest {
                 return ImConfigStore.getInstance().hasPhonePrivilege() && server.isOnline("10001");
             }
         });
+        im.logOutEvent(new MapScriptable());
+        awaitStatus(heard, 0);
+        ImEvents.settle();
+    }
+
+    @Test
+    public void signingInAgainRightAfterAForcedOfflineConnects() throws Exception {
+        final ImServer server = ImStart.server();
+        ImStart.rest();
+        IMComponent im = ImEvents.im();
+        ImEvents heard = ImEvents.listen(STATUS_RESULT);
+        inForeground();
+        ImEvents.signIn(im, server);
+        final ShadowApplication app = shadowOf(ImStart.app());
+
+        // kicked as soon as the server has the user online (often while the client still logs in), then once connected
+        for (int round = 0; round < 2; round++) {
+            server.kick("10000");
+            ImStart.await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    Intent next = app.getNextStartedActivity();
+                    return next != null && ForceOfflineActivity.class.getName().equals(next.getComponent().getClassName());
+                }
+            });
+            awaitStatus(heard, 0);
+            // the same user signs in again at once, while the transport still ends the kicked connection
+            ImEvents.signIn(im, server);
+            awaitStatus(heard, 2);
+        }
         im.logOutEvent(new MapScriptable());
         awaitStatus(heard, 0);
         ImEvents.settle();

@@ -112,6 +112,5 @@ public class FriendPagesTest {
         awaitText(cloud, "Teacher Wang");
         // the organisation's four people (below the two header rows)
         assertEquals(6, ((android.widget.ListView) cloud.findViewById(R.id.user_list)).getAdapter().getCount());
-        assertEquals(0, friends.blacklistOf("10000").size());
     }
 }

@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.module_im.R;
 import com.nd.module_im.group.activity.GroupDetailActivity;
+import com.nd.module_im.group.activity.GroupShowNoticeActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.standin.RestServer;
 import com.nd.smartcan.content.CsManager;
@@ -92,6 +95,40 @@ public class GroupDetailTest {
             }
         });
         assertEquals("Maths group", MyGroups.getInstance().getLocalGroupByGid(gid).getGroupName());
+
+        // notice: the owner edits and posts it; the details show it when read again
+        detail.findViewById(R.id.llGroupNotice).performClick();
+        Intent noticeIntent = shadowOf(detail).getNextStartedActivity();
+        while (!noticeIntent.getComponent().getClassName().equals(GroupShowNoticeActivity.class.getName())) {
+            noticeIntent = shadowOf(detail).getNextStartedActivity(); // (the launch of this screen is listed first)
+        }
+        GroupShowNoticeActivity notice = Robolectric.buildActivity(GroupShowNoticeActivity.class, noticeIntent).setup().get();
+        AppStart.idle();
+        shadowOf(notice).clickMenuItem(R.id.menu_setting);
+        ((EditText) notice.findViewById(R.id.groupshow_edit)).setText("Exam on Friday");
+        shadowOf(notice).clickMenuItem(R.id.menu_setting);
+        AppStart.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "Group notice create ok".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        detail.onRefresh();
+        AppStart.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return AppStart.texts(detail).contains("Exam on Friday");
+            }
+        });
+
+        // join policy: chosen from the list, kept by the service, shown
+        detail.findViewById(R.id.llJoinPolicy).performClick();
+        ListView policies = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView();
+        policies.performItemClick(policies.getAdapter().getView(1, null, policies), 1, 0);
+        AppStart.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return AppStart.texts(detail).contains("Administrator grant");
+            }
+        });
+        assertEquals(1, MyGroups.getInstance().getGroup(gid).fetchGroupDetail().get("request_policy"));
 
         // no-disturb goes to the IM service
         final ImRestServer imRest = ImRestServer.install(RestServer.get());

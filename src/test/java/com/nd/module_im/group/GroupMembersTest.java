@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** imsocial job 4: the owner manages members from the group's details: admins, remove, transfer the group. */
+/** imsocial job 4: the owner manages members from the group's details: admins, remove, transfer the group, then quits it. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMembersTest {
     private ImServer im;
@@ -135,5 +135,15 @@ public class GroupMembersTest {
             }
         });
         assertFalse(AppStart.texts(detail).contains("Transfer group"));
+
+        // an ordinary member may quit: off the service's member list, the group gone from the user's, the screen closes
+        detail.findViewById(R.id.btn_quit).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        AppStart.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return detail.isFinishing() && MyGroups.getInstance().getLocalGroupByGid(gid) == null;
+            }
+        });
+        assertFalse(groups.members(gid).containsKey("10000"));
     }
 }

@@ -16,6 +16,7 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.standin.im.ImServer;
 import com.nd.testsupport.AppStart;
 
+import nd.sdp.android.im.sdk.im.noDisturb.NoDisturbManager;
 import nd.sdp.android.im.testsupport.ImStart;
 
 import org.junit.Test;
@@ -35,8 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Jobs: the notification settings page (cmp://com.nd.social.im/setting) and the system notification a new message
  * posts according to them: with sound and vibration on, it shows the unread count and the message, opens the chat,
- * plays the IM sound and vibrates; while that chat is open only other chats notify; with new-message notification
- * off, the other two switches are disabled and a new message posts nothing.
+ * plays the IM sound and vibrates; while that chat is open only other chats notify, and a no-disturb chat never
+ * does; with new-message notification off, the other two switches are disabled and a new message posts nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationSettingsTest {
@@ -60,7 +61,7 @@ public class NotificationSettingsTest {
 
         NotificationManager manager = (NotificationManager) AppStart.app().getSystemService(Context.NOTIFICATION_SERVICE);
         final ShadowNotificationManager notifications = shadowOf(manager);
-        im.deliver("20000", "p2p:10000:20000", "Content-Type: text/plain\r\n\r\nare you there?");
+        im.deliver("40001", "p2p:10000:40001", "Content-Type: text/plain\r\n\r\nare you there?");
         ImStart.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -73,16 +74,16 @@ public class NotificationSettingsTest {
         assertTrue(shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("are you there?"));
         Intent chat = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("20000", chat.getStringExtra("contactId"));
+        assertEquals("40001", chat.getStringExtra("contactId"));
         assertTrue(String.valueOf(shown.sound).endsWith("/" + R.raw.breeding));
         assertTrue(shadowOf((Vibrator) AppStart.app().getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
 
         // the chat the notification opens: its own messages post nothing, another chat's do
         manager.cancelAll();
         ActivityController<ChatActivity> open = Robolectric.buildActivity(ChatActivity.class, chat).setup();
-        im.deliver("20000", "p2p:10000:20000", "Content-Type: text/plain\r\n\r\nstill there?");
+        im.deliver("40001", "p2p:10000:40001", "Content-Type: text/plain\r\n\r\nstill there?");
         assertNothingPosted(notifications);
-        im.deliver("30000", "p2p:10000:30000", "Content-Type: text/plain\r\n\r\nfrom 30000");
+        im.deliver("40002", "p2p:10000:40002", "Content-Type: text/plain\r\n\r\nfrom 40002");
         ImStart.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -91,16 +92,23 @@ public class NotificationSettingsTest {
         });
         open.pause().stop().destroy();
 
+        // nor does a conversation set to no-disturb
+        ImStart.rest();
+        assertTrue(NoDisturbManager.INSTANCE.setNoDisturb("p2p:10000:40003", true));
+        manager.cancelAll();
+        im.deliver("40003", "p2p:10000:40003", "Content-Type: text/plain\r\n\r\nquiet please");
+        assertNothingPosted(notifications);
+
         newMessage.performClick();
         assertFalse(sound.isEnabled());
         assertFalse(vibrate.isEnabled());
         manager.cancelAll();
-        im.deliver("20000", "p2p:10000:20000", "Content-Type: text/plain\r\n\r\nhello?");
+        im.deliver("40001", "p2p:10000:40001", "Content-Type: text/plain\r\n\r\nhello?");
         assertNothingPosted(notifications);
     }
 
     private static void assertNothingPosted(ShadowNotificationManager notifications) throws Exception {
-        long end = System.currentTimeMillis() + 2000; // notifications wait for a second of quiet
+        long end = System.currentTimeMillis() + 1500; // notifications wait for a second of quiet
         while (System.currentTimeMillis() < end) {
             ImStart.pump();
             Thread.sleep(50);

@@ -67,12 +67,16 @@ public class FoldedAccountsTest {
         im.deliver("20000", "p2p:10000:20000", "Content-Type: text/plain\r\n\r\nhello from 20000");
         im.deliver("880009", "psp:880009", "Content-Type: text/plain\r\n\r\nmatch at 8");
         final String folded = main.getString(R.string.im_chat_sub_psp_group);
-        ImStart.await(new Callable<Boolean>() {
-            public Boolean call() {
-                List<String> texts = AppStart.texts(page);
-                return texts.contains(folded) && texts.contains("match at 8") && texts.contains("hello from 20000");
-            }
-        });
+        try {
+            ImStart.await(new Callable<Boolean>() {
+                public Boolean call() {
+                    List<String> texts = AppStart.texts(page);
+                    return texts.contains(folded) && texts.contains("match at 8") && texts.contains("hello from 20000");
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("recent list: " + AppStart.texts(page), e);
+        }
         List<String> texts = AppStart.texts(page);
         assertFalse(texts.toString(), texts.contains("rain tomorrow") || texts.contains("Weather News"));
         RecyclerView rows = page.findViewById(R.id.lv_recent_contact);

@@ -3,14 +3,22 @@ package com.nd.module_im.psp;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.component.slp.hd.MainContainerActivity;
 import com.nd.module_im.R;
+import com.nd.module_im.common.activity.ContactActivity;
+import com.nd.module_im.im.activity.ChatActivity;
+import com.nd.module_im.psp.ui.activity.PspInfoActivity;
 import com.nd.module_im.psp.ui.activity.PspListActivity;
 import com.nd.module_im.psp.ui.activity.SearchPspActivity;
+import com.nd.module_im.psp.ui.widget.PspMenuItemView;
 import com.nd.standin.im.ImServer;
 import com.nd.standin.imsocial.PspServer;
 import com.nd.testsupport.AppStart;
@@ -20,10 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail;
 import nd.sdp.android.im.testsupport.ImStart;
 
 import static org.junit.Assert.assertEquals;
@@ -57,13 +67,13 @@ public class OfficialAccountScreensTest {
         return null;
     }
 
-    private static android.support.v7.widget.Toolbar findToolbar(View root) {
-        if (root instanceof android.support.v7.widget.Toolbar) {
-            return (android.support.v7.widget.Toolbar) root;
+    private static Toolbar findToolbar(View root) {
+        if (root instanceof Toolbar) {
+            return (Toolbar) root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                android.support.v7.widget.Toolbar t = findToolbar(((ViewGroup) root).getChildAt(i));
+                Toolbar t = findToolbar(((ViewGroup) root).getChildAt(i));
                 if (t != null) {
                     return t;
                 }
@@ -100,9 +110,9 @@ public class OfficialAccountScreensTest {
         MainContainerActivity main = AppStart.launchMain().get();
         View page = AppStart.openTab(main, "Messages");
 
-        android.support.v7.widget.Toolbar bar = findToolbar(page);
+        Toolbar bar = findToolbar(page);
         bar.getMenu().performIdentifierAction(R.id.chat_menu_contact, 0);
-        Activity contacts = open(com.nd.module_im.common.activity.ContactActivity.class);
+        Activity contacts = open(ContactActivity.class);
         viewWithText(contacts.getWindow().getDecorView(), contacts.getString(R.string.im_psp_psp_name)).performClick();
         final PspListActivity list = open(PspListActivity.class);
         shadowOf(list).clickMenuItem(R.id.chat_menu_create);
@@ -120,20 +130,19 @@ public class OfficialAccountScreensTest {
         });
 
         awaitText(list, "Sports Daily");
-        android.widget.ListView accounts = list.findViewById(R.id.elv_psp_group_list);
+        ListView accounts = list.findViewById(R.id.elv_psp_group_list);
         int row = 0;
-        while (!"Sports Daily".equals(String.valueOf(accounts.getAdapter().getItem(row) instanceof
-                nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail ? ((nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail)
-                accounts.getAdapter().getItem(row)).getPsp_name() : null))) {
+        while (!(accounts.getAdapter().getItem(row) instanceof OfficialAccountDetail
+                && "Sports Daily".equals(((OfficialAccountDetail) accounts.getAdapter().getItem(row)).getPsp_name()))) {
             row++;
         }
         accounts.performItemClick(null, row, row);
-        Activity chat = open(com.nd.module_im.im.activity.ChatActivity.class);
+        Activity chat = open(ChatActivity.class);
         im.deliver("880009", "psp:880009", "Content-Type: text/plain\r\n\r\nfinal score 2:1");
         awaitText(chat, "final score 2:1");
         awaitText(chat, "Latest scores");
         View menuItem = viewWithText(chat.getWindow().getDecorView(), "Latest scores");
-        while (!(menuItem instanceof com.nd.module_im.psp.ui.widget.PspMenuItemView)) {
+        while (!(menuItem instanceof PspMenuItemView)) {
             menuItem = (View) menuItem.getParent();
         }
         menuItem.performClick();
@@ -145,8 +154,16 @@ public class OfficialAccountScreensTest {
         });
 
         shadowOf(chat).clickMenuItem(R.id.chat_menu_detail);
-        final Activity info = open(com.nd.module_im.psp.ui.activity.PspInfoActivity.class);
+        final Activity info = open(PspInfoActivity.class);
         awaitText(info, "scores");
         assertTrue(AppStart.texts(info).contains("Sports Daily"));
+        info.findViewById(R.id.follow_btn).performClick();
+        MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
+        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+        ImStart.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return !AppStart.texts(list).contains("Sports Daily");
+            }
+        });
     }
 }

@@ -1,6 +1,7 @@
 package com.nd.module_im.appFactoryComponent.event;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.nd.module_im.contactCache.ContactCacheManager;
 import com.nd.module_im.contactCache.ContactCacheType;
@@ -8,10 +9,12 @@ import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
 import java.util.Locale;
 
+import rx.Observable;
+
 /**
  * Replies the display name that the IM contact caches hold for a contact: type is one of user,
  * group, psp, agent (default user), id the contact's id. Replies {name}, the id itself when the
- * name can't be had.
+ * name can't be had (on the main thread: when the cache doesn't hold it yet).
  */
 public class GetCacheInfoHandler extends BaseEventReceiver {
 
@@ -32,7 +35,12 @@ public class GetCacheInfoHandler extends BaseEventReceiver {
         }
         String name = id;
         try {
-            CharSequence cached = ContactCacheManager.getInstance().getName(type, id).toBlocking().firstOrDefault(null);
+            Observable<CharSequence> names = ContactCacheManager.getInstance().getName(type, id);
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                // a fetched name is handed over on this thread, so here only the name the cache holds now
+                names = ContactCacheManager.getInstance().getNameValue(type, id);
+            }
+            CharSequence cached = names.toBlocking().firstOrDefault(null);
             if (cached != null && cached.length() > 0) {
                 name = cached.toString();
             }

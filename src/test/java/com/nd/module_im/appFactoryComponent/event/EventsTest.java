@@ -3,7 +3,12 @@ package com.nd.module_im.appFactoryComponent.event;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.nd.android.mycontact.activity.SelVOrgActivity;
 import com.nd.module_im.appFactoryComponent.IMComponent;
 import com.nd.module_im.appFactoryComponent.testsupport.ImEvents;
 import com.nd.module_im.common.activity.ContactActivity;
@@ -17,7 +22,9 @@ import com.nd.module_im.viewInterface.recentConversation.menu2.TitleMenuRegistry
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.standin.RestServer;
+import com.nd.testsupport.AppStart;
 import com.nd.standin.im.ImServer;
+import com.nd.standin.imsocial.FriendServer;
 import com.nd.standin.imsocial.GroupServer;
 
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
@@ -29,9 +36,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,6 +56,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
 
+    static final String MEMBER_RESULT = "im_event_check_conversation_member_result";
+    static final String FRIEND_RESULT = "im_event_operate_friend_request_result";
+
     @BeforeClass
     public static void signedOutAtStart() {
         ImEvents.startSignedOut();
@@ -55,8 +68,6 @@ public class EventsTest {
     public static void defaultUserAgain() {
         ImEvents.restoreSignIn();
     }
-
-    static final String MEMBER_RESULT = "im_event_check_conversation_member_result";
 
     static MapScriptable event(Object... keysAndValues) {
         MapScriptable value = new MapScriptable();
@@ -98,6 +109,23 @@ public class EventsTest {
             }
         });
 
+        // the main container's drag on the messages tab's count marks everything read, on the server too
+        final ImServer.Msg reply = server.deliver("20000", convId, "Content-Type: text/plain\r\n\r\nthanks");
+        ImStart.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return MessageEntity.PERSON.getConversation("20000").getUnreadCount() == 1;
+            }
+        });
+        AppFactory.instance().triggerEvent(ImStart.app(), "event_send_drag_tab_count", event("page_name", "chat_list"));
+        ImStart.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return MessageEntity.PERSON.getConversation("20000").getUnreadCount() == 0
+                        && server.readCursor(convId, "10000") == reply.id;
+            }
+        });
+
         // the IM server's time, answered at once
         long time = ((Number) reply("query_im_server_time", event()).get("time")).longValue();
         assertTrue(Math.abs(time - System.currentTimeMillis()) < 60000);
@@ -107,8 +135,21 @@ public class EventsTest {
         assertEquals(Boolean.FALSE, isMember(heard, convId, "20001"));
 
         // how many members a group of mine has (my groups are read at sign-in)
-        assertEquals(3, ((Number) reply("im_get_group_member_count", event("gid", String.valueOf(gid))).get("count")).intValue());
+        final MapScriptable myGroup = event("gid", String.valueOf(gid));
+        ImStart.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((Number) reply("im_get_group_member_count", myGroup).get("count")).intValue() == 3;
+            }
+        });
         assertEquals(-1, ((Number) reply("im_get_group_member_count", event("gid", "99")).get("count")).intValue());
+
+        // the names the IM knows its contacts by (asked from another thread: the caches answer on the main one)
+        assertEquals("Teacher Wang", offMain("im_get_cache_info", event("type", "user", "id", "20001")).get("name"));
+        assertEquals("Grade 7", offMain("im_get_cache_info", event("type", "group", "id", String.valueOf(gid))).get("name"));
+        // asked on the main thread, as the framework triggers it: the name held, or at once the id of one not held
+        assertEquals("Teacher Wang", onMain("im_get_cache_info", event("type", "user", "id", "20001")).get("name"));
+        assertEquals("20009", onMain("im_get_cache_info", event("type", "user", "id", "20009")).get("name"));
 
         // the upload session of a user's chat files
         MapScriptable session = reply("im_get_chat_file_session", event("contactType", 1, "contactId", 20000));
@@ -171,6 +212,109 @@ public class EventsTest {
         assertEquals(1, person.size());
         assertEquals("Homework", person.get(0).getTitle(page));
         assertTrue(DynamicBottomMenuManager.INSTANCE.filterAndCreateMenus(2, null, null).isEmpty());
+    }
+
+    @Test
+    public void friendRequestsOfOtherComponentsReplyTheirOutcome() throws Exception {
+        final ImServer server = ImStart.server();
+        RestServer rest = ImStart.rest();
+        final FriendServer friends = FriendServer.install(rest);
+        friends.setSettings("20001", 1, 1);
+        IMComponent im = ImEvents.im();
+        ImEvents heard = ImEvents.listen(FRIEND_RESULT);
+        ImEvents.signIn(im, server);
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+
+        // add: the request goes out, the other side accepts at once
+        AppFactory.instance().triggerEvent(page, "im_event_operate_friend_request", event("operate", 1, "uid", "20001"));
+        assertEquals(0, outcome(heard, 1));
+        assertTrue(friends.friendsOf("10000").contains("20001"));
+
+        // delete: after the user confirms
+        AppFactory.instance().triggerEvent(page, "im_event_operate_friend_request", event("operate", 2, "uid", "20001"));
+        ImStart.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                        && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals(0, outcome(heard, 2));
+        assertFalse(friends.friendsOf("10000").contains("20001"));
+        ImEvents.settle();
+    }
+
+    /** The result (0 done, 1 failed, 2 cancelled) the IM sends back for a friend operation. */
+    private static int outcome(final ImEvents heard, final int operate) throws Exception {
+        ImStart.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                MapScriptable result = heard.last(FRIEND_RESULT);
+                return result != null && ((Number) result.get("operate")).intValue() == operate;
+            }
+        });
+        return ((Number) heard.last(FRIEND_RESULT).get("result")).intValue();
+    }
+
+    @Test
+    public void anOrganisationPickedForAnotherComponentIsSentBack() throws Exception {
+        ImEvents.im();
+        ImStart.signIn(10000);
+        ImEvents heard = ImEvents.listen("im_return_select_org");
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+
+        AppFactory.instance().triggerEvent(page, "im_select_org", event());
+        final SelVOrgActivity orgs = Robolectric.buildActivity(SelVOrgActivity.class,
+                opened(page, SelVOrgActivity.class)).setup().get();
+        ImStart.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AppStart.texts(orgs).contains("North School");
+            }
+        });
+        ListView list = (ListView) orgs.findViewById(com.nd.android.mycontact.ResourceIds.ViewIds.ll_vorg);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (AppStart.texts(row).contains("North School")) {
+                row.findViewById(com.nd.android.mycontact.ResourceIds.id.btn_sel).performClick();
+            }
+        }
+        assertEquals("North School", heard.last("im_return_select_org").get("orgName"));
+        assertTrue(orgs.isFinishing());
+    }
+
+    /** The reply of a synchronous event triggered on another thread, the main thread running meanwhile. */
+    private static MapScriptable offMain(final String event, final MapScriptable param) throws Exception {
+        final Future<MapScriptable> reply = Executors.newSingleThreadExecutor().submit(new Callable<MapScriptable>() {
+            @Override
+            public MapScriptable call() {
+                return reply(event, param);
+            }
+        });
+        ImStart.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return reply.isDone();
+            }
+        });
+        return reply.get();
+    }
+
+    /** The reply of a synchronous event triggered on the main thread, which must not wait more than 5 s for it. */
+    private static MapScriptable onMain(String event, MapScriptable param) {
+        final Thread main = Thread.currentThread();
+        java.util.Timer watchdog = new java.util.Timer();
+        watchdog.schedule(new java.util.TimerTask() {
+            @Override
+            public void run() {
+                main.interrupt();
+            }
+        }, 5000);
+        MapScriptable reply = reply(event, param);
+        watchdog.cancel();
+        assertFalse(event + " blocked the main thread", Thread.interrupted());
+        return reply;
     }
 
     private static Intent opened(Activity page, Class<?> screen) {

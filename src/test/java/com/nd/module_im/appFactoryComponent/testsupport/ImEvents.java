@@ -6,7 +6,6 @@ import com.nd.module_im.appFactoryComponent.IMComponent;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
-
 import com.nd.standin.im.ImServer;
 
 import nd.sdp.android.im.sdk._IMManager;
@@ -28,9 +27,9 @@ public final class ImEvents extends ComponentBase {
     public static final String IM = "com.nd.social.im";
     private static final String ID = "test.im_events";
 
-    private final List<Object[]> heard = new CopyOnWriteArrayList<Object[]>();
-
     private static String signInSetting;
+
+    private final List<Object[]> heard = new CopyOnWriteArrayList<Object[]>();
 
     /**
      * The app of the next tests starts with no user signed in (the sign-in stand-in's default user is the setting

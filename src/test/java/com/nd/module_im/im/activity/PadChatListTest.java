@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -50,7 +51,8 @@ public class PadChatListTest {
         PageWrapper page = AppFactory.instance().getPage(AppStart.app(),
                 new PageUri("cmp://com.nd.social.im/pad_chat_list"));
         Intent intent = page.getIntent().setClassName(AppStart.app(), page.getClassName());
-        PadChatActivity pad = Robolectric.buildActivity(PadChatActivity.class, intent).setup().get();
+        ActivityController<PadChatActivity> screen = Robolectric.buildActivity(PadChatActivity.class, intent).setup();
+        PadChatActivity pad = screen.get();
         RecyclerView list = pad.findViewById(R.id.lv_recent_contact);
 
         im.deliver("20000", "p2p:10000:20000", "Content-Type: text/plain\r\n\r\nhello pad");
@@ -84,6 +86,7 @@ public class PadChatListTest {
 
         ShadowActivity.IntentForResult picker = shadowOf(pad).getNextStartedActivityForResult();
         assertEquals(FMLocalFileActivity.class.getName(), picker.intent.getComponent().getClassName());
+        screen.pause().stop().destroy();
     }
 
     /** Pumps, letting frames (layout) run, until the condition holds. */

@@ -2,15 +2,19 @@ package com.nd.module_im.im.fragment;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.module_im.R;
 import com.nd.module_im.ResourceIds;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.im.fragment.testsupport.ChatStart;
+import com.nd.module_im.search_v2.activity.SelectContactActivity;
 import com.nd.module_im.viewInterface.chat.item.MessageItemView;
 import com.nd.standin.im.ImServer;
 import com.nd.testsupport.AppStart;
@@ -18,6 +22,7 @@ import com.nd.testsupport.AppStart;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,8 +36,9 @@ import static com.nd.module_im.im.fragment.testsupport.ChatStart.await;
 import static com.nd.module_im.im.fragment.testsupport.ChatStart.im;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the long-press menu of a message in the chat: copy, recall, delete. */
+/** Job 4: the long-press menu of a message in the chat: copy, recall, delete, forward. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatLongClickTest {
 
@@ -62,7 +68,7 @@ public class ChatLongClickTest {
     }
 
     @Test
-    public void copiesRecallsAndDeletes() throws Exception {
+    public void copiesRecallsDeletesAndForwards() throws Exception {
         ChatStart.start();
         final ChatActivity chat = ChatStart.open("20001");
         final String convId = MessageEntity.PERSON.getConversation("20001").getConversationId();
@@ -98,6 +104,41 @@ public class ChatLongClickTest {
         await(new Callable<Boolean>() {
             public Boolean call() {
                 return !AppStart.texts(chat).contains("second words");
+            }
+        });
+
+        // forward: the contact picker, the contact confirmed, its chat sends the message on
+        im.deliver("20001", convId, "Content-Type: text/plain\r\n\r\nthird words");
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                RecyclerView list = (RecyclerView) chat.findViewById(R.id.list);
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the user scrolls down to it
+                return AppStart.texts(chat).contains("third words");
+            }
+        });
+        pick(chat, "third words", chat.getString(R.string.im_chat_forward));
+        Intent pickContact = shadowOf(chat).getNextStartedActivity();
+        assertEquals(SelectContactActivity.class.getName(), pickContact.getComponent().getClassName());
+        final SelectContactActivity picker = Robolectric.buildActivity(SelectContactActivity.class, pickContact)
+                .setup().get();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ChatStart.find(picker.getWindow().getDecorView(), "Teacher Wang") != null;
+            }
+        });
+        View row = ChatStart.find(picker.getWindow().getDecorView(), "Teacher Wang");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        ImStart.pump();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        ImStart.pump();
+        Robolectric.buildActivity(ChatActivity.class, shadowOf(picker).getNextStartedActivity()).setup();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                ImServer.Msg last = im.messages(convId).get(im.messages(convId).size() - 1);
+                return "10000".equals(last.sender) && last.content.endsWith("\r\n\r\nthird words");
             }
         });
     }

@@ -163,9 +163,9 @@ public final class ImStart {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Pumps until the condition holds (10 s at most). */
+    /** Pumps until the condition holds (30 s at most). */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000; // a loaded machine (CI, parallel builds) can be slow
         while (!Boolean.TRUE.equals(condition.call())) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

@@ -85,11 +85,12 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
     }
 
     public void stopInBackground() {
+        // Set at once, so that a start coming after this stop clears it before the close below runs.
+        authenticated = true;
         this.executor.execute(new Runnable() {
             @Override
             public void run() {
                 // Runs only after any queued connect task, since the executor has one thread.
-                authenticated = true;
                 closeSession();
             }
         });
@@ -188,8 +189,8 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
         // 超时后仍处于连接中，则按登录超时处理
 
         try {
-            // Waits up to the login timeout; onLoginSuccess, onLoginFailed and onKicked call
-            // notify under the same lock.
+            // Waits up to the login timeout; onLoginSuccess, onLoginFailed, onKicked and closeSession
+            // call notify under the same lock.
             synchronized (lock) {
                 lock.wait(transportConfig.getLoginTimeout());
             }
@@ -462,6 +463,9 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
             e.printStackTrace();
         }
         setStatus(IMConnectionLayerStatus.Disconnected);
+        synchronized (lock) {
+            lock.notify(); // a login waiting for its result ends now
+        }
     }
 
     private boolean isCurrentSession(Session session) {

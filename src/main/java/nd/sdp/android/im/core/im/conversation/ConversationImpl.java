@@ -367,7 +367,7 @@ public class ConversationImpl implements IdentifiedConversation, ReadCursorUpdat
     public void updatePartnerReadCursor(long cursor, long time) {
         row.partnerReadCursor = Math.max(row.partnerReadCursor, cursor);
         ConversationManager.instance().saveRow(row);
-        extChanged.onNext(ReceiptExt.class);
+        saveExtension(new ReceiptExt(row.partnerReadCursor, time / 1000)); // read up to the cursor, at time (s)
     }
 
     public long getPartnerReadCursor() {
@@ -580,7 +580,7 @@ public class ConversationImpl implements IdentifiedConversation, ReadCursorUpdat
         }).startWith(ReceiptExt.class).map(new Func1<Class<?>, ReceiptExt>() {
             @Override
             public ReceiptExt call(Class<?> c) {
-                return new ReceiptExt(row.partnerReadCursor, 0);
+                return getExtension(ReceiptExt.class);
             }
         });
     }

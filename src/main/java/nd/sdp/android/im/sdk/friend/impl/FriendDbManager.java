@@ -17,6 +17,8 @@ import nd.sdp.android.im.contact.friend.model.FriendGroup;
 import nd.sdp.android.im.contact.friend.model.FriendRequest;
 import nd.sdp.android.im.contact.friend.model.ResultGetFriends;
 import nd.sdp.android.im.core.im.conversation.ConversationManager;
+import nd.sdp.android.im.core.im.imCore.businessProcessor.BusinessProcessor;
+import nd.sdp.android.im.core.im.imCore.businessProcessor.BusinessProcessorFactory;
 import nd.sdp.android.im.core.utils.ImRest;
 import nd.sdp.android.im.sdk.friend.Friend;
 import nd.sdp.android.im.sdk.friend.FriendEventListener;
@@ -25,12 +27,13 @@ import nd.sdp.android.im.sdk.friend.FriendListener;
 import nd.sdp.android.im.sdk.friend.MyFriends;
 import nd.sdp.android.im.sdk.im.concern.ConcernListener;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
+import nd.sdp.android.im.sdk.im.enumConst.SystemNotify;
 
 /**
  * The current user's friends: read from the friend service (/friends, /friends/groups, /blacklist), kept in the
  * local friend table, and told to the listeners on every change.
  */
-public final class FriendDbManager implements MyFriends {
+public final class FriendDbManager implements MyFriends, BusinessProcessor {
     private static final FriendDbManager INSTANCE = new FriendDbManager();
     private final Map<String, Friend> friends = new LinkedHashMap<String, Friend>();
     private final List<String> blacklist = new ArrayList<String>();
@@ -60,6 +63,10 @@ public final class FriendDbManager implements MyFriends {
     /** Loads the stored friends, then refreshes everything from the friend service. */
     @Override
     public void init() {
+        for (SystemNotify n : new SystemNotify[]{SystemNotify.FRIEND_ACCEPTED, SystemNotify.FRIEND_WITHOUT_APPROVAL,
+                SystemNotify.FRIEND_REMOVED, SystemNotify.BLACK_ADD, SystemNotify.BLACK_REMOVE}) {
+            BusinessProcessorFactory.instance.register(n, this);
+        }
         synchronized (this) {
             friends.clear();
             try {
@@ -116,6 +123,13 @@ public final class FriendDbManager implements MyFriends {
         for (FriendGroupListener l : groupListeners) {
             l.onGroupsRefreshed();
         }
+        return true;
+    }
+
+    /** A friend or blacklist notice from the server (a request accepted, a friend removed...): reads them again. */
+    @Override
+    public boolean process(SystemNotify notify, org.json.JSONObject content) {
+        refresh();
         return true;
     }
 

@@ -25,7 +25,8 @@ public class ConversationExtDraft {
             return false;
         }
         content = now;
-        time = (System.currentTimeMillis() / 1000) << 32; // seconds in the upper 32 bits, as message times
+        long ms = System.currentTimeMillis();
+        time = (ms / 1000) << 32 | ms % 1000; // as message times: seconds in the upper 32 bits
         return true;
     }
 }

@@ -84,7 +84,12 @@ public class MessageBurner {
         if (message == null) {
             return;
         }
-        MessageDao.delete(message);
+        Conversation conversation = _IMManager.instance.getConversation(conversationId);
+        if (conversation != null) {
+            conversation.deleteMessage(message); // its chat shows it gone
+        } else {
+            MessageDao.delete(message);
+        }
         if (message.getMsgId() > 0) {
             _IMManager.instance.getCoreOperator().forwardMessage((SDPMessageImpl) message);
         }

@@ -75,7 +75,7 @@ public class MessageFactory {
         File f = existing(path);
         AudioFileImpl a = local(new AudioFileImpl(), f);
         a.setMimeType("audio/amr");
-        a.setDuration(duration(path) / 1000f);
+        a.setDuration(duration(path)); // milliseconds, as the chat shows it
         AudioMessageImpl m = new AudioMessageImpl();
         m.setFile(a);
         return m;

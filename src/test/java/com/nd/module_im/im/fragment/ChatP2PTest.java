@@ -1,0 +1,242 @@
+package com.nd.module_im.im.fragment;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.EditText;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.nd.android.common.widget.player.AudioRecordPlayer;
+import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
+import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
+import com.nd.android.social.mediaRecorder.activity.MediaRecorderActivity;
+import com.nd.android.social.mediaRecorder.bean.VideoInfo;
+import com.nd.module_im.R;
+import com.nd.module_im.ResourceIds;
+import com.nd.module_im.appFactoryComponent.ImFeatureConfig;
+import com.nd.module_im.im.activity.ChatActivity;
+import com.nd.module_im.im.fragment.testsupport.ChatStart;
+import com.nd.module_im.im.widget.chat_listitem.AudioMessageView;
+import com.nd.standin.im.ImServer;
+import com.nd.testsupport.AppStart;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import nd.sdp.android.im.sdk.im.conversation.MessageBurner;
+import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
+import nd.sdp.android.im.sdk.im.message.IAudioMessage;
+import rx.Scheduler;
+import rx.functions.Func1;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
+import static com.nd.module_im.im.fragment.testsupport.ChatStart.await;
+import static com.nd.module_im.im.fragment.testsupport.ChatStart.im;
+import static com.nd.module_im.im.fragment.testsupport.ChatStart.stored;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 2: chat with a user from the chat page (cmp://com.nd.social.im/chat): text both ways with read receipts, the
+ * draft, picture and short video (uploaded), burn-after-reading, a voice received and played.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatP2PTest {
+
+    @After
+    public void stop() {
+        RxJavaHooks.reset();
+        ChatStart.stop();
+    }
+
+    @Test
+    public void sendsAndReceivesText() throws Exception {
+        ChatStart.start();
+        final ChatActivity chat = ChatStart.open("20001");
+        final String convId = MessageEntity.PERSON.getConversation("20001").getConversationId();
+
+        EditText input = (EditText) chat.findViewById(ResourceIds.IdRes2.et_sendmessage);
+        input.setText("hello Ann");
+        chat.findViewById(ResourceIds.IdRes2.btn_send).performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return stored(convId, "\r\n\r\nhello Ann") && AppStart.texts(chat).contains("Unread");
+            }
+        });
+        assertEquals("", input.getText().toString());
+
+        List<ImServer.Msg> sent = im.messages(convId);
+        im.markRead(convId, "20001", sent.get(sent.size() - 1).id);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return !AppStart.texts(chat).contains("Unread") && AppStart.texts(chat).toString().contains("Read");
+            }
+        });
+
+        final long hi = im.deliver("20001", convId, "Content-Type: text/plain\r\n\r\nhi from Ann").id;
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return AppStart.texts(chat).contains("hi from Ann") && im.readCursor(convId, "10000") == hi
+                        && !AppStart.texts(chat).contains("Unread"); // the receipt of the message sent stays
+            }
+        });
+    }
+
+    @Test
+    public void keepsTheDraft() throws Exception {
+        ChatStart.start();
+        ChatActivity chat = ChatStart.open("20002");
+        ((EditText) chat.findViewById(ResourceIds.IdRes2.et_sendmessage)).setText("half written");
+        ChatStart.leave();
+
+        chat = ChatStart.open("20002");
+        assertEquals("half written",
+                ((EditText) chat.findViewById(ResourceIds.IdRes2.et_sendmessage)).getText().toString());
+    }
+
+    @Test
+    public void uploadsAndSendsAPictureAndAShortVideo() throws Exception {
+        ChatStart.start();
+        shadowOf(AppStart.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        final ChatActivity chat = ChatStart.open("20003");
+        final String convId = MessageEntity.PERSON.getConversation("20003").getConversationId();
+        ChatStart.tapMenu(chat, chat.getString(R.string.im_chat_attach_picture));
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(PhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
+
+        File photo = new File(chat.getCacheDir(), "photo.png");
+        FileOutputStream out = new FileOutputStream(photo);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("SELECTED_PHOTOS_V2",
+                new PhotoPickerResult(new ArrayList<String>(Collections.singletonList(photo.getPath())), false)));
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ChatStart.cs.entries().size() == 1 && !im.messages(convId).isEmpty();
+            }
+        });
+        String sent = im.messages(convId).get(0).content;
+        assertTrue(sent, sent.startsWith("Content-Type: image/")
+                && sent.contains("\"url\":\"" + ChatStart.cs.entries().get(0).dentryId + "\""));
+
+        // a short video: recorded, its size confirmed, uploaded and sent
+        ChatStart.tapMenu(chat, chat.getString(R.string.im_chat_attach_small_video));
+        Intent recorder = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(MediaRecorderActivity.class.getName(), recorder.getComponent().getClassName());
+        File clip = new File(chat.getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[2048]);
+        VideoInfo video = new VideoInfo();
+        video.setVideoFilePath(clip.getPath());
+        video.setVideoThumbImgPath(photo.getPath());
+        video.setVideoSize(clip.length());
+        shadowOf(chat).receiveResult(recorder, Activity.RESULT_OK, new Intent().putExtra("video_info", video));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ChatStart.cs.entries().size() == 2 && im.messages(convId).size() == 2;
+            }
+        });
+        sent = im.messages(convId).get(1).content;
+        assertTrue(sent, sent.startsWith("Content-Type: video/")
+                && sent.contains("\"url\":\"" + ChatStart.cs.entries().get(1).dentryId + "\""));
+    }
+
+    @Test
+    public void burnModeSendsBurnMessages() throws Exception {
+        ChatStart.start();
+        ImFeatureConfig.setSupportMsgBurn(true); // the component's "im_support_burn_message" property
+        shadowOf(AppStart.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ChatActivity chat = ChatStart.open("20004");
+        final String convId = MessageEntity.PERSON.getConversation("20004").getConversationId();
+        ChatStart.tapMenu(chat, chat.getString(R.string.im_chat_attach_burn));
+        assertTrue(chat.isFinishing());
+        chat = ChatStart.started(); // the chat opens again in the burn theme
+
+        ((EditText) chat.findViewById(ResourceIds.IdRes2.et_sendmessage)).setText("burn me");
+        chat.findViewById(ResourceIds.IdRes2.btn_send).performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return stored(convId, "\r\n\r\nburn me");
+            }
+        });
+        assertTrue(im.messages(convId).get(im.messages(convId).size() - 1).content.contains("\r\nBurn: 1\r\n"));
+
+        // a burn message received shows a tip; tapped, it shows and burns when its countdown ends
+        final TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(new Func1<Scheduler, Scheduler>() {
+            public Scheduler call(Scheduler real) {
+                return clock;
+            }
+        });
+        final ChatActivity shown = chat;
+        im.deliver("20004", convId, "Content-Type: text/plain\r\nBurn: 1\r\n\r\nsecret");
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return AppStart.texts(shown).contains(shown.getString(R.string.im_chat_burn_message_click_to_view));
+            }
+        });
+        assertFalse(AppStart.texts(chat).contains("secret"));
+        ChatStart.find(chat.getWindow().getDecorView(), chat.getString(R.string.im_chat_burn_message_click_to_view))
+                .performClick();
+        assertTrue(AppStart.texts(chat).contains("secret"));
+        clock.advanceTimeBy(MessageBurner.BURN_SECONDS, TimeUnit.SECONDS);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return !AppStart.texts(shown).contains("secret") && !stored(convId, "secret");
+            }
+        });
+    }
+
+    @Test
+    public void receivesAndPlaysAVoice() throws Exception {
+        ChatStart.start();
+        final ChatActivity chat = ChatStart.open("20005");
+        final String convId = MessageEntity.PERSON.getConversation("20005").getConversationId();
+        String dentryId = UUID.randomUUID().toString();
+        ChatStart.cs.put(dentryId, "/im/voice.amr", "#!AMR voice".getBytes("UTF-8"));
+        im.deliver("20005", convId, "Content-Type: audio/amr\r\n\r\n{\"url\":\"" + dentryId
+                + "\",\"name\":\"voice.amr\",\"mime\":\"audio/amr\",\"size\":11,\"dura\":3000}");
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return AppStart.texts(chat).contains("3\"");
+            }
+        });
+        final IAudioMessage voice = (IAudioMessage) MessageEntity.PERSON.getConversation("20005").getLastMessage();
+        await(new Callable<Boolean>() { // fetched from the content service
+            public Boolean call() throws Exception {
+                File got = voice.getAudioFile().getTransmitFile();
+                return got.isFile() && "#!AMR voice".equals(new String(Files.readAllBytes(got.toPath()), "UTF-8"));
+            }
+        });
+        View item = ChatStart.find(chat.getWindow().getDecorView(), "3\"");
+        while (!(item instanceof AudioMessageView)) {
+            item = (View) item.getParent();
+        }
+        ((AudioMessageView) item).getContentLn().performClick(); // the voice's bubble
+        await(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return AudioRecordPlayer.INSTANCE.isPlaying(voice.getAudioFile().getTransmitFile().getAbsolutePath());
+            }
+        });
+    }
+}
