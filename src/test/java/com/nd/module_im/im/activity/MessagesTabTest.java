@@ -51,7 +51,7 @@ public class MessagesTabTest {
         assertNotNull("recent list in " + AppStart.texts(page), view);
         assertTrue(view instanceof RecyclerView);
         final RecyclerView list = (RecyclerView) view;
-        Toolbar toolbar = page.findViewById(R.id.toolbar);
+        final Toolbar toolbar = page.findViewById(R.id.toolbar);
 
         im.deliver("20001", "p2p:10000:20001", "Content-Type: text/plain\r\n\r\nhello from Wang");
         im.deliver("20001", "p2p:10000:20001", "Content-Type: text/plain\r\n\r\nagain from Wang");
@@ -59,7 +59,12 @@ public class MessagesTabTest {
         im.deliver("20002", "p2p:10000:20002", "Content-Type: text/plain\r\n\r\nhi from Zhao");
         RecentRows.await(list, Arrays.asList("Teacher Zhao", "1", "hi from Zhao"), Arrays.asList("Teacher Wang", "2", "again from Wang"));
         assertEquals(main.getString(R.string.im_chat_tab_chat) + "(3)", toolbar.getTitle().toString());
-        assertEquals("", String.valueOf(toolbar.getSubtitle()));
+        ImStart.await(new Callable<Boolean>() { // connected: no status under the title
+            @Override
+            public Boolean call() {
+                return "".equals(String.valueOf(toolbar.getSubtitle()));
+            }
+        });
 
         RecentRows.row(list, "Teacher Wang").performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
