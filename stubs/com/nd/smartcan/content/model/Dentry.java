@@ -164,20 +164,7 @@ public class Dentry {
             HttpURLConnection c = open("PUT", url, session);
             c.setDoOutput(true);
             c.setFixedLengthStreamingMode(file.length());
-            OutputStream out = c.getOutputStream();
-            InputStream in = new FileInputStream(file);
-            byte[] b = new byte[8192];
-            long done = 0;
-            int n;
-            while ((n = in.read(b)) > 0) {
-                out.write(b, 0, n);
-                done += n;
-                if (listener != null) {
-                    listener.onNotifyProgress(url, localPath, false, done, file.length());
-                }
-            }
-            in.close();
-            out.close();
+            copy(new FileInputStream(file), c.getOutputStream(), listener, url, localPath, false, file.length());
             check(c);
             Dentry result = MAPPER.readValue(readAll(c.getInputStream()), Dentry.class);
             c.disconnect();
@@ -191,6 +178,23 @@ public class Dentry {
             }
             return null;
         }
+    }
+
+    /** Copies in to out, telling the listener the bytes done so far; closes both. */
+    private static void copy(InputStream in, OutputStream out, IDataProcessListener listener, String url,
+                             String localPath, boolean download, long total) throws IOException {
+        byte[] b = new byte[8192];
+        long done = 0;
+        int n;
+        while ((n = in.read(b)) > 0) {
+            out.write(b, 0, n);
+            done += n;
+            if (listener != null) {
+                listener.onNotifyProgress(url, localPath, download, done, total);
+            }
+        }
+        in.close();
+        out.close();
     }
 
     /** Downloads a dentry (by id, else by path) to the local file; size asks for a thumbnail (0 = original). */
@@ -213,20 +217,7 @@ public class Dentry {
             if (file.getParentFile() != null) {
                 file.getParentFile().mkdirs();
             }
-            InputStream in = c.getInputStream();
-            OutputStream out = new FileOutputStream(file);
-            byte[] b = new byte[8192];
-            long done = 0;
-            int n;
-            while ((n = in.read(b)) > 0) {
-                out.write(b, 0, n);
-                done += n;
-                if (listener != null) {
-                    listener.onNotifyProgress(url, localPath, true, done, total);
-                }
-            }
-            in.close();
-            out.close();
+            copy(c.getInputStream(), new FileOutputStream(file), listener, url, localPath, true, total);
             c.disconnect();
             if (listener != null) {
                 listener.onNotifyPostExecute(url, localPath, true, file);
@@ -240,7 +231,6 @@ public class Dentry {
         }
     }
 
-    /** Finds dentries whose name holds the keyword under a path. */
     /** The entries under path whose name holds name (given URL-encoded, as the caller encodes it). */
     public static DentryList search(String path, String parentId, String name, String filter, String orderBy,
                                     int limit, UUID session, Object extra) throws com.nd.smartcan.frame.exception.DaoException {
