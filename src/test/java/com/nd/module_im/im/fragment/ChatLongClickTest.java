@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.nd.audio.transform.activity.AudioToTextActivity;
 import com.nd.module_im.R;
 import com.nd.module_im.ResourceIds;
 import com.nd.module_im.im.activity.ChatActivity;
@@ -24,12 +25,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.Callable;
 
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
+import nd.sdp.android.im.sdk.im.message.IAudioMessage;
 import nd.sdp.android.im.testsupport.ImStart;
 
 import static com.nd.module_im.im.fragment.testsupport.ChatStart.await;
@@ -38,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the long-press menu of a message in the chat: copy, recall, delete, forward. */
+/** Job 4: the long-press menu of a message in the chat: copy, recall, delete, forward, audio to text. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatLongClickTest {
 
@@ -141,5 +145,34 @@ public class ChatLongClickTest {
                 return "10000".equals(last.sender) && last.content.endsWith("\r\n\r\nthird words");
             }
         });
+    }
+
+    @Test
+    @Config(qualifiers = "zh") // audio to text is offered in Chinese only
+    public void convertsAReceivedVoiceToText() throws Exception {
+        ChatStart.start();
+        final ChatActivity chat = ChatStart.open("20002");
+        final String convId = MessageEntity.PERSON.getConversation("20002").getConversationId();
+        String dentryId = UUID.randomUUID().toString();
+        ChatStart.cs.put(dentryId, "/im/voice.amr", "#!AMR voice".getBytes("UTF-8"));
+        im.deliver("20002", convId, "Content-Type: audio/amr\r\n\r\n{\"url\":\"" + dentryId
+                + "\",\"name\":\"voice.amr\",\"mime\":\"audio/amr\",\"size\":11,\"dura\":3000}");
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return AppStart.texts(chat).contains("3\"");
+            }
+        });
+        final IAudioMessage voice = (IAudioMessage) MessageEntity.PERSON.getConversation("20002").getLastMessage();
+        await(new Callable<Boolean>() { // fetched from the content service
+            public Boolean call() throws Exception {
+                return voice.getAudioFile().getTransmitFile().isFile();
+            }
+        });
+
+        pick(chat, "3\"", chat.getString(R.string.im_chat_audio_convert_to_text));
+        Intent convert = shadowOf(chat).getNextStartedActivity();
+        assertEquals(AudioToTextActivity.class.getName(), convert.getComponent().getClassName());
+        assertEquals(voice.getAudioFile().getTransmitFile().getAbsolutePath(),
+                convert.getStringExtra("KEY_AUDIO_PATH"));
     }
 }

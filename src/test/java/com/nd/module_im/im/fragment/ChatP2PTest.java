@@ -2,9 +2,14 @@ package com.nd.module_im.im.fragment;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -12,22 +17,32 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.android.common.widget.player.AudioRecordPlayer;
 import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
 import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
+import com.nd.android.sdp.module_file_explorer.FMLocalFileActivity;
+import com.nd.android.sdp.module_file_explorer.FileExplorerActivity;
 import com.nd.android.social.mediaRecorder.activity.MediaRecorderActivity;
 import com.nd.android.social.mediaRecorder.bean.VideoInfo;
+import com.nd.module_emotion.smiley.sdk.manager.EmotionManager2;
 import com.nd.module_im.R;
 import com.nd.module_im.ResourceIds;
 import com.nd.module_im.appFactoryComponent.ImFeatureConfig;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.im.fragment.testsupport.ChatStart;
 import com.nd.module_im.im.widget.chat_listitem.AudioMessageView;
+import com.nd.module_im.im.widget.chat_listitem.SmileyMessageView;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.utils.ProtocolUtils;
 import com.nd.standin.im.ImServer;
 import com.nd.testsupport.AppStart;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,6 +57,7 @@ import java.util.concurrent.TimeUnit;
 import nd.sdp.android.im.sdk.im.conversation.MessageBurner;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk.im.message.IAudioMessage;
+import nd.sdp.android.im.testsupport.ImStart;
 import rx.Scheduler;
 import rx.functions.Func1;
 import rx.plugins.RxJavaHooks;
@@ -57,7 +73,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 2: chat with a user from the chat page (cmp://com.nd.social.im/chat): text both ways with read receipts, the
- * draft, picture and short video (uploaded), burn-after-reading, a voice received and played.
+ * draft, picture, short video and a file from the file explorer (uploaded), a smiley from the emotion panel,
+ * burn-after-reading, a voice received and played.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatP2PTest {
@@ -66,6 +83,16 @@ public class ChatP2PTest {
     public void stop() {
         RxJavaHooks.reset();
         ChatStart.stop();
+    }
+
+    /** Taps the row of a list that holds this view. */
+    private static void tapRow(View item) {
+        while (!(item.getParent() instanceof AdapterView)) {
+            item = (View) item.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) item.getParent();
+        list.performItemClick(item, list.getPositionForView(item), 0);
+        ImStart.pump();
     }
 
     @Test
@@ -238,5 +265,88 @@ public class ChatP2PTest {
                 return AudioRecordPlayer.INSTANCE.isPlaying(voice.getAudioFile().getTransmitFile().getAbsolutePath());
             }
         });
+    }
+
+    @Test
+    public void sendsAFileFromTheExplorer() throws Exception {
+        ChatStart.start();
+        shadowOf(AppStart.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final ChatActivity chat = ChatStart.open("20006");
+        final String convId = MessageEntity.PERSON.getConversation("20006").getConversationId();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a card with a file in it
+        Files.write(new File(Environment.getExternalStorageDirectory(), "notes.txt").toPath(),
+                "minutes".getBytes("UTF-8"));
+        ChatStart.tapMenu(chat, chat.getString(R.string.im_chat_attach_file));
+        Intent local = shadowOf(chat).getNextStartedActivityForResult().intent;
+        FMLocalFileActivity roots = Robolectric.buildActivity(FMLocalFileActivity.class, local).setup().get();
+        tapRow(ChatStart.find(roots.getWindow().getDecorView(), roots.getString(R.string.file_explorer_sd_memory)));
+        Intent browse = shadowOf(roots).getNextStartedActivityForResult().intent;
+        FileExplorerActivity explorer = Robolectric.buildActivity(FileExplorerActivity.class, browse).setup().get();
+        ImStart.pump();
+        tapRow(ChatStart.find(explorer.getWindow().getDecorView(), "notes.txt"));
+        explorer.findViewById(R.id.btnSendFiles).performClick();
+        shadowOf(roots).receiveResult(browse, shadowOf(explorer).getResultCode(), shadowOf(explorer).getResultIntent());
+        shadowOf(chat).receiveResult(local, shadowOf(roots).getResultCode(), shadowOf(roots).getResultIntent());
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ChatStart.cs.entries().size() == 1 && !im.messages(convId).isEmpty();
+            }
+        });
+        String sent = im.messages(convId).get(0).content;
+        assertEquals("minutes", new String(ChatStart.cs.entries().get(0).data, "UTF-8"));
+        assertTrue(sent, sent.startsWith("Content-Type: application/octet-stream")
+                && sent.contains("\"name\":\"notes.txt\"")
+                && sent.contains("\"url\":\"" + ChatStart.cs.entries().get(0).dentryId + "\""));
+    }
+
+    @Test
+    public void sendsASmileyFromTheEmotionPanel() throws Exception {
+        ChatStart.start();
+        // the package "dogs" as the emotion shop installs it for this user: its picture and its rows
+        File dir = new File(AppStart.app().getFilesDir(), "emotion/dogs");
+        new File(dir, "res").mkdirs();
+        FileOutputStream out = new FileOutputStream(new File(dir, "res/bark.png"));
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        SQLiteDatabase db = EmotionManager2.getInstance().openDatabase(AppStart.app());
+        ContentValues pkg = new ContentValues();
+        pkg.put("_uid", 10000);
+        pkg.put("_env", ProtocolUtils.getEnvByKey(AppFactory.instance().getEnvironment("env")).name());
+        pkg.put("pkg_id", "dogs");
+        pkg.put("path", dir.getPath());
+        db.insert("t_Installed_emotion", null, pkg);
+        pkg.put("smiley_ext", "png");
+        pkg.put("thumb_ext", "png");
+        pkg.put("smileys", "[{\"id\":\"b1\",\"filename\":\"bark\",\"thumbnail\":\"bark\"}]");
+        db.insert("t_emotion_pkgs", null, pkg);
+        EmotionManager2.getInstance().closeDatabase();
+
+        final ChatActivity chat = ChatStart.open("20007");
+        final String convId = MessageEntity.PERSON.getConversation("20007").getConversationId();
+        chat.findViewById(ResourceIds.IdRes2.iv_emoticons_normal).performClick();
+        ArrayList<View> smileys = new ArrayList<View>();
+        chat.getWindow().getDecorView().findViewsWithText(smileys, "[dogs:b1]",
+                View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        smileys.get(0).performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return !im.messages(convId).isEmpty();
+            }
+        });
+        String sent = im.messages(convId).get(0).content;
+        assertTrue(sent, sent.startsWith("Content-Type: smiley/json") && sent.contains("\"SMILEY_ID\":\"[dogs:b1]\"")
+                && sent.contains("\"WIDTH\":40") && sent.contains("\"HEIGHT\":30"));
+
+        // the chat shows it as the package's picture, in its proportions
+        final String picture = "file://" + dir.getPath() + "/res/bark.png";
+        final RecyclerView list = (RecyclerView) chat.findViewById(R.id.list);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getChildAt(list.getChildCount() - 1) instanceof SmileyMessageView && !MemoryCacheUtils
+                        .findCachedBitmapsForImageUri(picture, ImageLoader.getInstance().getMemoryCache()).isEmpty();
+            }
+        });
+        View shown = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.im_chat_item_picture_imageview);
+        assertEquals(shown.getLayoutParams().width * 3 / 4, shown.getLayoutParams().height);
     }
 }

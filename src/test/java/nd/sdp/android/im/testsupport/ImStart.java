@@ -192,15 +192,6 @@ public final class ImStart {
             quiet = busy ? 0 : quiet + 1;
             Thread.sleep(20);
         }
-        // binds made at start before a test registered CoreService's binder are answered (under Robolectric) with
-        // no binder, which the client can't use: those answers are dropped, the next bind gets the binder
-        for (int i = 0; i < 10; i++) {
-            try {
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            } catch (NullPointerException noBinder) {
-                // dropped
-            }
-        }
+        com.nd.smartcan.appfactory.demo.TestMainApplication.dropAnswersWithoutBinder();
     }
 }

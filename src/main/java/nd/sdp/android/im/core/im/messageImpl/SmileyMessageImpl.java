@@ -4,18 +4,20 @@ import nd.sdp.android.im.core.im.fileImpl.PictureFileImpl;
 import nd.sdp.android.im.sdk.im.enumConst.ContentType;
 import nd.sdp.android.im.sdk.im.message.IPictureMessage;
 
-/** An emotion sent as a picture: {"code","src","thumb","w","h","forward"}. */
+/**
+ * An emotion sent as a picture, as the chat's emotion panel encodes it: {"SMILEY_ID","WIDTH","HEIGHT","SIZE","MIME"}.
+ */
 public class SmileyMessageImpl extends SDPMessageImpl implements IPictureMessage {
     public SmileyMessageImpl() {
         super(ContentType.SMILEY.getStringValue());
     }
 
     public String getCode() {
-        return bodyJson().optString("code");
+        return bodyJson().optString("SMILEY_ID");
     }
 
     public String getOriginalSrc() {
-        return bodyJson().optString("src");
+        return "smiley://" + getCode();
     }
 
     public String getThumbSrc() {
@@ -23,11 +25,11 @@ public class SmileyMessageImpl extends SDPMessageImpl implements IPictureMessage
     }
 
     public int getThumbWidth() {
-        return bodyJson().optInt("w");
+        return bodyJson().optInt("WIDTH");
     }
 
     public int getThumbHeight() {
-        return bodyJson().optInt("h");
+        return bodyJson().optInt("HEIGHT");
     }
 
     public boolean isForwardable() {

@@ -183,15 +183,10 @@ public class MessageFactory {
         return m;
     }
 
-    public static ISDPMessage createSmileyMessage(String code) {
+    /** A smiley as the chat's emotion panel encodes it: {"SMILEY_ID","WIDTH","HEIGHT","SIZE","MIME"}. */
+    public static ISDPMessage createSmileyMessage(String encoded) {
         SmileyMessageImpl m = new SmileyMessageImpl();
-        JSONObject o = new JSONObject();
-        try {
-            o.put("code", code);
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
-        m.setBody(o.toString());
+        m.setBody(encoded);
         return m;
     }
 
