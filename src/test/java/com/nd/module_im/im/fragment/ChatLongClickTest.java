@@ -29,7 +29,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-import java.util.UUID;
 import java.util.concurrent.Callable;
 
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
@@ -152,23 +151,7 @@ public class ChatLongClickTest {
     public void convertsAReceivedVoiceToText() throws Exception {
         ChatStart.start();
         final ChatActivity chat = ChatStart.open("20002");
-        final String convId = MessageEntity.PERSON.getConversation("20002").getConversationId();
-        String dentryId = UUID.randomUUID().toString();
-        ChatStart.cs.put(dentryId, "/im/voice.amr", "#!AMR voice".getBytes("UTF-8"));
-        im.deliver("20002", convId, "Content-Type: audio/amr\r\n\r\n{\"url\":\"" + dentryId
-                + "\",\"name\":\"voice.amr\",\"mime\":\"audio/amr\",\"size\":11,\"dura\":3000}");
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return AppStart.texts(chat).contains("3\"");
-            }
-        });
-        final IAudioMessage voice = (IAudioMessage) MessageEntity.PERSON.getConversation("20002").getLastMessage();
-        await(new Callable<Boolean>() { // fetched from the content service
-            public Boolean call() throws Exception {
-                return voice.getAudioFile().getTransmitFile().isFile();
-            }
-        });
-
+        final IAudioMessage voice = ChatStart.receiveVoice(chat, "20002");
         pick(chat, "3\"", chat.getString(R.string.im_chat_audio_convert_to_text));
         Intent convert = shadowOf(chat).getNextStartedActivity();
         assertEquals(AudioToTextActivity.class.getName(), convert.getComponent().getClassName());

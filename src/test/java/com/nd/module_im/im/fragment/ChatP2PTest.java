@@ -2,14 +2,11 @@ package com.nd.module_im.im.fragment;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -21,7 +18,6 @@ import com.nd.android.sdp.module_file_explorer.FMLocalFileActivity;
 import com.nd.android.sdp.module_file_explorer.FileExplorerActivity;
 import com.nd.android.social.mediaRecorder.activity.MediaRecorderActivity;
 import com.nd.android.social.mediaRecorder.bean.VideoInfo;
-import com.nd.module_emotion.smiley.sdk.manager.EmotionManager2;
 import com.nd.module_im.R;
 import com.nd.module_im.ResourceIds;
 import com.nd.module_im.appFactoryComponent.ImFeatureConfig;
@@ -29,8 +25,6 @@ import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.im.fragment.testsupport.ChatStart;
 import com.nd.module_im.im.widget.chat_listitem.AudioMessageView;
 import com.nd.module_im.im.widget.chat_listitem.SmileyMessageView;
-import com.nd.smartcan.appfactory.AppFactory;
-import com.nd.smartcan.appfactory.utils.ProtocolUtils;
 import com.nd.standin.im.ImServer;
 import com.nd.testsupport.AppStart;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -44,13 +38,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -58,6 +52,7 @@ import nd.sdp.android.im.sdk.im.conversation.MessageBurner;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk.im.message.IAudioMessage;
 import nd.sdp.android.im.testsupport.ImStart;
+import nd.sdp.android.im.testsupport.InstalledEmotion;
 import rx.Scheduler;
 import rx.functions.Func1;
 import rx.plugins.RxJavaHooks;
@@ -83,16 +78,6 @@ public class ChatP2PTest {
     public void stop() {
         RxJavaHooks.reset();
         ChatStart.stop();
-    }
-
-    /** Taps the row of a list that holds this view. */
-    private static void tapRow(View item) {
-        while (!(item.getParent() instanceof AdapterView)) {
-            item = (View) item.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) item.getParent();
-        list.performItemClick(item, list.getPositionForView(item), 0);
-        ImStart.pump();
     }
 
     @Test
@@ -238,23 +223,7 @@ public class ChatP2PTest {
     public void receivesAndPlaysAVoice() throws Exception {
         ChatStart.start();
         final ChatActivity chat = ChatStart.open("20005");
-        final String convId = MessageEntity.PERSON.getConversation("20005").getConversationId();
-        String dentryId = UUID.randomUUID().toString();
-        ChatStart.cs.put(dentryId, "/im/voice.amr", "#!AMR voice".getBytes("UTF-8"));
-        im.deliver("20005", convId, "Content-Type: audio/amr\r\n\r\n{\"url\":\"" + dentryId
-                + "\",\"name\":\"voice.amr\",\"mime\":\"audio/amr\",\"size\":11,\"dura\":3000}");
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return AppStart.texts(chat).contains("3\"");
-            }
-        });
-        final IAudioMessage voice = (IAudioMessage) MessageEntity.PERSON.getConversation("20005").getLastMessage();
-        await(new Callable<Boolean>() { // fetched from the content service
-            public Boolean call() throws Exception {
-                File got = voice.getAudioFile().getTransmitFile();
-                return got.isFile() && "#!AMR voice".equals(new String(Files.readAllBytes(got.toPath()), "UTF-8"));
-            }
-        });
+        final IAudioMessage voice = ChatStart.receiveVoice(chat, "20005");
         View item = ChatStart.find(chat.getWindow().getDecorView(), "3\"");
         while (!(item instanceof AudioMessageView)) {
             item = (View) item.getParent();
@@ -279,11 +248,11 @@ public class ChatP2PTest {
         ChatStart.tapMenu(chat, chat.getString(R.string.im_chat_attach_file));
         Intent local = shadowOf(chat).getNextStartedActivityForResult().intent;
         FMLocalFileActivity roots = Robolectric.buildActivity(FMLocalFileActivity.class, local).setup().get();
-        tapRow(ChatStart.find(roots.getWindow().getDecorView(), roots.getString(R.string.file_explorer_sd_memory)));
+        ChatStart.tapRow(ChatStart.find(roots.getWindow().getDecorView(), roots.getString(R.string.file_explorer_sd_memory)));
         Intent browse = shadowOf(roots).getNextStartedActivityForResult().intent;
         FileExplorerActivity explorer = Robolectric.buildActivity(FileExplorerActivity.class, browse).setup().get();
         ImStart.pump();
-        tapRow(ChatStart.find(explorer.getWindow().getDecorView(), "notes.txt"));
+        ChatStart.tapRow(ChatStart.find(explorer.getWindow().getDecorView(), "notes.txt"));
         explorer.findViewById(R.id.btnSendFiles).performClick();
         shadowOf(roots).receiveResult(browse, shadowOf(explorer).getResultCode(), shadowOf(explorer).getResultIntent());
         shadowOf(chat).receiveResult(local, shadowOf(roots).getResultCode(), shadowOf(roots).getResultIntent());
@@ -302,24 +271,9 @@ public class ChatP2PTest {
     @Test
     public void sendsASmileyFromTheEmotionPanel() throws Exception {
         ChatStart.start();
-        // the package "dogs" as the emotion shop installs it for this user: its picture and its rows
-        File dir = new File(AppStart.app().getFilesDir(), "emotion/dogs");
-        new File(dir, "res").mkdirs();
-        FileOutputStream out = new FileOutputStream(new File(dir, "res/bark.png"));
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        SQLiteDatabase db = EmotionManager2.getInstance().openDatabase(AppStart.app());
-        ContentValues pkg = new ContentValues();
-        pkg.put("_uid", 10000);
-        pkg.put("_env", ProtocolUtils.getEnvByKey(AppFactory.instance().getEnvironment("env")).name());
-        pkg.put("pkg_id", "dogs");
-        pkg.put("path", dir.getPath());
-        db.insert("t_Installed_emotion", null, pkg);
-        pkg.put("smiley_ext", "png");
-        pkg.put("thumb_ext", "png");
-        pkg.put("smileys", "[{\"id\":\"b1\",\"filename\":\"bark\",\"thumbnail\":\"bark\"}]");
-        db.insert("t_emotion_pkgs", null, pkg);
-        EmotionManager2.getInstance().closeDatabase();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        File dir = InstalledEmotion.dogs("png", png.toByteArray());
 
         final ChatActivity chat = ChatStart.open("20007");
         final String convId = MessageEntity.PERSON.getConversation("20007").getConversationId();

@@ -18,11 +18,16 @@ import com.nd.testsupport.AppStart;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.UUID;
 import java.util.concurrent.Callable;
 
 import nd.sdp.android.im.sdk.IMSdkConfigurator;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.enumConst.IMConnectionStatus;
+import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
+import nd.sdp.android.im.sdk.im.message.IAudioMessage;
 import nd.sdp.android.im.testsupport.ImStart;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -116,13 +121,38 @@ public final class ChatStart {
     public static void tapMenu(ChatActivity chat, String title) {
         chat.findViewById(com.nd.module_im.ResourceIds.IdRes2.btn_more).performClick();
         ImStart.pump();
-        View item = find(chat.getWindow().getDecorView(), title);
+        tapRow(find(chat.getWindow().getDecorView(), title));
+    }
+
+    /** Taps the row of a list (or grid) that holds this view. */
+    public static void tapRow(View item) {
         while (!(item.getParent() instanceof android.widget.AdapterView)) {
             item = (View) item.getParent();
         }
-        android.widget.AdapterView<?> grid = (android.widget.AdapterView<?>) item.getParent();
-        grid.performItemClick(item, grid.getPositionForView(item), 0);
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) item.getParent();
+        list.performItemClick(item, list.getPositionForView(item), 0);
         ImStart.pump();
+    }
+
+    /** A 3-second voice from this user, shown in the chat and fetched from the content service. */
+    public static IAudioMessage receiveVoice(final ChatActivity chat, String uid) throws Exception {
+        String dentryId = UUID.randomUUID().toString();
+        cs.put(dentryId, "/im/voice.amr", "#!AMR voice".getBytes("UTF-8"));
+        im.deliver(uid, MessageEntity.PERSON.getConversation(uid).getConversationId(), "Content-Type: audio/amr\r\n\r\n"
+                + "{\"url\":\"" + dentryId + "\",\"name\":\"voice.amr\",\"mime\":\"audio/amr\",\"size\":11,\"dura\":3000}");
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return AppStart.texts(chat).contains("3\"");
+            }
+        });
+        final IAudioMessage voice = (IAudioMessage) MessageEntity.PERSON.getConversation(uid).getLastMessage();
+        await(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                File got = voice.getAudioFile().getTransmitFile();
+                return got.isFile() && "#!AMR voice".equals(new String(Files.readAllBytes(got.toPath()), "UTF-8"));
+            }
+        });
+        return voice;
     }
 
     public static void await(Callable<Boolean> condition) throws Exception {

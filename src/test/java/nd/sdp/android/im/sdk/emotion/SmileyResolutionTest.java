@@ -1,12 +1,8 @@
 package nd.sdp.android.im.sdk.emotion;
 
-import android.content.ContentValues;
-import android.database.sqlite.SQLiteDatabase;
 
-import com.nd.module_emotion.smiley.sdk.manager.EmotionManager2;
 import com.nd.module_im.common.utils.ContentTextUtils;
 import com.nd.smartcan.appfactory.AppFactory;
-import com.nd.smartcan.appfactory.utils.ProtocolUtils;
 import com.nd.standin.im.EmotionServer;
 import com.nd.testsupport.AppStart;
 
@@ -16,7 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -24,6 +19,7 @@ import java.util.Arrays;
 
 import nd.sdp.android.im.sdk.IMSdkConfigurator;
 import nd.sdp.android.im.testsupport.ImStart;
+import nd.sdp.android.im.testsupport.InstalledEmotion;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,23 +41,7 @@ public class SmileyResolutionTest {
         AppStart.pointService("com.nd.social.im", "im_emotion_url", EmotionServer.PREFIX);
         IMSdkConfigurator.loadServiceConfig(AppFactory.instance().getConfigManager().getServiceBean("com.nd.social.im"));
 
-        // the package "dogs" as the emotion mall installs it for this user: its files and its description
-        File dir = new File(ImStart.app().getFilesDir(), "emotion/dogs");
-        new File(dir, "res").mkdirs();
-        FileOutputStream out = new FileOutputStream(new File(dir, "res/bark.gif"));
-        out.write(wave);
-        out.close();
-        SQLiteDatabase db = EmotionManager2.getInstance().openDatabase(ImStart.app());
-        ContentValues pkg = new ContentValues();
-        pkg.put("_uid", 10000);
-        pkg.put("_env", ProtocolUtils.getEnvByKey(AppFactory.instance().getEnvironment("env")).name());
-        pkg.put("pkg_id", "dogs");
-        pkg.put("path", dir.getPath());
-        pkg.put("smiley_ext", "gif");
-        pkg.put("thumb_ext", "png");
-        pkg.put("smileys", "[{\"id\":\"b1\",\"filename\":\"bark\",\"thumbnail\":\"bark_t\"}]");
-        db.insert("t_emotion_pkgs", null, pkg);
-        EmotionManager2.getInstance().closeDatabase();
+        File dir = InstalledEmotion.dogs("gif", wave);
 
         assertEquals("file://" + dir.getPath() + "/res/bark.gif", ContentTextUtils.resolveImageUrl("smiley://[dogs:b1]", 240));
 
