@@ -18,9 +18,9 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
     }
 
     private final T mRefreshableView;
-    private final SwipeRefreshLayout mSwipeLayout;
+    protected final SwipeRefreshLayout mSwipeLayout;
     private OnRefreshListener<T> mOnRefreshListener;
-    private boolean mRefreshing;
+    protected boolean mRefreshing;
 
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,12 +31,19 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
         mSwipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                setRefreshing(false);
+                onPulled();
             }
         });
     }
 
     protected abstract T createRefreshableView(Context context, AttributeSet attrs);
+
+    /**
+     * The pull gesture: here it starts a refresh.
+     */
+    protected void onPulled() {
+        setRefreshing(false);
+    }
 
     public final T getRefreshableView() {
         return mRefreshableView;

@@ -61,8 +61,7 @@ public class AppListHandler implements RestServer.Handler {
             return RestServer.Reply.json(reply);
         }
         if ("msgs".equals(path[0])) {
-            Object counts = server.store.get("app_msgs");
-            Object count = counts instanceof Map ? ((Map<String, Object>) counts).get(path[1]) : null;
+            Object count = PageServerHandler.lookup(server, "app_msgs", path[1]);
             int n = count instanceof Number ? ((Number) count).intValue() : 0;
             Map<String, Object> reply = new LinkedHashMap<>();
             reply.put("count", n);
@@ -70,10 +69,9 @@ public class AppListHandler implements RestServer.Handler {
             return RestServer.Reply.json(reply);
         }
         if ("notes".equals(path[0])) {
-            Object notes = server.store.get("app_notes");
-            Object note = notes instanceof Map ? ((Map<String, Object>) notes).get(path[1]) : null;
+            Object note = PageServerHandler.lookup(server, "app_notes", path[1]);
             if (note == null) {
-                return RestServer.Reply.json(404, "{\"code\":\"NOT_FOUND\",\"message\":\"" + call.path + "\"}");
+                return PageServerHandler.notFound(call);
             }
             Map<String, Object> reply = new LinkedHashMap<>();
             reply.put("note", note);

@@ -32,8 +32,9 @@ public class PageServerHandler implements RestServer.Handler {
         server.register(prefix, new PageServerHandler(server, prefix));
     }
 
+    /** The value under key in the store's map named collection; null when either is missing. */
     @SuppressWarnings("unchecked")
-    private Object lookup(String collection, String key) {
+    static Object lookup(RestServer server, String collection, String key) {
         Object map = server.store.get(collection);
         return map instanceof Map ? ((Map<String, Object>) map).get(key) : null;
     }
@@ -51,21 +52,21 @@ public class PageServerHandler implements RestServer.Handler {
         String key = path[1];
         switch (path[0]) {
             case "pages": {
-                Object page = lookup("pages", key);
+                Object page = lookup(server, "pages", key);
                 if (page == null) {
                     return notFound(call);
                 }
                 return RestServer.Reply.json(RestServer.JSON.writeValueAsString(page).replace("${server}", server.baseUrl()));
             }
             case "headers": {
-                Object header = lookup("headers", key);
+                Object header = lookup(server, "headers", key);
                 if (header == null) {
-                    header = lookup("headers", "default");
+                    header = lookup(server, "headers", "default");
                 }
                 return header == null ? notFound(call) : RestServer.Reply.json(header);
             }
             case "ads": {
-                Object ad = lookup("ads", key);
+                Object ad = lookup(server, "ads", key);
                 if (!(ad instanceof Map)) {
                     return notFound(call);
                 }
@@ -76,7 +77,7 @@ public class PageServerHandler implements RestServer.Handler {
                 return RestServer.Reply.json(reply);
             }
             case "msgs": {
-                Object count = lookup("msgs", key);
+                Object count = lookup(server, "msgs", key);
                 int n = count instanceof Number ? ((Number) count).intValue() : 0;
                 Map<String, Object> reply = new LinkedHashMap<>();
                 reply.put("count", n);
@@ -88,7 +89,7 @@ public class PageServerHandler implements RestServer.Handler {
         }
     }
 
-    private static RestServer.Reply notFound(RestServer.Call call) throws Exception {
+    static RestServer.Reply notFound(RestServer.Call call) throws Exception {
         return RestServer.Reply.json(404, "{\"code\":\"NOT_FOUND\",\"message\":\"" + call.path + "\"}");
     }
 }

@@ -2,18 +2,19 @@
  * Stand-in for the in-house fork of the pull-to-refresh library (com.handmark.pulltorefresh.library.slp),
  * which no registry serves. The refreshable view sits in the support library's SwipeRefreshLayout: pulling
  * down calls onPullDownToRefresh when the mode allows the start; reaching the last item of a list calls
- * onPullUpToRefresh when the mode allows the end. onRefreshComplete ends a refresh. Not the library's code.
+ * onPullUpToRefresh when the mode allows the end. onRefreshComplete ends a refresh. Built on the stand-in
+ * com.handmark.pulltorefresh.library.PullToRefreshBase, which holds the view and the refresh state. Not the
+ * library's code.
  */
 package com.handmark.pulltorefresh.library.slp;
 
 import android.content.Context;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.FrameLayout;
 
-public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
+public abstract class PullToRefreshBase<T extends View>
+        extends com.handmark.pulltorefresh.library.PullToRefreshBase<T> {
 
     public enum Mode {
         DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH;
@@ -33,11 +34,8 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
         void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
     }
 
-    private final T mRefreshableView;
-    private final SwipeRefreshLayout mSwipeLayout;
     private OnRefreshListener2<T> mListener;
     private Mode mMode = Mode.PULL_FROM_START;
-    private boolean mRefreshing;
 
     public PullToRefreshBase(Context context) {
         this(context, null);
@@ -45,18 +43,8 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
 
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mRefreshableView = createRefreshableView(context, attrs);
-        mSwipeLayout = new SwipeRefreshLayout(context);
-        mSwipeLayout.addView(mRefreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        addView(mSwipeLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        mSwipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                startRefresh(true);
-            }
-        });
-        if (mRefreshableView instanceof AbsListView) {
-            ((AbsListView) mRefreshableView).setOnScrollListener(new AbsListView.OnScrollListener() {
+        if (getRefreshableView() instanceof AbsListView) {
+            ((AbsListView) getRefreshableView()).setOnScrollListener(new AbsListView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(AbsListView view, int scrollState) {
                 }
@@ -72,7 +60,10 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
         setMode(mMode);
     }
 
-    protected abstract T createRefreshableView(Context context, AttributeSet attrs);
+    @Override
+    protected void onPulled() {
+        startRefresh(true);
+    }
 
     private void startRefresh(boolean fromStart) {
         if (mRefreshing) {
@@ -89,10 +80,6 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
         }
     }
 
-    public final T getRefreshableView() {
-        return mRefreshableView;
-    }
-
     public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
         mListener = listener;
     }
@@ -106,18 +93,9 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
         return mMode;
     }
 
-    public final boolean isRefreshing() {
-        return mRefreshing;
-    }
-
-    public final void onRefreshComplete() {
-        mRefreshing = false;
-        mSwipeLayout.setRefreshing(false);
-    }
-
     public void setEmptyView(View emptyView) {
-        if (mRefreshableView instanceof AbsListView) {
-            ((AbsListView) mRefreshableView).setEmptyView(emptyView);
+        if (getRefreshableView() instanceof AbsListView) {
+            ((AbsListView) getRefreshableView()).setEmptyView(emptyView);
         }
     }
 }

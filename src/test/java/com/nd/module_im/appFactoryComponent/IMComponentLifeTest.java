@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.nd.module_im.appFactoryComponent.testsupport.ImEvents;
+import com.nd.module_im.appFactoryComponent.testsupport.SignedOutAtStart;
 import com.nd.module_im.common.activity.ForceOfflineActivity;
 import com.nd.module_im.common.singleton.ActivityStackManager;
 import com.nd.module_im.common.singleton.ImConfigStore;
@@ -19,8 +20,6 @@ import com.nd.standin.imsocial.PrivilegeServer;
 import nd.sdp.android.im.testsupport.ImStart;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,20 +38,10 @@ import static org.robolectric.Shadows.shadowOf;
  * by the login event, reporting its connection status on request, signed out by the logout event or by the server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class IMComponentLifeTest {
+public class IMComponentLifeTest extends SignedOutAtStart {
 
     static final String STATUS_REQUEST = "im_event_query_connect_status_request";
     static final String STATUS_RESULT = "im_event_query_connect_status_result";
-
-    @BeforeClass
-    public static void signedOutAtStart() {
-        ImEvents.startSignedOut();
-    }
-
-    @AfterClass
-    public static void defaultUserAgain() {
-        ImEvents.restoreSignIn();
-    }
 
     /** Asks the IM component for its connection status until it answers this one (0 off, 1 connecting, 2 on). */
     static void awaitStatus(final ImEvents heard, final int status) throws Exception {

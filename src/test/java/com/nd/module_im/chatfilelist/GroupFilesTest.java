@@ -6,9 +6,7 @@ import android.os.Environment;
 import android.support.v7.widget.SearchView;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -17,11 +15,11 @@ import com.nd.module_im.ImInitializer;
 import com.nd.module_im.R;
 import com.nd.module_im.chatfilelist.activity.ChatFileListActivity_Group;
 import com.nd.module_im.chatfilelist.util.ChatFileUtils;
+import com.nd.module_im.testsupport.Views;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.content.CsManager;
 import com.nd.standin.RestServer;
 import com.nd.standin.im.ContentServer;
-import com.nd.standin.im.ImServer;
 import com.nd.standin.imsocial.GroupServer;
 import com.nd.testsupport.AppStart;
 
@@ -29,8 +27,8 @@ import nd.sdp.android.im.sdk.fileTransmit.SessionProvider;
 import nd.sdp.android.im.sdk.im.enumConst.ContentType;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.testsupport.ImStart;
+import nd.sdp.android.im.testsupport.WithImServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,16 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
  * file of their own, not one that another member put there.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GroupFilesTest {
-    private ImServer im;
-
-    @After
-    public void stop() {
-        if (im != null) {
-            im.stop();
-        }
-    }
-
+public class GroupFilesTest extends WithImServer {
     @Test
     public void listDownloadUploadSearchAndDelete() throws Exception {
         started();
@@ -202,7 +191,7 @@ public class GroupFilesTest {
 
     /** The list row that shows this text. */
     private static View row(Activity a, String text) {
-        View v = find(a.findViewById(R.id.file_list_view), text);
+        View v = Views.find(a.findViewById(R.id.file_list_view), text);
         while (v != null && !(v.getParent() instanceof android.widget.ListView)) {
             v = (View) v.getParent();
         }
@@ -210,21 +199,5 @@ public class GroupFilesTest {
             throw new AssertionError("no row " + text);
         }
         return v;
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = find(g.getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -17,11 +17,9 @@ import com.nd.standin.RestServer;
 import com.nd.smartcan.content.CsManager;
 import com.nd.standin.im.ContentServer;
 import com.nd.standin.im.ImRestServer;
-import com.nd.standin.im.ImServer;
 import com.nd.standin.imsocial.GroupServer;
 import com.nd.testsupport.AppStart;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,10 +34,9 @@ import java.util.concurrent.Callable;
 
 import nd.sdp.android.im.contact.group.GroupManager;
 
-import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.group.MyGroups;
-import nd.sdp.android.im.sdk.im.enumConst.IMConnectionStatus;
 import nd.sdp.android.im.testsupport.ImStart;
+import nd.sdp.android.im.testsupport.WithImServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -48,28 +45,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** imsocial job 4: a group's details and settings, opened through cmp://com.nd.social.im/group_detail. */
 @RunWith(RobolectricTestRunner.class)
-public class GroupDetailTest {
+public class GroupDetailTest extends WithImServer {
     private static final String IM = "cmp://com.nd.social.im/";
-    private ImServer im;
-
-    @After
-    public void stop() {
-        if (im != null) {
-            im.stop();
-        }
-    }
 
     @Test
     public void detailsAndSettings() throws Exception {
         im = ImStart.server();
         GroupServer groups = GroupServer.install(ImStart.rest()).imServer(im);
         final long gid = groups.addGroup("Maths teachers", 0, "10000", "20001", "20002");
-        ImStart.startIm();
-        ImStart.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return _IMManager.instance.getIMConnectStatus() == IMConnectionStatus.CONNECT;
-            }
-        });
+        ImStart.startConnected();
         assertTrue(MyGroups.getInstance().refresh()); // the user's groups, as sign-in reads them
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

@@ -10,11 +10,9 @@ import com.nd.module_im.R;
 import com.nd.module_im.group.activity.GroupDetailActivity;
 import com.nd.module_im.group.activity.GroupMemberChooseActivity;
 import com.nd.module_im.group.activity.GroupMemberShowActivity;
-import com.nd.standin.im.ImServer;
 import com.nd.standin.imsocial.GroupServer;
 import com.nd.testsupport.AppStart;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,11 +23,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.group.GroupMember;
 import nd.sdp.android.im.sdk.group.MyGroups;
-import nd.sdp.android.im.sdk.im.enumConst.IMConnectionStatus;
 import nd.sdp.android.im.testsupport.ImStart;
+import nd.sdp.android.im.testsupport.WithImServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,16 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** imsocial job 4: the owner manages members from the group's details: admins, remove, transfer the group, then quits it. */
 @RunWith(RobolectricTestRunner.class)
-public class GroupMembersTest {
-    private ImServer im;
-
-    @After
-    public void stop() {
-        if (im != null) {
-            im.stop();
-        }
-    }
-
+public class GroupMembersTest extends WithImServer {
     private static int position(ListView list, String uri) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (uri.equals(((GroupMember) list.getAdapter().getItem(i)).getUri())) {
@@ -88,12 +76,7 @@ public class GroupMembersTest {
         im = ImStart.server();
         final GroupServer groups = GroupServer.install(ImStart.rest()).imServer(im);
         final long gid = groups.addGroup("Maths teachers", 0, "10000", "20001", "20002");
-        ImStart.startIm();
-        ImStart.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return _IMManager.instance.getIMConnectStatus() == IMConnectionStatus.CONNECT;
-            }
-        });
+        ImStart.startConnected();
         assertTrue(MyGroups.getInstance().refresh());
         final GroupDetailActivity detail = Robolectric.buildActivity(GroupDetailActivity.class,
                 new Intent(AppStart.app(), GroupDetailActivity.class).putExtra("group_id", gid)).setup().get();

@@ -14,11 +14,9 @@ import com.nd.module_im.group.activity.GroupsActivityStyle2;
 import com.nd.module_im.group.activity.SearchGroupDetailActivity;
 import com.nd.module_im.group.activity.SearchGroupsActivity;
 import com.nd.module_im.im.fragment.testsupport.ChatStart;
-import com.nd.standin.im.ImServer;
 import com.nd.standin.imsocial.GroupServer;
 import com.nd.testsupport.AppStart;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,11 +27,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
-import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.group.MyGroups;
-import nd.sdp.android.im.sdk.im.enumConst.IMConnectionStatus;
 import nd.sdp.android.im.testsupport.ImStart;
+import nd.sdp.android.im.testsupport.WithImServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,28 +38,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** imsocial job 4: the user's groups, create a group with members, find a group on the server and join it. */
 @RunWith(RobolectricTestRunner.class)
-public class GroupsTest {
-    private ImServer im;
-
-    @After
-    public void stop() {
-        if (im != null) {
-            im.stop();
-        }
-    }
-
+public class GroupsTest extends WithImServer {
     @Test
     public void listCreateSearchAndJoin() throws Exception {
         im = ImStart.server();
         final GroupServer groups = GroupServer.install(ImStart.rest()).imServer(im);
         groups.addGroup("Maths teachers", 0, "10000", "20001");
         final long physics = groups.addGroup("Physics teachers", 0, "20003", "20001");
-        ImStart.startIm();
-        ImStart.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return _IMManager.instance.getIMConnectStatus() == IMConnectionStatus.CONNECT;
-            }
-        });
+        ImStart.startConnected();
         assertTrue(MyGroups.getInstance().refresh());
 
         final GroupsActivityStyle2 list = Robolectric.buildActivity(GroupsActivityStyle2.class,

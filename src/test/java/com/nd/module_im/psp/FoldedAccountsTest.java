@@ -8,11 +8,9 @@ import android.view.View;
 import com.nd.component.slp.hd.MainContainerActivity;
 import com.nd.module_im.R;
 import com.nd.module_im.im.activity.SubPspsActivity;
-import com.nd.standin.im.ImServer;
 import com.nd.standin.imsocial.PspServer;
 import com.nd.testsupport.AppStart;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +22,7 @@ import java.util.concurrent.Callable;
 import nd.sdp.android.im.contact.psp.MyOfficialAccounts;
 import nd.sdp.android.im.contact.psp.enumConst.OfficialAccountType;
 import nd.sdp.android.im.testsupport.ImStart;
+import nd.sdp.android.im.testsupport.WithImServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,22 +34,11 @@ import static org.robolectric.Shadows.shadowOf;
  * newest of their messages and opens the list of those conversations (SubPspsActivity).
  */
 @RunWith(RobolectricTestRunner.class)
-public class FoldedAccountsTest {
-    private ImServer im;
-
-    @After
-    public void stop() {
-        if (im != null) {
-            im.stop();
-        }
-    }
-
+public class FoldedAccountsTest extends WithImServer {
     @Test
     public void followedAccountsFoldIntoOneRow() throws Exception {
-        ImStart.settle();
         im = ImStart.server();
-        PspServer psp = PspServer.install(ImStart.rest());
-        psp.addAccount(7, "880007", "Weather News", "SUB", "daily weather");
+        PspServer psp = ImStart.weatherNews();
         psp.addAccount(9, "880009", "Sports Daily", "SUB", "scores");
         psp.follow(7, "10000");
         psp.follow(9, "10000");

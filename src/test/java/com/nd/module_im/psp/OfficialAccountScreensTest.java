@@ -7,7 +7,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -19,11 +18,11 @@ import com.nd.module_im.psp.ui.activity.PspInfoActivity;
 import com.nd.module_im.psp.ui.activity.PspListActivity;
 import com.nd.module_im.psp.ui.activity.SearchPspActivity;
 import com.nd.module_im.psp.ui.widget.PspMenuItemView;
+import com.nd.module_im.testsupport.Views;
 import com.nd.standin.im.ImServer;
 import com.nd.standin.imsocial.PspServer;
 import com.nd.testsupport.AppStart;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +34,7 @@ import java.util.concurrent.Callable;
 
 import nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail;
 import nd.sdp.android.im.testsupport.ImStart;
+import nd.sdp.android.im.testsupport.WithImServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,31 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** imsocial job 6: official accounts from the Messages tab: list, search, follow, info, chat, unfollow. */
 @RunWith(RobolectricTestRunner.class)
-public class OfficialAccountScreensTest {
-    private ImServer im;
-
-    @After
-    public void stop() {
-        if (im != null) {
-            im.stop();
-        }
-    }
-
-    private static View viewWithText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = viewWithText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
+public class OfficialAccountScreensTest extends WithImServer {
     private static Toolbar findToolbar(View root) {
         if (root instanceof Toolbar) {
             return (Toolbar) root;
@@ -99,10 +75,8 @@ public class OfficialAccountScreensTest {
 
     @Test
     public void findFollowChatUnfollow() throws Exception {
-        ImStart.settle();
         im = ImStart.server();
-        PspServer psp = PspServer.install(ImStart.rest());
-        psp.addAccount(7, "880007", "Weather News", "SUB", "daily weather");
+        PspServer psp = ImStart.weatherNews();
         psp.addAccount(9, "880009", "Sports Daily", "SUB", "scores");
         psp.addMenu(9, "click", "Latest scores", "scores", null);
         psp.recommend(7);
@@ -113,7 +87,7 @@ public class OfficialAccountScreensTest {
         Toolbar bar = findToolbar(page);
         bar.getMenu().performIdentifierAction(R.id.chat_menu_contact, 0);
         Activity contacts = open(ContactActivity.class);
-        viewWithText(contacts.getWindow().getDecorView(), contacts.getString(R.string.im_psp_psp_name)).performClick();
+        Views.find(contacts.getWindow().getDecorView(), contacts.getString(R.string.im_psp_psp_name)).performClick();
         final PspListActivity list = open(PspListActivity.class);
         shadowOf(list).clickMenuItem(R.id.chat_menu_create);
         SearchPspActivity search = open(SearchPspActivity.class);
@@ -141,7 +115,7 @@ public class OfficialAccountScreensTest {
         im.deliver("880009", "psp:880009", "Content-Type: text/plain\r\n\r\nfinal score 2:1");
         awaitText(chat, "final score 2:1");
         awaitText(chat, "Latest scores");
-        View menuItem = viewWithText(chat.getWindow().getDecorView(), "Latest scores");
+        View menuItem = Views.find(chat.getWindow().getDecorView(), "Latest scores");
         while (!(menuItem instanceof PspMenuItemView)) {
             menuItem = (View) menuItem.getParent();
         }

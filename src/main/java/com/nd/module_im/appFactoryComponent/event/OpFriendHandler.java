@@ -25,47 +25,46 @@ public class OpFriendHandler extends BaseEventReceiver {
     }
 
     @Override
-    public MapScriptable handle(final Context context, MapScriptable param) {
+    public MapScriptable handle(Context context, MapScriptable param) {
         if (param == null || param.get("operate") == null || param.get(IMComponent.KEY_UID) == null) {
             return null;
         }
-        final int operate = Integer.parseInt(param.get("operate").toString());
+        int operate = Integer.parseInt(param.get("operate").toString());
         String uid = param.get(IMComponent.KEY_UID).toString();
         if (operate == OPERATE_ADD) {
-            FriendAdder.addFriend(context, uid, null, new FriendAdder.AddFriendListener() {
-                @Override
-                public void onSuccess() {
-                    IMComponent.notifyFriendOpResult(context, operate, RESULT_SUCCESS);
-                }
-
-                @Override
-                public void onFailure(Exception e) {
-                    IMComponent.notifyFriendOpResult(context, operate, RESULT_FAIL);
-                }
-
-                @Override
-                public void onCancel() {
-                    IMComponent.notifyFriendOpResult(context, operate, RESULT_CANCEL);
-                }
-            });
+            FriendAdder.addFriend(context, uid, null, new ResultNotifier(context, operate));
         } else if (operate == OPERATE_DELETE) {
-            FriendDeleter.deleteFriend(context, uid, new FriendDeleter.DeleteFriendListener() {
-                @Override
-                public void onSuccess() {
-                    IMComponent.notifyFriendOpResult(context, operate, RESULT_SUCCESS);
-                }
-
-                @Override
-                public void onFailure(Exception e) {
-                    IMComponent.notifyFriendOpResult(context, operate, RESULT_FAIL);
-                }
-
-                @Override
-                public void onCancel() {
-                    IMComponent.notifyFriendOpResult(context, operate, RESULT_CANCEL);
-                }
-            });
+            FriendDeleter.deleteFriend(context, uid, new ResultNotifier(context, operate));
         }
         return null;
+    }
+
+    /**
+     * Tells the outcome of an add or a delete through IMComponent.notifyFriendOpResult.
+     */
+    private static class ResultNotifier implements FriendAdder.AddFriendListener, FriendDeleter.DeleteFriendListener {
+
+        private final Context context;
+        private final int operate;
+
+        ResultNotifier(Context context, int operate) {
+            this.context = context;
+            this.operate = operate;
+        }
+
+        @Override
+        public void onSuccess() {
+            IMComponent.notifyFriendOpResult(context, operate, RESULT_SUCCESS);
+        }
+
+        @Override
+        public void onFailure(Exception e) {
+            IMComponent.notifyFriendOpResult(context, operate, RESULT_FAIL);
+        }
+
+        @Override
+        public void onCancel() {
+            IMComponent.notifyFriendOpResult(context, operate, RESULT_CANCEL);
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.nd.module_im.appFactoryComponent.ActivityLifecycleAdapter;
 import com.nd.module_im.im.activity.ChatActivity;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ public enum ChatActivityStackManager {
             return;
         }
         ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(
-                new Application.ActivityLifecycleCallbacks() {
+                new ActivityLifecycleAdapter() {
                     @Override
                     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                         if (activity instanceof ChatActivity) {
@@ -44,26 +45,6 @@ public enum ChatActivityStackManager {
                     @Override
                     public void onActivityDestroyed(Activity activity) {
                         chats.remove(activity);
-                    }
-
-                    @Override
-                    public void onActivityStarted(Activity activity) {
-                    }
-
-                    @Override
-                    public void onActivityResumed(Activity activity) {
-                    }
-
-                    @Override
-                    public void onActivityPaused(Activity activity) {
-                    }
-
-                    @Override
-                    public void onActivityStopped(Activity activity) {
-                    }
-
-                    @Override
-                    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
                     }
                 });
         registered = true;

@@ -23,7 +23,7 @@ public class AgentResult extends BaseResult {
         return new AgentResult(entity, aid, convId, name, matchTypes);
     }
 
-    private AgentResult(MessageEntity entity, String aid, String convId, String name, MatchTypes matchTypes) {
+    protected AgentResult(MessageEntity entity, String aid, String convId, String name, MatchTypes matchTypes) {
         mEntity = entity;
         mAid = aid;
         mConvId = convId;

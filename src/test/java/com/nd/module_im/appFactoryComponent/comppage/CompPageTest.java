@@ -3,7 +3,7 @@ package com.nd.module_im.appFactoryComponent.comppage;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.nd.module_im.appFactoryComponent.testsupport.ImEvents;
+import com.nd.module_im.appFactoryComponent.testsupport.SignedOutAtStart;
 import com.nd.android.mycontact.activity.SelVOrgActivity;
 import com.nd.android.sdp.module_file_explorer.FMLocalFileActivity;
 import com.nd.module_im.chatfilelist.activity.ChatFileListActivity_Group;
@@ -25,8 +25,6 @@ import com.nd.standin.imsocial.GroupServer;
 import com.nd.testsupport.AppStart;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,19 +50,9 @@ import static org.robolectric.Shadows.shadowOf;
  * Job 2: the IM component's pages, opened through the framework (cmp://com.nd.social.im/...).
  */
 @RunWith(RobolectricTestRunner.class)
-public class CompPageTest {
+public class CompPageTest extends SignedOutAtStart {
 
     private static final String IM = "cmp://com.nd.social.im/";
-
-    @BeforeClass
-    public static void signedOutAtStart() {
-        ImEvents.startSignedOut();
-    }
-
-    @AfterClass
-    public static void defaultUserAgain() {
-        ImEvents.restoreSignIn();
-    }
 
     private ImServer im;
 

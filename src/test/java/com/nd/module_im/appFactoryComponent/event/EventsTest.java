@@ -11,6 +11,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.android.mycontact.activity.SelVOrgActivity;
 import com.nd.module_im.appFactoryComponent.IMComponent;
 import com.nd.module_im.appFactoryComponent.testsupport.ImEvents;
+import com.nd.module_im.appFactoryComponent.testsupport.SignedOutAtStart;
 import com.nd.module_im.common.activity.ContactActivity;
 import com.nd.module_im.im.activity.ComCfgActivity;
 import com.nd.module_im.im.activity.RecentContactActivity;
@@ -30,8 +31,6 @@ import com.nd.standin.imsocial.GroupServer;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.testsupport.ImStart;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,20 +53,10 @@ import static org.robolectric.Shadows.shadowOf;
  * component replies (returned at once, or sent back as another event).
  */
 @RunWith(RobolectricTestRunner.class)
-public class EventsTest {
+public class EventsTest extends SignedOutAtStart {
 
     static final String MEMBER_RESULT = "im_event_check_conversation_member_result";
     static final String FRIEND_RESULT = "im_event_operate_friend_request_result";
-
-    @BeforeClass
-    public static void signedOutAtStart() {
-        ImEvents.startSignedOut();
-    }
-
-    @AfterClass
-    public static void defaultUserAgain() {
-        ImEvents.restoreSignIn();
-    }
 
     static MapScriptable event(Object... keysAndValues) {
         MapScriptable value = new MapScriptable();

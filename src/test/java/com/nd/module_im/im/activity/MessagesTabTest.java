@@ -43,7 +43,7 @@ public class MessagesTabTest {
     public void messagesTabOpensTheRecentList() throws Exception {
         assertNotNull(AppFactory.instance().getComponent("com.nd.social.im"));
         ImServer im = ImStart.server();
-        ImStart.startIm();
+        ImStart.startConnected(); // the list reads the status when shown (its listener registers on a thread of its own)
         ActivityController<MainContainerActivity> app = AppStart.launchMain();
         MainContainerActivity main = app.get();
         final View page = AppStart.openTab(main, "Messages");

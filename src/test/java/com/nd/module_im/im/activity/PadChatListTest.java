@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.nd.android.sdp.module_file_explorer.FMLocalFileActivity;
 import com.nd.module_im.R;
@@ -16,6 +15,7 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
 import com.nd.standin.im.ImServer;
+import com.nd.module_im.testsupport.Views;
 import com.nd.testsupport.AppStart;
 
 import nd.sdp.android.im.testsupport.ImStart;
@@ -76,7 +76,7 @@ public class PadChatListTest {
                 return AppStart.texts(chatPane).contains(attachFile);
             }
         });
-        View item = withText(chatPane, attachFile);
+        View item = Views.find(chatPane, attachFile);
         while (!(item.getParent() instanceof AdapterView)) {
             item = (View) item.getParent();
         }
@@ -98,21 +98,5 @@ public class PadChatListTest {
                 return condition.call();
             }
         });
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -10,10 +10,8 @@ import com.nd.module_im.R;
 import com.nd.module_im.im.activity.ChatHistoryMsgActivity;
 import com.nd.module_im.im.activity.ChatHistoryMsgSearchActivity;
 import com.nd.module_im.viewInterface.chat.topmenu.impl.P2PHistoryTopMenu;
-import com.nd.standin.im.ImServer;
 import com.nd.testsupport.AppStart;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,8 +24,8 @@ import java.util.concurrent.Callable;
 
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.conversation.Conversation;
-import nd.sdp.android.im.sdk.im.enumConst.IMConnectionStatus;
 import nd.sdp.android.im.testsupport.ImStart;
+import nd.sdp.android.im.testsupport.WithImServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,16 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  * history); searching inside it and tapping a hit pages the history back to that message.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChatHistoryTest {
-    private ImServer im;
-
-    @After
-    public void stop() {
-        if (im != null) {
-            im.stop();
-        }
-    }
-
+public class ChatHistoryTest extends WithImServer {
     /** The texts of the history's rows, scrolled through one by one (each row fills the list). */
     private static List<String> rows(Activity history) {
         RecyclerView list = history.findViewById(R.id.lv_message_history);
@@ -65,12 +54,7 @@ public class ChatHistoryTest {
     public void historyShowsTheNewestPageAndSearchPagesBackToAHit() throws Exception {
         AppStart.app(); // the IM core service bindable before the IM component binds it
         im = ImStart.server();
-        ImStart.startIm();
-        ImStart.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return _IMManager.instance.getIMConnectStatus() == IMConnectionStatus.CONNECT;
-            }
-        });
+        ImStart.startConnected();
         final String convId = "p2p:10000:20006";
         for (int i = 1; i <= 25; i++) {
             im.deliver("20006", convId, "Content-Type: text/plain\r\n\r\nnote " + i);

@@ -8,10 +8,8 @@ import com.nd.android.sdp.common.photoviewpager.ContainerActivity;
 import com.nd.module_im.R;
 import com.nd.module_im.im.activity.ChatImageListActivity;
 import com.nd.module_im.viewInterface.chat.topmenu.impl.P2PPictureTopMenu;
-import com.nd.standin.im.ImServer;
 import com.nd.testsupport.AppStart;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,8 +20,8 @@ import java.util.concurrent.Callable;
 
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.conversation.Conversation;
-import nd.sdp.android.im.sdk.im.enumConst.IMConnectionStatus;
 import nd.sdp.android.im.testsupport.ImStart;
+import nd.sdp.android.im.testsupport.WithImServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,26 +32,12 @@ import static org.robolectric.Shadows.shadowOf;
  * first, each from the content service; tapping one opens the picture viewer.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChatPicturesTest {
-    private ImServer im;
-
-    @After
-    public void stop() {
-        if (im != null) {
-            im.stop();
-        }
-    }
-
+public class ChatPicturesTest extends WithImServer {
     @Test
     public void picturesMenuShowsThePicturesOfTheChat() throws Exception {
         AppStart.app(); // the IM core service bindable before the IM component binds it
         im = ImStart.server();
-        ImStart.startIm();
-        ImStart.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return _IMManager.instance.getIMConnectStatus() == IMConnectionStatus.CONNECT;
-            }
-        });
+        ImStart.startConnected();
         final String convId = "p2p:10000:20005";
         String first = UUID.randomUUID().toString();
         String second = UUID.randomUUID().toString();

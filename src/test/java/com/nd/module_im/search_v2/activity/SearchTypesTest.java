@@ -7,14 +7,13 @@ import android.content.Intent;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.TextView;
 
 import com.nd.component.slp.hd.MainContainerActivity;
 import com.nd.module_im.ImInitializer;
 import com.nd.module_im.R;
 import com.nd.module_im.im.activity.ChatActivity;
+import com.nd.module_im.testsupport.Views;
 import com.nd.standin.RestServer;
-import com.nd.standin.im.ImServer;
 import com.nd.standin.imsocial.FriendServer;
 import com.nd.standin.imsocial.GroupServer;
 import com.nd.standin.imsocial.PspServer;
@@ -23,8 +22,8 @@ import com.nd.testsupport.AppStart;
 import nd.sdp.android.im.contact.psp.MyOfficialAccounts;
 import nd.sdp.android.im.sdk.group.MyGroups;
 import nd.sdp.android.im.testsupport.ImStart;
+import nd.sdp.android.im.testsupport.WithImServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,16 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
  * official account; a click on a result opens that chat.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SearchTypesTest {
-    private ImServer im;
-
-    @After
-    public void stop() {
-        if (im != null) {
-            im.stop();
-        }
-    }
-
+public class SearchTypesTest extends WithImServer {
     @Test
     public void keywordFindsTheConversation() throws Exception {
         im = ImStart.server();
@@ -104,7 +94,7 @@ public class SearchTypesTest {
 
         find("wang", search, "Teacher Wang");
 
-        ((View) row(search.getWindow().getDecorView(), "Teacher Wang")).performClick();
+        ((View) Views.row(search.getWindow().getDecorView(), "Teacher Wang")).performClick();
         Intent chat = started(search);
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("Teacher Wang", String.valueOf(chat.getExtras().get("name")));
@@ -126,32 +116,6 @@ public class SearchTypesTest {
                 t.join(10000);
             }
         }
-    }
-
-    /** The clickable row that shows this text. */
-    private static View row(View root, String text) {
-        for (View v = find(root, text); v != null; v = (View) v.getParent()) {
-            if (v.hasOnClickListeners()) {
-                return v;
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = find(g.getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     private static Activity activity(Context c) {

@@ -3,21 +3,19 @@ package com.nd.module_im.search_v2.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.im.util.ConversationUtils;
+import com.nd.module_im.testsupport.Views;
 import com.nd.standin.im.ImServer;
 import com.nd.testsupport.AppStart;
 
 import nd.sdp.android.im.sdk.im.conversation.Conversation;
 import nd.sdp.android.im.testsupport.ImStart;
+import nd.sdp.android.im.testsupport.WithImServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,16 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
  * picking one and confirming opens the chat with that user, which sends the text to the IM server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ShareToContactTest {
-    private ImServer im;
-
-    @After
-    public void stop() {
-        if (im != null) {
-            im.stop();
-        }
-    }
-
+public class ShareToContactTest extends WithImServer {
     @Test
     public void sharedTextGoesToThePickedContact() throws Exception {
         im = ImStart.server();
@@ -73,7 +62,7 @@ public class ShareToContactTest {
                 return AppStart.texts(picker).contains("Teacher Wang");
             }
         });
-        row(picker.getWindow().getDecorView(), "Teacher Wang").performClick();
+        Views.row(picker.getWindow().getDecorView(), "Teacher Wang").performClick();
         AppStart.idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull(confirm);
@@ -93,31 +82,5 @@ public class ShareToContactTest {
                 return false;
             }
         });
-    }
-
-    /** The clickable row that shows this text. */
-    private static View row(View root, String text) {
-        for (View v = find(root, text); v != null; v = (View) v.getParent()) {
-            if (v.hasOnClickListeners()) {
-                return v;
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = find(g.getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 }

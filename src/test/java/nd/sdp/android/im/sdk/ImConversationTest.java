@@ -2,7 +2,6 @@ package nd.sdp.android.im.sdk;
 
 import com.nd.standin.im.ImServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -10,36 +9,22 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 import nd.sdp.android.im.sdk.im.conversation.Conversation;
-import nd.sdp.android.im.sdk.im.enumConst.IMConnectionStatus;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import nd.sdp.android.im.sdk.im.message.MessageFactory;
 import nd.sdp.android.im.testsupport.ImStart;
+import nd.sdp.android.im.testsupport.WithImServer;
 
 import static org.junit.Assert.assertEquals;
 
 /** Job 4: recall a sent message; mark a received one read (the server's read cursor moves); unread count. */
 @RunWith(RobolectricTestRunner.class)
-public class ImConversationTest {
-    private ImServer im;
-
-    @After
-    public void stop() {
-        if (im != null) {
-            im.stop();
-        }
-    }
-
+public class ImConversationTest extends WithImServer {
     @Test
     public void recallsAndMarksRead() throws Exception {
         im = ImStart.server();
-        ImStart.startIm();
-        ImStart.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return _IMManager.instance.getIMConnectStatus() == IMConnectionStatus.CONNECT;
-            }
-        });
+        ImStart.startConnected();
         final Conversation p2p = MessageEntity.PERSON.getConversation("20003");
         final ISDPMessage sent = MessageFactory.createTextMessage("oops");
         p2p.sendMessage(sent);

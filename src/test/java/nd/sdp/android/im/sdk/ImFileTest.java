@@ -5,9 +5,7 @@ import com.nd.smartcan.content.model.Dentry;
 import com.nd.standin.RestServer;
 import com.nd.standin.im.ContentServer;
 import com.nd.standin.im.ImRestServer;
-import com.nd.standin.im.ImServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,29 +17,20 @@ import java.util.UUID;
 import java.util.concurrent.Callable;
 
 import nd.sdp.android.im.sdk.im.conversation.Conversation;
-import nd.sdp.android.im.sdk.im.enumConst.IMConnectionStatus;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
 import nd.sdp.android.im.sdk.im.message.IFileMessage;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import nd.sdp.android.im.sdk.im.message.MessageFactory;
 import nd.sdp.android.im.testsupport.ImStart;
+import nd.sdp.android.im.testsupport.WithImServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 7: send a file: it is uploaded to the content service, the message carries its id, and it downloads back. */
 @RunWith(RobolectricTestRunner.class)
-public class ImFileTest {
-    private ImServer im;
-
-    @After
-    public void stop() {
-        if (im != null) {
-            im.stop();
-        }
-    }
-
+public class ImFileTest extends WithImServer {
     @Test
     public void uploadsSendsAndDownloads() throws Exception {
         im = ImStart.server();
@@ -50,12 +39,7 @@ public class ImFileTest {
         CsManager.setBaseUrl(ContentServer.baseUrl(rest));
         ImRestServer.install(rest);
         IMSdkConfigurator.restBaseUrl = ImRestServer.baseUrl(rest);
-        ImStart.startIm();
-        ImStart.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return _IMManager.instance.getIMConnectStatus() == IMConnectionStatus.CONNECT;
-            }
-        });
+        ImStart.startConnected();
 
         File f = new File(ImStart.app().getCacheDir(), "note.txt");
         FileOutputStream out = new FileOutputStream(f);

@@ -1,8 +1,5 @@
 package nd.sdp.android.im.sdk;
 
-import com.nd.standin.im.ImServer;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,19 +11,11 @@ import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import nd.sdp.android.im.sdk.im.message.ITextMessage;
 import nd.sdp.android.im.testsupport.ImStart;
+import nd.sdp.android.im.testsupport.WithImServer;
 
 /** Job 5: a message sent while the user was offline arrives by the inbox sync after login. */
 @RunWith(RobolectricTestRunner.class)
-public class ImInboxSyncTest {
-    private ImServer im;
-
-    @After
-    public void stop() {
-        if (im != null) {
-            im.stop();
-        }
-    }
-
+public class ImInboxSyncTest extends WithImServer {
     @Test
     public void offlineMessageArrivesAfterLogin() throws Exception {
         im = ImStart.server();

@@ -1,8 +1,5 @@
 package nd.sdp.android.im.sdk;
 
-import com.nd.standin.im.ImServer;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,22 +8,14 @@ import java.util.concurrent.Callable;
 
 import nd.sdp.android.im.sdk.im.enumConst.IMConnectionStatus;
 import nd.sdp.android.im.testsupport.ImStart;
+import nd.sdp.android.im.testsupport.WithImServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 1: log in to IM after sign-in (uid 10000, the sign-in stand-in's user), see the status, log out. */
 @RunWith(RobolectricTestRunner.class)
-public class ImLoginTest {
-    private ImServer im;
-
-    @After
-    public void stop() {
-        if (im != null) {
-            im.stop();
-        }
-    }
-
+public class ImLoginTest extends WithImServer {
     @Test
     public void logsInAndOut() throws Exception {
         im = ImStart.server();

@@ -2,7 +2,6 @@ package nd.sdp.android.im.sdk;
 
 import com.nd.standin.im.ImServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -10,28 +9,19 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 import nd.sdp.android.im.sdk.im.conversation.Conversation;
-import nd.sdp.android.im.sdk.im.enumConst.IMConnectionStatus;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import nd.sdp.android.im.sdk.im.message.ITextMessage;
 import nd.sdp.android.im.sdk.im.message.MessageFactory;
 import nd.sdp.android.im.testsupport.ImStart;
+import nd.sdp.android.im.testsupport.WithImServer;
 
 import static org.junit.Assert.assertEquals;
 
 /** Jobs 2 and 3: send a text to a user and to a group (the stand-in stores it, the sender gets the result); receive. */
 @RunWith(RobolectricTestRunner.class)
-public class ImMessageTest {
-    private ImServer im;
-
-    @After
-    public void stop() {
-        if (im != null) {
-            im.stop();
-        }
-    }
-
+public class ImMessageTest extends WithImServer {
     private boolean stored(String convId, String text) {
         for (ImServer.Msg m : im.messages(convId)) {
             if (m.content.endsWith(text)) {
@@ -45,12 +35,7 @@ public class ImMessageTest {
     public void sendsAndReceives() throws Exception {
         im = ImServer.class.cast(ImStart.server());
         im.setGroupMembers("555", "10000", "20001");
-        ImStart.startIm();
-        ImStart.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return _IMManager.instance.getIMConnectStatus() == IMConnectionStatus.CONNECT;
-            }
-        });
+        ImStart.startConnected();
 
         final Conversation p2p = MessageEntity.PERSON.getConversation("20001");
         final ISDPMessage hello = MessageFactory.createTextMessage("hello 20001");

@@ -194,4 +194,22 @@ public final class ImStart {
         }
         com.nd.smartcan.appfactory.demo.TestMainApplication.dropAnswersWithoutBinder();
     }
+
+    /** startIm(), then waits until the IM is connected. */
+    public static void startConnected() throws Exception {
+        startIm();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return _IMManager.instance.getIMConnectStatus()
+                        == nd.sdp.android.im.sdk.im.enumConst.IMConnectionStatus.CONNECT;
+            }
+        });
+    }
+
+    /** The official-account stand-in on a new rest(), holding the subscription account Weather News (7). */
+    public static com.nd.standin.imsocial.PspServer weatherNews() throws Exception {
+        com.nd.standin.imsocial.PspServer psp = com.nd.standin.imsocial.PspServer.install(rest());
+        psp.addAccount(7, "880007", "Weather News", "SUB", "daily weather");
+        return psp;
+    }
 }

@@ -1,7 +1,6 @@
 package com.nd.android.slp.teacher.activity;
 
 import android.app.Activity;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -35,13 +34,7 @@ public class MarkByQuestionTest {
 
     @Test
     public void marksAnAnswerWithTheScoreStandard() throws Exception {
-        final ExamCenterActivity center = TeacherTestSupport.open("mark.online");
-        final ListView papers = ((PullToRefreshListView) center.getSupportFragmentManager().findFragmentByTag("0")
-                .getView().findViewById(R.id.lv_term)).getRefreshableView();
-        TeacherTestSupport.await(() -> papers.getAdapter().getCount() == 3);
-        papers.performItemClick(papers, 1, 1);
-        final Activity overview = TeacherTestSupport.start(shadowOf(center).getNextStartedActivity());
-        TeacherTestSupport.await(() -> TeacherTestSupport.find(overview.findViewById(R.id.qnv_question), Button.class) != null);
+        final Activity overview = TeacherTestSupport.openExamOverview();
 
         overview.findViewById(R.id.btn_each_portion).performClick();
         final Activity guide = TeacherTestSupport.start(shadowOf(overview).getNextStartedActivity());

@@ -2,10 +2,8 @@ package com.nd.android.slp.teacher.activity;
 
 import android.app.Activity;
 import android.widget.Button;
-import android.widget.ListView;
 import android.widget.RadioButton;
 
-import com.handmark.pulltorefresh.library.slp.PullToRefreshListView;
 import com.nd.android.slp.teacher.testsupport.TeacherTestSupport;
 import com.nd.sdp.android.slp.teacher.res.R;
 import com.nd.standin.RestServer;
@@ -34,13 +32,7 @@ public class MarkByStudentTest {
 
     @Test
     public void marksThenCompletesTheExam() throws Exception {
-        final ExamCenterActivity center = TeacherTestSupport.open("mark.online");
-        final ListView papers = ((PullToRefreshListView) center.getSupportFragmentManager().findFragmentByTag("0")
-                .getView().findViewById(R.id.lv_term)).getRefreshableView();
-        TeacherTestSupport.await(() -> papers.getAdapter().getCount() == 3);
-        papers.performItemClick(papers, 1, 1);
-        final Activity overview = TeacherTestSupport.start(shadowOf(center).getNextStartedActivity());
-        TeacherTestSupport.await(() -> TeacherTestSupport.find(overview.findViewById(R.id.qnv_question), Button.class) != null);
+        final Activity overview = TeacherTestSupport.openExamOverview();
 
         overview.findViewById(R.id.btn_each_topic).performClick();
         final Activity guide = TeacherTestSupport.start(shadowOf(overview).getNextStartedActivity());

@@ -2,9 +2,7 @@ package com.nd.android.slp.teacher.activity;
 
 import android.app.Activity;
 import android.widget.Button;
-import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.slp.PullToRefreshListView;
 import com.nd.android.slp.teacher.testsupport.TeacherTestSupport;
 import com.nd.android.slp.teacher.widget.webview.BaseWebView;
 import com.nd.sdp.android.slp.teacher.res.R;
@@ -30,13 +28,7 @@ public class QuestionPreviewAndReportTest {
 
     @Test
     public void previewsQuestionAndOpensReport() throws Exception {
-        final ExamCenterActivity center = TeacherTestSupport.open("mark.online");
-        final ListView papers = ((PullToRefreshListView) center.getSupportFragmentManager().findFragmentByTag("0")
-                .getView().findViewById(R.id.lv_term)).getRefreshableView();
-        TeacherTestSupport.await(() -> papers.getAdapter().getCount() == 3);
-        papers.performItemClick(papers, 1, 1);
-        final Activity overview = TeacherTestSupport.start(shadowOf(center).getNextStartedActivity());
-        TeacherTestSupport.await(() -> TeacherTestSupport.find(overview.findViewById(R.id.qnv_question), Button.class) != null);
+        final Activity overview = TeacherTestSupport.openExamOverview();
 
         TeacherTestSupport.find(overview.findViewById(R.id.qnv_question), Button.class).performClick();
         Activity preview = TeacherTestSupport.start(shadowOf(overview).getNextStartedActivity());

@@ -4,9 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.slp.PullToRefreshListView;
+import com.nd.android.slp.teacher.activity.ExamCenterActivity;
 import com.nd.android.slp.teacher.biz.DisplayHelper;
 import com.nd.android.slp.teacher.util.UrlUtils;
+import com.nd.sdp.android.slp.teacher.res.R;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.standin.RestServer;
 import com.nd.standin.teacher.TeacherService;
@@ -53,6 +58,18 @@ public final class TeacherTestSupport {
         return (T) start(started);
     }
 
+    /** Opens the exam center (mark.online), picks its second exam and returns the exam overview once its questions show. */
+    public static Activity openExamOverview() throws Exception {
+        final ExamCenterActivity center = open("mark.online");
+        final ListView papers = ((PullToRefreshListView) center.getSupportFragmentManager().findFragmentByTag("0")
+                .getView().findViewById(R.id.lv_term)).getRefreshableView();
+        await(() -> papers.getAdapter().getCount() == 3);
+        papers.performItemClick(papers, 1, 1);
+        final Activity overview = start(shadowOf(center).getNextStartedActivity());
+        await(() -> find(overview.findViewById(R.id.qnv_question), Button.class) != null);
+        return overview;
+    }
+
     /** Starts the activity of an intent the app fired. */
     public static Activity start(Intent intent) {
         try {
@@ -66,17 +83,7 @@ public final class TeacherTestSupport {
 
     /** Runs the main looper until the condition holds (replies come back from the stand-in), at most 30 s. */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (true) {
-            AppStart.idle();
-            if (condition.call()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met in 30 s");
-            }
-            Thread.sleep(20);
-        }
+        AppStart.await(condition);
     }
 
     /** The first descendant of the given type, or null. */

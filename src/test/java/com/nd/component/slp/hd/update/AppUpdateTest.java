@@ -1,6 +1,7 @@
 package com.nd.component.slp.hd.update;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 
@@ -31,6 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,12 +65,13 @@ public class AppUpdateTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(AppStart.texts(dialog.getWindow().getDecorView()).contains("Faster marking"));
 
-        while (shadowOf(AppStart.app()).getNextStartedService() != null) {
-            // services the app started before (the IM's)
-        }
         dialog.findViewById(ResourceIds.IdRes2.btnUpdateNow).performClick();
-        Intent start = shadowOf(AppStart.app()).getNextStartedService();
-        assertEquals(IncrementalUpdatesService.class.getName(), start.getComponent().getClassName());
+        ComponentName updates = new ComponentName(AppStart.app(), IncrementalUpdatesService.class);
+        Intent start;
+        do { // past the services the IM starts, at any time (its core service, restarted while unbound)
+            start = shadowOf(AppStart.app()).getNextStartedService();
+        } while (start != null && !updates.equals(start.getComponent()));
+        assertNotNull("the update service was not started", start);
         IncrementalUpdatesService service = Robolectric.buildService(IncrementalUpdatesService.class, start).create().get();
         ReflectionHelpers.callInstanceMethod(service, "onHandleIntent", ReflectionHelpers.ClassParameter.from(Intent.class, start));
 

@@ -9,8 +9,6 @@ import com.nd.sdp.ele.android.video.VideoPlayer;
 import com.nd.sdp.ele.android.video.engine.model.VideoState;
 import com.nd.sdp.ele.android.video.engine.mp.MPEngine;
 import com.nd.smartcan.appfactory.AppFactory;
-import com.nd.standin.RestServer;
-import com.nd.standin.media.MediaHandlers;
 import com.nd.testsupport.AppStart;
 
 import org.junit.Test;
@@ -18,16 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-
-import java.io.File;
 import java.net.URLEncoder;
-import java.nio.file.Files;
 
 import static com.nd.hy.android.video.testsupport.Playback.playUntil;
+import static com.nd.hy.android.video.testsupport.Playback.serve;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,12 +32,7 @@ public class VideoPageTest {
 
     @Test
     public void videoPagePlaysPausesSeeksAndCloses() throws Exception {
-        File dir = Files.createTempDirectory("videos").toFile();
-        Files.write(new File(dir, "lesson.mp4").toPath(), new byte[4096]);
-        RestServer server = MediaHandlers.register(AppStart.server(), dir);
-        String url = server.baseUrl() + MediaHandlers.FILES + "lesson.mp4";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 10));
-
+        String url = serve("lesson.mp4", 60000) + "lesson.mp4";
         Activity main = AppStart.launchMain().get();
         AppFactory.instance().goPage(main, "cmp://com.nd.hy.android.video.video/play?title=Lesson&videoUrl=" + URLEncoder.encode(url, "UTF-8"));
         ActivityController<VideoPlayerActivity> page = Robolectric.buildActivity(VideoPlayerActivity.class,

@@ -24,8 +24,6 @@ import java.util.UUID;
 import java.util.concurrent.Callable;
 
 import nd.sdp.android.im.sdk.IMSdkConfigurator;
-import nd.sdp.android.im.sdk._IMManager;
-import nd.sdp.android.im.sdk.im.enumConst.IMConnectionStatus;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk.im.message.IAudioMessage;
 import nd.sdp.android.im.testsupport.ImStart;
@@ -49,12 +47,7 @@ public final class ChatStart {
         ImRestServer.install(rest);
         IMSdkConfigurator.restBaseUrl = ImRestServer.baseUrl(rest);
         im = ImStart.server();
-        ImStart.startIm();
-        ImStart.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return _IMManager.instance.getIMConnectStatus() == IMConnectionStatus.CONNECT;
-            }
-        });
+        ImStart.startConnected();
         main = AppStart.launchMain().get();
         CsManager.setBaseUrl(ContentServer.baseUrl(rest)); // after the app's start, which reads its setting
         return im;

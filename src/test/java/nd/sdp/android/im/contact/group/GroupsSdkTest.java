@@ -3,7 +3,6 @@ package nd.sdp.android.im.contact.group;
 import com.nd.standin.im.ImServer;
 import com.nd.standin.imsocial.GroupServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,12 +19,12 @@ import nd.sdp.android.im.sdk.group.MyGroups;
 import nd.sdp.android.im.sdk.group.enumConst.GroupJoinRequestPolicy;
 import nd.sdp.android.im.sdk.group.enumConst.GroupMemberRole;
 import nd.sdp.android.im.sdk.im.conversation.Conversation;
-import nd.sdp.android.im.sdk.im.enumConst.IMConnectionStatus;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import nd.sdp.android.im.sdk.im.message.ITextMessage;
 import nd.sdp.android.im.sdk.im.message.MessageFactory;
 import nd.sdp.android.im.testsupport.ImStart;
+import nd.sdp.android.im.testsupport.WithImServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,16 +33,7 @@ import static org.junit.Assert.assertTrue;
 
 /** imcore job 6, groups: the user's groups, create with members, members and admins, transfer, group messages reach members, quit, dismiss. */
 @RunWith(RobolectricTestRunner.class)
-public class GroupsSdkTest {
-    private ImServer im;
-
-    @After
-    public void stop() {
-        if (im != null) {
-            im.stop();
-        }
-    }
-
+public class GroupsSdkTest extends WithImServer {
     private static List<Long> gids() {
         List<Long> out = new ArrayList<Long>();
         for (Group g : MyGroups.getInstance().getGroupList()) {
@@ -57,12 +47,7 @@ public class GroupsSdkTest {
         im = ImStart.server();
         GroupServer server = GroupServer.install(ImStart.rest()).imServer(im);
         long theirs = server.addGroup("Maths teachers", 0, "20001", "10000");
-        ImStart.startIm();
-        ImStart.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return _IMManager.instance.getIMConnectStatus() == IMConnectionStatus.CONNECT;
-            }
-        });
+        ImStart.startConnected();
         MyGroups groups = _IMManager.instance.getMyGroups();
         assertTrue(groups.refresh());
         assertEquals(Arrays.asList(theirs), gids());

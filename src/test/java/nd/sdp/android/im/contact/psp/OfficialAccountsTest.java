@@ -1,9 +1,7 @@
 package nd.sdp.android.im.contact.psp;
 
-import com.nd.standin.im.ImServer;
 import com.nd.standin.imsocial.PspServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +21,7 @@ import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import nd.sdp.android.im.sdk.im.message.ITextMessage;
 import nd.sdp.android.im.testsupport.ImStart;
+import nd.sdp.android.im.testsupport.WithImServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -31,24 +30,13 @@ import static org.junit.Assert.assertTrue;
 
 /** imcore job 6 (official accounts): search, subscribe, the account's menu and messages, unsubscribe, as the UI calls them. */
 @RunWith(RobolectricTestRunner.class)
-public class OfficialAccountsTest {
-    private ImServer im;
-
-    @After
-    public void stop() {
-        if (im != null) {
-            im.stop();
-        }
-    }
-
+public class OfficialAccountsTest extends WithImServer {
     @Test
     public void subscribeReceiveUnsubscribe() throws Exception {
-        ImStart.settle();
         im = ImStart.server();
-        PspServer psp = PspServer.install(ImStart.rest());
-        psp.addAccount(7, "880007", "Weather News", "SUB", "daily weather");
-        psp.addAccount(8, "880008", "School Office", "ENT", "notices");
+        PspServer psp = ImStart.weatherNews();
         psp.addMenu(7, "click", "Today", "today", null);
+        psp.addAccount(8, "880008", "School Office", "ENT", "notices");
         psp.recommend(7);
         ImStart.startIm();
         final MyOfficialAccounts accounts = MyOfficialAccounts.INSTANCE;

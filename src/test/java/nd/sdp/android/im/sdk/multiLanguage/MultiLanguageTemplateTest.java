@@ -5,7 +5,6 @@ import android.view.View;
 import com.nd.component.slp.hd.MainContainerActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.standin.im.ImRestServer;
-import com.nd.standin.im.ImServer;
 import com.nd.testsupport.AppStart;
 
 import org.junit.After;
@@ -18,6 +17,7 @@ import java.util.concurrent.Callable;
 
 import nd.sdp.android.im.sdk.IMSdkConfigurator;
 import nd.sdp.android.im.testsupport.ImStart;
+import nd.sdp.android.im.testsupport.WithImServer;
 
 /**
  * Job 8: a message that carries a language template (template id, supported languages, parameters that name
@@ -25,16 +25,12 @@ import nd.sdp.android.im.testsupport.ImStart;
  * and resources.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MultiLanguageTemplateTest {
+public class MultiLanguageTemplateTest extends WithImServer {
     private final Locale locale = Locale.getDefault();
-    private ImServer im;
 
     @After
     public void stop() {
         Locale.setDefault(locale);
-        if (im != null) {
-            im.stop();
-        }
     }
 
     @Test

@@ -4,13 +4,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.nd.android.sdp.common.photoviewpager.utils.ImageUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * Picture helpers of the photo picker.
@@ -30,21 +29,7 @@ public final class Utils {
     }
 
     public static boolean isGifFile(String path) {
-        byte[] head = new byte[4];
-        InputStream in = null;
-        try {
-            in = new FileInputStream(path);
-            return in.read(head) == 4 && head[0] == 'G' && head[1] == 'I' && head[2] == 'F' && head[3] == '8';
-        } catch (IOException e) {
-            return false;
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException ignored) {
-                }
-            }
-        }
+        return ImageUtils.isGifFile(path);
     }
 
     /**

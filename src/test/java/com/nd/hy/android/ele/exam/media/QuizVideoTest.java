@@ -13,23 +13,19 @@ import com.nd.hy.ele.exam.media.R;
 import com.nd.sdp.ele.android.video.VideoPlayer;
 import com.nd.sdp.ele.android.video.engine.model.VideoState;
 import com.nd.standin.RestServer;
-import com.nd.standin.media.MediaHandlers;
 import com.nd.testsupport.AppStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 import static com.nd.hy.android.video.testsupport.Playback.playUntil;
+import static com.nd.hy.android.video.testsupport.Playback.serve;
 
 /** Job: a question stem with a video mark shows the exam video view; its cover plays the video in place. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,11 +35,8 @@ public class QuizVideoTest {
 
     @Test
     public void questionVideoLoadsFromThePlatformAndPlaysInPlace() throws Exception {
-        File dir = Files.createTempDirectory("exam").toFile();
-        Files.write(new File(dir, "stem.mp4").toPath(), new byte[4096]);
-        final RestServer server = MediaHandlers.register(AppStart.server(), dir);
-        String url = server.baseUrl() + MediaHandlers.FILES + "stem.mp4";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(20000, 10));
+        String url = serve("stem.mp4", 20000) + "stem.mp4";
+        final RestServer server = AppStart.server();
         Map<String, Object> video = new HashMap<>();
         video.put("id", VIDEO_ID);
         video.put("video_type", 2);
