@@ -71,7 +71,8 @@ public final class ImRestServer implements RestServer.Handler {
         templates.put(id + "/" + language, t);
     }
 
-    private static String user(RestServer.Call call) {
+    /** The caller of an IM web service: the header X-User (the current uid), "0" without one. */
+    public static String user(RestServer.Call call) {
         List<String> h = call.headers.get("X-user");
         if (h == null) {
             h = call.headers.get("X-User");

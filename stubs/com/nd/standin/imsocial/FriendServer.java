@@ -182,18 +182,10 @@ public final class FriendServer implements RestServer.Handler {
         return out;
     }
 
-    private static String user(RestServer.Call call) {
-        List<String> h = call.headers.get("X-user");
-        if (h == null) {
-            h = call.headers.get("X-User");
-        }
-        return h == null || h.isEmpty() ? "0" : h.get(0);
-    }
-
     @Override
     @SuppressWarnings("unchecked")
     public synchronized RestServer.Reply handle(RestServer.Call call) throws Exception {
-        String me = user(call);
+        String me = ImRestServer.user(call);
         String[] p = URLDecoder.decode(call.path.substring(BASE.length()), "UTF-8").split("/");
         String m = call.method;
         if (p[0].equals("blacklist")) {

@@ -161,8 +161,7 @@ public final class GroupServer implements RestServer.Handler {
     @Override
     @SuppressWarnings("unchecked")
     public synchronized RestServer.Reply handle(RestServer.Call call) throws Exception {
-        List<String> h = call.headers.get("X-user");
-        String me = h == null || h.isEmpty() ? "0" : h.get(0);
+        String me = ImRestServer.user(call);
         String[] p = call.path.substring(BASE.length()).replaceAll("^/|/$", "").split("/");
         Map<String, Object> body = call.body.length == 0 ? new LinkedHashMap<String, Object>() : call.bodyAs(Map.class);
         if (p[0].isEmpty()) {

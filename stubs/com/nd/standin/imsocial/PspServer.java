@@ -134,8 +134,7 @@ public final class PspServer implements RestServer.Handler {
     @Override
     public synchronized RestServer.Reply handle(RestServer.Call call) throws Exception {
         String p = call.path.substring(PATH.length());
-        List<String> h = call.headers.get("X-user");
-        String uid = h == null || h.isEmpty() ? "0" : h.get(0);
+        String uid = ImRestServer.user(call);
         List<Object> list = new ArrayList<Object>();
         if (p.equals("/mine")) {
             for (Long id : accounts.keySet()) {

@@ -56,10 +56,15 @@ public class IMComponentLifeTest extends SignedOutAtStart {
         });
     }
 
-    static MapScriptable user(long uid) {
-        MapScriptable value = new MapScriptable();
-        value.put(IMComponent.KEY_UID, uid);
-        return value;
+    /** Waits until the forced-offline notice (ForceOfflineActivity) is started. */
+    static void awaitForceOffline(final ShadowApplication app) throws Exception {
+        ImStart.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent next = app.getNextStartedActivity();
+                return next != null && ForceOfflineActivity.class.getName().equals(next.getComponent().getClassName());
+            }
+        });
     }
 
     @Test
@@ -106,13 +111,7 @@ public class IMComponentLifeTest extends SignedOutAtStart {
 
         server.kick("10000");
         final ShadowApplication app = shadowOf(ImStart.app());
-        ImStart.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Intent next = app.getNextStartedActivity();
-                return next != null && ForceOfflineActivity.class.getName().equals(next.getComponent().getClassName());
-            }
-        });
+        awaitForceOffline(app);
         awaitStatus(heard, 0);
         assertFalse(server.isOnline("10000"));
         try {
@@ -125,8 +124,7 @@ public class IMComponentLifeTest extends SignedOutAtStart {
         // the next sign-in lifts the block: its privileges are fetched
         ImEvents.transportIdle();
         priv.setPhone(true);
-        ImStart.signIn(10001);
-        im.loginEvent(user(10001));
+        ImEvents.login(im, 10001);
         ImStart.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -151,13 +149,7 @@ public class IMComponentLifeTest extends SignedOutAtStart {
         // kicked as soon as the server has the user online (often while the client still logs in), then once connected
         for (int round = 0; round < 2; round++) {
             server.kick("10000");
-            ImStart.await(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    Intent next = app.getNextStartedActivity();
-                    return next != null && ForceOfflineActivity.class.getName().equals(next.getComponent().getClassName());
-                }
-            });
+            awaitForceOffline(app);
             awaitStatus(heard, 0);
             // the same user signs in again at once, while the transport still ends the kicked connection
             ImEvents.signIn(im, server);

@@ -17,7 +17,6 @@ import com.nd.module_im.appFactoryComponent.testsupport.ImEvents;
 import com.nd.module_im.im.activity.FriendDetailActivity;
 import com.nd.module_im.im.util.ConversationUtils;
 import com.nd.module_im.viewInterface.chat.topmenu.impl.P2PSettingTopMenu;
-import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.standin.RestServer;
 import com.nd.standin.im.ImRestServer;
 import com.nd.standin.im.ImServer;
@@ -87,7 +86,6 @@ public class FriendDetailTest {
     @Test
     public void friendDetailsFromAChat() throws Exception {
         AppStart.app();
-        ImStart.settle();
         ImServer im = ImStart.server();
         RestServer rest = ImStart.rest();
         final ImRestServer imRest = ImRestServer.install(rest);
@@ -95,10 +93,7 @@ public class FriendDetailTest {
         friends.befriend("10000", "20001", 0);
         friends.setSettings("20001", 1, 0);
         IMComponent component = ImEvents.im();
-        ImStart.signIn(10000);
-        MapScriptable user = new MapScriptable();
-        user.put(IMComponent.KEY_UID, 10000L);
-        component.loginEvent(user);
+        ImEvents.login(component, 10000);
         await(new Check() {
             public boolean ok() {
                 return _IMManager.instance.getMyFriends().isFriend("20001");

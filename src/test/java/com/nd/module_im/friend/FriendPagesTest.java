@@ -11,7 +11,6 @@ import com.nd.module_im.appFactoryComponent.testsupport.ImEvents;
 import com.nd.module_im.friend.activity.BlackListManagerActivity;
 import com.nd.module_im.viewInterface.contact.tab.BlacklistTab;
 import com.nd.smartcan.appfactory.AppFactory;
-import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
 import com.nd.standin.imsocial.FriendServer;
@@ -67,7 +66,6 @@ public class FriendPagesTest {
     @Test
     public void friendsBlacklistAndCloudContacts() throws Exception {
         AppStart.app();
-        ImStart.settle();
         ImStart.server();
         final FriendServer friends = FriendServer.install(ImStart.rest());
         friends.addGroup("10000", 7, "Class 7-1");
@@ -76,10 +74,7 @@ public class FriendPagesTest {
         friends.block("10000", "20003");
 
         IMComponent im = ImEvents.im();
-        ImStart.signIn(10000);
-        MapScriptable user = new MapScriptable();
-        user.put(IMComponent.KEY_UID, 10000L);
-        im.loginEvent(user);
+        ImEvents.login(im, 10000);
         ImStart.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -63,12 +63,17 @@ public final class ImEvents extends ComponentBase {
         return (IMComponent) AppFactory.instance().getComponent(IM);
     }
 
-    /** Signs user 10000 in: the sign-in setting, then the framework's login event to the IM component. */
-    public static void signIn(IMComponent im, final ImServer server) throws Exception {
-        ImStart.signIn(10000);
+    /** Signs a user in: the sign-in setting, then the framework's login event to the IM component. */
+    public static void login(IMComponent im, long uid) {
+        ImStart.signIn(uid);
         MapScriptable user = new MapScriptable();
-        user.put(IMComponent.KEY_UID, 10000L);
+        user.put(IMComponent.KEY_UID, uid);
         im.loginEvent(user);
+    }
+
+    /** Signs user 10000 in and waits until the IM server has the user online. */
+    public static void signIn(IMComponent im, final ImServer server) throws Exception {
+        login(im, 10000);
         ImStart.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -4,7 +4,6 @@ import com.nd.smartcan.content.CsManager;
 import com.nd.smartcan.content.model.Dentry;
 import com.nd.standin.RestServer;
 import com.nd.standin.im.ContentServer;
-import com.nd.standin.im.ImRestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +33,9 @@ public class ImFileTest extends WithImServer {
     @Test
     public void uploadsSendsAndDownloads() throws Exception {
         im = ImStart.server();
-        RestServer rest = RestServer.start(0);
+        RestServer rest = ImStart.rest();
         final ContentServer cs = ContentServer.install(rest);
         CsManager.setBaseUrl(ContentServer.baseUrl(rest));
-        ImRestServer.install(rest);
-        IMSdkConfigurator.restBaseUrl = ImRestServer.baseUrl(rest);
         ImStart.startConnected();
 
         File f = new File(ImStart.app().getCacheDir(), "note.txt");

@@ -1,6 +1,5 @@
 package nd.sdp.android.im.sdk;
 
-import com.nd.standin.RestServer;
 import com.nd.standin.im.ImRestServer;
 
 import org.junit.Test;
@@ -19,9 +18,7 @@ import static org.junit.Assert.assertTrue;
 public class ImNoDisturbTest {
     @Test
     public void setsAndReadsNoDisturb() throws Exception {
-        RestServer rest = RestServer.start(0);
-        ImRestServer server = ImRestServer.install(rest);
-        IMSdkConfigurator.restBaseUrl = ImRestServer.baseUrl(rest);
+        ImRestServer server = ImRestServer.install(ImStart.rest());
         ImStart.stopTransport();
         _IMManager.instance.init(ImStart.app());
         _IMManager.instance.setIMManager(10000, ImStart.app());

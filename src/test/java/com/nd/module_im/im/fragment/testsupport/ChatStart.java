@@ -11,7 +11,6 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.content.CsManager;
 import com.nd.standin.RestServer;
 import com.nd.standin.im.ContentServer;
-import com.nd.standin.im.ImRestServer;
 import com.nd.standin.im.ImServer;
 import com.nd.testsupport.AppStart;
 
@@ -23,7 +22,6 @@ import java.nio.file.Files;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
-import nd.sdp.android.im.sdk.IMSdkConfigurator;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk.im.message.IAudioMessage;
 import nd.sdp.android.im.testsupport.ImStart;
@@ -42,10 +40,8 @@ public final class ChatStart {
 
     public static ImServer start() throws Exception {
         ImStart.settle();
-        RestServer rest = RestServer.start(0);
+        RestServer rest = ImStart.rest();
         cs = ContentServer.install(rest);
-        ImRestServer.install(rest);
-        IMSdkConfigurator.restBaseUrl = ImRestServer.baseUrl(rest);
         im = ImStart.server();
         ImStart.startConnected();
         main = AppStart.launchMain().get();

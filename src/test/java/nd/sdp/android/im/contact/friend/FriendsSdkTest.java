@@ -98,7 +98,6 @@ public class FriendsSdkTest {
 
     @Test
     public void messagesOfBlacklistedUsersAreDropped() throws Exception {
-        ImStart.settle();
         ImServer im = ImStart.server();
         FriendServer.install(ImStart.rest()).block("10000", "20003");
         ImStart.startIm();

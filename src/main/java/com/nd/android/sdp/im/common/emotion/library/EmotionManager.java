@@ -44,6 +44,11 @@ public final class EmotionManager {
         this.env = env;
     }
 
+    /** The environment whose emotion packages are read. */
+    public String getEnv() {
+        return env;
+    }
+
     public CharSequence decode(CharSequence text, int width, int height) {
         return text == null ? "" : new SpannableString(text);
     }

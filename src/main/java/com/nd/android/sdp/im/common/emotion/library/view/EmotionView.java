@@ -8,14 +8,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.nd.android.sdp.im.common.emotion.library.EmotionManager;
 import com.nd.android.sdp.im.common.emotion.library.IEmotionEventV2;
 import com.nd.module_emotion.smiley.sdk.manager.bean.EmotionPackage;
 import com.nd.module_emotion.smiley.sdk.manager.bean.smiley.Smiley;
 import com.nd.module_emotion.smiley.sdk.manager.db.dao.EmotionPackagesDao;
 import com.nd.module_emotion.smiley.sdk.manager.db.dao.InstalledEmotionDao;
 import com.nd.smartcan.accountclient.UCManager;
-import com.nd.smartcan.appfactory.AppFactory;
-import com.nd.smartcan.appfactory.utils.ProtocolUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,7 +41,7 @@ public class EmotionView extends LinearLayout {
     /** One entry a smiley of each package the user installed (the emotion shop installs them): its thumbnail. */
     private void showInstalled() {
         long uid = UCManager.getInstance().getCurrentUserId();
-        String env = ProtocolUtils.getEnvByKey(AppFactory.instance().getEnvironment("env")).name();
+        String env = EmotionManager.getInstance().getEnv();
         String[] pkgIds = InstalledEmotionDao.listPackageIds(getContext(), String.valueOf(uid), env);
         for (String pkgId : pkgIds == null ? new String[0] : pkgIds) {
             EmotionPackage pkg = EmotionPackagesDao.findPackage(getContext(), pkgId, uid, env);
