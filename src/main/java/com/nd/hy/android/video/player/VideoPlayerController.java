@@ -247,8 +247,11 @@ public class VideoPlayerController implements ReleaseListener {
 
     @Override
     public void onReleased() {
-        // Cleared so later stop and fullscreen calls do nothing until the next startPlayer.
-        videoPlayer = null;
+        // Cleared so later stop and fullscreen calls do nothing until the next startPlayer; a player
+        // started since the release began is kept.
+        if (videoPlayer != null && videoPlayer.isReleased()) {
+            videoPlayer = null;
+        }
         if (finishActivityOnStop) {
             activityRef.get().finish();
             currentPlayData.getFrameLayout().setVisibility(View.GONE);

@@ -4,6 +4,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.FrameLayout;
 
 import com.nd.sdp.ele.android.video.VideoPlayer;
+import com.nd.sdp.ele.android.video.engine.model.VideoState;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.testsupport.AppStart;
@@ -23,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 public class VideoEventTest {
 
     @Test
-    public void playEventPlaysInTheCallersFrameAndStopEventReleasesIt() throws Exception {
+    public void secondPlayEventReplacesThePlayerAndStopEventReleasesTheNewOne() throws Exception {
         String url = serve("clip.mp4", 30000) + "clip.mp4";
         FragmentActivity caller = AppStart.launchMain().get();
         FrameLayout frame = frameIn(caller);
@@ -31,11 +32,16 @@ public class VideoEventTest {
         play.put("videoData", "[{\"id\":\"clip\",\"url\":\"" + url + "\",\"quality\":1,\"type\":2}]");
         play.put("title", "Clip");
         play.put("miniScreen", true);
-        final VideoPlayer player = playInFrame(caller, frame, play);
+        final VideoPlayer first = playInFrame(caller, frame, play);
         assertEquals(1, frame.getChildCount());
 
+        final VideoPlayer second = playInFrame(caller, frame, play);
+        playUntil(first::isReleased);
+        assertEquals(1, frame.getChildCount());
+        assertEquals(VideoState.Playing, second.getVideoState());
+
         AppFactory.instance().triggerEvent(caller, "sdp_event_stop_video", new MapScriptable());
-        playUntil(player::isReleased);
+        playUntil(second::isReleased);
         assertEquals(0, frame.getChildCount());
     }
 }
