@@ -3,7 +3,10 @@ package com.nd.hy.android.video.player;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.nd.sdp.ele.android.reader.ReaderResources;
 import com.nd.sdp.ele.android.video.VideoPlayer;
@@ -23,6 +26,8 @@ import static com.nd.hy.android.video.testsupport.Playback.playInFrame;
 import static com.nd.hy.android.video.testsupport.Playback.playUntil;
 import static com.nd.hy.android.video.testsupport.Playback.serve;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** Job: a video with a document: the document's pages follow the playing time, and the display mode switches. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +54,34 @@ public class VideoDocumentTest {
         AppStart.idle();
         assertEquals(VideoDisplayMode.VIDEO_AND_DOC, DocSession.getInstance(player.getTag()).getDisplayMode());
         assertEquals(View.VISIBLE, frame.findViewById(R.id.fr_video_doc).getVisibility());
+    }
+
+    @Test
+    public void pickingARowOfThePageListShowsThatPage() throws Exception {
+        String files = serve("talk.mp4", 60000, "s1.png", "s2.png", "s3.png", "s4.png", "s5.png");
+        FragmentActivity caller = AppStart.launchMain().get();
+        FrameLayout frame = frameIn(caller);
+        MapScriptable<String, Object> play = new MapScriptable<>();
+        play.put("videoData", "[{\"id\":\"talk\",\"url\":\"" + files + "talk.mp4\",\"quality\":1,\"type\":2}]");
+        StringBuilder images = new StringBuilder();
+        for (int i = 1; i <= 5; i++) {
+            images.append(i > 1 ? "," : "").append("{\"url\":\"").append(files).append("s").append(i).append(".png\",\"time\":").append(i * 100 - 100).append("}");
+        }
+        play.put("docData", "{\"title\":\"Slides\",\"images\":[" + images + "]}");
+        final VideoPlayer player = playInFrame(caller, frame, play);
+        playUntil(() -> DocSession.getInstance(player.getTag()).isReady());
+        final ViewPager pages = frame.findViewById(ReaderResources.IdRes2.reader_view);
+        Button pageNumber = frame.findViewById(R.id.btn_page);
+
+        pageNumber.performClick();
+        AppStart.idle();
+        ListView list = frame.findViewById(R.id.lv_page);
+        assertTrue(list.isShown());
+        assertEquals("Page 4", ((TextView) list.getAdapter().getView(3, null, list).findViewById(R.id.tv_page)).getText().toString());
+        list.performItemClick(null, 3, 3);
+        AppStart.idle();
+        assertFalse(list.isShown());
+        assertEquals(3, pages.getCurrentItem());
+        assertEquals("4 / 5", pageNumber.getText().toString());
     }
 }

@@ -17,7 +17,7 @@ import com.nd.sdp.ele.android.video.doc.DocResources;
 import com.nd.sdp.ele.android.video.doc.DocSession;
 
 /**
- * Pop-up list of document pages. Tapping a row seeks the shared DocSession to that row's index and
+ * Pop-up list of document pages. Tapping a row seeks the shared DocSession to that row's page and
  * hides the list.
  */
 public class VideoDocPageListPlugin extends VideoPlugin implements AdapterView.OnItemClickListener {
@@ -49,8 +49,8 @@ public class VideoDocPageListPlugin extends VideoPlugin implements AdapterView.O
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The seek target is the zero-based row index, not Page.getNumber().
-        DocSession.getInstance(getAppId()).seekToPage(position);
+        // Rows are zero-based, page numbers one-based.
+        DocSession.getInstance(getAppId()).seekToPage(position + 1);
         hide();
     }
 
