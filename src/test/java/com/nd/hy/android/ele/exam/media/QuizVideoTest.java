@@ -1,12 +1,15 @@
 package com.nd.hy.android.ele.exam.media;
 
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.nd.hy.android.ele.exam.media.platform.MediaManager;
 import com.nd.hy.android.ele.exam.media.platform.MediaPlatform;
 import com.nd.hy.android.ele.exam.media.platform.MediaPlayerController;
+import com.nd.hy.android.ele.exam.media.view.ExamVideoFullScreenActivity;
 import com.nd.hy.android.ele.exam.media.view.QuizVideoContentView;
 import com.nd.hy.android.ele.platform.data.config.PlatformConfig;
 import com.nd.hy.ele.exam.media.R;
@@ -17,6 +20,7 @@ import com.nd.testsupport.AppStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -26,20 +30,44 @@ import java.util.Map;
 
 import static com.nd.hy.android.video.testsupport.Playback.playUntil;
 import static com.nd.hy.android.video.testsupport.Playback.serve;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job: a question stem with a video mark shows the exam video view; its cover plays the video in place. */
+/** Job: a question stem with a media mark shows the exam media view; its cover plays the video in place and in full screen, or the audio in its bar. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizVideoTest {
 
     private static final String VIDEO_ID = "0f8c2d4e-6a1b-4c3d-9e5f-7a8b9c0d1e2f";
 
     @Test
-    public void questionVideoLoadsFromThePlatformAndPlaysInPlace() throws Exception {
-        String url = serve("stem.mp4", 20000) + "stem.mp4";
+    public void questionVideoPlaysInPlaceAndInFullScreen() throws Exception {
+        View stem = playStem(2, "stem.mp4");
+        VideoPlayer inPlace = player();
+        FragmentActivity activity = (FragmentActivity) stem.getContext();
+
+        inPlace.getPluginCore().getPlugin("@+id/video_full_screen").getContentView().performClick();
+        Intent fullScreen = shadowOf(activity).getNextStartedActivity();
+        final ExamVideoFullScreenActivity screen = Robolectric.buildActivity(ExamVideoFullScreenActivity.class, fullScreen).setup().get();
+        playUntil(() -> inPlace.isReleased() && player() != inPlace && player().getVideoState() == VideoState.Playing);
+        assertTrue(((ViewGroup) screen.findViewById(R.id.fl_video)).getChildCount() > 0);
+    }
+
+    @Test
+    public void questionAudioPlaysInItsBar() throws Exception {
+        View stem = playStem(1, "stem.mp3");
+        final TextView time = stem.findViewById(R.id.tv_time);
+        playUntil(() -> time.isShown() && time.getText().toString().endsWith("0:20"));
+        assertEquals(View.VISIBLE, stem.findViewById(R.id.btn_ctrl).getVisibility());
+    }
+
+    /** Shows a stem marking media of the given type, served from the stand-in, taps its cover and waits until it plays. */
+    private static View playStem(int videoType, String file) throws Exception {
+        String url = serve(file, 20000) + file;
         final RestServer server = AppStart.server();
         Map<String, Object> video = new HashMap<>();
         video.put("id", VIDEO_ID);
-        video.put("video_type", 2);
+        video.put("video_type", videoType);
         Map<String, Object> urls = new HashMap<>();
         urls.put("type", 2);
         urls.put("quality", 1);
@@ -64,7 +92,11 @@ public class QuizVideoTest {
 
         playUntil(() -> stem.findViewById(R.id.iv_front_cover) != null);
         stem.findViewById(R.id.iv_front_cover).performClick();
-        playUntil(() -> ReflectionHelpers.getField(MediaPlayerController.getInstance(), "player") != null
-                && ((VideoPlayer) ReflectionHelpers.getField(MediaPlayerController.getInstance(), "player")).getVideoState() == VideoState.Playing);
+        playUntil(() -> player() != null && player().getVideoState() == VideoState.Playing);
+        return stem;
+    }
+
+    private static VideoPlayer player() {
+        return ReflectionHelpers.getField(MediaPlayerController.getInstance(), "player");
     }
 }

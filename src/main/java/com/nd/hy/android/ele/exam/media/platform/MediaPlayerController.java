@@ -270,6 +270,8 @@ public class MediaPlayerController implements ReleaseListener {
                 .withCoverView(mediaConfig.getCoverView())
                 .withStartPosition(startPosition)
                 .build();
+        // As start and startAudio do, the running player is released first.
+        stop();
         startType = MediaStartType.FULL_VIDEO;
         this.mediaConfig = fullScreenMediaConfig;
         fullScreen = true;
@@ -279,8 +281,8 @@ public class MediaPlayerController implements ReleaseListener {
             startMedia(fullScreenMediaConfig);
             return;
         }
-        // The start waits for the running player to report release through onReleased. No
-        // timeout is scheduled on this path.
+        // The start waits for the running player, released by stop above, to report release
+        // through onReleased. No timeout is scheduled on this path.
         pendingStart = true;
     }
 
