@@ -3,7 +3,9 @@
  * tests, urges, master info, micro-courses, FAQ, dictionaries, resources, video URLs). It answers under
  * /teacher/ on the shared RestServer from the data it was given (the "teacher" object of a data file) and
  * computes each reply from the request: lists are filtered and paged by the query, and what is posted (marks,
- * scores, collections, answers, urges, assignments) is stored and returned by later reads. Not the maker's server.
+ * scores, collections, answers, urges, assignments) is stored and returned by later reads. "Who am I" answers the
+ * user that the data's "tokens" map gives for the access token of the request's MAC Authorization. Not the maker's
+ * server.
  */
 package com.nd.standin.teacher;
 
@@ -16,11 +18,14 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class TeacherService implements RestServer.Handler {
 
     public static final String PREFIX = "/teacher/";
+    private static final Pattern MAC_ID = Pattern.compile("MAC id=\"([^\"]*)\"");
 
     private final Map<String, Object> db;
 
@@ -324,7 +329,7 @@ public class TeacherService implements RestServer.Handler {
     private Reply users(Call c, String[] s) throws Exception {
         Map<String, Object> users = db("users");
         if ("get_user_info".equals(s[3])) {
-            return found(users.get(String.valueOf(db.get("current_user"))));
+            return found(users.get(String.valueOf(db("tokens").get(caller(c)))));
         }
         List<Object> result = new ArrayList<>();
         for (String id : params(c, "user_id")) {
@@ -582,6 +587,13 @@ public class TeacherService implements RestServer.Handler {
             db.put(name, v);
         }
         return (List<Map>) v;
+    }
+
+    /** The access token that the request's MAC Authorization names (the caller), or null. */
+    private static String caller(Call c) {
+        List<String> auth = c.headers.get("Authorization");
+        Matcher m = MAC_ID.matcher(auth == null || auth.isEmpty() ? "" : auth.get(0));
+        return m.find() ? m.group(1) : null;
     }
 
     /** Items whose field equals the value; an absent or empty value keeps all. */

@@ -2,9 +2,10 @@
 // one request over HttpURLConnection. "${name}" in the address is filled from bindArgument, then from
 // the global arguments (GlobalHttpConfig); bodies and answers are JSON through Jackson (a String
 // answer type gets the raw text). A failure throws ResourceException with the HTTP status and the
-// server's {"code", "message"} body.
+// server's {"code", "message"} body. Each request carries the signed-in user's MAC Authorization.
 package com.nd.smartcan.core.restful;
 
+import com.nd.smartcan.core.security.SecurityDelegate;
 import com.nd.smartcan.frame.AppDelegate;
 import com.nd.smartcan.frame.dao.GlobalHttpConfig;
 
@@ -104,6 +105,10 @@ public class ClientResource {
             conn.setReadTimeout(mReadTimeout);
             conn.setRequestProperty("Accept", "application/json");
             conn.setRequestProperty("Accept-Language", ClientResourceUtils.getMafAcceptLanguage());
+            String auth = SecurityDelegate.getInstance().authorization(method, conn.getURL().getHost(), conn.getURL().getFile());
+            if (auth != null) {
+                conn.setRequestProperty("Authorization", auth);
+            }
             for (Map.Entry<String, String> h : mHeaders.entrySet()) {
                 conn.setRequestProperty(h.getKey(), h.getValue());
             }

@@ -32,6 +32,16 @@ public class SecurityDelegate {
         return user == null ? null : macContentJson(user.getMacToken(), method, host, uri);
     }
 
+    /** The Authorization header (MAC id, nonce, mac) of the current user's token, or null when no user is signed in. */
+    public String authorization(String method, String host, String uri) {
+        CurrentUser user = UCManager.getInstance().getCurrentUser();
+        if (user == null) {
+            return null;
+        }
+        String[] m = mac(user.getMacToken(), java.util.Arrays.asList(METHODS).indexOf(method), host, uri);
+        return "MAC id=\"" + user.getMacToken().getAccessToken() + "\",nonce=\"" + m[0] + "\",mac=\"" + m[1] + "\"";
+    }
+
     public String macContentJson(MacToken token, int method, String host, String uri) {
         String[] m = mac(token, method, host, uri);
         JSONObject json = new JSONObject();

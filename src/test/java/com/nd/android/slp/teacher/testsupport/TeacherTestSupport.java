@@ -17,6 +17,8 @@ import com.nd.standin.RestServer;
 import com.nd.standin.teacher.TeacherService;
 import com.nd.testsupport.AppStart;
 
+import nd.sdp.android.im.testsupport.ImStart;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -37,9 +39,10 @@ public final class TeacherTestSupport {
     private TeacherTestSupport() {
     }
 
-    /** Fresh data for each test, caches emptied as at sign-out; the app's API base points at the stand-in. */
+    /** Fresh data for each test, caches emptied as at sign-out, the data's teacher signed in; the app's API base points at the stand-in. */
     public static RestServer startServer() throws Exception {
         DisplayHelper.clearCaches();
+        ImStart.signIn(10000); // the data's teacher, whose token its "tokens" map names
         RestServer server = AppStart.server();
         server.store.remove("teacher");
         server.loadData(new File(TeacherTestSupport.class
