@@ -122,12 +122,12 @@ public class TeacherService implements RestServer.Handler {
             return Reply.json(page(items, c));
         }
         if (p.endsWith("get_mark_stat")) {
-            String range = c.param("range");
-            String session = c.param("session_id");
+            String range = text(c, "range");
+            String session = text(c, "session_id");
             List<Map> result = new ArrayList<>();
             for (Map st : stuMarks(c.param("exam_id"))) {
                 boolean inRange = range == null || "all".equals(range) || range.equals(st.get("status"));
-                boolean inSession = session == null || session.isEmpty() || session.equals(st.get("session_id"));
+                boolean inSession = session == null || session.equals(st.get("session_id"));
                 if (inRange && inSession) {
                     result.add(st);
                 }
