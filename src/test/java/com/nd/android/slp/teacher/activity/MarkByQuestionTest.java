@@ -1,11 +1,12 @@
 package com.nd.android.slp.teacher.activity;
 
 import android.app.Activity;
-import android.widget.ListView;
-import android.widget.RadioButton;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.Button;
 
-import com.handmark.pulltorefresh.library.slp.PullToRefreshListView;
 import com.nd.android.slp.teacher.testsupport.TeacherTestSupport;
+import com.nd.android.slp.teacher.widget.dialog.CompleteMarkTipDialog;
 import com.nd.sdp.android.slp.teacher.res.R;
 import com.nd.standin.RestServer;
 
@@ -19,9 +20,10 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: an exam is marked by question: overview, pick a student's answer, collect it as a standard answer, score it by the standard, save. */
+/** Job 2: an exam is marked by question, one question for every student in turn; completing is refused while a question is unmarked. */
 @RunWith(RobolectricTestRunner.class)
 public class MarkByQuestionTest {
 
@@ -33,28 +35,36 @@ public class MarkByQuestionTest {
     }
 
     @Test
-    public void marksAnAnswerWithTheScoreStandard() throws Exception {
+    public void marksQuestionByQuestionThenCompletes() throws Exception {
         final Activity overview = TeacherTestSupport.openExamOverview();
 
-        overview.findViewById(R.id.btn_each_portion).performClick();
+        overview.findViewById(R.id.btn_each_topic).performClick();
         final Activity guide = TeacherTestSupport.start(shadowOf(overview).getNextStartedActivity());
-        final ListView students = ((PullToRefreshListView) guide.findViewById(R.id.lv_stu_marks)).getRefreshableView();
-        TeacherTestSupport.await(() -> students.getAdapter() != null && students.getAdapter().getCount() == 3);
-        students.performItemClick(students, 1, 1);
-
+        TeacherTestSupport.await(() -> TeacherTestSupport.find(guide.findViewById(R.id.qnv_question), Button.class) != null);
+        TeacherTestSupport.find(guide.findViewById(R.id.qnv_question), Button.class).performClick();
         final Activity mark = TeacherTestSupport.start(shadowOf(guide).getNextStartedActivity());
-        TeacherTestSupport.await(() -> TeacherTestSupport.find(mark.findViewById(R.id.cw_question), RadioButton.class) != null);
-        mark.findViewById(R.id.btn_question_collect).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_collect_correct).performClick();
-        final List<?> collections = (List<?>) ((Map<?, ?>) server.store.get("teacher")).get("collections");
-        TeacherTestSupport.await(() -> collections.size() == 1);
-        assertEquals("standard_answer", ((Map<?, ?>) collections.get(0)).get("type"));
 
-        TeacherTestSupport.find(mark.findViewById(R.id.cw_question), RadioButton.class).performClick();
-        mark.findViewById(R.id.btn_next).performClick();
+        Intent toResult = scoreBothStudents(mark);
+        Activity result = TeacherTestSupport.start(toResult);
+        result.findViewById(R.id.btn_complete_mark).performClick();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip instanceof CompleteMarkTipDialog);
+        tip.findViewById(R.id.btn_ok).performClick();
+        final List<Map<?, ?>> marks = TeacherTestSupport.stuMarks(server);
+        assertEquals("unmark", marks.get(0).get("status"));
 
-        final Map<?, ?> answer = (Map<?, ?>) ((List<?>) ((Map<?, ?>) ((List<?>) ((Map<?, ?>) ((Map<?, ?>)
-                server.store.get("teacher")).get("stu_marks")).get("e1")).get(0)).get("answers")).get(0);
-        TeacherTestSupport.await(() -> ((Number) answer.get("score")).floatValue() == 2f);
+        shadowOf(mark).receiveResult(toResult, Activity.RESULT_OK, shadowOf(result).getResultIntent());
+        result = TeacherTestSupport.start(scoreBothStudents(mark));
+        result.findViewById(R.id.btn_complete_mark).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        TeacherTestSupport.await(() -> "marked".equals(marks.get(0).get("status")) && "marked".equals(marks.get(1).get("status")));
+    }
+
+    /** Scores the shown question for the first and the second student, then opens the result; returns its intent. */
+    private static Intent scoreBothStudents(Activity mark) throws Exception {
+        TeacherTestSupport.scoreAndPress(mark, "1", R.id.btn_next);
+        TeacherTestSupport.scoreAndPress(mark, "2", R.id.btn_func);
+        TeacherTestSupport.await(() -> shadowOf(mark).peekNextStartedActivity() != null);
+        return shadowOf(mark).getNextStartedActivity();
     }
 }

@@ -1,9 +1,10 @@
 package com.nd.android.slp.teacher.activity;
 
 import android.app.Activity;
-import android.widget.Button;
+import android.widget.ListView;
 import android.widget.RadioButton;
 
+import com.handmark.pulltorefresh.library.slp.PullToRefreshListView;
 import com.nd.android.slp.teacher.testsupport.TeacherTestSupport;
 import com.nd.sdp.android.slp.teacher.res.R;
 import com.nd.standin.RestServer;
@@ -17,9 +18,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: an exam is marked student by student, the result is shown and the marking is completed. */
+/** Job 3: an exam is marked student by student: collect an answer as a standard answer, score each of the student's answers by the standard, complete the student's marking. */
 @RunWith(RobolectricTestRunner.class)
 public class MarkByStudentTest {
 
@@ -31,26 +34,34 @@ public class MarkByStudentTest {
     }
 
     @Test
-    public void marksThenCompletesTheExam() throws Exception {
+    public void marksAStudentThenCompletes() throws Exception {
         final Activity overview = TeacherTestSupport.openExamOverview();
 
-        overview.findViewById(R.id.btn_each_topic).performClick();
+        overview.findViewById(R.id.btn_each_portion).performClick();
         final Activity guide = TeacherTestSupport.start(shadowOf(overview).getNextStartedActivity());
-        TeacherTestSupport.await(() -> TeacherTestSupport.find(guide.findViewById(R.id.qnv_question), Button.class) != null);
-        TeacherTestSupport.find(guide.findViewById(R.id.qnv_question), Button.class).performClick();
+        final ListView students = ((PullToRefreshListView) guide.findViewById(R.id.lv_stu_marks)).getRefreshableView();
+        TeacherTestSupport.await(() -> students.getAdapter() != null && students.getAdapter().getCount() == 3);
+        students.performItemClick(students, 1, 1);
 
         final Activity mark = TeacherTestSupport.start(shadowOf(guide).getNextStartedActivity());
         TeacherTestSupport.await(() -> TeacherTestSupport.find(mark.findViewById(R.id.cw_question), RadioButton.class) != null);
-        TeacherTestSupport.find(mark.findViewById(R.id.cw_question), RadioButton.class).performClick();
-        mark.findViewById(R.id.btn_func).performClick();
-        TeacherTestSupport.await(() -> shadowOf(mark).peekNextStartedActivity() != null);
+        mark.findViewById(R.id.btn_question_collect).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_collect_correct).performClick();
+        final List<?> collections = (List<?>) ((Map<?, ?>) server.store.get("teacher")).get("collections");
+        TeacherTestSupport.await(() -> collections.size() == 1);
+        assertEquals("standard_answer", ((Map<?, ?>) collections.get(0)).get("type"));
 
-        final Activity result = TeacherTestSupport.start(shadowOf(mark).getNextStartedActivity());
+        TeacherTestSupport.scoreAndPress(mark, "1", R.id.btn_next);
+        TeacherTestSupport.scoreAndPress(mark, "2", R.id.btn_func);
+        TeacherTestSupport.await(() -> shadowOf(mark).peekNextStartedActivity() != null);
+        Activity result = TeacherTestSupport.start(shadowOf(mark).getNextStartedActivity());
+        assertTrue(result.findViewById(R.id.btn_complete_mark).isEnabled());
         result.findViewById(R.id.btn_complete_mark).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
 
-        final List<?> marks = (List<?>) ((Map<?, ?>) ((Map<?, ?>) server.store.get("teacher")).get("stu_marks")).get("e1");
-        TeacherTestSupport.await(() -> "marked".equals(((Map<?, ?>) marks.get(0)).get("status"))
-                && "marked".equals(((Map<?, ?>) marks.get(1)).get("status")));
+        final List<Map<?, ?>> marks = TeacherTestSupport.stuMarks(server);
+        TeacherTestSupport.await(() -> "marked".equals(marks.get(0).get("status")));
+        assertEquals(5f, ((Number) marks.get(0).get("score")).floatValue(), 0f);
+        assertEquals("unmark", marks.get(1).get("status"));
     }
 }

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.slp.PullToRefreshListView;
 import com.nd.android.slp.teacher.activity.ExamCenterActivity;
@@ -24,6 +26,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -71,6 +75,21 @@ public final class TeacherTestSupport {
         final Activity overview = start(shadowOf(center).getNextStartedActivity());
         await(() -> find(overview.findViewById(R.id.qnv_question), Button.class) != null);
         return overview;
+    }
+
+    /** On a marking screen showing answer number {@code shown}: scores it with its first mark item, then presses {@code button}. */
+    public static void scoreAndPress(final Activity mark, final String shown, int button) throws Exception {
+        final TextView current = (TextView) mark.findViewById(R.id.tv_question_current);
+        await(() -> shown.equals(current.getText().toString()) && find(mark.findViewById(R.id.cw_question), RadioButton.class) != null);
+        find(mark.findViewById(R.id.cw_question), RadioButton.class).performClick();
+        Thread.sleep(500); // the screens drop a second click on a button within 500 ms (ViewRepeatClickListener)
+        mark.findViewById(button).performClick();
+    }
+
+    /** The stand-in's marking records of exam e1, one a student. */
+    @SuppressWarnings("unchecked")
+    public static List<Map<?, ?>> stuMarks(RestServer server) {
+        return (List<Map<?, ?>>) ((Map<?, ?>) ((Map<?, ?>) server.store.get("teacher")).get("stu_marks")).get("e1");
     }
 
     /** Starts the activity of an intent the app fired. */
