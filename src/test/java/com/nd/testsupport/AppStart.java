@@ -90,6 +90,11 @@ public final class AppStart {
         return url;
     }
 
+    /** Sets a component property (read when the app starts, so before it starts: @BeforeClass). */
+    public static void pointProperty(String componentId, String key, String url) {
+        System.setProperty("component." + componentId + "." + key, url);
+    }
+
     /** Opens MainContainerActivity with the intent of the app's main route, through create/start/resume. */
     public static ActivityController<MainContainerActivity> launchMain() {
         hostEmbeddedActivities();

@@ -1,5 +1,6 @@
 // Stand-in for the maker's component base class (com.nd.smartcan.appfactory.component.ComponentBase),
-// not in the repo: keeps the component's id, context and properties, and the life-cycle, page and
+// not in the repo: keeps the component's id, context and properties (a system property
+// "component.<id>.<key>" overrides one), and the life-cycle, page and
 // event hooks that the components override.
 package com.nd.smartcan.appfactory.component;
 
@@ -112,8 +113,10 @@ public class ComponentBase {
         return getProperty(key, null);
     }
 
+    /** The component's property; a system property "component.<id>.<key>" (set before the app starts) overrides it. */
     public String getProperty(String key, String defaultValue) {
-        Object v = mProperties.get(key);
+        Object v = System.getProperty("component." + mId + "." + key);
+        v = v == null ? mProperties.get(key) : v;
         return v == null ? defaultValue : v.toString();
     }
 

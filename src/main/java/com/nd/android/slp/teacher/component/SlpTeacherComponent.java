@@ -14,8 +14,10 @@ import com.nd.android.slp.teacher.biz.DisplayHelper;
 import com.nd.android.slp.teacher.biz.EnvConfig;
 import com.nd.android.slp.teacher.util.LogUtils;
 import com.nd.android.slp.teacher.util.PictureDisplayOptions;
+import com.nd.android.slp.teacher.util.UrlUtils;
 import com.nd.hy.android.ele.exam.media.platform.MediaManager;
 import com.nd.hy.android.ele.exam.media.platform.MediaPlatform;
+import com.nd.hy.android.ele.platform.data.config.PlatformConfig;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
@@ -44,11 +46,25 @@ public class SlpTeacherComponent extends ComponentBase {
     public void onInit() {
         LogUtils.debug(TAG, "onInit");
         // Environment settings go into EnvConfig first; the media platform below is built from its
-        // env key.
+        // env key, unless the setting media_base_url names the platform.
         initProperties();
         PictureDisplayOptions.init(getContext());
-        MediaPlatform build = new MediaPlatform.Builder().setEnvType(getEnvType()).build();
-        MediaManager.getInstance().init(getContext(), build);
+        MediaPlatform.Builder build = new MediaPlatform.Builder().setEnvType(getEnvType());
+        final String mediaBaseUrl = getProperty("media_base_url");
+        if (mediaBaseUrl != null) {
+            build.setBasePlatform(new PlatformConfig() {
+                @Override
+                public String getBaseUrl() {
+                    return mediaBaseUrl;
+                }
+
+                @Override
+                public boolean isMock() {
+                    return false;
+                }
+            });
+        }
+        MediaManager.getInstance().init(getContext(), build.build());
     }
 
     private ProtocolConstant.ENV_TYPE getEnvType() {
@@ -194,6 +210,8 @@ public class SlpTeacherComponent extends ComponentBase {
                 EnvConfig.getInstance().setEnvType(env);
             }
         }
+        // 5. The teacher API and web page addresses, when set (else the environment's hosts)
+        UrlUtils.setBaseUrls(getProperty("api_base_url"), getProperty("web_base_url"));
     }
 
 }

@@ -9,6 +9,12 @@ public class UrlUtils {
     private static String apiBaseUrl = null;
     private static String webBaseUrl = null;
 
+    /** The component's settings api_base_url and web_base_url; null keeps the environment's host. */
+    public static void setBaseUrls(String api, String web) {
+        apiBaseUrl = api;
+        webBaseUrl = web;
+    }
+
     /**
      * 获取 API BASE_URL
      */

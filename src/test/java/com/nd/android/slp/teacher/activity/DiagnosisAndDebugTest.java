@@ -6,6 +6,7 @@ import com.nd.android.slp.teacher.testsupport.TeacherTestSupport;
 import com.nd.sdp.android.slp.teacher.res.R;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 9: the diagnosis tool page opens, and the debug pages call the API and show the reply. */
 @RunWith(RobolectricTestRunner.class)
 public class DiagnosisAndDebugTest {
+
+    @BeforeClass
+    public static void settings() throws Exception {
+        TeacherTestSupport.startServer(); // the app reads the stand-in's address when it starts
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -10,6 +10,7 @@ import com.nd.sdp.android.slp.teacher.res.R;
 import com.nd.testsupport.AppStart;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import static org.junit.Assert.assertTrue;
 /** Job 1: the exam center (mark.online) lists the server's exams by tab and searches them. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamCenterActivityTest {
+
+    @BeforeClass
+    public static void settings() throws Exception {
+        TeacherTestSupport.startServer(); // the app reads the stand-in's address when it starts
+    }
 
     @Before
     public void setUp() throws Exception {

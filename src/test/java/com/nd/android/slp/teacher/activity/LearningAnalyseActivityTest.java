@@ -9,6 +9,7 @@ import com.nd.android.slp.teacher.widget.webview.BaseWebView;
 import com.nd.sdp.android.slp.teacher.res.R;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class LearningAnalyseActivityTest {
 
     private String web;
+
+    @BeforeClass
+    public static void settings() throws Exception {
+        TeacherTestSupport.startServer(); // the app reads the stand-in's address when it starts
+    }
 
     @Before
     public void setUp() throws Exception {

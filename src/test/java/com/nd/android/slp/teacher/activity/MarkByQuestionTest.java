@@ -10,6 +10,7 @@ import com.nd.sdp.android.slp.teacher.res.R;
 import com.nd.standin.RestServer;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class MarkByQuestionTest {
 
     private RestServer server;
+
+    @BeforeClass
+    public static void settings() throws Exception {
+        TeacherTestSupport.startServer(); // the app reads the stand-in's address when it starts
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -9,6 +9,7 @@ import com.nd.sdp.android.slp.teacher.res.R;
 import com.nd.testsupport.AppStart;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 4: from the exam overview a question is previewed, and the exam report page loads its web report. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionPreviewAndReportTest {
+
+    @BeforeClass
+    public static void settings() throws Exception {
+        TeacherTestSupport.startServer(); // the app reads the stand-in's address when it starts
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -8,6 +8,7 @@ import com.nd.android.slp.teacher.net.response.MarkListResponse;
 import com.nd.android.slp.teacher.testsupport.TeacherTestSupport;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import static org.junit.Assert.assertNull;
 /** The request layer against the stand-in: what is posted is what later reads return; errors reach onError. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherApiTest {
+
+    @BeforeClass
+    public static void settings() throws Exception {
+        TeacherTestSupport.startServer(); // the app reads the stand-in's address when it starts
+    }
 
     @Before
     public void setUp() throws Exception {

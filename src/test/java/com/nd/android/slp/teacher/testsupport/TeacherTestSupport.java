@@ -10,7 +10,6 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.slp.PullToRefreshListView;
 import com.nd.android.slp.teacher.activity.ExamCenterActivity;
 import com.nd.android.slp.teacher.biz.DisplayHelper;
-import com.nd.android.slp.teacher.util.UrlUtils;
 import com.nd.sdp.android.slp.teacher.res.R;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.standin.RestServer;
@@ -21,13 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import static com.nd.android.slp.teacher.component.SlpTeacherComponent.ID_SLP_TEACHER_COMPONENT;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the teacher stand-in service with the test data and points the app's UrlUtils at it, then opens
+ * Starts the teacher stand-in service with the test data and points the app's settings at it, then opens
  * teacher pages the way the app does: AppFactory.goPage of cmp://com.nd.slp.hd.teacher/&lt;page&gt;.
  */
 public final class TeacherTestSupport {
@@ -37,15 +36,18 @@ public final class TeacherTestSupport {
     private TeacherTestSupport() {
     }
 
-    /** Fresh data for each test, caches emptied as at sign-out; the app's API base points at the stand-in. */
+    /**
+     * Fresh data for each test, caches emptied as at sign-out; the teacher component's settings api_base_url and
+     * web_base_url point at the stand-in, read when the app starts (call it in @BeforeClass too).
+     */
     public static RestServer startServer() throws Exception {
         DisplayHelper.clearCaches();
         RestServer server = AppStart.server();
         server.store.remove("teacher");
         server.loadData(new File(TeacherTestSupport.class
                 .getResource("/com/nd/android/slp/teacher/standin-teacher.json").toURI()));
-        setStatic(UrlUtils.class, "apiBaseUrl", TeacherService.install(server));
-        setStatic(UrlUtils.class, "webBaseUrl", server.baseUrl() + "/web/");
+        AppStart.pointProperty(ID_SLP_TEACHER_COMPONENT, "api_base_url", TeacherService.install(server));
+        AppStart.pointProperty(ID_SLP_TEACHER_COMPONENT, "web_base_url", server.baseUrl() + "/web/");
         return server;
     }
 
@@ -100,11 +102,5 @@ public final class TeacherTestSupport {
             }
         }
         return null;
-    }
-
-    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
-        Field field = cls.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 }

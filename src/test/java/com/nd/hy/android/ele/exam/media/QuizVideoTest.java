@@ -4,17 +4,16 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.nd.hy.android.ele.exam.media.platform.MediaManager;
-import com.nd.hy.android.ele.exam.media.platform.MediaPlatform;
+import com.nd.android.slp.teacher.component.SlpTeacherComponent;
 import com.nd.hy.android.ele.exam.media.platform.MediaPlayerController;
 import com.nd.hy.android.ele.exam.media.view.QuizVideoContentView;
-import com.nd.hy.android.ele.platform.data.config.PlatformConfig;
 import com.nd.hy.ele.exam.media.R;
 import com.nd.sdp.ele.android.video.VideoPlayer;
 import com.nd.sdp.ele.android.video.engine.model.VideoState;
 import com.nd.standin.RestServer;
 import com.nd.testsupport.AppStart;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +32,12 @@ public class QuizVideoTest {
 
     private static final String VIDEO_ID = "0f8c2d4e-6a1b-4c3d-9e5f-7a8b9c0d1e2f";
 
+    /** The exam media platform's setting, read when the app starts. */
+    @BeforeClass
+    public static void platform() throws Exception {
+        AppStart.pointProperty(SlpTeacherComponent.ID_SLP_TEACHER_COMPONENT, "media_base_url", AppStart.server().baseUrl());
+    }
+
     @Test
     public void questionVideoLoadsFromThePlatformAndPlaysInPlace() throws Exception {
         String url = serve("stem.mp4", 20000) + "stem.mp4";
@@ -48,17 +53,6 @@ public class QuizVideoTest {
         server.store.put("media.video_urls", Collections.singletonMap(VIDEO_ID, Collections.singletonList(urls)));
 
         FragmentActivity activity = AppStart.launchMain().get();
-        MediaManager.getInstance().init(activity, new MediaPlatform.Builder().setBasePlatform(new PlatformConfig() {
-            @Override
-            public String getBaseUrl() {
-                return server.baseUrl();
-            }
-
-            @Override
-            public boolean isMock() {
-                return false;
-            }
-        }).build());
         final View stem = QuizVideoContentView.create(activity, "Watch {video:" + VIDEO_ID + "} and answer.");
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(stem);
 
