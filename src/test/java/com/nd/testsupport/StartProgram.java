@@ -48,7 +48,7 @@ public class StartProgram {
     /** The settings that the app reads when it starts: teacher API, exam media, me, app box, IM web services. */
     @BeforeClass
     public static void servers() throws Exception {
-        server = TeacherTestSupport.startServer();
+        server = TeacherTestSupport.pointSettings();
         SocialServers.start();
         server.loadData(new File(StartProgram.class.getResource("start-program.json").toURI()));
         TeacherService.install(server); // on the sample's teacher data

@@ -33,7 +33,7 @@ public class DoubleTeacherActivityTest {
 
     @BeforeClass
     public static void settings() throws Exception {
-        TeacherTestSupport.startServer(); // the app reads the stand-in's address when it starts
+        TeacherTestSupport.pointSettings(); // the app reads the stand-in's address when it starts
     }
 
     @Before

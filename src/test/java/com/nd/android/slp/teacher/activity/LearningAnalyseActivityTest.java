@@ -25,7 +25,7 @@ public class LearningAnalyseActivityTest {
 
     @BeforeClass
     public static void settings() throws Exception {
-        TeacherTestSupport.startServer(); // the app reads the stand-in's address when it starts
+        TeacherTestSupport.pointSettings(); // the app reads the stand-in's address when it starts
     }
 
     @Before

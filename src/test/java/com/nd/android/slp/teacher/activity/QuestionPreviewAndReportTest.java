@@ -24,7 +24,7 @@ public class QuestionPreviewAndReportTest {
 
     @BeforeClass
     public static void settings() throws Exception {
-        TeacherTestSupport.startServer(); // the app reads the stand-in's address when it starts
+        TeacherTestSupport.pointSettings(); // the app reads the stand-in's address when it starts
     }
 
     @Before

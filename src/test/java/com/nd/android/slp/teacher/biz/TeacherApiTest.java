@@ -26,7 +26,7 @@ public class TeacherApiTest {
 
     @BeforeClass
     public static void settings() throws Exception {
-        TeacherTestSupport.startServer(); // the app reads the stand-in's address when it starts
+        TeacherTestSupport.pointSettings(); // the app reads the stand-in's address when it starts
     }
 
     @Before

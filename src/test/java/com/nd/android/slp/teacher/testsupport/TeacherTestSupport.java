@@ -43,10 +43,17 @@ public final class TeacherTestSupport {
     }
 
     /**
-     * Fresh data for each test, caches emptied as at sign-out, the data's teacher signed in; the teacher component's
-     * settings api_base_url and web_base_url point at the stand-in, read when the app starts (call it in @BeforeClass
-     * too).
+     * The teacher component's settings api_base_url and web_base_url point at the stand-in; the app reads them when
+     * it starts, so call it in @BeforeClass.
      */
+    public static RestServer pointSettings() throws Exception {
+        RestServer server = AppStart.server();
+        AppStart.pointProperty(ID_SLP_TEACHER_COMPONENT, "api_base_url", TeacherService.install(server));
+        AppStart.pointProperty(ID_SLP_TEACHER_COMPONENT, "web_base_url", server.baseUrl() + "/web/");
+        return server;
+    }
+
+    /** Fresh data for each test, caches emptied as at sign-out, the data's teacher signed in, the settings pointed. */
     public static RestServer startServer() throws Exception {
         DisplayHelper.clearCaches();
         ImStart.signIn(10000); // the data's teacher, whose token its "tokens" map names
@@ -54,9 +61,7 @@ public final class TeacherTestSupport {
         server.store.remove("teacher");
         server.loadData(new File(TeacherTestSupport.class
                 .getResource("/com/nd/android/slp/teacher/standin-teacher.json").toURI()));
-        AppStart.pointProperty(ID_SLP_TEACHER_COMPONENT, "api_base_url", TeacherService.install(server));
-        AppStart.pointProperty(ID_SLP_TEACHER_COMPONENT, "web_base_url", server.baseUrl() + "/web/");
-        return server;
+        return pointSettings(); // the stand-in installed on the fresh data
     }
 
     /** Opens a page through the framework from a host activity and returns the started activity. */
