@@ -1,6 +1,7 @@
 package com.nd.hy.android.reader.biz;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.SeekBar;
 
 import com.nd.sdp.ele.android.reader.ReaderResources;
@@ -18,13 +19,16 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.net.URLEncoder;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: open an image document from its cmp:// page; pages load from the server, pages turn, the bars show. */
+/** Job: open an image document from its cmp:// page; pages load from the server, pages turn, the bars hide after a while and a tap shows or hides them. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderDocumentTest {
 
@@ -58,5 +62,15 @@ public class ReaderDocumentTest {
         SeekBar seekBar = activity.findViewById(ReaderResources.IdRes2.sb_document);
         assertEquals(2, seekBar.getProgress());
         assertTrue(AppStart.texts(activity).contains("2 / 3"));
+
+        // the bars hide after the timeout; a tap in the middle shows them, another hides them
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(AppStart.texts(activity).contains("Lesson 1") || AppStart.texts(activity).contains("2 / 3"));
+        pager.onViewTap(pager, pager.getWidth() / 2, pager.getHeight() / 2);
+        AppStart.idle();
+        assertTrue(AppStart.texts(activity).containsAll(Arrays.asList("Lesson 1", "2 / 3")));
+        pager.onViewTap(pager, pager.getWidth() / 2, pager.getHeight() / 2);
+        AppStart.idle();
+        assertFalse(AppStart.texts(activity).contains("Lesson 1") || AppStart.texts(activity).contains("2 / 3"));
     }
 }

@@ -10,13 +10,13 @@ import com.nd.sdp.ele.android.reader.ReaderResources;
 import com.nd.sdp.ele.android.reader.core.PluginDispatcher;
 import com.nd.sdp.ele.android.reader.core.listener.ToolBarListener;
 import com.nd.sdp.ele.android.reader.core.model.Document;
-import com.nd.sdp.ele.android.reader.plugins.ReaderPlugin;
+import com.nd.sdp.ele.android.reader.plugins.base.AbsAutoHidePlugin;
 
 /**
  * The bottom bar holds a seek bar over the pages and a "current / total" label, and is shown or
  * hidden with the toolbar.
  */
-public class CtrlBarPlugin extends ReaderPlugin implements SeekBar.OnSeekBarChangeListener, ToolBarListener {
+public class CtrlBarPlugin extends AbsAutoHidePlugin implements SeekBar.OnSeekBarChangeListener, ToolBarListener {
 
     private SeekBar mSeekBarReader;
 

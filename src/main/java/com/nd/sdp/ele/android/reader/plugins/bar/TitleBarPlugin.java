@@ -9,13 +9,13 @@ import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
 import com.nd.sdp.ele.android.reader.ReaderResources;
 import com.nd.sdp.ele.android.reader.core.listener.ToolBarListener;
 import com.nd.sdp.ele.android.reader.core.model.Document;
-import com.nd.sdp.ele.android.reader.plugins.ReaderPlugin;
+import com.nd.sdp.ele.android.reader.plugins.base.AbsAutoHidePlugin;
 
 /**
  * The title bar shows a back button and the document title, and is shown or hidden with the
  * toolbar.
  */
-public class TitleBarPlugin extends ReaderPlugin implements View.OnClickListener, ToolBarListener {
+public class TitleBarPlugin extends AbsAutoHidePlugin implements View.OnClickListener, ToolBarListener {
 
     private ImageButton mBtnBack;
 

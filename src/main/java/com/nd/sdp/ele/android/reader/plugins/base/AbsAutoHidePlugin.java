@@ -35,9 +35,9 @@ public class AbsAutoHidePlugin extends ReaderPlugin implements GestureListener {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             try {
-                // Skips the toggle when the plugin manager is gone.
+                // The timeout only hides (each member's timer fires); skipped when the plugin manager is gone.
                 if (getPluginContext().getPluginManager() != null)
-                    handlerTimerEvent();
+                    togglePluginState(false);
             } catch (Exception e) {
             }
         }
