@@ -106,15 +106,25 @@ public class PdfRenderPlugin extends RenderPlugin {
         }
 
         @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            PageView pageView = new PageView(container.getContext(), getReaderPlayer().isFitWidth());
+        public Object instantiateItem(final ViewGroup container, final int position) {
+            final PageView pageView = new PageView(container.getContext(), getReaderPlayer().isFitWidth());
             pageView.initViews(container.getContext());
             pageView.setPdfCore(mCore);
             pageView.setPageNumber(position);
-            pageView.setParentSize(Math.max(1, container.getWidth()), Math.max(1, container.getHeight()));
-            PointF size = mCore.getPageSize(position);
-            pageView.setPageSize((int) size.x, (int) size.y);
+            pageView.setParentSize(container.getWidth(), container.getHeight());
             container.addView(pageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            // The page area is sized and the page rendered once the container is laid out (before, it has no size).
+            pageView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View v, int l, int t, int r, int b, int oldL, int oldT, int oldR, int oldB) {
+                    if (container.getWidth() > 0 && container.getHeight() > 0 && mCore != null) {
+                        pageView.removeOnLayoutChangeListener(this);
+                        pageView.setParentSize(container.getWidth(), container.getHeight());
+                        PointF size = mCore.getPageSize(position);
+                        pageView.setPageSize((int) size.x, (int) size.y);
+                    }
+                }
+            });
             return pageView;
         }
 
