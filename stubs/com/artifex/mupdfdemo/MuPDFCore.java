@@ -22,7 +22,9 @@ import java.util.regex.Pattern;
 
 public class MuPDFCore {
 
-    private static final Pattern PAGE = Pattern.compile("/Type\\s*/Page(?!s)[^>]*?(/MediaBox\\s*\\[\\s*([-\\d.]+)\\s+([-\\d.]+)\\s+([-\\d.]+)\\s+([-\\d.]+)\\s*\\])?");
+    private static final Pattern OBJECT = Pattern.compile("\\bobj\\b(.*?)\\bendobj\\b", Pattern.DOTALL);
+    private static final Pattern PAGE = Pattern.compile("/Type\\s*/Page(?!s)");
+    private static final Pattern MEDIA_BOX = Pattern.compile("/MediaBox\\s*\\[\\s*([-\\d.]+)\\s+([-\\d.]+)\\s+([-\\d.]+)\\s+([-\\d.]+)\\s*\\]");
 
     private ParcelFileDescriptor descriptor;
     private PdfRenderer renderer;
@@ -58,11 +60,16 @@ public class MuPDFCore {
         if (!text.startsWith("%PDF")) {
             throw new IOException("not a PDF: " + path);
         }
-        Matcher m = PAGE.matcher(text);
-        while (m.find()) {
-            float w = m.group(1) == null ? 612 : Float.parseFloat(m.group(4)) - Float.parseFloat(m.group(2));
-            float h = m.group(1) == null ? 792 : Float.parseFloat(m.group(5)) - Float.parseFloat(m.group(3));
-            plainPages.add(new PointF(w, h));
+        // each page object with its own /MediaBox (US Letter where it has none)
+        Matcher object = OBJECT.matcher(text);
+        while (object.find()) {
+            if (PAGE.matcher(object.group(1)).find()) {
+                Matcher m = MEDIA_BOX.matcher(object.group(1));
+                boolean box = m.find();
+                float w = box ? Float.parseFloat(m.group(3)) - Float.parseFloat(m.group(1)) : 612;
+                float h = box ? Float.parseFloat(m.group(4)) - Float.parseFloat(m.group(2)) : 792;
+                plainPages.add(new PointF(w, h));
+            }
         }
     }
 

@@ -1,7 +1,11 @@
 package com.nd.hy.android.reader.biz;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.nd.sdp.ele.android.reader.ReaderResources;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -19,14 +23,14 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: open a PDF document from its cmp:// page; its pages show and the last page read is remembered. */
+/** Job: open a PDF document from its cmp:// page; its pages render in their own sizes and the last page read is remembered. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderPdfTest {
 
     private static final String PDF = "%PDF-1.1\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n"
             + "2 0 obj<</Type/Pages/Kids[3 0 R 4 0 R 5 0 R]/Count 3>>endobj\n"
             + "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 300]>>endobj\n"
-            + "4 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 300]>>endobj\n"
+            + "4 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 300 200]>>endobj\n"
             + "5 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 300]>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n";
 
     @Test
@@ -39,10 +43,22 @@ public class ReaderPdfTest {
         ViewPager pager = open(main, uri);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
+        // the first pages render as bitmaps of their own shape (portrait 200x300, landscape 300x200)
+        Bitmap first = pageBitmap(pager, 0);
+        Bitmap second = pageBitmap(pager, 1);
+        assertEquals(first.getWidth() * 3 / 2f, first.getHeight(), 2);
+        assertEquals(second.getHeight() * 3 / 2f, second.getWidth(), 2);
+        assertEquals(pager.getWidth(), Math.max(first.getWidth(), second.getWidth()), 1);
         pager.setCurrentItem(1);
         AppStart.idle();
 
         assertEquals(1, open(main, uri).getCurrentItem());
+    }
+
+    private Bitmap pageBitmap(final ViewPager pager, final int child) throws Exception {
+        final ImageView page = (ImageView) ((ViewGroup) pager.getChildAt(child)).getChildAt(0);
+        AppStart.await(() -> page.getDrawable() != null);
+        return ((BitmapDrawable) page.getDrawable()).getBitmap();
     }
 
     private ViewPager open(Activity main, String uri) {
