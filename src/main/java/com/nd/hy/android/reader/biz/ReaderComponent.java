@@ -44,8 +44,8 @@ public class ReaderComponent extends ComponentBase {
     private void goPageProcess(Context context, PageUri pageUri) throws JSONException {
         // 打开文档页面
         if (DocumentPageParser.isDocumentPage(pageUri)) {
-            // Null when the uri has neither pdf nor images; ReaderActivity then finishes with a
-            // message.
+            // Null when the uri has neither pdf nor images (or bad images); ReaderActivity then
+            // finishes with a message.
             Params params = DocumentPageParser.parseParams(pageUri);
             Intent intent = new Intent(context, ReaderActivity.class);
             intent.putExtra("params", params);

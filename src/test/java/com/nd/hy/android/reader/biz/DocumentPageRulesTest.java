@@ -34,7 +34,7 @@ public class DocumentPageRulesTest {
         Params params = DocumentPageParser.parseParams(new PageUri(PAGE + "images=%5B%22a.png%22%2C%22b.png%22%5D"));
         assertEquals(2, params.getDocument().getPageList().size());
         assertEquals("b.png", params.getDocument().getPageList().get(1).getPageUrl());
-        assertNull(DocumentPageParser.parseParams(new PageUri(PAGE + "images=%5Bbroken")).getDocument());
+        assertNull(DocumentPageParser.parseParams(new PageUri(PAGE + "images=%5Bbroken")));
         assertNull(DocumentPageParser.parseParams(new PageUri(PAGE + "title=T")));
         assertFalse(DocumentPageParser.isDocumentPage(new PageUri("cmp://com.nd.hy.android.reader/other")));
     }

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -72,5 +73,15 @@ public class ReaderDocumentTest {
         pager.onViewTap(pager, pager.getWidth() / 2, pager.getHeight() / 2);
         AppStart.idle();
         assertFalse(AppStart.texts(activity).contains("Lesson 1") || AppStart.texts(activity).contains("2 / 3"));
+    }
+
+    @Test
+    public void imagesThatAreNotAListShowTheReadersMessage() throws Exception {
+        android.app.Activity main = AppStart.launchMain().get();
+        AppFactory.instance().goPage(main, "cmp://com.nd.hy.android.reader/document?title=T&images=%5Bbroken");
+        ReaderActivity activity = Robolectric.buildActivity(ReaderActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+
+        assertEquals("文档参数错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
     }
 }

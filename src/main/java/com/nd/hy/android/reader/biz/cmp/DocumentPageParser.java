@@ -18,8 +18,8 @@ public class DocumentPageParser {
     }
 
     /**
-     * The pdf parameter wins over images; with neither, returns null. These three values are
-     * URL-decoded.
+     * The pdf parameter wins over images; with neither, or images that are not a JSON list, returns
+     * null. These three values are URL-decoded.
      */
     public static Params parseParams(PageUri pageUri) {
         String title = pageUri.getParamHaveURLDecoder("title");
@@ -32,6 +32,8 @@ public class DocumentPageParser {
             params = new Params(pdfDoc);
         } else if (images != null) {
             Document imageDoc = createImageDocument(title, images);
+            if (imageDoc == null)
+                return null;
             params = new Params(imageDoc);
         } else
             return null;
