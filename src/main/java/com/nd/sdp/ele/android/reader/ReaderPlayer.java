@@ -176,6 +176,7 @@ public class ReaderPlayer extends PluginHost {
         // Content loads only once the plugin manager exists; before that, the provider is only
         // stored. With a ready manager, a null provider throws NullPointerException.
         if ((pluginManager != null) && (pluginManager.getPluginManager() != null)) {
+            documentLoader.onDocLoadingStart();
             this.contentProvider.loadContent(documentLoader);
         }
     }

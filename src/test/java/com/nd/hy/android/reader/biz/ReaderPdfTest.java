@@ -3,6 +3,7 @@ package com.nd.hy.android.reader.biz;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -19,8 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.net.URLEncoder;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job: open a PDF document from its cmp:// page; its pages render in their own sizes and the last page read is remembered. */
@@ -53,6 +56,20 @@ public class ReaderPdfTest {
         AppStart.idle();
 
         assertEquals(1, open(main, uri).getCurrentItem());
+    }
+
+    @Test
+    public void aFileNoRendererOpensShowsTheLoadingFailureAndCloses() throws Exception {
+        File file = File.createTempFile("broken", ".pdf");
+        Files.write(file.toPath(), "not a document".getBytes("ISO-8859-1"));
+        Activity main = AppStart.launchMain().get();
+        AppFactory.instance().goPage(main, "cmp://com.nd.hy.android.reader/document?title=Notes&pdf=" + URLEncoder.encode(file.getPath(), "UTF-8"));
+        Activity reader = Robolectric.buildActivity(ReaderActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        AppStart.idle();
+
+        assertTrue(AppStart.texts(reader).contains("Doc loading failed"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(reader.isFinishing());
     }
 
     private Bitmap pageBitmap(final ViewPager pager, final int child) throws Exception {

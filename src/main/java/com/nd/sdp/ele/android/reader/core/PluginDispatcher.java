@@ -93,6 +93,51 @@ public class PluginDispatcher implements DocLoadingListener, GestureListener, Pa
     }
 
     @Override
+    public void onDocLoadingStart() {
+        notifyDocLoading(-1, null);
+    }
+
+    @Override
+    public void onDocLoading(int progress) {
+        notifyDocLoading(progress, null);
+    }
+
+    @Override
+    public void onDocLoadingFailed(Exception e) {
+        notifyDocLoading(-1, e);
+    }
+
+    /**
+     * The loading start (no progress, no error), progress or failure, handed to each plugin as
+     * onDocLoadingComplete is.
+     */
+    private void notifyDocLoading(final int progress, final Exception e) {
+        List<Plugin> plugins = getPlugins();
+        if (null != plugins) {
+            for (final Plugin plugin : plugins) {
+                final ReaderPlugin readerPlugin = (ReaderPlugin) plugin;
+                Runnable call = new Runnable() {
+                    @Override
+                    public void run() {
+                        if (e != null) {
+                            readerPlugin.onDocLoadingFailed(e);
+                        } else if (progress >= 0) {
+                            readerPlugin.onDocLoading(progress);
+                        } else {
+                            readerPlugin.onDocLoadingStart();
+                        }
+                    }
+                };
+                if (readerPlugin.getView() != null) {
+                    readerPlugin.getView().post(call);
+                } else {
+                    call.run();
+                }
+            }
+        }
+    }
+
+    @Override
     public boolean onBeforePageChanged(int previousPageNumber, int currentPageNumber) {
         // Runs synchronously because the result is needed. The first plugin that returns true
         // stops the loop, and later plugins are not asked.

@@ -146,6 +146,7 @@ public class DocLoadingExPlugin extends DocLoadingPlugin implements View.OnClick
                     try {
                         mTvProgress.setText(getContext().getString(ReaderResources.StringRes2.hy_rd_doc_loading_failed));
                         mLoading.setVisibility(View.GONE);
+                        show();
                         mLoadingState = STATE_LOADING_FAILED;
                         // Exits the player 3000 ms after the failure text is shown.
                         mExitHandler.sendEmptyMessageDelayed(0, 3000);

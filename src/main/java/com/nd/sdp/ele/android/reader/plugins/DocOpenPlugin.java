@@ -7,6 +7,7 @@ import com.nd.hy.android.plugin.frame.core.Plugin;
 import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
 import com.nd.sdp.ele.android.reader.core.PageControl;
+import com.nd.sdp.ele.android.reader.core.PluginDispatcher;
 import com.nd.sdp.ele.android.reader.core.exception.RenderFoundException;
 import com.nd.sdp.ele.android.reader.core.model.Document;
 import com.nd.sdp.ele.android.reader.core.model.Page;
@@ -66,20 +67,25 @@ public class DocOpenPlugin extends ReaderPlugin {
     private void open() {
         // Tries render plugins in manager order. The first one that opens the document becomes the
         // renderer. Failed ones are hidden and made inactive; those after the winner are not
-        // touched.
+        // touched. When none opens it, the loading fails.
         if (mDocument != null) {
             List<RenderPlugin> renderPlugins = get();
+            boolean opened = false;
             for (RenderPlugin plugin : renderPlugins) {
                 try {
                     PageControl render = plugin.open(mDocument);
                     getReaderPlayer().setPageRenderer(render);
                     plugin.setIsActive(true);
                     plugin.show();
+                    opened = true;
                     break;
                 } catch (RenderFoundException e) {
                     plugin.setIsActive(false);
                     plugin.hide();
                 }
+            }
+            if (!opened) {
+                PluginDispatcher.getInstance(getAppId()).onDocLoadingFailed(new RenderFoundException());
             }
         }
     }

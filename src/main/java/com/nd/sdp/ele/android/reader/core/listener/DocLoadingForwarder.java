@@ -16,6 +16,21 @@ public class DocLoadingForwarder implements DocLoadingListener {
     }
 
     @Override
+    public void onDocLoadingStart() {
+        PluginDispatcher.getInstance(appId).onDocLoadingStart();
+    }
+
+    @Override
+    public void onDocLoading(int progress) {
+        PluginDispatcher.getInstance(appId).onDocLoading(progress);
+    }
+
+    @Override
+    public void onDocLoadingFailed(Exception e) {
+        PluginDispatcher.getInstance(appId).onDocLoadingFailed(e);
+    }
+
+    @Override
     public void onDocLoadingComplete(Document document) {
         // Throws NullPointerException unless PluginDispatcher.register was called for this appId
         // beforehand.

@@ -8,6 +8,12 @@ import com.nd.sdp.ele.android.reader.core.model.Document;
 
 public interface DocLoadingListener {
 
+    void onDocLoadingStart();
+
+    void onDocLoading(int progress);
+
+    void onDocLoadingFailed(Exception e);
+
     /**
      * Called when loading completes. PluginDispatcher relays it to every plugin.
      */
