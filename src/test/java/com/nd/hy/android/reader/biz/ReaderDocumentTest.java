@@ -1,6 +1,7 @@
 package com.nd.hy.android.reader.biz;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.SeekBar;
 
 import com.nd.sdp.ele.android.reader.ReaderResources;
@@ -14,17 +15,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.URLEncoder;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: open an image document from its cmp:// page; pages load from the server, pages turn, the bars show. */
+/** Job: open an image document from its cmp:// page; pages load from the server, pages turn, the bars hide after a while and a tap shows or hides them. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderDocumentTest {
 
@@ -58,5 +63,25 @@ public class ReaderDocumentTest {
         SeekBar seekBar = activity.findViewById(ReaderResources.IdRes2.sb_document);
         assertEquals(2, seekBar.getProgress());
         assertTrue(AppStart.texts(activity).contains("2 / 3"));
+
+        // the bars hide after the timeout; a tap in the middle shows them, another hides them
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(AppStart.texts(activity).contains("Lesson 1") || AppStart.texts(activity).contains("2 / 3"));
+        pager.onViewTap(pager, pager.getWidth() / 2, pager.getHeight() / 2);
+        AppStart.idle();
+        assertTrue(AppStart.texts(activity).containsAll(Arrays.asList("Lesson 1", "2 / 3")));
+        pager.onViewTap(pager, pager.getWidth() / 2, pager.getHeight() / 2);
+        AppStart.idle();
+        assertFalse(AppStart.texts(activity).contains("Lesson 1") || AppStart.texts(activity).contains("2 / 3"));
+    }
+
+    @Test
+    public void imagesThatAreNotAListShowTheReadersMessage() throws Exception {
+        android.app.Activity main = AppStart.launchMain().get();
+        AppFactory.instance().goPage(main, "cmp://com.nd.hy.android.reader/document?title=T&images=%5Bbroken");
+        ReaderActivity activity = Robolectric.buildActivity(ReaderActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+
+        assertEquals("文档参数错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
     }
 }
