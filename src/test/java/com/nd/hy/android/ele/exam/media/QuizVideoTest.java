@@ -38,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class QuizVideoTest {
 
     private static final String VIDEO_ID = "0f8c2d4e-6a1b-4c3d-9e5f-7a8b9c0d1e2f";
+    private static final String AUDIO_ID = "5b7e9a1c-3d2f-4e6a-8b0c-1d3e5f7a9b2c";
 
     /** The exam media platform's setting, read when the app starts. */
     @BeforeClass
@@ -47,7 +48,7 @@ public class QuizVideoTest {
 
     @Test
     public void questionVideoPlaysInPlaceAndInFullScreen() throws Exception {
-        View stem = playStem(2, "stem.mp4");
+        View stem = playStem(VIDEO_ID, 2, "stem.mp4");
         VideoPlayer inPlace = player();
         FragmentActivity activity = (FragmentActivity) stem.getContext();
 
@@ -60,28 +61,31 @@ public class QuizVideoTest {
 
     @Test
     public void questionAudioPlaysInItsBar() throws Exception {
-        View stem = playStem(1, "stem.mp3");
+        View stem = playStem(AUDIO_ID, 1, "stem.mp3");
         final TextView time = stem.findViewById(R.id.tv_time);
         playUntil(() -> time.isShown() && time.getText().toString().endsWith("0:20"));
         assertEquals(View.VISIBLE, stem.findViewById(R.id.btn_ctrl).getVisibility());
     }
 
-    /** Shows a stem marking media of the given type, served from the stand-in, taps its cover and waits until it plays. */
-    private static View playStem(int videoType, String file) throws Exception {
+    /**
+     * Shows a stem marking media of the given id and type, served from the stand-in, taps its cover and waits until
+     * it plays (each id keeps its type: the exam media stores what the platform gave).
+     */
+    private static View playStem(String id, int videoType, String file) throws Exception {
         String url = serve(file, 20000) + file;
         final RestServer server = AppStart.server();
         Map<String, Object> video = new HashMap<>();
-        video.put("id", VIDEO_ID);
+        video.put("id", id);
         video.put("video_type", videoType);
         Map<String, Object> urls = new HashMap<>();
         urls.put("type", 2);
         urls.put("quality", 1);
         urls.put("urls", Collections.singletonList(url));
-        server.store.put("media.videos", Collections.singletonMap(VIDEO_ID, video));
-        server.store.put("media.video_urls", Collections.singletonMap(VIDEO_ID, Collections.singletonList(urls)));
+        server.store.put("media.videos", Collections.singletonMap(id, video));
+        server.store.put("media.video_urls", Collections.singletonMap(id, Collections.singletonList(urls)));
 
         FragmentActivity activity = AppStart.launchMain().get();
-        final View stem = QuizVideoContentView.create(activity, "Watch {video:" + VIDEO_ID + "} and answer.");
+        final View stem = QuizVideoContentView.create(activity, "Watch {video:" + id + "} and answer.");
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(stem);
 
         playUntil(() -> stem.findViewById(R.id.iv_front_cover) != null);
