@@ -101,6 +101,15 @@ public final class AppStart {
         return controller;
     }
 
+    /** Opens a page by its route from the running app (the framework's goPage) and starts the Activity it asked for. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T goPage(Activity from, String route) throws ClassNotFoundException {
+        AppFactory.instance().goPage(from, route);
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        return (T) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
+    }
+
     /**
      * The tabs are Activities embedded by LocalActivityManager, which launches them through ActivityThread; under
      * Robolectric that thread has no system context, so it gets the app's.

@@ -74,7 +74,7 @@ public final class ComponentEntryUtil {
         propMap1.put("AppId","");
         propMap1.put("window_soft_input_mode","");
         propMap1.put("allow_check_update","true");
-        propMap1.put("is_open_self_tab","true");
+        propMap1.put("is_open_self_tab","false");
         propMap1.put("tabbar_item_text_color","");
         List<HandlerEventInfo> handlerEventList1 = new ArrayList<HandlerEventInfo>();
         ComponentEntry componentEntry1 = new ComponentEntry("com.nd.smartcan.appfactory.demo","main_component","com.nd.component.slp.hd.MainComponent",handlerEventList1,propMap1);

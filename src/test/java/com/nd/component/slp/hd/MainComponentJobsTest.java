@@ -1,11 +1,9 @@
 package com.nd.component.slp.hd;
 
-import android.content.Intent;
 import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,7 +16,6 @@ import com.nd.testsupport.AppStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -27,10 +24,10 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainComponentJobsTest {
+    private static final String ROUTE = "cmp://com.nd.smartcan.appfactory.demo.main_component/";
 
     @Test
     public void badgeEventShowsCountOnTabAndDraggingTheBubbleClearsIt() {
@@ -48,11 +45,11 @@ public class MainComponentJobsTest {
         parcel.setDataPosition(0);
         MapScriptable param = new MapScriptable();
         param.put(MainContainerConstant.KEY_HANDLER_BADGET_CHANGE_EVENT_PARAM, BadgetStatus.CREATOR.createFromParcel(parcel));
-        param.put(MainContainerConstant.KEY_HANDLER_BADGET_CHANGE_EVENT_PARAM_PAGE_NAME, "main_self_tab");
+        param.put(MainContainerConstant.KEY_HANDLER_BADGET_CHANGE_EVENT_PARAM_PAGE_NAME, "me_HomePage");
         AppFactory.instance().triggerEvent(activity, MainContainerConstant.HANDLER_BADGET_CHANGE_EVENT, param);
         AppStart.idle();
 
-        TextView badge = (TextView) AppStart.tab(activity, "Tabs").findViewById(R.id.main_foot_count_msg);
+        TextView badge = (TextView) AppStart.tab(activity, "Me").findViewById(R.id.main_foot_count_msg);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("3", badge.getText().toString());
 
@@ -64,21 +61,17 @@ public class MainComponentJobsTest {
     }
 
     @Test
-    public void tabEditorReordersRemovesAndAddsTabsAndTheContainerRebuildsItsTabs() {
+    public void tabEditorReordersRemovesAndAddsTabsAndKeepsTheChoiceWhileTheContainerKeepsTheConfiguredTabs() throws Exception {
         MainContainerActivity main = AppStart.launchMain().get();
-        AppStart.openTab(main, "Tabs").findViewById(R.id.rl_set_tags).performClick();
-        Intent editorIntent = shadowOf(AppStart.app()).getNextStartedActivity();
-        assertEquals(DragGridViewActivity.class.getName(), editorIntent.getComponent().getClassName());
-
-        DragGridViewActivity editor = Robolectric.buildActivity(DragGridViewActivity.class, editorIntent).setup().get();
+        DragGridViewActivity editor = AppStart.goPage(main, ROUTE + "set_tab");
         GridView show = (GridView) editor.findViewById(R.id.gv_show_tags);
         GridView more = (GridView) editor.findViewById(R.id.gv_more_tags);
         int tabs = show.getAdapter().getCount();
-        show.performItemClick(null, position(show, "Start-up"), 0);     // to the hidden tabs
+        show.performItemClick(null, position(show, "Me"), 0);           // to the hidden tabs
         assertEquals(tabs - 1, show.getAdapter().getCount());
-        assertEquals(0, position(more, "Start-up"));
+        assertEquals(0, position(more, "Me"));
         more.performItemClick(null, 0, 0);                               // and back, at the end
-        assertEquals(tabs - 1, position(show, "Start-up"));
+        assertEquals(tabs - 1, position(show, "Me"));
         show.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         show.layout(0, 0, 2000, show.getMeasuredHeight());
         show.getOnItemLongClickListener().onItemLongClick(show, null, tabs - 1, 0);   // dragged to the front
@@ -89,9 +82,11 @@ public class MainComponentJobsTest {
         AppStart.idle();
 
         assertTrue(editor.isFinishing());
+        DragGridViewActivity again = AppStart.goPage(main, ROUTE + "set_tab");
+        assertEquals(0, position((GridView) again.findViewById(R.id.gv_show_tags), "Me"));
+        // self tabs are off in the app's configuration: the container shows the configured tabs
         List<String> titles = AppStart.texts(main.findViewById(R.id.main_foot_layout));
-        assertEquals(titles.toString(), "Start-up", titles.get(0));
-        assertTrue(titles.contains("Tabs"));
+        assertEquals(titles.toString(), "Exam center", titles.get(0));
     }
 
     private static int position(GridView grid, String title) {
@@ -104,14 +99,13 @@ public class MainComponentJobsTest {
     }
 
     @Test
-    public void performanceReportListsStoredStartTimingsAndClearEmptiesIt() {
-        MainContainerActivity main = AppStart.launchMain().get();
-        View frame = AppStart.openTab(main, "Start-up");
-        ListView list = (ListView) frame.findViewById(R.id.myListView);
+    public void performanceReportListsStoredStartTimingsAndClearEmptiesIt() throws Exception {
+        ShowPerformActivity report = AppStart.goPage(AppStart.launchMain().get(), ROUTE + "show_perform");
+        ListView list = (ListView) report.findViewById(R.id.myListView);
         assertTrue(list.getAdapter().getCount() > 0);
         assertTrue(String.valueOf(list.getAdapter().getItem(1)).startsWith("应用总耗时:"));
 
-        frame.findViewById(R.id.clear).performClick();
+        report.findViewById(R.id.clear).performClick();
         assertEquals(0, list.getAdapter().getCount());
     }
 }

@@ -12,7 +12,6 @@ import com.nd.testsupport.AppStart;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -34,21 +33,22 @@ public class MainComponentRulesTest {
         JSONArray all = MainComponentUtils.getAllItemConfig(AppStart.app(), "tab", "items");
         JSONArray shown = new JSONArray();
         for (int i = 0; i < all.length(); i++) {
-            if (!"Start-up".equals(all.getJSONObject(i).getString("text"))) {
+            if (!"Me".equals(all.getJSONObject(i).getString("text"))) {
                 shown.put(all.getJSONObject(i));
             }
         }
         MainComponentUtils.wirteStringToStorage(AppStart.app(), shown.toString(), MainComponentTagsUtils.KEY_SHOW_ITEMS);
 
-        MainContainerActivity main = AppStart.launchMain().get();
-        TextView count = (TextView) AppStart.openTab(main, "Tabs").findViewById(R.id.tv_tag_count_msg);
+        MainSelfTabActivity selfTab = AppStart.goPage(AppStart.launchMain().get(),
+                "cmp://com.nd.smartcan.appfactory.demo.main_component/main_self_tab");
+        TextView count = (TextView) selfTab.findViewById(R.id.tv_tag_count_msg);
         assertEquals(View.VISIBLE, count.getVisibility());
         assertEquals("1", count.getText().toString());
 
-        GridView more = (GridView) Robolectric.buildActivity(DragGridViewActivity.class).setup().get()
-                .findViewById(R.id.gv_more_tags);
+        GridView more = (GridView) AppStart.<DragGridViewActivity>goPage(selfTab,
+                "cmp://com.nd.smartcan.appfactory.demo.main_component/set_tab").findViewById(R.id.gv_more_tags);
         Map<?, ?> item = (Map<?, ?>) more.getAdapter().getItem(0);
-        assertEquals("Start-up", item.get("text"));
+        assertEquals("Me", item.get("text"));
         assertEquals(Boolean.TRUE, item.get("is_new"));
     }
 }

@@ -21,10 +21,10 @@ public class MainContainerActivityTest {
     public void startsWithConfiguredTabsSwitchesTabAndBackGoesHome() {
         MainContainerActivity activity = AppStart.launchMain().get();
         List<String> tabs = AppStart.texts(activity.findViewById(R.id.main_foot_layout));
-        assertTrue(tabs.toString(), tabs.contains("Tabs") && tabs.contains("Start-up"));
+        assertTrue(tabs.toString(), tabs.contains("Exam center") && tabs.contains("Me"));
 
-        assertTrue(AppStart.texts(AppStart.openTab(activity, "Tabs")).contains("Customize tabs"));
-        assertTrue(AppStart.texts(AppStart.openTab(activity, "Start-up")).contains("Clear"));
+        assertTrue(AppStart.texts(AppStart.tabContent(activity)).contains("Exam center"));
+        assertTrue(AppStart.texts(AppStart.openTab(activity, "Me")).contains("Me"));
 
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(shadowOf(activity).isTaskMovedToBack());
