@@ -1,6 +1,7 @@
 // Stand-in for the maker's component framework host (com.nd.smartcan.appfactory.AppFactory), which is
 // not in the repo: it builds the components from ComponentEntry lists, routes cmp:// pages to them,
-// delivers events and serves the page/service/environment config read from src/main/assets.
+// delivers events and serves the page/service/environment config read from src/main/assets. It records how long
+// its own start and each component's onInit/afterInit took, as the performance report reads them.
 package com.nd.smartcan.appfactory;
 
 import android.app.Application;
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.nd.android.smartcan.datacollection.DataCollection;
 import com.nd.smartcan.accountclient.CurrentUser;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.Config.ConfigManager;
@@ -20,6 +22,7 @@ import com.nd.smartcan.appfactory.component.HandlerEventInfo;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
 import com.nd.smartcan.appfactory.dataProvider.DataCenter;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
+import com.nd.smartcan.appfactory.utils.ProtocolUtils;
 import com.nd.smartcan.appfactory.vm.PageUri;
 
 import java.lang.reflect.Method;
@@ -30,6 +33,7 @@ import java.util.Map;
 
 public class AppFactory {
     private static final String TAG = "AppFactory";
+    private static final String PERFORMANCE = "appFactoryPerformance";
     private static AppFactory sInstance;
 
     private Application mApp;
@@ -53,9 +57,10 @@ public class AppFactory {
      * name; the class is created by reflection when present (absent classes are skipped, the entry
      * stays), given its properties, then every onInit runs, then every afterInit. Then, on a worker
      * thread, every afterInitByAsyn, and, when the sign-in setting holds a user, every loginEvent and
-     * loginInEvent with {"uid": uid}.
+     * loginInEvent with {"uid": uid}. The times taken are recorded for the performance report.
      */
     public void init(Application app, List<ComponentEntry> entries) {
+        long begin = System.currentTimeMillis();
         mApp = app;
         mUiHandler = new Handler(Looper.getMainLooper());
         mConfigManager = new ConfigManager(app);
@@ -85,12 +90,22 @@ public class AppFactory {
             component.attach(id, app, entry.getPropertyMap());
             mComponents.put(id, component);
         }
+        long onInits = 0;
         for (ComponentBase component : new ArrayList<ComponentBase>(mComponents.values())) {
+            long start = System.currentTimeMillis();
             component.onInit();
+            onInits += trace(component, "onInit", start);
         }
+        long afterInits = 0;
         for (ComponentBase component : new ArrayList<ComponentBase>(mComponents.values())) {
+            long start = System.currentTimeMillis();
             component.afterInit();
+            afterInits += trace(component, "afterInit", start);
         }
+        DataCollection.stopMethodTracing(app, PERFORMANCE, "app_life_timeend_business_com", "" + onInits);
+        DataCollection.stopMethodTracing(app, PERFORMANCE, "app_life_timeend_business_com_after_ini", "" + afterInits);
+        DataCollection.stopMethodTracing(app, PERFORMANCE, "app_life_timeend_appfactory",
+                "" + (System.currentTimeMillis() - begin));
         final List<ComponentBase> started = new ArrayList<ComponentBase>(mComponents.values());
         new Thread(new Runnable() {
             @Override
@@ -110,6 +125,13 @@ public class AppFactory {
                 }
             }
         }, "AppFactory-afterInitByAsyn").start();
+    }
+
+    /** Records a component's start step (its begin and end times) and gives the time it took. */
+    private long trace(ComponentBase component, String step, long start) {
+        DataCollection.stopMethodTracing(mApp, PERFORMANCE, step,
+                ProtocolUtils.getPerInfo(step, component.getId(), false, "" + start));
+        return System.currentTimeMillis() - start;
     }
 
     /** The running Application (the one init was given, unless the process has started another since). */

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -104,6 +105,16 @@ public class MainComponentJobsTest {
         ListView list = (ListView) report.findViewById(R.id.myListView);
         assertTrue(list.getAdapter().getCount() > 0);
         assertTrue(String.valueOf(list.getAdapter().getItem(1)).startsWith("应用总耗时:"));
+        List<String> labels = new ArrayList<String>();
+        long measured = 0;   // the framework's own start and each component's onInit and afterInit
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            String[] row = String.valueOf(list.getAdapter().getItem(i)).split("\r\n");
+            labels.add(row[0]);
+            if (">框架初始化耗时:".equals(row[0]) || row[0].startsWith("com.nd.")) {
+                measured += Long.parseLong(row[1].replace("ms", "").trim());
+            }
+        }
+        assertTrue(labels.toString(), labels.contains("com.nd.social.im") && measured > 0);
 
         report.findViewById(R.id.clear).performClick();
         assertEquals(0, list.getAdapter().getCount());
