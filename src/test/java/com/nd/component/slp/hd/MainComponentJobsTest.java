@@ -8,6 +8,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nd.component.slp.hd.utils.MainComponentUtils;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.BadgetStatus;
 import com.nd.smartcan.appfactory.keying.ProtocolConstant;
@@ -103,8 +104,6 @@ public class MainComponentJobsTest {
     public void performanceReportListsStoredStartTimingsAndClearEmptiesIt() throws Exception {
         ShowPerformActivity report = AppStart.goPage(AppStart.launchMain().get(), ROUTE + "show_perform");
         ListView list = (ListView) report.findViewById(R.id.myListView);
-        assertTrue(list.getAdapter().getCount() > 0);
-        assertTrue(String.valueOf(list.getAdapter().getItem(1)).startsWith("应用总耗时:"));
         List<String> labels = new ArrayList<String>();
         long measured = 0;   // the framework's own start and each component's onInit and afterInit
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -115,8 +114,11 @@ public class MainComponentJobsTest {
             }
         }
         assertTrue(labels.toString(), labels.contains("com.nd.social.im") && measured > 0);
+        // the first screen's stored event names its class
+        assertTrue(labels.contains(">首界面类名: com.nd.android.slp.teacher.activity.ExamCenterActivity"));
 
         report.findViewById(R.id.clear).performClick();
         assertEquals(0, list.getAdapter().getCount());
+        assertTrue(MainComponentUtils.getPerData("appFactoryPerformance").isEmpty());
     }
 }
