@@ -18,7 +18,6 @@ import com.nd.smartcan.appfactory.Config.ConfigManager;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
 import com.nd.standin.RestServer;
-import com.nd.standin.start.ErrorLogServer;
 import com.nd.standin.start.UpdateServer;
 
 import org.robolectric.Robolectric;
@@ -52,7 +51,6 @@ public final class AppStart {
         app();
         RestServer server = RestServer.start(0);
         UpdateServer.install(server);
-        ErrorLogServer.install(server);
         return server;
     }
 

@@ -20,9 +20,11 @@ import com.nd.hy.android.error.log.monitor.LocationMonitor;
 import com.nd.hy.android.error.log.monitor.NetMonitor;
 
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Scheduler;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -31,6 +33,11 @@ import rx.schedulers.Schedulers;
  * 错误日志上报：采集设备状态、附加用户信息，并按上报策略上传本地保存的错误日志
  */
 public class ErrorReporter {
+
+    /**
+     * Upload runs one after another: a run loads the stored rows only once the run before has sent and deleted its own.
+     */
+    private static final Scheduler UPLOADS = Schedulers.from(Executors.newSingleThreadExecutor());
 
     private MessageFactory messageFactory;
 
@@ -260,9 +267,8 @@ public class ErrorReporter {
             return;
         }
         Observable.just("")
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(UPLOADS)
                 .flatMap(LoadMessagesFunc.create(this, activity))
-                .observeOn(Schedulers.io())
                 .subscribe(UploadSubscriber.create(this), PrintErrorAction.get());
     }
 
