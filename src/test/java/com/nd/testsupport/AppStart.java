@@ -18,7 +18,6 @@ import com.nd.smartcan.appfactory.Config.ConfigManager;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
 import com.nd.standin.RestServer;
-import com.nd.standin.start.ErrorLogServer;
 import com.nd.standin.start.UpdateServer;
 
 import org.robolectric.Robolectric;
@@ -52,7 +51,6 @@ public final class AppStart {
         app();
         RestServer server = RestServer.start(0);
         UpdateServer.install(server);
-        ErrorLogServer.install(server);
         return server;
     }
 
@@ -104,6 +102,15 @@ public final class AppStart {
                 Robolectric.buildActivity(MainContainerActivity.class, intent).setup();
         idle();
         return controller;
+    }
+
+    /** Opens a page by its route from the running app (the framework's goPage) and starts the Activity it asked for. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T goPage(Activity from, String route) throws ClassNotFoundException {
+        AppFactory.instance().goPage(from, route);
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        return (T) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
     }
 
     /**
