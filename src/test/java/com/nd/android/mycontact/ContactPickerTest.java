@@ -48,14 +48,24 @@ public class ContactPickerTest {
         assertEquals(20001L, shadowOf(contacts).getResultIntent().getLongExtra("userId", 0));
     }
 
-    /** The organisation picker (mode 2, as IM's select-org event opens it) lists the virtual organisation's schools; picking one answers the caller. */
+    /** The organisation picker (mode 2, as IM's select-org event opens it): tapping a school shows its branches; picking one answers the caller. */
     @Test
-    public void orgPickerListsTheVirtualOrganisation() throws Exception {
+    public void orgPickerOpensASchoolAndPicksItsBranch() throws Exception {
         Activity im = Robolectric.setupActivity(Activity.class);
         OrgPicker.getInstance().showOrgSelect(im, 5, 2, null);
         Intent open = shadowOf(im).getNextStartedActivity();
         final SelVOrgActivity orgs = Robolectric.buildActivity(SelVOrgActivity.class, open).setup().get();
         AppStart.await(() -> AppStart.texts(orgs).containsAll(Arrays.asList("Demo School", "North School")));
+
+        ListView list = (ListView) orgs.findViewById(ResourceIds.ViewIds.ll_vorg);
+        click(list, "North School");
+        AppStart.await(() -> AppStart.texts(orgs).contains("North School Branch"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppStart.texts(list.getChildAt(i)).contains("North School Branch")) {
+                list.getChildAt(i).findViewById(ResourceIds.id.btn_sel).performClick();
+            }
+        }
+        assertEquals(3L, shadowOf(orgs).getResultIntent().getLongExtra("SEL_VORG_RESULT_KEY_ORG_ID", 0));
     }
 
     private static void click(ListView list, String label) {
