@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.Toolbar;
 import android.widget.ListView;
 
 import com.nd.android.mycontact.activity.MyContactActivity;
@@ -66,6 +67,15 @@ public class ContactPickerTest {
             }
         }
         assertEquals(3L, shadowOf(orgs).getResultIntent().getLongExtra("SEL_VORG_RESULT_KEY_ORG_ID", 0));
+    }
+
+    /** The multi-select picker shows the title its caller asked for. */
+    @Test
+    public void showsTheTitleAskedFor() {
+        Activity im = Robolectric.setupActivity(Activity.class);
+        ContactPicker.getInstance().openMultiSelect(im, "Pick members", 0, null, null, null);
+        MyContactActivity contacts = Robolectric.buildActivity(MyContactActivity.class, shadowOf(im).getNextStartedActivity()).setup().get();
+        assertEquals("Pick members", ((Toolbar) contacts.findViewById(ResourceIds.ViewIds.toolbar)).getTitle().toString());
     }
 
     private static void click(ListView list, String label) {

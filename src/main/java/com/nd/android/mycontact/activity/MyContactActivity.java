@@ -238,7 +238,7 @@ public class MyContactActivity extends CommonBaseCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        toolbar.setTitle(ResourceIds.StringIds.tree_app_name);
+        toolbar.setTitle(treeTitle != null ? treeTitle : getString(ResourceIds.StringIds.tree_app_name));
 
         bottomView = findViewById(ResourceIds.ViewIds.bottom_view);
         dividerView = findViewById(ResourceIds.ViewIds.v_divider);
