@@ -63,12 +63,14 @@ public final class CsManager {
         }
     }
 
+    /** The file's download URL; null (no address) for an empty dentry id. */
     public static String getDownCsUrlByRangeDen(String dentryId) {
-        return getBaseUrl() + "/v0.1/download?dentryId=" + enc(dentryId);
+        return dentryId == null || dentryId.isEmpty() ? null : getBaseUrl() + "/v0.1/download?dentryId=" + enc(dentryId);
     }
 
     public static String getDownCsUrlByRangeDen(String dentryId, CS_FILE_SIZE size, Object extra) {
-        return getDownCsUrlByRangeDen(dentryId) + (size == null ? "" : "&size=" + size.getSize());
+        String url = getDownCsUrlByRangeDen(dentryId);
+        return url == null || size == null ? url : url + "&size=" + size.getSize();
     }
 
     public static String getDownCsUrlByRangeDen(String dentryId, Object size, Object extra) {

@@ -56,7 +56,7 @@ public class AppboxTest {
         box.findViewById(R.id.appbox_search_btn).performClick();
     }
 
-    /** The app box lists the server's categories and its advert banner; a found web app opens its page with the user's uid. */
+    /** The app box lists the server's categories and its advert banner; a found web app (one without an icon) opens its page with the user's uid. */
     @Test
     public void listsSearchesAndLaunchesAWebApp() throws Exception {
         final AppboxActivity box = open();
