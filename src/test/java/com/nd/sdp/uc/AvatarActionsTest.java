@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
+import com.nd.android.social.testsupport.SocialServers;
+import com.nd.component.slp.hd.MainContainerActivity;
 import com.nd.sdp.commonfeatures.activity.ChangeAvatarActivity;
 import com.nd.sdp.uc.ui.activity.AvatarHandlerActivity;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -19,14 +23,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class AvatarActionsTest {
 
-    /** The actions on one's own avatar (as the UC component opens them): "change avatar" opens the change screen. */
+    /** The me tab's avatar tap (taken by the UC component) opens the avatar actions for the user: "change avatar" opens the change screen. */
     @Test
-    public void changeAvatarOpensTheChangeScreen() {
-        Intent open = new Intent(AppStart.app(), AvatarHandlerActivity.class)
-                .putExtra("uid", String.valueOf(AppFactory.instance().getUid()));
+    public void meTabAvatarTapLeadsToTheChangeScreen() throws Exception {
+        SocialServers.start();
+        MainContainerActivity main = AppStart.launchMain().get();
+        final View me = AppStart.openTab(main, "Me");
+        AppStart.await(() -> AppStart.texts(me).contains("Teacher Li"));
+        me.findViewById(com.nd.android.meui.R.id.ivAvatar).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        Intent open = shadowOf(AppStart.app()).getNextStartedActivity();
+        assertEquals(AvatarHandlerActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(String.valueOf(AppFactory.instance().getUid()), open.getStringExtra("uid"));
         AvatarHandlerActivity actions = Robolectric.buildActivity(AvatarHandlerActivity.class, open).setup().get();
 
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
