@@ -2,7 +2,7 @@
  * Stand-in for the page server of the page SDK (me page menu, page headers, advert banners, item message counts).
  * It answers from the data it was given, under the store's names:
  *   "pages":   {pageKey: PageInfo}              GET pages/{pageKey}          (mypage, otherpage)
- *   "headers": {uid or "default": header}       GET headers/{uid}
+ *   "headers": {uid: header}                   GET headers/{uid}
  *   "ads":     {bizType: banner}                GET ads/{bizType}?type=&locale=
  *   "msgs":    {name: count}                    GET msgs/{name}              -> {"count":n,"has_tip":n>0?1:0}
  * A banner's cached_deadline is set one hour after the request; "${server}" in a page stands for this server's address.
@@ -60,9 +60,6 @@ public class PageServerHandler implements RestServer.Handler {
             }
             case "headers": {
                 Object header = lookup(server, "headers", key);
-                if (header == null) {
-                    header = lookup(server, "headers", "default");
-                }
                 return header == null ? notFound(call) : RestServer.Reply.json(header);
             }
             case "ads": {

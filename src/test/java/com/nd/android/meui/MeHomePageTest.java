@@ -1,6 +1,7 @@
 package com.nd.android.meui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,11 +70,12 @@ public class MeHomePageTest {
         assertEquals("http://help.example/" + AppFactory.instance().getUid(), web.getDataString());
     }
 
-    /** Another user's page (by uid) shows the other-user menu. */
+    /** Another user's page (by uid) shows the other-user menu and that user's header counters, not mine. */
     @Test
     public void otherUsersPage() throws Exception {
         final MeHomePageActivity page = open("cmp://com.nd.social.me/me_HomePage?uid=20001");
         assertEquals(20001L, page.getIntent().getLongExtra("uid", 0));
-        AppStart.await(() -> AppStart.texts(page).containsAll(Arrays.asList("Teacher Wang", "Send message")));
+        AppStart.await(() -> AppStart.texts(page).containsAll(Arrays.asList("Teacher Wang", "Send message", "75")));
+        assertFalse(AppStart.texts(page).contains("120"));
     }
 }
