@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,7 +47,7 @@ public class MeEventsTest {
 
     /** The me component's events: avatar changed, new version, user info updated, cache info. */
     @Test
-    public void meEvents() {
+    public void meEvents() throws Exception {
         List<String> got = listen("changeAvatar", "com.nd.android.me.new_version", "com.nd.android.me.update_uc_info");
         MapScriptable<String, Object> version = new MapScriptable<>();
         version.put("have_new_version", true);
@@ -61,12 +62,15 @@ public class MeEventsTest {
         assertTrue(got.containsAll(java.util.Arrays.asList("changeAvatar", "com.nd.android.me.new_version", "com.nd.android.me.update_uc_info")));
         assertTrue(MeComponent.sHasNewVersion);
 
-        MapScriptable[] cache = AppFactory.instance().triggerEventSync(AppStart.app(), "event_appsetting_get_cache_info", new MapScriptable<String, Object>());
-        boolean found = false;
-        for (MapScriptable answer : cache) {
-            found |= answer != null && answer.get("cache_info") instanceof JSONArray;
+        // the cache info: the me page's image cache folder, once (the app box answers with its own)
+        JSONArray me = null;
+        for (MapScriptable answer : AppFactory.instance().triggerEventSync(AppStart.app(), "event_appsetting_get_cache_info", new MapScriptable<String, Object>())) {
+            JSONArray cache = (JSONArray) answer.get("cache_info");
+            me = cache.getJSONObject(0).getJSONArray("paths").getString(0).endsWith(File.separator + "me") ? cache : me;
         }
-        assertTrue(found);
+        assertEquals(1, me.length());
+        assertEquals(2, me.getJSONObject(0).getInt("type"));
+        assertTrue(new File(me.getJSONObject(0).getJSONArray("paths").getString(0)).isDirectory());
     }
 
     /** A scanned friend card opens that user's page. */

@@ -268,7 +268,6 @@ public class MeComponent extends ComponentBase {
                     JSONObject jsonObject = new JSONObject();
                     // type
                     jsonObject.put("type", cacheItemList.get(i).type);
-                    jsonArray.put(jsonObject);
                     
                     // path
                     JSONArray jsonArray2 = new JSONArray();
