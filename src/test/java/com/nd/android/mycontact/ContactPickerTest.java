@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.Toolbar;
 import android.widget.ListView;
 
 import com.nd.android.mycontact.activity.MyContactActivity;
@@ -48,14 +49,33 @@ public class ContactPickerTest {
         assertEquals(20001L, shadowOf(contacts).getResultIntent().getLongExtra("userId", 0));
     }
 
-    /** The organisation picker (mode 2, as IM's select-org event opens it) lists the virtual organisation's schools; picking one answers the caller. */
+    /** The organisation picker (mode 2, as IM's select-org event opens it): tapping a school shows its branches; picking one answers the caller. */
     @Test
-    public void orgPickerListsTheVirtualOrganisation() throws Exception {
+    public void orgPickerOpensASchoolAndPicksItsBranch() throws Exception {
         Activity im = Robolectric.setupActivity(Activity.class);
         OrgPicker.getInstance().showOrgSelect(im, 5, 2, null);
         Intent open = shadowOf(im).getNextStartedActivity();
         final SelVOrgActivity orgs = Robolectric.buildActivity(SelVOrgActivity.class, open).setup().get();
         AppStart.await(() -> AppStart.texts(orgs).containsAll(Arrays.asList("Demo School", "North School")));
+
+        ListView list = (ListView) orgs.findViewById(ResourceIds.ViewIds.ll_vorg);
+        click(list, "North School");
+        AppStart.await(() -> AppStart.texts(orgs).contains("North School Branch"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppStart.texts(list.getChildAt(i)).contains("North School Branch")) {
+                list.getChildAt(i).findViewById(ResourceIds.id.btn_sel).performClick();
+            }
+        }
+        assertEquals(3L, shadowOf(orgs).getResultIntent().getLongExtra("SEL_VORG_RESULT_KEY_ORG_ID", 0));
+    }
+
+    /** The multi-select picker shows the title its caller asked for. */
+    @Test
+    public void showsTheTitleAskedFor() {
+        Activity im = Robolectric.setupActivity(Activity.class);
+        ContactPicker.getInstance().openMultiSelect(im, "Pick members", 0, null, null, null);
+        MyContactActivity contacts = Robolectric.buildActivity(MyContactActivity.class, shadowOf(im).getNextStartedActivity()).setup().get();
+        assertEquals("Pick members", ((Toolbar) contacts.findViewById(ResourceIds.ViewIds.toolbar)).getTitle().toString());
     }
 
     private static void click(ListView list, String label) {
