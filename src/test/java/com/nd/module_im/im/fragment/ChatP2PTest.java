@@ -6,8 +6,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -25,10 +29,12 @@ import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.im.fragment.testsupport.ChatStart;
 import com.nd.module_im.im.widget.chat_listitem.AudioMessageView;
 import com.nd.module_im.im.widget.chat_listitem.SmileyMessageView;
+import com.nd.player.PlayerResources;
+import com.nd.player.activity.InteractionPlayerActivity;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.standin.im.EmotionServer;
 import com.nd.standin.im.ImServer;
 import com.nd.testsupport.AppStart;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,12 +53,15 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import nd.sdp.android.im.sdk.IMSdkConfigurator;
 
 import nd.sdp.android.im.sdk.im.conversation.MessageBurner;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk.im.message.IAudioMessage;
 import nd.sdp.android.im.testsupport.ImStart;
-import nd.sdp.android.im.testsupport.InstalledEmotion;
 import rx.Scheduler;
 import rx.functions.Func1;
 import rx.plugins.RxJavaHooks;
@@ -68,8 +77,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 2: chat with a user from the chat page (cmp://com.nd.social.im/chat): text both ways with read receipts, the
- * draft, picture, short video and a file from the file explorer (uploaded), a smiley from the emotion panel,
- * burn-after-reading, a voice received and played.
+ * draft, picture, short video and a file from the file explorer (uploaded),
+ * burn-after-reading, a voice received and played, smileys received (in a text and alone) and an interactive one played.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatP2PTest {
@@ -269,38 +278,60 @@ public class ChatP2PTest {
     }
 
     @Test
-    public void sendsASmileyFromTheEmotionPanel() throws Exception {
+    public void showsReceivedSmileysAndPlaysTheirInteraction() throws Exception {
         ChatStart.start();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        File dir = InstalledEmotion.dogs("png", png.toByteArray());
+        final String dentry = "6d1f0c3a-2b4e-4f5a-8c7d-9e0f1a2b3c4d", code = "[games:" + dentry + "]";
+        EmotionServer.install(AppStart.server()).putSmiley(code, "image/png", png(40, 30), png(20, 15));
+        AppStart.pointService("com.nd.social.im", "im_emotion_url", EmotionServer.PREFIX);
+        IMSdkConfigurator.loadServiceConfig(AppFactory.instance().getConfigManager().getServiceBean("com.nd.social.im"));
+        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+        ZipOutputStream zip = new ZipOutputStream(zipped);
+        zip.putNextEntry(new ZipEntry("Animate.xml"));
+        zip.write("<Animate frameRate=\"10\"><Frame src=\"f1.png\"/></Animate>".getBytes("UTF-8"));
+        zip.putNextEntry(new ZipEntry("f1.png"));
+        zip.write(png(6, 4));
+        zip.close();
+        ChatStart.cs.put(dentry, "/interactions/bomb.zip", zipped.toByteArray());
 
         final ChatActivity chat = ChatStart.open("20007");
-        final String convId = MessageEntity.PERSON.getConversation("20007").getConversationId();
-        chat.findViewById(ResourceIds.IdRes2.iv_emoticons_normal).performClick();
-        ArrayList<View> smileys = new ArrayList<View>();
-        chat.getWindow().getDecorView().findViewsWithText(smileys, "[dogs:b1]",
-                View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        smileys.get(0).performClick();
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return !im.messages(convId).isEmpty();
-            }
-        });
-        String sent = im.messages(convId).get(0).content;
-        assertTrue(sent, sent.startsWith("Content-Type: smiley/json") && sent.contains("\"SMILEY_ID\":\"[dogs:b1]\"")
-                && sent.contains("\"WIDTH\":40") && sent.contains("\"HEIGHT\":30"));
-
-        // the chat shows it as the package's picture, in its proportions
-        final String picture = "file://" + dir.getPath() + "/res/bark.png";
+        String convId = MessageEntity.PERSON.getConversation("20007").getConversationId();
+        im.deliver("20007", convId, "Content-Type: text/plain\r\n\r\nboom " + code);
         final RecyclerView list = (RecyclerView) chat.findViewById(R.id.list);
         await(new Callable<Boolean>() {
             public Boolean call() {
-                return list.getChildAt(list.getChildCount() - 1) instanceof SmileyMessageView && !MemoryCacheUtils
-                        .findCachedBitmapsForImageUri(picture, ImageLoader.getInstance().getMemoryCache()).isEmpty();
+                return ChatStart.find(list, "boom " + code) != null;
             }
         });
-        View shown = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.im_chat_item_picture_imageview);
-        assertEquals(shown.getLayoutParams().width * 3 / 4, shown.getLayoutParams().height);
+        // the code in the text is drawn as its picture, at the text's size
+        Spanned text = (Spanned) ChatStart.find(list, "boom " + code).getText();
+        ImageSpan[] drawn = text.getSpans(0, text.length(), ImageSpan.class);
+        assertEquals(1, drawn.length);
+        assertEquals("boom ".length(), text.getSpanStart(drawn[0]));
+
+        im.deliver("20007", convId, "Content-Type: smiley/json\r\n\r\n{\"SMILEY_ID\":\"" + code
+                + "\",\"WIDTH\":40,\"HEIGHT\":30}");
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getChildAt(list.getChildCount() - 1) instanceof SmileyMessageView;
+            }
+        });
+        // tapping the smiley plays its interaction, once the user agrees to download off Wi-Fi
+        list.getChildAt(list.getChildCount() - 1).findViewById(R.id.im_chat_item_picture_imageview).performClick();
+        ImStart.pump();
+        ShadowDialog.getLatestDialog().findViewById(PlayerResources.IdRes2.tv_download_continue).performClick();
+        final ImageView frame = (ImageView) ((ViewGroup) Robolectric.buildActivity(InteractionPlayerActivity.class,
+                shadowOf(AppStart.app()).getNextStartedActivity()).setup().get()
+                .findViewById(PlayerResources.IdRes2.ipl_player)).getChildAt(0);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return frame.getDrawable() != null && frame.getDrawable().getIntrinsicWidth() == 6;
+            }
+        });
+    }
+
+    private static byte[] png(int width, int height) {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        return png.toByteArray();
     }
 }

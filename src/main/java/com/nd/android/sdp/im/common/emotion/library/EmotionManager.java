@@ -1,22 +1,31 @@
 package com.nd.android.sdp.im.common.emotion.library;
 
 import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.ImageSpan;
 
 import com.alibaba.fastjson.JSON;
 import com.nd.module_emotion.smiley.sdk.manager.EmotionManager2;
 import com.nd.module_emotion.smiley.sdk.manager.resolver.SmileyResolver;
+import com.nd.player.PlayerManager;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.utils.ProtocolUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
  * Emotion codes in chat text: "[package:id]" names a smiley of an emotion package (see SmileyResolver).
- * decode keeps the text for the views to draw; decodePic gives a smiley's picture URL.
+ * decode draws each code as its picture; decodePic gives a smiley's picture URL.
  */
 public final class EmotionManager {
     private static final EmotionManager INSTANCE = new EmotionManager();
@@ -49,8 +58,20 @@ public final class EmotionManager {
         return env;
     }
 
+    /** Draws each emotion code as its picture (decodePic) at width x height; a Spannable text is drawn in itself. */
     public CharSequence decode(CharSequence text, int width, int height) {
-        return text == null ? "" : new SpannableString(text);
+        Spannable out = text instanceof Spannable ? (Spannable) text : new SpannableString(text == null ? "" : text);
+        Matcher m = CODE.matcher(out);
+        while (m.find()) {
+            Bitmap picture = ImageLoader.getInstance().loadImageSync(decodePic(m.group()),
+                    new ImageSize(width, height));
+            if (picture != null) {
+                BitmapDrawable drawable = new BitmapDrawable(Resources.getSystem(), picture);
+                drawable.setBounds(0, 0, width, height);
+                out.setSpan(new ImageSpan(drawable), m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        return out;
     }
 
     /** The text with each emotion code replaced by "[emotion]". */
@@ -66,8 +87,8 @@ public final class EmotionManager {
      * package when it is there, else the emotion service's URL; null when the text is no code.
      */
     public String decodePic(String code) {
-        Matcher m = code == null ? null : CODE.matcher(code.replace("smiley://", ""));
-        if (m == null || !m.matches()) {
+        Matcher m = code(code);
+        if (m == null) {
             return null;
         }
         try {
@@ -94,7 +115,17 @@ public final class EmotionManager {
         return m != null && m.find() ? m.start() : -1;
     }
 
-    /** Interactive smileys play an animation over the chat; without one to play, nothing is shown. */
+    /** Plays a smiley's interaction ("smiley://[package:id]", id: the content-service dentry of its animation). */
     public void startPlayingInteraction(Context context, String src) {
+        Matcher m = code(src);
+        if (m != null) {
+            PlayerManager.getInstance().playInteraction(context, m.group(2));
+        }
+    }
+
+    /** The code of "[package:id]" or "smiley://[package:id]", matched; null when the text is no code. */
+    private static Matcher code(String src) {
+        Matcher m = src == null ? null : CODE.matcher(src.replace("smiley://", ""));
+        return m != null && m.matches() ? m : null;
     }
 }
