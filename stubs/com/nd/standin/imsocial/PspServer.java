@@ -8,10 +8,11 @@
  *   GET  /im/v0.1/psp/<psp_id>                       -> account (404 when unknown)
  *   POST /im/v0.1/psp/<psp_id>/<subscribe|unsubscribe|collect|uncollect> -> account, as the caller now has it
  *   GET  /im/v0.1/psp/<psp_id>/menu                  -> {items:[{type,name,key,url,sub_button}]}
- * An account: psp_id, uri, psp_name, type, conv_id ("psp:<uri>"), description, is_visible, is_followed (for the
- * caller), follow_info {follow_num}. The caller is the header X-User. An account's messages reach its followers
- * through the IM stand-in (ImServer.deliver(uri, conv_id, ...)): this service tells it who follows. State lives in
- * memory, seeded by tests through addAccount / addMenu / follow / recommend.
+ * An account: psp_id, app_id (its id as users see it: the psp_id), uri, psp_name, type, conv_id ("psp:<uri>"),
+ * description, is_visible, is_followed (for the caller), follow_info {follow_num}. The caller is the header X-User.
+ * An account's messages reach its followers through the IM stand-in (ImServer.deliver(uri, conv_id, ...)): this
+ * service tells it who follows. State lives in memory, seeded by tests through addAccount / addMenu / follow /
+ * recommend.
  */
 package com.nd.standin.imsocial;
 
@@ -52,6 +53,7 @@ public final class PspServer implements RestServer.Handler {
     public synchronized void addAccount(long pspId, String uri, String name, String type, String description) {
         Map<String, Object> a = new LinkedHashMap<String, Object>();
         a.put("psp_id", pspId);
+        a.put("app_id", String.valueOf(pspId));
         a.put("uri", uri);
         a.put("psp_name", name);
         a.put("type", type);

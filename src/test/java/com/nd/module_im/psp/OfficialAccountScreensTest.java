@@ -95,6 +95,7 @@ public class OfficialAccountScreensTest extends WithImServer {
         search.onSearch("Sports");
         awaitText(search, "Sports Daily");
         RecyclerView results = search.findViewById(R.id.psp_search_result_list_view);
+        assertTrue(AppStart.texts(results.getChildAt(0)).contains(search.getString(R.string.im_psp_oa_id, "9")));
         final View follow = results.getChildAt(0).findViewById(R.id.btn_psp_recommend_follow);
         follow.performClick();
         ImStart.await(new Callable<Boolean>() {
