@@ -14,6 +14,7 @@ import com.nd.component.slp.hd.MainContainerActivity;
 import com.nd.module_im.R;
 import com.nd.module_im.common.activity.ContactActivity;
 import com.nd.module_im.im.activity.ChatActivity;
+import com.nd.module_im.im.activity.testsupport.RecentRows;
 import com.nd.module_im.psp.ui.activity.PspInfoActivity;
 import com.nd.module_im.psp.ui.activity.PspListActivity;
 import com.nd.module_im.psp.ui.activity.SearchPspActivity;
@@ -82,7 +83,7 @@ public class OfficialAccountScreensTest extends WithImServer {
         psp.recommend(7);
         ImStart.startIm();
         MainContainerActivity main = AppStart.launchMain().get();
-        View page = AppStart.openTab(main, "Messages");
+        View page = RecentRows.listPage(main).get().getWindow().getDecorView();
 
         Toolbar bar = findToolbar(page);
         bar.getMenu().performIdentifierAction(R.id.chat_menu_contact, 0);

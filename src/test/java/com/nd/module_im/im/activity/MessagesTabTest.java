@@ -32,9 +32,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job: from the program's start, the "Messages" tab (cmp://com.nd.social.im/chat_list) shows the recent-conversation
- * list: under the users' names, newest first, with unread counts and their sum in the title; a tap opens the chat,
- * a draft left there shows in its row and puts it on top, and the connection status shows under the title.
+ * Job: from the program's start, the recent-conversation page (cmp://com.nd.social.im/chat_list) shows the list:
+ * under the users' names, newest first, with unread counts and their sum in the title; a tap opens the chat, a draft
+ * left there shows in its row and puts it on top, and the connection status shows under the title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTabTest {
@@ -44,9 +44,9 @@ public class MessagesTabTest {
         assertNotNull(AppFactory.instance().getComponent("com.nd.social.im"));
         ImServer im = ImStart.server();
         ImStart.startConnected(); // the list reads the status when shown (its listener registers on a thread of its own)
-        ActivityController<MainContainerActivity> app = AppStart.launchMain();
-        MainContainerActivity main = app.get();
-        final View page = AppStart.openTab(main, "Messages");
+        MainContainerActivity main = AppStart.launchMain().get();
+        ActivityController<RecentContactActivity> app = RecentRows.listPage(main);
+        final View page = app.get().getWindow().getDecorView();
         View view = page.findViewById(R.id.lv_recent_contact);
         assertNotNull("recent list in " + AppStart.texts(page), view);
         assertTrue(view instanceof RecyclerView);

@@ -1,7 +1,6 @@
 package com.nd.module_im.im.activity;
 
 import android.Manifest;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,11 +8,9 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.nd.android.sdp.module_file_explorer.FMLocalFileActivity;
+import com.nd.component.slp.hd.MainContainerActivity;
 import com.nd.module_im.R;
 import com.nd.module_im.im.activity.testsupport.RecentRows;
-import com.nd.smartcan.appfactory.AppFactory;
-import com.nd.smartcan.appfactory.vm.PageUri;
-import com.nd.smartcan.appfactory.vm.PageWrapper;
 import com.nd.standin.im.ImServer;
 import com.nd.module_im.testsupport.Views;
 import com.nd.testsupport.AppStart;
@@ -22,9 +19,7 @@ import nd.sdp.android.im.testsupport.ImStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -37,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job: the two-pane pad list (cmp://com.nd.social.im/pad_chat_list) opened on its own: the recent list on the
+ * Job: the "Messages" tab is the two-pane pad list (cmp://com.nd.social.im/pad_chat_list): the recent list on the
  * left, a tapped conversation opens in the right pane, and the chat's attach-file request starts the file picker.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,11 +43,8 @@ public class PadChatListTest {
     public void listOnTheLeftChatOnTheRight() throws Exception {
         ImServer im = ImStart.server();
         ImStart.startIm();
-        PageWrapper page = AppFactory.instance().getPage(AppStart.app(),
-                new PageUri("cmp://com.nd.social.im/pad_chat_list"));
-        Intent intent = page.getIntent().setClassName(AppStart.app(), page.getClassName());
-        ActivityController<PadChatActivity> screen = Robolectric.buildActivity(PadChatActivity.class, intent).setup();
-        PadChatActivity pad = screen.get();
+        MainContainerActivity main = AppStart.launchMain().get();
+        View pad = AppStart.openTab(main, "Messages");
         RecyclerView list = pad.findViewById(R.id.lv_recent_contact);
 
         im.deliver("20000", "p2p:10000:20000", "Content-Type: text/plain\r\n\r\nhello pad");
@@ -65,11 +57,11 @@ public class PadChatListTest {
                 return AppStart.texts(chatPane).contains("hello pad");
             }
         });
-        assertNull(shadowOf(pad).getNextStartedActivity());
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         shadowOf(AppStart.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         chatPane.findViewById(R.id.btn_more).performClick();
-        final String attachFile = pad.getString(R.string.im_chat_attach_file);
+        final String attachFile = main.getString(R.string.im_chat_attach_file);
         awaitLaidOut(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -84,9 +76,8 @@ public class PadChatListTest {
         int position = menu.getPositionForView(item);
         menu.performItemClick(item, position, position);
 
-        ShadowActivity.IntentForResult picker = shadowOf(pad).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(FMLocalFileActivity.class.getName(), picker.intent.getComponent().getClassName());
-        screen.pause().stop().destroy();
     }
 
     /** Pumps, letting frames (layout) run, until the condition holds. */

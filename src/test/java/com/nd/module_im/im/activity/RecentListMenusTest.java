@@ -41,7 +41,7 @@ public class RecentListMenusTest {
         ImServer im = ImStart.server();
         ImStart.startIm();
         MainContainerActivity main = AppStart.launchMain().get();
-        View page = AppStart.openTab(main, "Messages");
+        View page = RecentRows.listPage(main).get().getWindow().getDecorView();
         RecyclerView list = page.findViewById(R.id.lv_recent_contact);
         im.deliver("20000", "p2p:10000:20000", "Content-Type: text/plain\r\n\r\nfrom 20000");
         Thread.sleep(10);
