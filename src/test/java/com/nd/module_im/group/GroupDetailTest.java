@@ -66,7 +66,7 @@ public class GroupDetailTest extends WithImServer {
                 return AppStart.texts(detail).contains("Maths teachers");
             }
         });
-        assertTrue(AppStart.texts(detail).contains("Member count 3"));
+        assertTrue(AppStart.texts(detail).contains("Members (3)"));
 
         // rename: the service and the screen take the new name
         detail.findViewById(R.id.llGroupName).performClick();
@@ -93,7 +93,7 @@ public class GroupDetailTest extends WithImServer {
         shadowOf(notice).clickMenuItem(R.id.menu_setting);
         AppStart.await(new Callable<Boolean>() {
             public Boolean call() {
-                return "Group notice create ok".equals(ShadowToast.getTextOfLatestToast());
+                return "Notice posted".equals(ShadowToast.getTextOfLatestToast());
             }
         });
         detail.onRefresh();
@@ -109,7 +109,7 @@ public class GroupDetailTest extends WithImServer {
         policies.performItemClick(policies.getAdapter().getView(1, null, policies), 1, 0);
         AppStart.await(new Callable<Boolean>() {
             public Boolean call() {
-                return AppStart.texts(detail).contains("Administrator grant");
+                return AppStart.texts(detail).contains("Needs an administrator's approval");
             }
         });
         assertEquals(1, MyGroups.getInstance().getGroup(gid).fetchGroupDetail().get("request_policy"));
@@ -143,7 +143,7 @@ public class GroupDetailTest extends WithImServer {
             public Boolean call() {
                 for (ContentServer.Entry e : cs.entries()) {
                     if (e.path.equals(GroupManager.getAvatarPath(String.valueOf(gid)))) {
-                        return "Modify success".equals(ShadowToast.getTextOfLatestToast());
+                        return "Changed".equals(ShadowToast.getTextOfLatestToast());
                     }
                 }
                 return false;

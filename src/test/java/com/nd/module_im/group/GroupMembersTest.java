@@ -89,14 +89,14 @@ public class GroupMembersTest extends WithImServer {
         ListView list = members(screen, 3);
 
         ownerMenu(list, "20001", 0); // grant admin
-        toast("Grant administration successfully");
+        toast("Made an administrator");
         assertEquals(Integer.valueOf(1), groups.members(gid).get("20001"));
-        assertTrue(AppStart.texts(screen).toString().contains("Group administrator"));
+        assertTrue(AppStart.texts(screen).toString().contains("Administrator"));
         ownerMenu(list, "20001", 0); // now an admin: revoke
-        toast("Revoke administration successfully");
+        toast("No longer an administrator");
         assertEquals(Integer.valueOf(0), groups.members(gid).get("20001"));
         ownerMenu(list, "20002", 1); // remove from the group
-        toast("Remove the member out of group successfully");
+        toast("Member removed");
         assertFalse(groups.members(gid).containsKey("20002"));
 
         // transfer: choose the new owner, confirm; the user is an ordinary member now
@@ -114,10 +114,10 @@ public class GroupMembersTest extends WithImServer {
         AppStart.await(new Callable<Boolean>() {
             public Boolean call() {
                 return Integer.valueOf(2).equals(groups.members(gid).get("20001"))
-                        && AppStart.texts(detail).contains("Quit group");
+                        && AppStart.texts(detail).contains("Leave group");
             }
         });
-        assertFalse(AppStart.texts(detail).contains("Transfer group"));
+        assertFalse(AppStart.texts(detail).contains("Hand over group"));
 
         // an ordinary member may quit: off the service's member list, the group gone from the user's, the screen closes
         detail.findViewById(R.id.btn_quit).performClick();

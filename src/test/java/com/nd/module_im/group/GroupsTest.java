@@ -92,7 +92,7 @@ public class GroupsTest extends WithImServer {
                 shadowOf(search).getNextStartedActivity()).setup().get();
         AppStart.await(new Callable<Boolean>() {
             public Boolean call() {
-                return AppStart.texts(found).contains("Member count 2");
+                return AppStart.texts(found).contains("Members (2)");
             }
         });
         found.findViewById(R.id.btn_search_group_detail_join).performClick();

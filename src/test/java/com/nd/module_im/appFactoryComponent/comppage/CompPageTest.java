@@ -155,7 +155,7 @@ public class CompPageTest extends SignedOutAtStart {
         SelectMemberActivity.Action action = (SelectMemberActivity.Action) multi.intent.getSerializableExtra("action");
         Activity picker = Robolectric.buildActivity(Activity.class).setup().get();
         action.select(picker, new ArrayList<String>(Arrays.asList("20001", "20002", "20003")), 7);
-        assertEquals("Exceed selected user limit 4", ShadowToast.getTextOfLatestToast());
+        assertEquals("You can choose at most 4 people", ShadowToast.getTextOfLatestToast());
         assertFalse(picker.isFinishing());
         action.select(picker, new ArrayList<String>(Arrays.asList("20001", "20003")), 7);
         assertTrue(picker.isFinishing());
@@ -194,10 +194,10 @@ public class CompPageTest extends SignedOutAtStart {
         assertEquals(GroupDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(gid, detail.getLongExtra("group_id", 0));
         assertNull(opened(host, "group_detail?groupId=" + (gid + 1000)));
-        assertEquals("Not found group detail", ShadowToast.getTextOfLatestToast());
+        assertEquals("The group's details weren't found", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         assertNull(opened(host, "dismiss_group?groupId=" + (gid + 1000)));
-        assertEquals("Not found group detail", ShadowToast.getTextOfLatestToast());
+        assertEquals("The group's details weren't found", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
 
         // a chat's files: the group's or the person's list, picked for the host
@@ -216,7 +216,7 @@ public class CompPageTest extends SignedOutAtStart {
         assertEquals(20001L, files.intent.getLongExtra("CHAT_CONTACT_ID", 0));
         drain(host);
         assertNull(opened(host, "selChatFile?conversationId=grp:" + (gid + 1000)));
-        assertEquals("No permission", ShadowToast.getTextOfLatestToast());
+        assertEquals("You don't have permission", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
