@@ -11,8 +11,8 @@ import android.widget.ListView;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.nd.android.sdp.module_file_explorer.FMLocalFileActivity;
-import com.nd.module_im.ImInitializer;
 import com.nd.module_im.R;
+import com.nd.module_im.appFactoryComponent.testsupport.ImEvents;
 import com.nd.module_im.chatfilelist.activity.ChatFileListActivity_Group;
 import com.nd.module_im.chatfilelist.util.ChatFileUtils;
 import com.nd.module_im.testsupport.Views;
@@ -24,6 +24,7 @@ import com.nd.standin.imsocial.GroupServer;
 import com.nd.testsupport.AppStart;
 
 import nd.sdp.android.im.sdk.fileTransmit.SessionProvider;
+import nd.sdp.android.im.sdk.group.MyGroups;
 import nd.sdp.android.im.sdk.im.enumConst.ContentType;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.testsupport.ImStart;
@@ -67,10 +68,12 @@ public class GroupFilesTest extends WithImServer {
         CsManager.setBaseUrl(ContentServer.baseUrl(rest));
         im = ImStart.server();
         long gid = GroupServer.install(rest).imServer(im).addGroup("Grade 7 Math", 0, "20002", "10000");
-        ImStart.startIm();
-        // the sign-in's set-up reads the user's groups (once a process: again for this test's user)
-        ImInitializer.reset();
-        ImInitializer.init(ImStart.app(), 10000);
+        ImEvents.login(ImEvents.im(), 10000);
+        ImStart.await(new Callable<Boolean>() { // the sign-in's set-up reads the user's groups
+            public Boolean call() {
+                return !MyGroups.getInstance().getGroupList().isEmpty();
+            }
+        });
         // a file that another member put into the group's file session
         String conv = MessageEntity.GROUP.getConversation(String.valueOf(gid)).getConversationId();
         String dir = SessionProvider.instance.getSessionByConversationId(conv, false, ContentType.FILE).getPath();

@@ -1,6 +1,5 @@
 package com.nd.module_im.friend;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -14,9 +13,10 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.module_im.R;
 import com.nd.module_im.appFactoryComponent.IMComponent;
 import com.nd.module_im.appFactoryComponent.testsupport.ImEvents;
+import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.im.activity.FriendDetailActivity;
+import com.nd.module_im.im.fragment.testsupport.ChatStart;
 import com.nd.module_im.im.util.ConversationUtils;
-import com.nd.module_im.viewInterface.chat.topmenu.impl.P2PSettingTopMenu;
 import com.nd.standin.RestServer;
 import com.nd.standin.im.ImRestServer;
 import com.nd.standin.im.ImServer;
@@ -102,8 +102,8 @@ public class FriendDetailTest {
 
         // the chat's top menu "settings" opens the details
         final Conversation conversation = MessageEntity.PERSON.getConversation("20001");
-        final Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
-        new P2PSettingTopMenu().onClick(chat, conversation);
+        final ChatActivity chat = ChatStart.open(AppStart.launchMain().get(), "20001");
+        ChatStart.tapTopMenu(chat, chat.getString(R.string.im_chat_top_menu_p2p_setting));
         final Intent[] started = new Intent[1];
         await(new Check() {
             public boolean ok() {

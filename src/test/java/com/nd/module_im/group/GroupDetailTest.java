@@ -183,9 +183,10 @@ public class GroupDetailTest extends WithImServer {
 
         AppFactory.instance().goPage(host, IM + "dismiss_group?groupId=" + theirs);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        final String failed = host.getString(R.string.im_chat_dismiss_group_failed);
         AppStart.await(new Callable<Boolean>() {
             public Boolean call() {
-                return ShadowToast.getTextOfLatestToast() != null;
+                return failed.equals(ShadowToast.getTextOfLatestToast());
             }
         });
         assertEquals(2, groups.members(theirs).size());

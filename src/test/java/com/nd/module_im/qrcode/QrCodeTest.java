@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.nd.module_im.ImInitializer;
+import com.nd.module_im.appFactoryComponent.testsupport.ImEvents;
 import com.nd.module_im.group.activity.SearchGroupDetailActivity;
 import com.nd.module_im.psp.ui.activity.PspInfoActivity;
 import com.nd.module_im.qrcode.activity.LoginConfirmActivity;
@@ -66,15 +66,6 @@ public class QrCodeTest {
         return next[0];
     }
 
-    /** Waits for the app's asynchronous start, which signs the user of the settings in. */
-    private static void appStarted() throws InterruptedException {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if ("AppFactory-afterInitByAsyn".equals(t.getName())) {
-                t.join(10000);
-            }
-        }
-    }
-
     @Test
     @SuppressWarnings("unchecked")
     public void scannedCodesOpenWhatTheyName() throws Exception {
@@ -93,10 +84,8 @@ public class QrCodeTest {
         AppStart.pointService(IM, "im_rest_url", "/im");
         IMSdkConfigurator.loadServiceConfig(AppFactory.instance().getConfigManager().getServiceBean(IM));
         GlobalHttpConfig.bindArgument("UCBaseUrl", server.baseUrl() + "/uc/");
-        // the sign-in's set-up reads the user's groups and accounts (once a process: again for this test's user)
-        appStarted();
-        ImInitializer.reset();
-        ImInitializer.init(AppStart.app(), 10000);
+        // signed in through the login event, whose set-up reads the user's groups and accounts
+        ImEvents.login(ImEvents.im(), 10000);
 
         final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         // the IM component takes the event once its asynchronous start has registered it

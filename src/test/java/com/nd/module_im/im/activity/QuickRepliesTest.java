@@ -1,50 +1,91 @@
 package com.nd.module_im.im.activity;
 
+import android.Manifest;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.nd.module_im.R;
-import com.nd.module_im.im.bean.QuickReplyList;
-import com.nd.module_im.im.quickreply.QuickReplyDb;
+import com.nd.module_im.im.fragment.testsupport.ChatStart;
+import com.nd.module_im.testsupport.Views;
+import com.nd.testsupport.AppStart;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.Callable;
+
+import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
+import nd.sdp.android.im.testsupport.ImStart;
+
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Quick replies (the edit page the chat's quick-reply list opens): the defaults are there the
- * first time, a new reply is stored, and a reply that already exists is refused.
+ * Quick replies in a chat: the "more" button shows the replies over the chat (the defaults the first time, then an
+ * entry that opens their editor); the editor stores a new reply and refuses one that exists; choosing a reply sends it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuickRepliesTest {
 
+    @After
+    public void stop() {
+        ChatStart.stop();
+    }
+
     @Test
-    public void defaultsThenAddedReplyIsStoredAndRepeatRefused() throws Exception {
-        nd.sdp.android.im.testsupport.ImStart.server(); // CoreService bindable: the IM component binds it at start
-        int defaults = RuntimeEnvironment.getApplication().getResources()
-                .getStringArray(R.array.im_chat_default_quick_reply).length;
-        QuickReplyAcitivty activity = Robolectric.buildActivity(QuickReplyAcitivty.class).setup().get();
-        ListView list = activity.findViewById(R.id.lvQuickReply);
-        assertEquals(defaults, list.getAdapter().getCount());
-
-        EditText input = activity.findViewById(R.id.etText);
-        Button add = activity.findViewById(R.id.btn_add);
+    public void chatPopupSendsAReplyAddedInItsEditor() throws Exception {
+        ChatStart.start();
+        shadowOf(AppStart.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ChatActivity chat = ChatStart.open("20008");
+        final String convId = MessageEntity.PERSON.getConversation("20008").getConversationId();
+        ListView popup = chat.findViewById(R.id.lv_quickreply);
+        chat.findViewById(R.id.btn_more).performClick();
+        int defaults = chat.getResources().getStringArray(R.array.im_chat_default_quick_reply).length;
+        tap(popup, chat.getString(R.string.im_chat_set)); // after the defaults
+        assertEquals(defaults + 1, popup.getAdapter().getCount());
+        QuickReplyAcitivty editor = Robolectric.buildActivity(QuickReplyAcitivty.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        EditText input = editor.findViewById(R.id.etText);
+        Button add = editor.findViewById(R.id.btn_add);
         input.setText("On my way");
         add.performClick();
         input.setText("On my way");
         add.performClick();
+        assertEquals(editor.getString(R.string.im_chat_quick_reply_add_repeat), ShadowToast.getTextOfLatestToast());
+        editor.finish();
 
-        QuickReplyList stored = QuickReplyDb.getInstance().getAllReplies();
-        assertEquals(defaults + 1, stored.size());
-        assertTrue(stored.isExist("On my way"));
-        assertEquals(defaults + 1, list.getAdapter().getCount());
-        assertEquals(activity.getString(R.string.im_chat_quick_reply_add_repeat), ShadowToast.getTextOfLatestToast());
+        chat.findViewById(R.id.btn_more).performClick(); // closes the panel
+        chat.findViewById(R.id.btn_more).performClick(); // opens it with the replies again
+        tap(popup, "On my way");
+        assertEquals(defaults + 2, popup.getAdapter().getCount());
+        ChatStart.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ChatStart.stored(convId, "On my way");
+            }
+        });
+    }
+
+    /** Taps the row of the shown popup that shows this text (the rows as its adapter makes them). */
+    private static void tap(final ListView popup, String text) throws Exception {
+        ChatStart.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return popup.getVisibility() == View.VISIBLE && popup.getAdapter() != null;
+            }
+        });
+        for (int i = 0; i < popup.getAdapter().getCount(); i++) {
+            View row = popup.getAdapter().getView(i, null, popup);
+            if (Views.find(row, text) != null) {
+                popup.performItemClick(row, i, i);
+                ImStart.pump();
+                return;
+            }
+        }
+        throw new AssertionError("no reply " + text);
     }
 }

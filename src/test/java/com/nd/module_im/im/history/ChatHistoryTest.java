@@ -7,9 +7,10 @@ import android.support.v7.widget.SearchView;
 import android.widget.ListView;
 
 import com.nd.module_im.R;
+import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.im.activity.ChatHistoryMsgActivity;
 import com.nd.module_im.im.activity.ChatHistoryMsgSearchActivity;
-import com.nd.module_im.viewInterface.chat.topmenu.impl.P2PHistoryTopMenu;
+import com.nd.module_im.im.fragment.testsupport.ChatStart;
 import com.nd.testsupport.AppStart;
 
 import org.junit.Test;
@@ -52,9 +53,7 @@ public class ChatHistoryTest extends WithImServer {
 
     @Test
     public void historyShowsTheNewestPageAndSearchPagesBackToAHit() throws Exception {
-        AppStart.app(); // the IM core service bindable before the IM component binds it
-        im = ImStart.server();
-        ImStart.startConnected();
+        im = ChatStart.start();
         final String convId = "p2p:10000:20006";
         for (int i = 1; i <= 25; i++) {
             im.deliver("20006", convId, "Content-Type: text/plain\r\n\r\nnote " + i);
@@ -66,8 +65,8 @@ public class ChatHistoryTest extends WithImServer {
             }
         });
 
-        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
-        new P2PHistoryTopMenu().onClick(chat, _IMManager.instance.getConversation(convId));
+        ChatActivity chat = ChatStart.open("20006");
+        ChatStart.tapTopMenu(chat, chat.getString(R.string.im_chat_top_menu_p2p_history));
         Intent opened = shadowOf(chat).getNextStartedActivity();
         final ActivityController<ChatHistoryMsgActivity> history =
                 Robolectric.buildActivity(ChatHistoryMsgActivity.class, opened).setup();

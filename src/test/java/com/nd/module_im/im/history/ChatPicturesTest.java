@@ -1,14 +1,13 @@
 package com.nd.module_im.im.history;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
 
 import com.nd.android.sdp.common.photoviewpager.ContainerActivity;
 import com.nd.module_im.R;
+import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.im.activity.ChatImageListActivity;
-import com.nd.module_im.viewInterface.chat.topmenu.impl.P2PPictureTopMenu;
-import com.nd.testsupport.AppStart;
+import com.nd.module_im.im.fragment.testsupport.ChatStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,9 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChatPicturesTest extends WithImServer {
     @Test
     public void picturesMenuShowsThePicturesOfTheChat() throws Exception {
-        AppStart.app(); // the IM core service bindable before the IM component binds it
-        im = ImStart.server();
-        ImStart.startConnected();
+        im = ChatStart.start();
         final String convId = "p2p:10000:20005";
         String first = UUID.randomUUID().toString();
         String second = UUID.randomUUID().toString();
@@ -51,8 +48,8 @@ public class ChatPicturesTest extends WithImServer {
             }
         });
 
-        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
-        new P2PPictureTopMenu().onClick(chat, _IMManager.instance.getConversation(convId));
+        ChatActivity chat = ChatStart.open("20005");
+        ChatStart.tapTopMenu(chat, chat.getString(R.string.im_chat_top_menu_p2p_picture));
         Intent opened = shadowOf(chat).getNextStartedActivity();
         final ChatImageListActivity pictures = Robolectric.buildActivity(ChatImageListActivity.class, opened).setup().get();
         final GridView grid = pictures.findViewById(R.id.chat_imagelist_gridview);

@@ -9,9 +9,10 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.nd.component.slp.hd.MainContainerActivity;
-import com.nd.module_im.ImInitializer;
 import com.nd.module_im.R;
+import com.nd.module_im.appFactoryComponent.testsupport.ImEvents;
 import com.nd.module_im.im.activity.ChatActivity;
+import com.nd.module_im.im.activity.testsupport.RecentRows;
 import com.nd.module_im.testsupport.Views;
 import com.nd.standin.RestServer;
 import com.nd.standin.imsocial.FriendServer;
@@ -39,9 +40,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7: from the Messages tab's search button, a keyword finds the conversation of the user who wrote (the local
- * conversation store, fed by the IM server) and shows it once; other keywords find a friend, the user's group and
- * official account; a click on a result opens that chat.
+ * Job 7: from the recent-conversation page's search button, a keyword finds the conversation of the user who wrote
+ * (the local conversation store, fed by the IM server) and shows it once; other keywords find a friend, the user's
+ * group and official account; a click on a result opens that chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTypesTest extends WithImServer {
@@ -52,11 +53,7 @@ public class SearchTypesTest extends WithImServer {
         FriendServer.install(rest).befriend("10000", "20002", 0);
         GroupServer.install(rest).imServer(im).addGroup("Grade 7 Math", 0, "20002", "10000");
         PspServer.install(rest).addAccount(77, "281474976730077", "School News", "ENT", "news of the school");
-        appStarted();
-        ImStart.startIm();
-        // the sign-in's set-up reads the user's groups and accounts (once a process: again for this test's user)
-        ImInitializer.reset();
-        ImInitializer.init(ImStart.app(), 10000);
+        ImEvents.login(ImEvents.im(), 10000); // the sign-in's set-up reads the user's groups and accounts
         ImStart.await(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return !MyGroups.getInstance().getGroupList().isEmpty()
@@ -64,7 +61,7 @@ public class SearchTypesTest extends WithImServer {
             }
         });
         MainContainerActivity main = AppStart.launchMain().get();
-        final View page = AppStart.openTab(main, "Messages");
+        final View page = RecentRows.listPage(main).get().getWindow().getDecorView();
         im.deliver("20001", "p2p:10000:20001", "Content-Type: text/plain\r\n\r\nsee you at nine");
         ImStart.await(new Callable<Boolean>() {
             public Boolean call() {
@@ -107,15 +104,6 @@ public class SearchTypesTest extends WithImServer {
                 return AppStart.texts(search).contains(shown);
             }
         });
-    }
-
-    /** Waits for the app's asynchronous start, which signs the user of the settings in. */
-    private static void appStarted() throws InterruptedException {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if ("AppFactory-afterInitByAsyn".equals(t.getName())) {
-                t.join(10000);
-            }
-        }
     }
 
     private static Activity activity(Context c) {

@@ -51,8 +51,20 @@ public final class ChatStart {
 
     /** The chat page cmp://com.nd.social.im/chat with a user, opened from the main container. */
     public static ChatActivity open(String uid) {
-        AppFactory.instance().goPage(main, "cmp://com.nd.social.im/chat?id=" + uid);
+        return open(main, uid);
+    }
+
+    /** The chat page with a user, opened from this Activity of the running app. */
+    public static ChatActivity open(Activity from, String uid) {
+        AppFactory.instance().goPage(from, "cmp://com.nd.social.im/chat?id=" + uid);
         return started();
+    }
+
+    /** Taps the chat's top-right menu, then the item with this title in the menu that drops down under it. */
+    public static void tapTopMenu(ChatActivity chat, String title) {
+        shadowOf(chat).clickMenuItem(com.nd.module_im.R.id.chat_menu_detail);
+        find(shadowOf(AppStart.app()).getLatestPopupWindow().getContentView(), title).performClick();
+        ImStart.pump();
     }
 
     /** Creates and shows the ChatActivity last started (the page, or a chat restarting itself). */
