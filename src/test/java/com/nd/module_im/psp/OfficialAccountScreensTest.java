@@ -14,6 +14,7 @@ import com.nd.component.slp.hd.MainContainerActivity;
 import com.nd.module_im.R;
 import com.nd.module_im.common.activity.ContactActivity;
 import com.nd.module_im.im.activity.ChatActivity;
+import com.nd.module_im.im.activity.testsupport.RecentRows;
 import com.nd.module_im.psp.ui.activity.PspInfoActivity;
 import com.nd.module_im.psp.ui.activity.PspListActivity;
 import com.nd.module_im.psp.ui.activity.SearchPspActivity;
@@ -82,7 +83,7 @@ public class OfficialAccountScreensTest extends WithImServer {
         psp.recommend(7);
         ImStart.startIm();
         MainContainerActivity main = AppStart.launchMain().get();
-        View page = AppStart.openTab(main, "Messages");
+        View page = RecentRows.listPage(main).get().getWindow().getDecorView();
 
         Toolbar bar = findToolbar(page);
         bar.getMenu().performIdentifierAction(R.id.chat_menu_contact, 0);
@@ -95,6 +96,7 @@ public class OfficialAccountScreensTest extends WithImServer {
         search.onSearch("Sports");
         awaitText(search, "Sports Daily");
         RecyclerView results = search.findViewById(R.id.psp_search_result_list_view);
+        assertTrue(AppStart.texts(results.getChildAt(0)).contains(search.getString(R.string.im_psp_oa_id, "9")));
         final View follow = results.getChildAt(0).findViewById(R.id.btn_psp_recommend_follow);
         follow.performClick();
         ImStart.await(new Callable<Boolean>() {
