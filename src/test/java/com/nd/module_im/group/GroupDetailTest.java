@@ -188,6 +188,7 @@ public class GroupDetailTest extends WithImServer {
                 return ShadowToast.getTextOfLatestToast() != null;
             }
         });
+        assertEquals("Dismiss group failed", ShadowToast.getTextOfLatestToast()); // refused, not "Network unavailable"
         assertEquals(2, groups.members(theirs).size());
         assertEquals("Physics teachers", MyGroups.getInstance().getLocalGroupByGid(theirs).getGroupName());
     }

@@ -2,7 +2,6 @@ package nd.sdp.android.im.contact.group;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.nd.smartcan.core.restful.ResourceException;
-import com.nd.smartcan.core.restful.Status;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -42,7 +41,7 @@ public class GroupOperator {
         try {
             return map(ImRest.get("/v0.1/groups/" + gid));
         } catch (IOException e) {
-            throw new ResourceException(Status.CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED, null, e);
+            throw ImRest.failure(e);
         }
     }
 
@@ -50,7 +49,7 @@ public class GroupOperator {
         try {
             return map(ImRest.put("/v0.1/groups/" + gid, changes));
         } catch (IOException e) {
-            throw new ResourceException(Status.CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED, null, e);
+            throw ImRest.failure(e);
         }
     }
 
@@ -98,7 +97,7 @@ public class GroupOperator {
             }
             return new ResultGetGroupMemberList(out);
         } catch (IOException e) {
-            throw new ResourceException(Status.CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED, null, e);
+            throw ImRest.failure(e);
         }
     }
 
@@ -154,7 +153,7 @@ public class GroupOperator {
         try {
             return ImRest.get("/v0.1/groups/" + gid + "/members/" + uri).has("uri");
         } catch (IOException e) {
-            throw new ResourceException(Status.CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED, null, e);
+            throw ImRest.failure(e);
         }
     }
 
@@ -164,7 +163,7 @@ public class GroupOperator {
             body.put("uris", Arrays.asList(uris));
             return ImRest.convert(ImRest.post("/v0.1/groups/" + gid + "/members", body), ResultGroupInvite.class);
         } catch (IOException e) {
-            throw new ResourceException(Status.CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED, null, e);
+            throw ImRest.failure(e);
         }
     }
 
@@ -178,7 +177,7 @@ public class GroupOperator {
             }
             return true;
         } catch (IOException e) {
-            throw new ResourceException(Status.CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED, null, e);
+            throw ImRest.failure(e);
         }
     }
 
@@ -201,7 +200,7 @@ public class GroupOperator {
             ImRest.put("/v0.1/groups/" + gid + "/members/" + uri, body);
             return true;
         } catch (IOException e) {
-            throw new ResourceException(Status.CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED, null, e);
+            throw ImRest.failure(e);
         }
     }
 
@@ -220,7 +219,7 @@ public class GroupOperator {
             ImRest.put("/v0.1/groups/" + gid + "/requests/" + uri, body);
             return true;
         } catch (IOException e) {
-            throw new ResourceException(Status.CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED, null, e);
+            throw ImRest.failure(e);
         }
     }
 
@@ -228,7 +227,7 @@ public class GroupOperator {
         try {
             return ImRest.convert(ImRest.post("/v0.1/groups/" + gid + "/notices", notice), GroupNotice.class);
         } catch (IOException e) {
-            throw new ResourceException(Status.CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED, null, e);
+            throw ImRest.failure(e);
         }
     }
 }

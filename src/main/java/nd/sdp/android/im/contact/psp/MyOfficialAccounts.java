@@ -2,7 +2,6 @@ package nd.sdp.android.im.contact.psp;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.nd.smartcan.core.restful.ResourceException;
-import com.nd.smartcan.core.restful.Status;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -122,7 +121,7 @@ public final class MyOfficialAccounts {
     }
 
     private static ResourceException failure(IOException e) {
-        return new ResourceException(Status.CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED, null, e);
+        return ImRest.failure(e);
     }
 
     public ResultGetPspInfoList searchPublicSrvByKeyword(String keyword, int offset, int limit) throws ResourceException {

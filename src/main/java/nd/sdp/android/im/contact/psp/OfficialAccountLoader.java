@@ -1,7 +1,6 @@
 package nd.sdp.android.im.contact.psp;
 
 import com.nd.smartcan.core.restful.ResourceException;
-import com.nd.smartcan.core.restful.Status;
 
 import java.io.IOException;
 
@@ -20,7 +19,7 @@ public final class OfficialAccountLoader {
         try {
             return ImRest.convert(ImRest.get("/v0.1/psp/" + pspId), OfficialAccountDetail.class);
         } catch (IOException e) {
-            throw new ResourceException(new Status(0, e.getMessage()), null, e);
+            throw ImRest.failure(e);
         }
     }
 

@@ -3,6 +3,9 @@ package nd.sdp.android.im.core.utils;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.nd.smartcan.core.restful.ExtraErrorInfo;
+import com.nd.smartcan.core.restful.ResourceException;
+import com.nd.smartcan.core.restful.Status;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -45,6 +48,32 @@ public final class ImRest {
         return MAPPER.convertValue(node, type);
     }
 
+    /**
+     * What a caller throws for a failed call: a refusal carries the HTTP status and the body's code and message,
+     * any other failure is the network's.
+     */
+    public static ResourceException failure(IOException e) {
+        return e instanceof Refused ? ((Refused) e).reason
+                : new ResourceException(Status.CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED, null, e);
+    }
+
+    /** The service answered with an error status. */
+    private static final class Refused extends IOException {
+        final ResourceException reason;
+
+        Refused(int code, String call, byte[] body) {
+            super("HTTP " + code + " " + call + ": " + new String(body, java.nio.charset.Charset.forName("UTF-8")));
+            JsonNode error;
+            try {
+                error = MAPPER.readTree(body);
+            } catch (IOException notJson) {
+                error = null;
+            }
+            reason = new ResourceException(new Status(code, call), error == null || !error.hasNonNull("code") ? null
+                    : new ExtraErrorInfo(error.get("code").asText(), error.path("message").textValue()), this);
+        }
+    }
+
     private static JsonNode call(String method, String path, Object body) throws IOException {
         String base = IMSdkConfigurator.restBaseUrl;
         if (base == null) {
@@ -76,7 +105,7 @@ public final class ImRest {
         }
         c.disconnect();
         if (code >= 400) {
-            throw new IOException("HTTP " + code + " " + method + " " + path + ": " + buf.toString("UTF-8"));
+            throw new Refused(code, method + " " + path, buf.toByteArray());
         }
         return buf.size() == 0 ? MAPPER.createObjectNode() : MAPPER.readTree(buf.toByteArray());
     }

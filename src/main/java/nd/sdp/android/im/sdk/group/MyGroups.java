@@ -206,7 +206,7 @@ public final class MyGroups {
             }
             return result;
         } catch (IOException e) {
-            throw new ResourceException(com.nd.smartcan.core.restful.Status.CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED, null, e);
+            throw ImRest.failure(e);
         }
     }
 
@@ -221,7 +221,7 @@ public final class MyGroups {
             }
             return true;
         } catch (IOException e) {
-            throw new ResourceException(com.nd.smartcan.core.restful.Status.CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED, null, e);
+            throw ImRest.failure(e);
         }
     }
 
@@ -239,7 +239,7 @@ public final class MyGroups {
         try {
             ImRest.delete("/v0.1/groups/" + gid);
         } catch (IOException e) {
-            throw new ResourceException(com.nd.smartcan.core.restful.Status.CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED, null, e);
+            throw ImRest.failure(e);
         }
         removed(gid);
         onMain(new Runnable() {
@@ -286,7 +286,7 @@ public final class MyGroups {
                     out.add(ImRest.convert(n, Group.class));
                 }
             } catch (IOException e) {
-                throw new ResourceException(com.nd.smartcan.core.restful.Status.CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED, null, e);
+                throw ImRest.failure(e);
             }
             return out;
         }
@@ -308,7 +308,7 @@ public final class MyGroups {
                 out.add(ImRest.convert(n, Group.class));
             }
         } catch (IOException e) {
-            throw new ResourceException(com.nd.smartcan.core.restful.Status.CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED, null, e);
+            throw ImRest.failure(e);
         }
         return out;
     }
