@@ -15,6 +15,7 @@ import java.nio.file.Files;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
+import nd.sdp.android.im.sdk.exception.IMException;
 import nd.sdp.android.im.sdk.im.conversation.Conversation;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
@@ -59,5 +60,11 @@ public class ImFileTest extends WithImServer {
         Dentry d = new Dentry.DentryBuilder().setDentryId(UUID.fromString(dentryId)).build();
         Dentry.download(back.getPath(), d, 0, false, null, null);
         assertEquals("file body", new String(Files.readAllBytes(back.toPath()), "UTF-8"));
+    }
+
+    /** A file that isn't there makes no file message (it would be sent with no file id). */
+    @Test(expected = IMException.class)
+    public void aMissingFileIsNoMessage() throws Exception {
+        MessageFactory.createFileMessage(new File(ImStart.app().getCacheDir(), "gone.txt").getPath());
     }
 }

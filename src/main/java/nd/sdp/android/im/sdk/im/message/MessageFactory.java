@@ -133,8 +133,8 @@ public class MessageFactory {
         return m;
     }
 
-    public static ISDPMessage createFileMessage(String path) {
-        return FileMessageImpl.newInstance(path);
+    public static ISDPMessage createFileMessage(String path) throws IMException {
+        return FileMessageImpl.newInstance(existing(path).getPath());
     }
 
     /** A file message for a file the content service already holds (by md5), with an optional local copy. */
