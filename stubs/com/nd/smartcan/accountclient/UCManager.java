@@ -4,7 +4,8 @@
 // property "uc.uid", else uid 10000. Other users are those listed in the optional asset
 // app_factory/<env>/uc/users.json ([{uid, user_name, nick_name, nick_name_full, nick_name_short,
 // org_exinfo, realm_exinfo}]). Avatar addresses follow the template in the global request argument
-// "UCAvatarUrl" or the environment value "uc_avatar_url" ({uid} and {size} filled in).
+// "UCAvatarUrl" or the environment value "uc_avatar_url" ({uid} and {size} filled in), else the content
+// service's avatar address of the user.
 package com.nd.smartcan.accountclient;
 
 import android.content.Context;
@@ -123,7 +124,8 @@ public class UCManager {
         if (template == null) {
             template = AppFactory.instance().getEnvironment("uc_avatar_url");
         }
-        return template == null ? null : template.toString().replace("{uid}", String.valueOf(uid))
+        return template == null ? com.nd.smartcan.content.CsManager.getRealAvatar(uid, realm, size)
+                : template.toString().replace("{uid}", String.valueOf(uid))
                 .replace("{size}", String.valueOf(size));
     }
 

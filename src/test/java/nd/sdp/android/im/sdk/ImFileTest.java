@@ -1,7 +1,9 @@
 package nd.sdp.android.im.sdk;
 
+import com.nd.contentService.AvatarHelper;
+import com.nd.contentService.ContentService;
+import com.nd.contentService.DownloadListener;
 import com.nd.smartcan.content.CsManager;
-import com.nd.smartcan.content.model.Dentry;
 import com.nd.standin.RestServer;
 import com.nd.standin.im.ContentServer;
 
@@ -12,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.UUID;
 import java.util.concurrent.Callable;
 
 import nd.sdp.android.im.sdk.exception.IMException;
@@ -56,10 +57,34 @@ public class ImFileTest extends WithImServer {
         assertEquals(dentryId, cs.entries().get(cs.entries().size() - 1).dentryId); // the upload is the newest entry
         assertTrue(im.messages(p2p.getConversationId()).get(0).content.contains(dentryId));
 
+        // downloaded back through the app's content service
         File back = new File(ImStart.app().getCacheDir(), "back.txt");
-        Dentry d = new Dentry.DentryBuilder().setDentryId(UUID.fromString(dentryId)).build();
-        Dentry.download(back.getPath(), d, 0, false, null, null);
+        final boolean[] done = new boolean[1];
+        ContentService.instance.doDownload(ContentService.instance.getDownloadFileUrl(dentryId), dentryId, 0, back,
+                new DownloadListener() {
+                    @Override
+                    public void onDownloadSuccess(String url, String localPath, String id) {
+                        done[0] = true;
+                    }
+                });
+        ImStart.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return done[0];
+            }
+        });
         assertEquals("file body", new String(Files.readAllBytes(back.toPath()), "UTF-8"));
+    }
+
+    /** Another user's avatar is the one the content service holds for that user. */
+    @Test
+    public void anotherUsersAvatarComesFromTheContentService() throws Exception {
+        RestServer rest = ImStart.rest();
+        ContentServer.install(rest).putAvatar(20001, new byte[]{1, 2, 3});
+        CsManager.setBaseUrl(ContentServer.baseUrl(rest));
+        java.io.InputStream in = new java.net.URL(AvatarHelper.getAvatarUrl(20001, CsManager.CS_FILE_SIZE.SIZE_80))
+                .openStream();
+        assertEquals(3, in.read(new byte[8]));
+        in.close();
     }
 
     /** A file that isn't there makes no file message (it would be sent with no file id). */

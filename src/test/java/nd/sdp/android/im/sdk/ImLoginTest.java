@@ -11,7 +11,6 @@ import nd.sdp.android.im.testsupport.ImStart;
 import nd.sdp.android.im.testsupport.WithImServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** Job 1: log in to IM after sign-in (uid 10000, the sign-in stand-in's user), see the status, log out. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +39,6 @@ public class ImLoginTest extends WithImServer {
                 return !im.isOnline("10000");
             }
         });
-        assertTrue(true);
+        assertEquals(IMConnectionStatus.DISCONNECT, _IMManager.instance.getIMConnectStatus());
     }
 }
