@@ -3,8 +3,6 @@ package com.nd.testsupport;
 import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Application;
-import android.app.Service;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -57,30 +55,7 @@ public final class AppStart {
     }
 
     public static Application app() {
-        Application app = RuntimeEnvironment.getApplication();
-        bindableServices(app);
-        return app;
-    }
-
-    private static Application servicesBoundFor;
-
-    /**
-     * Binding a Service of the app gives that Service's binder, as on a device (Robolectric hands a null binder
-     * unless told): the IM core service, which the IM component binds when the user signs in at start. Done
-     * before the main thread runs the bind's callback.
-     */
-    private static synchronized void bindableServices(Application app) {
-        if (servicesBoundFor == app) {
-            return;
-        }
-        servicesBoundFor = app;
-        try {
-            Class<? extends Service> core = Class.forName("com.nd.sdp.core.CoreService").asSubclass(Service.class);
-            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, core),
-                    Robolectric.buildService(core).get().onBind(new Intent(app, core)));
-        } catch (ClassNotFoundException absent) {
-            // the IM core is not in this build
-        }
+        return RuntimeEnvironment.getApplication();
     }
 
     /** Points a component's service setting (app_factory services) at a path of the stand-in server. */

@@ -52,7 +52,6 @@ public class ChatHistoryTest extends WithImServer {
 
     @Test
     public void historyShowsTheNewestPageAndSearchPagesBackToAHit() throws Exception {
-        AppStart.app(); // the IM core service bindable before the IM component binds it
         im = ImStart.server();
         ImStart.startConnected();
         final String convId = "p2p:10000:20006";

@@ -8,7 +8,6 @@ import com.nd.android.sdp.common.photoviewpager.ContainerActivity;
 import com.nd.module_im.R;
 import com.nd.module_im.im.activity.ChatImageListActivity;
 import com.nd.module_im.viewInterface.chat.topmenu.impl.P2PPictureTopMenu;
-import com.nd.testsupport.AppStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChatPicturesTest extends WithImServer {
     @Test
     public void picturesMenuShowsThePicturesOfTheChat() throws Exception {
-        AppStart.app(); // the IM core service bindable before the IM component binds it
         im = ImStart.server();
         ImStart.startConnected();
         final String convId = "p2p:10000:20005";

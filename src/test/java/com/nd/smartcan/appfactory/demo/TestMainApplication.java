@@ -2,7 +2,6 @@ package com.nd.smartcan.appfactory.demo;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.nd.sdp.core.CoreService;
 
@@ -12,30 +11,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app under Robolectric (which takes Test + the manifest's Application class): binding the IM core service
- * gives that service's binder, as on a device, before the app's start signs the user in and the IM binds it.
+ * gives the binder of this app's one created CoreService, as on a device, before the app's start signs the user in
+ * and the IM binds it. The bind is answered at once, so that no answer is still queued when a test ends (the IM's
+ * retry threads would bind into the next test before its app is made, where Robolectric answers with no binder).
  */
 public class TestMainApplication extends MainApplication {
+    /** The app's IM core service, created before anything binds it. */
+    public CoreService core;
+
     @Override
     public void onCreate() {
+        shadowOf(this).setBindServiceCallsOnServiceConnectedDirectly(true);
+        core = Robolectric.buildService(CoreService.class).create().get();
         shadowOf(this).setComponentNameAndServiceForBindService(new ComponentName(this, CoreService.class),
-                Robolectric.buildService(CoreService.class).get().onBind(new Intent(this, CoreService.class)));
-        dropAnswersWithoutBinder();
+                core.onBind(new Intent(this, CoreService.class)));
         super.onCreate();
-    }
-
-    /**
-     * Binds made before a binder was registered (the IM client's retry threads, left by an earlier test of the
-     * class, bind while the next test's app is being made) are answered by Robolectric with no binder, which the
-     * client can't take: those answers are dropped; its next bind gets the binder.
-     */
-    public static void dropAnswersWithoutBinder() {
-        for (int i = 0; i < 10; i++) {
-            try {
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            } catch (NullPointerException noBinder) {
-                // dropped
-            }
-        }
     }
 }

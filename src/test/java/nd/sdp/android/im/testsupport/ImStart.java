@@ -2,12 +2,12 @@ package nd.sdp.android.im.testsupport;
 
 import android.app.Application;
 import android.app.Service;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import com.nd.sdp.core.CoreService;
+import com.nd.smartcan.appfactory.demo.TestMainApplication;
 import com.nd.standin.im.ImServer;
 
 import org.robolectric.Robolectric;
@@ -26,8 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the IM stand-in server and points the IM SDK at it (its own settings: address, port, the server's RSA
  * public key). Robolectric does not run started services by itself, so pump() hands every started service intent
- * (explicit, or the implicit "com.nd.sdp.im.notify") to one live instance of its service, and binding CoreService
- * gives the real CoreService's binder: one process, as under Robolectric.
+ * (explicit, or the implicit "com.nd.sdp.im.notify") to one live instance of its service (CoreService: the app's
+ * own, whose binder a bind gives): one process, as under Robolectric.
  */
 public final class ImStart {
     private static final Map<String, Service> SERVICES = new HashMap<String, Service>();
@@ -44,8 +44,7 @@ public final class ImStart {
     public static ImServer server() throws Exception {
         settle(); // the app's own start must not reset what the test points afterwards
         SERVICES.clear();
-        core = null;
-        prepareCore();
+        SERVICES.put(CoreService.class.getName(), ((TestMainApplication) app()).core);
         stopTransport();
         if (System.getProperty("im.log") != null) {
             org.robolectric.shadows.ShadowLog.stream = System.out;
@@ -85,21 +84,6 @@ public final class ImStart {
         pump();
     }
 
-    private static org.robolectric.android.controller.ServiceController<CoreService> core;
-
-    /**
-     * Binding CoreService gives the binder of the CoreService this test will create (a binder is ready before
-     * onCreate); registered first thing, as the client may bind at any time.
-     */
-    private static org.robolectric.android.controller.ServiceController<CoreService> prepareCore() {
-        if (core == null || SERVICES.get(CoreService.class.getName()) == null && core.get().getApplication() != app()) {
-            core = Robolectric.buildService(CoreService.class);
-            shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), CoreService.class),
-                    core.get().onBind(new Intent(app(), CoreService.class)));
-        }
-        return core;
-    }
-
     /** Ends a connection left by an earlier test (the transport is a process singleton) and waits for it. */
     public static void stopTransport() throws Exception {
         nd.sdp.android.im.core.im.conversation.ConversationManager.reset();
@@ -132,9 +116,7 @@ public final class ImStart {
             try {
                 @SuppressWarnings("unchecked")
                 Class<? extends Service> c = (Class<? extends Service>) Class.forName(className);
-                org.robolectric.android.controller.ServiceController<? extends Service> sc =
-                        c == CoreService.class ? prepareCore() : Robolectric.buildService(c);
-                s = sc.create().get();
+                s = c == CoreService.class ? ((TestMainApplication) app()).core : Robolectric.buildService(c).create().get();
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
@@ -192,7 +174,7 @@ public final class ImStart {
             quiet = busy ? 0 : quiet + 1;
             Thread.sleep(20);
         }
-        com.nd.smartcan.appfactory.demo.TestMainApplication.dropAnswersWithoutBinder();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** startIm(), then waits until the IM is connected. */

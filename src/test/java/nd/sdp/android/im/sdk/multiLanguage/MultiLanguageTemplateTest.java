@@ -36,7 +36,6 @@ public class MultiLanguageTemplateTest extends WithImServer {
     @Test
     public void templatedMessageShowsInTheReadersLanguage() throws Exception {
         Locale.setDefault(Locale.US);
-        AppStart.app(); // the IM core service bindable before the IM component binds it
         im = ImStart.server();
         ImRestServer lang = ImRestServer.install(ImStart.rest());
         lang.putTemplate("t7", "en-US", "${who} marked your exam: ${result}");
