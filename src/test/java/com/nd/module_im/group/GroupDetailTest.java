@@ -183,7 +183,7 @@ public class GroupDetailTest extends WithImServer {
 
         AppFactory.instance().goPage(host, IM + "dismiss_group?groupId=" + theirs);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        final String failed = host.getString(R.string.im_chat_dismiss_group_failed);
+        final String failed = host.getString(R.string.im_chat_dismiss_group_failed); // refused, not "Network unavailable"
         AppStart.await(new Callable<Boolean>() {
             public Boolean call() {
                 return failed.equals(ShadowToast.getTextOfLatestToast());
