@@ -67,7 +67,7 @@ public class ReaderPdfTest {
         Activity reader = Robolectric.buildActivity(ReaderActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         AppStart.idle();
 
-        assertTrue(AppStart.texts(reader).contains("Doc loading failed"));
+        assertTrue(AppStart.texts(reader).contains("The document could not be loaded"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(reader.isFinishing());
     }
