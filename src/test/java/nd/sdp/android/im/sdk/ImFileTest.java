@@ -78,6 +78,7 @@ public class ImFileTest extends WithImServer {
     /** Another user's avatar is the one the content service holds for that user. */
     @Test
     public void anotherUsersAvatarComesFromTheContentService() throws Exception {
+        ImStart.settle(); // the app's start sets the content service up from its setting: point it afterwards
         RestServer rest = ImStart.rest();
         ContentServer.install(rest).putAvatar(20001, new byte[]{1, 2, 3});
         CsManager.setBaseUrl(ContentServer.baseUrl(rest));
