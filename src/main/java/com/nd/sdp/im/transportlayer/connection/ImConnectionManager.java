@@ -189,10 +189,12 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
         // 超时后仍处于连接中，则按登录超时处理
 
         try {
-            // Waits up to the login timeout; onLoginSuccess, onLoginFailed, onKicked and closeSession
-            // call notify under the same lock.
+            // Waits, while still connecting, up to the login timeout; onLoginSuccess, onLoginFailed,
+            // onKicked and closeSession call notify under the same lock.
             synchronized (lock) {
-                lock.wait(transportConfig.getLoginTimeout());
+                if (getStatus() == IMConnectionLayerStatus.Connecting) {
+                    lock.wait(transportConfig.getLoginTimeout());
+                }
             }
 
             // Still Connecting means no callback changed the status; success leaves it Connected,
