@@ -23,6 +23,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class RestServer {
 
@@ -34,6 +36,7 @@ public class RestServer {
     public static final ObjectMapper JSON = new ObjectMapper();
 
     public static final class Call {
+        private static final Pattern MAC_ID = Pattern.compile("MAC id=\"([^\"]*)\"");
         public final String method;
         public final String path;
         public final Map<String, String> query;
@@ -60,6 +63,13 @@ public class RestServer {
 
         public String param(String name) {
             return query.get(name);
+        }
+
+        /** The access token that the request's MAC Authorization names (the caller), or null. */
+        public String macId() {
+            List<String> auth = headers.get("Authorization");
+            Matcher m = MAC_ID.matcher(auth == null || auth.isEmpty() ? "" : auth.get(0));
+            return m.find() ? m.group(1) : null;
         }
 
         /** Every value of a repeated query parameter, in order. */

@@ -19,12 +19,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class InteractionHandler implements RestServer.Handler {
-
-    private static final Pattern MAC_ID = Pattern.compile("MAC id=\"([^\"]*)\"");
 
     private final RestServer server;
     private final String prefix;
@@ -175,18 +171,9 @@ public class InteractionHandler implements RestServer.Handler {
 
     @SuppressWarnings("unchecked")
     private long callerUid(RestServer.Call call) {
-        List<String> auth = call.headers.get("Authorization");
         Object tokens = server.store.get("tokens");
-        if (auth != null && !auth.isEmpty() && tokens instanceof Map) {
-            Matcher m = MAC_ID.matcher(auth.get(0));
-            if (m.find()) {
-                Object uid = ((Map<String, Object>) tokens).get(m.group(1));
-                if (uid instanceof Number) {
-                    return ((Number) uid).longValue();
-                }
-            }
-        }
-        return 0;
+        Object uid = tokens instanceof Map ? ((Map<String, Object>) tokens).get(call.macId()) : null;
+        return uid instanceof Number ? ((Number) uid).longValue() : 0;
     }
 
     private static boolean isEmpty(Object value) {

@@ -18,14 +18,11 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class TeacherService implements RestServer.Handler {
 
     public static final String PREFIX = "/teacher/";
-    private static final Pattern MAC_ID = Pattern.compile("MAC id=\"([^\"]*)\"");
 
     private final Map<String, Object> db;
 
@@ -329,7 +326,7 @@ public class TeacherService implements RestServer.Handler {
     private Reply users(Call c, String[] s) throws Exception {
         Map<String, Object> users = db("users");
         if ("get_user_info".equals(s[3])) {
-            return found(users.get(String.valueOf(db("tokens").get(caller(c)))));
+            return found(users.get(String.valueOf(db("tokens").get(c.macId()))));
         }
         List<Object> result = new ArrayList<>();
         for (String id : params(c, "user_id")) {
@@ -587,13 +584,6 @@ public class TeacherService implements RestServer.Handler {
             db.put(name, v);
         }
         return (List<Map>) v;
-    }
-
-    /** The access token that the request's MAC Authorization names (the caller), or null. */
-    private static String caller(Call c) {
-        List<String> auth = c.headers.get("Authorization");
-        Matcher m = MAC_ID.matcher(auth == null || auth.isEmpty() ? "" : auth.get(0));
-        return m.find() ? m.group(1) : null;
     }
 
     /** Items whose field equals the value; an absent or empty value keeps all. */
