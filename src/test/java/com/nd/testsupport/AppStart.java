@@ -80,12 +80,20 @@ public final class AppStart {
     }
 
     /** Opens a page by its route from the running app (the framework's goPage) and starts the Activity it asked for. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T goPage(Activity from, String route) throws ClassNotFoundException {
+    public static <T extends Activity> T goPage(Activity from, String route) {
         AppFactory.instance().goPage(from, route);
-        Intent intent = shadowOf(app()).getNextStartedActivity();
-        return (T) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
+        return start(shadowOf(app()).getNextStartedActivity());
+    }
+
+    /** Starts the Activity of an intent the app fired, through create/start/resume. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T start(Intent intent) {
+        try {
+            return (T) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

@@ -13,7 +13,6 @@ import com.handmark.pulltorefresh.library.slp.PullToRefreshListView;
 import com.nd.android.slp.teacher.activity.ExamCenterActivity;
 import com.nd.android.slp.teacher.biz.DisplayHelper;
 import com.nd.sdp.android.slp.teacher.res.R;
-import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.standin.RestServer;
 import com.nd.standin.teacher.TeacherService;
 import com.nd.testsupport.AppStart;
@@ -21,7 +20,6 @@ import com.nd.testsupport.AppStart;
 import nd.sdp.android.im.testsupport.ImStart;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.List;
@@ -65,12 +63,8 @@ public final class TeacherTestSupport {
     }
 
     /** Opens a page through the framework from a host activity and returns the started activity. */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(String pageAndQuery) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        AppFactory.instance().goPage(host, CMP + pageAndQuery);
-        Intent started = shadowOf(host).getNextStartedActivity();
-        return (T) start(started);
+        return AppStart.goPage(Robolectric.buildActivity(Activity.class).setup().get(), CMP + pageAndQuery);
     }
 
     /** Opens the exam center (mark.online), picks its second exam and returns the exam overview once its questions show. */
@@ -102,13 +96,7 @@ public final class TeacherTestSupport {
 
     /** Starts the activity of an intent the app fired. */
     public static Activity start(Intent intent) {
-        try {
-            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
-            return controller.setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return AppStart.start(intent);
     }
 
     /** Runs the main looper until the condition holds (replies come back from the stand-in), at most 30 s. */
