@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 
 import com.nd.android.sdp.module_file_explorer.FMLocalFileActivity;
 import com.nd.component.slp.hd.MainContainerActivity;
@@ -33,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job: the "Messages" tab is the two-pane pad list (cmp://com.nd.social.im/pad_chat_list): the recent list on the
- * left, a tapped conversation opens in the right pane, and the chat's attach-file request starts the file picker.
+ * left, a tapped conversation opens in the right pane, a reply sent there shows in its row, and the chat's attach-file
+ * request starts the file picker.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
@@ -58,6 +60,9 @@ public class PadChatListTest {
             }
         });
         assertNull(shadowOf(main).getNextStartedActivity());
+        ((EditText) chatPane.findViewById(R.id.et_sendmessage)).setText("reply from pad");
+        chatPane.findViewById(R.id.btn_send).performClick();
+        RecentRows.await(list, Arrays.asList("20000", "reply from pad"));
 
         shadowOf(AppStart.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         chatPane.findViewById(R.id.btn_more).performClick();

@@ -31,12 +31,15 @@ import com.nd.module_im.im.widget.chat_listitem.AudioMessageView;
 import com.nd.module_im.im.widget.chat_listitem.SmileyMessageView;
 import com.nd.player.PlayerResources;
 import com.nd.player.activity.InteractionPlayerActivity;
-import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.standin.RestServer;
 import com.nd.standin.im.EmotionServer;
 import com.nd.standin.im.ImServer;
 import com.nd.testsupport.AppStart;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,12 +59,11 @@ import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import nd.sdp.android.im.sdk.IMSdkConfigurator;
-
 import nd.sdp.android.im.sdk.im.conversation.MessageBurner;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk.im.message.IAudioMessage;
 import nd.sdp.android.im.testsupport.ImStart;
+import nd.sdp.android.im.testsupport.InstalledEmotion;
 import rx.Scheduler;
 import rx.functions.Func1;
 import rx.plugins.RxJavaHooks;
@@ -77,11 +79,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 2: chat with a user from the chat page (cmp://com.nd.social.im/chat): text both ways with read receipts, the
- * draft, picture, short video and a file from the file explorer (uploaded),
+ * draft, picture, short video and a file from the file explorer (uploaded), a smiley from the emotion panel,
  * burn-after-reading, a voice received and played, smileys received (in a text and alone) and an interactive one played.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatP2PTest {
+
+    /** The emotion service's setting, read when the app starts. */
+    @BeforeClass
+    public static void emotionService() throws Exception {
+        System.setProperty("service.com.nd.social.im.im_emotion_url", EmotionServer.baseUrl(RestServer.start(0)));
+    }
 
     @After
     public void stop() {
@@ -120,6 +128,13 @@ public class ChatP2PTest {
                         && !AppStart.texts(chat).contains("Unread"); // the receipt of the message sent stays
             }
         });
+        // a message's row is as tall as its content, not as the list
+        RecyclerView list = (RecyclerView) chat.findViewById(R.id.list);
+        View row = ChatStart.find(list, "hi from Ann");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        assertTrue(row.getHeight() + " in " + list.getHeight(), row.getHeight() > 0 && row.getHeight() < list.getHeight() / 2);
     }
 
     @Test
@@ -278,12 +293,44 @@ public class ChatP2PTest {
     }
 
     @Test
+    public void sendsASmileyFromTheEmotionPanel() throws Exception {
+        ChatStart.start();
+        File dir = InstalledEmotion.dogs("png", png(40, 30));
+
+        final ChatActivity chat = ChatStart.open("20008");
+        final String convId = MessageEntity.PERSON.getConversation("20008").getConversationId();
+        chat.findViewById(ResourceIds.IdRes2.iv_emoticons_normal).performClick();
+        ArrayList<View> smileys = new ArrayList<View>();
+        chat.getWindow().getDecorView().findViewsWithText(smileys, "[dogs:b1]",
+                View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        smileys.get(0).performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return !im.messages(convId).isEmpty();
+            }
+        });
+        String sent = im.messages(convId).get(0).content;
+        assertTrue(sent, sent.startsWith("Content-Type: smiley/json") && sent.contains("\"SMILEY_ID\":\"[dogs:b1]\"")
+                && sent.contains("\"WIDTH\":40") && sent.contains("\"HEIGHT\":30"));
+
+        // the chat shows it as the package's picture, in its proportions
+        final String picture = "file://" + dir.getPath() + "/res/bark.png";
+        final RecyclerView list = (RecyclerView) chat.findViewById(R.id.list);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getChildAt(list.getChildCount() - 1) instanceof SmileyMessageView && !MemoryCacheUtils
+                        .findCachedBitmapsForImageUri(picture, ImageLoader.getInstance().getMemoryCache()).isEmpty();
+            }
+        });
+        View shown = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.im_chat_item_picture_imageview);
+        assertEquals(shown.getLayoutParams().width * 3 / 4, shown.getLayoutParams().height);
+    }
+
+    @Test
     public void showsReceivedSmileysAndPlaysTheirInteraction() throws Exception {
         ChatStart.start();
         final String dentry = "6d1f0c3a-2b4e-4f5a-8c7d-9e0f1a2b3c4d", code = "[games:" + dentry + "]";
         EmotionServer.install(AppStart.server()).putSmiley(code, "image/png", png(40, 30), png(20, 15));
-        AppStart.pointService("com.nd.social.im", "im_emotion_url", EmotionServer.PREFIX);
-        IMSdkConfigurator.loadServiceConfig(AppFactory.instance().getConfigManager().getServiceBean("com.nd.social.im"));
         ByteArrayOutputStream zipped = new ByteArrayOutputStream();
         ZipOutputStream zip = new ZipOutputStream(zipped);
         zip.putNextEntry(new ZipEntry("Animate.xml"));

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * 消息列表子Item的ViewHolder，使Item宽高填满父布局
+ * 消息列表子Item的ViewHolder，使Item宽度填满父布局，高度随内容
  */
 public class ItemViewHolder extends RecyclerView.ViewHolder {
     public ItemViewHolder(View itemView) {
@@ -17,12 +17,12 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
         // place.
         if (params == null) {
             params = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.MATCH_PARENT,
-                    ViewGroup.MarginLayoutParams.MATCH_PARENT);
+                    ViewGroup.MarginLayoutParams.WRAP_CONTENT);
 
             itemView.setLayoutParams(params);
         } else {
             params.width = ViewGroup.MarginLayoutParams.MATCH_PARENT;
-            params.height = ViewGroup.MarginLayoutParams.MATCH_PARENT;
+            params.height = ViewGroup.MarginLayoutParams.WRAP_CONTENT;
         }
     }
 }

@@ -2,10 +2,11 @@ package nd.sdp.android.im.sdk.emotion;
 
 
 import com.nd.module_im.common.utils.ContentTextUtils;
-import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.standin.RestServer;
 import com.nd.standin.im.EmotionServer;
 import com.nd.testsupport.AppStart;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,7 +18,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
 
-import nd.sdp.android.im.sdk.IMSdkConfigurator;
 import nd.sdp.android.im.testsupport.ImStart;
 import nd.sdp.android.im.testsupport.InstalledEmotion;
 
@@ -31,6 +31,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SmileyResolutionTest {
 
+    /** The emotion service's setting, read when the app starts. */
+    @BeforeClass
+    public static void emotionService() throws Exception {
+        System.setProperty("service.com.nd.social.im.im_emotion_url", EmotionServer.baseUrl(RestServer.start(0)));
+    }
+
     @Test
     public void installedPackageGivesItsFileOtherCodesTheServicePicture() throws Exception {
         AppStart.app();
@@ -38,8 +44,6 @@ public class SmileyResolutionTest {
         EmotionServer emotions = EmotionServer.install(AppStart.server());
         byte[] wave = {'G', 'I', 'F', '8', '9', 'a', 1};
         emotions.putSmiley("[cats:wave]", "image/gif", wave, new byte[]{'t'});
-        AppStart.pointService("com.nd.social.im", "im_emotion_url", EmotionServer.PREFIX);
-        IMSdkConfigurator.loadServiceConfig(AppFactory.instance().getConfigManager().getServiceBean("com.nd.social.im"));
 
         File dir = InstalledEmotion.dogs("gif", wave);
 

@@ -405,7 +405,7 @@ public class ConversationImpl implements IdentifiedConversation, ReadCursorUpdat
 
     @Override
     public Observable<ISDPMessage> observeNewMessage() {
-        // the newest stored message on each arrival: arrivals are handled on several threads, not in order
+        // the newest stored message on each arrival or send: arrivals are handled on several threads, not in order
         return newMessages.asObservable().map(new Func1<ISDPMessage, ISDPMessage>() {
             @Override
             public ISDPMessage call(ISDPMessage arrived) {
@@ -453,6 +453,7 @@ public class ConversationImpl implements IdentifiedConversation, ReadCursorUpdat
     }
 
     public void onMessageSent(ISDPMessage message) {
+        newMessages.onNext(message);
         for (MessageObserver o : observers) {
             o.onMessageSend(message);
         }
