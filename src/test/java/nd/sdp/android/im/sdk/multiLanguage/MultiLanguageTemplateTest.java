@@ -3,11 +3,11 @@ package nd.sdp.android.im.sdk.multiLanguage;
 import android.view.View;
 
 import com.nd.component.slp.hd.MainContainerActivity;
-import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.standin.im.ImRestServer;
 import com.nd.testsupport.AppStart;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
-import nd.sdp.android.im.sdk.IMSdkConfigurator;
 import nd.sdp.android.im.testsupport.ImStart;
 import nd.sdp.android.im.testsupport.WithImServer;
 
@@ -27,6 +26,12 @@ import nd.sdp.android.im.testsupport.WithImServer;
 @RunWith(RobolectricTestRunner.class)
 public class MultiLanguageTemplateTest extends WithImServer {
     private final Locale locale = Locale.getDefault();
+
+    /** The IM component reads its service settings when the app starts. */
+    @BeforeClass
+    public static void pointSettings() throws Exception {
+        System.setProperty("service.com.nd.social.im.im_rest_url", ImRestServer.baseUrl(AppStart.server()));
+    }
 
     @After
     public void stop() {
@@ -42,8 +47,6 @@ public class MultiLanguageTemplateTest extends WithImServer {
         lang.putTemplate("t7", "fr-FR", "${who} a corrigé votre examen : ${result}");
         lang.putResource("12", "en-US", "passed");
         lang.putResource("12", "fr-FR", "réussi");
-        AppStart.pointService("com.nd.social.im", "im_rest_url", ImRestServer.PREFIX);
-        IMSdkConfigurator.loadServiceConfig(AppFactory.instance().getConfigManager().getServiceBean("com.nd.social.im"));
         ImStart.startIm();
 
         MainContainerActivity main = AppStart.launchMain().get();

@@ -261,8 +261,9 @@ public class Database implements DbUtils {
         getDatabase().insertWithOnConflict(table, null, toValues(entity, false), SQLiteDatabase.CONFLICT_REPLACE);
     }
 
+    /** Takes ensureTable's lock before its transaction takes the connection, the order of a table check. */
     @Override
-    public void saveAll(List<?> entities) throws DbException {
+    public synchronized void saveAll(List<?> entities) throws DbException {
         if (entities == null || entities.isEmpty()) {
             return;
         }
