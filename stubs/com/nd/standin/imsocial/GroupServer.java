@@ -150,7 +150,7 @@ public final class GroupServer implements RestServer.Handler {
     }
 
     private static RestServer.Reply error(int status, String code) throws Exception {
-        return RestServer.Reply.json(status, "{\"code\":\"" + code + "\"}");
+        return RestServer.Reply.json(status, "{\"code\":\"IMG/" + code + "\"}");
     }
 
     private static int role(Grp g, String uid) {
@@ -211,7 +211,7 @@ public final class GroupServer implements RestServer.Handler {
             }
             if ("DELETE".equals(call.method)) {
                 if (myRole != 2) {
-                    return error(403, "NOT_OWNER");
+                    return error(403, "NOT_ADMIN_DENIED");
                 }
                 groups.remove(g.gid);
                 g.members.clear();
@@ -219,7 +219,7 @@ public final class GroupServer implements RestServer.Handler {
                 return RestServer.Reply.json("{}");
             }
             if (myRole < 1) {
-                return error(403, "NOT_ADMIN");
+                return error(403, "NOT_ADMIN_DENIED");
             }
             for (Map.Entry<String, Object> e : body.entrySet()) {
                 String v = String.valueOf(e.getValue());
@@ -272,7 +272,7 @@ public final class GroupServer implements RestServer.Handler {
         }
         if ("notices".equals(what)) {
             if (myRole < 1) {
-                return error(403, "NOT_ADMIN");
+                return error(403, "NOT_ADMIN_DENIED");
             }
             g.notice = String.valueOf(body.get("content"));
             Map<String, Object> out = new LinkedHashMap<String, Object>();
@@ -345,7 +345,7 @@ public final class GroupServer implements RestServer.Handler {
         }
         int newRole = ((Number) body.get("role")).intValue();
         if (myRole != 2 || uri.equals(me)) {
-            return error(403, "NOT_OWNER");
+            return error(403, "NOT_ADMIN_DENIED");
         }
         if (newRole == 2) {
             g.members.put(me, 0);

@@ -162,7 +162,7 @@ public class GroupDetailTest extends WithImServer {
         assertNull(MyGroups.getInstance().getLocalGroupByGid(gid));
     }
 
-    /** The page dismiss_group: the owner's group goes; the service refuses anyone else's, which the user is told. */
+    /** The page dismiss_group: the owner's group goes; the service refuses anyone else's, and the user is told why. */
     @Test
     public void dismissGroupPage() throws Exception {
         im = ImStart.server();
@@ -183,7 +183,7 @@ public class GroupDetailTest extends WithImServer {
 
         AppFactory.instance().goPage(host, IM + "dismiss_group?groupId=" + theirs);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        final String failed = host.getString(R.string.im_chat_dismiss_group_failed); // refused, not "Network unavailable"
+        final String failed = host.getString(R.string.IMG_NOT_ADMIN_DENIED); // the refusal's code, mapped
         AppStart.await(new Callable<Boolean>() {
             public Boolean call() {
                 return failed.equals(ShadowToast.getTextOfLatestToast());

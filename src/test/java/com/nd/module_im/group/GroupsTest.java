@@ -13,7 +13,10 @@ import com.nd.module_im.group.activity.CreateGroupActivity;
 import com.nd.module_im.group.activity.GroupsActivityStyle2;
 import com.nd.module_im.group.activity.SearchGroupDetailActivity;
 import com.nd.module_im.group.activity.SearchGroupsActivity;
+import com.nd.module_im.group.activity.SelectMemberActivity;
 import com.nd.module_im.im.fragment.testsupport.ChatStart;
+import com.nd.module_im.im.util.ConversationUtils;
+import com.nd.module_im.testsupport.Views;
 import com.nd.standin.imsocial.GroupServer;
 import com.nd.testsupport.AppStart;
 
@@ -25,10 +28,12 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.group.MyGroups;
+import nd.sdp.android.im.sdk.im.conversation.Conversation;
 import nd.sdp.android.im.testsupport.ImStart;
 import nd.sdp.android.im.testsupport.WithImServer;
 
@@ -56,9 +61,29 @@ public class GroupsTest extends WithImServer {
             }
         });
 
-        // create: the member picker hands its choice to the create screen
-        new CreateGroupActivity.CreateGroupAction().select(list, new ArrayList<String>(Arrays.asList("20001", "20002")), 1);
-        ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
+        // create: the list's create menu opens the member picker, whose recent contacts the user picks from
+        im.deliver("20001", "p2p:10000:20001", "Content-Type: text/plain\r\n\r\nhello");
+        im.deliver("20002", "p2p:10000:20002", "Content-Type: text/plain\r\n\r\nhello");
+        ImStart.await(new Callable<Boolean>() {
+            public Boolean call() {
+                List<String> chatters = new ArrayList<String>();
+                for (Conversation c : ConversationUtils.getAllValidConversations()) {
+                    chatters.add(c.getChatterURI());
+                }
+                return chatters.containsAll(Arrays.asList("20001", "20002"));
+            }
+        });
+        shadowOf(list).clickMenuItem(R.id.chat_menu_add_group);
+        final SelectMemberActivity picker = AppStart.start(shadowOf(list).getNextStartedActivity());
+        AppStart.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return AppStart.texts(picker).containsAll(Arrays.asList("Teacher Wang", "Teacher Zhao"));
+            }
+        });
+        Views.row(picker.getWindow().getDecorView(), "Teacher Wang").performClick();
+        Views.row(picker.getWindow().getDecorView(), "Teacher Zhao").performClick();
+        picker.findViewById(R.id.btn_finish_select).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(picker).getNextStartedActivityForResult();
         final CreateGroupActivity create = Robolectric.buildActivity(CreateGroupActivity.class, started.intent).setup().get();
         ((EditText) create.findViewById(R.id.group_name)).setText("Class 3");
         ((EditText) create.findViewById(R.id.group_introduction)).setText("our class");

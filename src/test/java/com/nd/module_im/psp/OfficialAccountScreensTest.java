@@ -38,6 +38,7 @@ import nd.sdp.android.im.testsupport.ImStart;
 import nd.sdp.android.im.testsupport.WithImServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,8 @@ public class OfficialAccountScreensTest extends WithImServer {
         });
 
         awaitText(list, "Sports Daily");
+        // the empty text shows only with the list's empty view
+        assertFalse(AppStart.texts(list).contains("No official accounts yet"));
         ListView accounts = list.findViewById(R.id.elv_psp_group_list);
         int row = 0;
         while (!(accounts.getAdapter().getItem(row) instanceof OfficialAccountDetail

@@ -18,13 +18,14 @@ import com.nd.standin.imsocial.PspServer;
 import com.nd.testsupport.AppStart;
 
 import nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail;
-import nd.sdp.android.im.sdk.IMSdkConfigurator;
 import nd.sdp.android.im.testsupport.ImStart;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,9 +38,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 9: a code scanned by the QR component (its "qrcode_processcontent" event) opens what it names: a group the
- * user is not in opens its join page, an official account its info page, and a web-login code the login
- * confirmation, which tells the channel who scanned it and, on confirm, hands it a clone of the user's sign-in (a
- * channel that is gone fails and offers a new scan); text that is no IM link opens nothing.
+ * user is not in opens its join page, an official account its info page (one the server doesn't know, a toast that
+ * says so), and a web-login code the login confirmation, which tells the channel who scanned it and, on confirm,
+ * hands it a clone of the user's sign-in (a channel that is gone fails and offers a new scan); text that is no IM
+ * link opens nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QrCodeTest {
@@ -66,6 +68,12 @@ public class QrCodeTest {
         return next[0];
     }
 
+    /** The IM web services' address: a service setting, which the app reads when it starts. */
+    @BeforeClass
+    public static void imServices() throws Exception {
+        System.setProperty("service." + IM + ".im_rest_url", AppStart.server().baseUrl() + "/im");
+    }
+
     @Test
     @SuppressWarnings("unchecked")
     public void scannedCodesOpenWhatTheyName() throws Exception {
@@ -80,9 +88,6 @@ public class QrCodeTest {
         server.store.put("channels", channels);
         long gid = GroupServer.install(server).addGroup("Grade 7 Math", 0, "20001", "20002");
         PspServer.install(server).addAccount(77, "281474976730077", "School News", "SUB", "news of the school");
-        // the app's settings point at the stand-in server
-        AppStart.pointService(IM, "im_rest_url", "/im");
-        IMSdkConfigurator.loadServiceConfig(AppFactory.instance().getConfigManager().getServiceBean(IM));
         GlobalHttpConfig.bindArgument("UCBaseUrl", server.baseUrl() + "/uc/");
         // signed in through the login event, whose set-up reads the user's groups and accounts
         ImEvents.login(ImEvents.im(), 10000);
@@ -103,6 +108,15 @@ public class QrCodeTest {
         Intent psp = opened(host, "http://im.example/s/official/77");
         assertEquals(PspInfoActivity.class.getName(), psp.getComponent().getClassName());
         assertEquals("School News", ((OfficialAccountDetail) psp.getSerializableExtra("psp_info_data")).getPsp_name());
+
+        // an account that the server doesn't know: the user is told so
+        scan(host, "http://im.example/s/official/78");
+        final String notFound = host.getString(com.nd.module_im.R.string.im_psp_not_exist_in_db);
+        AppStart.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return notFound.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
 
         Intent login = opened(host, "http://im.example/s/login/ch1");
         assertEquals(LoginConfirmActivity.class.getName(), login.getComponent().getClassName());

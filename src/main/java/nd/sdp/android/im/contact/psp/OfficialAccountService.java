@@ -12,6 +12,9 @@ public final class OfficialAccountService {
         try {
             return OfficialAccountLoader.fetchFromServer(pspId);
         } catch (com.nd.smartcan.core.restful.ResourceException e) {
+            if (e.getStatus() != null && e.getStatus().getCode() == 404) {
+                return null; // not found
+            }
             throw new IOException(e);
         }
     }
