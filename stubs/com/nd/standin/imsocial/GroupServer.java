@@ -85,6 +85,11 @@ public final class GroupServer implements RestServer.Handler {
         return g == null ? new LinkedHashMap<String, Integer>() : new LinkedHashMap<String, Integer>(g.members);
     }
 
+    /** The join request policy a group was created or changed with (0 anyone, 1 approval, 2 nobody). */
+    public synchronized int requestPolicy(long gid) {
+        return groups.get(gid).requestPolicy;
+    }
+
     private Grp create(String name, String owner) {
         Grp g = new Grp();
         g.gid = ++nextGid;

@@ -87,6 +87,7 @@ public class GroupsTest extends WithImServer {
         final CreateGroupActivity create = Robolectric.buildActivity(CreateGroupActivity.class, started.intent).setup().get();
         ((EditText) create.findViewById(R.id.group_name)).setText("Class 3");
         ((EditText) create.findViewById(R.id.group_introduction)).setText("our class");
+        create.findViewById(R.id.member_validate_need_validation_to_join_the_group).performClick();
         shadowOf(create).clickMenuItem(R.id.chat_menu_create);
         AppStart.await(new Callable<Boolean>() {
             public Boolean call() {
@@ -98,6 +99,7 @@ public class GroupsTest extends WithImServer {
             created = "Class 3".equals(g.getGroupName()) ? g.getGid() : created;
         }
         assertEquals(Arrays.asList("10000", "20001", "20002"), new ArrayList<String>(groups.members(created).keySet()));
+        assertEquals(1, groups.requestPolicy(created)); // join with approval, as picked
 
         // join: find a group on the server, open it, join
         shadowOf(list).clickMenuItem(R.id.chat_menu_join_group);
