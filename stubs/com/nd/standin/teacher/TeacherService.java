@@ -3,9 +3,9 @@
  * tests, urges, master info, micro-courses, FAQ, dictionaries, resources, video URLs). It answers under
  * /teacher/ on the shared RestServer from the data it was given (the "teacher" object of a data file) and
  * computes each reply from the request: lists are filtered and paged by the query, and what is posted (marks,
- * scores, collections, answers, urges, assignments) is stored and returned by later reads. "Who am I" answers the
- * user that the data's "tokens" map gives for the access token of the request's MAC Authorization. Not the maker's
- * server.
+ * scores, collections, answers, urges, assignments) is stored and returned by later reads. "Who am I" and the
+ * teaching profile (master info, kept per teacher) answer the user that the data's "tokens" map gives for the access
+ * token of the request's MAC Authorization. Not the maker's server.
  */
 package com.nd.standin.teacher;
 
@@ -69,10 +69,12 @@ public class TeacherService implements RestServer.Handler {
             case "users":
                 return users(c, s);
             case "master_info":
+                Map info = (Map) db("master_info").computeIfAbsent(String.valueOf(db("tokens").get(c.macId())),
+                        k -> new LinkedHashMap());
                 if ("PUT".equals(m)) {
-                    db("master_info").putAll(c.bodyAs(Map.class));
+                    info.putAll(c.bodyAs(Map.class));
                 }
-                return Reply.json(db("master_info"));
+                return Reply.json(info);
             case "master_infos":
                 if ("performance".equals(s[3])) {
                     return found(db("performance").get(s[2]));

@@ -13,6 +13,8 @@ import com.nd.android.slp.teacher.widget.dialog.AnswerQuestionDialog;
 import com.nd.sdp.android.slp.teacher.res.R;
 import com.nd.standin.RestServer;
 
+import nd.sdp.android.im.testsupport.ImStart;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,7 +27,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 8: the double-teacher service shows micro-courses and the teaching profile, and answers a FAQ question. */
+/** Job 8: the double-teacher service shows micro-courses and the teaching profile, and answers a FAQ question; each teacher sees and saves their own profile. */
 @RunWith(RobolectricTestRunner.class)
 public class DoubleTeacherActivityTest {
 
@@ -64,5 +66,20 @@ public class DoubleTeacherActivityTest {
 
         final Map<?, ?> faq = (Map<?, ?>) ((List<?>) ((Map<?, ?>) server.store.get("teacher")).get("faq_questions")).get(0);
         TeacherTestSupport.await(() -> "Count one and one".equals(faq.get("answer_content")));
+    }
+
+    @Test
+    public void aSecondTeacherSeesAndSavesOwnProfile() throws Exception {
+        ImStart.signIn(10001);
+        final DoubleTeacherActivity activity = TeacherTestSupport.open("double.teacher.service");
+        activity.findViewById(R.id.rb_edu_specialty).performClick();
+        TeacherTestSupport.await(() -> activity.findViewById(R.id.et_edu_age) != null
+                && "12".equals(((EditText) activity.findViewById(R.id.et_edu_age)).getText().toString()));
+
+        ((EditText) activity.findViewById(R.id.et_edu_age)).setText("13");
+        activity.findViewById(R.id.btn_save).performClick();
+        final Map<?, ?> profiles = (Map<?, ?>) ((Map<?, ?>) server.store.get("teacher")).get("master_info");
+        TeacherTestSupport.await(() -> Integer.valueOf(13).equals(((Map<?, ?>) profiles.get("10001")).get("teach_years")));
+        assertEquals(5, ((Map<?, ?>) profiles.get("10000")).get("teach_years"));
     }
 }

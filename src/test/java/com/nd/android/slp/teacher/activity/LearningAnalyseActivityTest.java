@@ -5,7 +5,8 @@ import android.widget.RadioButton;
 import com.nd.android.slp.teacher.testsupport.TeacherTestSupport;
 import com.nd.android.slp.teacher.widget.webview.BaseWebView;
 import com.nd.sdp.android.slp.teacher.res.R;
-import com.nd.smartcan.accountclient.UCManager;
+
+import nd.sdp.android.im.testsupport.ImStart;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -44,11 +45,12 @@ public class LearningAnalyseActivityTest {
 
     @Test
     public void knowledgeMapIsTheSignedInTeachers() throws Exception {
+        ImStart.signIn(10001); // another teacher of the data, not the one the data starts with
         final LearningAnalyseActivity activity = TeacherTestSupport.open("learning.analysis");
         ((RadioButton) activity.findViewById(R.id.rb_knowledge_map)).setChecked(true);
         TeacherTestSupport.await(() -> activity.findViewById(R.id.wv_knowledge_map) != null
                 && shadowOf((BaseWebView) activity.findViewById(R.id.wv_knowledge_map)).getLastLoadedUrl() != null);
         String url = shadowOf((BaseWebView) activity.findViewById(R.id.wv_knowledge_map)).getLastLoadedUrl();
-        assertTrue(url.contains("user_id%3D" + UCManager.getInstance().getCurrentUserId()));
+        assertTrue(url.contains("user_id%3D10001%26course%3Dchinese"));
     }
 }

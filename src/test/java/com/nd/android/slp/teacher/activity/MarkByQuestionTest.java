@@ -56,11 +56,11 @@ public class MarkByQuestionTest {
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip instanceof CompleteMarkTipDialog);
         tip.findViewById(R.id.btn_ok).performClick();
-        final List<Map<?, ?>> marks = TeacherTestSupport.stuMarks(server);
-        assertEquals("unmark", marks.get(0).get("status"));
 
         shadowOf(mark).receiveResult(toResult, Activity.RESULT_OK, shadowOf(result).getResultIntent());
         result = TeacherTestSupport.start(scoreBothStudents(mark));
+        final List<Map<?, ?>> marks = TeacherTestSupport.stuMarks(server); // the app has had the replies of both questions' marks by now
+        assertEquals("unmark", marks.get(0).get("status"));
         result.findViewById(R.id.btn_complete_mark).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         TeacherTestSupport.await(() -> "marked".equals(marks.get(0).get("status")) && "marked".equals(marks.get(1).get("status")));

@@ -3,6 +3,7 @@ package com.nd.android.slp.teacher.activity;
 import android.app.Activity;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.slp.PullToRefreshListView;
 import com.nd.android.slp.teacher.testsupport.TeacherTestSupport;
@@ -20,10 +21,11 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: an exam is marked student by student: collect an answer as a standard answer, score each of the student's answers by the standard, complete the student's marking. */
+/** Job 3: an exam is marked student by student: collect an answer as a standard answer, score each of the student's answers by the standard, complete the student's marking (refused, with no score shown, while an answer is unmarked). */
 @RunWith(RobolectricTestRunner.class)
 public class MarkByStudentTest {
 
@@ -58,9 +60,18 @@ public class MarkByStudentTest {
         assertEquals("standard_answer", ((Map<?, ?>) collections.get(0)).get("type"));
 
         TeacherTestSupport.scoreAndPress(mark, "1", R.id.btn_next);
-        TeacherTestSupport.scoreAndPress(mark, "2", R.id.btn_func);
+        TeacherTestSupport.await(() -> "2".equals(((TextView) mark.findViewById(R.id.tv_question_current)).getText().toString()));
+        Thread.sleep(500); // the screens drop a second click on a button within 500 ms (ViewRepeatClickListener)
+        mark.findViewById(R.id.btn_func).performClick();
         TeacherTestSupport.await(() -> shadowOf(mark).peekNextStartedActivity() != null);
         Activity result = TeacherTestSupport.start(shadowOf(mark).getNextStartedActivity());
+        assertEquals("Score: --", ((TextView) result.findViewById(R.id.tv_score)).getText().toString());
+        assertFalse(result.findViewById(R.id.btn_complete_mark).isEnabled());
+
+        TeacherTestSupport.scoreAndPress(mark, "2", R.id.btn_func);
+        TeacherTestSupport.await(() -> shadowOf(mark).peekNextStartedActivity() != null);
+        result = TeacherTestSupport.start(shadowOf(mark).getNextStartedActivity());
+        assertEquals("Score: 5", ((TextView) result.findViewById(R.id.tv_score)).getText().toString());
         assertTrue(result.findViewById(R.id.btn_complete_mark).isEnabled());
         result.findViewById(R.id.btn_complete_mark).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
