@@ -26,15 +26,18 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job: the "Messages" tab is the two-pane pad list (cmp://com.nd.social.im/pad_chat_list): the recent list on the
- * left, a tapped conversation opens in the right pane, a reply sent there shows in its row, and the chat's attach-file
+ * left, a tapped conversation opens in the right pane with its newest message last, a reply sent there shows in
+ * its row (after a burst of messages too), and the chat's attach-file
  * request starts the file picker.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,16 +52,21 @@ public class PadChatListTest {
         View pad = AppStart.openTab(main, "Messages");
         RecyclerView list = pad.findViewById(R.id.lv_recent_contact);
 
-        im.deliver("20000", "p2p:10000:20000", "Content-Type: text/plain\r\n\r\nhello pad");
-        RecentRows.await(list, Arrays.asList("20000", "1", "hello pad"));
+        for (int i = 1; i <= 30; i++) { // a burst, more than an observer's buffer holds
+            im.deliver("20000", "p2p:10000:20000", "Content-Type: text/plain\r\n\r\nhello pad " + i);
+        }
+        RecentRows.await(list, Arrays.asList("20000", "30", "hello pad 30"));
         RecentRows.row(list, "20000").performClick();
         final ViewGroup chatPane = pad.findViewById(R.id.fl_chat);
         awaitLaidOut(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return AppStart.texts(chatPane).contains("hello pad");
+                return AppStart.texts(chatPane).contains("hello pad 30");
             }
         });
+        List<String> shown = AppStart.texts(chatPane); // the newest last, under the one before it
+        assertTrue(shown.toString(), shown.indexOf("hello pad 29") >= 0
+                && shown.indexOf("hello pad 29") < shown.indexOf("hello pad 30"));
         assertNull(shadowOf(main).getNextStartedActivity());
         ((EditText) chatPane.findViewById(R.id.et_sendmessage)).setText("reply from pad");
         chatPane.findViewById(R.id.btn_send).performClick();

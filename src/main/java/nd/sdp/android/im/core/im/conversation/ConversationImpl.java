@@ -6,6 +6,7 @@ import android.support.v4.util.Pair;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -262,10 +263,13 @@ public class ConversationImpl implements IdentifiedConversation, ReadCursorUpdat
         return last == null ? 0 : last.getTime();
     }
 
+    /** Newest first, as the chat's history pages take them (it turns each page into its oldest-first order). */
     @Override
     public List<ISDPMessage> getMessagesBefore(ISDPMessage message, int count) {
-        return new ArrayList<ISDPMessage>(MessageDao.getMessagesBefore(row.conversationId,
+        List<ISDPMessage> page = new ArrayList<ISDPMessage>(MessageDao.getMessagesBefore(row.conversationId,
                 message == null ? 0 : message.getTime(), count));
+        Collections.reverse(page);
+        return page;
     }
 
     /** Stored messages whose text holds the keyword, sent within [startTime, endTime] (ms; empty = no bound), newest first. */
@@ -405,8 +409,9 @@ public class ConversationImpl implements IdentifiedConversation, ReadCursorUpdat
 
     @Override
     public Observable<ISDPMessage> observeNewMessage() {
-        // the newest stored message on each arrival or send: arrivals are handled on several threads, not in order
-        return newMessages.asObservable().map(new Func1<ISDPMessage, ISDPMessage>() {
+        // the newest stored message on each arrival or send: arrivals are handled on several threads, not in order,
+        // and a burst of them keeps only the latest for a slow observer
+        return newMessages.onBackpressureLatest().map(new Func1<ISDPMessage, ISDPMessage>() {
             @Override
             public ISDPMessage call(ISDPMessage arrived) {
                 return getLastMessage();
