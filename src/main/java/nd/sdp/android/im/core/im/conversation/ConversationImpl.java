@@ -393,7 +393,7 @@ public class ConversationImpl implements IdentifiedConversation, ReadCursorUpdat
         if (!unread.hasValue()) {
             unread.onNext(getUnreadMessageCount());
         }
-        return unread.asObservable();
+        return unread.onBackpressureLatest(); // a burst of arrivals keeps the latest count for a slow observer
     }
 
     @Override
