@@ -63,6 +63,11 @@ public final class AppStart {
         return url;
     }
 
+    /** Sets a component's service setting (read when the app starts, so before it starts: @BeforeClass). */
+    public static void pointServiceSetting(String componentId, String key, String url) {
+        System.setProperty("service." + componentId + "." + key, url);
+    }
+
     /** Sets a component property (read when the app starts, so before it starts: @BeforeClass). */
     public static void pointProperty(String componentId, String key, String url) {
         System.setProperty("component." + componentId + "." + key, url);

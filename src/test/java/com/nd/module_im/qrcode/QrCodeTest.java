@@ -12,6 +12,7 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.frame.dao.GlobalHttpConfig;
 import com.nd.standin.RestServer;
+import com.nd.standin.im.ImRestServer;
 import com.nd.standin.imsocial.ChannelHandler;
 import com.nd.standin.imsocial.GroupServer;
 import com.nd.standin.imsocial.PspServer;
@@ -71,7 +72,7 @@ public class QrCodeTest {
     /** The IM web services' address: a service setting, which the app reads when it starts. */
     @BeforeClass
     public static void imServices() throws Exception {
-        System.setProperty("service." + IM + ".im_rest_url", AppStart.server().baseUrl() + "/im");
+        AppStart.pointServiceSetting(IM, "im_rest_url", ImRestServer.baseUrl(AppStart.server()));
     }
 
     @Test

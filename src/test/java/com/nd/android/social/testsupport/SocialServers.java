@@ -35,9 +35,9 @@ public final class SocialServers {
             server.store.put("social", true);
         }
         // the service addresses that the components and the comment API read (settings, before the app starts)
-        System.setProperty("service.com.nd.social.me.me_url", server.baseUrl() + "/page/v0.1/");
-        System.setProperty("service.com.nd.social.appbox.mypage_url", server.baseUrl() + "/page/v0.1/");
-        System.setProperty("service.com.nd.social.appbox.applist_url", server.baseUrl() + "/applist/v0.1/");
+        AppStart.pointServiceSetting("com.nd.social.me", "me_url", server.baseUrl() + "/page/v0.1/");
+        AppStart.pointServiceSetting("com.nd.social.appbox", "mypage_url", server.baseUrl() + "/page/v0.1/");
+        AppStart.pointServiceSetting("com.nd.social.appbox", "applist_url", server.baseUrl() + "/applist/v0.1/");
         System.setProperty("service.interaction.url", server.baseUrl() + "/interaction/");
         return server;
     }

@@ -37,8 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job: the "Messages" tab is the two-pane pad list (cmp://com.nd.social.im/pad_chat_list): the recent list on the
  * left, a tapped conversation opens in the right pane with its newest message last, a reply sent there shows in
- * its row (after a burst of messages too), and the chat's attach-file
- * request starts the file picker.
+ * its row (after a burst of messages too), and the chat's attach-file request starts the file picker.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")

@@ -88,7 +88,7 @@ public class ChatP2PTest {
     /** The emotion service's setting, read when the app starts. */
     @BeforeClass
     public static void emotionService() throws Exception {
-        System.setProperty("service.com.nd.social.im.im_emotion_url", EmotionServer.baseUrl(RestServer.start(0)));
+        AppStart.pointServiceSetting("com.nd.social.im", "im_emotion_url", EmotionServer.baseUrl(RestServer.start(0)));
     }
 
     @After

@@ -34,7 +34,7 @@ public class SmileyResolutionTest {
     /** The emotion service's setting, read when the app starts. */
     @BeforeClass
     public static void emotionService() throws Exception {
-        System.setProperty("service.com.nd.social.im.im_emotion_url", EmotionServer.baseUrl(RestServer.start(0)));
+        AppStart.pointServiceSetting("com.nd.social.im", "im_emotion_url", EmotionServer.baseUrl(RestServer.start(0)));
     }
 
     @Test

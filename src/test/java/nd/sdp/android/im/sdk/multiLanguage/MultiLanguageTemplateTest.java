@@ -30,7 +30,7 @@ public class MultiLanguageTemplateTest extends WithImServer {
     /** The IM component reads its service settings when the app starts. */
     @BeforeClass
     public static void pointSettings() throws Exception {
-        System.setProperty("service.com.nd.social.im.im_rest_url", ImRestServer.baseUrl(AppStart.server()));
+        AppStart.pointServiceSetting("com.nd.social.im", "im_rest_url", ImRestServer.baseUrl(AppStart.server()));
     }
 
     @After

@@ -6,7 +6,6 @@ import android.support.v4.util.Pair;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -266,10 +265,8 @@ public class ConversationImpl implements IdentifiedConversation, ReadCursorUpdat
     /** Newest first, as the chat's history pages take them (it turns each page into its oldest-first order). */
     @Override
     public List<ISDPMessage> getMessagesBefore(ISDPMessage message, int count) {
-        List<ISDPMessage> page = new ArrayList<ISDPMessage>(MessageDao.getMessagesBefore(row.conversationId,
+        return new ArrayList<ISDPMessage>(MessageDao.getMessagesBefore(row.conversationId,
                 message == null ? 0 : message.getTime(), count));
-        Collections.reverse(page);
-        return page;
     }
 
     /** Stored messages whose text holds the keyword, sent within [startTime, endTime] (ms; empty = no bound), newest first. */

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.nd.sdp.core.aidl.SendMessageRecord;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import nd.sdp.android.im.core.CurrentUser2;
@@ -134,15 +133,13 @@ public final class MessageDao {
         return (SDPMessageImpl) getMessage(conversationId, msgId);
     }
 
-    /** Up to limit messages of the conversation older than beforeTime (all when beforeTime <= 0), oldest first. */
+    /** Up to limit messages of the conversation older than beforeTime (all when beforeTime <= 0), newest first. */
     public static List<SDPMessageImpl> getMessagesBefore(String conversationId, long beforeTime, int limit) {
         WhereBuilder w = WhereBuilder.where("conversation_id", "=", conversationId);
         if (beforeTime > 0) {
             w.and("time", "<", beforeTime);
         }
-        List<SDPMessageImpl> out = query(Selector.from(MessageRow.class).where(w).orderBy("time", true).limit(limit));
-        Collections.reverse(out);
-        return out;
+        return query(Selector.from(MessageRow.class).where(w).orderBy("time", true).limit(limit));
     }
 
     public static SDPMessageImpl getLastMessage(String conversationId) {

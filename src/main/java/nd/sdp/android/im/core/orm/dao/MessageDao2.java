@@ -1,6 +1,7 @@
 package nd.sdp.android.im.core.orm.dao;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import nd.sdp.android.im.core.im.messageImpl.HistoryMessage;
@@ -46,6 +47,7 @@ public final class MessageDao2 {
                 out.add(h);
             }
         }
+        Collections.reverse(out);
         return out;
     }
 }
