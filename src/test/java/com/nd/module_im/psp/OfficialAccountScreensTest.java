@@ -82,6 +82,7 @@ public class OfficialAccountScreensTest extends WithImServer {
         psp.addAccount(9, "880009", "Sports Daily", "SUB", "scores");
         psp.addMenu(9, "click", "Latest scores", "scores", null);
         psp.recommend(7);
+        psp.follow(7, "10000");
         ImStart.startIm();
         MainContainerActivity main = AppStart.launchMain().get();
         View page = RecentRows.listPage(main).get().getWindow().getDecorView();
@@ -91,6 +92,7 @@ public class OfficialAccountScreensTest extends WithImServer {
         Activity contacts = open(ContactActivity.class);
         Views.find(contacts.getWindow().getDecorView(), contacts.getString(R.string.im_psp_psp_name)).performClick();
         final PspListActivity list = open(PspListActivity.class);
+        awaitText(list, "Weather News");
         shadowOf(list).clickMenuItem(R.id.chat_menu_create);
         SearchPspActivity search = open(SearchPspActivity.class);
         awaitText(search, "Weather News");

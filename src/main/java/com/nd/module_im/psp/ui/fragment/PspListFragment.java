@@ -165,7 +165,7 @@ public class PspListFragment extends Fragment implements AdapterView.OnItemClick
         if(pPspListData != null && pPspListData.size() > 0) {
             emptyView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
-            adapter.setAccounts(pPspListData);
+            adapter.sortAccounts(pPspListData);
         } else {
             emptyView.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
