@@ -4,8 +4,8 @@
  * /teacher/ on the shared RestServer from the data it was given (the "teacher" object of a data file) and
  * computes each reply from the request: lists are filtered and paged by the query, and what is posted (marks,
  * scores, collections, answers, urges, assignments) is stored and returned by later reads. "Who am I" and the
- * teaching profile (master info, kept per teacher) answer the user that the data's "tokens" map gives for the access
- * token of the request's MAC Authorization. Not the maker's server.
+ * teaching profile (master info, kept per teacher once saved; before that FEP/MASTER_NOT_EXIST) answer the user that
+ * the data's "tokens" map gives for the access token of the request's MAC Authorization. Not the maker's server.
  */
 package com.nd.standin.teacher;
 
@@ -15,6 +15,7 @@ import com.nd.standin.RestServer.Reply;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -69,12 +70,14 @@ public class TeacherService implements RestServer.Handler {
             case "users":
                 return users(c, s);
             case "master_info":
-                Map info = (Map) db("master_info").computeIfAbsent(String.valueOf(db("tokens").get(c.macId())),
-                        k -> new LinkedHashMap());
+                String uid = String.valueOf(db("tokens").get(c.macId()));
                 if ("PUT".equals(m)) {
-                    info.putAll(c.bodyAs(Map.class));
+                    ((Map) db("master_info").computeIfAbsent(uid, k -> new LinkedHashMap(Collections.singletonMap("id", k))))
+                            .putAll(c.bodyAs(Map.class));
                 }
-                return Reply.json(info);
+                Object info = db("master_info").get(uid);
+                return info != null ? Reply.json(info)
+                        : Reply.json(404, "{\"code\":\"FEP/MASTER_NOT_EXIST\",\"message\":\"no teaching profile\"}");
             case "master_infos":
                 if ("performance".equals(s[3])) {
                     return found(db("performance").get(s[2]));

@@ -26,8 +26,9 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
-/** Job 8: the double-teacher service shows micro-courses and the teaching profile, and answers a FAQ question; each teacher sees and saves their own profile. */
+/** Job 8: the double-teacher service shows micro-courses and the teaching profile, and answers a FAQ question; each teacher sees and saves their own profile, one without a profile a blank one. */
 @RunWith(RobolectricTestRunner.class)
 public class DoubleTeacherActivityTest {
 
@@ -81,5 +82,29 @@ public class DoubleTeacherActivityTest {
         final Map<?, ?> profiles = (Map<?, ?>) ((Map<?, ?>) server.store.get("teacher")).get("master_info");
         TeacherTestSupport.await(() -> Integer.valueOf(13).equals(((Map<?, ?>) profiles.get("10001")).get("teach_years")));
         assertEquals(5, ((Map<?, ?>) profiles.get("10000")).get("teach_years"));
+    }
+
+    @Test
+    public void aTeacherWithoutProfileGetsABlankOneAndSavesIt() throws Exception {
+        ImStart.signIn(10002);
+        final DoubleTeacherActivity activity = TeacherTestSupport.open("double.teacher.service");
+        activity.findViewById(R.id.rb_edu_specialty).performClick();
+        TeacherTestSupport.await(() -> activity.findViewById(R.id.gv_attr_knowledge) != null
+                && ((GridView) activity.findViewById(R.id.gv_attr_knowledge)).getAdapter() != null);
+        final Map<?, ?> profiles = (Map<?, ?>) ((Map<?, ?>) server.store.get("teacher")).get("master_info");
+        assertEquals("0", ((EditText) activity.findViewById(R.id.et_edu_age)).getText().toString());
+        assertFalse(profiles.containsKey("10002")); // reading a missing profile stores nothing
+
+        GridView knowledges = (GridView) activity.findViewById(R.id.gv_attr_knowledge);
+        knowledges.performItemClick(knowledges, 0, 0); // the add item opens the knowledge tree
+        Dialog tree = ShadowDialog.getLatestDialog();
+        ListView nodes = (ListView) tree.findViewById(R.id.lv_tree_checkable);
+        nodes.getAdapter().getView(0, null, nodes).findViewById(R.id.cb_node).performClick();
+        tree.findViewById(R.id.btn_confirm).performClick();
+        ((EditText) activity.findViewById(R.id.et_edu_age)).setText("3");
+        activity.findViewById(R.id.btn_save).performClick();
+        TeacherTestSupport.await(() -> profiles.get("10002") != null
+                && Integer.valueOf(3).equals(((Map<?, ?>) profiles.get("10002")).get("teach_years")));
+        assertEquals("10002", ((Map<?, ?>) profiles.get("10002")).get("id"));
     }
 }
