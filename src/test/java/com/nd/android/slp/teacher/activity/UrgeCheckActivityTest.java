@@ -1,5 +1,9 @@
 package com.nd.android.slp.teacher.activity;
 
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -9,6 +13,7 @@ import android.widget.TextView;
 import com.nd.android.slp.teacher.testsupport.TeacherTestSupport;
 import com.nd.sdp.android.slp.teacher.res.R;
 import com.nd.standin.RestServer;
+import com.nd.testsupport.AppStart;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -19,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job 7: precision teaching picks class, student and unit test, shows quota resources and urges the student. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +60,36 @@ public class UrgeCheckActivityTest {
         TeacherTestSupport.await(() -> !urge.isEnabled());
         Map<?, ?> urges = (Map<?, ?>) ((Map<?, ?>) server.store.get("teacher")).get("urges");
         assertEquals(false, ((Map<?, ?>) urges.get("u1/2001")).get("has_urges"));
+    }
+
+    @Test
+    public void studentWithoutUnittestsShowsNoUnittest() throws Exception {
+        final UrgeCheckActivity activity = TeacherTestSupport.open("precision.teaching");
+        final ExpandableListView classes = (ExpandableListView) activity.findViewById(R.id.elv_class_student);
+        final Button urge = (Button) activity.findViewById(R.id.btn_onekey_urge);
+        final ListView improve = (ListView) activity.findViewById(R.id.lv_improve_resources);
+        // the first student (Student Li) is picked when the classes arrive: his unit test and its resources show
+        TeacherTestSupport.await(() -> urge.isEnabled() && improve.getAdapter().getCount() == 1);
+
+        classes.getExpandableListAdapter().getChildView(0, 1, false, null, classes).performClick(); // Student Zhao, none
+        final View empty = activity.findViewById(R.id.tv_empty_unittests);
+        TeacherTestSupport.await(empty::isShown);
+        assertTrue(AppStart.texts(activity).contains("No unit test"));
+        // it lies over Student Li's unit test row and resource lists, and a tap on his Remind button reaches nothing
+        Rect over = new Rect();
+        empty.getGlobalVisibleRect(over);
+        for (int id : new int[] {R.id.llyt_unittest_info, R.id.gv_enhan_resources, R.id.lv_improve_resources}) {
+            Rect under = new Rect();
+            activity.findViewById(id).getGlobalVisibleRect(under);
+            assertTrue(over.contains(under));
+        }
+        Rect button = new Rect();
+        urge.getGlobalVisibleRect(button);
+        long t = SystemClock.uptimeMillis();
+        View screen = activity.getWindow().getDecorView();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, button.centerX(), button.centerY(), 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, button.centerX(), button.centerY(), 0));
+        AppStart.idle();
+        assertTrue(((Map<?, ?>) ((Map<?, ?>) server.store.get("teacher")).get("urges")).isEmpty());
     }
 }
