@@ -2,6 +2,7 @@ package com.nd.module_im.im.fragment;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -80,7 +81,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 2: chat with a user from the chat page (cmp://com.nd.social.im/chat): text both ways with read receipts, the
  * draft, picture, short video and a file from the file explorer (uploaded), a smiley from the emotion panel,
- * burn-after-reading, a voice received and played, smileys received (in a text and alone) and an interactive one played.
+ * burn-after-reading, a voice received and played, smileys received (in a text and alone) and interactive ones played, the second in a reused row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatP2PTest {
@@ -331,14 +332,7 @@ public class ChatP2PTest {
         ChatStart.start();
         final String dentry = "6d1f0c3a-2b4e-4f5a-8c7d-9e0f1a2b3c4d", code = "[games:" + dentry + "]";
         EmotionServer.install(AppStart.server()).putSmiley(code, "image/png", png(40, 30), png(20, 15));
-        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
-        ZipOutputStream zip = new ZipOutputStream(zipped);
-        zip.putNextEntry(new ZipEntry("Animate.xml"));
-        zip.write("<Animate frameRate=\"10\"><Frame src=\"f1.png\"/></Animate>".getBytes("UTF-8"));
-        zip.putNextEntry(new ZipEntry("f1.png"));
-        zip.write(png(6, 4));
-        zip.close();
-        ChatStart.cs.put(dentry, "/interactions/bomb.zip", zipped.toByteArray());
+        putInteraction(dentry, 6);
 
         final ChatActivity chat = ChatStart.open("20007");
         String convId = MessageEntity.PERSON.getConversation("20007").getConversationId();
@@ -355,23 +349,47 @@ public class ChatP2PTest {
         assertEquals(1, drawn.length);
         assertEquals("boom ".length(), text.getSpanStart(drawn[0]));
 
+        // tapping the smiley plays its interaction, once the user agrees to download off Wi-Fi
+        playsSmiley(list, convId, code, 6);
+        // so does a second one, in a row that was shown before
+        String dentry2 = "7e2a1d4b-3c5f-4a6b-9d8e-0f1a2b3c4d5e", code2 = "[games:" + dentry2 + "]";
+        EmotionServer.install(AppStart.server()).putSmiley(code2, "image/png", png(40, 30), png(20, 15));
+        putInteraction(dentry2, 8);
+        playsSmiley(list, convId, code2, 8);
+    }
+
+    private static void putInteraction(String dentry, int frameWidth) throws Exception {
+        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+        ZipOutputStream zip = new ZipOutputStream(zipped);
+        zip.putNextEntry(new ZipEntry("Animate.xml"));
+        zip.write("<Animate frameRate=\"10\"><Frame src=\"f1.png\"/></Animate>".getBytes("UTF-8"));
+        zip.putNextEntry(new ZipEntry("f1.png"));
+        zip.write(png(frameWidth, 4));
+        zip.close();
+        ChatStart.cs.put(dentry, "/interactions/bomb.zip", zipped.toByteArray());
+    }
+
+    private static void playsSmiley(final RecyclerView list, String convId, final String code, final int frameWidth)
+            throws Exception {
         im.deliver("20007", convId, "Content-Type: smiley/json\r\n\r\n{\"SMILEY_ID\":\"" + code
                 + "\",\"WIDTH\":40,\"HEIGHT\":30}");
         await(new Callable<Boolean>() {
             public Boolean call() {
-                return list.getChildAt(list.getChildCount() - 1) instanceof SmileyMessageView;
+                View last = list.getChildAt(list.getChildCount() - 1);
+                return last instanceof SmileyMessageView && ((SmileyMessageView) last).getData().getRawMessage().contains(code);
             }
         });
-        // tapping the smiley plays its interaction, once the user agrees to download off Wi-Fi
+        Dialog before = ShadowDialog.getLatestDialog();
         list.getChildAt(list.getChildCount() - 1).findViewById(R.id.im_chat_item_picture_imageview).performClick();
         ImStart.pump();
+        assertTrue("the tap opens the download alert", ShadowDialog.getLatestDialog() != before);
         ShadowDialog.getLatestDialog().findViewById(PlayerResources.IdRes2.tv_download_continue).performClick();
         final ImageView frame = (ImageView) ((ViewGroup) Robolectric.buildActivity(InteractionPlayerActivity.class,
                 shadowOf(AppStart.app()).getNextStartedActivity()).setup().get()
                 .findViewById(PlayerResources.IdRes2.ipl_player)).getChildAt(0);
         await(new Callable<Boolean>() {
             public Boolean call() {
-                return frame.getDrawable() != null && frame.getDrawable().getIntrinsicWidth() == 6;
+                return frame.getDrawable() != null && frame.getDrawable().getIntrinsicWidth() == frameWidth;
             }
         });
     }
