@@ -29,16 +29,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.group.GroupMember;
 import nd.sdp.android.im.sdk.group.MyGroups;
+import nd.sdp.android.im.sdk.im.conversation.Conversation;
+import nd.sdp.android.im.sdk.im.conversation.ConversationExtAt;
+import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+import nd.sdp.android.im.sdk.im.observer.IMMessageObserver;
+import nd.sdp.android.im.sdk.im.observer.MessageObserver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** imchat job 3: group chat from cmp://com.nd.social.im/chat?type=2: @ a member; the top menu (notice, files, settings, and from there history and pictures). */
+/** imchat job 3: group chat from cmp://com.nd.social.im/chat?type=2: @ a member, an @ from a member counts once; the top menu (notice, files, settings, and from there history and pictures). */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest {
 
@@ -53,6 +63,30 @@ public class GroupChatTest {
         GroupServer groups = GroupServer.install(RestServer.get()).imServer(im);
         final long gid = groups.addGroup("Maths teachers", 0, "10000", "20001", "20002");
         assertTrue(MyGroups.getInstance().refresh());
+
+        // an @ message from another member reaches its conversation once (told before the app's observers are)
+        Conversation conversation = MessageEntity.GROUP.getConversation(String.valueOf(gid));
+        final List<String> told = new CopyOnWriteArrayList<String>();
+        conversation.addMessageObserver(new MessageObserver() {
+            @Override
+            public void onMessageReceive(ISDPMessage message) {
+                told.add("conversation");
+            }
+        });
+        _IMManager.instance.addIMObserver(new IMMessageObserver() {
+            @Override
+            public void onMessageReceived(ISDPMessage message) {
+                told.add("app");
+            }
+        });
+        im.deliver("20001", "grp:" + gid, "Content-Type: text/plain\r\nAt: 10000\r\n\r\n@Teacher Li see the notice");
+        ChatStart.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return told.contains("app");
+            }
+        });
+        assertEquals(Arrays.asList("conversation", "app"), told);
+        assertEquals(1, conversation.getExtension(ConversationExtAt.class).getAtMeInfos().size());
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AppFactory.instance().goPage(host, "cmp://com.nd.social.im/chat?id=" + gid + "&type=2");

@@ -428,11 +428,10 @@ public class ConversationImpl implements IdentifiedConversation, ReadCursorUpdat
         observers.remove(observer);
     }
 
-    /** Stores a message that arrived for this conversation and tells the observers. */
+    /** Stores a message that arrived for this conversation; the receiver tells it once the store's actions went through. */
     public void addMessage(SDPMessageImpl message) {
         message.setConversationId(row.conversationId);
         MessageDao.save(message);
-        onMessageReceived(message);
     }
 
     public void onMessageReceived(ISDPMessage message) {
