@@ -1,6 +1,9 @@
 package com.nd.module_im.im.history;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.GridView;
 
 import com.nd.android.sdp.common.photoviewpager.ContainerActivity;
@@ -8,6 +11,7 @@ import com.nd.module_im.R;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.im.activity.ChatImageListActivity;
 import com.nd.module_im.im.fragment.testsupport.ChatStart;
+import com.nd.module_im.viewInterface.chat.item.MessageItemView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,12 +27,15 @@ import nd.sdp.android.im.testsupport.ImStart;
 import nd.sdp.android.im.testsupport.WithImServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 6: the chat's "pictures" menu shows every picture of the conversation (and no other message) as a grid, oldest
- * first, each from the content service; tapping one opens the picture viewer.
+ * first, each from the content service; tapping one opens the picture viewer. Pictures and videos tapped in the chat open
+ * the viewer too (burn ones their own), also in rows shown before.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatPicturesTest extends WithImServer {
@@ -67,6 +74,34 @@ public class ChatPicturesTest extends WithImServer {
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         Intent viewer = shadowOf(pictures).getNextStartedActivity();
         assertEquals(ContainerActivity.class.getName(), viewer.getComponent().getClassName());
+
+        // a picture or a video tapped in the chat opens the chat's viewer, a burn one its own viewer; so does the
+        // second of each, in a row shown before
+        for (int i = 0; i < 2; i++) {
+            assertNotNull(tapLast(chat, "image/jpeg", "").findViewById(R.id.chat_picture_bottom_btn));
+            assertNotNull(tapLast(chat, "video/mp4", "").findViewById(R.id.chat_picture_bottom_btn));
+            assertNull(tapLast(chat, "image/jpeg", "Burn: 1\r\n").findViewById(R.id.chat_picture_bottom_btn));
+            assertNull(tapLast(chat, "video/mp4", "Burn: 1\r\n").findViewById(R.id.chat_picture_bottom_btn));
+        }
+    }
+
+    /** Receives a picture or a video (with these headers), taps it in the chat and shows the viewer that opens. */
+    private Activity tapLast(ChatActivity chat, String mime, String headers) throws Exception {
+        final String dentryId = UUID.randomUUID().toString();
+        im.deliver("20005", "p2p:10000:20005", "Content-Type: " + mime + "\r\n" + headers + "\r\n{\"url\":\"" + dentryId
+                + "\",\"mime\":\"" + mime + "\",\"size\":2048,\"width\":320,\"height\":240,\"thumb\":{\"url\":\"" + dentryId + "\"}}");
+        final RecyclerView list = chat.findViewById(R.id.list);
+        ImStart.await(new Callable<Boolean>() {
+            public Boolean call() {
+                View last = list.getChildAt(list.getChildCount() - 1);
+                return last instanceof MessageItemView && ((MessageItemView) last).getData().getRawMessage().contains(dentryId);
+            }
+        });
+        View row = list.getChildAt(list.getChildCount() - 1), picture = row.findViewById(R.id.im_chat_item_picture_imageview);
+        (picture != null ? picture : row.findViewById(R.id.contact_ln)).performClick();
+        Intent viewer = shadowOf(chat).getNextStartedActivity();
+        assertNotNull(mime + " " + headers + "opens a viewer", viewer);
+        return Robolectric.buildActivity(ContainerActivity.class, viewer).setup().get();
     }
 
     private static String picture(String dentryId) {
