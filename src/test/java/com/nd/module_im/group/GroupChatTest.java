@@ -43,8 +43,13 @@ import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import nd.sdp.android.im.sdk.im.observer.IMMessageObserver;
 import nd.sdp.android.im.sdk.im.observer.MessageObserver;
+import rx.Scheduler;
+import rx.functions.Func1;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,7 +92,21 @@ public class GroupChatTest {
         });
         assertEquals(Arrays.asList("conversation", "app"), told);
         assertEquals(1, conversation.getExtension(ConversationExtAt.class).getAtMeInfos().size());
+        for (int i = 1; i <= 12; i++) { // later messages leave the @ above the chat's newest rows
+            im.deliver("20002", "grp:" + gid, "Content-Type: text/plain\r\n\r\nline " + i);
+        }
+        ChatStart.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return told.size() == 26;
+            }
+        });
 
+        final TestScheduler io = new TestScheduler(); // the first page comes after the chat's first layout
+        RxJavaHooks.setOnIOScheduler(new Func1<Scheduler, Scheduler>() {
+            public Scheduler call(Scheduler real) {
+                return io;
+            }
+        });
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AppFactory.instance().goPage(host, "cmp://com.nd.social.im/chat?id=" + gid + "&type=2");
         ChatActivity opened = Robolectric.buildActivity(ChatActivity.class,
@@ -95,7 +114,11 @@ public class GroupChatTest {
         Intent restart = shadowOf(opened).getNextStartedActivity(); // the chat restarts itself in its theme
         final ChatActivity chat = restart == null ? opened
                 : Robolectric.buildActivity(ChatActivity.class, restart).setup().get();
+        RxJavaHooks.reset();
+        io.triggerActions();
         AppStart.idle();
+        // the chat opens at its newest row and tips the @ above it
+        assertNotNull(ChatStart.find(chat.getWindow().getDecorView(), "Mentions: 1"));
 
         // typing "@" opens the member chooser; the chosen member goes into the text as a mention
         final EditText input = (EditText) chat.findViewById(R.id.et_sendmessage);

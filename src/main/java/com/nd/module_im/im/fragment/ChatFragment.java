@@ -1603,9 +1603,11 @@ public abstract class ChatFragment extends BaseIMFragment implements
                             }
                             // This keeps the row the user was looking at in place after the
                             // prepend. Its position moves down by the page size, plus one for the
-                            // leading row. The top of child 1 is reused as the offset.
-                            int index = layoutManager.findFirstVisibleItemPosition()
-                                    + messagelist.size() + 1;
+                            // leading row. On the first page that lies past the last row, so the
+                            // index stops at the last row and the chat opens at its newest
+                            // message. The top of child 1 is reused as the offset.
+                            int index = Math.min(layoutManager.findFirstVisibleItemPosition()
+                                    + messagelist.size() + 1, chatAdapter.getItemCount() - 1);
                             View v = recyclerView.getChildAt(1);
                             int offset = v == null ? 0 : v.getTop();
                             layoutManager.scrollToPositionWithOffset(index, offset);
