@@ -91,6 +91,15 @@ public class ChatMessageAdapter2 extends RecyclerView.Adapter {
         return createItemViewHolder(parent, viewType);
     }
 
+    // The tap that the downloader sets up is dropped by clear() each time the row leaves the
+    // window (detachItemView), so a row shown again, reused or not, is handed it again.
+    @Override
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        if (holder.itemView instanceof PhotoDownloaderAware) {
+            ((PhotoDownloaderAware) holder.itemView).setPhotoViewExtraDownloader(photoViewExtraDownloader);
+        }
+    }
+
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         detachItemView((ItemViewHolder)holder);
@@ -182,8 +191,9 @@ public class ChatMessageAdapter2 extends RecyclerView.Adapter {
         // self.
         view = MessageViewFactory.instance.getView(activity, viewType - fontStyleValue, burn);
 
-        // These listeners and the downloader are handed over only when a view is created. Set them
-        // before the list is filled, or views already built keep the old value.
+        // These listeners are handed over only when a view is created. Set them before the list is
+        // filled, or views already built keep the old value. The downloader is handed over each time
+        // a view is attached (onViewAttachedToWindow).
         if (view instanceof AudioMessageView) {
             ((AudioMessageView) view).setOnAudioClick(audioClickListener);
         }
@@ -192,9 +202,6 @@ public class ChatMessageAdapter2 extends RecyclerView.Adapter {
         }
         if(view instanceof ChatListItemView_System_P2P){
             ((ChatListItemView_System_P2P) view).setListAndAdapter(this);
-        }
-        if (view instanceof PhotoDownloaderAware) {
-            ((PhotoDownloaderAware) view).setPhotoViewExtraDownloader(photoViewExtraDownloader);
         }
         return new ItemViewHolder(view);
     }

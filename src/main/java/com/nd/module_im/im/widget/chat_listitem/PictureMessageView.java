@@ -59,7 +59,6 @@ public class PictureMessageView extends LinearLayout implements PictureContentPr
     private PictureContentPresenter pictureHelper;
     private FileTransferController pictureMessageHelper;
     private ImagePreviewHelper downloader;
-    private PhotoViewExtraDownloader extraDownloader;
     private Subscription subscription;
 
     private ChatItemView chatItem;
@@ -136,13 +135,12 @@ public class PictureMessageView extends LinearLayout implements PictureContentPr
     @Override
     public void setPhotoViewExtraDownloader(final PhotoViewExtraDownloader downloader) {
         this.downloader = new ImagePreviewHelper(downloader, this);
-        extraDownloader = downloader;
         // The subscription is kept so clear() can unsubscribe it.
         subscription = RxViewUtils.clicks(pictureView).subscribe(new Action1<View>() {
             @Override
             public void call(View view) {
-                // clear() sets downloader to null and drops this tap until onAttachedToWindow
-                // subscribes it again. A null downloader is rebuilt from the captured argument.
+                // clear() sets downloader to null and drops this tap until the adapter hands the
+                // downloader again on attach. A null downloader is rebuilt from the captured argument.
                 if (PictureMessageView.this.downloader == null) {
                     PictureMessageView.this.downloader = new ImagePreviewHelper(downloader, PictureMessageView.this);
                 }
@@ -161,16 +159,6 @@ public class PictureMessageView extends LinearLayout implements PictureContentPr
                 }
             }
         });
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        // clear() unsubscribes the tap when the row leaves the window; a row shown again taps
-        // again, with the downloader it was given.
-        if (subscription != null && subscription.isUnsubscribed()) {
-            setPhotoViewExtraDownloader(extraDownloader);
-        }
     }
 
     @Override

@@ -94,16 +94,6 @@ public class SmileyMessageView extends LinearLayout implements SmileyItemPresent
     }
 
     @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        // clear() unsubscribes the tap when the row leaves the window; a row shown again (reused
-        // for another message or not) taps again. The smiley's tap uses no downloader.
-        if (subscription != null && subscription.isUnsubscribed()) {
-            setPhotoViewExtraDownloader(null);
-        }
-    }
-
-    @Override
     public void setLongClickListener(OnLongClickListener listener) {
         pictureView.setOnLongClickListener(listener);
         // The tag holds this item so a shared long-click listener can find it from the picture

@@ -263,16 +263,6 @@ public class VideoChatItem extends LinearLayout implements VideoContentPresenter
     }
 
     @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        // clear() unsubscribes the tap when the row leaves the window; a row shown again taps
-        // again, with the downloader it was given.
-        if (downloadSubscription != null && downloadSubscription.isUnsubscribed()) {
-            setPhotoViewExtraDownloader(photoDownloader);
-        }
-    }
-
-    @Override
     public void onMessage(String url) {
         cancelView.setVisibility(GONE);
         failedView.setVisibility(GONE);

@@ -80,7 +80,6 @@ public class BurnPictureListItem extends RelativeLayout implements PreviewViewPr
     private BurnPresenter presenter;
     private final PictureLayout layoutHelper;
     private BurnViewProvider burnViews;
-    private PhotoViewExtraDownloader extraDownloader;
 
     /**
      * isFromSelf picks the style once: GrayPictureStyle for own pictures, PictureBurnStyle for
@@ -151,16 +150,6 @@ public class BurnPictureListItem extends RelativeLayout implements PreviewViewPr
         chatItem.clear();
     }
 
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        // clear() drops this row's tap with the picture's when the row leaves the window; it is set
-        // again here, before the picture (attached after this row) would set its plain preview tap.
-        if (!chatItem.getImageView().hasOnClickListeners()) {
-            setPhotoViewExtraDownloader(extraDownloader);
-        }
-    }
-
     /**
      * The click listener reads getData() at click time, so it follows a row being rebound to
      * another message without being set again.
@@ -168,7 +157,6 @@ public class BurnPictureListItem extends RelativeLayout implements PreviewViewPr
     @Override
     public void setPhotoViewExtraDownloader(final PhotoViewExtraDownloader mPhotoViewExtraDownloader) {
         chatItem.setPhotoViewExtraDownloader(mPhotoViewExtraDownloader);
-        extraDownloader = mPhotoViewExtraDownloader;
         chatItem.getImageView().setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -52,7 +52,6 @@ public class BurnVideoListItem extends RelativeLayout implements PreviewViewProv
     private PlayStatusPresenter presenter;
     private final VideoLayout layoutHelper;
     private BurnViewProvider burnViews;
-    private PhotoViewExtraDownloader extraDownloader;
 
     public BurnVideoListItem(Context context, boolean isSelf) {
         super(context);
@@ -134,19 +133,8 @@ public class BurnVideoListItem extends RelativeLayout implements PreviewViewProv
     }
 
     @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        // clear() drops this row's tap with the video's when the row leaves the window; it is set
-        // again here, before the video (attached after this row) would set its plain preview tap.
-        if (!chatItem.getContentLn().hasOnClickListeners()) {
-            setPhotoViewExtraDownloader(extraDownloader);
-        }
-    }
-
-    @Override
     public void setPhotoViewExtraDownloader(final PhotoViewExtraDownloader mPhotoViewExtraDownloader) {
         chatItem.setPhotoViewExtraDownloader(mPhotoViewExtraDownloader);
-        extraDownloader = mPhotoViewExtraDownloader;
         chatItem.getContentLn().setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
