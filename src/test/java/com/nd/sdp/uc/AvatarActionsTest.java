@@ -1,6 +1,7 @@
 package com.nd.sdp.uc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.nd.android.sdp.common.photoviewpager.ContainerActivity;
 import com.nd.android.social.testsupport.SocialServers;
 import com.nd.component.slp.hd.MainContainerActivity;
 import com.nd.sdp.commonfeatures.activity.ChangeAvatarActivity;
@@ -51,13 +53,17 @@ public class AvatarActionsTest {
         assertTrue(actions.isFinishing());
     }
 
-    /** Another user's avatar is shown large at once. */
+    /** Another user's avatar is shown large at once, in the viewer's own activity that stays open once the avatar activity has finished. */
     @Test
     public void otherUsersAvatarIsShownLarge() {
         Intent open = new Intent(AppStart.app(), AvatarHandlerActivity.class).putExtra("uid", "20001");
         AvatarHandlerActivity actions = Robolectric.buildActivity(AvatarHandlerActivity.class, open).setup().get();
-
-        assertNotNull(actions.getSupportFragmentManager().findFragmentByTag("tag_photo"));
         assertTrue(actions.isFinishing());
+
+        Intent viewer = shadowOf(actions).getNextStartedActivity();
+        assertEquals(ContainerActivity.class.getName(), viewer.getComponent().getClassName());
+        ContainerActivity large = Robolectric.buildActivity(ContainerActivity.class, viewer).setup().get();
+        assertNotNull(large.getSupportFragmentManager().findFragmentByTag("tag_photo"));
+        assertFalse(large.isFinishing());
     }
 }

@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * Opens the viewer: in its own activity (ContainerActivity) for a page list and a config, or over
- * the calling activity, returning the viewer fragment.
+ * the calling activity for a page list and a preview provider, returning the viewer fragment.
  */
 public enum PhotoViewPagerManager {
     INSTANCE;
@@ -50,11 +50,16 @@ public enum PhotoViewPagerManager {
 
     public static PhotoViewPagerFragment startView(FragmentActivity activity, ImageView imageView, ArrayList<? extends Info> infos,
                                                    int position, PreviewViewProvider previewViewProvider) {
-        return startView(activity, imageView, infos, position, previewViewProvider, null);
+        PhotoViewPagerFragment fragment = new PhotoViewPagerFragment();
+        fragment.setup(infos, position, new PhotoPagerConfig.Builder().setImageView(imageView).setPreviewViewProvider(previewViewProvider).build());
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment, "tag_photo").commitAllowingStateLoss();
+        return fragment;
     }
 
     /**
-     * Shows the pages over the calling activity's content; a given config is used as it is.
+     * Opens the pages at the given position in the viewer's own activity, so the viewer stays
+     * open when the caller finishes; a given config is used as it is.
      */
     public static PhotoViewPagerFragment startView(FragmentActivity activity, ImageView imageView, ArrayList<? extends Info> infos,
                                                    int position, PreviewViewProvider previewViewProvider, PhotoPagerConfig config) {
@@ -63,8 +68,7 @@ public enum PhotoViewPagerManager {
         }
         PhotoViewPagerFragment fragment = new PhotoViewPagerFragment();
         fragment.setup(infos, position, config);
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, fragment, "tag_photo").commitAllowingStateLoss();
+        ContainerActivity.start(activity, INSTANCE.register(fragment), config.getRequestCode());
         return fragment;
     }
 }
