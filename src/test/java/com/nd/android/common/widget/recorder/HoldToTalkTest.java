@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 
 import com.nd.android.common.widget.recorder.library.AudioRecordConfig;
@@ -38,6 +39,7 @@ public class HoldToTalkTest {
     private Button talk;
     private File voice;
     private String finished;
+    private PopupRecordUi popup;
 
     @Before
     public void setUp() {
@@ -57,7 +59,7 @@ public class HoldToTalkTest {
                         return voice.getPath();
                     }
                 })
-                .setRecordUi(new PopupRecordUi(chat) {
+                .setRecordUi(popup = new PopupRecordUi(chat) {
                     @Override
                     public void onRecordFinished(String path) {
                         super.onRecordFinished(path);
@@ -68,12 +70,20 @@ public class HoldToTalkTest {
         talk.setOnTouchListener(recorder);
     }
 
-    /** Hold the button, release after 3 s: the voice file is handed over and plays back. */
+    /** Hold the button (the popup's hints show with room under the volume, also when slid up to cancel), release after 3 s: the voice file is handed over and plays back. */
     @Test
     public void holdToTalkRecordsAndPlaysBack() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
 
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        View hints = popup.getPopupWindow().getContentView();
+        AppStart.idle();
+        assertTrue(hints.findViewById(RecordResources.ViewIds.tvMoveFingerHint).getHeight() > 0);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_MOVE, 10, -200, 0));
+        AppStart.idle();
+        assertTrue(hints.findViewById(RecordResources.ViewIds.ivCancel).getHeight() > 0);
+        View release = hints.findViewById(RecordResources.ViewIds.tvReleaseHint);
+        assertTrue(release.getHeight() > 0 && release.getBottom() <= hints.getHeight());
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 3000, MotionEvent.ACTION_UP, 10, 10, 0));
 
         assertEquals(voice.getPath(), finished);
