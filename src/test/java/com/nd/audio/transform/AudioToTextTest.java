@@ -2,11 +2,14 @@ package com.nd.audio.transform;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -33,7 +36,7 @@ public class AudioToTextTest {
         System.clearProperty(SpeechRecognizer.TRANSCRIPT_SETTING);
     }
 
-    /** A voice message opened for conversion (as IM's long-click item does) shows the text and caches it by md5. */
+    /** A voice message opened for conversion (as IM's long-click item does) shows the text on a panel of its own (the screen is see-through) and caches it by md5. */
     @Test
     public void convertsAndCachesTheText() throws Exception {
         System.setProperty(SpeechRecognizer.TRANSCRIPT_SETTING, "see you at nine");
@@ -41,6 +44,8 @@ public class AudioToTextTest {
 
         TextView content = waitVisible(activity, R.id.tv_audio_translate_content);
         assertEquals("see you at nine", content.getText().toString());
+        Drawable panel = ((View) content.getParent()).getBackground();
+        assertTrue(panel != null && panel.getOpacity() == PixelFormat.OPAQUE);
         assertEquals("see you at nine", waitCached("md5-a"));
     }
 
