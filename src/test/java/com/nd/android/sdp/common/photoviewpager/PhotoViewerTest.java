@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.nd.android.sdp.common.photoviewpager.listener.FinishListener;
 import com.nd.android.sdp.common.photoviewpager.pojo.Info;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +73,24 @@ public class PhotoViewerTest {
 
         final View error = chat.findViewById(R.id.tvError);
         AppStart.await(() -> error.getVisibility() == View.VISIBLE);
+    }
+
+    /** A picture still downloading shows a small ring in the middle of the black page, with its percentage in a light colour. */
+    @Test
+    public void downloadShowsASmallRingWithALightPercentage() throws Exception {
+        FragmentActivity chat = Robolectric.setupActivity(FragmentActivity.class);
+        ServerSocket stalled = new ServerSocket(0); // takes the request and never answers
+        ArrayList<Info> pictures = new ArrayList<>();
+        pictures.add(PicInfo.newBuilder().url("http://127.0.0.1:" + stalled.getLocalPort() + "/big.png").build());
+
+        PhotoViewPagerManager.startView(chat, null, pictures, 0, null);
+        AppStart.idle();
+
+        View ring = chat.findViewById(R.id.cpvProgress);
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.rlProgress).getVisibility());
+        assertTrue(ring.getHeight() > 0 && ring.getWidth() < chat.findViewById(R.id.vpPhoto).getWidth() / 4);
+        assertTrue(Color.luminance(((TextView) chat.findViewById(R.id.tvProgress)).getCurrentTextColor()) > 0.5f);
+        stalled.close();
     }
 
     private static File picture(String name) throws Exception {
