@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.nd.android.sdp.module_file_explorer.adapter.FileListAdapter;
 import com.nd.android.sdp.module_file_explorer.utils.FileInfo2;
+import com.nd.testsupport.AppStart;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +43,7 @@ public class FileExplorerTest {
         write(new File(sdcard, "README"), 10);
     }
 
-    /** The IM "local file" entry: pick the SD card, open a folder, select a file, send; the caller gets the path with result 1. */
+    /** The IM "local file" entry: pick the SD card, open a folder (and up one level and in again), select a file, send; the caller gets the path with result 1. */
     @Test
     public void picksAFileAndSendsItsPathBack() {
         FMLocalFileActivity storages = Robolectric.buildActivity(FMLocalFileActivity.class).setup().get();
@@ -51,6 +53,13 @@ public class FileExplorerTest {
         Intent open = shadowOf(storages).getNextStartedActivity();
         FileExplorerActivity explorer = Robolectric.buildActivity(FileExplorerActivity.class, open).setup().get();
         ListView files = (ListView) explorer.findViewById(R.id.lvFileList);
+        clickWhere(files, "docs");
+        View up = explorer.findViewById(R.id.ivBackUpLevel);
+        AppStart.idle();
+        assertTrue(up.getHeight() > 0);
+        up.performClick();
+        AppStart.idle();
+        assertTrue(files.getChildAt(0).findViewById(R.id.ivSelect).getHeight() > 0);
         clickWhere(files, "docs");
         clickWhere(files, "report.pdf");
         explorer.findViewById(R.id.btnSendFiles).performClick();
