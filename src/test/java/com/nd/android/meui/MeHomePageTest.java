@@ -3,11 +3,14 @@ package com.nd.android.meui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.nd.android.meui.activity.MeHomePageActivity;
@@ -41,7 +44,7 @@ public class MeHomePageTest {
         return Robolectric.buildActivity(MeHomePageActivity.class, open).setup().get();
     }
 
-    /** The "Me" tab of the main screen: the menu from the page server, the header counters and an item's message count. */
+    /** The "Me" tab of the main screen: the menu from the page server, the header counters (side by side with room between them) and an item's message count. */
     @Test
     public void meTabShowsMenuHeaderAndCounts() throws Exception {
         MainContainerActivity main = AppStart.launchMain().get();
@@ -50,6 +53,12 @@ public class MeHomePageTest {
         AppStart.await(() -> AppStart.texts(AppStart.tabContent(main)).containsAll(
                 Arrays.asList("My files", "Help", "Settings", "Points", "120")));
         AppStart.await(() -> AppStart.texts(AppStart.tabContent(main)).contains("4"));
+        ViewGroup cells = (ViewGroup) AppStart.tabContent(main).findViewById(R.id.llGroup);
+        int[] first = new int[2], second = new int[2];
+        View firstName = cells.getChildAt(0).findViewById(R.id.tvName);
+        firstName.getLocationOnScreen(first);
+        cells.getChildAt(1).findViewById(R.id.tvName).getLocationOnScreen(second);
+        assertTrue(first[0] + firstName.getWidth() < second[0]);
     }
 
     /** An item opens its page with the uid filled in. */
