@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -67,6 +69,11 @@ public class GroupDetailTest extends WithImServer {
             }
         });
         assertTrue(AppStart.texts(detail).contains("Members (3)"));
+        // the rows below the members reach the window when scrolled to
+        View pin = detail.findViewById(R.id.sc_up);
+        pin.requestRectangleOnScreen(new Rect(0, 0, pin.getWidth(), pin.getHeight()), true);
+        Rect seen = new Rect();
+        assertTrue(pin.getGlobalVisibleRect(seen) && seen.height() == pin.getHeight() && seen.height() > 0);
 
         // rename: the service and the screen take the new name
         detail.findViewById(R.id.llGroupName).performClick();
