@@ -94,6 +94,7 @@ public class FriendPagesTest {
         shadowOf(blacklist).clickMenuItem(R.id.chat_menu_create);
         ImStart.pump();
         View delete = blacklist.getWindow().getDecorView().findViewWithTag("20003");
+        assertTrue(delete.getHeight() > 0);
         delete.performClick();
         ImStart.await(new Callable<Boolean>() {
             @Override

@@ -2,6 +2,7 @@ package com.nd.module_im.group;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -87,6 +88,13 @@ public class GroupMembersTest extends WithImServer {
         assertEquals(GroupMemberShowActivity.class.getName(), show.getComponent().getClassName());
         GroupMemberShowActivity screen = Robolectric.buildActivity(GroupMemberShowActivity.class, show).setup().get();
         ListView list = members(screen, 3);
+        AppStart.idle();
+        // the first row's section header sits above its name (where the pinned header covers it)
+        int[] header = new int[2], name = new int[2];
+        View headerText = list.getChildAt(0).findViewById(R.id.header_text);
+        headerText.getLocationInWindow(header);
+        list.getChildAt(0).findViewById(R.id.group_member_name).getLocationInWindow(name);
+        assertTrue(headerText.getHeight() > 0 && name[1] >= header[1] + headerText.getHeight());
 
         ownerMenu(list, "20001", 0); // grant admin
         toast("Made an administrator");
