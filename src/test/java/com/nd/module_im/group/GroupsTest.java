@@ -1,12 +1,17 @@
 package com.nd.module_im.group;
 
 import android.content.Intent;
-
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.nd.module_im.R;
 import com.nd.module_im.group.activity.CreateGroupActivity;
@@ -80,6 +85,11 @@ public class GroupsTest extends WithImServer {
                 return AppStart.texts(picker).containsAll(Arrays.asList("Teacher Wang", "Teacher Zhao"));
             }
         });
+        // the organisation's name reads on its bar
+        TextView org = picker.findViewById(R.id.tvCurrentOrg);
+        int name = ((Spanned) org.getText()).getSpans(0, org.length(), ForegroundColorSpan.class)[0].getForegroundColor();
+        View bar = org.getBackground() != null ? org : picker.findViewById(R.id.appbar_org);
+        assertTrue(ColorUtils.calculateContrast(name, ((ColorDrawable) bar.getBackground()).getColor()) >= 4.5);
         Views.row(picker.getWindow().getDecorView(), "Teacher Wang").performClick();
         Views.row(picker.getWindow().getDecorView(), "Teacher Zhao").performClick();
         picker.findViewById(R.id.btn_finish_select).performClick();
@@ -105,8 +115,15 @@ public class GroupsTest extends WithImServer {
         shadowOf(list).clickMenuItem(R.id.chat_menu_join_group);
         final SearchGroupsActivity search = Robolectric.buildActivity(SearchGroupsActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
+        AppStart.idle();
+        assertTrue(search.findViewById(R.id.tv_recommend_groups).getHeight() > 0);
         MenuItem searchItem = ((Toolbar) search.findViewById(R.id.toolbar)).getMenu().findItem(R.id.chat_menu_search);
         searchItem.expandActionView();
+        final View none = search.findViewById(R.id.tv_group_search_no_result);
+        ((SearchView) searchItem.getActionView()).setQuery("Chemistry", false);
+        AppStart.await(() -> none.getVisibility() == View.VISIBLE);
+        AppStart.idle();
+        assertTrue(none.getHeight() > 0);
         ((SearchView) searchItem.getActionView()).setQuery("Physics", false);
         AppStart.await(new Callable<Boolean>() {
             public Boolean call() {

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -82,6 +83,8 @@ public class OfficialAccountScreensTest extends WithImServer {
         psp.addAccount(9, "880009", "Sports Daily", "SUB", "scores");
         psp.addMenu(9, "click", "Latest scores", "scores", null);
         psp.recommend(7);
+        psp.addAccount(11, "880011", "Maths Club", "SUB", "maths");
+        psp.recommend(11);
         psp.follow(7, "10000");
         ImStart.startIm();
         MainContainerActivity main = AppStart.launchMain().get();
@@ -96,6 +99,7 @@ public class OfficialAccountScreensTest extends WithImServer {
         shadowOf(list).clickMenuItem(R.id.chat_menu_create);
         SearchPspActivity search = open(SearchPspActivity.class);
         awaitText(search, "Weather News");
+        awaitText(search, "Maths Club"); // each recommended row a row's height, not the list's
         search.onSearch("Sports");
         awaitText(search, "Sports Daily");
         RecyclerView results = search.findViewById(R.id.psp_search_result_list_view);
@@ -137,6 +141,7 @@ public class OfficialAccountScreensTest extends WithImServer {
         shadowOf(chat).clickMenuItem(R.id.chat_menu_detail);
         final Activity info = open(PspInfoActivity.class);
         awaitText(info, "scores");
+        assertTrue(AppStart.texts(info).containsAll(Arrays.asList("Do not disturb", "Pin to top")));
         assertTrue(AppStart.texts(info).contains("Sports Daily"));
         info.findViewById(R.id.follow_btn).performClick();
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
