@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.slp.PullToRefreshListView;
 import com.nd.android.slp.teacher.testsupport.TeacherTestSupport;
@@ -16,16 +17,19 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 5: the creative works tab lists works, deletes one, and a work is marked with tag scores and a remark. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1024dp-h640dp-land-mdpi") // the tablet's screen, where the marking and dialogs are checked on screen
 public class CreativeworkTest {
 
     private RestServer server;
@@ -65,6 +69,10 @@ public class CreativeworkTest {
         ((EditText) mark.findViewById(R.id.et_comment)).setText("Nice rhyme");
         mark.findViewById(R.id.btn_func).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
+        com.nd.testsupport.AppStart.idle(); // lays the dialog out
+        TextView message = (TextView) confirm.findViewById(R.id.tv_message);
+        assertTrue(TeacherTestSupport.onScreen(message) && message.getLayout().getHeight() <= message.getHeight()
+                && TeacherTestSupport.onScreen(confirm.findViewById(R.id.btn_cancel))); // the dialog holds its message and buttons
         confirm.findViewById(R.id.btn_ok).performClick();
 
         final Map<?, ?> detail = (Map<?, ?>) ((Map<?, ?>) teacher().get("creativework_mark_details")).get("w2/2001");

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowWebView;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the learning analysis report page loads its web report (whose JS bridge opens resources: ResourceOpenTest); the knowledge map is the signed-in teacher's. */
+/** Job 6: the learning analysis report page shows its tabs and loads its web report (whose JS bridge opens resources: ResourceOpenTest); the knowledge map is the signed-in teacher's. */
 @RunWith(RobolectricTestRunner.class)
 public class LearningAnalyseActivityTest {
 
@@ -37,6 +37,8 @@ public class LearningAnalyseActivityTest {
     @Test
     public void reportLoads() throws Exception {
         final LearningAnalyseActivity activity = TeacherTestSupport.open("learning.analysis");
+        assertTrue(TeacherTestSupport.onScreen(activity.findViewById(R.id.rb_stu_report))
+                && TeacherTestSupport.onScreen(activity.findViewById(R.id.rb_knowledge_map)));
         final ShadowWebView webView = shadowOf((BaseWebView) activity.findViewById(R.id.wv_report));
         TeacherTestSupport.await(() -> webView.getLastLoadedUrl() != null);
         assertTrue(webView.getLastLoadedUrl().startsWith(web + "autologin?fromway="));

@@ -9,12 +9,14 @@ import com.nd.android.slp.teacher.testsupport.TeacherTestSupport;
 import com.nd.android.slp.teacher.widget.dialog.CompleteMarkTipDialog;
 import com.nd.sdp.android.slp.teacher.res.R;
 import com.nd.standin.RestServer;
+import com.nd.testsupport.AppStart;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -26,6 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 2: an exam is marked by question, one question for every student in turn; completing is refused while a question is unmarked. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1024dp-h640dp-land-mdpi") // the tablet's screen, where the marking and dialogs are checked on screen
 public class MarkByQuestionTest {
 
     private RestServer server;
@@ -55,6 +58,8 @@ public class MarkByQuestionTest {
         result.findViewById(R.id.btn_complete_mark).performClick();
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip instanceof CompleteMarkTipDialog);
+        AppStart.idle(); // lays the dialog out
+        assertTrue(TeacherTestSupport.onScreen(tip.findViewById(R.id.btn_cancel))); // the tip holds its message and buttons
         tip.findViewById(R.id.btn_ok).performClick();
 
         shadowOf(mark).receiveResult(toResult, Activity.RESULT_OK, shadowOf(result).getResultIntent());

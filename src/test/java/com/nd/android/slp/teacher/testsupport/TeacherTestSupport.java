@@ -2,6 +2,7 @@ package com.nd.android.slp.teacher.testsupport;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -83,7 +84,11 @@ public final class TeacherTestSupport {
     public static void scoreAndPress(final Activity mark, final String shown, int button) throws Exception {
         final TextView current = (TextView) mark.findViewById(R.id.tv_question_current);
         await(() -> shown.equals(current.getText().toString()) && find(mark.findViewById(R.id.cw_question), RadioButton.class) != null);
-        find(mark.findViewById(R.id.cw_question), RadioButton.class).performClick();
+        RadioButton score = find(mark.findViewById(R.id.cw_question), RadioButton.class);
+        if (!onScreen(score)) {
+            throw new AssertionError("the score button is not on screen");
+        }
+        score.performClick();
         Thread.sleep(500); // the screens drop a second click on a button within 500 ms (ViewRepeatClickListener)
         mark.findViewById(button).performClick();
     }
@@ -102,6 +107,11 @@ public final class TeacherTestSupport {
     /** Runs the main looper until the condition holds (replies come back from the stand-in), at most 30 s. */
     public static void await(Callable<Boolean> condition) throws Exception {
         AppStart.await(condition);
+    }
+
+    /** True when the view shows with a size and is seen, at least in part, inside its window and its parents' bounds. */
+    public static boolean onScreen(View view) {
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect());
     }
 
     /** The first descendant of the given type, or null. */
