@@ -2,9 +2,11 @@ package com.nd.hy.android.reader.biz;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.SeekBar;
 
 import com.nd.sdp.ele.android.reader.ReaderResources;
+import com.nd.sdp.ele.android.reader.image.ResourceIds;
 import com.nd.sdp.ele.android.reader.image.widget.HackyViewPager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.standin.RestServer;
@@ -24,6 +26,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.nd.hy.android.video.testsupport.Playback.assertUsable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +39,7 @@ public class ReaderDocumentTest {
     @Test
     public void imageDocumentShowsPagesAndTurnsThem() throws Exception {
         File dir = Files.createTempDirectory("docs").toFile();
-        for (int i = 1; i <= 3; i++) {
+        for (int i = 2; i <= 3; i++) {
             Files.write(new File(dir, "p" + i + ".png").toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         }
         final RestServer server = MediaHandlers.register(AppStart.server(), dir);
@@ -53,9 +56,13 @@ public class ReaderDocumentTest {
         final HackyViewPager pager = activity.findViewById(ReaderResources.IdRes2.reader_view);
         assertEquals(3, pager.getAdapter().getCount());
         assertTrue(AppStart.texts(activity).contains("Lesson 1"));
+        assertUsable(activity.findViewById(ReaderResources.IdRes2.btn_back));
+        // the first page is missing on the server: its page offers to load it again
+        AppStart.await(() -> reloadOfCurrentPage(pager).isShown());
+        assertUsable(reloadOfCurrentPage(pager));
         // the pages are fetched by their own URLs (no document URI before them)
         AppStart.await(() -> server.store.get("media.served") != null
-                && ((List<?>) server.store.get("media.served")).contains("/media/files/p1.png"));
+                && ((List<?>) server.store.get("media.served")).contains("/media/files/p2.png"));
 
         pager.onViewTap(pager, pager.getWidth() - 1, pager.getHeight() / 2);
         AppStart.idle();
@@ -83,5 +90,14 @@ public class ReaderDocumentTest {
 
         assertEquals("文档参数错误", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+    }
+
+    private static View reloadOfCurrentPage(HackyViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+                return pager.getChildAt(i).findViewById(ResourceIds.ViewIds.tv_reload);
+            }
+        }
+        throw new AssertionError("no page on screen");
     }
 }

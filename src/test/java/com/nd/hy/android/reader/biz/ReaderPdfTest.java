@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -22,6 +23,7 @@ import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import static com.nd.hy.android.video.testsupport.Playback.assertApart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,6 +70,9 @@ public class ReaderPdfTest {
         AppStart.idle();
 
         assertTrue(AppStart.texts(reader).contains("The document could not be loaded"));
+        View message = reader.findViewById(ReaderResources.IdRes2.tv_progress);
+        assertApart(message, reader.findViewById(ReaderResources.IdRes2.btn_back));
+        assertApart(message, reader.findViewById(ReaderResources.IdRes2.tv_title));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(reader.isFinishing());
     }

@@ -20,7 +20,10 @@ import com.nd.testsupport.AppStart;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+import static com.nd.hy.android.video.testsupport.Playback.assertApart;
+import static com.nd.hy.android.video.testsupport.Playback.assertUsable;
 import static com.nd.hy.android.video.testsupport.Playback.frameIn;
 import static com.nd.hy.android.video.testsupport.Playback.playInFrame;
 import static com.nd.hy.android.video.testsupport.Playback.playUntil;
@@ -34,6 +37,7 @@ import static org.junit.Assert.assertTrue;
 public class VideoDocumentTest {
 
     @Test
+    @Config(qualifiers = "w1024dp-h640dp-land-mdpi") // the tablet's landscape, where the document shows beside the video
     public void documentPagesFollowThePlayingTime() throws Exception {
         String files = serve("talk.mp4", 60000, "s1.png", "s2.png", "s3.png");
         FragmentActivity caller = AppStart.launchMain().get();
@@ -54,6 +58,12 @@ public class VideoDocumentTest {
         AppStart.idle();
         assertEquals(VideoDisplayMode.VIDEO_AND_DOC, DocSession.getInstance(player.getTag()).getDisplayMode());
         assertEquals(View.VISIBLE, frame.findViewById(R.id.fr_video_doc).getVisibility());
+        // the mini control bar lies over the video alone, the document's sync button above the tool bar
+        View video = frame.findViewById(R.id.fr_video_content);
+        View overlay = frame.findViewById(R.id.fr_doc_video_overlay);
+        assertEquals(video.getWidth() + "x" + video.getHeight(), overlay.getWidth() + "x" + overlay.getHeight());
+        assertUsable(frame.findViewById(R.id.btn_sync));
+        assertApart(frame.findViewById(R.id.btn_sync), player.getToolBarView());
     }
 
     @Test
@@ -73,6 +83,11 @@ public class VideoDocumentTest {
         final ViewPager pages = frame.findViewById(ReaderResources.IdRes2.reader_view);
         Button pageNumber = frame.findViewById(R.id.btn_page);
 
+        // the page number shows in the document's modes
+        frame.findViewById(R.id.rb_document_mode).performClick();
+        AppStart.idle();
+        assertUsable(pageNumber);
+        assertApart(pageNumber, player.getPluginCore().getPlugin("@+id/video_stop").getContentView());
         pageNumber.performClick();
         AppStart.idle();
         ListView list = frame.findViewById(R.id.lv_page);

@@ -3,6 +3,8 @@ package com.nd.hy.android.video.player;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.nd.sdp.ele.android.video.R;
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.nd.hy.android.video.testsupport.Playback.assertApart;
+import static com.nd.hy.android.video.testsupport.Playback.assertUsable;
 import static com.nd.hy.android.video.testsupport.Playback.frameIn;
 import static com.nd.hy.android.video.testsupport.Playback.playInFrame;
 import static com.nd.hy.android.video.testsupport.Playback.playUntil;
@@ -40,9 +44,18 @@ public class VideoExerciseTest {
         MPEngine engine = (MPEngine) player.getEngine();
         engine.getMpEventHandler().onBufferingUpdate(engine.getMediaPlayer(), 100);
 
+        // the question's marker stands on the bar
+        final ViewGroup markers = frame.findViewById(R.id.abs_exercise);
+        playUntil(() -> markers.getChildCount() == 1);
+        assertUsable(markers.getChildAt(0));
+
         playUntil(() -> player.getVideoState() == VideoState.Pause && frame.findViewById(R.id.btn_start_exercise) != null);
         assertTrue(player.getPosition() >= 2000);
-        frame.findViewById(R.id.btn_start_exercise).performClick();
+        View start = frame.findViewById(R.id.btn_start_exercise);
+        assertUsable(start);
+        assertApart(start, frame.findViewById(R.id.btn_replay));
+        assertApart(frame.findViewById(R.id.tv_title), frame.findViewById(R.id.btn_back));
+        start.performClick();
         LocalBroadcastManager.getInstance(caller).sendBroadcast(new Intent("ACTION_VIDEO_QUIZ_RESULT").putExtra("quizHasDone", true));
         playUntil(() -> player.getVideoState() == VideoState.Playing);
         assertTrue(VideoExerciseManager.getInstance(player.getTag()).getFirstUnanswered() == null);

@@ -1,6 +1,7 @@
 package com.nd.hy.android.video.player;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.SeekBar;
 
 import com.nd.hy.android.video.player.view.VideoPlayerActivity;
@@ -20,9 +21,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URLEncoder;
 
+import static com.nd.hy.android.video.testsupport.Playback.assertUsable;
 import static com.nd.hy.android.video.testsupport.Playback.playUntil;
 import static com.nd.hy.android.video.testsupport.Playback.serve;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,8 +46,21 @@ public class VideoPageTest {
         MPEngine engine = (MPEngine) player.getEngine();
         engine.getMpEventHandler().onBufferingUpdate(engine.getMediaPlayer(), 100);
 
+        // the first-play guide tells what to do, and a tap on it closes it
+        final View guide = player.getPluginCore().getPlugin("@+id/video_doc_guide").getContentView();
+        playUntil(() -> guide != null && guide.isShown());
+        assertFalse(AppStart.texts(guide).isEmpty());
+        guide.performClick();
+        assertUsable(player.getToolBarView().findViewById(R.id.btn_stop));
+        assertUsable(player.getPluginCore().getPlugin("@+id/video_stop").getContentView().findViewById(R.id.btn_stop));
+
         player.getToolBarView().findViewById(R.id.btn_ctrl).performClick();
         playUntil(() -> player.getVideoState() == VideoState.Pause);
+        // paused, the play button over the video plays it again
+        View play = player.getPluginCore().getPlugin("@+id/video_play_ctrl").getContentView();
+        assertUsable(play);
+        play.performClick();
+        playUntil(() -> player.getVideoState() == VideoState.Playing);
 
         SeekBar seekBar = player.getToolBarView().findViewById(R.id.sb_video);
         seekBar.setProgress(30);

@@ -178,7 +178,10 @@ public abstract class Plugin {
             if (!createView()) {
                 return;
             }
+            // shown before onCreated, so that a plugin that hides itself there stays hidden
+            contentView.setVisibility(View.VISIBLE);
             onCreated();
+            return;
         } else if (relayout) {
             contentView.setLayoutParams(layoutParams());
         }

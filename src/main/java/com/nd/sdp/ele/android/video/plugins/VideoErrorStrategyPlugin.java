@@ -108,7 +108,8 @@ public class VideoErrorStrategyPlugin extends VideoPlugin implements PlayErrorHa
 
     @Override
     public void onPlayErrorFinish(PlayError errorInfo) {
-        // The error view stays visible for 3000 ms, then the player finishes.
+        // The error view shows the error's description for 3000 ms, then the player finishes.
+        setDesc(errorInfo);
         show();
         finishDelay(3000L);
     }

@@ -1,6 +1,7 @@
 package com.nd.hy.android.ele.exam.media;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,9 +28,12 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.nd.hy.android.video.testsupport.Playback.assertApart;
+import static com.nd.hy.android.video.testsupport.Playback.assertUsable;
 import static com.nd.hy.android.video.testsupport.Playback.playUntil;
 import static com.nd.hy.android.video.testsupport.Playback.serve;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +56,15 @@ public class QuizVideoTest {
         VideoPlayer inPlace = player();
         FragmentActivity activity = (FragmentActivity) stem.getContext();
 
-        inPlace.getPluginCore().getPlugin("@+id/video_full_screen").getContentView().performClick();
+        // the stem's texts are readable, apart, and the player's buttons show
+        TextView upper = stem.findViewById(R.id.tv_quiz_content_up);
+        assertNotEquals(Color.WHITE, upper.getCurrentTextColor());
+        assertApart(upper, stem.findViewById(R.id.tv_quiz_content_down));
+        assertUsable(stem.findViewById(R.id.btn_volume_ctrl));
+        assertUsable(stem.findViewById(R.id.btn_stop));
+        View fullScreenButton = inPlace.getPluginCore().getPlugin("@+id/video_full_screen").getContentView();
+        assertUsable(fullScreenButton);
+        fullScreenButton.performClick();
         Intent fullScreen = shadowOf(activity).getNextStartedActivity();
         final ExamVideoFullScreenActivity screen = Robolectric.buildActivity(ExamVideoFullScreenActivity.class, fullScreen).setup().get();
         playUntil(() -> inPlace.isReleased() && player() != inPlace && player().getVideoState() == VideoState.Playing);
