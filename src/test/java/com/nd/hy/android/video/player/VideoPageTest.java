@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.SeekBar;
 
+import com.nd.hy.android.plugin.frame.core.Plugin;
 import com.nd.hy.android.video.player.view.VideoPlayerActivity;
 import com.nd.sdp.ele.android.video.R;
 import com.nd.sdp.ele.android.video.VideoPlayer;
@@ -47,10 +48,13 @@ public class VideoPageTest {
         engine.getMpEventHandler().onBufferingUpdate(engine.getMediaPlayer(), 100);
 
         // the first-play guide tells what to do, and a tap on it closes it
-        final View guide = player.getPluginCore().getPlugin("@+id/video_doc_guide").getContentView();
-        playUntil(() -> guide != null && guide.isShown());
+        final Plugin guidePlugin = player.getPluginCore().getPlugin("@+id/video_doc_guide");
+        playUntil(guidePlugin::isVisible);
+        View guide = guidePlugin.getContentView();
         assertFalse(AppStart.texts(guide).isEmpty());
         guide.performClick();
+        // the error view, hidden as it is made, stays hidden while the video plays
+        assertFalse(player.getPluginCore().getPlugin("@+id/video_error").getContentView().isShown());
         assertUsable(player.getToolBarView().findViewById(R.id.btn_stop));
         assertUsable(player.getPluginCore().getPlugin("@+id/video_stop").getContentView().findViewById(R.id.btn_stop));
 
