@@ -1,8 +1,10 @@
 package com.nd.hy.android.video.player;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.SeekBar;
 
+import com.nd.hy.android.plugin.frame.core.Plugin;
 import com.nd.hy.android.video.player.view.VideoPlayerActivity;
 import com.nd.sdp.ele.android.video.R;
 import com.nd.sdp.ele.android.video.VideoPlayer;
@@ -20,9 +22,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URLEncoder;
 
+import static com.nd.hy.android.video.testsupport.Playback.assertUsable;
 import static com.nd.hy.android.video.testsupport.Playback.playUntil;
 import static com.nd.hy.android.video.testsupport.Playback.serve;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,8 +47,24 @@ public class VideoPageTest {
         MPEngine engine = (MPEngine) player.getEngine();
         engine.getMpEventHandler().onBufferingUpdate(engine.getMediaPlayer(), 100);
 
+        // the first-play guide tells what to do, and a tap on it closes it
+        final Plugin guidePlugin = player.getPluginCore().getPlugin("@+id/video_doc_guide");
+        playUntil(guidePlugin::isVisible);
+        View guide = guidePlugin.getContentView();
+        assertFalse(AppStart.texts(guide).isEmpty());
+        guide.performClick();
+        // the error view, hidden as it is made, stays hidden while the video plays
+        assertFalse(player.getPluginCore().getPlugin("@+id/video_error").getContentView().isShown());
+        assertUsable(player.getToolBarView().findViewById(R.id.btn_stop));
+        assertUsable(player.getPluginCore().getPlugin("@+id/video_stop").getContentView().findViewById(R.id.btn_stop));
+
         player.getToolBarView().findViewById(R.id.btn_ctrl).performClick();
         playUntil(() -> player.getVideoState() == VideoState.Pause);
+        // paused, the play button over the video plays it again
+        View play = player.getPluginCore().getPlugin("@+id/video_play_ctrl").getContentView();
+        assertUsable(play);
+        play.performClick();
+        playUntil(() -> player.getVideoState() == VideoState.Playing);
 
         SeekBar seekBar = player.getToolBarView().findViewById(R.id.sb_video);
         seekBar.setProgress(30);
