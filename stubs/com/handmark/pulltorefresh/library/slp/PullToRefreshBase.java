@@ -11,6 +11,7 @@ package com.handmark.pulltorefresh.library.slp;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 
 public abstract class PullToRefreshBase<T extends View>
@@ -93,7 +94,14 @@ public abstract class PullToRefreshBase<T extends View>
         return mMode;
     }
 
+    /**
+     * The empty view goes into this layout, over the list's place, and shows while the list has no rows.
+     */
     public void setEmptyView(View emptyView) {
+        if (emptyView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) emptyView.getParent()).removeView(emptyView);
+        }
+        addView(emptyView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         if (getRefreshableView() instanceof AbsListView) {
             ((AbsListView) getRefreshableView()).setEmptyView(emptyView);
         }

@@ -69,6 +69,8 @@ public class MainComponentJobsTest {
         GridView show = (GridView) editor.findViewById(R.id.gv_show_tags);
         GridView more = (GridView) editor.findViewById(R.id.gv_more_tags);
         int tabs = show.getAdapter().getCount();
+        AppStart.idle(); // the grid is not cut to its first tab's height: labels of two lines show whole
+        assertTrue(show.getHeight() > show.getChildAt(0).getHeight());
         show.performItemClick(null, position(show, "Me"), 0);           // to the hidden tabs
         assertEquals(tabs - 1, show.getAdapter().getCount());
         assertEquals(0, position(more, "Me"));

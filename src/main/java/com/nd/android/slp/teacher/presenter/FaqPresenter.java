@@ -66,12 +66,12 @@ public class FaqPresenter extends WeakViewPresenter<FaqView> {
         TeacherApi.getFaqQuestions(status, pageSize, offset, new HttpErrorCallback<FaqQuestionResponse>() {
             @Override
             public void onSuccess(FaqQuestionResponse FaqQuestionResponse) {
-                getView().refreshFaq();
                 // Responses for a status that has since been switched away from are dropped, so
                 // stale pages never mix into the list.
                 if (status.equals(FaqPresenter.this.status)) {
                     onPageLoaded(offset, FaqQuestionResponse);
                 }
+                getView().refreshFaq();
             }
 
             @Override

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RatingBar;
 
 import com.handmark.pulltorefresh.library.slp.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.slp.PullToRefreshListView;
@@ -27,6 +28,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** Job 8: the double-teacher service shows micro-courses and the teaching profile, and answers a FAQ question; each teacher sees and saves their own profile, one without a profile a blank one. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,10 +56,22 @@ public class DoubleTeacherActivityTest {
         TeacherTestSupport.await(() -> activity.findViewById(R.id.et_edu_age) != null
                 && "5".equals(((EditText) activity.findViewById(R.id.et_edu_age)).getText().toString()));
 
+        activity.findViewById(R.id.rb_performance_appraisal).performClick();
+        TeacherTestSupport.await(() -> activity.findViewById(R.id.ratingBar_micro_course_quality) != null
+                && ((RatingBar) activity.findViewById(R.id.ratingBar_micro_course_quality)).getRating() == 4);
+        for (int id : new int[] {R.id.ratingBar_micro_course_quality, R.id.ratingBar_online_guide_student_evaluate,
+                R.id.ratingBar_comprehensive_evaluate}) {
+            RatingBar bar = (RatingBar) activity.findViewById(id);
+            int width = bar.getWidth();
+            bar.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            assertEquals(bar.getMeasuredWidth(), width); // as wide as its five stars
+        }
+
         activity.findViewById(R.id.rb_online_instruction).performClick();
         TeacherTestSupport.await(() -> activity.findViewById(R.id.lv_faq_question) != null);
         final ListView questions = ((PullToRefreshListView) activity.findViewById(R.id.lv_faq_question)).getRefreshableView();
         TeacherTestSupport.await(() -> questions.getAdapter() != null && questions.getAdapter().getCount() == 2);
+        assertTrue(questions.isShown()); // the list is told of the rows it got, and shows them
         View row = questions.getAdapter().getView(1, null, questions);
         row.findViewById(R.id.btn_answer).performClick();
         TeacherTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof AnswerQuestionDialog);

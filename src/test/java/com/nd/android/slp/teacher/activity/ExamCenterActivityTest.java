@@ -47,11 +47,13 @@ public class ExamCenterActivityTest {
 
         activity.findViewById(R.id.rb_unit).performClick();
         awaitRows(activity, "1", 1);
+        activity.findViewById(R.id.rb_quality).performClick(); // none: the list's place says so
+        TeacherTestSupport.await(() -> AppStart.texts(activity).contains("No data yet"));
 
         activity.findViewById(R.id.rb_term).performClick();
         activity.findViewById(R.id.ibtn_search_entrance).performClick();
         ((android.widget.EditText) activity.findViewById(R.id.et_search)).setText("B");
-        activity.findViewById(R.id.ibtn_search).performClick();
+        TeacherTestSupport.tap(activity, activity.findViewById(R.id.ibtn_search)); // beside the field, not under it
         awaitRows(activity, "0", 1);
         assertEquals("Term test B", ((com.nd.android.slp.teacher.entity.PaperInfo)
                 list(activity, "0").getItemAtPosition(1)).getTitle());

@@ -3,6 +3,7 @@ package com.nd.android.slp.teacher.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.Button;
 
 import com.nd.android.slp.teacher.testsupport.TeacherTestSupport;
@@ -21,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +51,9 @@ public class MarkByQuestionTest {
         TeacherTestSupport.await(() -> TeacherTestSupport.find(guide.findViewById(R.id.qnv_question), Button.class) != null);
         TeacherTestSupport.find(guide.findViewById(R.id.qnv_question), Button.class).performClick();
         final Activity mark = TeacherTestSupport.start(shadowOf(guide).getNextStartedActivity());
+        final Button collect = (Button) mark.findViewById(R.id.btn_question_collect);
+        TeacherTestSupport.await(() -> "Add to collection".contentEquals(collect.getText()));
+        assertNotEquals(((BitmapDrawable) collect.getBackground()).getBitmap().getPixel(0, 0), collect.getCurrentTextColor());
 
         Intent toResult = scoreBothStudents(mark);
         Activity result = TeacherTestSupport.start(toResult);

@@ -1,13 +1,14 @@
 package com.nd.android.slp.teacher.activity;
 
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.nd.android.slp.teacher.testsupport.TeacherTestSupport;
@@ -20,11 +21,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 7: precision teaching picks class, student and unit test, shows quota resources and urges the student. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,13 +53,22 @@ public class UrgeCheckActivityTest {
         TeacherTestSupport.await(() -> classes.getExpandableListAdapter() != null
                 && classes.getExpandableListAdapter().getChildrenCount(0) == 2);
         ExpandableListAdapter adapter = classes.getExpandableListAdapter();
-        adapter.getChildView(0, 0, false, null, classes).performClick();
+        View row = adapter.getChildView(0, 0, false, null, classes);
+        assertNotEquals(((ColorDrawable) row.getBackground()).getColor(),
+                ((TextView) row.findViewById(R.id.tv_student)).getCurrentTextColor());
+        row.performClick();
 
         final Button urge = (Button) activity.findViewById(R.id.btn_onekey_urge);
         final ListView improve = (ListView) activity.findViewById(R.id.lv_improve_resources);
         TeacherTestSupport.await(() -> urge.isEnabled() && improve.getAdapter().getCount() == 1);
         // the student's first unit test is picked when the list arrives
         assertEquals("Addition-Addition quiz", ((TextView) activity.findViewById(R.id.tv_unittest_name)).getText().toString());
+        // a tap on the arrow opens the unit-test list, opaque over the resources
+        TeacherTestSupport.tap(activity, activity.findViewById(R.id.llyt_unittest_info).findViewById(R.id.iv_indicator));
+        PopupWindow unittests = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(unittests != null && unittests.isShowing());
+        assertEquals(PixelFormat.OPAQUE, unittests.getContentView().getBackground().getOpacity());
+        unittests.dismiss();
         urge.performClick();
         TeacherTestSupport.await(() -> !urge.isEnabled());
         Map<?, ?> urges = (Map<?, ?>) ((Map<?, ?>) server.store.get("teacher")).get("urges");
@@ -83,13 +96,7 @@ public class UrgeCheckActivityTest {
             activity.findViewById(id).getGlobalVisibleRect(under);
             assertTrue(over.contains(under));
         }
-        Rect button = new Rect();
-        urge.getGlobalVisibleRect(button);
-        long t = SystemClock.uptimeMillis();
-        View screen = activity.getWindow().getDecorView();
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, button.centerX(), button.centerY(), 0));
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, button.centerX(), button.centerY(), 0));
-        AppStart.idle();
+        TeacherTestSupport.tap(activity, urge);
         assertTrue(((Map<?, ?>) ((Map<?, ?>) server.store.get("teacher")).get("urges")).isEmpty());
     }
 }

@@ -2,6 +2,10 @@ package com.nd.android.slp.teacher.testsupport;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -22,6 +26,7 @@ import nd.sdp.android.im.testsupport.ImStart;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -86,6 +91,18 @@ public final class TeacherTestSupport {
         find(mark.findViewById(R.id.cw_question), RadioButton.class).performClick();
         Thread.sleep(500); // the screens drop a second click on a button within 500 ms (ViewRepeatClickListener)
         mark.findViewById(button).performClick();
+    }
+
+    /** Taps the screen at the middle of the view, as a finger does: whatever lies on top there gets the tap. */
+    public static void tap(Activity activity, View view) {
+        Rect at = new Rect();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the next frame lays the screen out
+        view.getGlobalVisibleRect(at);
+        long t = SystemClock.uptimeMillis();
+        View screen = activity.getWindow().getDecorView();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.centerX(), at.centerY(), 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at.centerX(), at.centerY(), 0));
+        AppStart.idle();
     }
 
     /** The stand-in's marking records of exam e1, one a student. */
