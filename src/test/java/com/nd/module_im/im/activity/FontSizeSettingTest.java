@@ -2,6 +2,7 @@ package com.nd.module_im.im.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -42,6 +43,10 @@ public class FontSizeSettingTest {
         TextView sample = font.findViewById(R.id.tv_sample_send);
         float medium = sample.getTextSize();
         SeekBar bar = font.findViewById(R.id.sb_section_seekbar);
+        // the preview shows a sample message, and the sizes' names spread along the bar above it
+        ViewGroup labels = font.findViewById(R.id.ll_section_seekbar_text);
+        assertTrue(sample.getWidth() > 0 && bar.getHeight() > 0);
+        assertTrue(labels.getChildAt(labels.getChildCount() - 1).getRight() > bar.getWidth() * 3 / 4);
         SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
         drag.onProgressChanged(bar, 0, true);
         drag.onStopTrackingTouch(bar);

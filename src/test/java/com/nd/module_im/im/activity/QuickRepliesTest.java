@@ -1,6 +1,9 @@
 package com.nd.module_im.im.activity;
 
 import android.Manifest;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -18,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
@@ -62,13 +66,32 @@ public class QuickRepliesTest {
 
         chat.findViewById(R.id.btn_more).performClick(); // closes the panel
         chat.findViewById(R.id.btn_more).performClick(); // opens it with the replies again
-        tap(popup, "On my way");
+        touch(chat, popup, "On my way"); // the popup lies over the chat's rows
         assertEquals(defaults + 2, popup.getAdapter().getCount());
         ChatStart.await(new Callable<Boolean>() {
             public Boolean call() {
                 return ChatStart.stored(convId, "On my way");
             }
         });
+    }
+
+    /** Touches the laid-out row of the shown popup that shows this text, through the window as a finger does. */
+    private static void touch(ChatActivity chat, final ListView popup, final String text) throws Exception {
+        ChatStart.await(new Callable<Boolean>() {
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                return popup.isShown() && Views.find(popup, text) != null;
+            }
+        });
+        View row = Views.find(popup, text);
+        int[] xy = new int[2];
+        row.getLocationInWindow(xy);
+        float x = xy[0] + row.getWidth() / 2f, y = xy[1] + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        chat.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        chat.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ImStart.pump();
     }
 
     /** Taps the row of the shown popup that shows this text (the rows as its adapter makes them). */

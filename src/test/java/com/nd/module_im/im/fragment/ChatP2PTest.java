@@ -5,7 +5,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -45,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -52,6 +55,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -294,6 +298,7 @@ public class ChatP2PTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // draws the smiley's row
     public void sendsASmileyFromTheEmotionPanel() throws Exception {
         ChatStart.start();
         File dir = InstalledEmotion.dogs("png", png(40, 30));
@@ -323,8 +328,18 @@ public class ChatP2PTest {
                         .findCachedBitmapsForImageUri(picture, ImageLoader.getInstance().getMemoryCache()).isEmpty();
             }
         });
-        View shown = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.im_chat_item_picture_imageview);
+        final ImageView shown = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.im_chat_item_picture_imageview);
         assertEquals(shown.getLayoutParams().width * 3 / 4, shown.getLayoutParams().height);
+        // and draws it: the middle of the row's picture has the picture's colour
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                return shown.getDrawable() != null && shown.getWidth() > 0;
+            }
+        });
+        Bitmap drawn = Bitmap.createBitmap(shown.getWidth(), shown.getHeight(), Bitmap.Config.ARGB_8888);
+        shown.draw(new Canvas(drawn));
+        assertEquals(PICTURE_COLOUR, drawn.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
     }
 
     @Test
@@ -394,9 +409,13 @@ public class ChatP2PTest {
         });
     }
 
+    private static final int PICTURE_COLOUR = 0xFF2E7D32;
+
     private static byte[] png(int width, int height) {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(PICTURE_COLOUR);
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
         return png.toByteArray();
     }
 }
