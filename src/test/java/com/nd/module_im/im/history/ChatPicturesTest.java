@@ -70,6 +70,7 @@ public class ChatPicturesTest extends WithImServer {
         String shown1 = String.valueOf(grid.getChildAt(1).findViewById(R.id.iv_img).getTag());
         assertTrue(shown0, shown0.contains(first));
         assertTrue(shown1, shown1.contains(second));
+        assertEquals(grid.getChildAt(0).getTop(), grid.getChildAt(1).getTop()); // side by side, four a row
 
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         Intent viewer = shadowOf(pictures).getNextStartedActivity();

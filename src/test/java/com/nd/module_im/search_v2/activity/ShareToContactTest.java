@@ -3,9 +3,11 @@ package com.nd.module_im.search_v2.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.nd.module_im.R;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.im.util.ConversationUtils;
 import com.nd.module_im.testsupport.Views;
@@ -26,6 +28,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -62,6 +65,12 @@ public class ShareToContactTest extends WithImServer {
                 return AppStart.texts(picker).contains("Teacher Wang");
             }
         });
+        // the search part (the organisation bar) lies above the recent rows, not over them
+        View search = picker.findViewById(R.id.container), recents = picker.findViewById(R.id.rv_recent_contact);
+        int[] top = new int[2], rows = new int[2];
+        search.getLocationInWindow(top);
+        recents.getLocationInWindow(rows);
+        assertTrue(rows[1] >= top[1] + search.getHeight());
         Views.row(picker.getWindow().getDecorView(), "Teacher Wang").performClick();
         AppStart.idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
