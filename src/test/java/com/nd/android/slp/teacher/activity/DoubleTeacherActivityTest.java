@@ -51,6 +51,8 @@ public class DoubleTeacherActivityTest {
         final DoubleTeacherActivity activity = TeacherTestSupport.open("double.teacher.service");
         final GridView courses = ((PullToRefreshGridView) activity.findViewById(R.id.gv_micro_course)).getRefreshableView();
         TeacherTestSupport.await(() -> courses.getAdapter() != null && courses.getAdapter().getCount() == 1);
+        com.nd.testsupport.AppStart.idle(); // lays the grid out
+        assertTrue(courses.getChildAt(0).findViewById(R.id.ibtn_micro_course_preview).getHeight() >= 48); // the preview shows at a usable size
 
         activity.findViewById(R.id.rb_edu_specialty).performClick();
         TeacherTestSupport.await(() -> activity.findViewById(R.id.et_edu_age) != null

@@ -57,6 +57,7 @@ public class MarkByQuestionTest {
         final Button collect = (Button) mark.findViewById(R.id.btn_question_collect);
         TeacherTestSupport.await(() -> "Add to collection".contentEquals(collect.getText()));
         assertNotEquals(((BitmapDrawable) collect.getBackground()).getBitmap().getPixel(0, 0), collect.getCurrentTextColor());
+        assertEquals("Results", ((Button) mark.findViewById(R.id.btn_func)).getText().toString()); // the results button says what it opens
 
         Intent toResult = scoreBothStudents(mark);
         Activity result = TeacherTestSupport.start(toResult);

@@ -61,6 +61,7 @@ public class MarkByStudentTest {
         TeacherTestSupport.await(() -> collections.size() == 1);
         assertEquals("standard_answer", ((Map<?, ?>) collections.get(0)).get("type"));
 
+        assertEquals("Results", ((android.widget.Button) mark.findViewById(R.id.btn_func)).getText().toString()); // the results button says what it opens
         TeacherTestSupport.scoreAndPress(mark, "1", R.id.btn_next);
         TeacherTestSupport.await(() -> "2".equals(((TextView) mark.findViewById(R.id.tv_question_current)).getText().toString()));
         Thread.sleep(500); // the screens drop a second click on a button within 500 ms (ViewRepeatClickListener)

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +62,10 @@ public class UrgeCheckActivityTest {
         final Button urge = (Button) activity.findViewById(R.id.btn_onekey_urge);
         final ListView improve = (ListView) activity.findViewById(R.id.lv_improve_resources);
         TeacherTestSupport.await(() -> urge.isEnabled() && improve.getAdapter().getCount() == 1);
+        // the resource's learning progress shows as a bar
+        android.widget.GridView enhance = (android.widget.GridView) activity.findViewById(R.id.gv_enhan_resources);
+        assertFalse(((android.widget.ProgressBar) enhance.getAdapter().getView(0, null, enhance)
+                .findViewById(R.id.pb_learning_progress)).isIndeterminate());
         // the student's first unit test is picked when the list arrives
         assertEquals("Addition-Addition quiz", ((TextView) activity.findViewById(R.id.tv_unittest_name)).getText().toString());
         // a tap on the arrow opens the unit-test list, opaque over the resources
