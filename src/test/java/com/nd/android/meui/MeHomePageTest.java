@@ -59,6 +59,8 @@ public class MeHomePageTest {
         firstName.getLocationOnScreen(first);
         cells.getChildAt(1).findViewById(R.id.tvName).getLocationOnScreen(second);
         assertTrue(first[0] + firstName.getWidth() < second[0]);
+        // up to four counters share the header's width
+        assertEquals(((View) cells.getParent()).getWidth(), cells.getWidth());
     }
 
     /** An item opens its page with the uid filled in. */
