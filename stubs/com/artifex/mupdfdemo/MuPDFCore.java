@@ -71,6 +71,9 @@ public class MuPDFCore {
                 plainPages.add(new PointF(w, h));
             }
         }
+        if (plainPages.isEmpty()) {
+            throw new IOException("no pages: " + path);
+        }
     }
 
     public synchronized int countPages() {

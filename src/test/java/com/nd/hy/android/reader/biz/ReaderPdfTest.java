@@ -63,7 +63,7 @@ public class ReaderPdfTest {
     @Test
     public void aFileNoRendererOpensShowsTheLoadingFailureAndCloses() throws Exception {
         File file = File.createTempFile("broken", ".pdf");
-        Files.write(file.toPath(), "not a document".getBytes("ISO-8859-1"));
+        Files.write(file.toPath(), "%PDF-1.4 not a document".getBytes("ISO-8859-1"));
         Activity main = AppStart.launchMain().get();
         AppFactory.instance().goPage(main, "cmp://com.nd.hy.android.reader/document?title=Notes&pdf=" + URLEncoder.encode(file.getPath(), "UTF-8"));
         Activity reader = Robolectric.buildActivity(ReaderActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();

@@ -64,6 +64,10 @@ public class VideoDocumentTest {
         assertEquals(video.getWidth() + "x" + video.getHeight(), overlay.getWidth() + "x" + overlay.getHeight());
         assertUsable(frame.findViewById(R.id.btn_sync));
         assertApart(frame.findViewById(R.id.btn_sync), player.getToolBarView());
+        // in the document's mode, its own page number tells the page shown
+        frame.findViewById(R.id.rb_document_mode).performClick();
+        AppStart.idle();
+        assertEquals("2 / 3", ((Button) frame.findViewById(R.id.fr_video_doc).findViewById(R.id.btn_page)).getText().toString());
     }
 
     @Test
@@ -92,6 +96,8 @@ public class VideoDocumentTest {
         AppStart.idle();
         ListView list = frame.findViewById(R.id.lv_page);
         assertTrue(list.isShown());
+        // the current page's row is the highlighted one
+        assertTrue(list.getAdapter().getView(0, null, list).findViewById(R.id.tv_page).isSelected());
         assertEquals("Page 4", ((TextView) list.getAdapter().getView(3, null, list).findViewById(R.id.tv_page)).getText().toString());
         list.performItemClick(null, 3, 3);
         AppStart.idle();

@@ -1,5 +1,6 @@
 package com.nd.hy.android.ele.exam.media;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.app.FragmentActivity;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
@@ -33,6 +35,7 @@ import static com.nd.hy.android.video.testsupport.Playback.assertUsable;
 import static com.nd.hy.android.video.testsupport.Playback.playUntil;
 import static com.nd.hy.android.video.testsupport.Playback.serve;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +64,12 @@ public class QuizVideoTest {
         assertNotEquals(Color.WHITE, upper.getCurrentTextColor());
         assertApart(upper, stem.findViewById(R.id.tv_quiz_content_down));
         assertUsable(stem.findViewById(R.id.btn_volume_ctrl));
+        // the volume dialog's slider is wide enough to drag
+        stem.findViewById(R.id.btn_volume_ctrl).performClick();
+        AppStart.idle();
+        Dialog volume = ShadowDialog.getLatestDialog();
+        assertTrue(volume.findViewById(R.id.sb_volume).getWidth() >= 200 * activity.getResources().getDisplayMetrics().density);
+        volume.dismiss();
         assertUsable(stem.findViewById(R.id.btn_stop));
         View fullScreenButton = inPlace.getPluginCore().getPlugin("@+id/video_full_screen").getContentView();
         assertUsable(fullScreenButton);
@@ -77,6 +86,8 @@ public class QuizVideoTest {
         final TextView time = stem.findViewById(R.id.tv_time);
         playUntil(() -> time.isShown() && time.getText().toString().endsWith("0:20"));
         assertEquals(View.VISIBLE, stem.findViewById(R.id.btn_ctrl).getVisibility());
+        // the cover hides with its layer, leaving the bar free
+        assertFalse(stem.findViewById(R.id.iv_front_cover).isShown());
     }
 
     /**
@@ -101,7 +112,9 @@ public class QuizVideoTest {
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(stem);
 
         playUntil(() -> stem.findViewById(R.id.iv_front_cover) != null);
-        stem.findViewById(R.id.iv_front_cover).performClick();
+        View cover = stem.findViewById(R.id.iv_front_cover);
+        assertTrue(cover.getHeight() >= 48 * activity.getResources().getDisplayMetrics().density);
+        cover.performClick();
         playUntil(() -> player() != null && player().getVideoState() == VideoState.Playing);
         return stem;
     }

@@ -29,8 +29,8 @@ public class MinPageNumberPlugin extends ReaderPlugin implements GestureSeekList
     }
 
     /**
-     * The change is forwarded to the dispatcher before the label is refreshed. The int addition
-     * runs before string concatenation, so page 0 shows as "1 / ...".
+     * The change is forwarded to the dispatcher before the label is refreshed. Pages come
+     * one-based (the first page is 1), as the label shows them.
      */
     @Override
     public void onAfterPageChanged(int pageNumber) {
@@ -38,7 +38,7 @@ public class MinPageNumberPlugin extends ReaderPlugin implements GestureSeekList
         DocDispatcher.getInstance(getAppId()).onAfterPageChanged(pageNumber);
         // Page changes can arrive before onCreated has looked up the button.
         if(null != mBtnPage) {
-            mBtnPage.setText(pageNumber + 1 + " / " + DocSession.getInstance(getAppId()).getCurrentPage());
+            mBtnPage.setText(pageNumber + " / " + DocSession.getInstance(getAppId()).getCurrentPage());
         }
     }
 
@@ -47,7 +47,7 @@ public class MinPageNumberPlugin extends ReaderPlugin implements GestureSeekList
         super.onCreated();
         // The button only exists once the view is created.
         mBtnPage = (Button) findViewById(DocResources.IdRes.btn_page);
-        mBtnPage.setText(DocSession.getInstance(getAppId()).getPageCount() + 1 + " / " + DocSession.getInstance(getAppId()).getCurrentPage());
+        mBtnPage.setText(DocSession.getInstance(getAppId()).getPageCount() + " / " + DocSession.getInstance(getAppId()).getCurrentPage());
     }
 
     @Override

@@ -41,10 +41,10 @@ public class VideoDocPageListPlugin extends VideoPlugin implements AdapterView.O
         mAdapter = new PageAdapter();
         mLvPage.setAdapter(mAdapter);
         mLvPage.setOnItemClickListener(this);
-        // Scrolls to the row whose index equals getPageCount(). bind() uses the same value to pick
-        // the highlighted row.
+        // Scrolls to the current page's row (getPageCount() is the one-based current page). bind()
+        // highlights the same row.
         int pageNumber = DocSession.getInstance(getAppId()).getPageCount();
-        mLvPage.setSelection(pageNumber);
+        mLvPage.setSelection(pageNumber - 1);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class VideoDocPageListPlugin extends VideoPlugin implements AdapterView.O
                 // Labels are one-based: row 0 is formatted with 1.
                 String text = String.format(getContext().getResources().getString(DocResources.StringRes.plt_vd_page_at), position + 1);
                 pageText.setText(text);
-                if (DocSession.getInstance(getAppId()).getPageCount() == position) {
+                if (DocSession.getInstance(getAppId()).getPageCount() == position + 1) {
                     pageText.setSelected(true);
                 } else {
                     pageText.setSelected(false);
