@@ -5,9 +5,13 @@ import android.app.ActivityThread;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nd.component.slp.hd.MainContainerActivity;
@@ -28,10 +32,14 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -153,6 +161,42 @@ public final class AppStart {
     /** The shown tab's page: the window of the Activity embedded in the main container. */
     public static View tabContent(MainContainerActivity main) {
         return ((ViewGroup) main.findViewById(com.nd.component.slp.hd.R.id.main_frame_layout)).getChildAt(0);
+    }
+
+    /** Taps the screen at the middle of the view, as a finger does: whatever lies on top there gets the tap. */
+    public static void tap(Activity activity, View view) {
+        Rect at = new Rect();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the next frame lays the screen out
+        view.getGlobalVisibleRect(at);
+        long t = SystemClock.uptimeMillis();
+        View screen = activity.getWindow().getDecorView();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.centerX(), at.centerY(), 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at.centerX(), at.centerY(), 0));
+        idle();
+    }
+
+    /** The view shows as a user sees it before a tap: at a size, inside its window, with its word or picture. */
+    public static void assertUsable(View view) {
+        Rect at = bounds(view);
+        assertTrue(view + " is not shown", view.isShown());
+        assertFalse(view + " has no size", at.isEmpty());
+        assertTrue(view + " lies outside its window", new Rect(0, 0, view.getRootView().getWidth(), view.getRootView().getHeight()).contains(at));
+        if (view instanceof ImageView) {
+            assertNotNull(view + " has no picture", ((ImageView) view).getDrawable());
+        } else if (view instanceof TextView) {
+            assertTrue(view + " has no word", ((TextView) view).getText().length() > 0);
+        }
+    }
+
+    /** The two views don't lie on each other. */
+    public static void assertApart(View one, View other) {
+        assertFalse(one + " lies on " + other, Rect.intersects(bounds(one), bounds(other)));
+    }
+
+    private static Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /** Runs what is queued on the main thread. */

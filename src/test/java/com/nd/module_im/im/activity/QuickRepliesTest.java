@@ -2,8 +2,6 @@ package com.nd.module_im.im.activity;
 
 import android.Manifest;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -83,13 +81,7 @@ public class QuickRepliesTest {
                 return popup.isShown() && Views.find(popup, text) != null;
             }
         });
-        View row = Views.find(popup, text);
-        int[] xy = new int[2];
-        row.getLocationInWindow(xy);
-        float x = xy[0] + row.getWidth() / 2f, y = xy[1] + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        chat.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        chat.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppStart.tap(chat, Views.find(popup, text));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ImStart.pump();
     }

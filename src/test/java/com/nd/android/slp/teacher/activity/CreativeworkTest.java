@@ -71,8 +71,9 @@ public class CreativeworkTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         com.nd.testsupport.AppStart.idle(); // lays the dialog out
         TextView message = (TextView) confirm.findViewById(R.id.tv_message);
-        assertTrue(TeacherTestSupport.onScreen(message) && message.getLayout().getHeight() <= message.getHeight()
-                && TeacherTestSupport.onScreen(confirm.findViewById(R.id.btn_cancel))); // the dialog holds its message and buttons
+        com.nd.testsupport.AppStart.assertUsable(message); // the dialog holds its message and buttons
+        com.nd.testsupport.AppStart.assertUsable(confirm.findViewById(R.id.btn_cancel));
+        assertTrue(message.getLayout().getHeight() <= message.getHeight());
         confirm.findViewById(R.id.btn_ok).performClick();
 
         final Map<?, ?> detail = (Map<?, ?>) ((Map<?, ?>) teacher().get("creativework_mark_details")).get("w2/2001");

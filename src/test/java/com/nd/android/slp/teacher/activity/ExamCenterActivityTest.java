@@ -53,7 +53,7 @@ public class ExamCenterActivityTest {
         activity.findViewById(R.id.rb_term).performClick();
         activity.findViewById(R.id.ibtn_search_entrance).performClick();
         ((android.widget.EditText) activity.findViewById(R.id.et_search)).setText("B");
-        TeacherTestSupport.tap(activity, activity.findViewById(R.id.ibtn_search)); // beside the field, not under it
+        AppStart.tap(activity, activity.findViewById(R.id.ibtn_search)); // beside the field, not under it
         awaitRows(activity, "0", 1);
         assertEquals("Term test B", ((com.nd.android.slp.teacher.entity.PaperInfo)
                 list(activity, "0").getItemAtPosition(1)).getTitle());

@@ -5,6 +5,7 @@ import android.widget.RadioButton;
 import com.nd.android.slp.teacher.testsupport.TeacherTestSupport;
 import com.nd.android.slp.teacher.widget.webview.BaseWebView;
 import com.nd.sdp.android.slp.teacher.res.R;
+import com.nd.testsupport.AppStart;
 
 import nd.sdp.android.im.testsupport.ImStart;
 
@@ -37,8 +38,8 @@ public class LearningAnalyseActivityTest {
     @Test
     public void reportLoads() throws Exception {
         final LearningAnalyseActivity activity = TeacherTestSupport.open("learning.analysis");
-        assertTrue(TeacherTestSupport.onScreen(activity.findViewById(R.id.rb_stu_report))
-                && TeacherTestSupport.onScreen(activity.findViewById(R.id.rb_knowledge_map)));
+        AppStart.assertUsable(activity.findViewById(R.id.rb_stu_report));
+        AppStart.assertUsable(activity.findViewById(R.id.rb_knowledge_map));
         final ShadowWebView webView = shadowOf((BaseWebView) activity.findViewById(R.id.wv_report));
         TeacherTestSupport.await(() -> webView.getLastLoadedUrl() != null);
         assertTrue(webView.getLastLoadedUrl().startsWith(web + "autologin?fromway="));

@@ -65,7 +65,7 @@ public class MarkByQuestionTest {
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip instanceof CompleteMarkTipDialog);
         AppStart.idle(); // lays the dialog out
-        assertTrue(TeacherTestSupport.onScreen(tip.findViewById(R.id.btn_cancel))); // the tip holds its message and buttons
+        AppStart.assertUsable(tip.findViewById(R.id.btn_cancel)); // the tip holds its message and buttons
         tip.findViewById(R.id.btn_ok).performClick();
 
         shadowOf(mark).receiveResult(toResult, Activity.RESULT_OK, shadowOf(result).getResultIntent());

@@ -69,7 +69,7 @@ public class UrgeCheckActivityTest {
         // the student's first unit test is picked when the list arrives
         assertEquals("Addition-Addition quiz", ((TextView) activity.findViewById(R.id.tv_unittest_name)).getText().toString());
         // a tap on the arrow opens the unit-test list, opaque over the resources
-        TeacherTestSupport.tap(activity, activity.findViewById(R.id.llyt_unittest_info).findViewById(R.id.iv_indicator));
+        AppStart.tap(activity, activity.findViewById(R.id.llyt_unittest_info).findViewById(R.id.iv_indicator));
         PopupWindow unittests = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(unittests != null && unittests.isShowing());
         assertEquals(PixelFormat.OPAQUE, unittests.getContentView().getBackground().getOpacity());
@@ -101,7 +101,7 @@ public class UrgeCheckActivityTest {
             activity.findViewById(id).getGlobalVisibleRect(under);
             assertTrue(over.contains(under));
         }
-        TeacherTestSupport.tap(activity, urge);
+        AppStart.tap(activity, urge);
         assertTrue(((Map<?, ?>) ((Map<?, ?>) server.store.get("teacher")).get("urges")).isEmpty());
     }
 }

@@ -2,10 +2,6 @@ package com.nd.android.slp.teacher.testsupport;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -26,7 +22,6 @@ import nd.sdp.android.im.testsupport.ImStart;
 import org.robolectric.Robolectric;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -89,24 +84,10 @@ public final class TeacherTestSupport {
         final TextView current = (TextView) mark.findViewById(R.id.tv_question_current);
         await(() -> shown.equals(current.getText().toString()) && find(mark.findViewById(R.id.cw_question), RadioButton.class) != null);
         RadioButton score = find(mark.findViewById(R.id.cw_question), RadioButton.class);
-        if (!onScreen(score)) {
-            throw new AssertionError("the score button is not on screen");
-        }
+        AppStart.assertUsable(score);
         score.performClick();
         Thread.sleep(500); // the screens drop a second click on a button within 500 ms (ViewRepeatClickListener)
         mark.findViewById(button).performClick();
-    }
-
-    /** Taps the screen at the middle of the view, as a finger does: whatever lies on top there gets the tap. */
-    public static void tap(Activity activity, View view) {
-        Rect at = new Rect();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the next frame lays the screen out
-        view.getGlobalVisibleRect(at);
-        long t = SystemClock.uptimeMillis();
-        View screen = activity.getWindow().getDecorView();
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.centerX(), at.centerY(), 0));
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at.centerX(), at.centerY(), 0));
-        AppStart.idle();
     }
 
     /** The stand-in's marking records of exam e1, one a student. */
@@ -123,11 +104,6 @@ public final class TeacherTestSupport {
     /** Runs the main looper until the condition holds (replies come back from the stand-in), at most 30 s. */
     public static void await(Callable<Boolean> condition) throws Exception {
         AppStart.await(condition);
-    }
-
-    /** True when the view shows with a size and is seen, at least in part, inside its window and its parents' bounds. */
-    public static boolean onScreen(View view) {
-        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect());
     }
 
     /** The first descendant of the given type, or null. */

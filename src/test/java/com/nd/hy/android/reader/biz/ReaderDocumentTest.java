@@ -26,7 +26,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.nd.hy.android.video.testsupport.Playback.assertUsable;
+import static com.nd.testsupport.AppStart.assertUsable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -23,7 +23,7 @@ import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.time.Duration;
 
-import static com.nd.hy.android.video.testsupport.Playback.assertApart;
+import static com.nd.testsupport.AppStart.assertApart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -22,8 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import static com.nd.hy.android.video.testsupport.Playback.assertApart;
-import static com.nd.hy.android.video.testsupport.Playback.assertUsable;
+import static com.nd.testsupport.AppStart.assertApart;
+import static com.nd.testsupport.AppStart.assertUsable;
 import static com.nd.hy.android.video.testsupport.Playback.frameIn;
 import static com.nd.hy.android.video.testsupport.Playback.playInFrame;
 import static com.nd.hy.android.video.testsupport.Playback.playUntil;

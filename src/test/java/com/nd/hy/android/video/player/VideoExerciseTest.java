@@ -19,8 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.nd.hy.android.video.testsupport.Playback.assertApart;
-import static com.nd.hy.android.video.testsupport.Playback.assertUsable;
+import static com.nd.testsupport.AppStart.assertApart;
+import static com.nd.testsupport.AppStart.assertUsable;
 import static com.nd.hy.android.video.testsupport.Playback.frameIn;
 import static com.nd.hy.android.video.testsupport.Playback.playInFrame;
 import static com.nd.hy.android.video.testsupport.Playback.playUntil;

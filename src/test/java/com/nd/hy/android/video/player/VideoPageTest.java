@@ -22,7 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URLEncoder;
 
-import static com.nd.hy.android.video.testsupport.Playback.assertUsable;
+import static com.nd.testsupport.AppStart.assertUsable;
 import static com.nd.hy.android.video.testsupport.Playback.playUntil;
 import static com.nd.hy.android.video.testsupport.Playback.serve;
 import static org.junit.Assert.assertEquals;

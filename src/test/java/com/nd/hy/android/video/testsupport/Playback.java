@@ -1,13 +1,10 @@
 package com.nd.hy.android.video.testsupport;
 
-import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.nd.hy.android.video.player.VideoPlayerComponent;
 import com.nd.hy.android.video.player.VideoPlayerController;
@@ -27,9 +24,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Serves videos through the stand-in, plays them through the play event, and lets the main looper's clock run, as playing needs. */
@@ -80,27 +74,4 @@ public final class Playback {
         return player;
     }
 
-    /** The view shows as a user sees it before a tap: at a size, inside its window, with its word or picture. */
-    public static void assertUsable(View view) {
-        Rect at = bounds(view);
-        assertTrue(view + " is not shown", view.isShown());
-        assertFalse(view + " has no size", at.isEmpty());
-        assertTrue(view + " lies outside its window", new Rect(0, 0, view.getRootView().getWidth(), view.getRootView().getHeight()).contains(at));
-        if (view instanceof ImageView) {
-            assertNotNull(view + " has no picture", ((ImageView) view).getDrawable());
-        } else if (view instanceof TextView) {
-            assertTrue(view + " has no word", ((TextView) view).getText().length() > 0);
-        }
-    }
-
-    /** The two views don't lie on each other. */
-    public static void assertApart(View one, View other) {
-        assertFalse(one + " lies on " + other, Rect.intersects(bounds(one), bounds(other)));
-    }
-
-    private static Rect bounds(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
-    }
 }

@@ -30,8 +30,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import static com.nd.hy.android.video.testsupport.Playback.assertApart;
-import static com.nd.hy.android.video.testsupport.Playback.assertUsable;
+import static com.nd.testsupport.AppStart.assertApart;
+import static com.nd.testsupport.AppStart.assertUsable;
 import static com.nd.hy.android.video.testsupport.Playback.playUntil;
 import static com.nd.hy.android.video.testsupport.Playback.serve;
 import static org.junit.Assert.assertEquals;
