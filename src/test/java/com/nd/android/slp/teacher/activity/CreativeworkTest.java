@@ -1,8 +1,11 @@
 package com.nd.android.slp.teacher.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,6 +14,7 @@ import com.handmark.pulltorefresh.library.slp.PullToRefreshListView;
 import com.nd.android.slp.teacher.testsupport.TeacherTestSupport;
 import com.nd.sdp.android.slp.teacher.res.R;
 import com.nd.standin.RestServer;
+import com.nd.testsupport.AppStart;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -65,8 +69,19 @@ public class CreativeworkTest {
         final CreativeworkMarkActivity mark = (CreativeworkMarkActivity) TeacherTestSupport.start(intent);
         TeacherTestSupport.await(() -> mark.findViewById(R.id.et_score) != null
                 && "Roses are red".equals(((android.widget.TextView) mark.findViewById(R.id.tv_answer_content)).getText().toString()));
-        ((EditText) mark.findViewById(R.id.et_score)).setText("8");
-        ((EditText) mark.findViewById(R.id.et_comment)).setText("Nice rhyme");
+        ViewGroup students = (ViewGroup) mark.findViewById(R.id.elv_class_student);
+        View second = students.getChildAt(2); // the class, then its students
+        assertTrue(second.getBottom() <= students.getHeight()); // the list shows the row
+        AppStart.tap(mark, second);
+        TeacherTestSupport.await(() -> "Rain on the roof".equals(((TextView) mark.findViewById(R.id.tv_answer_content)).getText().toString()));
+        ViewGroup tags = (ViewGroup) mark.findViewById(R.id.llyt_tags_score);
+        for (int i = 0; i < 2; i++) { // every tag's title and score field
+            View tag = tags.getChildAt(i);
+            tag.requestRectangleOnScreen(new Rect(0, 0, tag.getWidth(), tag.getHeight()), true);
+            AppStart.assertUsable(tag.findViewById(R.id.tv_tags_title));
+            type(mark, tag.findViewById(R.id.et_score), i == 0 ? "8" : "4");
+        }
+        type(mark, mark.findViewById(R.id.et_comment), "Nice rhyme");
         mark.findViewById(R.id.btn_func).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         com.nd.testsupport.AppStart.idle(); // lays the dialog out
@@ -76,10 +91,19 @@ public class CreativeworkTest {
         assertTrue(message.getLayout().getHeight() <= message.getHeight());
         confirm.findViewById(R.id.btn_ok).performClick();
 
-        final Map<?, ?> detail = (Map<?, ?>) ((Map<?, ?>) teacher().get("creativework_mark_details")).get("w2/2001");
+        final Map<?, ?> detail = (Map<?, ?>) ((Map<?, ?>) teacher().get("creativework_mark_details")).get("w2/2002");
         TeacherTestSupport.await(() -> "marked".equals(detail.get("status")));
-        assertEquals(8.0, ((Number) detail.get("score")).doubleValue(), 0.001);
+        assertEquals(12.0, ((Number) detail.get("score")).doubleValue(), 0.001);
         assertEquals("Nice rhyme", detail.get("remark"));
+    }
+
+    /** Scrolls the field into the window, taps it and types into it once it has the focus. */
+    private static void type(Activity activity, View field, String text) {
+        field.requestRectangleOnScreen(new Rect(0, 0, field.getWidth(), field.getHeight()), true);
+        AppStart.tap(activity, field);
+        assertTrue(field.isFocused());
+        ((EditText) field).setText(text);
+        AppStart.assertUsable(field);
     }
 
     private static void settle() throws Exception {

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the diagnosis tool page opens, and the debug pages call the API and show the reply. */
+/** Job 9: the diagnosis tool page opens, the debug pages call the API and show the reply, and the analysis test page's buttons carry words. */
 @RunWith(RobolectricTestRunner.class)
 public class DiagnosisAndDebugTest {
 
@@ -41,5 +41,12 @@ public class DiagnosisAndDebugTest {
         final EditText result = (EditText) api.findViewById(R.id.edt_api_result);
         TeacherTestSupport.await(() -> result.getText().length() > 0);
         assertTrue(result.getText().toString().contains("Term test B"));
+
+        all.findViewById(R.id.btn_analyseTest).performClick();
+        android.app.Activity analyse = TeacherTestSupport.start(shadowOf(all).getNextStartedActivity());
+        com.nd.testsupport.AppStart.idle(); // lays the page out
+        for (int id : new int[] {R.id.btn_objective, R.id.btn_subjective, R.id.btn_combination, R.id.btn_commit}) {
+            com.nd.testsupport.AppStart.assertUsable(analyse.findViewById(id)); // each button says what it loads or shows
+        }
     }
 }

@@ -57,6 +57,13 @@ public class DoubleTeacherActivityTest {
         activity.findViewById(R.id.rb_edu_specialty).performClick();
         TeacherTestSupport.await(() -> activity.findViewById(R.id.et_edu_age) != null
                 && "5".equals(((EditText) activity.findViewById(R.id.et_edu_age)).getText().toString()));
+        final GridView knowledges = (GridView) activity.findViewById(R.id.gv_attr_knowledge);
+        com.nd.testsupport.AppStart.idle(); // lays the grid out
+        View delete = knowledges.getChildAt(0).findViewById(R.id.ibtn_del);
+        com.nd.testsupport.AppStart.assertUsable(delete); // the knowledge point's delete button shows its art
+        assertEquals("Delete", delete.getContentDescription());
+        com.nd.testsupport.AppStart.tap(activity, delete);
+        assertEquals(1, knowledges.getAdapter().getCount()); // the add item alone is left
 
         activity.findViewById(R.id.rb_performance_appraisal).performClick();
         TeacherTestSupport.await(() -> activity.findViewById(R.id.ratingBar_micro_course_quality) != null
