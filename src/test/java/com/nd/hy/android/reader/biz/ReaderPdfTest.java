@@ -25,10 +25,11 @@ import java.time.Duration;
 
 import static com.nd.testsupport.AppStart.assertApart;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: open a PDF document from its cmp:// page; its pages render in their own sizes and the last page read is remembered. */
+/** Job: open a PDF document from its cmp:// page; its pages render in their own sizes and the bars come back with a tap on the page; the last page read is remembered. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderPdfTest {
 
@@ -56,6 +57,14 @@ public class ReaderPdfTest {
         assertEquals(pager.getWidth(), Math.max(first.getWidth(), second.getWidth()), 1);
         pager.setCurrentItem(1);
         AppStart.idle();
+        // the bars hide after 4 s; a tap on the page shows them again, and their back button closes the reader
+        Activity reader = (Activity) pager.getContext();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(AppStart.texts(reader).contains("Notes"));
+        AppStart.tap(reader, pager);
+        assertTrue(AppStart.texts(reader).contains("Notes"));
+        AppStart.tap(reader, reader.findViewById(ReaderResources.IdRes2.btn_back));
+        assertTrue(reader.isFinishing());
 
         assertEquals(1, open(main, uri).getCurrentItem());
     }

@@ -104,5 +104,11 @@ public class VideoDocumentTest {
         assertFalse(list.isShown());
         assertEquals(3, pages.getCurrentItem());
         assertEquals("4 / 5", pageNumber.getText().toString());
+        // a page loaded before comes back from the image cache with no reload offer
+        pageNumber.performClick();
+        AppStart.idle();
+        list.performItemClick(null, 1, 1);
+        AppStart.idle();
+        assertFalse(AppStart.texts(frame).contains("The page could not be loaded. Tap to reload"));
     }
 }

@@ -113,6 +113,13 @@ public class PdfRenderPlugin extends RenderPlugin {
             pageView.setPageNumber(position);
             pageView.setParentSize(container.getWidth(), container.getHeight());
             container.addView(pageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            // A tap on the page goes to the reader's plugins, as on image pages (it shows or hides the bars).
+            pageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    PluginDispatcher.getInstance(getAppId()).onGestureSingleTapUp(null);
+                }
+            });
             // The page area is sized and the page rendered once the container is laid out (before, it has no size).
             pageView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 @Override
