@@ -115,8 +115,11 @@ public class GroupsTest extends WithImServer {
         shadowOf(list).clickMenuItem(R.id.chat_menu_join_group);
         final SearchGroupsActivity search = Robolectric.buildActivity(SearchGroupsActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
-        AppStart.idle();
+        AppStart.await(() -> AppStart.texts(search).contains("Physics teachers"));
         assertTrue(search.findViewById(R.id.tv_recommend_groups).getHeight() > 0);
+        RecyclerView results = (RecyclerView) search.findViewById(R.id.rlv_list);
+        View row = results.findContainingItemView(ChatStart.find(results, "Physics teachers"));
+        assertTrue(row.getHeight() + " in " + results.getHeight(), row.getHeight() < results.getHeight() / 2); // a row a group
         MenuItem searchItem = ((Toolbar) search.findViewById(R.id.toolbar)).getMenu().findItem(R.id.chat_menu_search);
         searchItem.expandActionView();
         final View none = search.findViewById(R.id.tv_group_search_no_result);
@@ -130,7 +133,6 @@ public class GroupsTest extends WithImServer {
                 return AppStart.texts(search).contains("Physics teachers");
             }
         });
-        RecyclerView results = (RecyclerView) search.findViewById(R.id.rlv_list);
         results.findContainingItemView(ChatStart.find(results, "Physics teachers")).performClick();
         final SearchGroupDetailActivity found = Robolectric.buildActivity(SearchGroupDetailActivity.class,
                 shadowOf(search).getNextStartedActivity()).setup().get();

@@ -30,7 +30,6 @@ import com.nd.module_im.ResourceIds;
 import com.nd.module_im.appFactoryComponent.ImFeatureConfig;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.im.fragment.testsupport.ChatStart;
-import com.nd.module_im.im.widget.chat_listitem.AudioMessageView;
 import com.nd.module_im.im.widget.chat_listitem.SmileyMessageView;
 import com.nd.player.PlayerResources;
 import com.nd.player.activity.InteractionPlayerActivity;
@@ -85,7 +84,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 2: chat with a user from the chat page (cmp://com.nd.social.im/chat): text both ways with read receipts, the
  * draft, picture, short video and a file from the file explorer (uploaded), a smiley from the emotion panel,
- * burn-after-reading, a voice received and played, smileys received (in a text and alone) and interactive ones played, the second in a reused row.
+ * burn-after-reading, a voice received and played and a file received and opened (each by a tap on its row), smileys
+ * received (in a text and alone) and interactive ones played, the second in a reused row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatP2PTest {
@@ -249,20 +249,38 @@ public class ChatP2PTest {
     }
 
     @Test
-    public void receivesAndPlaysAVoice() throws Exception {
+    public void receivesAndPlaysAVoiceAndOpensAFile() throws Exception {
         ChatStart.start();
+        shadowOf(AppStart.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         final ChatActivity chat = ChatStart.open("20005");
         final IAudioMessage voice = ChatStart.receiveVoice(chat, "20005");
-        View item = ChatStart.find(chat.getWindow().getDecorView(), "3\"");
-        while (!(item instanceof AudioMessageView)) {
-            item = (View) item.getParent();
-        }
-        ((AudioMessageView) item).getContentLn().performClick(); // the voice's bubble
+        AppStart.tap(chat, ChatStart.find(chat.getWindow().getDecorView(), "3\"")); // the voice's length, in its bubble
         await(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return AudioRecordPlayer.INSTANCE.isPlaying(voice.getAudioFile().getTransmitFile().getAbsolutePath());
             }
         });
+
+        // a file: a tap on its name downloads it, the next opens it
+        String notes = "5c0e2a9d-1f3b-4c6d-8e7f-0a1b2c3d4e5f";
+        ChatStart.cs.put(notes, "/im/notes.txt", "minutes".getBytes("UTF-8"));
+        im.deliver("20005", MessageEntity.PERSON.getConversation("20005").getConversationId(),
+                "Content-Type: application/octet-stream\r\n\r\n{\"url\":\"" + notes + "\",\"name\":\"notes.txt\",\"size\":7}");
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return AppStart.texts(chat).contains("notes.txt");
+            }
+        });
+        AppStart.tap(chat, ChatStart.find(chat.getWindow().getDecorView(), "notes.txt"));
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return AppStart.texts(chat).contains(chat.getString(R.string.im_chat_file_click_to_open));
+            }
+        });
+        AppStart.tap(chat, ChatStart.find(chat.getWindow().getDecorView(), "notes.txt"));
+        Intent opened = shadowOf(chat).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("minutes", new String(Files.readAllBytes(new File(opened.getData().getPath()).toPath()), "UTF-8"));
     }
 
     @Test

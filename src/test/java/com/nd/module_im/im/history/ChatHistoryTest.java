@@ -2,8 +2,10 @@ package com.nd.module_im.im.history;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
+import android.view.View;
 import android.widget.ListView;
 
 import com.nd.module_im.R;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -35,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 6: the chat's "history" menu opens the conversation's history at its newest page (from the server's roaming
- * history); searching inside it and tapping a hit pages the history back to that message.
+ * history), the link above the chat's first message opens it too; searching inside it and tapping a hit pages the
+ * history back to that message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatHistoryTest extends WithImServer {
@@ -66,6 +70,18 @@ public class ChatHistoryTest extends WithImServer {
         });
 
         ChatActivity chat = ChatStart.open("20006");
+        // scrolled to its top, the chat pages back to its first message, above which the history's link shows
+        final RecyclerView messages = chat.findViewById(R.id.list);
+        ImStart.await(() -> {
+            messages.smoothScrollToPosition(0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            View paging = messages.findViewById(R.id.pb_more_progress);
+            return paging != null && paging.getVisibility() == View.GONE && messages.getChildAt(0).getTop() >= 0;
+        });
+        View link = messages.findViewById(R.id.tv_lookup_moremessage);
+        AppStart.assertUsable(link);
+        AppStart.tap(chat, link);
+        assertEquals(ChatHistoryMsgActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
         ChatStart.tapTopMenu(chat, chat.getString(R.string.im_chat_top_menu_p2p_history));
         Intent opened = shadowOf(chat).getNextStartedActivity();
         final ActivityController<ChatHistoryMsgActivity> history =

@@ -12,6 +12,7 @@ import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.im.activity.ChatImageListActivity;
 import com.nd.module_im.im.fragment.testsupport.ChatStart;
 import com.nd.module_im.viewInterface.chat.item.MessageItemView;
+import com.nd.testsupport.AppStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 6: the chat's "pictures" menu shows every picture of the conversation (and no other message) as a grid, oldest
- * first, each from the content service; tapping one opens the picture viewer. Pictures and videos tapped in the chat open
- * the viewer too (burn ones their own), also in rows shown before.
+ * first, each from the content service; tapping one opens the picture viewer. Pictures and videos (with their play mark)
+ * tapped in the chat open the viewer too (burn ones their own), also in rows shown before.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatPicturesTest extends WithImServer {
@@ -99,7 +100,10 @@ public class ChatPicturesTest extends WithImServer {
             }
         });
         View row = list.getChildAt(list.getChildCount() - 1), picture = row.findViewById(R.id.im_chat_item_picture_imageview);
-        (picture != null ? picture : row.findViewById(R.id.contact_ln)).performClick();
+        if (picture == null && headers.isEmpty()) {
+            AppStart.assertUsable(row.findViewById(R.id.iv_video_play)); // the video's play mark
+        }
+        AppStart.tap(chat, picture != null ? picture : row.findViewById(R.id.msiv_video_bg));
         Intent viewer = shadowOf(chat).getNextStartedActivity();
         assertNotNull(mime + " " + headers + "opens a viewer", viewer);
         return Robolectric.buildActivity(ContainerActivity.class, viewer).setup().get();
