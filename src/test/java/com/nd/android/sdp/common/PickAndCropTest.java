@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.MatrixCursor;
+import android.graphics.Color;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
@@ -82,7 +83,10 @@ public class PickAndCropTest {
 
         final View send = preview.findViewById(R.id.bottom_send);
         AppStart.await(() -> send.getVisibility() == View.VISIBLE);
-        ((CheckBox) preview.findViewById(R.id.preview_bottom_original)).setChecked(true);
+        // the original's box and word are light on the dark bar; a tap ticks it
+        CheckBox original = preview.findViewById(R.id.preview_bottom_original);
+        assertTrue(Color.luminance(original.getCurrentTextColor()) > 0.5f && Color.luminance(original.getButtonTintList().getDefaultColor()) > 0.5f);
+        AppStart.tap(preview, original);
         send.performClick();
 
         PhotoPickerResult sent = shadowOf(preview).getResultIntent().getParcelableExtra("SELECTED_PHOTOS_V2");

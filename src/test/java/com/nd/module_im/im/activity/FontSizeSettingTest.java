@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.nd.module_im.R;
 import com.nd.sdp.android.common.res.FontStyleHelper;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.testsupport.AppStart;
 
 import nd.sdp.android.im.testsupport.ImStart;
 
@@ -39,7 +40,13 @@ public class FontSizeSettingTest {
 
         settings.findViewById(R.id.ll_font_size_set).performClick();
         Intent fontPage = shadowOf(settings).getNextStartedActivity();
+        // the package manager gives the manifest's application icon, as a device's does
+        shadowOf(host.getPackageManager()).setApplicationIcon(host.getPackageName(),
+                host.getDrawable(host.getApplicationInfo().icon));
         FontSizeSetActivity font = Robolectric.buildActivity(FontSizeSetActivity.class, fontPage).setup().get();
+        // the received sample rows show the app's icon as their sender's avatar
+        AppStart.assertUsable(font.findViewById(R.id.iv_userhead_receive1));
+        AppStart.assertUsable(font.findViewById(R.id.iv_userhead_receive2));
         TextView sample = font.findViewById(R.id.tv_sample_send);
         float medium = sample.getTextSize();
         SeekBar bar = font.findViewById(R.id.sb_section_seekbar);

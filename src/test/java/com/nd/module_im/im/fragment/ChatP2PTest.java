@@ -398,6 +398,8 @@ public class ChatP2PTest {
         list.getChildAt(list.getChildCount() - 1).findViewById(R.id.im_chat_item_picture_imageview).performClick();
         ImStart.pump();
         assertTrue("the tap opens the download alert", ShadowDialog.getLatestDialog() != before);
+        AppStart.assertUsable(ChatStart.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                "You are not on Wi-Fi. Download the animation anyway?"));
         ShadowDialog.getLatestDialog().findViewById(PlayerResources.IdRes2.tv_download_continue).performClick();
         final ImageView frame = (ImageView) ((ViewGroup) Robolectric.buildActivity(InteractionPlayerActivity.class,
                 shadowOf(AppStart.app()).getNextStartedActivity()).setup().get()

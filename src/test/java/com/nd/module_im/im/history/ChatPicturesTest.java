@@ -12,14 +12,20 @@ import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.im.activity.ChatImageListActivity;
 import com.nd.module_im.im.fragment.testsupport.ChatStart;
 import com.nd.module_im.viewInterface.chat.item.MessageItemView;
+import com.nd.testsupport.AppStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.conversation.Conversation;
@@ -84,11 +90,42 @@ public class ChatPicturesTest extends WithImServer {
             assertNull(tapLast(chat, "image/jpeg", "Burn: 1\r\n").findViewById(R.id.chat_picture_bottom_btn));
             assertNull(tapLast(chat, "video/mp4", "Burn: 1\r\n").findViewById(R.id.chat_picture_bottom_btn));
         }
+        largePictureOpensWithTheBottomButton(chat);
+    }
+
+    /** A received 800x600 picture (a few hundred kB) opens in the chat's viewer, whose word at the bottom opens the chat's pictures. */
+    private void largePictureOpensWithTheBottomButton(ChatActivity chat) throws Exception {
+        BufferedImage image = new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB);
+        Random noise = new Random(6);
+        for (int y = 0; y < 600; y++) {
+            for (int x = 0; x < 800; x++) {
+                image.setRGB(x, y, noise.nextInt());
+            }
+        }
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(image, "jpg", jpeg);
+        String dentryId = UUID.randomUUID().toString();
+        ChatStart.cs.put(dentryId, "/im/big.jpg", jpeg.toByteArray());
+        final ContainerActivity viewer = (ContainerActivity) tapLast(chat, "image/jpeg", "", dentryId);
+
+        ImStart.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return viewer.findViewById(R.id.ivScale).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(View.GONE, viewer.findViewById(R.id.tvError).getVisibility());
+        View pictures = ChatStart.find(viewer.getWindow().getDecorView(), chat.getString(R.string.im_chat_top_menu_p2p_picture));
+        AppStart.assertUsable(pictures);
+        AppStart.tap(viewer, pictures);
+        assertEquals(ChatImageListActivity.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private Activity tapLast(ChatActivity chat, String mime, String headers) throws Exception {
+        return tapLast(chat, mime, headers, UUID.randomUUID().toString());
     }
 
     /** Receives a picture or a video (with these headers), taps it in the chat and shows the viewer that opens. */
-    private Activity tapLast(ChatActivity chat, String mime, String headers) throws Exception {
-        final String dentryId = UUID.randomUUID().toString();
+    private Activity tapLast(ChatActivity chat, String mime, String headers, final String dentryId) throws Exception {
         im.deliver("20005", "p2p:10000:20005", "Content-Type: " + mime + "\r\n" + headers + "\r\n{\"url\":\"" + dentryId
                 + "\",\"mime\":\"" + mime + "\",\"size\":2048,\"width\":320,\"height\":240,\"thumb\":{\"url\":\"" + dentryId + "\"}}");
         final RecyclerView list = chat.findViewById(R.id.list);

@@ -25,7 +25,9 @@ public final class ImageUtils {
 
     /**
      * Copies the url (http(s), file:// or a plain path) into target, emitting the percentage done;
-     * the file is written under a temporary name and moved in place when complete.
+     * the file is written under a temporary name and moved in place when complete. Percentages that
+     * the subscriber can't take yet give way to the latest, so a large file's many steps don't
+     * overflow a subscriber on another thread.
      */
     public static Observable<Integer> loadImage(final Context context, final String url, final File target) {
         return Observable.create(new Observable.OnSubscribe<Integer>() {
@@ -83,7 +85,7 @@ public final class ImageUtils {
                     closeQuietly(out);
                 }
             }
-        });
+        }).onBackpressureLatest();
     }
 
     public static boolean isGifFile(String path) {
