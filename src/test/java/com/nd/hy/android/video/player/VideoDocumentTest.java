@@ -58,6 +58,8 @@ public class VideoDocumentTest {
         AppStart.idle();
         assertEquals(VideoDisplayMode.VIDEO_AND_DOC, DocSession.getInstance(player.getTag()).getDisplayMode());
         assertEquals(View.VISIBLE, frame.findViewById(R.id.fr_video_doc).getVisibility());
+        // the first-play guide, shown again, now tells of the document
+        assertTrue(AppStart.texts(frame).contains(caller.getString(R.string.plt_vd_doc_guide_tip)));
         // the mini control bar lies over the video alone, the document's sync button above the tool bar
         View video = frame.findViewById(R.id.fr_video_content);
         View overlay = frame.findViewById(R.id.fr_doc_video_overlay);

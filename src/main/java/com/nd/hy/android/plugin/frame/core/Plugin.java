@@ -14,7 +14,9 @@ import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
 /**
  * A piece of a plugin application: built by the application from its XML entry, it owns one view in
  * the application's root (made from the layout its indicator picks) and gets the application's
- * life-cycle and mode changes. A plugin whose entry is not visible makes its view on the first show().
+ * life-cycle and mode changes. A plugin whose entry is not visible is shown on demand (a popup, a
+ * prompt, a guide): each show() makes its view anew and calls onCreated, so that it shows what is
+ * current then. A plugin shown from the start makes its view once and keeps it.
  */
 public abstract class Plugin {
 
@@ -174,6 +176,9 @@ public abstract class Plugin {
      * @param relayout true to apply the entry's frame again (its size and position may have changed)
      */
     public void show(boolean relayout) {
+        if (!pluginEntry.visible) {
+            removeView();
+        }
         if (contentView == null) {
             if (!createView()) {
                 return;
