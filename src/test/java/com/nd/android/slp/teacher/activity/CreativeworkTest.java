@@ -3,10 +3,13 @@ package com.nd.android.slp.teacher.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +86,11 @@ public class CreativeworkTest {
             type(mark, tag.findViewById(R.id.et_score), i == 0 ? "8" : "4");
         }
         type(mark, mark.findViewById(R.id.et_comment), "Nice rhyme");
+        View area = mark.findViewById(R.id.llyt_titile_area);
+        area.requestRectangleOnScreen(new Rect(0, 0, area.getWidth(), area.getHeight()), true);
+        int expanded = centre((ImageView) mark.findViewById(R.id.iv_expand));
+        AppStart.tap(mark, area); // hides the requirement
+        assertNotEquals(expanded, centre((ImageView) mark.findViewById(R.id.iv_expand))); // the arrow tells the states apart
         mark.findViewById(R.id.btn_func).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         com.nd.testsupport.AppStart.idle(); // lays the dialog out
@@ -104,6 +113,11 @@ public class CreativeworkTest {
         assertTrue(field.isFocused());
         ((EditText) field).setText(text);
         AppStart.assertUsable(field);
+    }
+
+    private static int centre(ImageView image) {
+        Bitmap art = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        return art.getPixel(art.getWidth() / 2, art.getHeight() / 2);
     }
 
     private static void settle() throws Exception {
