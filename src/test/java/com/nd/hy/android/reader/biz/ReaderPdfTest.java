@@ -63,6 +63,11 @@ public class ReaderPdfTest {
         assertFalse(AppStart.texts(reader).contains("Notes"));
         AppStart.tap(reader, pager);
         assertTrue(AppStart.texts(reader).contains("Notes"));
+        // the page number's text stands clear of the window's right edge
+        View number = reader.findViewById(ReaderResources.IdRes2.tv_page_number);
+        int[] at = new int[2];
+        number.getLocationInWindow(at);
+        assertTrue(at[0] + number.getWidth() - number.getPaddingRight() < number.getRootView().getWidth());
         AppStart.tap(reader, reader.findViewById(ReaderResources.IdRes2.btn_back));
         assertTrue(reader.isFinishing());
 
