@@ -61,7 +61,7 @@ public class UrgeCheckActivityTest {
 
         final Button urge = (Button) activity.findViewById(R.id.btn_onekey_urge);
         final ListView improve = (ListView) activity.findViewById(R.id.lv_improve_resources);
-        TeacherTestSupport.await(() -> urge.isEnabled() && improve.getAdapter().getCount() == 1);
+        TeacherTestSupport.await(() -> urge.isEnabled() && improve.getAdapter() != null && improve.getAdapter().getCount() == 1);
         // the resource's learning progress shows as a bar
         android.widget.GridView enhance = (android.widget.GridView) activity.findViewById(R.id.gv_enhan_resources);
         assertFalse(((android.widget.ProgressBar) enhance.getAdapter().getView(0, null, enhance)
@@ -87,7 +87,7 @@ public class UrgeCheckActivityTest {
         final Button urge = (Button) activity.findViewById(R.id.btn_onekey_urge);
         final ListView improve = (ListView) activity.findViewById(R.id.lv_improve_resources);
         // the first student (Student Li) is picked when the classes arrive: his unit test and its resources show
-        TeacherTestSupport.await(() -> urge.isEnabled() && improve.getAdapter().getCount() == 1);
+        TeacherTestSupport.await(() -> urge.isEnabled() && improve.getAdapter() != null && improve.getAdapter().getCount() == 1);
 
         classes.getExpandableListAdapter().getChildView(0, 1, false, null, classes).performClick(); // Student Zhao, none
         final View empty = activity.findViewById(R.id.tv_empty_unittests);
