@@ -254,6 +254,10 @@ public class ChatP2PTest {
         shadowOf(AppStart.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         final ChatActivity chat = ChatStart.open("20005");
         final IAudioMessage voice = ChatStart.receiveVoice(chat, "20005");
+        final View unread = ((RecyclerView) chat.findViewById(R.id.list)).findContainingItemView(ChatStart.find(chat
+                .getWindow().getDecorView(), "3\"")).findViewById(R.id.im_chat_item_voice_unread);
+        await(unread::isShown);
+        AppStart.assertUsable(unread); // the dot of a voice not played yet
         AppStart.tap(chat, ChatStart.find(chat.getWindow().getDecorView(), "3\"")); // the voice's length, in its bubble
         await(new Callable<Boolean>() {
             public Boolean call() throws Exception {

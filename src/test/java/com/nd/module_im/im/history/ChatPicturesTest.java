@@ -1,11 +1,16 @@
 package com.nd.module_im.im.history;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.android.sdp.common.photoviewpager.ContainerActivity;
 import com.nd.module_im.R;
 import com.nd.module_im.im.activity.ChatActivity;
@@ -18,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -33,6 +40,7 @@ import nd.sdp.android.im.testsupport.ImStart;
 import nd.sdp.android.im.testsupport.WithImServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -91,6 +99,21 @@ public class ChatPicturesTest extends WithImServer {
             assertNull(tapLast(chat, "video/mp4", "Burn: 1\r\n").findViewById(R.id.chat_picture_bottom_btn));
         }
         largePictureOpensWithTheBottomButton(chat);
+        videoDownloadsInTheViewer(chat);
+    }
+
+    /** The play mark of a video's viewer downloads the video (off Wi-Fi once agreed) and shows it. */
+    private void videoDownloadsInTheViewer(ChatActivity chat) throws Exception {
+        for (NetworkInfo n : ((ConnectivityManager) chat.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
+            ReflectionHelpers.setField(n, "mTypeName", n.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE"); // as a device names them
+        }
+        String dentryId = UUID.randomUUID().toString();
+        ChatStart.cs.put(dentryId, "/im/lesson.mp4", new byte[4096]);
+        final Activity viewer = tapLast(chat, "video/mp4", "", dentryId);
+        AppStart.tap(viewer, viewer.findViewById(R.id.btnPlay));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        ImStart.await(() -> viewer.findViewById(R.id.vd).isShown() || viewer.findViewById(R.id.tvError).isShown());
+        assertFalse(viewer.findViewById(R.id.tvError).isShown());
     }
 
     /** A received 800x600 picture (a few hundred kB) opens in the chat's viewer, whose word at the bottom opens the chat's pictures. */
@@ -138,6 +161,7 @@ public class ChatPicturesTest extends WithImServer {
         View row = list.getChildAt(list.getChildCount() - 1), picture = row.findViewById(R.id.im_chat_item_picture_imageview);
         if (picture == null && headers.isEmpty()) {
             AppStart.assertUsable(row.findViewById(R.id.iv_video_play)); // the video's play mark
+            assertFalse(row.findViewById(R.id.video_burn_tip_text).isShown()); // and no burn tip
         }
         AppStart.tap(chat, picture != null ? picture : row.findViewById(R.id.msiv_video_bg));
         Intent viewer = shadowOf(chat).getNextStartedActivity();

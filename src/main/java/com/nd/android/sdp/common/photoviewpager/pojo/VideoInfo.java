@@ -51,7 +51,7 @@ public class VideoInfo extends Info {
 
         public VideoInfo build() {
             if (info.videoUrl == null && info.videoPath != null) {
-                info.videoUrl = "file://" + new File(info.videoPath).getAbsolutePath();
+                info.videoUrl = info.videoPath.contains("://") ? info.videoPath : "file://" + new File(info.videoPath).getAbsolutePath();
             }
             if (info.url == null) {
                 info.url = info.previewUrl;
