@@ -3,9 +3,7 @@ package com.nd.android.slp.teacher.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Rect;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -88,9 +86,9 @@ public class CreativeworkTest {
         type(mark, mark.findViewById(R.id.et_comment), "Nice rhyme");
         View area = mark.findViewById(R.id.llyt_titile_area);
         area.requestRectangleOnScreen(new Rect(0, 0, area.getWidth(), area.getHeight()), true);
-        int expanded = centre((ImageView) mark.findViewById(R.id.iv_expand));
+        int expanded = TeacherTestSupport.centrePixel(((ImageView) mark.findViewById(R.id.iv_expand)).getDrawable());
         AppStart.tap(mark, area); // hides the requirement
-        assertNotEquals(expanded, centre((ImageView) mark.findViewById(R.id.iv_expand))); // the arrow tells the states apart
+        assertNotEquals(expanded, TeacherTestSupport.centrePixel(((ImageView) mark.findViewById(R.id.iv_expand)).getDrawable())); // the arrow tells the states apart
         mark.findViewById(R.id.btn_func).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         com.nd.testsupport.AppStart.idle(); // lays the dialog out
@@ -113,11 +111,6 @@ public class CreativeworkTest {
         assertTrue(field.isFocused());
         ((EditText) field).setText(text);
         AppStart.assertUsable(field);
-    }
-
-    private static int centre(ImageView image) {
-        Bitmap art = ((BitmapDrawable) image.getDrawable()).getBitmap();
-        return art.getPixel(art.getWidth() / 2, art.getHeight() / 2);
     }
 
     private static void settle() throws Exception {

@@ -3,7 +3,6 @@ package com.nd.android.slp.teacher.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -66,7 +65,7 @@ public class MarkByQuestionTest {
         RadioButton chosen = TeacherTestSupport.find(mark.findViewById(R.id.cw_question), RadioButton.class);
         RadioButton other = (RadioButton) ((ViewGroup) chosen.getParent()).getChildAt(1);
         assertTrue(chosen.isChecked() && !other.isChecked());
-        assertNotEquals(choicePixel(other), choicePixel(chosen)); // a chosen score is drawn unlike the others
+        assertNotEquals(TeacherTestSupport.centrePixel(other.getButtonDrawable()), TeacherTestSupport.centrePixel(chosen.getButtonDrawable())); // a chosen score is drawn unlike the others
         Activity result = TeacherTestSupport.start(toResult);
         result.findViewById(R.id.btn_complete_mark).performClick();
         Dialog tip = ShadowDialog.getLatestDialog();
@@ -82,11 +81,6 @@ public class MarkByQuestionTest {
         result.findViewById(R.id.btn_complete_mark).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         TeacherTestSupport.await(() -> "marked".equals(marks.get(0).get("status")) && "marked".equals(marks.get(1).get("status")));
-    }
-
-    private static int choicePixel(RadioButton button) {
-        Bitmap art = ((BitmapDrawable) button.getButtonDrawable().getCurrent()).getBitmap();
-        return art.getPixel(art.getWidth() / 2, art.getHeight() / 2);
     }
 
     /** Scores the shown question for the first and the second student, then opens the result; returns its intent. */

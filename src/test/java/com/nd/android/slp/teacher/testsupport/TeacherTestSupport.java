@@ -2,6 +2,9 @@ package com.nd.android.slp.teacher.testsupport;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -104,6 +107,12 @@ public final class TeacherTestSupport {
     /** Runs the main looper until the condition holds (replies come back from the stand-in), at most 30 s. */
     public static void await(Callable<Boolean> condition) throws Exception {
         AppStart.await(condition);
+    }
+
+    /** The colour at the centre of the art now drawn (a placeholder is one solid shape). */
+    public static int centrePixel(Drawable art) {
+        Bitmap bitmap = ((BitmapDrawable) art.getCurrent()).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     /** The first descendant of the given type, or null. */
