@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.nd.android.slp.teacher.activity.base.BaseActivity;
+import com.nd.android.slp.teacher.activity.base.BaseFragmentActivity;
 import com.nd.android.slp.teacher.entity.mark.QuestionMarkResultInfo;
 import com.nd.android.slp.teacher.entity.question.ImageAnswerInfo;
 import com.nd.android.slp.teacher.entity.question.QuestionEleanMarkInfo;
@@ -37,7 +37,7 @@ import java.util.List;
  * therefore starts with an empty question list and no mark info, and only a button tap loads data
  * again.
  */
-public class AnalyseTestActivity extends BaseActivity {
+public class AnalyseTestActivity extends BaseFragmentActivity {
 	/**
 	 * Shows the answer status and score from the last commit. It stays untouched when the widget
 	 * returns no result, so stale text from an earlier commit can remain visible.

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the diagnosis tool page opens, the debug pages call the API and show the reply, and the analysis test page's buttons carry words. */
+/** Job 9: the diagnosis tool page opens, the debug pages call the API and show the reply, the analysis test page's buttons carry words, and a data button's question and its result show in the widget. */
 @RunWith(RobolectricTestRunner.class)
 public class DiagnosisAndDebugTest {
 
@@ -48,5 +48,9 @@ public class DiagnosisAndDebugTest {
         for (int id : new int[] {R.id.btn_objective, R.id.btn_subjective, R.id.btn_combination, R.id.btn_commit}) {
             com.nd.testsupport.AppStart.assertUsable(analyse.findViewById(id)); // each button says what it loads or shows
         }
+        com.nd.testsupport.AppStart.tap(analyse, analyse.findViewById(R.id.btn_combination)); // the widget shows the question
+        assertTrue(com.nd.testsupport.AppStart.texts(analyse.findViewById(R.id.cw_demo)).toString().contains("科研小组取少量工业废水水样"));
+        com.nd.testsupport.AppStart.tap(analyse, analyse.findViewById(R.id.btn_commit)); // and its result: both sub items' remarks
+        assertTrue(((android.widget.TextView) analyse.findViewById(R.id.tv_json)).getText().toString().contains("\"030402\""));
     }
 }
