@@ -76,6 +76,10 @@ public class CreativeworkTest {
         assertTrue(second.getBottom() <= students.getHeight()); // the list shows the row
         AppStart.tap(mark, second);
         TeacherTestSupport.await(() -> "Rain on the roof".equals(((TextView) mark.findViewById(R.id.tv_answer_content)).getText().toString()));
+        AppStart.assertUsable(mark.findViewById(R.id.tv_attachment)); // the labels above the work's and the answer's attachments
+        View answerLabel = mark.findViewById(R.id.tv_answer_attachment);
+        answerLabel.requestRectangleOnScreen(new Rect(0, 0, answerLabel.getWidth(), answerLabel.getHeight()), true);
+        AppStart.assertUsable(answerLabel);
         ViewGroup tags = (ViewGroup) mark.findViewById(R.id.llyt_tags_score);
         for (int i = 0; i < 2; i++) { // every tag's title and score field
             View tag = tags.getChildAt(i);
@@ -102,6 +106,10 @@ public class CreativeworkTest {
         TeacherTestSupport.await(() -> "marked".equals(detail.get("status")));
         assertEquals(12.0, ((Number) detail.get("score")).doubleValue(), 0.001);
         assertEquals("Nice rhyme", detail.get("remark"));
+        final View sign = students.getChildAt(2).findViewById(R.id.iv_marked);
+        TeacherTestSupport.await(sign::isShown); // the reply marks the row
+        AppStart.assertUsable(sign); // the marked student's sign shows beside the name
+        AppStart.assertApart(sign, students.getChildAt(2).findViewById(R.id.tv_student));
     }
 
     /** Scrolls the field into the window, taps it and types into it once it has the focus. */
