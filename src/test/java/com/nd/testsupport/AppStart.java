@@ -165,11 +165,15 @@ public final class AppStart {
 
     /** Taps the screen at the middle of the view, as a finger does: whatever lies on top there gets the tap. */
     public static void tap(Activity activity, View view) {
+        tap(activity.getWindow().getDecorView(), view);
+    }
+
+    /** Taps the middle of the view through the window whose root is screen (a popup's or a dialog's own window). */
+    public static void tap(View screen, View view) {
         Rect at = new Rect();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the next frame lays the screen out
         view.getGlobalVisibleRect(at);
         long t = SystemClock.uptimeMillis();
-        View screen = activity.getWindow().getDecorView();
         screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.centerX(), at.centerY(), 0));
         screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at.centerX(), at.centerY(), 0));
         idle();

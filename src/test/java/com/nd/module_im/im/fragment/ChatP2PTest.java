@@ -3,11 +3,14 @@ package com.nd.module_im.im.fragment;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -15,11 +18,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.android.common.widget.player.AudioRecordPlayer;
 import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
+import com.nd.android.sdp.common.photopicker.PreviewActivity;
 import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
 import com.nd.android.sdp.module_file_explorer.FMLocalFileActivity;
 import com.nd.android.sdp.module_file_explorer.FileExplorerActivity;
@@ -53,6 +58,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -76,6 +82,7 @@ import rx.schedulers.TestScheduler;
 import static com.nd.module_im.im.fragment.testsupport.ChatStart.await;
 import static com.nd.module_im.im.fragment.testsupport.ChatStart.im;
 import static com.nd.module_im.im.fragment.testsupport.ChatStart.stored;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -84,6 +91,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 2: chat with a user from the chat page (cmp://com.nd.social.im/chat): text both ways with read receipts, the
  * draft, picture, short video and a file from the file explorer (uploaded), a smiley from the emotion panel,
+ * a photo just taken, offered over the "more" button and opened in the preview by a tap,
  * burn-after-reading, a voice received and played and a file received and opened (each by a tap on its row), smileys
  * received (in a text and alone) and interactive ones played, the second in a reused row.
  */
@@ -200,6 +208,40 @@ public class ChatP2PTest {
         sent = im.messages(convId).get(1).content;
         assertTrue(sent, sent.startsWith("Content-Type: video/")
                 && sent.contains("\"url\":\"" + ChatStart.cs.entries().get(1).dentryId + "\""));
+    }
+
+    @Test
+    public void offersANewPhotoToPreview() throws Exception {
+        ChatStart.start();
+        shadowOf(AppStart.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final ChatActivity chat = ChatStart.open("20009");
+        // a photo just taken: the newest image of the media store, written, then its size and type recorded
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DISPLAY_NAME, "new.png");
+        row.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri photo = chat.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        byte[] picture = png(800, 600);
+        OutputStream out = chat.getContentResolver().openOutputStream(photo);
+        out.write(picture);
+        out.close();
+        row.clear();
+        row.put(MediaStore.Images.Media.SIZE, picture.length);
+        row.put(MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
+        chat.getContentResolver().update(photo, row, null, null);
+
+        AppStart.tap(chat, chat.findViewById(ResourceIds.IdRes2.btn_more));
+        final PopupWindow prompt = shadowOf(AppStart.app()).getLatestPopupWindow();
+        final ImageView shown = prompt.getContentView().findViewById(R.id.ivRecentPic);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return prompt.isShowing() && shown.getDrawable() != null;
+            }
+        });
+        AppStart.assertUsable(shown);
+        AppStart.tap(shown.getRootView(), shown);
+        Intent preview = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertArrayEquals(picture, Files.readAllBytes(new File(preview.getStringExtra(PreviewActivity.IMAGE_URL)).toPath()));
     }
 
     @Test
