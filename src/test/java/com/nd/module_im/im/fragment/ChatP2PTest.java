@@ -58,6 +58,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
@@ -246,6 +247,17 @@ public class ChatP2PTest {
                 return !AppStart.texts(shown).contains("secret") && !stored(convId, "secret");
             }
         });
+
+        // a burn voice received shows its picture and, beside it in its bubble, the burn mark
+        im.deliver("20004", convId, "Content-Type: audio/amr\r\nBurn: 1\r\n\r\n{\"url\":\"" + UUID.randomUUID()
+                + "\",\"name\":\"voice.amr\",\"mime\":\"audio/amr\",\"size\":11,\"dura\":1000}");
+        await(() -> ChatStart.find(shown.getWindow().getDecorView(), "1\"") != null);
+        View row = ((RecyclerView) chat.findViewById(R.id.list)).findContainingItemView(
+                ChatStart.find(chat.getWindow().getDecorView(), "1\""));
+        ViewGroup bubble = row.findViewById(R.id.contact_ln);
+        AppStart.idle();
+        AppStart.assertUsable(bubble.getChildAt(1)); // the burn mark, added after the content
+        AppStart.assertApart(row.findViewById(R.id.im_chat_item_voice_imageview), bubble.getChildAt(1));
     }
 
     @Test

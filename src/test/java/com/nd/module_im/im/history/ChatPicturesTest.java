@@ -163,7 +163,12 @@ public class ChatPicturesTest extends WithImServer {
             AppStart.assertUsable(row.findViewById(R.id.iv_video_play)); // the video's play mark
             assertFalse(row.findViewById(R.id.video_burn_tip_text).isShown()); // and no burn tip
         }
-        AppStart.tap(chat, picture != null ? picture : row.findViewById(R.id.msiv_video_bg));
+        View shown = picture != null ? picture : row.findViewById(R.id.msiv_video_bg);
+        if (!headers.isEmpty()) { // a burn one shows its mask, the only place to tap it, at a thumbnail's size
+            assertTrue(shown.getWidth() + "x" + shown.getHeight(), Math.min(shown.getWidth(), shown.getHeight())
+                    >= 48 * chat.getResources().getDisplayMetrics().density);
+        }
+        AppStart.tap(chat, shown);
         Intent viewer = shadowOf(chat).getNextStartedActivity();
         assertNotNull(mime + " " + headers + "opens a viewer", viewer);
         return Robolectric.buildActivity(ContainerActivity.class, viewer).setup().get();
