@@ -2,6 +2,7 @@ package com.nd.hy.android.reader.biz;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -92,7 +93,8 @@ public class ReaderDocumentTest {
         assertTrue(activity.isFinishing());
     }
 
-    private static View reloadOfCurrentPage(HackyViewPager pager) {
+    /** The reload offer of the page on screen. */
+    public static View reloadOfCurrentPage(ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
                 return pager.getChildAt(i).findViewById(ResourceIds.ViewIds.tv_reload);

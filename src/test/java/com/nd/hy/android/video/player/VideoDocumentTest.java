@@ -1,5 +1,7 @@
 package com.nd.hy.android.video.player;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import static com.nd.hy.android.reader.biz.ReaderDocumentTest.reloadOfCurrentPage;
 import static com.nd.testsupport.AppStart.assertApart;
 import static com.nd.testsupport.AppStart.assertUsable;
 import static com.nd.hy.android.video.testsupport.Playback.frameIn;
@@ -74,13 +77,13 @@ public class VideoDocumentTest {
 
     @Test
     public void pickingARowOfThePageListShowsThatPage() throws Exception {
-        String files = serve("talk.mp4", 60000, "s1.png", "s2.png", "s3.png", "s4.png", "s5.png");
+        String files = serve("talk.mp4", 60000, "s1.png", "s2.png", "s3.png", "s4.png", "s6.png"); // page 5 is missing
         FragmentActivity caller = AppStart.launchMain().get();
         FrameLayout frame = frameIn(caller);
         MapScriptable<String, Object> play = new MapScriptable<>();
         play.put("videoData", "[{\"id\":\"talk\",\"url\":\"" + files + "talk.mp4\",\"quality\":1,\"type\":2}]");
         StringBuilder images = new StringBuilder();
-        for (int i = 1; i <= 5; i++) {
+        for (int i = 1; i <= 6; i++) {
             images.append(i > 1 ? "," : "").append("{\"url\":\"").append(files).append("s").append(i).append(".png\",\"time\":").append(i * 100 - 100).append("}");
         }
         play.put("docData", "{\"title\":\"Slides\",\"images\":[" + images + "]}");
@@ -105,12 +108,31 @@ public class VideoDocumentTest {
         AppStart.idle();
         assertFalse(list.isShown());
         assertEquals(3, pages.getCurrentItem());
-        assertEquals("4 / 5", pageNumber.getText().toString());
+        assertEquals("4 / 6", pageNumber.getText().toString());
         // a page loaded before comes back from the image cache with no reload offer
         pageNumber.performClick();
         AppStart.idle();
         list.performItemClick(null, 1, 1);
         AppStart.idle();
-        assertFalse(AppStart.texts(frame).contains("The page could not be loaded. Tap to reload"));
+        assertFalse(reloadOfCurrentPage(pages).isShown());
+        // in video-and-document mode the missing page's reload offer reads on the player's black
+        frame.findViewById(R.id.rb_video_and_doc_mode).performClick();
+        AppStart.idle();
+        pageNumber.performClick();
+        AppStart.idle();
+        list.performItemClick(null, 4, 4);
+        AppStart.await(() -> reloadOfCurrentPage(pages).isShown());
+        TextView reload = (TextView) reloadOfCurrentPage(pages);
+        assertTrue("reload text contrast " + contrast(reload), contrast(reload) >= 4.5);
+    }
+
+    /** WCAG contrast of the text's colour against the first solid colour drawn behind it (its own background or an ancestor's). */
+    private static double contrast(TextView text) {
+        View behind = text;
+        while (!(behind.getBackground() instanceof ColorDrawable) || Color.alpha(((ColorDrawable) behind.getBackground()).getColor()) < 255) {
+            behind = (View) behind.getParent();
+        }
+        double a = Color.luminance(text.getCurrentTextColor()) + 0.05, b = Color.luminance(((ColorDrawable) behind.getBackground()).getColor()) + 0.05;
+        return Math.max(a, b) / Math.min(a, b);
     }
 }
