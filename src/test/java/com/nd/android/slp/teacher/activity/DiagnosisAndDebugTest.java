@@ -48,6 +48,10 @@ public class DiagnosisAndDebugTest {
         for (int id : new int[] {R.id.btn_objective, R.id.btn_subjective, R.id.btn_combination, R.id.btn_commit}) {
             com.nd.testsupport.AppStart.assertUsable(analyse.findViewById(id)); // each button says what it loads or shows
         }
+        com.nd.testsupport.AppStart.tap(analyse, analyse.findViewById(R.id.btn_objective)); // the options, the standard answer C marked
+        android.view.View mark = ((android.view.ViewGroup) analyse.findViewById(R.id.tv_answer_content)).getChildAt(2).findViewById(R.id.iv_option_result_mark);
+        mark.requestRectangleOnScreen(new android.graphics.Rect(0, 0, mark.getWidth(), mark.getHeight()), true);
+        com.nd.testsupport.AppStart.assertUsable(mark);
         com.nd.testsupport.AppStart.tap(analyse, analyse.findViewById(R.id.btn_combination)); // the widget shows the question
         assertTrue(com.nd.testsupport.AppStart.texts(analyse.findViewById(R.id.cw_demo)).toString().contains("科研小组取少量工业废水水样"));
         com.nd.testsupport.AppStart.tap(analyse, analyse.findViewById(R.id.btn_commit)); // and its result: both sub items' remarks
