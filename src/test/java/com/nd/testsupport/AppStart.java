@@ -163,6 +163,11 @@ public final class AppStart {
         return ((ViewGroup) main.findViewById(com.nd.component.slp.hd.R.id.main_frame_layout)).getChildAt(0);
     }
 
+    /** Scrolls the view's scrolling parents until the whole view lies in the window, as a finger's swipe does. */
+    public static void bringOnScreen(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+    }
+
     /** Taps the screen at the middle of the view, as a finger does: whatever lies on top there gets the tap. */
     public static void tap(Activity activity, View view) {
         tap(activity.getWindow().getDecorView(), view);

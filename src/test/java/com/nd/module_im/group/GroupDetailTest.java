@@ -71,7 +71,7 @@ public class GroupDetailTest extends WithImServer {
         assertTrue(AppStart.texts(detail).contains("Members (3)"));
         // the rows below the members reach the window when scrolled to
         View pin = detail.findViewById(R.id.sc_up);
-        pin.requestRectangleOnScreen(new Rect(0, 0, pin.getWidth(), pin.getHeight()), true);
+        AppStart.bringOnScreen(pin);
         Rect seen = new Rect();
         assertTrue(pin.getGlobalVisibleRect(seen) && seen.height() == pin.getHeight() && seen.height() > 0);
 

@@ -3,7 +3,6 @@ package com.nd.android.slp.teacher.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -78,18 +77,18 @@ public class CreativeworkTest {
         TeacherTestSupport.await(() -> "Rain on the roof".equals(((TextView) mark.findViewById(R.id.tv_answer_content)).getText().toString()));
         AppStart.assertUsable(mark.findViewById(R.id.tv_attachment)); // the labels above the work's and the answer's attachments
         View answerLabel = mark.findViewById(R.id.tv_answer_attachment);
-        answerLabel.requestRectangleOnScreen(new Rect(0, 0, answerLabel.getWidth(), answerLabel.getHeight()), true);
+        AppStart.bringOnScreen(answerLabel);
         AppStart.assertUsable(answerLabel);
         ViewGroup tags = (ViewGroup) mark.findViewById(R.id.llyt_tags_score);
         for (int i = 0; i < 2; i++) { // every tag's title and score field
             View tag = tags.getChildAt(i);
-            tag.requestRectangleOnScreen(new Rect(0, 0, tag.getWidth(), tag.getHeight()), true);
+            AppStart.bringOnScreen(tag);
             AppStart.assertUsable(tag.findViewById(R.id.tv_tags_title));
             type(mark, tag.findViewById(R.id.et_score), i == 0 ? "8" : "4");
         }
         type(mark, mark.findViewById(R.id.et_comment), "Nice rhyme");
         View area = mark.findViewById(R.id.llyt_titile_area);
-        area.requestRectangleOnScreen(new Rect(0, 0, area.getWidth(), area.getHeight()), true);
+        AppStart.bringOnScreen(area);
         int expanded = TeacherTestSupport.centrePixel(((ImageView) mark.findViewById(R.id.iv_expand)).getDrawable());
         AppStart.tap(mark, area); // hides the requirement
         assertNotEquals(expanded, TeacherTestSupport.centrePixel(((ImageView) mark.findViewById(R.id.iv_expand)).getDrawable())); // the arrow tells the states apart
@@ -114,7 +113,7 @@ public class CreativeworkTest {
 
     /** Scrolls the field into the window, taps it and types into it once it has the focus. */
     private static void type(Activity activity, View field, String text) {
-        field.requestRectangleOnScreen(new Rect(0, 0, field.getWidth(), field.getHeight()), true);
+        AppStart.bringOnScreen(field);
         AppStart.tap(activity, field);
         assertTrue(field.isFocused());
         ((EditText) field).setText(text);

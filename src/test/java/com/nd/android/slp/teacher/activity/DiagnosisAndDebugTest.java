@@ -50,7 +50,7 @@ public class DiagnosisAndDebugTest {
         }
         com.nd.testsupport.AppStart.tap(analyse, analyse.findViewById(R.id.btn_objective)); // the options, the standard answer C marked
         android.view.View mark = ((android.view.ViewGroup) analyse.findViewById(R.id.tv_answer_content)).getChildAt(2).findViewById(R.id.iv_option_result_mark);
-        mark.requestRectangleOnScreen(new android.graphics.Rect(0, 0, mark.getWidth(), mark.getHeight()), true);
+        com.nd.testsupport.AppStart.bringOnScreen(mark);
         com.nd.testsupport.AppStart.assertUsable(mark);
         com.nd.testsupport.AppStart.tap(analyse, analyse.findViewById(R.id.btn_combination)); // the widget shows the question
         assertTrue(com.nd.testsupport.AppStart.texts(analyse.findViewById(R.id.cw_demo)).toString().contains("科研小组取少量工业废水水样"));
