@@ -300,6 +300,12 @@ public class ChatP2PTest {
         AppStart.idle();
         AppStart.assertUsable(bubble.getChildAt(1)); // the burn mark, added after the content
         AppStart.assertApart(row.findViewById(R.id.im_chat_item_voice_imageview), bubble.getChildAt(1));
+        im.deliverTo("10000", "10000", convId, "Content-Type: audio/amr\r\nBurn: 1\r\n\r\n{\"url\":\"" + UUID.randomUUID()
+                + "\",\"name\":\"voice.amr\",\"mime\":\"audio/amr\",\"size\":11,\"dura\":2000}");
+        await(() -> ChatStart.find(shown.getWindow().getDecorView(), "2\"") != null); // a sent one, from another device
+        row = ((RecyclerView) chat.findViewById(R.id.list)).findContainingItemView(ChatStart.find(chat.getWindow().getDecorView(), "2\""));
+        AppStart.idle();
+        AppStart.assertApart(row.findViewById(R.id.im_chat_item_voice_imageview), ((ViewGroup) row.findViewById(R.id.contact_ln)).getChildAt(1));
     }
 
     @Test
