@@ -290,22 +290,33 @@ public class ChatP2PTest {
             }
         });
 
-        // a burn voice received shows its picture and, beside it in its bubble, the burn mark
-        im.deliver("20004", convId, "Content-Type: audio/amr\r\nBurn: 1\r\n\r\n{\"url\":\"" + UUID.randomUUID()
-                + "\",\"name\":\"voice.amr\",\"mime\":\"audio/amr\",\"size\":11,\"dura\":1000}");
-        await(() -> ChatStart.find(shown.getWindow().getDecorView(), "1\"") != null);
-        View row = ((RecyclerView) chat.findViewById(R.id.list)).findContainingItemView(
-                ChatStart.find(chat.getWindow().getDecorView(), "1\""));
-        ViewGroup bubble = row.findViewById(R.id.contact_ln);
+        // a burn voice received, and one sent from the user's other device: each shows its picture and, apart from
+        // it in its bubble, the burn mark
+        im.deliver("20004", convId, burnVoice(1));
+        assertBurnMarkApart(shown, 1);
+        im.deliverTo("10000", "10000", convId, burnVoice(2));
+        assertBurnMarkApart(shown, 2);
+    }
+
+    /** A burn-after-reading voice message of this many seconds. */
+    private static String burnVoice(int seconds) {
+        return "Content-Type: audio/amr\r\nBurn: 1\r\n\r\n{\"url\":\"" + UUID.randomUUID()
+                + "\",\"name\":\"voice.amr\",\"mime\":\"audio/amr\",\"size\":11,\"dura\":" + seconds * 1000 + "}";
+    }
+
+    /** Waits for the burn voice of this many seconds; its burn mark, added to the bubble after the content, shows apart from its picture. */
+    private static void assertBurnMarkApart(ChatActivity chat, int seconds) throws Exception {
+        await(() -> ChatStart.find(chat.getWindow().getDecorView(), seconds + "\"") != null);
+        View row = rowOf(chat, seconds + "\"");
         AppStart.idle();
-        AppStart.assertUsable(bubble.getChildAt(1)); // the burn mark, added after the content
-        AppStart.assertApart(row.findViewById(R.id.im_chat_item_voice_imageview), bubble.getChildAt(1));
-        im.deliverTo("10000", "10000", convId, "Content-Type: audio/amr\r\nBurn: 1\r\n\r\n{\"url\":\"" + UUID.randomUUID()
-                + "\",\"name\":\"voice.amr\",\"mime\":\"audio/amr\",\"size\":11,\"dura\":2000}");
-        await(() -> ChatStart.find(shown.getWindow().getDecorView(), "2\"") != null); // a sent one, from another device
-        row = ((RecyclerView) chat.findViewById(R.id.list)).findContainingItemView(ChatStart.find(chat.getWindow().getDecorView(), "2\""));
-        AppStart.idle();
-        AppStart.assertApart(row.findViewById(R.id.im_chat_item_voice_imageview), ((ViewGroup) row.findViewById(R.id.contact_ln)).getChildAt(1));
+        View mark = ((ViewGroup) row.findViewById(R.id.contact_ln)).getChildAt(1);
+        AppStart.assertUsable(mark);
+        AppStart.assertApart(row.findViewById(R.id.im_chat_item_voice_imageview), mark);
+    }
+
+    /** The chat's row that holds this text. */
+    private static View rowOf(ChatActivity chat, String text) {
+        return ((RecyclerView) chat.findViewById(R.id.list)).findContainingItemView(ChatStart.find(chat.getWindow().getDecorView(), text));
     }
 
     @Test
@@ -314,8 +325,7 @@ public class ChatP2PTest {
         shadowOf(AppStart.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         final ChatActivity chat = ChatStart.open("20005");
         final IAudioMessage voice = ChatStart.receiveVoice(chat, "20005");
-        final View unread = ((RecyclerView) chat.findViewById(R.id.list)).findContainingItemView(ChatStart.find(chat
-                .getWindow().getDecorView(), "3\"")).findViewById(R.id.im_chat_item_voice_unread);
+        final View unread = rowOf(chat, "3\"").findViewById(R.id.im_chat_item_voice_unread);
         await(unread::isShown);
         AppStart.assertUsable(unread); // the dot of a voice not played yet
         AppStart.tap(chat, ChatStart.find(chat.getWindow().getDecorView(), "3\"")); // the voice's length, in its bubble
