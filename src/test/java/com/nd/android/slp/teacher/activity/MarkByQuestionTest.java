@@ -3,15 +3,19 @@ package com.nd.android.slp.teacher.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import com.nd.android.slp.teacher.testsupport.TeacherTestSupport;
 import com.nd.android.slp.teacher.widget.dialog.CompleteMarkTipDialog;
 import com.nd.sdp.android.slp.teacher.res.R;
 import com.nd.standin.RestServer;
+import com.nd.standin.im.ContentServer;
 import com.nd.testsupport.AppStart;
 
 import org.junit.Before;
@@ -22,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -48,16 +53,29 @@ public class MarkByQuestionTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void marksQuestionByQuestionThenCompletes() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream(); // the first student's answer to q1 is a 360x120 picture
+        Bitmap.createBitmap(360, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        ContentServer.install(server).put("a2", "/img/a2.png", png.toByteArray());
+        ((Map<String, Object>) ((List<?>) TeacherTestSupport.stuMarks(server).get(0).get("answers")).get(0)).put("answer",
+                "{\"data\":[{\"url\":\"" + ContentServer.baseUrl(server) + "/v0.1/download?path=/img/a2.png\"}]}");
         final Activity overview = TeacherTestSupport.openExamOverview();
 
-        overview.findViewById(R.id.btn_each_topic).performClick();
+        AppStart.tap(overview, overview.findViewById(R.id.btn_each_topic));
         final Activity guide = TeacherTestSupport.start(shadowOf(overview).getNextStartedActivity());
         TeacherTestSupport.await(() -> TeacherTestSupport.find(guide.findViewById(R.id.qnv_question), Button.class) != null);
-        TeacherTestSupport.find(guide.findViewById(R.id.qnv_question), Button.class).performClick();
+        AppStart.tap(guide, TeacherTestSupport.find(guide.findViewById(R.id.qnv_question), Button.class));
         final Activity mark = TeacherTestSupport.start(shadowOf(guide).getNextStartedActivity());
         final Button collect = (Button) mark.findViewById(R.id.btn_question_collect);
         TeacherTestSupport.await(() -> "Add to collection".contentEquals(collect.getText()));
+        final ImageView answer = (ImageView) mark.findViewById(R.id.iv_item_gridview);
+        TeacherTestSupport.await(() -> answer.getDrawable() instanceof BitmapDrawable && answer.getDrawable().getIntrinsicWidth() == 360);
+        AppStart.idle(); // lays the grid out around the picture
+        RectF shown = new RectF(answer.getDrawable().getBounds());
+        answer.getImageMatrix().mapRect(shown);
+        int grid = mark.findViewById(R.id.gv_image).getHeight();
+        assertTrue(shown + " in a grid " + grid + " high", shown.height() >= 100 && answer.getBottom() <= grid); // the picture shows whole at a readable size
         assertNotEquals(((BitmapDrawable) collect.getBackground()).getBitmap().getPixel(0, 0), collect.getCurrentTextColor());
         assertEquals("Results", ((Button) mark.findViewById(R.id.btn_func)).getText().toString()); // the results button says what it opens
 
