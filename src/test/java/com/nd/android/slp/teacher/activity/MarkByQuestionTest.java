@@ -55,11 +55,12 @@ public class MarkByQuestionTest {
     @Test
     @SuppressWarnings("unchecked")
     public void marksQuestionByQuestionThenCompletes() throws Exception {
-        ByteArrayOutputStream png = new ByteArrayOutputStream(); // the first student's answer to q1 is a 360x120 picture
+        ByteArrayOutputStream png = new ByteArrayOutputStream(); // the first student's answer to q1 is two 360x120 pictures
         Bitmap.createBitmap(360, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         ContentServer.install(server).put("a2", "/img/a2.png", png.toByteArray());
+        String picture = "{\"url\":\"" + ContentServer.baseUrl(server) + "/v0.1/download?path=/img/a2.png\"}";
         ((Map<String, Object>) ((List<?>) TeacherTestSupport.stuMarks(server).get(0).get("answers")).get(0)).put("answer",
-                "{\"data\":[{\"url\":\"" + ContentServer.baseUrl(server) + "/v0.1/download?path=/img/a2.png\"}]}");
+                "{\"data\":[" + picture + "," + picture + "]}");
         final Activity overview = TeacherTestSupport.openExamOverview();
 
         AppStart.tap(overview, overview.findViewById(R.id.btn_each_topic));
@@ -69,13 +70,12 @@ public class MarkByQuestionTest {
         final Activity mark = TeacherTestSupport.start(shadowOf(guide).getNextStartedActivity());
         final Button collect = (Button) mark.findViewById(R.id.btn_question_collect);
         TeacherTestSupport.await(() -> "Add to collection".contentEquals(collect.getText()));
-        final ImageView answer = (ImageView) mark.findViewById(R.id.iv_item_gridview);
-        TeacherTestSupport.await(() -> answer.getDrawable() instanceof BitmapDrawable && answer.getDrawable().getIntrinsicWidth() == 360);
-        AppStart.idle(); // lays the grid out around the picture
-        RectF shown = new RectF(answer.getDrawable().getBounds());
-        answer.getImageMatrix().mapRect(shown);
-        int grid = mark.findViewById(R.id.gv_image).getHeight();
-        assertTrue(shown + " in a grid " + grid + " high", shown.height() >= 100 && answer.getBottom() <= grid); // the picture shows whole at a readable size
+        final ViewGroup grid = (ViewGroup) mark.findViewById(R.id.gv_image);
+        TeacherTestSupport.await(() -> grid.getChildCount() == 2 && drawn(grid.getChildAt(0)) != null && drawn(grid.getChildAt(1)) != null);
+        AppStart.idle(); // lays the grid out around the pictures
+        RectF shown = drawn(grid.getChildAt(0)), next = drawn(grid.getChildAt(1));
+        assertTrue(shown + " in a grid " + grid.getHeight() + " high", shown.height() >= 100 && grid.getChildAt(0).getBottom() <= grid.getHeight()); // the picture shows whole at a readable size
+        assertTrue(shown + " touches " + next, shown.right < next.left); // and apart from the next one
         assertNotEquals(((BitmapDrawable) collect.getBackground()).getBitmap().getPixel(0, 0), collect.getCurrentTextColor());
         assertEquals("Results", ((Button) mark.findViewById(R.id.btn_func)).getText().toString()); // the results button says what it opens
 
@@ -99,6 +99,20 @@ public class MarkByQuestionTest {
         result.findViewById(R.id.btn_complete_mark).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         TeacherTestSupport.await(() -> "marked".equals(marks.get(0).get("status")) && "marked".equals(marks.get(1).get("status")));
+    }
+
+    /** Where the grid cell's loaded picture is drawn in the window, or null while it loads. */
+    private static RectF drawn(android.view.View cell) {
+        ImageView picture = (ImageView) cell.findViewById(R.id.iv_item_gridview);
+        if (!(picture.getDrawable() instanceof BitmapDrawable) || picture.getDrawable().getIntrinsicWidth() != 360) {
+            return null;
+        }
+        RectF at = new RectF(picture.getDrawable().getBounds());
+        picture.getImageMatrix().mapRect(at);
+        int[] window = new int[2];
+        picture.getLocationInWindow(window);
+        at.offset(window[0] + picture.getPaddingLeft(), window[1] + picture.getPaddingTop());
+        return at;
     }
 
     /** Scores the shown question for the first and the second student, then opens the result; returns its intent. */
