@@ -36,6 +36,7 @@ import com.nd.module_im.appFactoryComponent.ImFeatureConfig;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.im.fragment.testsupport.ChatStart;
 import com.nd.module_im.im.widget.chat_listitem.SmileyMessageView;
+import com.nd.module_im.im.widget.chat_listitem.VideoChatItem;
 import com.nd.player.PlayerResources;
 import com.nd.player.activity.InteractionPlayerActivity;
 import com.nd.standin.RestServer;
@@ -189,26 +190,53 @@ public class ChatP2PTest {
         assertTrue(sent, sent.startsWith("Content-Type: image/")
                 && sent.contains("\"url\":\"" + ChatStart.cs.entries().get(0).dentryId + "\""));
 
-        // a short video: recorded, its size confirmed, uploaded and sent
+        // a short video: recorded, its size confirmed, uploaded with its thumbnail and sent
         ChatStart.tapMenu(chat, chat.getString(R.string.im_chat_attach_small_video));
         Intent recorder = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(MediaRecorderActivity.class.getName(), recorder.getComponent().getClassName());
         File clip = new File(chat.getCacheDir(), "clip.mp4");
         Files.write(clip.toPath(), new byte[2048]);
+        File thumb = new File(chat.getCacheDir(), "thumb.png");
+        Files.write(thumb.toPath(), png(96, 54));
         VideoInfo video = new VideoInfo();
         video.setVideoFilePath(clip.getPath());
-        video.setVideoThumbImgPath(photo.getPath());
+        video.setVideoThumbImgPath(thumb.getPath());
         video.setVideoSize(clip.length());
         shadowOf(chat).receiveResult(recorder, Activity.RESULT_OK, new Intent().putExtra("video_info", video));
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        AppStart.tap(confirm.getWindow().getDecorView(), ((MaterialDialog) confirm).getActionButton(DialogAction.POSITIVE));
         await(new Callable<Boolean>() {
             public Boolean call() {
-                return ChatStart.cs.entries().size() == 2 && im.messages(convId).size() == 2;
+                return ChatStart.cs.entries().size() == 3 && im.messages(convId).size() == 2;
             }
         });
         sent = im.messages(convId).get(1).content;
         assertTrue(sent, sent.startsWith("Content-Type: video/")
-                && sent.contains("\"url\":\"" + ChatStart.cs.entries().get(1).dentryId + "\""));
+                && sent.contains("\"url\":\"" + ChatStart.cs.entries().get(2).dentryId + "\"")
+                && sent.contains("\"thumb\":{\"url\":\"" + ChatStart.cs.entries().get(1).dentryId + "\""));
+        assertSentThumb(chat, thumb);
+        ChatStart.leave();
+        assertSentThumb(ChatStart.open("20003"), thumb);
+    }
+
+    /** The chat's row of the sent video shows the thumbnail picked with it. */
+    private static void assertSentThumb(ChatActivity chat, final File thumb) throws Exception {
+        final RecyclerView list = chat.findViewById(R.id.list);
+        final View[] row = new View[1];
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    if (list.getChildAt(i) instanceof VideoChatItem) {
+                        row[0] = list.getChildAt(i);
+                    }
+                }
+                return row[0] != null && ("file://" + thumb.getPath()).equals(row[0].getTag());
+            }
+        });
+        View shown = row[0].findViewById(R.id.msiv_video_bg);
+        AppStart.bringOnScreen(shown);
+        AppStart.idle();
+        AppStart.assertUsable(shown);
     }
 
     @Test

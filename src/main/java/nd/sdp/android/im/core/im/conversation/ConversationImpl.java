@@ -126,7 +126,7 @@ public class ConversationImpl implements IdentifiedConversation, ReadCursorUpdat
     }
 
     /**
-     * A message with a local file that is not on the content service yet is sent once the file is uploaded
+     * A message with a local file that is not on the content service yet is sent once its files are uploaded
      * (its url becomes the dentry id); a failed upload fails the message.
      */
     private void sendAfterUpload(final SDPMessageImpl m) {
@@ -159,7 +159,7 @@ public class ConversationImpl implements IdentifiedConversation, ReadCursorUpdat
                 }
                 fm.refreshBody();
                 MessageDao.update(m);
-                _IMManager.instance.getCoreOperator().sendMessageAsync(m);
+                sendAfterUpload(m); // the next file (a video after its thumbnail), then the message
             }
 
             @Override

@@ -22,8 +22,8 @@ public abstract class FileBodyMessage<F extends SDPFileImpl> extends SDPMessageI
         return file;
     }
 
-    /** The message's file (for the upload before sending). */
-    public F getBodyFile() {
+    /** The message's file to upload before sending (a video's thumbnail first). */
+    public SDPFileImpl getBodyFile() {
         return file();
     }
 
