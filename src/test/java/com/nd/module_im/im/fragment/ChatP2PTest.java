@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -55,6 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -68,11 +70,13 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import nd.sdp.android.im.sdk.im.conversation.MessageBurner;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
+import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
 import nd.sdp.android.im.sdk.im.message.IAudioMessage;
 import nd.sdp.android.im.testsupport.ImStart;
 import nd.sdp.android.im.testsupport.InstalledEmotion;
@@ -202,9 +206,15 @@ public class ChatP2PTest {
         video.setVideoFilePath(clip.getPath());
         video.setVideoThumbImgPath(thumb.getPath());
         video.setVideoSize(clip.length());
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "12000");
+        AtomicBoolean refuse = new AtomicBoolean(true); // the content service refuses the thumbnail once
+        RestServer.get().register("/cs/v0.1/upload", call -> refuse.getAndSet(false) ? RestServer.Reply.json(403, "{}") : null);
         shadowOf(chat).receiveResult(recorder, Activity.RESULT_OK, new Intent().putExtra("video_info", video));
         Dialog confirm = ShadowDialog.getLatestDialog();
         AppStart.tap(confirm.getWindow().getDecorView(), ((MaterialDialog) confirm).getActionButton(DialogAction.POSITIVE));
+        View row = assertSentThumb(chat, thumb);
+        await(() -> ((VideoChatItem) row).getData().getStatus() == MessageStatus.SEND_FAIL);
+        AppStart.tap(chat, row.findViewById(R.id.chat_item_send_failed)); // resends it
         await(new Callable<Boolean>() {
             public Boolean call() {
                 return ChatStart.cs.entries().size() == 3 && im.messages(convId).size() == 2;
@@ -219,8 +229,8 @@ public class ChatP2PTest {
         assertSentThumb(ChatStart.open("20003"), thumb);
     }
 
-    /** The chat's row of the sent video shows the thumbnail picked with it. */
-    private static void assertSentThumb(ChatActivity chat, final File thumb) throws Exception {
+    /** The chat's row of the sent video shows the thumbnail picked with it and the clip's length; returns the row. */
+    private static View assertSentThumb(ChatActivity chat, final File thumb) throws Exception {
         final RecyclerView list = chat.findViewById(R.id.list);
         final View[] row = new View[1];
         await(new Callable<Boolean>() {
@@ -237,6 +247,8 @@ public class ChatP2PTest {
         AppStart.bringOnScreen(shown);
         AppStart.idle();
         AppStart.assertUsable(shown);
+        assertEquals("0:12", ((VideoChatItem) row[0]).getCurrentDurationView().getText().toString());
+        return row[0];
     }
 
     @Test

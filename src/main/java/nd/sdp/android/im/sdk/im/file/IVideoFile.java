@@ -1,6 +1,6 @@
 package nd.sdp.android.im.sdk.im.file;
 
 public interface IVideoFile extends ISDPFile {
-    /** Length in seconds. */
+    /** Length in milliseconds. */
     int getDuration();
 }

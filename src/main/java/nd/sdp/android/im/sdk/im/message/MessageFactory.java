@@ -117,7 +117,7 @@ public class MessageFactory {
         File f = existing(videoPath);
         VideoFileImpl v = local(new VideoFileImpl(), f);
         v.setMimeType("video/mp4");
-        v.setDuration(duration(videoPath) / 1000);
+        v.setDuration(duration(videoPath)); // milliseconds, as the chat shows it
         VideoMessageImpl m = new VideoMessageImpl();
         m.setFile(v);
         File thumb = new File(String.valueOf(thumbPath));
