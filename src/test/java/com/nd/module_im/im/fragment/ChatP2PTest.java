@@ -36,6 +36,7 @@ import com.nd.module_im.ResourceIds;
 import com.nd.module_im.appFactoryComponent.ImFeatureConfig;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.im.fragment.testsupport.ChatStart;
+import com.nd.module_im.im.widget.chat_listitem.PictureMessageView;
 import com.nd.module_im.im.widget.chat_listitem.SmileyMessageView;
 import com.nd.module_im.im.widget.chat_listitem.VideoChatItem;
 import com.nd.player.PlayerResources;
@@ -183,8 +184,14 @@ public class ChatP2PTest {
         FileOutputStream out = new FileOutputStream(photo);
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
+        AtomicBoolean refuse = new AtomicBoolean(true); // the content service refuses the picture once
+        RestServer.get().register("/cs/v0.1/upload", call -> refuse.getAndSet(false) ? RestServer.Reply.json(403, "{}") : null);
         shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("SELECTED_PHOTOS_V2",
                 new PhotoPickerResult(new ArrayList<String>(Collections.singletonList(photo.getPath())), false)));
+        RecyclerView list = chat.findViewById(R.id.list);
+        await(() -> list.getChildAt(list.getChildCount() - 1) instanceof PictureMessageView && ((PictureMessageView) list
+                .getChildAt(list.getChildCount() - 1)).getData().getStatus() == MessageStatus.SEND_FAIL);
+        AppStart.tap(chat, list.getChildAt(list.getChildCount() - 1).findViewById(R.id.chat_item_send_failed)); // resends it
         await(new Callable<Boolean>() {
             public Boolean call() {
                 return ChatStart.cs.entries().size() == 1 && !im.messages(convId).isEmpty();
@@ -207,8 +214,7 @@ public class ChatP2PTest {
         video.setVideoThumbImgPath(thumb.getPath());
         video.setVideoSize(clip.length());
         ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "12000");
-        AtomicBoolean refuse = new AtomicBoolean(true); // the content service refuses the thumbnail once
-        RestServer.get().register("/cs/v0.1/upload", call -> refuse.getAndSet(false) ? RestServer.Reply.json(403, "{}") : null);
+        refuse.set(true); // and the thumbnail once
         shadowOf(chat).receiveResult(recorder, Activity.RESULT_OK, new Intent().putExtra("video_info", video));
         Dialog confirm = ShadowDialog.getLatestDialog();
         AppStart.tap(confirm.getWindow().getDecorView(), ((MaterialDialog) confirm).getActionButton(DialogAction.POSITIVE));

@@ -73,8 +73,8 @@ public class PictureMessageView extends LinearLayout implements PictureContentPr
         chatItem.setFailedClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Tapping the failed indicator starts the download again.
-                pictureMessageHelper.download(true);
+                // Tapping the failed indicator of a sent picture sends it again.
+                pictureMessageHelper.resetStrategy();
             }
         });
         // The presenter is created last. Nothing in the constructor before it calls back into the
