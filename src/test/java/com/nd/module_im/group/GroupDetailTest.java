@@ -2,7 +2,6 @@ package com.nd.module_im.group;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.View;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import nd.sdp.android.im.contact.group.GroupManager;
@@ -134,11 +132,7 @@ public class GroupDetailTest extends WithImServer {
         final ContentServer cs = ContentServer.install(RestServer.get());
         CsManager.setBaseUrl(ContentServer.baseUrl(RestServer.get()));
         File png = new File(AppStart.app().getCacheDir(), "crop.png");
-        Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.RED);
-        FileOutputStream out = new FileOutputStream(png);
-        picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+        java.nio.file.Files.write(png.toPath(), AppStart.png(8, 8, Color.RED));
         shadowOf(AppStart.app()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         detail.findViewById(R.id.llAvatar).performClick();
         ShadowActivity.IntentForResult crop;

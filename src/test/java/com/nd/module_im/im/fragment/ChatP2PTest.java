@@ -61,7 +61,6 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -181,9 +180,7 @@ public class ChatP2PTest {
         assertEquals(PhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
 
         File photo = new File(chat.getCacheDir(), "photo.png");
-        FileOutputStream out = new FileOutputStream(photo);
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+        Files.write(photo.toPath(), AppStart.png(40, 30, 0));
         AtomicBoolean refuse = new AtomicBoolean(true); // the content service refuses the picture once
         RestServer.get().register("/cs/v0.1/upload", call -> refuse.getAndSet(false) ? RestServer.Reply.json(403, "{}") : null);
         shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("SELECTED_PHOTOS_V2",
@@ -552,10 +549,6 @@ public class ChatP2PTest {
     private static final int PICTURE_COLOUR = 0xFF2E7D32;
 
     private static byte[] png(int width, int height) {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(PICTURE_COLOUR);
-        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
-        return png.toByteArray();
+        return AppStart.png(width, height, PICTURE_COLOUR);
     }
 }

@@ -3,7 +3,6 @@ package com.nd.android.slp.teacher.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -55,9 +53,8 @@ public class MarkByQuestionTest {
     @Test
     @SuppressWarnings("unchecked")
     public void marksQuestionByQuestionThenCompletes() throws Exception {
-        ByteArrayOutputStream png = new ByteArrayOutputStream(); // the first student's answer to q1 is two 360x120 pictures
-        Bitmap.createBitmap(360, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        ContentServer.install(server).put("a2", "/img/a2.png", png.toByteArray());
+        // the first student's answer to q1 is two 360x120 pictures
+        ContentServer.install(server).put("a2", "/img/a2.png", AppStart.png(360, 120, 0));
         String picture = "{\"url\":\"" + ContentServer.baseUrl(server) + "/v0.1/download?path=/img/a2.png\"}";
         ((Map<String, Object>) ((List<?>) TeacherTestSupport.stuMarks(server).get(0).get("answers")).get(0)).put("answer",
                 "{\"data\":[" + picture + "," + picture + "]}");
