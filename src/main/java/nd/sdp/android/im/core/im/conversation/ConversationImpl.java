@@ -117,7 +117,9 @@ public class ConversationImpl implements IdentifiedConversation, ReadCursorUpdat
     @Override
     public void sendMessage(ISDPMessage message) {
         SDPMessageImpl m = prepare(message);
-        m.setTime((System.currentTimeMillis() / 1000) << 32); // seconds in the upper 32 bits, as the server's times
+        long ms = System.currentTimeMillis();
+        // seconds in the upper 32 bits and milliseconds below, as the server's times; after the latest message
+        m.setTime(Math.max((ms / 1000) << 32 | ms % 1000, getLastMsgTime() + 1));
         m.setMsgSeq(System.nanoTime());
         m.setStatus(MessageStatus.SEND_SENDING);
         MessageDao.save(m);
@@ -215,8 +217,13 @@ public class ConversationImpl implements IdentifiedConversation, ReadCursorUpdat
         MessageDao.save(m);
     }
 
+    /** Stores the message; a failed one of one's own is sent again (the chat's failed mark on a text or smiley). */
     @Override
     public void updateMessage(ISDPMessage message) {
+        if (message.isFromSelf() && message.getStatus() == MessageStatus.SEND_FAIL) {
+            resendMessage(message);
+            return;
+        }
         saveMessage(message);
     }
 
