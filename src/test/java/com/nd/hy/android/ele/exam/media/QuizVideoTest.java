@@ -83,8 +83,10 @@ public class QuizVideoTest {
     @Test
     public void questionAudioPlaysInItsBar() throws Exception {
         View stem = playStem(AUDIO_ID, 1, "stem.mp3");
-        final TextView time = stem.findViewById(R.id.tv_time);
-        playUntil(() -> time.isShown() && time.getText().toString().endsWith("0:20"));
+        playUntil(() -> { // the bar's time shows once the player's plugins are laid in, after playing began
+            TextView time = stem.findViewById(R.id.tv_time);
+            return time != null && time.isShown() && time.getText().toString().endsWith("0:20");
+        });
         assertEquals(View.VISIBLE, stem.findViewById(R.id.btn_ctrl).getVisibility());
         // the cover hides with its layer, leaving the bar free
         assertFalse(stem.findViewById(R.id.iv_front_cover).isShown());
