@@ -53,6 +53,7 @@ public final class ImServer {
     static final int MARKER = 0x444E;
     static final int ERR_OK = 200;
     static final int ERR_FORBIDDEN = -32604;
+    static final int ERR_BUSY = -32603;
 
     /** One stored conversation message. */
     public static final class Msg {
@@ -97,6 +98,8 @@ public final class ImServer {
     private static final AtomicLong ids = new AtomicLong(1000); // ids unique in the process, as a server's are
     private final List<Connection> connections = new CopyOnWriteArrayList<Connection>();
     private volatile boolean running = true;
+    /** While busy, the server can't take the messages sent: it answers each with an error and keeps none. */
+    public volatile boolean busy;
 
     private ImServer(int port) throws Exception {
         KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
@@ -525,6 +528,10 @@ public final class ImServer {
         private void sendConvMsg(Package.Uri target, int seq, String convId, Dispatch.SendConvMsgRequest req) {
             if (convId == null || !members(convId).contains(uid)) {
                 respond(target, seq, ERR_FORBIDDEN, "not a member of " + convId, null);
+                return;
+            }
+            if (busy) {
+                respond(target, seq, ERR_BUSY, "busy", null);
                 return;
             }
             Msg m = store(convId, uid, req.getContent().toStringUtf8());

@@ -95,7 +95,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2: chat with a user from the chat page (cmp://com.nd.social.im/chat): text both ways with read receipts, the
+ * Job 2: chat with a user from the chat page (cmp://com.nd.social.im/chat): text both ways with read receipts (a text
+ * sent in the same second as one received kept below it, and, failed, resent by a touch on its failed mark), the
  * draft, picture, short video and a file from the file explorer (uploaded), a smiley from the emotion panel,
  * a photo just taken, offered over the "more" button and opened in the preview by a tap,
  * burn-after-reading, a voice received and played and a file received and opened (each by a tap on its row), smileys
@@ -140,6 +141,9 @@ public class ChatP2PTest {
             }
         });
 
+        while (System.currentTimeMillis() % 1000 > 20) { // early in a second, for the text sent in the same one below
+            Thread.sleep(5);
+        }
         final long hi = im.deliver("20001", convId, "Content-Type: text/plain\r\n\r\nhi from Ann").id;
         await(new Callable<Boolean>() {
             public Boolean call() {
@@ -154,6 +158,32 @@ public class ChatP2PTest {
             row = (View) row.getParent();
         }
         assertTrue(row.getHeight() + " in " + list.getHeight(), row.getHeight() > 0 && row.getHeight() < list.getHeight() / 2);
+
+        // a text sent in the same second, which the server can't take: below the one received at once, once failed
+        // and after reopening; a touch on its failed mark sends it again
+        im.busy = true;
+        input.setText("see you");
+        AppStart.tap(chat, chat.findViewById(ResourceIds.IdRes2.btn_send));
+        assertBelow(chat, "hi from Ann", "see you");
+        await(() -> rowOf(chat, "see you").findViewById(R.id.chat_item_send_failed).isShown());
+        assertBelow(chat, "hi from Ann", "see you");
+        ChatStart.leave();
+        ChatActivity again = ChatStart.open("20001");
+        await(() -> ChatStart.find(again.getWindow().getDecorView(), "see you") != null);
+        View failed = rowOf(again, "see you").findViewById(R.id.chat_item_send_failed);
+        AppStart.assertUsable(failed);
+        assertBelow(again, "hi from Ann", "see you");
+        im.busy = false;
+        AppStart.tap(again, failed);
+        await(() -> stored(convId, "\r\n\r\nsee you") && !rowOf(again, "see you").findViewById(R.id.chat_item_send_failed).isShown());
+        assertEquals(1, im.messages(convId).stream().filter(m -> m.content.endsWith("\r\n\r\nsee you")).count());
+    }
+
+    /** The chat shows the later text's row below the earlier one's. */
+    private static void assertBelow(ChatActivity chat, String earlier, String later) {
+        RecyclerView list = chat.findViewById(R.id.list);
+        assertTrue(later + " above " + earlier, list.getChildAdapterPosition(rowOf(chat, earlier))
+                < list.getChildAdapterPosition(rowOf(chat, later)));
     }
 
     @Test
