@@ -75,6 +75,31 @@ public class ImFileTest extends WithImServer {
         assertEquals("file body", new String(Files.readAllBytes(back.toPath()), "UTF-8"));
     }
 
+    /** A file sent after a text, failing before the server answers the text, stays after the text (issue 49). */
+    @Test
+    public void aFileSentAfterATextStaysAfterItsAnswer() throws Exception {
+        im = ImStart.server();
+        RestServer rest = ImStart.rest();
+        ContentServer.install(rest);
+        CsManager.setBaseUrl(ContentServer.baseUrl(rest));
+        rest.register("/cs/v0.1/upload", call -> String.valueOf(call.query.get("path")).endsWith("refused.txt") // refused
+                ? RestServer.Reply.json(403, "{}") : null);
+        ImStart.startConnected();
+        File f = new File(ImStart.app().getCacheDir(), "refused.txt");
+        Files.write(f.toPath(), "file body".getBytes("UTF-8"));
+        final Conversation p2p = MessageEntity.PERSON.getConversation("20002");
+        final ISDPMessage text = MessageFactory.createTextMessage("before the file");
+        final ISDPMessage file = MessageFactory.createFileMessage(f.getPath());
+        synchronized (im) { // the stand-in answers the text once the file has failed
+            p2p.sendMessage(text);
+            p2p.sendMessage(file);
+            ImStart.await(() -> file.getStatus() == MessageStatus.SEND_FAIL);
+        }
+        ImStart.await(() -> text.getStatus() == MessageStatus.SEND_SUCCESS);
+        assertTrue(file.getTime() > text.getTime());
+        assertEquals(file.getLocalMsgID(), p2p.getLastMessage().getLocalMsgID());
+    }
+
     /** Another user's avatar is the one the content service holds for that user. */
     @Test
     public void anotherUsersAvatarComesFromTheContentService() throws Exception {

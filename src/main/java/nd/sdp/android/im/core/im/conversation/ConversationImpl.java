@@ -46,6 +46,8 @@ public class ConversationImpl implements IdentifiedConversation, ReadCursorUpdat
     private final PublishSubject<ISDPMessage> newMessages = PublishSubject.create();
     private final BehaviorSubject<Integer> unread = BehaviorSubject.create();
     private final PublishSubject<Class<?>> extChanged = PublishSubject.create();
+    /** Own messages sent and not answered by the server yet (sending or failed), in the order sent. */
+    private final List<SDPMessageImpl> unanswered = new CopyOnWriteArrayList<SDPMessageImpl>();
 
     public ConversationImpl(ConversationRow row) {
         this.row = row;
@@ -122,6 +124,7 @@ public class ConversationImpl implements IdentifiedConversation, ReadCursorUpdat
         m.setTime(Math.max((ms / 1000) << 32 | ms % 1000, getLastMsgTime() + 1));
         m.setMsgSeq(System.nanoTime());
         m.setStatus(MessageStatus.SEND_SENDING);
+        unanswered.add(m);
         MessageDao.save(m);
         MessageDispatcher.instance.onMessageSend(m, this);
         sendAfterUpload(m);
@@ -195,6 +198,9 @@ public class ConversationImpl implements IdentifiedConversation, ReadCursorUpdat
         }
         SDPMessageImpl m = prepare(message);
         m.setStatus(MessageStatus.SEND_SENDING);
+        if (!unanswered.contains(m)) {
+            unanswered.add(m);
+        }
         MessageDao.save(m);
         MessageDispatcher.instance.onMessageSend(m, this);
         sendAfterUpload(m);
@@ -229,6 +235,7 @@ public class ConversationImpl implements IdentifiedConversation, ReadCursorUpdat
 
     @Override
     public void deleteMessage(ISDPMessage message) {
+        unanswered.remove(message);
         MessageDao.delete(message);
         for (MessageObserver o : observers) {
             o.onMessageDelete(message, row.conversationId);
@@ -238,6 +245,7 @@ public class ConversationImpl implements IdentifiedConversation, ReadCursorUpdat
 
     @Override
     public boolean deleteAllMessages() {
+        unanswered.clear();
         MessageDao.deleteAll(row.conversationId);
         refreshUnread();
         return true;
@@ -461,6 +469,16 @@ public class ConversationImpl implements IdentifiedConversation, ReadCursorUpdat
     }
 
     public void onMessageSent(ISDPMessage message) {
+        if (message.getStatus() == MessageStatus.SEND_SUCCESS && unanswered.remove(message)) {
+            // the server's time can be later than the stamps of messages sent after this one: they go after it
+            long time = message.getTime();
+            for (SDPMessageImpl later : unanswered) {
+                if (later.getMsgSeq() > ((SDPMessageImpl) message).getMsgSeq() && later.getTime() <= time) {
+                    later.setTime(++time);
+                    MessageDao.update(later);
+                }
+            }
+        }
         newMessages.onNext(message);
         for (MessageObserver o : observers) {
             o.onMessageSend(message);
