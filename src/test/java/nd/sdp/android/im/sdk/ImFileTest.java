@@ -75,7 +75,12 @@ public class ImFileTest extends WithImServer {
         assertEquals("file body", new String(Files.readAllBytes(back.toPath()), "UTF-8"));
     }
 
-    /** A file sent after a text, failing before the server answers the text, stays after the text (issue 49). */
+    private ISDPMessage shown;
+
+    /**
+     * A file sent after a text, failing before the server answers the text, stays after the text (issue 49), also
+     * as loaded again while the text was unanswered (issue 52).
+     */
     @Test
     public void aFileSentAfterATextStaysAfterItsAnswer() throws Exception {
         im = ImStart.server();
@@ -94,10 +99,12 @@ public class ImFileTest extends WithImServer {
             p2p.sendMessage(text);
             p2p.sendMessage(file);
             ImStart.await(() -> file.getStatus() == MessageStatus.SEND_FAIL);
+            shown = p2p.getMessagesBefore(null, 10).get(0); // newest first, as a chat opened again loads them
+            assertEquals(file.getLocalMsgID(), shown.getLocalMsgID());
         }
-        ImStart.await(() -> text.getStatus() == MessageStatus.SEND_SUCCESS);
-        assertTrue(file.getTime() > text.getTime());
-        assertEquals(file.getLocalMsgID(), p2p.getLastMessage().getLocalMsgID());
+        ImStart.await(() -> text.getStatus() == MessageStatus.SEND_SUCCESS && file.getTime() > text.getTime()
+                && shown.getTime() > text.getTime()
+                && file.getLocalMsgID().equals(p2p.getLastMessage().getLocalMsgID()));
     }
 
     /** Another user's avatar is the one the content service holds for that user. */

@@ -198,8 +198,11 @@ public class ConversationImpl implements IdentifiedConversation, ReadCursorUpdat
         }
         SDPMessageImpl m = prepare(message);
         m.setStatus(MessageStatus.SEND_SENDING);
-        if (!unanswered.contains(m)) {
+        int at = unanswered.indexOf(m);
+        if (at < 0) {
             unanswered.add(m);
+        } else {
+            unanswered.set(at, m); // the copy resent is the one its answer and earlier answers restamp
         }
         MessageDao.save(m);
         MessageDispatcher.instance.onMessageSend(m, this);
@@ -280,8 +283,15 @@ public class ConversationImpl implements IdentifiedConversation, ReadCursorUpdat
     /** Newest first, as the chat's history pages take them (it turns each page into its oldest-first order). */
     @Override
     public List<ISDPMessage> getMessagesBefore(ISDPMessage message, int count) {
-        return new ArrayList<ISDPMessage>(MessageDao.getMessagesBefore(row.conversationId,
+        List<ISDPMessage> out = new ArrayList<ISDPMessage>(MessageDao.getMessagesBefore(row.conversationId,
                 message == null ? 0 : message.getTime(), count));
+        for (int i = 0; i < out.size(); i++) { // an unanswered send is given as the object that answers restamp
+            int at = unanswered.indexOf(out.get(i));
+            if (at >= 0) {
+                out.set(i, unanswered.get(at));
+            }
+        }
+        return out;
     }
 
     /** Stored messages whose text holds the keyword, sent within [startTime, endTime] (ms; empty = no bound), newest first. */
