@@ -15,7 +15,7 @@ public class SlowRequestLogger {
      * request of exactly 1000 ms is logged.
      */
     public static long thresholdMillis = 1000L;
-    public static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    public static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     /**
      * Returns an empty string if formatting throws, so the log line is still written, just without
@@ -24,7 +24,9 @@ public class SlowRequestLogger {
     private static String formatTime(long millis) {
         String result = "";
         try {
-            result = dateFormat.format(new Date(millis));
+            synchronized (dateFormat) {
+                result = dateFormat.format(new Date(millis));
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
