@@ -57,12 +57,16 @@ public enum AudioRecordPlayer {
     AudioRecordPlayer() {
         mMediaPlayer = new MediaPlayer();
         // When a clip ends: notify the callback, stop the mode strategy, resume background music
-        // and release keep-screen-on.
+        // and release keep-screen-on, unless the callback has started the next clip.
         mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
+                mPath = null;
                 if (mPlayerCallback != null) {
                     mPlayerCallback.onCompletion();
+                }
+                if (mPath != null) {
+                    return;
                 }
                 setBackgroundMusicPlay();
                 if (mContext != null && mContext instanceof Activity) {
@@ -84,13 +88,11 @@ public enum AudioRecordPlayer {
             config = new AudioRecordPlayerConfig.Builder().build();
         }
         mPlayerCallback = config.getAudioRecordPlayerCallback();
-        // Background music is paused only on the first play, while no strategy exists. Later calls
-        // only stop the previous strategy.
+        // Background music is paused on every play. A previous strategy is stopped first.
         if (mModeStrategy != null) {
             mModeStrategy.stop();
-        }else{
-            MediaButtonHelper.pauseMusic(mContext);
         }
+        MediaButtonHelper.pauseMusic(mContext);
 
         mModeStrategy = config.getModeStrategy();
         // Stopped here and started again on the main thread once the source has been prepared.
@@ -114,6 +116,9 @@ public enum AudioRecordPlayer {
         if (mContext != null && mContext instanceof Activity) {
             ((Activity) mContext).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
+        if (subscriber != null) {
+            subscriber.unsubscribe();
+        }
         // Clearing mPath makes isPlaying return false for every path.
         mPath = null;
     }
@@ -128,11 +133,15 @@ public enum AudioRecordPlayer {
             ((Activity) mContext).getWindow().clearFlags(
                     WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
+        if (subscriber != null) {
+            subscriber.unsubscribe();
+        }
         mPath = null;
     }
 
     /**
-     * Compares against the last path passed to playVoice. pause and stop clear it.
+     * Compares against the last path passed to playVoice. pause, stop, the clip's end and a failed
+     * prepare clear it.
      */
     public boolean isPlaying(String path) {
         return mPath != null && mPath.equals(path);
@@ -165,6 +174,8 @@ public enum AudioRecordPlayer {
                             subscriber.onNext(null);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            subscriber.onError(e);
+                            return;
                         }
                         subscriber.onCompleted();
                     }
@@ -181,6 +192,17 @@ public enum AudioRecordPlayer {
                                 mPlayerCallback.onStart();
                                 // Unsubscribing lets the next reStartMusic call start a new task.
                                 subscriber.unsubscribe();
+                            }
+                        }, new Action1<Throwable>() {
+                            @Override
+                            public void call(Throwable throwable) {
+                                setBackgroundMusicPlay();
+                                if (mContext instanceof Activity) {
+                                    ((Activity) mContext).getWindow().clearFlags(
+                                            WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                                }
+                                mPath = null;
+                                mPlayerCallback.onStop();
                             }
                         });
             }
