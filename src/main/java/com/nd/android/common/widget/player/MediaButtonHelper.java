@@ -19,15 +19,15 @@ public class MediaButtonHelper {
     private static ExecutorService sExecutor = Executors.newSingleThreadExecutor();
 
     /**
-     * Records whether music was active at pause time. resumeMusic acts only when it was, so music
+     * Set when a pause finds music active and cleared when resumeMusic plays it again, so music
      * that was not playing is never started.
      */
     private static boolean sMusicActive;
 
     public static void pauseMusic(Context context) {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        sMusicActive = audioManager.isMusicActive();
-        if (sMusicActive) {
+        if (audioManager.isMusicActive()) {
+            sMusicActive = true;
             // 先以媒体按键广播暂停后台音乐，仍在播放时再模拟按键
             sendMediaKey(context, KeyEvent.KEYCODE_MEDIA_PAUSE);
             String musicPlayerPkgName = getMediaButtonReceiverPackage(context);
@@ -59,6 +59,7 @@ public class MediaButtonHelper {
 
     public static void resumeMusic(Context context) {
         if (sMusicActive) {
+            sMusicActive = false;
             sendMediaKey(context, KeyEvent.KEYCODE_MEDIA_PLAY);
             AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             if (!audioManager.isMusicActive()) {
@@ -69,12 +70,12 @@ public class MediaButtonHelper {
 
     /**
      * Sends a down event and then an up event to the receiver package. Nothing is sent unless
-     * music is active at that moment.
+     * music is active at that moment or the key is play.
      */
     private static void sendMediaKey(Context context, int keyCode) {
         if (context != null) {
             AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-            if (audioManager.isMusicActive()) {
+            if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY || audioManager.isMusicActive()) {
                 String musicPlayerPkgName = getMediaButtonReceiverPackage(context);
                 KeyEvent key = new KeyEvent(KeyEvent.ACTION_DOWN, keyCode);
                 Intent intent1 = new Intent(Intent.ACTION_MEDIA_BUTTON);
