@@ -224,11 +224,12 @@ public class RecordTouchListener implements View.OnTouchListener {
             mediaRecorder.setOutputFile(filePath);
             mediaRecorder.prepare();
             mediaRecorder.start();
-            // The popup appears only after start succeeds; on IOException the failure is only
-            // logged and no UI is shown.
+            // The popup appears only after start succeeds; on IOException the failure is logged
+            // and reported as a record error, and no popup is shown.
             ui.showRecordUi();
         } catch (IOException e) {
             e.printStackTrace();
+            recordSubject.onError(e);
         }
     }
 
@@ -276,7 +277,7 @@ public class RecordTouchListener implements View.OnTouchListener {
                     mediaRecorder.release();
                     mediaRecorder = null;
                 }
-            } catch (IllegalStateException illegalstateexception) {
+            } catch (RuntimeException illegalstateexception) {
                 mediaRecorder.reset();
                 mediaRecorder.release();
                 mediaRecorder = null;
@@ -328,6 +329,9 @@ public class RecordTouchListener implements View.OnTouchListener {
             // The amplitude timer starts only after the recorder, because each tick reads
             // mediaRecorder.
             startMediaRecorder();
+            if (mediaRecorder == null) {
+                return;
+            }
             timerObservable = Observable.interval(config.getVolumeSampleInterval(), TimeUnit.MILLISECONDS, Schedulers.computation());
             timerSubscription = timerObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new AmplitudeSubscriber());
         }
