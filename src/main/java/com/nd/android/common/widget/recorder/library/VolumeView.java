@@ -93,8 +93,8 @@ public class VolumeView extends View
 	protected void onWindowVisibilityChanged(int visibility)
 	{
 		super.onWindowVisibilityChanged(visibility);
-		// Bitmaps are recycled once the window is gone. onDraw skips recycled ones, so nothing is
-		// drawn after that.
+		// Bitmaps are recycled once the window is gone. onDraw skips recycled ones, and they are
+		// reloaded when the window shows again.
 		if (visibility == View.GONE)
 		{
 			for (Bitmap bitmap : bitmaps)
@@ -103,6 +103,22 @@ public class VolumeView extends View
 				{
 					bitmap.recycle();
 				}
+			}
+		}
+		else
+		{
+			boolean recycled = false;
+			for (Bitmap bitmap : bitmaps)
+			{
+				if (bitmap != null && bitmap.isRecycled())
+				{
+					recycled = true;
+				}
+			}
+			if (recycled)
+			{
+				bitmaps.clear();
+				loadBitmaps(context);
 			}
 		}
 
