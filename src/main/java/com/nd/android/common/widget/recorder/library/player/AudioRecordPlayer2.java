@@ -14,6 +14,7 @@ public final class AudioRecordPlayer2 {
 
     private static ExtendMediaPlayer sPlayer;
     private static Subscription sSubscription;
+    private static RecordPlayerCallback sCallback;
 
     private AudioRecordPlayer2() {
     }
@@ -27,9 +28,11 @@ public final class AudioRecordPlayer2 {
             player.setDataSource(config.getPath());
         } catch (Exception e) {
             player.release();
+            callback.onStop();
             return;
         }
         sPlayer = player;
+        sCallback = callback;
         callback.onPrepared(player);
         sSubscription = PlayerObservables.playWithProgress(player)
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -56,6 +59,7 @@ public final class AudioRecordPlayer2 {
         if (sPlayer == player) {
             sPlayer = null;
             sSubscription = null;
+            sCallback = null;
         }
     }
 
@@ -66,11 +70,16 @@ public final class AudioRecordPlayer2 {
     public static synchronized void stop() {
         ExtendMediaPlayer player = sPlayer;
         Subscription subscription = sSubscription;
+        RecordPlayerCallback callback = sCallback;
         sPlayer = null;
         sSubscription = null;
+        sCallback = null;
         PlayerObservables.stopQuietly(player);
         if (subscription != null) {
             subscription.unsubscribe();
+        }
+        if (player != null && callback != null) {
+            callback.onStop();
         }
     }
 
