@@ -43,7 +43,7 @@ public final class RequestCallbackAdapter<T> implements CommandCallback<T> {
 						errorMsg=errorInfo.getMessage();
 					}
 					// Falls back to the cause's text when the server sent no message.
-					if(TextUtils.isEmpty(errorMsg)){
+					if(TextUtils.isEmpty(errorMsg) && resEx.getCause()!=null){
 						errorMsg=resEx.getCause().toString();
 					}
 				} else {
