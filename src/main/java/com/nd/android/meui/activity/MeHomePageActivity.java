@@ -179,6 +179,7 @@ public class MeHomePageActivity extends SocialBaseCompatActivity implements Adap
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         listView.setOnRefreshListener(this);
+        setAllTaskStates(false);
         refreshData(false);
     }
 
