@@ -133,9 +133,10 @@ public class QrCodeShowActivity extends SocialBaseCompatActivity {
                 qrBitmap = (Bitmap) result.get("image");
 
                 qrImageView.setImageBitmap(qrBitmap);
+                return true;
             }
         }
-        return true;
+        return false;
     }
 
     @Override
@@ -199,6 +200,7 @@ public class QrCodeShowActivity extends SocialBaseCompatActivity {
                 item.setVisible(true);
             } else {
                 item.setVisible(false);
+                return true;
             }
             // A random name means repeated forwards or saves never overwrite an earlier image.
             File imgFile = getImageFile(QrCodeShowActivity.this,
@@ -295,12 +297,10 @@ public class QrCodeShowActivity extends SocialBaseCompatActivity {
                 if (imgFile.createNewFile()) {
                     fOut = new FileOutputStream(imgFile);
 
-                    qrBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                    isSuccess = qrBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                 } else {
                     return false;
                 }
-
-                isSuccess = true;
             } catch (IOException e) {
                 isSuccess = false;
                 e.printStackTrace();
