@@ -88,6 +88,12 @@ public abstract class ProgressAsyncTask<Params, Progress, Result> extends AsyncT
         dismissDialog();
     }
 
+    @Override
+    protected void onCancelled() {
+        super.onCancelled();
+        dismissDialog();
+    }
+
     private void dismissDialog() {
         // The isShowing check makes this harmless when back has already closed the dialog.
         if (progressDialog != null && progressDialog.isShowing()) {
