@@ -213,6 +213,9 @@ public class MeHomePageHeaderView extends LinearLayout implements View.OnClickLi
 
 		this.guestMode = false;
 		this.isMyHomePage = isMyHomePage;
+		if (this.uid != 0) {
+			unregisterObservers();
+		}
 		this.uid = uid;
 		this.handler = callbackHandler;
 		this.callback = callback;
@@ -320,6 +323,39 @@ public class MeHomePageHeaderView extends LinearLayout implements View.OnClickLi
 			Logger.v("MeHomePageHeaderView", "registerVIPStatusListener");
 			kvProvider.addObserver(String.valueOf(uid), vipObserver); 
 		}
+	}
+
+	private void unregisterObservers() {
+		List<IKvDataProvider> kvDataProviders = BusinessNickNameHelper.queryKvProviders();
+		if (kvDataProviders != null) {
+			for (IKvDataProvider kvDataProvider : kvDataProviders) {
+				kvDataProvider.removeObserver(nickNameObserver);
+			}
+		}
+		IKvDataProvider kvProvider = AppFactory.instance().getDataCenter().getKvProvider("com.nd.pbl.vip-component:vip-provider");
+		if (kvProvider != null) {
+			kvProvider.removeObserver(vipObserver);
+		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (uid != 0) {
+			unregisterObservers();
+			registerNickNameObserver();
+			if (isMyHomePage) {
+				registerVipObserver();
+			}
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (uid != 0) {
+			unregisterObservers();
+		}
+		super.onDetachedFromWindow();
 	}
 
 	private void loadVipStatus() {
@@ -471,8 +507,8 @@ public class MeHomePageHeaderView extends LinearLayout implements View.OnClickLi
 			showNickName((String)null);
 			loadVipStatus();//获得vip状态
 			signatureView.setText(signText);
-			// Made visible even when signText is null, which shows an empty line.
-			signatureView.setVisibility(VISIBLE);
+			// Made visible outside guest mode, even when signText is null, which shows an empty line.
+			signatureView.setVisibility(guestMode ? GONE : VISIBLE);
 			if (callback != null) {
 				callback.onHeaderLoaded();
 			}
@@ -481,6 +517,9 @@ public class MeHomePageHeaderView extends LinearLayout implements View.OnClickLi
 	}
 	
 	private void updateName() {
+		if (guestMode) {
+			return;
+		}
 		String displayName;
 		if (user != null) {
 			displayName = UserInfoUtils.getDisplayName(user);	
