@@ -86,6 +86,9 @@ public class ContactPicker {
         if (orgName != null)
             it.putExtra("KEY_ORG_NAME", orgName);
 
+        if (!(context instanceof Activity)) {
+            it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(it);
     }
 
