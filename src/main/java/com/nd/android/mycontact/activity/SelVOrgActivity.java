@@ -134,8 +134,8 @@ public class SelVOrgActivity extends CommonBaseCompatActivity implements OrgSele
         moreView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Loads another page for the current keyword from searchOffset. Append is true, so
-                // rows are added to the current results.
+                // Loads the next page for the current keyword: searchOffset is the page index, the
+                // count of pages shown. Append is true, so rows are added to the current results.
                 presenter.searchOrgs(searchKeyword, searchOffset, pageSize, true);
             }
         });
@@ -329,8 +329,10 @@ public class SelVOrgActivity extends CommonBaseCompatActivity implements OrgSele
 
         if(result.append) {
             searchAdapter.addOrgs(result.orgs);
+            searchOffset++;
         } else {
             searchAdapter.setOrgs(result.orgs);
+            searchOffset = 1;
         }
 
         searchAdapter.notifyDataSetChanged();
