@@ -106,6 +106,10 @@ public class BottomAvatarBar
     
     public void release()
     {
+        if (this.handler != null)
+        {
+            this.handler.removeCallbacksAndMessages(null);
+        }
         this.context = null;
         this.container = null;
         this.scrollView = null;
