@@ -147,6 +147,9 @@ public class OrgSorter {
                     {
                         flag=-1;
                     }
+                } else {
+                    // A null name sorts before any non-null one.
+                    flag = (null == nameA ? 0 : 1) - (null == nameB ? 0 : 1);
                 }
                 
                 //String compang by simply name
@@ -220,9 +223,11 @@ public class OrgSorter {
                 
                 //String compang by full name.
                 if(null!=nameA_full && null != nameB_full){
-                    // If either full name is null, the pair stays equal, and the stable sort keeps
-                    // their relative order.
+                    // A null full name sorts before any non-null one; two null full names stay
+                    // equal, and the stable sort keeps their relative order.
                     flag = nameA_full.compareTo(nameB_full);
+                } else {
+                    flag = (null == nameA_full ? 0 : 1) - (null == nameB_full ? 0 : 1);
                 }
             }            
             return flag;
@@ -249,7 +254,7 @@ public class OrgSorter {
             if(null != nodeA && null != nodeB){
                 String nameA = nodeA.getNodeName();
                 String nameB = nodeB.getNodeName();
-                // Nodes with a null or empty name compare equal to every other node.
+                // Nodes with a null or empty name sort before named nodes and equal to each other.
                 if(!TextUtils.isEmpty(nameA) && !TextUtils.isEmpty(nameB)){
                     String pinyinA;
                     String pinyinB;
@@ -263,6 +268,8 @@ public class OrgSorter {
                     // Both names go through the same pinyin conversion, so the order follows its
                     // results, not the raw names.
                     flag=pinyinA.compareTo(pinyinB);
+                } else {
+                    flag = (TextUtils.isEmpty(nameA) ? 0 : 1) - (TextUtils.isEmpty(nameB) ? 0 : 1);
                 }
             }            
             return flag;
