@@ -180,8 +180,13 @@ public class OrgTreeHelper
             return null;
         }
 
-        // Precondition: getOrgExInfo must not be null. A missing key returns null.
-        return (String)user.getOrgExInfo().get("org_user_code");
+        // A missing ex-info map or a missing key returns null.
+        Map<String, Object> exInfo = user.getOrgExInfo();
+        if (exInfo == null)
+        {
+            return null;
+        }
+        return (String)exInfo.get("org_user_code");
     }
 
     /**
@@ -197,7 +202,7 @@ public class OrgTreeHelper
             return null;
         }
 
-        // Same precondition as getOrgUserCode: the ex-info map must exist.
+        // Precondition: the ex-info map must exist.
         return (String)user.getOrgExInfo().get("node_name");
     }
 
@@ -214,6 +219,9 @@ public class OrgTreeHelper
     public static CharSequence buildUserLabel(Context context, String userName, String nickName, String userCode)
     {
         CharSequence text = userName;
+        userName = escapeHtml(userName);
+        nickName = escapeHtml(nickName);
+        userCode = escapeHtml(userCode);
         // Alpha is masked off, so a color of 0xFF336699 becomes "#336699" for the font tag.
         int color = context.getResources().getColor(ResourceIds.color.org_tree_main_title2_color);
         String _color = String.format("#%06X", 0xFFFFFF & color);
@@ -284,6 +292,11 @@ public class OrgTreeHelper
         }
 
         return text;
+    }
+
+    private static String escapeHtml(String s)
+    {
+        return s == null ? null : TextUtils.htmlEncode(s);
     }
 
     /**
