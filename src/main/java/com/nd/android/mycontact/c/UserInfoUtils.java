@@ -41,16 +41,15 @@ public final class UserInfoUtils
             // 根据不同语言获取真实姓名
             if (OrgTreeHelper.getAcceptLanguage().startsWith("zh"))
             {
-                if (exInfo != null && exInfo.containsKey("real_name"))
+                if (exInfo != null && exInfo.get("real_name") != null)
                 {
-                    // String.valueOf turns a null value into the text "null", which is not empty
-                    // and ends the fallback chain.
+                    // A null value is skipped so the fallback chain continues.
                     displayName = String.valueOf(exInfo.get("real_name"));
                 }
             }
             else
             {
-                if (exInfo != null && exInfo.containsKey("real_name_full"))
+                if (exInfo != null && exInfo.get("real_name_full") != null)
                 {
                     displayName = String.valueOf(exInfo.get("real_name_full"));
                 }
@@ -136,8 +135,7 @@ public final class UserInfoUtils
 
         if (user == null || user.getMacToken() == null
                 || user.getMacToken().getCurrentTime() == null){
-            // 0 means no server time is known; isBirthdayToday then compares against the epoch
-            // date.
+            // 0 means no server time is known; isBirthdayToday then uses the device clock.
             return 0;
         }
         // Server time at login plus time elapsed since login. For example, server 1,000,000 ms,
@@ -178,7 +176,12 @@ public final class UserInfoUtils
                 Calendar cal = Calendar.getInstance();
                 // Uses server-corrected time, so a wrong device clock does not shift the date. The
                 // day itself is taken in the device time zone.
-                cal.setTimeInMillis(getServerTimeMillis());
+                long now = getServerTimeMillis();
+                if (now == 0)
+                {
+                    now = System.currentTimeMillis();
+                }
+                cal.setTimeInMillis(now);
                 
                 // 天数和月份一样
                 if (cal.get(Calendar.DAY_OF_MONTH) == day
