@@ -293,6 +293,7 @@ public class OrgTreePresenter implements OrgTreeContract {
             }
 
             public void onError(Throwable e) {
+                // Both views answer onLoadStart with the load-failed error and its retry button.
                 OrgTreePresenter.this.view.onLoadStart();
             }
 
@@ -367,6 +368,7 @@ public class OrgTreePresenter implements OrgTreeContract {
                             subscriber.onError(e);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            subscriber.onError(e);
                         }
                     }
 
@@ -439,6 +441,7 @@ public class OrgTreePresenter implements OrgTreeContract {
                     subscriber.onError(e);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
                 } finally {
                     subscriber.onCompleted();
                 }
