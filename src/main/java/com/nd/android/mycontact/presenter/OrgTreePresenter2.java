@@ -242,7 +242,7 @@ public class OrgTreePresenter2 implements OrgListContract {
                 try {
                     OrgSearchParam params = new OrgSearchParam();
                     params.keyword = keyword;
-                    params.pageSize = page;
+                    params.pageSize = size;
                     params.append = append;
 
                     // Size comes before page in this argument list.
