@@ -137,6 +137,7 @@ public class OrgSyncManager {
                 @Override
                 public void call(Throwable throwable) {
                     // Listeners get the error first, then onSynced(false).
+                    syncSubscription = null;
                     notifyError((Exception) throwable);
                     notifySynced(false);
                 }
