@@ -11,6 +11,7 @@ public class TreeManager<T>
 {
 	protected List<TreeNode> allNodes;
 	protected List<TreeNode> visibleNodes;
+	private final Object mLock = new Object();
 	
 	public TreeManager()
 	{
@@ -21,15 +22,18 @@ public class TreeManager<T>
 		throws IllegalArgumentException,
 		IllegalAccessException
 	{
-		allNodes = TreeBuilder.buildTree(datas,defaultExpandLevel);
-		visibleNodes = TreeBuilder.filterVisibleNodes(allNodes);
+		synchronized (mLock)
+		{
+			allNodes = TreeBuilder.buildTree(datas,defaultExpandLevel);
+			visibleNodes = TreeBuilder.filterVisibleNodes(allNodes);
+		}
 	}
 	
 	public void addChild(TreeNode node,T data) 
 	{
-		// setData must run first, because synchronizing on a null list throws. setData replaces
-		// the list, so the lock object changes with it.
-		synchronized (allNodes) 
+		// setData must run first, because the node lists are null until then. All methods share
+		// one lock object, which setData does not replace.
+		synchronized (mLock) 
 		{
 			try
 			{
@@ -55,7 +59,7 @@ public class TreeManager<T>
 	}
 	
 	/**
-	 * Inserts the child into the full node list, offset from the parent's position by the parent's child count.
+	 * Inserts the child into the full node list, right after the last node of the parent's subtree.
 	 */
 	private void linkChild(TreeNode node, TreeNode child)
 	{
@@ -70,9 +74,13 @@ public class TreeManager<T>
 			}
 		}
 		
-		// Example: a parent at index 4 that has 3 children after the add puts the child at 7. An
+		int end = pos + 1;
+		while (end < allNodes.size() && allNodes.get(end).getLevel() > node.getLevel())
+			end++;
+		
+		// Example: the child goes at the first index after the parent whose level is not deeper. An
 		// expand level of 0 leaves the child collapsed, and visibleNodes is not recomputed here.
-		TreeBuilder.insertNode(allNodes,child,0,node.getLevel()+1,node.getChildren().size() + pos);
+		TreeBuilder.insertNode(allNodes,child,0,node.getLevel()+1,end);
 	}
 		
 	/**
@@ -81,7 +89,7 @@ public class TreeManager<T>
 	 */
 	public boolean toggleNode(int position) 
 	{
-		synchronized (allNodes) 
+		synchronized (mLock) 
 		{
 			boolean result = true;
 			// An out-of-range position throws rather than giving null.
@@ -106,7 +114,7 @@ public class TreeManager<T>
 	 */
 	public int expandNode(TreeNode n)
 	{
-		synchronized (allNodes)
+		synchronized (mLock)
 		{
 			int result = -1;
 			if ((null != n)&&(null != n) && !n.isLeaf())
