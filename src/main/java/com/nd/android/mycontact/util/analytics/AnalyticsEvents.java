@@ -24,7 +24,7 @@ public class AnalyticsEvents {
             if (!TextUtils.isEmpty(labelValue)) {
                 customogather.put("operate_param_map_value", labelValue);
             }
-            AppFactory.instance().triggerEvent(appContext, "appfactory_data_analytics_event", customogather);
+            AppFactory.instance().triggerEvent(context, "appfactory_data_analytics_event", customogather);
         }
 
     }
