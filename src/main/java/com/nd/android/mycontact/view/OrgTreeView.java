@@ -88,7 +88,9 @@ public class OrgTreeView extends RelativeLayout implements OrgTreeContract.TreeV
         detached = false;
         // Order matters: the search adapter needs searchListView from initViews, and loadData
         // needs progressBar.
-        initViews();
+        if (searchBar == null) {
+            initViews();
+        }
         initSearchAdapter();
         loadData();
     }
@@ -454,6 +456,7 @@ public class OrgTreeView extends RelativeLayout implements OrgTreeContract.TreeV
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        detached = true;
         // Selection state and display options are shared singletons and are cleared on every
         // detach.
         DisplayOptionsHolder.clearDisplayOptions();
