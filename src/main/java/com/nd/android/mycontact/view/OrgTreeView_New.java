@@ -111,7 +111,9 @@ public class OrgTreeView_New extends RelativeLayout implements OrgTreeContract.O
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		detached = false;
-		initViews();
+		if (refreshLayout == null) {
+			initViews();
+		}
 		setupSearchList();
 		refreshData();
 	}
