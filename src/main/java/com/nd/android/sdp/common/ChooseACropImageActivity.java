@@ -105,12 +105,14 @@ public class ChooseACropImageActivity extends Activity {
         // The cropper writes to outputUri, so it must survive recreation while the cropper is in
         // front. It is read back in onRestoreInstanceState.
         outState.putParcelable("saveUri", outputUri);
+        outState.putString("selectedPath", selectedPath);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         outputUri = savedInstanceState.getParcelable("saveUri");
+        selectedPath = savedInstanceState.getString("selectedPath");
     }
 
 
