@@ -55,6 +55,9 @@ public class PhotoPickerActivity extends AppCompatActivity {
         if (config == null) {
             config = new PickerConfig.Builder().build();
         }
+        if (savedInstanceState != null && savedInstanceState.getString("camera_file") != null) {
+            cameraFile = new File(savedInstanceState.getString("camera_file"));
+        }
         Utils.initLoader(getApplicationContext());
         doneButton = (Button) findViewById(R.id.picker_btn_done);
         originalBox = (CheckBox) findViewById(R.id.picker_cb_original);
@@ -124,6 +127,14 @@ public class PhotoPickerActivity extends AppCompatActivity {
             startActivityForResult(intent, REQUEST_CAMERA);
         } else {
             Toast.makeText(this, R.string.picker_getimage_failed, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("camera_file", cameraFile.getAbsolutePath());
         }
     }
 
