@@ -71,6 +71,14 @@ public class PreviewActivity extends CommonBaseCompatActivity implements View.On
         initComponent();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     private void initComponent() {
         Utils.initLoader(getApplicationContext());
         String uriPath = getIntent().getStringExtra(IMAGE_URL);
