@@ -137,7 +137,7 @@ public class VideoPagerFragment extends BasePagerFragment implements PageCallbac
                     mediaPlayer.setDataSource(getContext(), Uri.fromFile(picDiskCache));
                     mediaPlayer.setSurface(surface);
                     // prepare() is synchronous and runs on the UI thread. Any exception from
-                    // setDataSource or prepare is only printed.
+                    // setDataSource or prepare releases the player and shows the error view.
                     mediaPlayer.prepare();
 
                     mediaPlayer.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
@@ -199,6 +199,13 @@ public class VideoPagerFragment extends BasePagerFragment implements PageCallbac
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                        mediaPlayer = null;
+                    }
+                    textureView.setVisibility(View.GONE);
+                    errorView.setVisibility(View.VISIBLE);
+                    errorView.setOnClickListener(viewClickListener);
                 }
             }
 
@@ -209,8 +216,8 @@ public class VideoPagerFragment extends BasePagerFragment implements PageCallbac
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                // Returning false tells TextureView not to release the SurfaceTexture itself.
-                return false;
+                // Returning true lets TextureView release the SurfaceTexture itself.
+                return true;
             }
 
             @Override
@@ -315,9 +322,9 @@ public class VideoPagerFragment extends BasePagerFragment implements PageCallbac
     @Override
     public void onPause() {
         super.onPause();
-        // Stops, rather than pauses, a playing video when the fragment pauses.
+        // Pauses a playing video when the fragment pauses.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+            mediaPlayer.pause();
             playButton.setVisibility(View.VISIBLE);
         }
     }
@@ -333,6 +340,7 @@ public class VideoPagerFragment extends BasePagerFragment implements PageCallbac
                         extraDownloader.download(url, file, videoInfo.videoUrl, new ProgressListener() {
                             @Override
                             public void onStart(String url1) {
+                                // The downloader calls onStart once the file is complete.
                                 subscriber.onCompleted();
                             }
 
@@ -421,10 +429,13 @@ public class VideoPagerFragment extends BasePagerFragment implements PageCallbac
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
+            mediaPlayer = null;
         }
         if (surface != null) {
             surface.release();
+            surface = null;
         }
+        videoContainer = null;
     }
 
     @Override
