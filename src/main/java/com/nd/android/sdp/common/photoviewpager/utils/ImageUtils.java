@@ -40,8 +40,11 @@ public final class ImageUtils {
                     long total;
                     if (url.startsWith("http://") || url.startsWith("https://")) {
                         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                        if (connection.getResponseCode() / 100 != 2) {
-                            throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
+                        int code = connection.getResponseCode();
+                        if (code / 100 != 2) {
+                            closeQuietly(connection.getErrorStream());
+                            connection.disconnect();
+                            throw new IOException("HTTP " + code + " for " + url);
                         }
                         total = connection.getContentLength();
                         in = connection.getInputStream();
