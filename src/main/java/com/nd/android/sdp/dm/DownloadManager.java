@@ -254,8 +254,9 @@ public class DownloadManager implements IDownloadManager {
         }
         long total = c.getContentLength();
         InputStream in = c.getInputStream();
-        OutputStream out = new FileOutputStream(temp);
+        OutputStream out = null;
         try {
+            out = new FileOutputStream(temp);
             byte[] buf = new byte[8192];
             long done = 0;
             int n;
@@ -269,7 +270,9 @@ public class DownloadManager implements IDownloadManager {
             }
             return true;
         } finally {
-            out.close();
+            if (out != null) {
+                out.close();
+            }
             in.close();
             c.disconnect();
         }
