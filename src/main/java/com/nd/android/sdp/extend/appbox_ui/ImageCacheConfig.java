@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.nd.rj.common.incrementalupdates.UpgradeManager;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -44,6 +45,8 @@ public class ImageCacheConfig {
 					context)
 					.threadPriority(Thread.NORM_PRIORITY - 2)
 					.discCacheFileNameGenerator(new Md5FileNameGenerator())
+					.discCache(new UnlimitedDiskCache(getCacheDirectory(), null,
+							new Md5FileNameGenerator()))
 					.memoryCache(new LRULimitedMemoryCache(4 * 1024 * 1024))
 					.tasksProcessingOrder(QueueProcessingType.LIFO).build();
 
