@@ -425,7 +425,7 @@ public class AppboxActivity extends SocialBaseCompatActivity implements DialogIn
             UpgradeDialog temp = (UpgradeDialog) dialog;
             // A dismissed dialog clears the field only if its tag matches the dialog shown last,
             // so an older dialog's dismissal keeps the current one.
-            if (temp.getTag().equals(upgradeDialog.getTag())) {
+            if (upgradeDialog != null && temp.getTag().equals(upgradeDialog.getTag())) {
                 upgradeDialog = null;
             }
         }
