@@ -39,7 +39,7 @@ public abstract class AbstractAppLaunch {
 		params.uid = AppUtils.getCurrentUid();
 		url = UrlMacroparameterUtils.replaceMacroparameters(url, params);
 
-		Logger.i("AbsAppLaunch", "uri : " + url);
+		Logger.i("AbsAppLaunch", "uri : " + pUrl);
 		return url;
 	}
 
