@@ -107,8 +107,8 @@ public class UriReplacer {
 				sb.append("host=\"" + extractHost(pUrl) + "\"");
 
 				String source = "Authorization:" + sb.toString();
-				String encoded = Base64.encodeToString(source.getBytes(Charset.forName("UTF-8")), Base64.DEFAULT);
-				url = pUrl.replace(key, encoded);
+				String encoded = Base64.encodeToString(source.getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP);
+				url = pUrl.replace(key, Uri.encode(encoded));
 			}
 		}
 
