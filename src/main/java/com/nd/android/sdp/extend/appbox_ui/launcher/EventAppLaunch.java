@@ -32,6 +32,7 @@ public class EventAppLaunch extends AbstractAppLaunch {
 				AppFactory.instance().triggerEvent(context, uri.getHost(), mapPara);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return false;
 			}
 		} else {// http://xxx.php
 			uriStr = resolveUri(uriStr);
