@@ -174,10 +174,12 @@ public class ExternalAppLaunch extends AbstractAppLaunch {
 						url = CsManager.getDownCsUrlByRangeDen(url.substring("dentry://".length(), url.length()));
 					} catch (Exception e) {
 						e.printStackTrace();
+						AppUtils.showToastRes(context, ResourceIds.Strings.appbox_tip_app_cfg_url_error);
+						return;
 					}
 				} else if (!UrlChecker.isValidUrl(url)) {
 					AppUtils.showToastRes(context, ResourceIds.Strings.appbox_tip_app_cfg_url_error);
-					Logger.e("ExternalAppLaunch", "url格式有问题：" + url);
+					Logger.e("ExternalAppLaunch", "url格式有问题：" + pApp.getAddress());
 					return;
 				}
 				piFull.setUrl(url);
@@ -202,7 +204,7 @@ public class ExternalAppLaunch extends AbstractAppLaunch {
 
 			// 完整包没有MD5时，用下载地址和版本号计算一个
 			String otherMD5 = "";
-			if (TextUtils.isEmpty(upgradeInfo.getFullPackage().getMd5())) {
+			if (upgradeInfo.getFullPackage() != null && TextUtils.isEmpty(upgradeInfo.getFullPackage().getMd5())) {
 				otherMD5 = AppUtils.md5(upgradeInfo.getFullPackage().getUrl() + upgradeInfo.getVersionCode());
 			}
 
@@ -281,7 +283,7 @@ public class ExternalAppLaunch extends AbstractAppLaunch {
 
 		// Replace macros
 		result = UrlMacroparameterUtils.replaceMacros(context, result);
-		com.nd.smartcan.commons.util.logger.Logger.i("ExternalAppLaunch", "getExternAppParam() returned: " + result);
+		com.nd.smartcan.commons.util.logger.Logger.i("ExternalAppLaunch", "getExternAppParam() returned, value not logged");
 		return result;
 	}
 }
