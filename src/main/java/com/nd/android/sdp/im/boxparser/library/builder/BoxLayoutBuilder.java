@@ -40,9 +40,9 @@ public class BoxLayoutBuilder implements View.OnClickListener, BoxRenderer {
         // Only "<box" is matched, so its attributes carry over to the body tag that Jsoup uses as
         // root.
         pData = pData.replaceAll("<box", "<body").replaceAll("</box>", "</body>");
-        // Identical converted markup returns the cached body without rebuilding views or updating
-        // dataId and config.
-        if (pData.equals(rawData)) {
+        // Identical converted markup, dataId and config return the cached body without rebuilding
+        // views.
+        if (pData.equals(rawData) && TextUtils.equals(dataId, this.dataId) && config == this.config) {
             return body;
         } else {
             this.dataId = dataId;
@@ -167,6 +167,9 @@ public class BoxLayoutBuilder implements View.OnClickListener, BoxRenderer {
         Element dataElement = body;
         if (!TextUtils.isEmpty(dataId)) {
             dataElement = body.getElementById(dataId);
+            if (dataElement == null) {
+                return 0;
+            }
         }
         Elements rows = dataElement.getElementsByClass("row");
         int maxWeight = 0;
