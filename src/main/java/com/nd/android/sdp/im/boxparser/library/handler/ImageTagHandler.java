@@ -41,7 +41,7 @@ public class ImageTagHandler extends TagNodeHandler {
                 // 120, which is then converted from dp to pixels. An unparsable value leaves 0.
                 width = Integer.parseInt(widthStr.substring(0, widthStr.length() - 2));
                 width = (int) BoxUtils.dpToPx(view.getContext(), width);
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
 
             }
         }
@@ -52,7 +52,7 @@ public class ImageTagHandler extends TagNodeHandler {
             try {
                 height = Integer.parseInt(heighthStr.substring(0, heighthStr.length() - 2));
                 height = (int) BoxUtils.dpToPx(view.getContext(), height);
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
 
             }
         }
@@ -87,15 +87,17 @@ public class ImageTagHandler extends TagNodeHandler {
         Bitmap revisedBitmap = ImageLoaderFixUtils.loadImageSyncFix(src, new ImageSize(width, height), options);
         if (revisedBitmap != null) {
             drawable = new BitmapDrawable(view.getResources(), revisedBitmap);
-            if (useActualWidth) {
+            if (useActualWidth && width > 0 && height > 0) {
                 drawable.setBounds(0, 0, width, height);
             } else {
                 drawable.setBounds(0, 0, revisedBitmap.getWidth() - 1, revisedBitmap.getHeight() - 1);
             }
         } else {
             drawable = view.getResources().getDrawable(defaltImg);
-            if (drawable != null) {
+            if (drawable != null && width > 0 && height > 0) {
                 drawable.setBounds(0, 0, width, height);
+            } else if (drawable != null) {
+                drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             }
         }
 
