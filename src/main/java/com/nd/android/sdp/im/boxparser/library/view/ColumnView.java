@@ -69,9 +69,9 @@ public class ColumnView extends FrameLayout implements View.OnClickListener, Chi
                             @Override
                             public void call(Subscriber<? super CharSequence> subscriber) {
                                 net.nightwhistler.htmlspanner.c htmlSpanner = createSpanner(finalInfoElement, context);
-                                // Each plain space is sent as &nbsp;. For example 'a  b' becomes
+                                // Each plain space outside tags is sent as &nbsp;. For example 'a  b' becomes
                                 // 'a&nbsp;&nbsp;b'.
-                                String html = element.html().replaceAll(" ", "&nbsp;");
+                                String html = element.html().replaceAll(" (?![^<]*>)", "&nbsp;");
                                 Spannable spannable = htmlSpanner.b(html);
                                 LinkSpan[] spans = spannable.getSpans(0,
                                         spannable.length(), LinkSpan.class);
@@ -221,8 +221,8 @@ public class ColumnView extends FrameLayout implements View.OnClickListener, Chi
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
                             drawable.getIntrinsicHeight());
                     ImageSpan span = new ImageSpan(drawable);
-                    // The span runs from the button's start through the appended character.
-                    spanStack.a(span, start, builder.length());
+                    // The span covers only the appended character.
+                    spanStack.a(span, builder.length() - 1, builder.length());
                 } catch (Resources.NotFoundException e) {
                     e.printStackTrace();
                 }
