@@ -71,6 +71,6 @@ public final class GifUtils {
     }
 
     public static int dip2px(Context context, float dp) {
-        return dpToPx(Math.round(dp), context.getResources().getDisplayMetrics().density);
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 }
