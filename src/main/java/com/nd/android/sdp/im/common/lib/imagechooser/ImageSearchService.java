@@ -64,9 +64,6 @@ public class ImageSearchService extends IntentService {
                         .getPath();
                 startTraversal(rootPath);
             }
-            // Not reached when one of the reflection calls throws, so observers get no update in
-            // that case.
-            ImageSearchCache.getInstance().notifyObservers();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -75,6 +72,10 @@ public class ImageSearchService extends IntentService {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
+        } finally {
+            // Also reached when one of the reflection calls throws, so observers always get an
+            // update.
+            ImageSearchCache.getInstance().notifyObservers();
         }
     }
 
