@@ -118,7 +118,7 @@ public class LocalAlbumMultiSelect extends AppCompatActivity implements LocalAlb
             intent.putExtra(KEY_TITLE_BACKGROUND_RESOURCE, pTitleResource);
         }
 
-        if (pTitleResource!=0){
+        if (pTitleTextColor!=0){
             intent.putExtra(KEY_TITLE_TEXT_COLOR, pTitleTextColor);
         }
         context.startActivityForResult(intent, requestCode);
