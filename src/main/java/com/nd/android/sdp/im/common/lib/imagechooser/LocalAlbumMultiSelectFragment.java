@@ -462,13 +462,13 @@ public class LocalAlbumMultiSelectFragment extends Fragment implements View.OnCl
     }
 
     private void getSelectMoreList(List<SortedMediaFiles> list) {
-        mListSelectMore.clear();
         // albumPosition indexes the album list as it was when the grid was opened. The grid is
         // refreshed only while the album count is unchanged; with a different count the saved
         // index could point at another album.
         if (list == null || list.isEmpty() || (list.size() != mListAlbum.size()) || mSelectMoreGridViewAdapter == null) {
             return;
         }
+        mListSelectMore.clear();
         int albumPosition = mSelectMoreGridViewAdapter.getAlbumPosition();
         List<FileInfo> listFI = list.get(albumPosition).toSortedList();
         for (FileInfo fi : listFI) {
@@ -478,22 +478,22 @@ public class LocalAlbumMultiSelectFragment extends Fragment implements View.OnCl
     }
 
     private void updateUI() {
-        // Draining and rebuilding the lists runs on one background thread, so refreshes never
-        // overlap. Adapters are notified only afterwards, on the main thread, through
+        // Draining runs on one background thread, so refreshes never overlap. The lists are
+        // rebuilt and adapters notified afterwards, on the main thread, through
         // getView().post.
         mUpdateUI.submit(new Runnable() {
 
             @Override
             public void run() {
                 final ArrayList<SortedMediaFiles> list = ImageSearchCache.getInstance().drainPending();
-                getRecentList(list);
-                if (mLayoutSelectMore.getVisibility() == View.VISIBLE) {
-                    getSelectMoreList(list);
-                }
                 getView().post(new Runnable() {
 
                     @Override
                     public void run() {
+                        getRecentList(list);
+                        if (mLayoutSelectMore.getVisibility() == View.VISIBLE) {
+                            getSelectMoreList(list);
+                        }
                         // A null drain keeps the albums already shown.
                         if (list != null) {
                             mListAlbum =  list;
@@ -1107,7 +1107,8 @@ public class LocalAlbumMultiSelectFragment extends Fragment implements View.OnCl
                 startActivityForResult(intent, 0);
 
             } catch (Exception e1) {
-                Log.v(TAG, e1.getMessage());
+                Log.e(TAG, "camera launch failed", e1);
+                Toast.makeText(getActivity(), mCameraUnableHintId, Toast.LENGTH_LONG).show();
             }
         } else {
             mHeadGridViewAdapter.toggleSelect(position);
@@ -1164,7 +1165,7 @@ public class LocalAlbumMultiSelectFragment extends Fragment implements View.OnCl
         // to album N - 1; iSize counts that header, and any position past the last album is
         // ignored.
         int iSize = mListAlbum.size() + 1; // add recent item
-        if (iPos < 0 || iPos + 1 > iSize) {
+        if (iPos < 1 || iPos + 1 > iSize) {
             return;
         }
         // The header row sits at position 0, so the album index is the list position minus one.
