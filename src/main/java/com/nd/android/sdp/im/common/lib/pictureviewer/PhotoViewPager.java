@@ -130,6 +130,7 @@ public class PhotoViewPager extends ViewPager {
                 typedArray.getResourceId(
                         R.styleable.PhotoViewPager_imcommonTextColor,
                         android.R.color.white));
+        typedArray.recycle();
 
         displayOptions = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.imcommon_default)
