@@ -172,7 +172,7 @@ public class FMLocalFileActivity extends CommonBaseCompatActivity {
                             File dir = new File(volumePaths[i]);
                             // Unreadable volumes are skipped, and so is the volume equal to the SD
                             // card path, so it is not listed twice.
-                            if (dir.canRead() && !sdcardPath.equals(volumePaths[i])) {
+                            if (dir.canRead() && !volumePaths[i].equals(sdcardPath)) {
                                 // Moves to the next free key so that each added volume gets its
                                 // own key.
                                 while (pathDirs.containsKey(key)) {
