@@ -412,7 +412,7 @@ public class FileExplorerFragment extends Fragment {
 
         File[] listFiles = file.listFiles();
         if (listFiles == null) {
-            return true;  // directory could not be listed
+            listFiles = new File[0];  // directory could not be listed
         }
 
         for (File child : listFiles) {
