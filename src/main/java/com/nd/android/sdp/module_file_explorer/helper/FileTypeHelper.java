@@ -1,6 +1,7 @@
 package com.nd.android.sdp.module_file_explorer.helper;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Maps upper-case extensions to type numbers: audio 1 to 10, video 21 to 30, image 31 to 36.
@@ -70,7 +71,7 @@ public class FileTypeHelper
         int i = -1;
         int lastDot = path.lastIndexOf(".");
         if (lastDot >= 0) {
-            String key = path.substring(lastDot + 1).toUpperCase();
+            String key = path.substring(lastDot + 1).toUpperCase(Locale.ROOT);
             if (extensionTypes.containsKey(key))
                 i = extensionTypes.get(key);
         }
@@ -82,7 +83,7 @@ public class FileTypeHelper
      * -1.
      */
     public static int getTypeByMime(String mime) {
-        String extension = mime.toUpperCase();
+        String extension = mime.toUpperCase(Locale.ROOT);
         if (!extensionTypes.containsKey(extension))
             return -1;
         else
