@@ -323,7 +323,7 @@ public enum  FileIconManager {
 
         boolean isLocalFile = true;
         if( !TextUtils.isEmpty(uri)){
-            if(uri.startsWith("http://")){
+            if(uri.startsWith("http://") || uri.startsWith("https://")){
                 isLocalFile = false;
             }
         }
@@ -366,7 +366,7 @@ public enum  FileIconManager {
             }
 
             IconLoader iconLoader = mIconLoaders.get(fc);
-            iconLoader.loadIcon(ctx, isLocalFile, uri, mime, ivFileIcon, displayImageOptions, requestProertyHashMap);
+            iconLoader.loadIcon(ctx, isLocalFile, uri, uri, ivFileIcon, displayImageOptions, requestProertyHashMap);
         }
         else {
             ivFileIcon.setImageResource(defaultImageId);
@@ -478,8 +478,8 @@ public enum  FileIconManager {
 
             try {
                 // getDbId gives 0 for a file missing from the media store, so the uri then ends in
-                // "/0". uri stays empty only if the lookup throws, and then the view is left
-                // unchanged.
+                // "/0". uri stays empty only if the lookup throws, and then the empty-uri image
+                // from the options is shown.
                 uri = "content://media/external/video/media/" + getDbId(ctx, filePath, true);
             }catch (Exception e)
             {
@@ -488,6 +488,8 @@ public enum  FileIconManager {
 
             if(!TextUtils.isEmpty(uri)) {
                 ImageLoader.getInstance().displayImage(uri, ivFileIcon, displayImageOptions, null);
+            } else {
+                ImageLoader.getInstance().displayImage(null, ivFileIcon, displayImageOptions, null);
             }
         }
     }
