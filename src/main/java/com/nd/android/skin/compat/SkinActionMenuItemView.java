@@ -53,6 +53,8 @@ public class SkinActionMenuItemView extends ActionMenuItemView {
                 }
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                ta.recycle();
             }
         }
     }
