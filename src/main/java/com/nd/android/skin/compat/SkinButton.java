@@ -68,7 +68,7 @@ public class SkinButton extends AppCompatButton {
             if ((originalTextColorResId == buttonStyleTextColorResId) && (originalTextColorResId != changedTextColorResId) && (changedButtonStyleTextColorResId == changedTextColorResId)) {
                 // 是否有修改
                 if (changedTextColorResId != -1) {
-                    setTextColor(skinContext.getResources().getColor(changedTextColorResId));
+                    setTextColor(skinContext.getResources().getColorStateList(changedTextColorResId));
                 }
             }
 
