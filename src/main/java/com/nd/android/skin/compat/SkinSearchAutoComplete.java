@@ -69,6 +69,7 @@ public class SkinSearchAutoComplete extends SearchView.SearchAutoComplete {
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
             }
+            ta.recycle();
         }
     }
 
