@@ -199,15 +199,18 @@ public class BaseSkinContext implements SkinContext {
     }
 
     /**
-     * Copies the skin package's base theme, then overlays the style that has the same name as the
-     * context's own theme, found in the skin package.
+     * Copies the skin package's base theme, then, when the context's theme id can be read, overlays
+     * the style that has the same name as the context's own theme, found in the skin package.
      */
     private Resources.Theme createSkinTheme(Context contex) {
         int originalThemeId = getThemeResId(contex);// 这个获取到的是style的id
-        String themeName = contex.getResources().getResourceEntryName(originalThemeId);//style的名字
 
         Resources.Theme newTheme = getResources().newTheme(); //得到的是皮肤包中的theme
         newTheme.setTo(skinContext.getTheme());//复制皮肤包的主题
+        if (originalThemeId == 0) {
+            return newTheme;
+        }
+        String themeName = contex.getResources().getResourceEntryName(originalThemeId);//style的名字
 
         int newThemeIdentifier = getStyleId(themeName);//根据style的名字，在皮肤包中找到对应style
         newTheme.applyStyle(newThemeIdentifier, true);//将皮肤包中style里面的各种属性应用到新的主题中
