@@ -28,13 +28,14 @@ public class DelegateSkinFactory extends SkinLayoutFactory {
     @Override
     public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
         View view = delegate.createView(parent, name, context, attrs);
-        if (view == null || SkinManager.getInstance().getSkinContext().isDefaultSkin()) {
+        if (view == null) {
             return view;
         }
         List<SkinAttrItem> items = collectSkinItems(context, view, attrs);
         if (items != null) {
             skinItems.addAll(items);
-            if (Skin.initStatus == Skin.InitStatus.SUCCESS) {
+            if (Skin.initStatus == Skin.InitStatus.SUCCESS
+                    && !SkinManager.getInstance().getSkinContext().isDefaultSkin()) {
                 for (SkinAttrItem item : items) {
                     item.apply(skinContext);
                 }
