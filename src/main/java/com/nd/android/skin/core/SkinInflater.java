@@ -25,8 +25,8 @@ public class SkinInflater extends SkinLayoutFactory {
 	public SkinInflater(Context context, SkinContext pageContext){
 		super();
 		skinContext = new BaseSkinContext(context, pageContext);
-		// Read once. A skin change after construction does not turn collection on for this
-		// inflater.
+		// Read once. A skin change after construction does not turn applying at inflation on for
+		// this inflater.
 		skinEnabled = !SkinManager.getInstance().getSkinContext().isDefaultSkin();
 	}
 
@@ -37,11 +37,12 @@ public class SkinInflater extends SkinLayoutFactory {
 			// Null lets the inflater fall back to its own view creation.
 			return null;
 		}
+		// Collected with the default skin too, so a later skin change reskins these views.
+		List<SkinAttrItem> items = collectSkinItems(context, view, attrs); //添加默认的皮肤属性项,还是根据context来判断的
+		if (items != null) {
+			skinItems.addAll(items);
+		}
 		if (skinEnabled) {
-			List<SkinAttrItem> items = collectSkinItems(context, view, attrs); //添加默认的皮肤属性项,还是根据context来判断的
-			if (items != null) {
-				skinItems.addAll(items);
-			}
 			// 非默认皮肤时应用皮肤
 			if (!SkinManager.getInstance().isDefaultSkin(context)) { //application的皮肤是否是default
 				if (Skin.initStatus == Skin.InitStatus.SUCCESS) {
@@ -71,7 +72,11 @@ public class SkinInflater extends SkinLayoutFactory {
 					view = LayoutInflater.from(context).createView(name, "android.view.", attrs);
 				}
 				if (view == null) {
-					view = LayoutInflater.from(context).createView(name, "android.widget.", attrs);
+					try {
+						view = LayoutInflater.from(context).createView(name, "android.widget.", attrs);
+					} catch (ClassNotFoundException e) {
+						view = null;
+					}
 				}
 				if (view == null) {
 					view = LayoutInflater.from(context).createView(name, "android.webkit.", attrs);
