@@ -125,12 +125,17 @@ public abstract class SkinLayoutFactory implements LayoutInflaterFactory{
 			}
 
 		} else {
-			// "@style/Foo" yields "Foo".
-			resName = attrValue.substring("@style/".length(), attrValue.length());
+			// "@style/Foo" yields "Foo"; a numeric "@123456" is resolved by its id.
+			try {
+				resName = context.getResources().getResourceEntryName(Integer.parseInt(attrValue.substring(1)));
+			} catch (NumberFormatException e){
+				resName = attrValue.substring("@style/".length(), attrValue.length());
+			}
 		}
 
 		if (!TextUtils.isEmpty(resName)){
 			int identifier = context.getResources().getIdentifier(resName, "style", context.getPackageName());
+			if (identifier == 0) return skinItems;
 			TypedArray ta = context.obtainStyledAttributes(identifier, SkinResources.SkinStyleable.SkinRetrieveStytle);//这里的identifier是R.style.abc
 
 			for (int i = 0; i < SkinResources.SkinStyleable.SkinRetrieveStytle.length; i++) {
@@ -148,6 +153,7 @@ public abstract class SkinLayoutFactory implements LayoutInflaterFactory{
 					}
 				}
 			}
+			ta.recycle();
 		}
 
 		return skinItems;
@@ -206,7 +212,7 @@ public abstract class SkinLayoutFactory implements LayoutInflaterFactory{
 		// its final value.
 		boolean isFound = context.getTheme().resolveAttribute(identifier, typedValue, false);
 
-		if (isFound) {
+		if (isFound && typedValue.type == TypedValue.TYPE_REFERENCE) {
 			int id = (int) typedValue.data;//不解析引用，data即引用的资源id
 			String realResName = context.getResources().getResourceEntryName(id);
 			String realResType = context.getResources().getResourceTypeName(id);
