@@ -114,10 +114,15 @@ public class ExamCenterActivity extends BasePActivity implements MarkDialogView 
 		// again by the tags "0" to "3" that switchTab gives them, so no duplicates are created.
 		if (savedInstanceState != null) {
 			// 按标签取回已添加的Fragment
-			fragments.add((BaseExamFragment) fragmentManager.findFragmentByTag("0"));
-			fragments.add((BaseExamFragment) fragmentManager.findFragmentByTag("1"));
-			fragments.add((BaseExamFragment) fragmentManager.findFragmentByTag("2"));
-			fragments.add((BaseExamFragment) fragmentManager.findFragmentByTag("3"));
+			// 未添加过的Tab没有标签，需重新创建
+			BaseExamFragment restored = (BaseExamFragment) fragmentManager.findFragmentByTag("0");
+			fragments.add(restored != null ? restored : PaperMarkFragmentFactory.create("TERMTEST"));
+			restored = (BaseExamFragment) fragmentManager.findFragmentByTag("1");
+			fragments.add(restored != null ? restored : PaperMarkFragmentFactory.create("UNITTEST"));
+			restored = (BaseExamFragment) fragmentManager.findFragmentByTag("2");
+			fragments.add(restored != null ? restored : PaperMarkFragmentFactory.create("QOMTEST"));
+			restored = (BaseExamFragment) fragmentManager.findFragmentByTag("3");
+			fragments.add(restored != null ? restored : CreativeWorkFragment.newInstance());
 		} else {
 			// List order is the tab index used by switchTab: 0 term, 1 unit, 2 quality, 3 creative
 			// work.
