@@ -54,11 +54,14 @@ public class LearningAnalyseActivity extends BasePActivity {
     private void initFragments(Bundle savedInstanceState) {
         fragmentManager = getSupportFragmentManager();
         fragments = new ArrayList<>();
-        // After recreation the FragmentManager has restored the fragments, so they are found by
-        // the tags "0" and "1" used in switchTab. A list position is the tab index.
+        // After recreation the FragmentManager has restored the fragments that were added, so they
+        // are found by the tags "0" and "1" used in switchTab; a tab never added gets a new
+        // instance. A list position is the tab index.
         if (savedInstanceState != null) {
-            fragments.add((StudentReportFragment) fragmentManager.findFragmentByTag("0"));
-            fragments.add((KnowledgeMapFragment) fragmentManager.findFragmentByTag("1"));
+            Fragment report = fragmentManager.findFragmentByTag("0");
+            Fragment map = fragmentManager.findFragmentByTag("1");
+            fragments.add(report != null ? (StudentReportFragment) report : StudentReportFragment.newInstance());
+            fragments.add(map != null ? (KnowledgeMapFragment) map : KnowledgeMapFragment.newInstance());
         } else {
             fragments.add(StudentReportFragment.newInstance());
             fragments.add(KnowledgeMapFragment.newInstance());
