@@ -44,8 +44,10 @@ public class QuestionAllAnswerActivity extends BasePActivity implements PaperQue
 			if (v.getId() == AppResources.id.ibtn_back) {
 				clearPaper();
 			} else if (v.getId() == AppResources.id.btn_prev) {
+				MediaPlayerController.getInstance().stop();
 				((MarkNavigationPresenter) presenter).showPrevious();
 			} else if (v.getId() == AppResources.id.btn_next) {
+				MediaPlayerController.getInstance().stop();
 				((MarkNavigationPresenter) presenter).showNext();
 			}
 		}
