@@ -270,9 +270,15 @@ public class UrgeCheckActivity extends BasePActivity<ClassResourceView, Unittest
                         //noinspection deprecation
                         improveListView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     }
-                    // Same one-shot correction as the enhance grid, still measured on the enhance
-                    // grid.
-                    improveAdapter.setItemWidth(getResourceItemWidth());
+                    // Same one-shot correction as the enhance grid, measured on the enhance grid
+                    // while it has a width, otherwise on this list.
+                    int itemWidth = getResourceItemWidth();
+                    if (itemWidth <= 0) {
+                        int gvHolSpacing = getResources().getDimensionPixelOffset(R.dimen.urge_resource_child_gv_hol_spacing);
+                        int columnNum = getResources().getInteger(R.integer.urge_resource_child_gv_column_count);
+                        itemWidth = (eWidth - (columnNum - 1) * gvHolSpacing) / columnNum;
+                    }
+                    improveAdapter.setItemWidth(itemWidth);
                 }
             }
         });
