@@ -29,6 +29,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 
 	@Override
 	protected void onDestroy() {
+		hideLoading2();
 		super.onDestroy();
 
 		ActivityStack.unregister(this);
