@@ -122,7 +122,7 @@ public class CreativeworkMarkAdapter extends BaseExpandableListAdapter {
 			ivIndicator.setImageResource(R.drawable.ic_slp_collapse4);
 		}
 		
-		if(markInfo.isSelected()){
+		if(markInfo != null && markInfo.isSelected()){
 			convertView.setBackgroundColor(context.getResources().getColor(R.color.color_e0f9f8));
 			tvClass.setTextColor(context.getResources().getColor(R.color.color_23aaa3));
 		}else{
@@ -146,12 +146,12 @@ public class CreativeworkMarkAdapter extends BaseExpandableListAdapter {
 		ImageView ivMarked = (ImageView) ViewHolderUtil.findView(convertView, R.id.iv_marked);
 		
 		StudentScoreInfo student = marks.get(groupPosition).getAnswers().get(childPosition);
+		// Position tags are written for every row; the click handler
+		// reads them back.
+		convertView.setTag(R.id.tag_group_position, groupPosition);
+		convertView.setTag(R.id.tag_child_position, childPosition);
 		if(student != null){
 			DisplayHelper.showRealName(context, student.getUser_id(), tvStudent);
-			// Position tags are written only when the student entry is non-null; the click handler
-			// reads them back.
-			convertView.setTag(R.id.tag_group_position, groupPosition);
-			convertView.setTag(R.id.tag_child_position, childPosition);
 			
 			if(student.isSelected()){
 				convertView.setBackgroundColor(context.getResources().getColor(R.color.color_e0f9f8));
