@@ -58,17 +58,17 @@ public class MicroCourseAdapter extends BaseAdapter {
 					
 					@Override
 					public Bitmap process(Bitmap bitmap) {
-						// This is not a resize. createBitmap(src, x, y, w, h) cuts out the
-						// top-left region, so a 1280x720 frame yields its 128x72 corner.
+						// Scales the whole frame down, so a 1280x720 frame yields a 128x72
+						// thumbnail.
 						int scale = 10;
 						LogUtils.error("DisplayImageOptions", "bitmap width=" + bitmap.getWidth()
 								+ ",height=" + bitmap.getHeight());
-						Bitmap res = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth() / scale,
-								bitmap.getHeight() / scale);
-						// The source is recycled only after the cut-out exists. The cut-out is a
+						Bitmap res = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / scale,
+								bitmap.getHeight() / scale, true);
+						// The source is recycled only after the thumbnail exists. The thumbnail is a
 						// separate, smaller bitmap, so returning it is unaffected. As a
 						// pre-processor this runs before memory caching, so the cache holds the
-						// cut-out.
+						// thumbnail.
 						bitmap.recycle();
 						return res;
 					}
@@ -131,8 +131,8 @@ public class MicroCourseAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Call when the grid is resized. The new height reaches the layout params only of rows
-	 * inflated from then on, because getView sets them only on inflation.
+	 * Call when the grid is resized. The new height reaches the layout params of every row,
+	 * because getView sets them on each bind.
 	 */
 	public void refreshHeight(int gvHeight) {
 		computeItemHeight(gvHeight);
@@ -166,8 +166,8 @@ public class MicroCourseAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = View.inflate(context, AppResources.layout.item_micro_course, null);
-			convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, itemHeight));
 		}
+		convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, itemHeight));
 		ImageButton ibtnPreview = ViewHolderUtil.get(convertView,
 				AppResources.id.ibtn_micro_course_preview);
 		TextView tvName = ViewHolderUtil.get(convertView,
@@ -187,7 +187,7 @@ public class MicroCourseAdapter extends BaseAdapter {
 			EResCatalogType catalogType = DisplayHelper
 					.getCatalogType(resourceCatalogInfo);
 			// Only the document type gets the document icon. A null or any other type falls back
-			// to the video options, including the cut-out pre-processor.
+			// to the video options, including the scaling pre-processor.
 			if (catalogType != null
 					&& catalogType == EResCatalogType.document) {
 				ImageLoader.getInstance().displayImage(
