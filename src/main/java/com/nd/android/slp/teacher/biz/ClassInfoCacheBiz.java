@@ -109,6 +109,7 @@ public class ClassInfoCacheBiz {
                         }
                     }
                     pendingCallbacks.clear();
+                    loadState = 0;
 		        }
 	        });
             loadState = 1;
