@@ -398,7 +398,7 @@ public class DisplayHelper {
                     if (! TextUtils.isEmpty(prefix)) {
                         displayText = displayText + prefix;
                     }
-                    displayText = displayText + tagName;
+                    displayText = displayText + (tagName != null ? tagName : tagCode);
                     if (! TextUtils.isEmpty(suffix)) {
                         displayText = displayText + suffix;
                     }
