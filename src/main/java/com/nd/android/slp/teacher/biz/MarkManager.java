@@ -573,7 +573,7 @@ public class MarkManager {
     //获取指定类型的答案收藏
     public List<CollectionItemInfo> getCollectionItems(String type, String qid) {
         List<CollectionItemInfo> items = null;
-        Map<String, List<CollectionItemInfo>> typeMap = collections.get(qid);
+        Map<String, List<CollectionItemInfo>> typeMap = collections == null ? null : collections.get(qid);
         if (typeMap != null) {
             items = typeMap.get(type);
         }
@@ -583,7 +583,7 @@ public class MarkManager {
     //获取指定收藏答案
     public CollectionItemInfo findCollectionItem(String questionId, String sessionId) {
         CollectionItemInfo item = null;
-        Map<String, List<CollectionItemInfo>> typeMap = collections.get(questionId);
+        Map<String, List<CollectionItemInfo>> typeMap = collections == null ? null : collections.get(questionId);
         if (typeMap == null) {
             return null;
         }
@@ -706,8 +706,11 @@ public class MarkManager {
         if (collections != null) {
             collections.clear();
         }
+        unmarkStuMarks.clear();
         currQuestionInfo = null;
         currStuMarkInfo = null;
         user = null;
+        overviewView = null;
+        dataListener = null;
     }
 }
