@@ -257,7 +257,7 @@ public class TagCache {
                     for(int j=0;j<tagsize;j++) {
                         TagCodeInfo tci=tagCodeInfos.get(j);
                         if(this.tagTypes.get(i).equals(tci.getTag_type())){
-                            res += this.nameMaps.get(tci.getTag_type()).get(tci.getTag_code()) + " ";
+                            res += this.getTagName(tci.getTag_type(), tci.getTag_code()) + " ";
                             break;
                         }
                     }
