@@ -11,10 +11,12 @@ public class ThumbnailProcessor implements BitmapProcessor{
         int widthScalingFactor = 10;
         int heightScalingFactor = 10;
         LogUtils.error("DisplayImageOptions", "bitmap width=" + bitmap.getWidth() + ",height=" + bitmap.getHeight());
-        // Crops the top-left tenth of each side rather than scaling: 800x600 yields 80x60. Sides
-        // under 10 px become 0, which createBitmap rejects.
-        Bitmap bitmapNew = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth() / widthScalingFactor, bitmap.getHeight() / heightScalingFactor);
-        bitmap.recycle();
+        // Scales each side down to a tenth: 800x600 yields 80x60. Sides
+        // under 10 px are kept at 1 px.
+        Bitmap bitmapNew = Bitmap.createScaledBitmap(bitmap, Math.max(1, bitmap.getWidth() / widthScalingFactor), Math.max(1, bitmap.getHeight() / heightScalingFactor), true);
+        if (bitmapNew != bitmap) {
+            bitmap.recycle();
+        }
         return bitmapNew;
     }
 }
