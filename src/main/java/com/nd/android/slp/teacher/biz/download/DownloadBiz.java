@@ -34,12 +34,13 @@ public class DownloadBiz {
     private DownloadObserver.OnDownloadLisener downloadListener = new DownloadObserver.OnDownloadLisener() {
         @Override
         public void onPause(String s) {
-            // A pause is handled like completion: the dialog closes and the file at
-            // currentFilePath is opened.
-            if (context != null) {
-                dismissDialog();
-                ToastUtils.getInstance().show(context, context.getString(R.string.slp_creativework_download_file_success_with_dir, currentFilePath));
-                openFile(currentFilePath);
+            // A pause of the current download leaves the file incomplete: the dialog closes and
+            // the failure is reported.
+            if (currentUrl != null && currentUrl.toLowerCase().equals(s.toLowerCase())) {
+                if (context != null) {
+                    dismissDialog();
+                    ToastUtils.getInstance().show(context, R.string.slp_creativework_download_file_failed);
+                }
             }
         }
 
