@@ -166,8 +166,8 @@ public class EduSpecialtyFragment extends BaseFragment implements UserDetailView
     }
 
     /**
-     * The first call creates the adapter from datas and knowledgeMap. Later calls do not pass
-     * either argument on; they only redraw the adapter already in place.
+     * The first call for each grid creates the adapter from datas and knowledgeMap. Later calls do
+     * not pass either argument on; they only redraw the adapter already in place.
      */
     @Override
     public void showMasterInfo(List<String> datas, Map<String, String> knowledgeMap, MasterInfo masterInfo) {
@@ -177,7 +177,7 @@ public class EduSpecialtyFragment extends BaseFragment implements UserDetailView
         } else {
             ageEdit.setText(String.valueOf(masterInfo.getTeach_years()));
         }
-        if (adapter == null) {
+        if (adapter == null || knowledgeGrid.getAdapter() != adapter) {
             adapter = new KnowledgeAttrAdapter(datas, knowledgeMap, deleteListener);
             knowledgeGrid.setAdapter(adapter);
         } else {
