@@ -46,6 +46,7 @@ public class MicroCourseFragment extends BaseFragment implements MicroCourseList
      * Last measured grid height. It stays 0 until the first layout pass.
      */
     private int gridHeight = 0;
+    private ViewTreeObserver.OnGlobalLayoutListener gridLayoutListener;
 
     private PullToRefreshBase.OnRefreshListener2 refreshListener =
             new PullToRefreshBase.OnRefreshListener2() {
@@ -156,10 +157,10 @@ public class MicroCourseFragment extends BaseFragment implements MicroCourseList
         // Pull-down only until setRefreshing(true) turns on pull-up paging.
         courseGrid.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         courseGrid.setOnRefreshListener(refreshListener);
-        // Runs on every layout pass and is never removed. The comparison sends a height to the
+        // Runs on every layout pass until onDestroyView removes it. The comparison sends a height to the
         // adapter only when it changes. For example, it sends 0 to 1200 on the first layout, then
         // nothing more until a resize.
-        courseGrid.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        courseGrid.getViewTreeObserver().addOnGlobalLayoutListener(gridLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 int temp = courseGrid.getHeight();
@@ -189,6 +190,7 @@ public class MicroCourseFragment extends BaseFragment implements MicroCourseList
 
     @Override
     public void onDestroyView() {
+        courseGrid.getViewTreeObserver().removeGlobalOnLayoutListener(gridLayoutListener);
         super.onDestroyView();
     }
 
