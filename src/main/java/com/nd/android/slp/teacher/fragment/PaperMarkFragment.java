@@ -55,6 +55,10 @@ public class PaperMarkFragment extends BaseExamFragment implements MarkListView 
      */
     private int loadedCount = 0;
     private String searchKeyword = "";
+    /**
+     * Keyword of the rows currently shown, taken from searchKeyword when the first page is loaded.
+     */
+    private String listKeyword = "";
 
     /**
      * Set by the "complete_mark" event and consumed in onResume, so the reload waits until the
@@ -268,10 +272,11 @@ public class PaperMarkFragment extends BaseExamFragment implements MarkListView 
     private void reloadFirstPage() {
         // Resetting the offset is what makes showMarkList clear the list when the reply arrives.
         loadedCount = 0;
+        listKeyword = searchKeyword;
         loadPage();
     }
 
     private void loadPage() {
-        ((MarkListPresenter) presenter).searchMarkList(examType, pageSize, loadedCount, searchKeyword);
+        ((MarkListPresenter) presenter).searchMarkList(examType, pageSize, loadedCount, listKeyword);
     }
 }
