@@ -111,9 +111,9 @@ public class CollectionMarkPresenter extends WeakViewPresenter<CollectionQuestio
     }
 
     /**
-     * Requests marks for only this item's question, in this item's session. The position sent to
-     * the view comes from indexOf at response time, so it refers to this item even if currentIndex
-     * has changed since.
+     * Requests marks for only this item's question, in this item's session. The response is shown
+     * only if indexOf at response time still equals currentIndex, so a student no longer on
+     * screen does not replace the one shown.
      */
     private void loadMarkInfo(String examId, final CollectionItemInfo itemInfo) {
         List<String> qids = new ArrayList<>();
@@ -135,17 +135,23 @@ public class CollectionMarkPresenter extends WeakViewPresenter<CollectionQuestio
                     // Empty or failed loads are not cached, so they are requested again the next
                     // time this student is shown.
                     markInfoCache.put(itemInfo.getOwner(), markInfo);
-                    getView().showCollectedQuestion(collectionItems.indexOf(itemInfo), collectionItems.size(), question, itemInfo, markInfo);
+                    if (collectionItems.indexOf(itemInfo) == currentIndex) {
+                        getView().showCollectedQuestion(collectionItems.indexOf(itemInfo), collectionItems.size(), question, itemInfo, markInfo);
+                    }
                 } else {
                     // An empty result still shows the item, with null mark data.
-                    getView().showCollectedQuestion(collectionItems.indexOf(itemInfo), collectionItems.size(), question, itemInfo, null);
+                    if (collectionItems.indexOf(itemInfo) == currentIndex) {
+                        getView().showCollectedQuestion(collectionItems.indexOf(itemInfo), collectionItems.size(), question, itemInfo, null);
+                    }
                 }
             }
 
             @Override
             public void onError(int httpCode, String errorCode, String errorMsg) {
                 super.onError(httpCode, errorCode, errorMsg);
-                getView().showCollectedQuestion(collectionItems.indexOf(itemInfo), collectionItems.size(), question, itemInfo, null);
+                if (collectionItems.indexOf(itemInfo) == currentIndex) {
+                    getView().showCollectedQuestion(collectionItems.indexOf(itemInfo), collectionItems.size(), question, itemInfo, null);
+                }
             }
 
             @Override
@@ -168,7 +174,11 @@ public class CollectionMarkPresenter extends WeakViewPresenter<CollectionQuestio
                 getView().removeCollectionItem(AppResources.string.str_cancel_collection_success);
 
                 LogUtils.debug(tag, "cancelCollection onSuccess result=" + result);
-                collectionItems.remove(currentIndex);
+                int removedIndex = collectionItems.indexOf(itemInfo);
+                collectionItems.remove(itemInfo);
+                if (removedIndex >= 0 && removedIndex < currentIndex) {
+                    currentIndex--;
+                }
                 if (collectionItems.isEmpty()) {
                     getView().clearCollection();
                 } else {
