@@ -175,8 +175,12 @@ public class CreativeworkMarkPresenter extends WeakViewPresenter<CreativeworkMar
                 @Override
                 public void onSuccess(CreativiworkMarkDetailInfo result) {
                     getView().submitMarks();
+                    detailCache.put(user_id, result);
+                    // A reply for a student who is no longer selected is only cached.
+                    if(!user_id.equals(markList.get(classIndex).getAnswers().get(studentIndex).getUser_id())) {
+                        return;
+                    }
                     selectedDetail = result;
-                    detailCache.put(user_id, selectedDetail);
                     // The second argument is true only for status marked.
                     getView().showMarkDetail(selectedDetail, selectedDetail.getStatus().equals("marked"));
                 }
@@ -236,6 +240,12 @@ public class CreativeworkMarkPresenter extends WeakViewPresenter<CreativeworkMar
     }
 
     public void submitMark(final String remark){
+        if(selectedDetail == null) {
+            return;
+        }
+        final CreativiworkMarkDetailInfo detail = selectedDetail;
+        final int markClassIndex = classIndex;
+        final int markStudentIndex = studentIndex;
         final Map<String, Float> scoreMap = getView().getScoreMap();
 
         // Scores follow the order of the work's standards, not the map's order. A standard with no
@@ -244,23 +254,25 @@ public class CreativeworkMarkPresenter extends WeakViewPresenter<CreativeworkMar
         // Adds every value in the map, whether or not it matches a standard: {s1: 3, s2: 4.5}
         // gives 7.5.
         final float totalScore = sumScores(scoreMap);
-        TeacherApi.putCreativeworkMark(creativework.getId(), selectedDetail.getUser_id(), scores, remark, new HttpErrorCallback<CreativeworkMarkResultInfo>() {
+        TeacherApi.putCreativeworkMark(creativework.getId(), detail.getUser_id(), scores, remark, new HttpErrorCallback<CreativeworkMarkResultInfo>() {
             @Override
             public void onSuccess(CreativeworkMarkResultInfo result) {
                 getView().submitMarks();
                 committed = true;
                 EventBus.postEvent("commit_creativework_mark");
-                // selectedDetail is the cached object, so the marked state stays when this student
+                // detail is the cached object, so the marked state stays when this student
                 // is shown again.
-                selectedDetail.setStatus("marked");
-                selectedDetail.setRemark(remark);
-                selectedDetail.setScores(scores);
-                selectedDetail.setScore(totalScore);
+                detail.setStatus("marked");
+                detail.setRemark(remark);
+                detail.setScores(scores);
+                detail.setScore(totalScore);
                 getView().setPosition(AppResources.string.slp_creativework_mark_success);
                 // The list row is updated as well, so it shows marked without a reload.
-                markList.get(classIndex).getAnswers().get(studentIndex).setStatus("marked");
+                markList.get(markClassIndex).getAnswers().get(markStudentIndex).setStatus("marked");
                 getView().hideKeyboard();
-                getView().showMarkDetail(selectedDetail, selectedDetail.getStatus().equals("marked"));
+                if(detail == selectedDetail) {
+                    getView().showMarkDetail(detail, detail.getStatus().equals("marked"));
+                }
             }
 
             @Override
