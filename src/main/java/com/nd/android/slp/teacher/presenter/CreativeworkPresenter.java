@@ -60,6 +60,8 @@ public class CreativeworkPresenter extends WeakViewPresenter<ClassListView> {
         gradeOptions = new ArrayList<>();
         statusOptions.add(new CodeTitleInfo("", getView().getContext().getString(AppResources.string.slp_all)));
         gradeOptions.add(new CodeTitleInfo("", getView().getContext().getString(AppResources.string.slp_all)));
+        selectedStatus = statusOptions.get(0);
+        selectedGrade = gradeOptions.get(0);
         for (String statusCode : PublishStatusMap.statusTexts.keySet()) {
             statusOptions.add(new CodeTitleInfo(statusCode, PublishStatusMap.getStatusText(statusCode)));
         }
@@ -162,7 +164,7 @@ public class CreativeworkPresenter extends WeakViewPresenter<ClassListView> {
     }
 
     /**
-     * status and grade must be non-null. They are set only after the grade dictionary loads.
+     * status and grade must be non-null. The selections start at "All" in init.
      */
     public void loadData(final String keyword, final CodeTitleInfo status, final CodeTitleInfo grade, final int offset) {
         LogUtils.error(tag, "getData");
@@ -191,11 +193,10 @@ public class CreativeworkPresenter extends WeakViewPresenter<ClassListView> {
                                 && status.getCode().equals(selectedStatus.getCode())
                                 && grade.getCode().equals(selectedGrade.getCode())) {
                             super.onError(httpCode, errorCode, errorMsg);
+                            // Only the current request may show the failed state.
+                            getView().setSelectable(null);
+                            getView().showLoadStatus(ELoadDataStatus.status_failed);
                         }
-                        // Runs even for a stale request, so the failed state can replace a newer
-                        // list.
-                        getView().setSelectable(null);
-                        getView().showLoadStatus(ELoadDataStatus.status_failed);
                         if (!hasLoaded) {
                             hasLoaded = true;
                         }
@@ -205,7 +206,7 @@ public class CreativeworkPresenter extends WeakViewPresenter<ClassListView> {
 
     /**
      * On success both filters start at "All" and the first page is loaded. On failure the error is
-     * only logged, the selections stay null and no list is requested.
+     * only logged, the selections stay at "All" and no list is requested.
      */
     public void loadGrades() {
         DictCache.getInstance().getCodeList(new DictCache.DictListCallback("grade") {
