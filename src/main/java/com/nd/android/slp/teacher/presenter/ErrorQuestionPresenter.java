@@ -87,10 +87,12 @@ public class ErrorQuestionPresenter extends WeakViewPresenter<QuestionAnswerView
     TeacherApi.getStuExamInfo(params.getExam_id(), params.getId(), new HttpErrorCallback<StuExamInfo>() {
       @Override
       public void onSuccess(StuExamInfo result) {
-        // A null result makes no view call at all.
+        // A null result ends in refreshAnswers, like the other paths that lack data.
         if (result != null) {
           paperSummary = result.getUser_data().getPaper();
           loadQuestions();
+        } else if (getView() != null) {
+          getView().refreshAnswers();
         }
       }
 
@@ -148,7 +150,7 @@ public class ErrorQuestionPresenter extends WeakViewPresenter<QuestionAnswerView
 
   public void nextQuestion() {
     // At the last question index stays unchanged and a hint is shown instead.
-    if (index < errorQuestions.size() - 1) {
+    if (index < questionIds.size() - 1) {
       index++;
       showQuestion(index);
     } else {
@@ -252,16 +254,23 @@ public class ErrorQuestionPresenter extends WeakViewPresenter<QuestionAnswerView
       @Override
       public void onSuccess(List<QuestionEleanMarkInfo> result) {
         markInfos = result;
+        if (getView() == null) {
+          return;
+        }
         // Each successful load restarts at the first question in paper order.
         index = 0;
-        showQuestion(index);
+        if (!questionIds.isEmpty()) {
+          showQuestion(index);
+        }
         getView().clearAnswers();
       }
 
       @Override
       public void onError(int httpCode, String errorCode, String errorMsg) {
         super.onError(httpCode, errorCode, errorMsg);
-        getView().clearAnswers();
+        if (getView() != null) {
+          getView().clearAnswers();
+        }
       }
     });
   }
