@@ -32,11 +32,12 @@ public class FaqPresenter extends WeakViewPresenter<FaqView> {
 
     /**
      * Sets status and shows an empty list without making a request. faqQuestions must be created
-     * here before any page arrives, because onPageLoaded clears and appends to it. offset is not
-     * reset.
+     * here before any page arrives, because onPageLoaded clears and appends to it. offset is
+     * reset to 0.
      */
     public void resetForStatus(String newStatus) {
         status = newStatus;
+        offset = 0;
         faqQuestions = new ArrayList<>();
         getView().showFaqQuestions(faqQuestions);
     }
@@ -133,6 +134,7 @@ public class FaqPresenter extends WeakViewPresenter<FaqView> {
                     0, new HttpErrorCallback<MicroCourseResponse>() {
                         @Override
                         public void onSuccess(MicroCourseResponse microCourseResponse) {
+                            getView().hideLoading();
                             microCourses = microCourseResponse.getItems();
                             // position indexes the list as it is when the response arrives.
                             FaqQuestionInfo faqQuestionInfo = faqQuestions.get(position);
@@ -143,9 +145,12 @@ public class FaqPresenter extends WeakViewPresenter<FaqView> {
                         @Override
                         public void onError(int httpStatus, String errorCode, String errorMsg) {
                             super.onError(httpStatus, errorCode, errorMsg);
+                            getView().hideLoading();
                             getView().refreshFaq();
                         }
                     });
+        } else {
+            getView().hideLoading();
         }
     }
 
@@ -164,6 +169,7 @@ public class FaqPresenter extends WeakViewPresenter<FaqView> {
         TeacherApi.postFaqQuestionAnswers(list, new HttpErrorCallback<List<FaqQuestionAnswerErrorInfo>>() {
             @Override
             public void onSuccess(List<FaqQuestionAnswerErrorInfo> postAnswerErrorList) {
+                getView().hideLoading();
                 getView().refreshFaq();
                 getView().showError(R.string.slp_post_answer_success);
                 // Reloads from offset 0, which replaces the whole list.
@@ -179,6 +185,7 @@ public class FaqPresenter extends WeakViewPresenter<FaqView> {
             @Override
             public void onError(int httpStatus, String errorCode, String errorMsg) {
                 super.onError(httpStatus, errorCode, errorMsg);
+                getView().hideLoading();
                 getView().refreshFaq();
             }
         });
