@@ -53,7 +53,12 @@ public class KnowledgeMapPresenter2 extends KnowledgePresenter<KnowledgeMapResou
         // Only the up and not_up statuses fetch recommended unit tests. An empty status or any
         // other status just asks the view to reload its unit tests.
         if (!TextUtils.isEmpty(status)) {
-            final EKnowledgeUtsStatus eStatus = Enum.valueOf(EKnowledgeUtsStatus.class, status);
+            EKnowledgeUtsStatus eStatus;
+            try {
+                eStatus = Enum.valueOf(EKnowledgeUtsStatus.class, status);
+            } catch (IllegalArgumentException e) {
+                eStatus = null;
+            }
             if (eStatus != null)
                 switch (eStatus) {
                     case up:
