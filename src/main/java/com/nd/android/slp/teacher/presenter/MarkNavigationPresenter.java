@@ -103,9 +103,11 @@ public class MarkNavigationPresenter extends WeakViewPresenter<PaperQuestionView
             public void onSuccess(List<StuMarkInfo> t) {
                 // navigationMode is still 0 on the first load, so the handler for the first
                 // student's mark moves currentIndex from -1 to 0.
-                stuMarkInfos = t;
-                getView().showPaperIndex(t.size());
-                loadSessionMark(stuMarkInfos.get(0).getSession_id());
+                stuMarkInfos = t != null ? t : new ArrayList<StuMarkInfo>();
+                getView().showPaperIndex(stuMarkInfos.size());
+                if (!stuMarkInfos.isEmpty()) {
+                    loadSessionMark(stuMarkInfos.get(0).getSession_id());
+                }
             }
 
             @Override
