@@ -439,7 +439,7 @@ public class MarkPresenter extends WeakViewPresenter<QuestionMarkEditView> {
      * Returns true only when the result is marked complete and its parsed remark differs from the
      * stored one. Items are compared by position over the new list: score, answer status and sq
      * code, then each sub-item's mark index and standard code. The first difference ends the
-     * search.
+     * search. A list, or sub-item list, shorter than the stored one also differs.
      */
     private boolean canCommit(QuestionMarkResultInfo questionMarkResultInfo) {
         boolean ret = false;
@@ -484,6 +484,7 @@ public class MarkPresenter extends WeakViewPresenter<QuestionMarkEditView> {
                                         break;
                                     }
                                 }
+                                flag = flag || newItems.size() < oldItems.size();
                             } else if (oldItems == null && newItems != null) {
                                 flag = true;
                             }
@@ -498,6 +499,7 @@ public class MarkPresenter extends WeakViewPresenter<QuestionMarkEditView> {
                         break;
                     }
                 }
+                ret = ret || new_remark_obj.size() < old_remark_obj.size();
             }
         }
 
