@@ -57,8 +57,7 @@ public class MasterInfoPresenter extends ResourceOpenPresenter<UserDetailView> {
 
     public void save() {
         if(isMasterLoaded() && validateInput()){
-            // validateInput has already rejected empty text. Text that is not a whole number makes
-            // Integer.valueOf throw.
+            // validateInput has already rejected empty text and text that is not a whole number.
             int years = Integer.valueOf(getView().getTitle());
             saveMaster(years, selectedKnowledges);
         }
@@ -95,7 +94,7 @@ public class MasterInfoPresenter extends ResourceOpenPresenter<UserDetailView> {
     private boolean validateInput(){
         String yearsString = getView().getTitle();
         // The checks run in this order, and only the first failing one is shown.
-        if(TextUtils.isEmpty(yearsString)){
+        if(TextUtils.isEmpty(yearsString) || !isWholeNumber(yearsString)){
             getView().showError(AppResources.string.str_input_edu_age_error);
         } else if(Integer.valueOf(yearsString) == masterInfo.getTeach_years() && !knowledgeChanged()){
             getView().showError(AppResources.string.str_no_change);
@@ -105,6 +104,15 @@ public class MasterInfoPresenter extends ResourceOpenPresenter<UserDetailView> {
             return true;
         }
         return false;
+    }
+
+    private boolean isWholeNumber(String value){
+        try {
+            Integer.valueOf(value);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
