@@ -42,6 +42,7 @@ public class PaperMarkStatusPresenter extends WeakViewPresenter<PaperSummaryView
 
         if (summary == null || questions == null || paper == null || stuMarks == null) {
             getView().hideSummary();
+            return;
         }
         getView().showPaperSummary(paper, summary);
     }
