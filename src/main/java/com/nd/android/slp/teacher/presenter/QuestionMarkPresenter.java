@@ -127,14 +127,16 @@ public class QuestionMarkPresenter extends WeakViewPresenter<QuestionMarkCollect
                 // The local answer is brought in line with what was sent: the remark text and
                 // parsed items, the total of the sub-scores and the answer status. The event is
                 // posted after these updates.
-                getView().refreshCollection();
+                if (getView() != null) {
+                    getView().refreshCollection();
+                }
                 updateRemark(questionMarkResultInfo);
                 updateTotalScore();
                 questionMarkInfo.setQuestion_answer_status(questionMarkResultInfo.getQuestion_answer_status());
                 
                 EventBus.postEvent("commit_mark");
 
-                if (afterSaveRunnable != null) {
+                if (afterSaveRunnable != null && getView() != null) {
                     afterSaveRunnable.run();
                 }
             }
@@ -442,6 +444,7 @@ public class QuestionMarkPresenter extends WeakViewPresenter<QuestionMarkCollect
                                 }
 
                             }
+                            needCommit = needCommit || newItems.size() < oldItems.size();
                         } else if (oldItems == null && newItems != null) {
                             needCommit = true;
                         }
@@ -451,13 +454,14 @@ public class QuestionMarkPresenter extends WeakViewPresenter<QuestionMarkCollect
                 } catch (Exception e) {
                     // Any exception counts as a change. For example, an old list [A] against a new
                     // list [A, B] throws on old.get(1) and commits. Items present only in the old
-                    // list are never compared.
+                    // list are caught by the length checks.
                     needCommit = true;
                 }
                 if (needCommit) {
                     return true;
                 }
             }
+            needCommit = needCommit || new_remark_obj.size() < old_remark_obj.size();
         }
 
         return needCommit;
