@@ -56,6 +56,10 @@ public abstract class RecommendPresenter<T extends BaseView> extends ResourceOpe
             TeacherApi.getResource(recommendResourceInfo.getId(), new HttpErrorCallback<ResourceInfo>() {
                 @Override
                 public void onSuccess(ResourceInfo result) {
+                    if (result == null) {
+                        onRecommendFailed(index, null, null);
+                        return;
+                    }
                     // The detail response is not used for progress. It is copied from the
                     // recommendation entry, and mastery checks depend on it.
                     result.setProgress(recommendResourceInfo.getProgress());
