@@ -53,6 +53,7 @@ public class ReportPresenter extends WebBridgePresenter<ReportParamView> {
     reportParams = (ReportParamInfo) intent.getSerializableExtra("report_param");
     if (reportParams == null) {
       getView().onDestroyView2();
+      return;
     }
     getView().callReportBridge(reportParams, new JsCommonBridge(jsCallback));
   }
