@@ -129,8 +129,7 @@ public class ResourceOpenPresenter<T extends BaseView> extends WeakViewPresenter
                 .getFiles())) {
             getView().showError(AppResources.string.str_no_data);
         } else {
-            EDocumentType documentType = EDocumentType.valueOf(documentUrlInfo.getDocument_type());
-            if (documentType == null || documentType != EDocumentType.Document) {
+            if (!EDocumentType.Document.name().equals(documentUrlInfo.getDocument_type())) {
                 getView().showError(AppResources.string.str_unsupport_document_type);
             } else {
                 DocumentFileInfo fileInfo = findImageFile(documentUrlInfo.getFiles());
