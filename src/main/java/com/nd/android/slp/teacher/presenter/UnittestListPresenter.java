@@ -88,7 +88,9 @@ public class UnittestListPresenter extends WeakViewPresenter<UnitTestView> {
                         // Results are appended, not replaced. The no-data state is set only when
                         // the whole accumulated list is still empty.
                         unittests.addAll(result);
-                        getView().reloadUnitTests();
+                        if (getView() != null) {
+                            getView().reloadUnitTests();
+                        }
                         if (CollectionUtils.isEmpty(unittests) && getView() != null) {
                             getView().showLoadStatus(ELoadDataStatus.status_nodata);
                         }
