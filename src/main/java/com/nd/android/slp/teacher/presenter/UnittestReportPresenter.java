@@ -214,7 +214,11 @@ public class UnittestReportPresenter extends RecommendPresenter<ClassResourceVie
                 @Override
                 public void onError(int httpCode, String errorCode, String errorMsg) {
                     super.onError(httpCode, errorCode, errorMsg);
+                    studentsByClass.set(tempI, new ArrayList<UserInfo>());
                     getView().hideLoading();
+                    if (!hasEmptyGroup(studentsByClass)) {
+                        getView().showClassUsers(classes, studentsByClass);
+                    }
                 }
 
                 private boolean hasEmptyGroup(List<List<UserInfo>> stuListDatas) {
