@@ -46,7 +46,7 @@ public class WebBridgePresenter<T extends BaseView> extends WeakViewPresenter<T>
                 ((Activity) getView().getContext()).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        PageNavigator.openImproveResource(getView().getContext(), improveResourceParams1);
+                        if (getView() != null) PageNavigator.openImproveResource(getView().getContext(), improveResourceParams1);
                     }
                 });
             } else {
@@ -54,7 +54,7 @@ public class WebBridgePresenter<T extends BaseView> extends WeakViewPresenter<T>
                 ((Activity) getView().getContext()).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        PageNavigator.openEnhanResource(getView().getContext(), enhanResourceParams1);
+                        if (getView() != null) PageNavigator.openEnhanResource(getView().getContext(), enhanResourceParams1);
                     }
                 });
             }
@@ -79,7 +79,7 @@ public class WebBridgePresenter<T extends BaseView> extends WeakViewPresenter<T>
             ((Activity) getView().getContext()).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    PageNavigator.openErrorQuestion(getView().getContext(), finalRequestParams, fromExternal);
+                    if (getView() != null) PageNavigator.openErrorQuestion(getView().getContext(), finalRequestParams, fromExternal);
                 }
             });
         }
@@ -98,7 +98,7 @@ public class WebBridgePresenter<T extends BaseView> extends WeakViewPresenter<T>
             ((Activity) getView().getContext()).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    PageNavigator.openRecommendUnittest(getView().getContext(), params);
+                    if (getView() != null) PageNavigator.openRecommendUnittest(getView().getContext(), params);
                 }
             });
         }
