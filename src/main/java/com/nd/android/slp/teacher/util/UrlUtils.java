@@ -1,5 +1,7 @@
 package com.nd.android.slp.teacher.util;
 
+import android.net.Uri;
+
 import com.nd.android.slp.teacher.biz.DisplayHelper;
 import com.nd.android.slp.teacher.biz.EnvConfig;
 import com.nd.android.slp.teacher.constant.BuildTypes;
@@ -186,7 +188,7 @@ public class UrlUtils {
      * 生成自动登录连接
      */
     private static String getAutoLoginUrl(String fromway) {
-        String macContent = MacAuthUtils.buildMacAuthHeader(getWebHost(), "GET", "/");
+        String macContent = MacAuthUtils.buildMacAuthHeader(Uri.parse(getWebBaseUrl()).getAuthority(), "GET", "/");
         macContent = DisplayHelper.encodeUtf8(macContent);
         String webUrlWithMac = getWebBaseUrl() + "autologin?fromway=%1$s&auth=%2$s";
         webUrlWithMac = String.format(webUrlWithMac, fromway, macContent);
