@@ -87,11 +87,11 @@ public class CorrectWidget extends LinearLayout {
 	private int mode = 1;
 
 	/**
-	 * Only the AttributeSet constructor inflates the layout that supplies studentContainer and
-	 * teacherContainer, which rendering writes into.
+	 * Both constructors inflate the layout that supplies studentContainer and teacherContainer,
+	 * which rendering writes into.
 	 */
 	public CorrectWidget(Context context) {
-		super(context);
+		this(context, null);
 		this.context = context;
 	}
 
@@ -826,7 +826,7 @@ public class CorrectWidget extends LinearLayout {
 			score = totalScore;
 		}
 
-		List<QuestionItemInfo> questionItemInfoList = question.getSub_items();
+		List<QuestionItemInfo> questionItemInfoList = question != null ? question.getSub_items() : null;
 		if (questionItemInfoList != null && questionItemInfoList.size() > 0) {
 			for (int j = 0; j < questionItemInfoList.size(); j++) {
 				QuestionItemInfo itemInfo = questionItemInfoList.get(j);
@@ -884,8 +884,8 @@ public class CorrectWidget extends LinearLayout {
 
 	/**
 	 * This only applies to questions with more than one sub item. Each missing sq_code is inserted
-	 * at the sub item's own index so the remark list keeps sub item order. It relies on
-	 * resultItems having an entry at every sub item position.
+	 * at the sub item's own index so the remark list keeps sub item order. When resultItems has no
+	 * entry at a sub item position, the new entry keeps its default status and score.
 	 */
 	private void fillMissingMarkItems(
 			List<MarkRemarkItemInfo> markRemarkItemInfos,
@@ -902,10 +902,12 @@ public class CorrectWidget extends LinearLayout {
 						MarkRemarkItemInfo markRemarkItemInfo = new MarkRemarkItemInfo();
 						markRemarkItemInfo.setSq_code(questionItemInfo
 								.getSq_code());
-						markRemarkItemInfo.setQuestion_answer_status(resultItems
-								.get(i).getQuestion_answer_status());
-						markRemarkItemInfo.setScore(resultItems.get(i)
-								.getScore());
+						if (i < resultItems.size()) {
+							markRemarkItemInfo.setQuestion_answer_status(resultItems
+									.get(i).getQuestion_answer_status());
+							markRemarkItemInfo.setScore(resultItems.get(i)
+									.getScore());
+						}
 						List<MarkRemarkSubItemInfo> markRemarkSubItemInfos = new ArrayList<MarkRemarkSubItemInfo>();
 						markRemarkItemInfo.setItems(markRemarkSubItemInfos);
 						markRemarkItemInfos.add(i, markRemarkItemInfo);
