@@ -203,8 +203,10 @@ public class CreativeWorkTagsScoreView extends LinearLayout {
                 // single "." pass.
                 if (oldtext.contains(".") ? m.matches() : m.matches() || src.equals(".")) {
                     // 输入后的数值不能超过 maxScore，有小数点则小数点后最多可以输入 maxDigits 位
-                    if (!src.toString().equals("")) {
-                        float dold = Float.parseFloat(oldtext + src.toString());
+                    String newtext = oldtext.substring(0, dstart) + src.subSequence(start, end)
+                            + oldtext.substring(dend);
+                    if (!newtext.equals(".")) {
+                        float dold = Float.parseFloat(newtext);
                         // With max 10 and text "9", typing "5" parses 95, which is over 10, so the
                         // key is dropped.
                         if (dold > maxScore) {
@@ -224,8 +226,8 @@ public class CreativeWorkTagsScoreView extends LinearLayout {
                             return dest.subSequence(dstart, dend);
                         }
                     }
-                    // For a plain insertion dstart equals dend, so this is just src.
-                    return sequence = dest.subSequence(dstart, dend) + src.toString();
+                    // The typed text replaces the selected range, or is inserted when dstart equals dend.
+                    return sequence = src.subSequence(start, end);
                 }
             }
             return sequence;
