@@ -48,7 +48,7 @@ public class HorizontalButtonView extends HorizontalScrollView {
     }
 
     public HorizontalButtonView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0xFFFB6980);
+        this(context, attrs, android.R.attr.horizontalScrollViewStyle);
     }
 
     @SuppressWarnings("deprecation")
