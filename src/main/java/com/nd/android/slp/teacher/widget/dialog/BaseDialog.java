@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 
 /**
- * 对弹出框做了部分限制，限制show和dismiss在Activity结束前。
+ * 对弹出框做了部分限制，限制show在Activity结束前。
  */
 public abstract class BaseDialog extends Dialog {
 
@@ -39,10 +39,11 @@ public abstract class BaseDialog extends Dialog {
     }
 
     /**
-     * The same guards apply, and onDismiss runs only after a real dismiss.
+     * Does nothing without a context or when not showing; works while the Activity is finishing,
+     * and onDismiss runs only after a real dismiss.
      */
     public final void dismiss() {
-        if (context == null || ((Activity)context).isFinishing() || !isShowing()) {
+        if (context == null || !isShowing()) {
             return;
         }
         super.dismiss();
