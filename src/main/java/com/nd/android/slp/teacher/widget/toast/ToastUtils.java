@@ -3,6 +3,7 @@ package com.nd.android.slp.teacher.widget.toast;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -90,7 +91,7 @@ public class ToastUtils {
         ivConllect.setImageResource(iconId);
 
         TextView tvText = new TextView(context);
-        tvText.setTextSize(context.getResources().getDimension(R.dimen.font_22));
+        tvText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.font_22));
         tvText.setTextColor(context.getResources().getColor(R.color.color_white));
         tvText.setText(content);
 
