@@ -510,7 +510,12 @@ public class AdvertView extends RelativeLayout {
 				Log.d("@@@", "" + (System.currentTimeMillis()>= deadlineMilisecond) + " 缓存过期时间: " + cal.getTime().toLocaleString());
 				return  System.currentTimeMillis() >= deadlineMilisecond;
 			} catch (ParseException e) {
-				Toast.makeText(context,"server time formate error!",Toast.LENGTH_LONG);
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(getContext(),"server time formate error!",Toast.LENGTH_LONG).show();
+					}
+				});
 				e.printStackTrace();
 			}
 			return false;
