@@ -101,7 +101,7 @@ public class MediaRecorderActivity extends FragmentActivity implements View.OnCl
             
             WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
             int brightness = Settings.System.getInt(getContentResolver(),
-                    Settings.System.SCREEN_BRIGHTNESS_MODE, 165);
+                    Settings.System.SCREEN_BRIGHTNESS, 165);
             // Only a value below 165 changes anything: this window's brightness becomes 165/255 ≈
             // 0.65, and the system setting is untouched. The default of 165 leaves the window
             // alone when the setting is absent.
@@ -233,10 +233,13 @@ public class MediaRecorderActivity extends FragmentActivity implements View.OnCl
             toggleFlash();
 
         } else if (v == cameraSwitchButton) {
-            // The switch is attempted first; its failure or missing flash support both show the
-            // same toast and skip the flash update.
-            if (!recorderCommand.switchCamera() || !flashAvailable) {
+            // The switch is attempted first; its failure shows a toast, and either that failure or
+            // missing flash support skips the flash update.
+            if (!recorderCommand.switchCamera()) {
                 Toast.makeText(this, R.string.recorder_camera_switch_fail, Toast.LENGTH_SHORT).show();
+                return;
+            }
+            if (!flashAvailable) {
                 return;
             }
 
