@@ -103,7 +103,7 @@ public class RecorderDialog extends Dialog{
                         public void onClick(View v) {
                             // The callback runs before dismiss, so it sees the dialog still
                             // showing.
-                            listener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+                            listener.onClick(dialog, getApiLevel() >= 14 ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_POSITIVE);
                             dialog.dismiss();
                         }
                     });
@@ -122,7 +122,7 @@ public class RecorderDialog extends Dialog{
                     final OnClickListener listener = dialogRightBtnClickListener;
                     layout.findViewById(R.id.recorder_dialog_right_button).setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
-                            listener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+                            listener.onClick(dialog, getApiLevel() >= 14 ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE);
                             dialog.dismiss();
                         }
                     });
