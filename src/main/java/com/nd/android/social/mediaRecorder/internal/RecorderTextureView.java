@@ -58,13 +58,17 @@ public class RecorderTextureView extends TextureView implements TextureView.Surf
 	}
 
 	/**
-	 * The camera is released before the texture field is cleared. Returning false tells
-	 * TextureView not to release the SurfaceTexture itself.
+	 * The camera is released before the texture field is cleared. Returning true tells
+	 * TextureView to release the SurfaceTexture itself.
 	 */
 	public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
 		this.cameraCommand.release();
+		if (surface != null) {
+			surface.release();
+			surface = null;
+		}
 		surfaceTexture = null;
-		return false;
+		return true;
 	}
 
 	public void onSurfaceTextureUpdated(SurfaceTexture texture) {
@@ -96,8 +100,8 @@ public class RecorderTextureView extends TextureView implements TextureView.Surf
 	@Override
 	public void bindPreview(MediaRecorder mediaRecorder) {
 		if (mediaRecorder != null) {
-			// The Surface is built once, from the texture current at the first call, and reused
-			// afterward.
+			// The Surface is built from the current texture and reused until that texture is
+			// destroyed.
 			if (surface == null) {
 				surface = new Surface(this.surfaceTexture);
 			}
