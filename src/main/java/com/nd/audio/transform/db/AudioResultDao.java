@@ -21,9 +21,11 @@ public class AudioResultDao {
         if(cursor != null && cursor.getCount() > 0){
         	cursor.moveToFirst();
         	result = cursor.getString(cursor.getColumnIndex("result"));
-        	cursor.close();
-			db.close();
         }
+        if(cursor != null){
+        	cursor.close();
+        }
+		db.close();
         return result;
 	}
 	
