@@ -49,6 +49,7 @@ public class SpeechAudioToTextPresenter implements AudioToTextPresenter {
 	 */
 	private HashMap<String, String> resultMap = new LinkedHashMap<>();
 	private String currentMd5;
+	private boolean lastResultReceived;
 	
 	public SpeechAudioToTextPresenter(AudioToTextPresenter.AudioToTextView view){
 		this.view = view;
@@ -75,6 +76,8 @@ public class SpeechAudioToTextPresenter implements AudioToTextPresenter {
 		
 		// The listener callbacks carry no md5, so they cache under this field.
 		currentMd5 = md5;
+		resultMap.clear();
+		lastResultReceived = false;
 		Observable<String> observable = createRecognitionObservable(context, localFilePath, md5);
 		// onNext only delivers a cache hit. Live recognition text reaches the view through
 		// recognizerListener instead.
@@ -301,7 +304,7 @@ public class SpeechAudioToTextPresenter implements AudioToTextPresenter {
 
 		@Override
 		public void onEndOfSpeech() {
-			if(view != null){
+			if(view != null && lastResultReceived){
 				// 缓存结果
 				String resultString = joinResults();
 				cacheResult(view.getContext(), currentMd5, resultString);
@@ -316,6 +319,7 @@ public class SpeechAudioToTextPresenter implements AudioToTextPresenter {
 			// Each partial result redraws the full text joined so far.
 			showResult(resultString);
 			if(isLast){
+				lastResultReceived = true;
 				// 缓存结果
 				if(view != null){
 					cacheResult(view.getContext(), currentMd5, resultString);
