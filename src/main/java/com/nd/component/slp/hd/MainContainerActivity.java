@@ -196,7 +196,7 @@ public final class MainContainerActivity extends FragmentActivity implements Vie
 	private LinearLayout mContainer;
 	
 	/**
-	 * Set once an add to the window manager is attempted; removed in onDestroy.
+	 * Set once the view is added to the window manager; removed in onDestroy.
 	 */
 	private View mFloatView;
 
@@ -220,7 +220,8 @@ public final class MainContainerActivity extends FragmentActivity implements Vie
         // child state is logged and creation goes on.
         mLocalActivityManager = new LocalActivityManager(this, true);
         try {
-            mLocalActivityManager.dispatchCreate(savedInstanceState);
+            mLocalActivityManager.dispatchCreate(savedInstanceState != null
+                    ? savedInstanceState.getBundle(STATES_KEY) : null);
         } catch (Exception e) {
             LogHandler.e(TAG, "当前系统处于异常状态下面会出现这个问题，不影响" + e.getMessage());
         }
@@ -482,7 +483,7 @@ public final class MainContainerActivity extends FragmentActivity implements Vie
 
     /**
      * The float view and window params come from the main component, and both must be present. An
-     * addView failure is printed and ignored, but mFloatView stays set.
+     * addView failure is printed and ignored, and mFloatView is then not set.
      */
     private void addFloatView() {
         MainComponent mainComponent = (MainComponent) AppFactory.instance().getComponent(
@@ -494,10 +495,10 @@ public final class MainContainerActivity extends FragmentActivity implements Vie
                 WindowManager.LayoutParams windowManagerParams = (WindowManager.LayoutParams) param.get(
                         "key_handler_suspend_view_window_manager_param");
                 if(floatView != null && windowManagerParams != null){
-                    mFloatView = floatView;
                     WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                     try {
                         windowManager.addView(floatView, windowManagerParams);
+                        mFloatView = floatView;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -612,7 +613,8 @@ public final class MainContainerActivity extends FragmentActivity implements Vie
                } else {
                    tv.setTextColor(mNormalColor);
                }
-               ((ViewGroup) tv.getParent()).setBackgroundDrawable(mNormalBgDrawableStateList);
+               ((ViewGroup) tv.getParent()).setBackgroundDrawable(
+                       mNormalBgDrawableStateList.getConstantState().newDrawable().mutate());
            }
 
             if (drawable != null) {
@@ -1125,6 +1127,7 @@ public final class MainContainerActivity extends FragmentActivity implements Vie
                                 final int action = event.getAction();
                                 switch (action) {
                                     case MotionEvent.ACTION_DOWN:
+                                        mShift = 0;
                                         mStartX = event.getX();
                                         mStartY = event.getY();
                                         break;
@@ -1324,9 +1327,21 @@ public final class MainContainerActivity extends FragmentActivity implements Vie
     // 2、重设主界面的tabItem开始---------------------┑(￣Д ￣)┍
 
     private void clearAll() {
+        for (TabItemInfo ele : mTabItemInfoList) {
+            PageUri uri = ele.getCurrentUrl();
+            IBadget badget = getIBadget(uri);
+            if (badget != null) {
+                badget.unRegisterBadgetChange(uri.getPageName(), this);
+            }
+        }
+        IBadget badge = getIBadget(mComPonentId);
+        if (badge != null) {
+            badge.unRegisterBadgetChange("not", this);
+        }
         mTabItemInfoList.clear();
         tabViewMap.clear();
         msgCountMap.clear();
+        msgCountGooViewListenerMap.clear();
         // Footer views are cleared along with the lists so initComponent can re-add items at
         // positions 0 to n-1.
         mfootContainer.removeAllViews();
