@@ -111,8 +111,9 @@ public class DragAdapter extends BaseAdapter implements DragGridBaseAdapter{
         AssetManager assetManager = mContext.getAssets();
 
         // If the asset cannot be opened or decoded, the item shows text only.
+        InputStream in = null;
         try {
-            InputStream in = assetManager.open(mPrePath + File.separator + image);
+            in = assetManager.open(mPrePath + File.separator + image);
             Bitmap bitmap = BitmapFactory.decodeStream(in);
             BitmapDrawable drawable = new BitmapDrawable(bitmap);
 
@@ -123,6 +124,13 @@ public class DragAdapter extends BaseAdapter implements DragGridBaseAdapter{
 
             mTextView.setCompoundDrawables(null, drawable, null, null);
         } catch (Exception e) {
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                }
+            }
         }
 
         // INVISIBLE keeps the cell's space, so the other items do not shift while the dragged one
