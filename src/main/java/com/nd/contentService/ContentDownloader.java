@@ -76,6 +76,7 @@ public class ContentDownloader {
 			file.delete();
 		}
 
+		final String requestUrl = url;
 		IDataProcessListener helistener = new IDataProcessListener() {
 			long lastReported = 0;
 			@Override
@@ -121,7 +122,7 @@ public class ContentDownloader {
 				if(exceptionListener != null){
 					exceptionListener.onException(url, localFile, isUploadFile, pException);
 				}else if(listener != null){
-					listener.onDownloadFail(saveFileLocal, pException == null ? getFailMessage(null) : pException.getMessage(), 0);
+					listener.onDownloadFail(requestUrl, pException == null ? getFailMessage(null) : pException.getMessage(), 0);
 				}
 			}
 			
@@ -136,7 +137,7 @@ public class ContentDownloader {
 					boolean isUploadFile, Object resultObj) {
 				Log.e("xxxxxx", "onNotifyPostExecute");	
 				if(file.exists() && file.isFile() && file.length() > 0 ){
-					listener.onDownloadSuccess(url, saveFileLocal, "");
+					if(listener != null) listener.onDownloadSuccess(url, saveFileLocal, "");
 				}else{
 					if(exceptionListener != null){
 						exceptionListener.onException(url, "", true, new ContentServiceException(getFailMessage(null)));
@@ -259,7 +260,7 @@ public class ContentDownloader {
 					boolean isUploadFile, Object resultObj) {
 				Log.e("xxxxxx", "onNotifyPostExecute");
 				if(file.exists() && file.isFile() && file.length() > 0 ){
-					listener.onDownloadSuccess(entity.url, entity.saveFile.getAbsolutePath(), "");
+					if(listener != null) listener.onDownloadSuccess(entity.url, entity.saveFile.getAbsolutePath(), "");
 				}else{
 					if(exceptionListener != null){
 						exceptionListener.onException(entity.url, "", true, new ContentServiceException(getFailMessage(null)));
@@ -274,12 +275,14 @@ public class ContentDownloader {
 			try {
 				Dentry.download(entity.saveFile.getAbsolutePath(), dentry, entity.fileSize, false, UUID.fromString(entity.session), helistener);
 			} catch (Exception e) {
-				// A 403 thrown synchronously gets a non-empty placeholder session and returns
-				// without notifying anyone.
+				// A 403 thrown synchronously clears the session and retries once after a
+				// refresh.
 				if(isSessionExpired(e)){
-					entity.session = "session"; //给定一个非空值
+					entity.session = "";
 					if(retryTime < 1){
-						checkSession(context, entity, listener,false);
+						if(checkSession(context, entity, listener,false)){
+							Dentry.download(entity.saveFile.getAbsolutePath(), dentry, entity.fileSize, false, UUID.fromString(entity.session), helistener);
+						}
 						return ;
 					}
 				}
@@ -339,9 +342,9 @@ public class ContentDownloader {
 					// Counted before the call, so a refresh that throws still uses up the single
 					// retry.
 					retryTime ++ ;
-					// A listener that leaves this placeholder in place passes the empty check
-					// below.
-					entity.session = "session" ;
+					// The session is cleared first, so a listener that supplies none fails the
+					// empty check below.
+					entity.session = "" ;
 					listener.onRefreshSession(entity);
 				} catch (ResourceException e) {
 					e.printStackTrace();
