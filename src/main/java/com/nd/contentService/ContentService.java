@@ -127,10 +127,10 @@ public enum ContentService {
             throw new ContentServiceException(SdkManager.sharedManager().getApp().getApplicationContext().getString(StringIds.contentservicesdk_upload_info_is_empty));
         }
 
-        final String path = file.getAbsolutePath();
+        final String path = null == file ? uploadEntity.checksum : file.getAbsolutePath();
             
         // 判断是否正在上传
-        if (mUploadingFiles.contains(path)) {// 正在上传
+        if (!markUploading(path)) {// 正在上传
         	// An upload already running for this path is reported rather than queued twice. The
         	// report goes to exceptionListener if one is given, otherwise to listener.onFailure,
         	// otherwise it is thrown.
@@ -149,16 +149,28 @@ public enum ContentService {
         } else {// 未上传
             // The path is marked before submission and cleared only after uploadInBackground
             // returns. A repeat call in that window is reported as a duplicate.
-            mUploadingFiles.add(path);
             mExecutorService.submit(new Runnable() {
 
                 @Override
                 public void run() {
+                    try {
                 	ContentUploader mUploader = new ContentUploader();
                 	mUploader.uploadInBackground(context, uploadEntity, maxUploadLength, maxConnectTime, maxReadTime,listener, exceptionListener, refresh);
-                    mUploadingFiles.remove(path);
+                    } finally {
+                        mUploadingFiles.remove(path);
+                    }
                 }
             });
+        }
+    }
+
+    private boolean markUploading(String path) {
+        synchronized (mUploadingFiles) {
+            if (mUploadingFiles.contains(path)) {
+                return false;
+            }
+            mUploadingFiles.add(path);
+            return true;
         }
     }
     
@@ -178,16 +190,15 @@ public enum ContentService {
             final ContentListener listener,
             final boolean refresh)throws ContentServiceException {
 
-        // Runs on its own thread outside the 20-thread pool and does not check for or mark a
-        // running upload. saveFile must be non-null, because the worker reads its path when it
-        // finishes.
+        // Runs on its own thread outside the 20-thread pool and neither checks for nor marks a
+        // running upload, so it leaves the marks of doUpload alone. saveFile must be non-null,
+        // because FileUploader reads its path.
         new Thread(new Runnable() {
 
             @Override
             public void run() {
             	FileUploader mUploader = new FileUploader();
             	mUploader.upload(context, uploadEntity, maxUploadLength, maxConnectTime, maxReadTime,listener, refresh);
-                mUploadingFiles.remove(uploadEntity.saveFile.getAbsolutePath());
             }
         }).start();
     }
