@@ -88,10 +88,13 @@ public class ContentUploader {
 		int bufferSize = 1024; 
 		byte[] buffer = new byte[bufferSize];
 		int len = 0;
-		while ((len = in.read(buffer, 0, bufferSize)) != -1) {
-			messageDigestMD5.update(buffer, 0, len);
+		try {
+			while ((len = in.read(buffer, 0, bufferSize)) != -1) {
+				messageDigestMD5.update(buffer, 0, len);
+			}
+		} finally {
+			in.close();
 		}
-		in.close();
 		return digestToHex(messageDigestMD5);
 	}
 
@@ -142,7 +145,7 @@ public class ContentUploader {
 		if (refresh) {
 			if (!refreshSession(context, uploadEntity, listener, exceptionListener, true)) {
 				Logger.e("ContentService_Upload", "checkSessionValid error");
-				throw new ContentServiceException(getFailMessage(context));
+				return;
 			}
 		}
 		if (TextUtils.isEmpty(uploadEntity.localName) || TextUtils.isEmpty(uploadEntity.path)) {
@@ -219,13 +222,15 @@ public class ContentUploader {
 			}
 		} catch(Exception e) {
 			// A session error is swallowed here while refresh is on and fewer than two retries
-			// have been used. In that case the session is refreshed and the method returns. Any
-			// other error is rethrown to the caller, including the one UUID.fromString raises for
-			// a session not in UUID form.
+			// have been used. In that case the session is refreshed, the upload is retried and
+			// the method returns. Any other error is rethrown to the caller, including the one
+			// UUID.fromString raises for a session not in UUID form.
 			if (isSessionExpired(e)) {
-				uploadEntity.session = "session";
+				uploadEntity.session = "";
 				if (retryCount < 2 && refresh) {
-					refreshSession(context, uploadEntity, listener, exceptionListener, false);
+					if (refreshSession(context, uploadEntity, listener, exceptionListener, false)) {
+						doUpload(context, uploadEntity, maxUploadLength, maxConnectTime, maxReadTime, listener, exceptionListener, refresh);
+					}
 					return;
 				}
 			}
@@ -249,7 +254,8 @@ public class ContentUploader {
 	 */
 	public boolean refreshSession(Context context, DownloadEntity downloadEntity, DownloadListener listener, DownloadExceptionListener exceptionListener, 
 				boolean isCheckLocalFirst) throws ContentServiceException, ResourceException, DaoException, IOException {
-		// This method either returns true or throws; it never returns false. A listener is
+		// This method returns false only when the listener throws during a refresh, after that
+		// failure has been reported; otherwise it returns true or throws. A listener is
 		// required because it is the only source of a new session.
 		if (listener == null) {
 			throw new ContentServiceException(getFailMessage(context));
@@ -273,14 +279,15 @@ public class ContentUploader {
 				throw new ContentServiceException(getFailMessage(context));
 			}
 			retryCount++;
-			// The session is made non-empty before the callback, so the check below fails only if
-			// the listener clears it.
-			downloadEntity.session = "session";
+			// The session is cleared before the callback, so the check below fails unless the
+			// listener supplies one.
+			downloadEntity.session = "";
 			try {
 				listener.onRefreshSession(downloadEntity);
 			} catch (Exception e) {
 				e.printStackTrace();
 				notifyPostFail(context, e, downloadEntity, listener, exceptionListener);
+				return false;
 			}
 		}
 		if (TextUtils.isEmpty(downloadEntity.session)) {
@@ -510,8 +517,8 @@ public class ContentUploader {
 							exceptionListener.onException(remoteUrl, localFilePath, isDownFile, new ContentServiceException(getFailMessage(null)));
 						} else if (listener != null) {
 							// Failures reported through the result listener use saveFile's path,
-							// so saveFile must be non-null here and in the branches below.
-							listener.onFail(uploadEntity.saveFile.getAbsolutePath(), getFailMessage(null), 0);
+							// or "" when only a checksum was given.
+							listener.onFail(uploadEntity.saveFile == null ? "" : uploadEntity.saveFile.getAbsolutePath(), getFailMessage(null), 0);
 						}
 						return;
 					}
@@ -536,7 +543,7 @@ public class ContentUploader {
 						if (exceptionListener != null) {
 							exceptionListener.onException(remoteUrl, localFilePath, isDownFile, new ContentServiceException(getFailMessage(null)));
 						} else if (listener != null) {
-							listener.onFail(uploadEntity.saveFile.getAbsolutePath(), getFailMessage(null), 0);
+							listener.onFail(uploadEntity.saveFile == null ? "" : uploadEntity.saveFile.getAbsolutePath(), getFailMessage(null), 0);
 						}
 					}
 				} else {
@@ -544,7 +551,7 @@ public class ContentUploader {
 					if (exceptionListener != null) {
 						exceptionListener.onException(remoteUrl, localFilePath, isDownFile, new ContentServiceException(getFailMessage(null)));
 					} else if (listener != null) {
-						listener.onFail(uploadEntity.saveFile.getAbsolutePath(), getFailMessage(null), 0);
+						listener.onFail(uploadEntity.saveFile == null ? "" : uploadEntity.saveFile.getAbsolutePath(), getFailMessage(null), 0);
 					}
 				}
 			} catch (IOException e) {
@@ -557,7 +564,7 @@ public class ContentUploader {
 				if (exceptionListener != null) {
 					exceptionListener.onException(remoteUrl, localFilePath, isDownFile, new ContentServiceException(getFailMessage(null)));
 				} else if (listener != null) {
-					listener.onFail(uploadEntity.saveFile.getAbsolutePath(), getFailMessage(null), 0);
+					listener.onFail(uploadEntity.saveFile == null ? "" : uploadEntity.saveFile.getAbsolutePath(), getFailMessage(null), 0);
 				}
 			}
 		}
