@@ -146,9 +146,13 @@ public class ContentDownloader {
 					helistener);
 		} catch (Exception e) {
 			if (isSessionExpired(e)) {
-				entity.session = "session";
+				entity.session = "";
 				if (retryCount < 1) {
-					checkSession(context, entity, listener, false);
+					if (checkSession(context, entity, listener, false)) {
+						Dentry.download(entity.saveFile.getAbsolutePath(), dentry,
+								entity.fileSize, false, UUID.fromString(entity.session),
+								helistener);
+					}
 					return;
 				}
 			}
@@ -219,7 +223,7 @@ public class ContentDownloader {
 						// The counter is raised before the request, so even a failed refresh uses
 						// up the single retry.
 						retryCount++;
-						entity.session = "session";
+						entity.session = "";
 						listener.onRequest(entity);
 					} catch (ResourceException e) {
 						e.printStackTrace();
