@@ -61,12 +61,15 @@ public class ContentUploader {
 		}
 
 		FileInputStream in = new FileInputStream(file);
-		byte buffer[] = new byte[1024]; // You can specify bigger buffer.
-		int len;
-		while ((len = in.read(buffer, 0, buffer.length)) != -1) {
-			digest.update(buffer, 0, len);
+		try {
+			byte buffer[] = new byte[1024]; // You can specify bigger buffer.
+			int len;
+			while ((len = in.read(buffer, 0, buffer.length)) != -1) {
+				digest.update(buffer, 0, len);
+			}
+		} finally {
+			in.close();
 		}
-		in.close();
 		return toHex(digest);
 	}
 
@@ -160,11 +163,12 @@ public class ContentUploader {
 				}
 			} catch (Exception e) {
 				if (isSessionExpired(e)) {
-					uploadEntity.session = "session";
+					uploadEntity.session = "";
 					// The retry is only attempted when refresh is set and fewer than two refreshes
 					// have been counted.
 					if (retryCount < 2 && refresh) {
 						checkSession(context, uploadEntity, listener, false);
+						doUpload(context, uploadEntity, maxUploadLength, maxConnectTime, maxReadTime, listener, refresh);
 						return;
 					}
 				}
@@ -223,6 +227,9 @@ public class ContentUploader {
 					if (listener != null) {
 						listener.onFailure("", entity.saveFile.getAbsolutePath(), false, e);
 					}
+				}
+				if ("session".equals(entity.session)) {
+					entity.session = "";
 				}
 			}
 			if (TextUtils.isEmpty(entity.session)) {
