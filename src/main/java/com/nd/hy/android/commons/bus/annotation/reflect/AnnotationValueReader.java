@@ -12,8 +12,8 @@ import java.util.HashMap;
  */
 public class AnnotationValueReader {
     private static Field nameField;
-    private static Field elementsField;
-    private static Method validateMethod;
+    private static volatile Field elementsField;
+    private static volatile Method validateMethod;
 
     /**
      * Reads each member's name and value from the annotation's proxy handler by reflection. The
@@ -24,21 +24,24 @@ public class AnnotationValueReader {
         InvocationHandler h = Proxy.getInvocationHandler(executeOnH);
 
         if (elementsField == null) {
-            elementsField = h.getClass().getDeclaredField("elements");
-            elementsField.setAccessible(true);
+            Field f = h.getClass().getDeclaredField("elements");
+            f.setAccessible(true);
+            elementsField = f;
         }
 
         Object[] elements = (Object[]) elementsField.get(h);
         for (Object e : elements) {
             // The field and method are looked up once, on the first element's class, and reused
             // for every later element and call. An annotation with no elements gives an empty map.
-            if (nameField == null) {
+            if (validateMethod == null) {
                 Class<? extends Object> cl = e.getClass();
-                nameField = cl.getDeclaredField("name");
-                nameField.setAccessible(true);
+                Field f = cl.getDeclaredField("name");
+                f.setAccessible(true);
 
-                validateMethod = cl.getDeclaredMethod("validateValue");
-                validateMethod.setAccessible(true);
+                Method m = cl.getDeclaredMethod("validateValue");
+                m.setAccessible(true);
+                nameField = f;
+                validateMethod = m;
             }
 
             String name = (String) nameField.get(e);
