@@ -31,7 +31,7 @@ public class TimeSyncManager {
      */
     public static void init(@NonNull Context context) {
 
-        Context appCxt = context;
+        Context appCxt = context.getApplicationContext();
 
         // When the context itself implements TimeFetcher, it becomes the fetcher. Otherwise no
         // fetch runs until one is set.
