@@ -51,6 +51,9 @@ public class MediaManager {
 
         // A base platform set on MediaPlatform wins over the environment type. Any environment
         // other than the four listed falls back to RELEASE.
+        if (basePlatform == null && mediaPlatform.getEnvType() == null) {
+            basePlatform = BasePlatform.RELEASE;
+        }
         if (basePlatform == null) {
             switch (mediaPlatform.getEnvType()) {
                 case DEV:
