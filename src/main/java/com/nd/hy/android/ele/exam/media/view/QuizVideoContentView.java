@@ -24,6 +24,7 @@ import com.nd.hy.ele.exam.media.R;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -71,6 +72,12 @@ public class QuizVideoContentView {
 
     public FrameLayout videoContainer;
 
+    private Subscription loadSubscription;
+
+    private String loadingVideoId;
+
+    private String interruptedVideoId;
+
     private QuizVideoContentView(ViewConfig config) {
         this.activity = config.getActivity();
         this.config = config;
@@ -89,6 +96,24 @@ public class QuizVideoContentView {
         lowerText = (TextView) view.findViewById(R.id.tv_quiz_content_down);
         videoContainer = (FrameLayout) view.findViewById(R.id.fl_video);
         loadingText = (TextView) view.findViewById(R.id.tv_media_loading);
+        videoContainer.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (interruptedVideoId != null) {
+                    String videoId = interruptedVideoId;
+                    interruptedVideoId = null;
+                    loadVideoResource(videoId);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (loadSubscription != null && !loadSubscription.isUnsubscribed()) {
+                    loadSubscription.unsubscribe();
+                    interruptedVideoId = loadingVideoId;
+                }
+            }
+        });
         bindContent(config);
     }
 
@@ -197,7 +222,8 @@ public class QuizVideoContentView {
 
         final VideoResourceStore videoQueryStore = VideoResourceStore.of(videoId);
 
-        videoQueryStore
+        loadingVideoId = videoId;
+        loadSubscription = videoQueryStore
                 .loadVideo()
                 .flatMap(new Func1<VideoResource, Observable<VideoResource>>() {
                     @Override
@@ -248,7 +274,8 @@ public class QuizVideoContentView {
 
         final VideoFileUrlStore queryUrlStore = VideoFileUrlStore.of(videoId);
 
-        queryUrlStore
+        loadingVideoId = videoId;
+        loadSubscription = queryUrlStore
                 .loadFileUrls()
                 .flatMap(new Func1<List<VideoFileUrl>, Observable<List<VideoFileUrl>>>() {
                     @Override
@@ -339,7 +366,8 @@ public class QuizVideoContentView {
         return  TextUtils.isEmpty(content)
                 || content.equals("<span><p>")
                 || content.equals("<p>")
-                || content.equals("</p>");
+                || content.equals("</p>")
+                || content.equals("</p></span>");
     }
 
     /**
