@@ -55,8 +55,8 @@ public class VolumeControlDialog extends HermesDialogFragment implements SeekBar
 
     private void bindSeekBar() {
         volumeSeekBar = (SeekBar) getView().findViewById(R.id.sb_volume);
-        // The listener is attached before setProgress, so the initial value can reach
-        // onProgressChanged. setVideoPlayer must have been called by then.
+        // The listener is attached before setProgress; onProgressChanged ignores the
+        // initial value and only applies changes made by the user.
         volumeSeekBar.setOnSeekBarChangeListener(this);
         // The seek bar runs 0 to 100: current 7 of max 15 gives 700 / 15 = 46.
         volumeSeekBar.setProgress(volumeController.getCurrentVolume() * 100 / volumeController.getMaxVolume());
@@ -68,6 +68,9 @@ public class VolumeControlDialog extends HermesDialogFragment implements SeekBar
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (!fromUser) {
+            return;
+        }
         int max = volumeController.getMaxVolume();
         // Maps back to volume steps with integer math before the cast: progress 46 with max 15
         // gives 690 / 100 = 6.0.
