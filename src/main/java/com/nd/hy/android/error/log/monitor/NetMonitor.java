@@ -27,11 +27,11 @@ import rx.schedulers.Schedulers;
  */
 public class NetMonitor extends BroadcastReceiver {
 
-    private String dns;
+    private volatile String dns;
 
     private String operator;
 
-    private String ip;
+    private volatile String ip;
 
     private boolean registered;
 
