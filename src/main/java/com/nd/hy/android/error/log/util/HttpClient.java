@@ -61,6 +61,7 @@ public class HttpClient {
             if (response.isSuccessful()) {
                 return response.body().string();
             }
+            response.body().close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -80,6 +81,7 @@ public class HttpClient {
             if (response.isSuccessful()) {
                 return response.body().string();
             }
+            response.body().close();
         } catch (IOException e) {
             e.printStackTrace();
         }
