@@ -113,7 +113,7 @@ public enum ActionHandler {
         } else if (type.isAssignableFrom(boolean.class)) {
             request.putSerializable(key, (Boolean) value);
             HermesLogger.D.print("putValue boolean " + key + "=" + value.toString());
-        } else if (type.isAssignableFrom(String.class)) {
+        } else if (value instanceof String) {
             // Strings are stored with type code 9 instead of 12, which changes how Request.equals
             // compares them.
             request.putString(key, (String) value);
