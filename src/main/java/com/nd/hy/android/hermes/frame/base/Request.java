@@ -293,14 +293,17 @@ public class Request implements Parcelable {
         if (cachedHash != 0) {
             return cachedHash;
         }
-        // The hash covers the class and the values in insertion order. Names, useCache and
-        // priority are not included.
+        // The hash covers the class and the values, independent of insertion order. Names,
+        // useCache and priority are not included.
         ArrayList<Object> hashVals = new ArrayList<Object>();
         hashVals.add(requestClass);
 
+        int valuesHash = 0;
         for (int i = 0, size = paramNames.size(); i < size; i++) {
-            hashVals.add(bundle.get(paramNames.get(i)));
+            Object value = bundle.get(paramNames.get(i));
+            valuesHash += (value == null) ? 0 : value.hashCode();
         }
+        hashVals.add(valuesHash);
         cachedHash = hashVals.hashCode();
         return cachedHash;
     }
