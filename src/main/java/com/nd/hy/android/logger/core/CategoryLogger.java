@@ -38,14 +38,25 @@ public class CategoryLogger extends BaseLogger {
             // and 3 is the code that called debug.
             el = new Throwable().getStackTrace()[3];
         } else {
-            // With a throwable, the caller is taken from frame 1 of its own trace, not from the
+            // With a throwable, the caller is the first frame outside the logger classes at the
             // log call site.
-            el = t.getStackTrace()[1];
+            el = findCaller();
         }
 
         ThrowableInfo info = new ThrowableInfo(el, t);
         LogMessage logMsg = createMessage(level, msg == null ? "null" : msg.toString(), info);
         dispatch(logMsg);
+    }
+
+    private static StackTraceElement findCaller() {
+        StackTraceElement[] trace = new Throwable().getStackTrace();
+        for (StackTraceElement e : trace) {
+            String name = e.getClassName();
+            if (!name.equals(CategoryLogger.class.getName()) && !name.equals(BaseLogger.class.getName())) {
+                return e;
+            }
+        }
+        return trace[trace.length - 1];
     }
 
     /**
