@@ -253,7 +253,10 @@ public class VideoPlayerController implements ReleaseListener {
             videoPlayer = null;
         }
         if (finishActivityOnStop) {
-            activityRef.get().finish();
+            FragmentActivity activity = activityRef.get();
+            if (activity != null) {
+                activity.finish();
+            }
             currentPlayData.getFrameLayout().setVisibility(View.GONE);
         }
 
