@@ -26,7 +26,7 @@ public class EmotionManager2 {
         this.packageCache = new PackageCache();
     }
 
-    public static EmotionManager2 getInstance() {
+    public static synchronized EmotionManager2 getInstance() {
         if (instance == null) {
             instance = new EmotionManager2();
         }
