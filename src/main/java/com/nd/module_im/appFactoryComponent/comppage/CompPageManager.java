@@ -39,7 +39,7 @@ public final class CompPageManager {
     /**
      * Lazily created by getInstance; constructing it registers every page once.
      */
-    private static CompPageManager instance = null;
+    private static volatile CompPageManager instance = null;
     /**
      * Keyed by the lower-cased page name, so lookups from a PageUri match regardless of case.
      */
