@@ -46,7 +46,7 @@ import java.util.Map.Entry;
  */
 public final class EventReceiverRegistry {
 
-	private static EventReceiverRegistry instance = null;
+	private static volatile EventReceiverRegistry instance = null;
 
 	/**
 	 * 存放平台接收事件实例的映射
