@@ -77,7 +77,7 @@ public final class UploadManager {
      * @param contactType 会话类型
      * @return 上传类
      */
-    public UploadProvider getUpload(int contactType) {
+    public synchronized UploadProvider getUpload(int contactType) {
         // An unmapped contact type gets a new UploadProviderImpl. It is cached, so later calls for
         // the same type reuse that provider.
         UploadProvider result = uploadHandlers.get(contactType);
