@@ -191,7 +191,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
         this.progressBar.setVisibility(View.GONE);
         this.searchListView.setVisibility(View.GONE);
 
-        if (result.getFileInfos().isEmpty()) {
+        if (result.getFileInfos().isEmpty() && !result.isAppend()) {
             this.noResultView.setVisibility(View.VISIBLE);
         } else {
             this.searchListView.setVisibility(View.VISIBLE);
@@ -482,6 +482,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
                 this.fileAdapter.setFileInfos(result.getFileInfos());
             }
         }
+        updateNoFileView();
 
         if (result.isHasNext()) {
             if (loadingFooter == null) {
@@ -569,6 +570,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
         // Removed from the main list in every case. The search list only drops DOWNLOAD entries,
         // and only while it is visible.
         this.fileAdapter.removeFileInfo(info);
+        updateNoFileView();
         if(this.searchListView.getVisibility() == View.VISIBLE) {
             if (info.getType() == FileType.DOWNLOAD) {
                 this.searchAdapter.removeFileInfo(info);
@@ -595,6 +597,11 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
     public void onFileAdded(FileInfo info) {
         // Position 0 puts new files above existing ones.
         this.fileAdapter.insertFileInfo(0, info);
+        updateNoFileView();
+    }
+
+    private void updateNoFileView() {
+        this.noFileView.setVisibility(this.fileAdapter.getCount() == 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override
