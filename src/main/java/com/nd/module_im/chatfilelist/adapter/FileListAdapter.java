@@ -166,7 +166,8 @@ public class FileListAdapter extends BaseAdapter {
      */
     protected void loadOwnerName(final ViewHolder viewHolder, FileInfo fileInfo) {
         if (viewHolder.nameSubscription != null) {
-            viewHolder.nameSubscription.unsubscribe();
+            subscriptions.remove(viewHolder.nameSubscription);
+            viewHolder.nameSubscription = null;
         }
         // The uid string is both the cache key and the text shown when the cache returns an empty
         // name.
@@ -176,11 +177,17 @@ public class FileListAdapter extends BaseAdapter {
                 .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
+                        if (viewHolder.nameSubscription != null) {
+                            subscriptions.remove(viewHolder.nameSubscription);
+                        }
                         viewHolder.nameSubscription = null;
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        if (viewHolder.nameSubscription != null) {
+                            subscriptions.remove(viewHolder.nameSubscription);
+                        }
                         viewHolder.nameSubscription = null;
                     }
 
@@ -204,8 +211,8 @@ public class FileListAdapter extends BaseAdapter {
                     }
                 });
 
-        // The holder field is cleared on completion or error, but the subscription stays in the
-        // composite until release().
+        // The subscription is removed from the composite on completion, on error or when the
+        // holder is rebound.
         subscriptions.add(viewHolder.nameSubscription);
     }
 
