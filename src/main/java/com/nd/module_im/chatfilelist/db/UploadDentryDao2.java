@@ -18,7 +18,9 @@ public class UploadDentryDao2 {
     public static UploadDentryDao2 getInstance(){
         if(instance == null){
             synchronized (UploadDentryDao2.class) {
-                instance = new UploadDentryDao2();
+                if(instance == null){
+                    instance = new UploadDentryDao2();
+                }
             }
         }
         return instance;
