@@ -181,6 +181,9 @@ public class ChatFileListHelper {
 			// Here filterType is the DAO condition and limit caps a single request, with no
 			// paging.
 			dentryList = dentryDao.list(condDentry, filterType, limit, orderBy, UUID.fromString(cloudSessionId));
+			if (dentryList == null) {
+				return null;
+			}
 			result = dentryList.getDentries();
 		}
 
