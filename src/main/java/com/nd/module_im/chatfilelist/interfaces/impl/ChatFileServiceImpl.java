@@ -24,7 +24,9 @@ public class ChatFileServiceImpl implements ChatFileService {
     public static ChatFileServiceImpl getInstance() {
         if (instance == null) {
             synchronized (ChatFileServiceImpl.class) {
-                instance = new ChatFileServiceImpl();
+                if (instance == null) {
+                    instance = new ChatFileServiceImpl();
+                }
             }
         }
         return instance;
