@@ -20,7 +20,9 @@ class UploadDentryDaoImpl implements UploadDentryDao {
     public static UploadDentryDaoImpl getInstance() {
         if (instance == null) {
             synchronized (UploadDentryDaoImpl.class) {
-                instance = new UploadDentryDaoImpl();
+                if (instance == null) {
+                    instance = new UploadDentryDaoImpl();
+                }
             }
         }
         return instance;
