@@ -685,6 +685,8 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
                     UploadManager.getInstance().getUpload(contactType).getDao().deleteUploadDentry(uploadDentry);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view.onFileRemoved(e.getMessage());
+                    return;
                 }
 
                 // 如果发送过,需要修改消息状态
