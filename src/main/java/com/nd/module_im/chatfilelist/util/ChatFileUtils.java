@@ -73,6 +73,7 @@ public class ChatFileUtils {
                     AudioRecordHelper.startPlayback(context, config);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, context.getString(StringRes2.im_chat_not_support_file_type), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(context, context.getString(StringRes2.im_chat_not_support_file_type), Toast.LENGTH_SHORT).show();
