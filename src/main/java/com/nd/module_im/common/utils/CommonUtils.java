@@ -144,7 +144,7 @@ public class CommonUtils {
                     .getSystemService(Context.TELEPHONY_SERVICE);
 
             String deviceId = "";
-            String tmDevice = "" + tm.getDeviceId();
+            String tmDevice = tm.getDeviceId();
             if (!TextUtils.isEmpty(tmDevice)) {
                 deviceId += tmDevice;
                 try {
