@@ -78,7 +78,7 @@ public class ExpiringLruCache<K, V> {
     /**
      * @see LruCache#remove(Object)
      */
-    public V remove(K key) {
+    public synchronized V remove(K key) {
         return cache.remove(key);
     }
 
@@ -92,7 +92,7 @@ public class ExpiringLruCache<K, V> {
     /**
      * @see LruCache#evictAll()
      */
-    public void evictAll() {
+    public synchronized void evictAll() {
         cache.evictAll();
     }
 
