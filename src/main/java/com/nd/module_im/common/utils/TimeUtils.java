@@ -90,6 +90,7 @@ public class TimeUtils {
         from.set(Calendar.HOUR_OF_DAY, 0);
         from.set(Calendar.MINUTE, 0);
         from.set(Calendar.SECOND, 0);
+        from.set(Calendar.MILLISECOND, 0);
         from.add(Calendar.DAY_OF_YEAR, delta);
 
         Calendar end = Calendar.getInstance();
@@ -97,9 +98,10 @@ public class TimeUtils {
         end.set(Calendar.HOUR_OF_DAY,23);
         end.set(Calendar.MINUTE,59);
         end.set(Calendar.SECOND,59);
+        end.set(Calendar.MILLISECOND,999);
         end.add(Calendar.DAY_OF_YEAR,delta);
 
-        return (target.getTimeInMillis() >= from.getTimeInMillis() && target.getTimeInMillis() < end.getTimeInMillis());
+        return (target.getTimeInMillis() >= from.getTimeInMillis() && target.getTimeInMillis() <= end.getTimeInMillis());
 
     }
 
@@ -220,6 +222,9 @@ public class TimeUtils {
                 // above, so one more week is added.
                 if(tgWeek == 0){
                     delta = delta + 1;
+                }
+                if(nWeek == 0 && now.getFirstDayOfWeek() == Calendar.SUNDAY){
+                    delta = delta - 1;
                 }
                 result[0] = TIME_DIVIDER.TIME_DIVIDER_WEEK.getValue();
                 result[1] = delta;
