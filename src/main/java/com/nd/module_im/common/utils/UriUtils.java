@@ -19,8 +19,11 @@ public class UriUtils {
             Uri uri = Uri.parse(strUri);
             String host = uri.getHost();
             String path = uri.getPath();
-            // Concatenation writes a missing host or path as the text "null".
-            return host + path;
+            // A missing host gives null; a missing path leaves the host alone.
+            if (host == null) {
+                return null;
+            }
+            return path == null ? host : host + path;
         } catch (Exception e) {
             e.printStackTrace();
         }
