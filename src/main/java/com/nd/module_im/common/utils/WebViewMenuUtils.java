@@ -97,7 +97,7 @@ public class WebViewMenuUtils {
         } else {
             downloadParamsStringBuilder.append("?");
         }
-        downloadParamsStringBuilder.append("_maf_down_start_event_name");
+        downloadParamsStringBuilder.append("_maf_down_start_event_name=");
         downloadParamsStringBuilder.append("im_web_url_download_event_name");
 
         String downloadParam = downloadParamsStringBuilder.toString();
