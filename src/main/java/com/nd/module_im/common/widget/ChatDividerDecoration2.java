@@ -76,17 +76,17 @@ public class ChatDividerDecoration2 extends RecyclerView.ItemDecoration {
                 final int bottom = top + divider.getIntrinsicHeight();
 
                 // A LinearLayout item with at least three children starts its divider at the left
-                // edge of the third child. That value stays in left for the children drawn after
-                // this one.
+                // edge of the third child. That value applies to this child only.
+                int itemLeft = left;
                 if (child instanceof LinearLayout) {
                     LinearLayout item = (LinearLayout) child;
                     if (item.getChildCount() >= 3) {
                         View titleView = item.getChildAt(2);
-                        left = titleView.getLeft();
+                        itemLeft = titleView.getLeft();
                     }
                 }
 
-                divider.setBounds(left, top, right, bottom);
+                divider.setBounds(itemLeft, top, right, bottom);
                 divider.draw(canvas);
             }
         }
