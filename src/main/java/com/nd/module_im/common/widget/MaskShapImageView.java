@@ -110,6 +110,11 @@ public class MaskShapImageView extends ImageView {
      */
     public void setShapeImageResource(@DrawableRes int drawable) {
         shapeDrawable = SkinResources.getDrawable(getContext(), drawable);
+        if (shapeCanvas != null && shapeBitmap != null) {
+            shapeBitmap.eraseColor(0);
+            shapePaint.reset();
+            drawShape(shapeCanvas, shapePaint, lastWidth, lastHeight);
+        }
         invalidate();
     }
 
@@ -120,6 +125,11 @@ public class MaskShapImageView extends ImageView {
      */
     public void setMaskImageResource(@DrawableRes int drawable) {
         maskDrawable = SkinResources.getDrawable(getContext(), drawable);
+        if (maskCanvas != null && maskBitmap != null) {
+            maskBitmap.eraseColor(0);
+            maskPaint.reset();
+            drawMask(maskCanvas, maskPaint, lastWidth, lastHeight);
+        }
         invalidate();
     }
 
@@ -132,6 +142,7 @@ public class MaskShapImageView extends ImageView {
      */
     public void setShowMask(boolean showMask) {
         this.showMask = showMask;
+        invalidate();
     }
 
     /**
@@ -143,6 +154,7 @@ public class MaskShapImageView extends ImageView {
      */
     public void setShowShap(boolean showShap) {
         this.showShape = showShap;
+        invalidate();
     }
 
     /**
