@@ -29,11 +29,21 @@ public abstract class TokenCompleteTextView extends MultiAutoCompleteTextView {
     protected abstract Object itemForText(String text);
 
     public List<Object> getObjects() {
+        syncObjects();
         return new ArrayList<>(objects);
+    }
+
+    /** Keeps only the objects whose token span is still in the text. */
+    private void syncObjects() {
+        Editable text = getText();
+        List<Object> live = new ArrayList<>();
+        for (TokenSpan span : text.getSpans(0, text.length(), TokenSpan.class)) live.add(span.token);
+        objects.retainAll(live);
     }
 
     /** Adds a token for the object at the end of the text, unless it is already there. */
     public void addObject(Object object) {
+        syncObjects();
         if (object == null || objects.contains(object)) return;
         objects.add(object);
         Editable text = getText();
