@@ -62,6 +62,44 @@ public class MainComponentJobsTest {
         assertNotEquals(View.VISIBLE, badge.getVisibility());
     }
 
+    /** A tap on a tab's badge opens that tab, also after an earlier badge was dragged away. */
+    @Test
+    public void aTapOnTheBadgeAfterADragOpensItsTab() {
+        MainContainerActivity activity = AppStart.launchMain().get();
+        showMeBadge(activity);
+        TextView badge = (TextView) AppStart.tab(activity, "Me").findViewById(R.id.main_foot_count_msg);
+        long t = SystemClock.uptimeMillis();
+        badge.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        badge.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 300, 300, 0));
+        badge.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 400, 400, 0));
+        showMeBadge(activity);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+
+        badge.dispatchTouchEvent(MotionEvent.obtain(t + 200, t + 200, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        badge.dispatchTouchEvent(MotionEvent.obtain(t + 200, t + 250, MotionEvent.ACTION_UP, 5, 5, 0));
+        AppStart.idle();
+        assertTrue(AppStart.texts(AppStart.tabContent(activity)).contains("Me"));
+    }
+
+    private static void showMeBadge(MainContainerActivity activity) {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeString("3");
+        parcel.writeString(ProtocolConstant.TYPE_BADGET.HAVE_MSG);
+        parcel.writeByte((byte) 1); // visible
+        parcel.writeByte((byte) 1); // drag bubble on
+        parcel.writeByte((byte) 0);
+        for (int i = 0; i < 5; i++) {
+            parcel.writeInt(0);
+        }
+        parcel.writeFloat(0);
+        parcel.setDataPosition(0);
+        MapScriptable param = new MapScriptable();
+        param.put(MainContainerConstant.KEY_HANDLER_BADGET_CHANGE_EVENT_PARAM, BadgetStatus.CREATOR.createFromParcel(parcel));
+        param.put(MainContainerConstant.KEY_HANDLER_BADGET_CHANGE_EVENT_PARAM_PAGE_NAME, "me_HomePage");
+        AppFactory.instance().triggerEvent(activity, MainContainerConstant.HANDLER_BADGET_CHANGE_EVENT, param);
+        AppStart.idle();
+    }
+
     @Test
     public void tabEditorReordersRemovesAndAddsTabsAndKeepsTheChoiceWhileTheContainerKeepsTheConfiguredTabs() throws Exception {
         MainContainerActivity main = AppStart.launchMain().get();
