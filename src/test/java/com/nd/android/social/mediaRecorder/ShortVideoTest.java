@@ -1,6 +1,7 @@
 package com.nd.android.social.mediaRecorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,27 @@ public class ShortVideoTest {
         assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
         VideoInfo video = (VideoInfo) shadowOf(recorder).getResultIntent().getSerializableExtra("video_info");
         assertTrue(video.getVideoFilePath().endsWith(".mp4"));
+    }
+
+    /** A tablet with a front and a back camera and no flash switches the camera without a failure notice. */
+    @Test
+    public void switchesCameraWithoutFlash() {
+        shadowOf(AppStart.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, front);
+        Activity chat = Robolectric.setupActivity(Activity.class);
+        MediaRecorderFactory.startRecorder(chat, new RecorderOption(480, 320), 9);
+        MediaRecorderActivity recorder = Robolectric.buildActivity(MediaRecorderActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        SurfaceView preview = (SurfaceView) ((ViewGroup) recorder.findViewById(R.id.recorder_previewer)).getChildAt(0);
+        ((SurfaceHolder.Callback) preview).surfaceCreated(preview.getHolder());
+
+        AppStart.tap(recorder, recorder.findViewById(R.id.recorder_iv_cam_switch));
+
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     /** Without a camera the recorder says so and closes. */
