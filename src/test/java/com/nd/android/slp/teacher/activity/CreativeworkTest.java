@@ -111,6 +111,26 @@ public class CreativeworkTest {
         AppStart.assertApart(sign, students.getChildAt(2).findViewById(R.id.tv_student));
     }
 
+    @Test
+    public void aScoreTypedFromItsPointIsKept() throws Exception {
+        final ExamCenterActivity center = TeacherTestSupport.open("mark.online");
+        center.findViewById(R.id.rb_creative_work).performClick();
+        TeacherTestSupport.await(() -> center.findViewById(R.id.lv_creative_work) != null);
+        final ListView works = ((PullToRefreshListView) center.findViewById(R.id.lv_creative_work)).getRefreshableView();
+        TeacherTestSupport.await(() -> works.getAdapter() != null && works.getAdapter().getCount() == 3);
+        settle();
+        works.getAdapter().getView(2, null, works).findViewById(R.id.btn_mark).performClick();
+        final CreativeworkMarkActivity mark = (CreativeworkMarkActivity) TeacherTestSupport.start(shadowOf(center).getNextStartedActivity());
+        TeacherTestSupport.await(() -> mark.findViewById(R.id.et_score) != null
+                && ((ViewGroup) mark.findViewById(R.id.llyt_tags_score)).getChildCount() > 0);
+
+        EditText score = (EditText) ((ViewGroup) mark.findViewById(R.id.llyt_tags_score)).getChildAt(0).findViewById(R.id.et_score);
+        score.setText("");
+        score.getText().append("."); // typed key by key: ".", then "5"
+        score.getText().append("5");
+        assertEquals(".5", score.getText().toString());
+    }
+
     /** Scrolls the field into the window, taps it and types into it once it has the focus. */
     private static void type(Activity activity, View field, String text) {
         AppStart.bringOnScreen(field);
