@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -129,5 +130,17 @@ public class DoubleTeacherActivityTest {
         TeacherTestSupport.await(() -> profiles.get("10002") != null
                 && Integer.valueOf(3).equals(((Map<?, ?>) profiles.get("10002")).get("teach_years")));
         assertEquals("10002", ((Map<?, ?>) profiles.get("10002")).get("id"));
+    }
+
+    @Test
+    public void teachingYearsThatAreNotWholeAreRefused() throws Exception {
+        final DoubleTeacherActivity activity = TeacherTestSupport.open("double.teacher.service");
+        activity.findViewById(R.id.rb_edu_specialty).performClick();
+        TeacherTestSupport.await(() -> activity.findViewById(R.id.et_edu_age) != null
+                && "5".equals(((EditText) activity.findViewById(R.id.et_edu_age)).getText().toString()));
+
+        ((EditText) activity.findViewById(R.id.et_edu_age)).setText("1.5");
+        activity.findViewById(R.id.btn_save).performClick();
+        assertEquals(activity.getString(R.string.str_input_edu_age_error), ShadowToast.getTextOfLatestToast());
     }
 }
