@@ -13,7 +13,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,6 +59,20 @@ public class ExamCenterActivityTest {
         awaitRows(activity, "0", 1);
         assertEquals("Term test B", ((com.nd.android.slp.teacher.entity.PaperInfo)
                 list(activity, "0").getItemAtPosition(1)).getTitle());
+    }
+
+    @Test
+    public void recreatedScreenStillOpensTabsNeverShownBefore() throws Exception {
+        ExamCenterActivity opened = TeacherTestSupport.open("mark.online");
+        // as a turn of the tablet does: the screen is rebuilt from its saved state, only tab 0 added so far
+        ActivityController<ExamCenterActivity> screen =
+                Robolectric.buildActivity(ExamCenterActivity.class, opened.getIntent()).setup();
+        awaitRows(screen.get(), "0", 2);
+        screen.recreate();
+        final ExamCenterActivity activity = screen.get();
+        awaitRows(activity, "0", 2);
+        activity.findViewById(R.id.rb_unit).performClick();
+        awaitRows(activity, "1", 1);
     }
 
     private static ListView list(ExamCenterActivity activity, String tab) {
