@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -129,6 +130,38 @@ public class CreativeworkTest {
         score.getText().append("."); // typed key by key: ".", then "5"
         score.getText().append("5");
         assertEquals(".5", score.getText().toString());
+    }
+
+    @Test
+    public void markGoesToTheStudentItWasGivenForEvenAfterAnotherIsPicked() throws Exception {
+        final ExamCenterActivity center = TeacherTestSupport.open("mark.online");
+        center.findViewById(R.id.rb_creative_work).performClick();
+        TeacherTestSupport.await(() -> center.findViewById(R.id.lv_creative_work) != null);
+        final ListView works = ((PullToRefreshListView) center.findViewById(R.id.lv_creative_work)).getRefreshableView();
+        TeacherTestSupport.await(() -> works.getAdapter() != null && works.getAdapter().getCount() == 3);
+        settle();
+        TeacherTestSupport.await(() -> works.getAdapter().getCount() == 3);
+        works.getAdapter().getView(2, null, works).findViewById(R.id.btn_mark).performClick(); // "A poem"
+        final CreativeworkMarkActivity mark = (CreativeworkMarkActivity) TeacherTestSupport.start(shadowOf(center).getNextStartedActivity());
+        final TextView answer = (TextView) mark.findViewById(R.id.tv_answer_content);
+        TeacherTestSupport.await(() -> "Roses are red".equals(answer.getText().toString()));
+        final ViewGroup students = (ViewGroup) mark.findViewById(R.id.elv_class_student);
+        AppStart.tap(mark, students.getChildAt(2));
+        TeacherTestSupport.await(() -> "Rain on the roof".equals(answer.getText().toString()));
+        ViewGroup tags = (ViewGroup) mark.findViewById(R.id.llyt_tags_score);
+        for (int i = 0; i < 2; i++) {
+            type(mark, tags.getChildAt(i).findViewById(R.id.et_score), i == 0 ? "8" : "4");
+        }
+        mark.findViewById(R.id.btn_func).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        // the teacher picks the first student again before the mark's reply comes back
+        Thread.sleep(500); // the rows ignore a second click within 500 ms
+        students.getChildAt(1).performClick();
+        final Map<?, ?> details = (Map<?, ?>) teacher().get("creativework_mark_details");
+        TeacherTestSupport.await(() -> "marked".equals(((Map<?, ?>) details.get("w2/2002")).get("status")));
+        settle(); // the reply is handled
+        assertEquals("Roses are red", answer.getText().toString());
+        assertFalse(students.getChildAt(1).findViewById(R.id.iv_marked).isShown());
     }
 
     /** Scrolls the field into the window, taps it and types into it once it has the focus. */
