@@ -518,9 +518,14 @@ public class DisplayHelper {
     public static int getUtsStatusIcon(String uts_status) {
         int resId = AppResources.drawable.ic_slp_expired;
         if (! TextUtils.isEmpty(uts_status)) {
-            // uts_status must exactly match an EKnowledgeUtsStatus constant name. Null or empty
-            // falls back to the expired icon.
-            EKnowledgeUtsStatus status = Enum.valueOf(EKnowledgeUtsStatus.class, uts_status);
+            // A uts_status that matches no EKnowledgeUtsStatus constant name shows the unknown icon.
+            // Null or empty falls back to the expired icon.
+            EKnowledgeUtsStatus status;
+            try {
+                status = Enum.valueOf(EKnowledgeUtsStatus.class, uts_status);
+            } catch (IllegalArgumentException e) {
+                return AppResources.drawable.ic_slp_unknown;
+            }
             if (status != null)
                 switch (status) {
                     case excellence:
