@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
 import java.io.File;
+import java.util.Locale;
 
 /**
  * File name and storage helpers of the file explorer.
@@ -47,7 +48,7 @@ public class FileNameUtils {
      * An ACTION_VIEW intent for the file's mime type, or null when the type is unknown.
      */
     public static Intent getOpenIntent(File file) {
-        String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(getExtension(file.getName()).toLowerCase());
+        String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(getExtension(file.getName()).toLowerCase(Locale.ROOT));
         if (mime == null) {
             return null;
         }
