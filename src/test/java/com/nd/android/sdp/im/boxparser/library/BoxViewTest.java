@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.text.style.StyleSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,5 +61,31 @@ public class BoxViewTest {
         assertTrue(bold.length == 1 && bold[0].getStyle() == Typeface.BOLD);
         assertEquals("two", views.get(1).getText().toString());
         assertEquals("Hi", BoxView.extractSummary("<box data-summary=\"Hi\"><div class=\"row\"></div></box>"));
+    }
+
+    /** A button of class arrow-default shows its label followed by the arrow: the arrow's image covers only the added character. */
+    @Test
+    public void arrowButtonKeepsItsLabel() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BoxView box = new BoxView(activity);
+        activity.setContentView(box);
+        BoxConfig config = new BoxConfigBuilder().build();
+        config.setArrowResId(android.R.drawable.arrow_down_float);
+        box.render("<box><div class=\"row\"><div class=\"col-6\">"
+                + "<button class=\"arrow-default\">Open</button></div></div></box>", config);
+        List<TextView> views = new ArrayList<TextView>();
+        long end = System.currentTimeMillis() + 30000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            views.clear();
+            texts(box, views);
+        } while ((views.isEmpty() || views.get(0).getText().length() == 0) && System.currentTimeMillis() < end);
+
+        Spanned label = (Spanned) views.get(0).getText();
+        assertEquals("Open\uFFFC", label.toString());
+        ImageSpan[] arrow = label.getSpans(0, label.length(), ImageSpan.class);
+        assertEquals(1, arrow.length);
+        assertEquals(4, label.getSpanStart(arrow[0]));
     }
 }
