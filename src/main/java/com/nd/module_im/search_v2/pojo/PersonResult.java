@@ -79,10 +79,10 @@ public class PersonResult extends BaseResult implements View.OnClickListener {
             // Right-to-left layouts put the bracketed code before the name. Left-to-right layouts
             // put it after.
             if (OrgTreeHelper.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
-                tv.setText(Html.fromHtml(String.format("<font color='%s'>(%s)</font> %s", gray, mOrgCode, mNickname)),
+                tv.setText(Html.fromHtml(String.format("<font color='%s'>(%s)</font> %s", gray, TextUtils.htmlEncode(mOrgCode), TextUtils.htmlEncode(String.valueOf(mNickname)))),
                         TextView.BufferType.SPANNABLE);
             } else {
-                tv.setText(Html.fromHtml(String.format("%s <font color='%s'>(%s)</font>", mNickname, gray, mOrgCode)),
+                tv.setText(Html.fromHtml(String.format("%s <font color='%s'>(%s)</font>", TextUtils.htmlEncode(String.valueOf(mNickname)), gray, TextUtils.htmlEncode(mOrgCode))),
                         TextView.BufferType.SPANNABLE);
             }
         } else {
