@@ -382,7 +382,7 @@ public class SearchFragment extends BaseIMFragment implements View.OnClickListen
         String primaryTextColor = String.format("#%06X", 0xFFFFFF & color);
         CharSequence msg = Html.fromHtml(
                 getString(ResourceIds.StringRes2.im_chat_current_org,
-                        primaryTextColor, OrgTreeHelper.getOrgDisplayName(organization)));
+                        primaryTextColor, TextUtils.htmlEncode(String.valueOf(OrgTreeHelper.getOrgDisplayName(organization)))));
         currentOrgView.setText(msg, TextView.BufferType.SPANNABLE);
     }
 
