@@ -1,10 +1,12 @@
 package com.nd.android.mycontact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.widget.ListView;
 
@@ -19,7 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +71,20 @@ public class ContactPickerTest {
             }
         }
         assertEquals(3L, shadowOf(orgs).getResultIntent().getLongExtra("SEL_VORG_RESULT_KEY_ORG_ID", 0));
+    }
+
+    /** IM's add-members picker with four members picked, back in front after another screen and left at once: nothing fails after it is gone. */
+    @Test
+    public void leftAtOnceWithFourPickedMembers() {
+        Activity im = Robolectric.setupActivity(Activity.class);
+        ContactPicker.getInstance().openMultiSelectForResult(im, "Add members", 0, null, null, new long[]{10000, 20001, 20002, 20003}, 5);
+        ActivityController<MyContactActivity> controller = Robolectric.buildActivity(MyContactActivity.class, shadowOf(im).getNextStartedActivity()).setup();
+        controller.pause().resume(); // back from a screen on top: the avatar bar is rebuilt
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the avatar bar's scroll was due 200 ms after the fourth avatar
+
+        assertTrue(controller.get().isDestroyed());
     }
 
     /** The multi-select picker shows the title its caller asked for. */

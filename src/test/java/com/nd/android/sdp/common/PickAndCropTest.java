@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.MatrixCursor;
 import android.graphics.Color;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
@@ -26,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,6 +76,34 @@ public class PickAndCropTest {
         Intent result = shadowOf(choose).getResultIntent();
         assertEquals(photo.getPath(), result.getStringExtra("originalPath"));
         assertEquals(((android.net.Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath(), result.getStringExtra("crop_image_path"));
+    }
+
+    /** The camera tile (group avatar): the photo taken comes back though the picker was rebuilt while the camera was in front. */
+    @Test
+    public void cameraPhotoComesBackAfterThePickerIsRebuilt() throws Exception {
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        ShadowPackageManager packages = shadowOf(AppStart.app().getPackageManager());
+        packages.addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        packages.addIntentFilterForActivity(camera, capture);
+
+        Activity group = Robolectric.setupActivity(Activity.class);
+        ChooseACropImageActivity.start(group, 7);
+        ChooseACropImageActivity choose = Robolectric.buildActivity(ChooseACropImageActivity.class, shadowOf(group).getNextStartedActivity()).setup().get();
+        ActivityController<PhotoPickerActivity> picker = Robolectric.buildActivity(PhotoPickerActivity.class, shadowOf(choose).getNextStartedActivity()).setup();
+        GridView grid = (GridView) picker.get().findViewById(R.id.picker_gv_photos);
+        grid.performItemClick(grid, 0, 0); // the camera tile
+        Intent shoot = shadowOf(picker.get()).getNextStartedActivity();
+        File shot = new File(((Uri) shoot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        FileOutputStream out = new FileOutputStream(shot);
+        out.write(new byte[]{4, 5, 6});
+        out.close();
+
+        picker.recreate();
+        shadowOf(picker.get()).receiveResult(shoot, Activity.RESULT_OK, new Intent());
+        PhotoPickerResult taken = shadowOf(picker.get()).getResultIntent().getParcelableExtra("SELECTED_PHOTOS_V2");
+        assertEquals(shot.getPath(), taken.getPathList().get(0));
     }
 
     /** A recent photo previewed from the chat (IM's recent-picture popup): send returns it, as the original when ticked. */
