@@ -18,7 +18,9 @@ public class DentryDao2 {
     public static DentryDao2 getInstance(){
         if(instance == null){
             synchronized (DentryDao2.class) {
-                instance = new DentryDao2();
+                if(instance == null){
+                    instance = new DentryDao2();
+                }
             }
         }
         return instance;
