@@ -27,7 +27,7 @@ public final class ChatTopMenuRegistry {
     /**
      * Created lazily on the first getInstance call.
      */
-    private static ChatTopMenuRegistry instance;
+    private static volatile ChatTopMenuRegistry instance;
 
     private Map<MessageEntity, ChatTopMenuFactory> factories = new HashMap<>();
 
