@@ -1,8 +1,10 @@
 package com.nd.hy.android.ele.exam.media;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.media.AudioManager;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,6 +92,27 @@ public class QuizVideoTest {
         assertEquals(View.VISIBLE, stem.findViewById(R.id.btn_ctrl).getVisibility());
         // the cover hides with its layer, leaving the bar free
         assertFalse(stem.findViewById(R.id.iv_front_cover).isShown());
+    }
+
+    @Test
+    public void openingTheVolumeDialogKeepsTheVolume() throws Exception {
+        View stem = playStem(VIDEO_ID, 2, "stem.mp4");
+        FragmentActivity activity = (FragmentActivity) stem.getContext();
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+
+        playUntil(() -> stem.findViewById(R.id.btn_volume_ctrl) != null && stem.findViewById(R.id.btn_volume_ctrl).isShown());
+        AppStart.tap(activity, stem.findViewById(R.id.btn_volume_ctrl));
+        AppStart.idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
+    public void markClosingItsParagraphLeavesNoTextBelow() throws Exception {
+        FragmentActivity activity = AppStart.launchMain().get();
+        View stem = QuizVideoContentView.create(activity, "<span><p>Watch {video:" + VIDEO_ID + "}</p></span>");
+        assertEquals(View.GONE, stem.findViewById(R.id.tv_quiz_content_down).getVisibility());
     }
 
     /**
