@@ -265,8 +265,7 @@ public class QrCodeShowActivity extends BaseIMCompatActivity {
                         isSavedToFile = imgFile.createNewFile();
                         if (isSavedToFile) {
                             fOut = new FileOutputStream(imgFile);
-                            qrBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-                            result = true;
+                            result = qrBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                         }
                     } finally {
                         if (fOut != null) {
