@@ -58,6 +58,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -398,6 +400,8 @@ public class ChatP2PTest {
         shadowOf(AppStart.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         final ChatActivity chat = ChatStart.open("20005");
         final IAudioMessage voice = ChatStart.receiveVoice(chat, "20005");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getAudioFile().getTransmitFile().getAbsolutePath()),
+                new ShadowMediaPlayer.MediaInfo(3000, 0)); // a voice the player can play
         final View unread = rowOf(chat, "3\"").findViewById(R.id.im_chat_item_voice_unread);
         await(unread::isShown);
         AppStart.assertUsable(unread); // the dot of a voice not played yet
