@@ -4,9 +4,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.AudioManager;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
@@ -15,6 +17,7 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -55,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -432,6 +436,82 @@ public class ChatP2PTest {
         Intent opened = shadowOf(chat).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("minutes", new String(Files.readAllBytes(new File(opened.getData().getPath()).toPath()), "UTF-8"));
+    }
+
+    /** Music playing in another app pauses for a voice, plays again when it ends, and pauses again for the next play. */
+    @Test
+    public void musicPausesForEachVoiceAndPlaysAgainAfter() throws Exception {
+        ChatStart.start();
+        final ChatActivity chat = ChatStart.open("20005");
+        final IAudioMessage voice = ChatStart.receiveVoice(chat, "20005");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getAudioFile().getTransmitFile().getAbsolutePath()),
+                new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowAudioManager audio = shadowOf((AudioManager) chat.getSystemService(Context.AUDIO_SERVICE));
+
+        audio.setIsMusicActive(true);
+        AppStart.tap(chat, ChatStart.find(chat.getWindow().getDecorView(), "3\""));
+        assertTrue(mediaKeys().contains(KeyEvent.KEYCODE_MEDIA_PAUSE));
+        audio.setIsMusicActive(false); // the music app paused
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                return mediaKeys().contains(KeyEvent.KEYCODE_MEDIA_PLAY);
+            }
+        });
+
+        audio.setIsMusicActive(true); // the music app plays again
+        int sent = mediaKeys().size();
+        AppStart.tap(chat, ChatStart.find(chat.getWindow().getDecorView(), "3\""));
+        assertTrue(mediaKeys().subList(sent, mediaKeys().size()).contains(KeyEvent.KEYCODE_MEDIA_PAUSE));
+    }
+
+    /** Two voices not played yet play one after the other: the music stays paused between them and plays again after the second. */
+    @Test
+    public void musicStaysPausedThroughUnplayedVoices() throws Exception {
+        ChatStart.start();
+        final ChatActivity chat = ChatStart.open("20005");
+        final String first = ChatStart.receiveVoice(chat, "20005").getAudioFile().getTransmitFile().getAbsolutePath();
+        String dentry = UUID.randomUUID().toString();
+        ChatStart.cs.put(dentry, "/im/second.amr", "#!AMR voice".getBytes("UTF-8"));
+        im.deliver("20005", MessageEntity.PERSON.getConversation("20005").getConversationId(), "Content-Type: audio/amr\r\n\r\n"
+                + "{\"url\":\"" + dentry + "\",\"name\":\"second.amr\",\"mime\":\"audio/amr\",\"size\":11,\"dura\":3000}");
+        final IAudioMessage[] got = new IAudioMessage[1];
+        await(() -> (got[0] = (IAudioMessage) MessageEntity.PERSON.getConversation("20005").getLastMessage()) != null
+                && !first.equals(got[0].getAudioFile().getTransmitFile().getAbsolutePath()) && got[0].getAudioFile().getTransmitFile().isFile());
+        final String second = got[0].getAudioFile().getTransmitFile().getAbsolutePath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(first), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(second), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowAudioManager audio = shadowOf((AudioManager) chat.getSystemService(Context.AUDIO_SERVICE));
+
+        audio.setIsMusicActive(true);
+        AppStart.tap(chat, ChatStart.find(chat.getWindow().getDecorView(), "3\""));
+        assertTrue(AudioRecordPlayer.INSTANCE.isPlaying(first));
+        audio.setIsMusicActive(false); // the music app paused
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                return AudioRecordPlayer.INSTANCE.isPlaying(second);
+            }
+        });
+        assertFalse(mediaKeys().contains(KeyEvent.KEYCODE_MEDIA_PLAY));
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                return mediaKeys().contains(KeyEvent.KEYCODE_MEDIA_PLAY);
+            }
+        });
+        assertFalse(AudioRecordPlayer.INSTANCE.isPlaying(second));
+    }
+
+    /** The keys of the media button broadcasts sent so far, in order. */
+    private static List<Integer> mediaKeys() {
+        List<Integer> keys = new ArrayList<>();
+        for (Intent sent : shadowOf(AppStart.app()).getBroadcastIntents()) {
+            if (Intent.ACTION_MEDIA_BUTTON.equals(sent.getAction())) {
+                keys.add(((KeyEvent) sent.getParcelableExtra(Intent.EXTRA_KEY_EVENT)).getKeyCode());
+            }
+        }
+        return keys;
     }
 
     @Test
