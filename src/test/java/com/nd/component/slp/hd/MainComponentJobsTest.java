@@ -34,22 +34,7 @@ public class MainComponentJobsTest {
     @Test
     public void badgeEventShowsCountOnTabAndDraggingTheBubbleClearsIt() {
         MainContainerActivity activity = AppStart.launchMain().get();
-        Parcel parcel = Parcel.obtain();
-        parcel.writeString("3");
-        parcel.writeString(ProtocolConstant.TYPE_BADGET.HAVE_MSG);
-        parcel.writeByte((byte) 1); // visible
-        parcel.writeByte((byte) 1); // drag bubble on
-        parcel.writeByte((byte) 0);
-        for (int i = 0; i < 5; i++) {
-            parcel.writeInt(0);
-        }
-        parcel.writeFloat(0);
-        parcel.setDataPosition(0);
-        MapScriptable param = new MapScriptable();
-        param.put(MainContainerConstant.KEY_HANDLER_BADGET_CHANGE_EVENT_PARAM, BadgetStatus.CREATOR.createFromParcel(parcel));
-        param.put(MainContainerConstant.KEY_HANDLER_BADGET_CHANGE_EVENT_PARAM_PAGE_NAME, "me_HomePage");
-        AppFactory.instance().triggerEvent(activity, MainContainerConstant.HANDLER_BADGET_CHANGE_EVENT, param);
-        AppStart.idle();
+        showMeBadge(activity);
 
         TextView badge = (TextView) AppStart.tab(activity, "Me").findViewById(R.id.main_foot_count_msg);
         assertEquals(View.VISIBLE, badge.getVisibility());
@@ -81,6 +66,7 @@ public class MainComponentJobsTest {
         assertTrue(AppStart.texts(AppStart.tabContent(activity)).contains("Me"));
     }
 
+    /** The main component's badge event: a count of 3 on the "Me" tab, with its drag bubble on. */
     private static void showMeBadge(MainContainerActivity activity) {
         Parcel parcel = Parcel.obtain();
         parcel.writeString("3");

@@ -114,17 +114,7 @@ public class CreativeworkTest {
 
     @Test
     public void aScoreTypedFromItsPointIsKept() throws Exception {
-        final ExamCenterActivity center = TeacherTestSupport.open("mark.online");
-        center.findViewById(R.id.rb_creative_work).performClick();
-        TeacherTestSupport.await(() -> center.findViewById(R.id.lv_creative_work) != null);
-        final ListView works = ((PullToRefreshListView) center.findViewById(R.id.lv_creative_work)).getRefreshableView();
-        TeacherTestSupport.await(() -> works.getAdapter() != null && works.getAdapter().getCount() == 3);
-        settle();
-        works.getAdapter().getView(2, null, works).findViewById(R.id.btn_mark).performClick();
-        final CreativeworkMarkActivity mark = (CreativeworkMarkActivity) TeacherTestSupport.start(shadowOf(center).getNextStartedActivity());
-        TeacherTestSupport.await(() -> mark.findViewById(R.id.et_score) != null
-                && ((ViewGroup) mark.findViewById(R.id.llyt_tags_score)).getChildCount() > 0);
-
+        final CreativeworkMarkActivity mark = openPoemMark();
         EditText score = (EditText) ((ViewGroup) mark.findViewById(R.id.llyt_tags_score)).getChildAt(0).findViewById(R.id.et_score);
         score.setText("");
         score.getText().append("."); // typed key by key: ".", then "5"
@@ -134,17 +124,8 @@ public class CreativeworkTest {
 
     @Test
     public void markGoesToTheStudentItWasGivenForEvenAfterAnotherIsPicked() throws Exception {
-        final ExamCenterActivity center = TeacherTestSupport.open("mark.online");
-        center.findViewById(R.id.rb_creative_work).performClick();
-        TeacherTestSupport.await(() -> center.findViewById(R.id.lv_creative_work) != null);
-        final ListView works = ((PullToRefreshListView) center.findViewById(R.id.lv_creative_work)).getRefreshableView();
-        TeacherTestSupport.await(() -> works.getAdapter() != null && works.getAdapter().getCount() == 3);
-        settle();
-        TeacherTestSupport.await(() -> works.getAdapter().getCount() == 3);
-        works.getAdapter().getView(2, null, works).findViewById(R.id.btn_mark).performClick(); // "A poem"
-        final CreativeworkMarkActivity mark = (CreativeworkMarkActivity) TeacherTestSupport.start(shadowOf(center).getNextStartedActivity());
+        final CreativeworkMarkActivity mark = openPoemMark();
         final TextView answer = (TextView) mark.findViewById(R.id.tv_answer_content);
-        TeacherTestSupport.await(() -> "Roses are red".equals(answer.getText().toString()));
         final ViewGroup students = (ViewGroup) mark.findViewById(R.id.elv_class_student);
         AppStart.tap(mark, students.getChildAt(2));
         TeacherTestSupport.await(() -> "Rain on the roof".equals(answer.getText().toString()));
@@ -162,6 +143,22 @@ public class CreativeworkTest {
         settle(); // the reply is handled
         assertEquals("Roses are red", answer.getText().toString());
         assertFalse(students.getChildAt(1).findViewById(R.id.iv_marked).isShown());
+    }
+
+    /** Opens the marking screen of the list's third work, "A poem", once its first answer and score fields show. */
+    private static CreativeworkMarkActivity openPoemMark() throws Exception {
+        final ExamCenterActivity center = TeacherTestSupport.open("mark.online");
+        center.findViewById(R.id.rb_creative_work).performClick();
+        TeacherTestSupport.await(() -> center.findViewById(R.id.lv_creative_work) != null);
+        final ListView works = ((PullToRefreshListView) center.findViewById(R.id.lv_creative_work)).getRefreshableView();
+        TeacherTestSupport.await(() -> works.getAdapter() != null && works.getAdapter().getCount() == 3);
+        settle();
+        TeacherTestSupport.await(() -> works.getAdapter().getCount() == 3);
+        works.getAdapter().getView(2, null, works).findViewById(R.id.btn_mark).performClick();
+        final CreativeworkMarkActivity mark = (CreativeworkMarkActivity) TeacherTestSupport.start(shadowOf(center).getNextStartedActivity());
+        TeacherTestSupport.await(() -> "Roses are red".equals(((TextView) mark.findViewById(R.id.tv_answer_content)).getText().toString())
+                && ((ViewGroup) mark.findViewById(R.id.llyt_tags_score)).getChildCount() > 0);
+        return mark;
     }
 
     /** Scrolls the field into the window, taps it and types into it once it has the focus. */
