@@ -449,19 +449,20 @@ public abstract class ChatFragment extends BaseIMFragment implements
     }
 
     protected void initSubscriptions() {
-        if (receiveSubscription == null || receiveSubscription.isUnsubscribed()) {
+        if (receiveSubscription == null || receiveSubscription.isUnsubscribed() || !pendingReceiveOps.hasObservers()) {
             pendingReceiveOps = ReplaySubject.create();
-            // Received messages are batched in 300 ms windows, and empty windows are dropped. The
-            // 5 s timeout then ends the stream after a quiet spell, and its TimeoutException is
-            // not logged. Once the stream has ended, isUnsubscribed() is true, so the next message
-            // rebuilds the subject and subscription. For that reason every observer callback calls
-            // initSubscriptions() before onNext.
-            receiveSubscription = pendingReceiveOps.buffer(300, TimeUnit.MILLISECONDS).filter(new Func1<List<MessageOperation>, Boolean>() {
+            // Received messages are batched in 300 ms windows, and empty windows are dropped. After
+            // 5 s without a message the stream completes, handing on its last window. From then on
+            // the subject has no observer, so the next message rebuilds the subject and
+            // subscription. For that reason every observer callback calls initSubscriptions()
+            // before onNext.
+            receiveSubscription = pendingReceiveOps.timeout(5, TimeUnit.SECONDS, Observable.<MessageOperation>empty())
+                    .buffer(300, TimeUnit.MILLISECONDS).filter(new Func1<List<MessageOperation>, Boolean>() {
                 @Override
                 public Boolean call(List<MessageOperation> messageOperations) {
                     return !messageOperations.isEmpty();
                 }
-            }).timeout(5, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<MessageOperation>>() {
+            }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<MessageOperation>>() {
                 @Override
                 public void call(List<MessageOperation> messageOperations) {
                     handleOperations(messageOperations);

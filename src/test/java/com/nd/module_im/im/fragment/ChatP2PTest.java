@@ -185,6 +185,21 @@ public class ChatP2PTest {
         assertEquals(1, im.messages(convId).stream().filter(m -> m.content.endsWith("\r\n\r\nsee you")).count());
     }
 
+    @Test
+    public void showsATextThatArrivesAsTheChatStopsWaitingForMore() throws Exception {
+        ChatStart.start();
+        final ChatActivity chat = ChatStart.open("20001");
+        String convId = MessageEntity.PERSON.getConversation("20001").getConversationId();
+        im.deliver("20001", convId, "Content-Type: text/plain\r\n\r\nfirst of two");
+        await(() -> AppStart.texts(chat).contains("first of two"));
+        Thread.sleep(6000); // the chat stops waiting for more received messages 5 s after the last
+        im.deliver("20001", convId, "Content-Type: text/plain\r\n\r\nsecond of two");
+        Thread.sleep(300);
+        ImStart.startServices(); // it arrives before the main thread has handled that stop
+        Thread.sleep(300);
+        await(() -> AppStart.texts(chat).contains("second of two"));
+    }
+
     /** The chat shows the later text's row below the earlier one's. */
     private static void assertBelow(ChatActivity chat, String earlier, String later) {
         RecyclerView list = chat.findViewById(R.id.list);

@@ -127,6 +127,12 @@ public final class ImStart {
 
     /** Delivers the started service intents and runs the main looper once. */
     public static void pump() {
+        startServices();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the services asked for so far, as the main thread does before it goes on with its queue. */
+    public static void startServices() {
         ShadowApplication shadow = shadowOf(app());
         Intent intent;
         while ((intent = shadow.getNextStartedService()) != null) {
@@ -142,7 +148,6 @@ public final class ImStart {
                 service(cls).onStartCommand(intent, 0, ++startId);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Pumps until the condition holds (30 s at most). */
