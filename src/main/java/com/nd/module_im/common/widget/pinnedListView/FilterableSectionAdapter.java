@@ -44,9 +44,9 @@ public abstract class FilterableSectionAdapter<T> extends ConfigurablePinnedHead
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             filteredItems = results == null ? null : (ArrayList<T>) results.values;
-            // The list is notified only when the constraint text changes. Filtering again with the
-            // same text updates filteredItems without notifying.
-            boolean needRefresh = !TextUtils.equals(constraint, lastConstraint);
+            // The list is notified when the constraint text changes or new filtered items are
+            // published.
+            boolean needRefresh = !TextUtils.equals(constraint, lastConstraint) || results != null;
             lastConstraint = constraint == null ? null : constraint;
             if(needRefresh){
                 notifyDataSetChanged();
