@@ -94,6 +94,7 @@ public class OfficialAccountCache implements ContactCacheSource, OfficialAccount
             @Override
             public void call(Subscriber<? super NameValue> pSubscriber) {
                 // 降低优先级
+                final int oldPriority = Thread.currentThread().getPriority();
                 Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
 
                 try {
@@ -111,6 +112,7 @@ public class OfficialAccountCache implements ContactCacheSource, OfficialAccount
                     pSubscriber.onError(new GetContactException(ContactCacheType.PSP, key, e));
                 } finally {
                     pSubscriber.onCompleted();
+                    Thread.currentThread().setPriority(oldPriority);
                 }
             }
         });
@@ -194,6 +196,7 @@ public class OfficialAccountCache implements ContactCacheSource, OfficialAccount
                 @Override
                 public void call(Subscriber<? super CacheValue<OfficialAccountDetail>> pSubscriber) {
                     // 降低优先级
+                    final int oldPriority = Thread.currentThread().getPriority();
                     Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
                     try {
                         OfficialAccountDetail contact = fetchAccount(pspId);
@@ -203,6 +206,7 @@ public class OfficialAccountCache implements ContactCacheSource, OfficialAccount
                         pSubscriber.onError(e);
                     } finally {
                         pSubscriber.onCompleted();
+                        Thread.currentThread().setPriority(oldPriority);
                     }
                 }
             }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
