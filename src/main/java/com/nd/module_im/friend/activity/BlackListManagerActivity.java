@@ -155,7 +155,9 @@ public class BlackListManagerActivity extends BaseIMCompatActivity implements
             presenter = null;
         }
 
-        adapter.releaseSubscriptions();
+        if (adapter != null) {
+            adapter.releaseSubscriptions();
+        }
     }
 
     @Override
