@@ -235,7 +235,7 @@ public class CloudContactActivity extends BaseIMCompatActivity implements Adapte
         // The event is logged before the clicked row is resolved.
         EventAspect.triggerEvent("IM_fren_search", "列表选择");
             View friendLayout = view.findViewById(R.id.friendView);
-            Object tag = friendLayout.getTag();
+            Object tag = friendLayout == null ? null : friendLayout.getTag();
             // Only rows whose friendView carries a User tag open a chat. The uid is turned into a
             // String to use as the chat uri.
             if (tag != null && tag instanceof User) {
