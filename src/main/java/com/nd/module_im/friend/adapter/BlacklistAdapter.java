@@ -110,6 +110,7 @@ public class BlacklistAdapter extends BaseAdapter {
         // stops that late result from writing the wrong name.
         if (holder.subscription != null) {
             holder.subscription.unsubscribe();
+            subscriptions.remove(holder.subscription);
         }
 
         final String uri = uid;
@@ -117,12 +118,15 @@ public class BlacklistAdapter extends BaseAdapter {
                 .subscribe(new Subscriber<CharSequence>() {
                     @Override
                     public void onCompleted() {
+                        subscriptions.remove(holder.subscription);
                         holder.subscription = null;
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
+                        subscriptions.remove(holder.subscription);
                         holder.subscription = null;
+                        holder.nameView.setText(uri);
                     }
 
                     @Override
