@@ -136,16 +136,17 @@ public class FriendListAdapter extends FilterableSectionAdapter<Friend> {
             viewHolder = (ViewHolder) view.getTag();
         }
 
-        Friend contact = getItem(position);
+        final Friend contact = getItem(position);
         String name = contact.getRemarkName();
+        // A recycled row may still be waiting on the nickname for its previous friend.
+        // Cancelling it stops a late value from overwriting this row.
+        if (viewHolder.subscription != null) {
+            viewHolder.subscription.unsubscribe();
+            subscriptions.remove(viewHolder.subscription);
+        }
         if (!TextUtils.isEmpty(name)) {
             viewHolder.nameView.setText(name);
         } else {
-            // A recycled row may still be waiting on the nickname for its previous friend.
-            // Cancelling it stops a late value from overwriting this row.
-            if (viewHolder.subscription != null) {
-                viewHolder.subscription.unsubscribe();
-            }
             viewHolder.subscription = NickNameCache
                     .getInstance()
                     .observeDisplayName(contact.getUri())
@@ -155,9 +156,10 @@ public class FriendListAdapter extends FilterableSectionAdapter<Friend> {
 
                         }
 
-                        // Errors are ignored, so the name view keeps whatever text it had.
+                        // On error the name view falls back to this friend's display name.
                         @Override
                         public void onError(Throwable throwable) {
+                            viewHolder.nameView.setText(getDisplayName(contact));
                         }
 
                         @Override
