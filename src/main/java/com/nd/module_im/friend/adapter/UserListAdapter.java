@@ -81,7 +81,7 @@ public class UserListAdapter extends FilterableSectionAdapter<User> {
      * list is reordered.
      */
     public void replaceUsers(List<User> userList) {
-        if (null != users) {
+        if (null != users && users != userList) {
             users.clear();
             users.addAll(userList);
         } else {
