@@ -88,13 +88,14 @@ public class BlacklistAddDialog extends Dialog implements View.OnClickListener {
             if (TextUtils.isEmpty(strUid)) {
                 Toast.makeText(context, ResourceIds.StringRes2.im_chat_friend_group_name_is_null, Toast.LENGTH_SHORT).show();
             } else {
-                dismiss();
                 // Text that is not numeric or is longer than 11 characters, such as a 12-digit id,
                 // shows a notice.
                 if (!LongParser.isNumeric(strUid) || strUid.length() > 11) {
                     Toast.makeText(context, ResourceIds.StringRes2.im_chat_add_blacklist_notify, Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 blacklistedUid = strUid;
+                dismiss();
             }
         }
     }
