@@ -267,9 +267,9 @@ public class FriendsNewFragment extends Fragment implements AdapterView.OnItemCl
     }
     host = (RefreshHost) activity;
 
-    // This cast has no check: an activity that does not also implement FriendsListener throws
-    // ClassCastException here.
-    listener = (FriendsListener) activity;
+    // The listener is optional: an activity that does not also implement FriendsListener leaves it
+    // null.
+    listener = activity instanceof FriendsListener ? (FriendsListener) activity : null;
   }
 
   public void initSearch(MenuItem searchMenuItem, SearchView searchView) {
