@@ -131,6 +131,13 @@ public class FriendAdder {
                                 mDialog.dismiss();
                                 mDialog.cancel();
                             }
+                            if(!Boolean.TRUE.equals(aBoolean)){
+                                ToastUtils.showToastRes(context, ResourceIds.StringRes2.im_chat_add_friend_faild);
+                                if(listener != null) {
+                                    listener.onFailure(new Exception("add friend failed"));
+                                }
+                                return;
+                            }
                             // The toast depends on the friend policy read after sending. Policy 1
                             // shows the plain success text, and any other value shows the
                             // wait-for-confirmation text.
