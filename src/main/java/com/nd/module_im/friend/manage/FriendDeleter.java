@@ -171,6 +171,14 @@ public final class FriendDeleter {
                                 mDialog.dismiss();
                                 mDialog.cancel();
                             }
+                            if(!aBoolean){
+                                String msg = context.getString(ResourceIds.StringRes2.im_chat_delete_friend_faild);
+                                ToastUtils.showToast(context, msg);
+                                if(listener != null){
+                                    listener.onFailure(new Exception(msg));
+                                }
+                                return;
+                            }
                             ToastUtils.showToastRes(context, ResourceIds.StringRes2.im_chat_delete_friend_sucs);
                             if(listener != null){
                                 listener.onSuccess();
