@@ -75,8 +75,9 @@ public class FriendsPresenterImpl extends BaseFriendGroupPresenter
 
       // subscribeOn below moves the whole chain to the io thread. Friends are taken in group
       // order; groups without stored friends are dropped by the null filter.
+      final LongSparseArray<List<Friend>> groupFriends = friendsByGroup;
       loadSubscription2 = Observable.from(friendGroups)
-          .map(group -> friendsByGroup.get(group.getGroupId()))
+          .map(group -> groupFriends.get(group.getGroupId()))
           .filter(friends -> friends != null)
           .flatMapIterable(friends -> friends)
           .map(friend -> {
@@ -201,7 +202,7 @@ public class FriendsPresenterImpl extends BaseFriendGroupPresenter
 
   @Override
   protected void onBeforeFetch() {
-    // Cleared before each fetch so friends from deleted groups do not linger.
-    friendsByGroup.clear();
+    // Replaced before each fetch so friends from deleted groups do not linger.
+    friendsByGroup = new LongSparseArray<>();
   }
 }
