@@ -61,6 +61,7 @@ public class CreateGroupActivity extends BaseIMCompatActivity {
     private GroupJoinRequestPolicy joinPolicy = GroupJoinRequestPolicy.AUTOMATIC_GRANT;
     private Toolbar toolbar;
     private Subscription createSubscription;
+    private MaterialDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -167,6 +168,7 @@ public class CreateGroupActivity extends BaseIMCompatActivity {
                 .cancelable(false)
                 .canceledOnTouchOutside(false)
                 .content(ResourceIds.StringRes2.im_chat_create_group).show();
+        progressDialog = createGroupProgressDialog;
         // The SDK createGroup call runs on the io scheduler and results come back on the main
         // thread. Members come from the "members" extra written by start(). Success needs a
         // non-null group with a non-empty conversation id; anything else reports the generic
@@ -298,6 +300,9 @@ public class CreateGroupActivity extends BaseIMCompatActivity {
         // destroyed activity.
         if (createSubscription != null && !createSubscription.isUnsubscribed()) {
             createSubscription.unsubscribe();
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
     }
 
