@@ -136,8 +136,12 @@ public abstract class GroupMemberBaseActivity extends BaseIMCompatActivity imple
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.refreshMembers();
-        adapter.release();
+        if (presenter != null) {
+            presenter.refreshMembers();
+        }
+        if (adapter != null) {
+            adapter.release();
+        }
     }
 
 
