@@ -129,7 +129,7 @@ public class QrCodeShowActivity extends BaseIMCompatActivity {
         groupNameView = (TextView) findViewById(ResourceIds.IdRes2.group_name);
         groupNameView.setText(groupName);
 
-        AvatarManger.instance.displayAvatar(MessageEntity.GROUP, String.valueOf(groupId), (ImageView) findViewById(ResourceIds.IdRes2.group_item_img_face), true);
+        AvatarManger.instance.displayAvatar(action instanceof PersonalAction ? MessageEntity.PERSON : MessageEntity.GROUP, String.valueOf(groupId), (ImageView) findViewById(ResourceIds.IdRes2.group_item_img_face), true);
 
         qrImageView = (ImageView)findViewById(ResourceIds.IdRes2.qrshow_iv);
 
@@ -160,7 +160,7 @@ public class QrCodeShowActivity extends BaseIMCompatActivity {
      * height.
      */
     private boolean renderQrCode(String content) {
-        MapScriptable<String, String> param = new MapScriptable<>();
+        MapScriptable<String, Object> param = new MapScriptable<>();
 
         param.put("content", content);
 
