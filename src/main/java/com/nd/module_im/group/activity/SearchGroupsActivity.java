@@ -215,8 +215,8 @@ public class SearchGroupsActivity extends BaseIMCompatActivity implements GroupL
      * @param query 关键字
      */
     private void onQueryChanged(final String query) {
-        // Compared before trimming and ignoring case. "abc" to "ABC" keeps itemOffset, so that
-        // search starts at the current offset. "abc" to "abd" resets it to 0.
+        // Compared before trimming and ignoring case. "abc" to "ABC" keeps itemOffset, but the
+        // fresh search still starts at offset 0. "abc" to "abd" resets it to 0.
         if (keyword == null || !keyword.equalsIgnoreCase(query)) {
             itemOffset = 0;
         }
@@ -380,9 +380,9 @@ public class SearchGroupsActivity extends BaseIMCompatActivity implements GroupL
 
             searchMode = 0;
             requestType = 0;
-            // Asks for pageSize rows starting at itemOffset, the number of rows already shown for
-            // this keyword.
-            presenter.searchGroups(query, itemOffset, pageSize, isMore);
+            // A load-more asks for pageSize rows starting at itemOffset, the number of rows already
+            // shown for this keyword. A fresh search starts at 0.
+            presenter.searchGroups(query, isMore ? itemOffset : 0, pageSize, isMore);
         }
     }
 }
