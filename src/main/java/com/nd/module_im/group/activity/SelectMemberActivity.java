@@ -184,7 +184,7 @@ public class SelectMemberActivity extends BaseIMCompatActivity implements View.O
         finishButton.setOnClickListener(this);
         // The button stays disabled until something is selected. Each change to the selection
         // re-evaluates it.
-        finishButton.setEnabled(false);
+        finishButton.setEnabled(!selectedMembers.isEmpty());
 
         searchLayout = (SwipeSearchLayout) findViewById(R.id.srLayout);
 
@@ -205,6 +205,7 @@ public class SelectMemberActivity extends BaseIMCompatActivity implements View.O
                 finishButton.setText(getString(android.R.string.ok) + selectedStr);
             }
         });
+        selectedMembersAdapter.notifyDataSetChanged();
 
         //init recent contact adapter and its spacing
         recentContactsView = (RecyclerView) findViewById(R.id.rv_recent_contact);
@@ -263,6 +264,7 @@ public class SelectMemberActivity extends BaseIMCompatActivity implements View.O
                         new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
+                                progressBar.setVisibility(View.GONE);
                                 if (throwable != null) {
                                     throwable.printStackTrace();
                                     Toast.makeText(SelectMemberActivity.this, throwable.getMessage(), Toast
@@ -312,6 +314,10 @@ public class SelectMemberActivity extends BaseIMCompatActivity implements View.O
         final int id = item.getItemId();
         if (id == android.R.id.home) {
             finish();
+        } else if (id == R.id.chat_menu_create) {
+            if (finishButton.isEnabled()) {
+                onClick(finishButton);
+            }
         } else {
             ret = super.onOptionsItemSelected(item);
         }
@@ -331,9 +337,9 @@ public class SelectMemberActivity extends BaseIMCompatActivity implements View.O
             }
         }
         // The cap of 500 counts people already in the group plus new picks. For example, 480
-        // existing members plus 20 chosen blocks further clicks. The check runs before the toggle,
-        // so it applies to every click that reaches this point.
-        if (selectedMembers.size() + selectedUris.size() >= 500) {
+        // existing members plus 20 chosen blocks further picks. The check applies only when
+        // adding, so a selected row can still be deselected.
+        if (!selectedMembers.contains(searchResult) && selectedMembers.size() + selectedUris.size() >= 500) {
             Toast.makeText(this, getString(R.string.im_chat_group_member_count_can_not_be_over_max, 30),
                     Toast.LENGTH_SHORT).show();
         } else {
