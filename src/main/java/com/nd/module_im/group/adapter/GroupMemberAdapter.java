@@ -133,7 +133,7 @@ public class GroupMemberAdapter extends FilterableSectionAdapter<GroupMember> {
 		// A recycled row may still have a lookup pending for the member it showed before.
 		// Cancelling it stops a late result from writing the old name into this row.
 		if (viewHolder.subscription != null) {
-			viewHolder.subscription.unsubscribe();
+			subscriptions.remove(viewHolder.subscription);
 		}
 
 		final String uri = members.get(position).getUri();
@@ -143,11 +143,13 @@ public class GroupMemberAdapter extends FilterableSectionAdapter<GroupMember> {
 			public void onCompleted() {
 				// Marks the row as having no lookup in flight, so the next bind has nothing to
 				// cancel.
+				subscriptions.remove(viewHolderConst.subscription);
 				viewHolderConst.subscription = null;
 			}
 
 			@Override
 			public void onError(Throwable e) {
+				subscriptions.remove(viewHolderConst.subscription);
 				viewHolderConst.subscription = null;
 			}
 
