@@ -28,6 +28,11 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
+    @Override
     public int getCount() {
         return views == null ? 0 : views.length;
     }
