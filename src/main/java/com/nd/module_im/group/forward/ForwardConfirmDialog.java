@@ -24,6 +24,7 @@ public class ForwardConfirmDialog extends AlertDialog.Builder {
     private Context context;
     private EntityGroupType entityType;
     private Subscription subscription;
+    private AlertDialog dialog;
 
     public ForwardConfirmDialog(Context context, Bundle bundle, String contactId, String convId, EntityGroupType entityGroupType, final ConfirmCallback callback) throws IllegalArgumentException {
         super(context);
@@ -41,6 +42,7 @@ public class ForwardConfirmDialog extends AlertDialog.Builder {
         // Must be assigned before reloadContactName runs, since that method branches on it.
         entityType = entityGroupType;
 
+        setMessage("");
         reloadContactName();
 
         setConfirmButtons(callback);
@@ -98,7 +100,11 @@ public class ForwardConfirmDialog extends AlertDialog.Builder {
                 if (!TextUtils.isEmpty(name)) {
                     userName = name.toString();
                 }
-                setMessage(String.format(context.getResources().getString(R.string.im_chat_confirm_forward_to), userName));
+                String message = String.format(context.getResources().getString(R.string.im_chat_confirm_forward_to), userName);
+                setMessage(message);
+                if (dialog != null) {
+                    dialog.setMessage(message);
+                }
             }
         });
     }
@@ -128,6 +134,12 @@ public class ForwardConfirmDialog extends AlertDialog.Builder {
     @Override
     public AlertDialog.Builder setOnDismissListener(DialogInterface.OnDismissListener onDismissListener) {
         return super.setOnDismissListener(onDismissListener);
+    }
+
+    @Override
+    public AlertDialog create() {
+        dialog = super.create();
+        return dialog;
     }
 
     public static interface ConfirmCallback {
