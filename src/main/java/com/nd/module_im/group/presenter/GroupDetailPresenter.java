@@ -57,6 +57,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
     private final MyGroups myGroups;
     private GroupInfoView.EntryActions rolePresenter;
     private int memberCount;
+    private boolean invitable;
     private String conversationId;
 
     private CompositeSubscription subscriptions = new CompositeSubscription();
@@ -103,7 +104,8 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                         // By now "invite_policy" is a Boolean that is true when only managers may
                         // invite. The negation therefore tells the role presenter whether ordinary
                         // members may invite.
-                        rolePresenter.onInvitableChanged(!(Boolean) detail.get("invite_policy"));
+                        invitable = !(Boolean) detail.get("invite_policy");
+                        rolePresenter.onInvitableChanged(invitable);
                         rolePresenter.applyAdminPermissions();
 
                         bindDetail(detail);
@@ -184,6 +186,9 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                        view.hideProgress();
+                        view.setLabelRes(R.string.im_chat_get_members_in_the_group_failed);
                     }
                 }, new Action0() {
                     @Override
@@ -242,6 +247,9 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                 return;
             }
 
+            if (groupMembers == null) {
+                return;
+            }
             // Builds a new list without the member whose uri matches and replaces groupMembers
             // with it. memberCount drops by one per event.
             Observable.from(groupMembers).filter(new Func1<GroupMember, Boolean>() {
@@ -284,10 +292,9 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
             for (String uri:uris) {
                 if (uri.equals(ImGlobals.getCurrentUidString())) {
                     // Only the current user's own role change swaps the role presenter. The new
-                    // presenter takes the old presenter's canEditIntroduction value as its
-                    // invitable flag.
+                    // presenter takes the invitable flag from the last loaded detail.
                     GroupInfoView.EntryActions actions = createRolePresenter(newRole);
-                    actions.onInvitableChanged(rolePresenter.canEditIntroduction());
+                    actions.onInvitableChanged(invitable);
                     actions.applyAdminPermissions();
                     rolePresenter = actions;
                 }
@@ -321,7 +328,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                             public void call(List<GroupMember> members) {
                                 groupMembers = members;
                                 view.setMemberList(members);
-                                memberCount--;
+                                memberCount -= uris.size();
                                 view.setHintRes(memberCount);
                             }
                         }, new Action1<Throwable>() {
@@ -445,7 +452,8 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                 .subscribe(new Action1<Map<String, Object>>() {
                     @Override
                     public void call(Map<String, Object> detail) {
-                        rolePresenter.onInvitableChanged(!(Boolean) detail.get("invite_policy"));
+                        invitable = !(Boolean) detail.get("invite_policy");
+                        rolePresenter.onInvitableChanged(invitable);
                         rolePresenter.applyAdminPermissions();
 
                         bindDetail(detail);
@@ -453,6 +461,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        throwable.printStackTrace();
                     }
                 });
     }
@@ -808,7 +817,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
     @Override
     public void showNotice(final String path) {
         view.setCountValue(R.string.im_chat_group_modifying_group_avatar);
-        myGroups.getGroupObservable(groupId)
+        final Subscription avatarSubscription = myGroups.getGroupObservable(groupId)
                 .flatMap(new Func1<Group, Observable<Group>>() {
                     @Override
                     public Observable<Group> call(final Group group) {
@@ -873,6 +882,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                         e.printStackTrace();
                     }
                 });
+        subscriptions.add(avatarSubscription);
     }
 
     @Override
