@@ -82,6 +82,7 @@ public class GroupIntroductionPresenter implements GroupTextEditView {
                     } catch (ResourceException e) {
                         e.printStackTrace();
                         subscriber.onError(e);
+                        return;
                     }
                     subscriber.onNext(introduction);
                     subscriber.onCompleted();
