@@ -146,6 +146,7 @@ public class GroupJoinPresenterImpl implements GroupJoinView {
                 } catch (ResourceException e) {
                     e.printStackTrace();
                     subscriber.onError(e);
+                    return;
                 }
 
                 subscriber.onNext(new Pair<Boolean, Map<String, Object>>(isJoined, res));
@@ -254,6 +255,7 @@ public class GroupJoinPresenterImpl implements GroupJoinView {
                     // network call.
                     GroupJoinResult result = _IMManager.instance.getMyGroups().joinGroup(gid, reason);
                     subscriber.onNext(result);
+                    subscriber.onCompleted();
                 } catch (ResourceException e) {
                     subscriber.onError(e);
                     e.printStackTrace();
