@@ -249,7 +249,7 @@ public class GroupSearchPresenterImpl implements GroupListLoadView {
     public void showLoading() {
         if (subscriptions != null) {
             subscriptions.unsubscribe();
-            subscriptions = null;
+            subscriptions = new CompositeSubscription();
         }
     }
 }
