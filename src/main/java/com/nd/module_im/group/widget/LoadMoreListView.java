@@ -1,6 +1,7 @@
 package com.nd.module_im.group.widget;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,6 +29,15 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
     private ProgressBar progressBar;
     private LayoutInflater inflater;
     private int scrollState;
+
+    private ListAdapter observedAdapter;
+    private final DataSetObserver loadCompleteObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            loading = false;
+            progressBar.setVisibility(View.GONE);
+        }
+    };
 
     public LoadMoreListView(Context context) {
         super(context);
@@ -63,6 +73,14 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
 
     @Override
     public void setAdapter(ListAdapter adapter) {
+        if (observedAdapter != null) {
+            observedAdapter.unregisterDataSetObserver(loadCompleteObserver);
+        }
+        observedAdapter = adapter;
+        if (adapter != null) {
+            adapter.registerDataSetObserver(loadCompleteObserver);
+        }
+        loading = false;
         super.setAdapter(adapter);
     }
 
