@@ -105,8 +105,8 @@ public class ChatImageListActivity extends BaseIMCompatActivity implements ViewP
         }
 
         gridView = (GridView) findViewById(R.id.chat_imagelist_gridview);
-        // The message observer calls loadPictures again. Each call replaces loadSubscription, so
-        // onDestroy unsubscribes only the most recent load.
+        // The message observer calls loadPictures again. Each call cancels the previous load and
+        // replaces loadSubscription, so onDestroy unsubscribes the one still running.
         loadPictures();
     }
 
@@ -115,6 +115,9 @@ public class ChatImageListActivity extends BaseIMCompatActivity implements ViewP
      * builds a fresh list and replaces pictureInfos as a whole rather than merging.
      */
     private void loadPictures() {
+        if (loadSubscription != null && !loadSubscription.isUnsubscribed()) {
+            loadSubscription.unsubscribe();
+        }
         loadSubscription = Observable.create(new Observable.OnSubscribe<ArrayList<Info>>() {
             @Override
             public void call(Subscriber<? super ArrayList<Info>> subscriber) {
