@@ -87,7 +87,7 @@ public class PadChatActivity extends BaseIMCompatActivity implements Conversatio
         try {
             chatFragment = pChatClass.newInstance();
             chatFragment.setArguments(pBundle);
-            getSupportFragmentManager().beginTransaction().replace(ResourceIds.IdRes2.fl_chat, chatFragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(ResourceIds.IdRes2.fl_chat, chatFragment, "chat").commit();
         } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -107,9 +107,11 @@ public class PadChatActivity extends BaseIMCompatActivity implements Conversatio
 
     @Override
     public void finishChat() {
-        // Removing the chat pane leaves chatFragment pointing at the removed instance.
-        if (chatFragment != null)
+        // Removing the chat pane also clears chatFragment.
+        if (chatFragment != null) {
             getSupportFragmentManager().beginTransaction().remove(chatFragment).commit();
+            chatFragment = null;
+        }
     }
 
     @Override
@@ -187,7 +189,7 @@ public class PadChatActivity extends BaseIMCompatActivity implements Conversatio
             result = true;
             finish();
         }else{
-            result = chatFragment.onOptionsItemSelected(item);
+            result = chatFragment != null && chatFragment.onOptionsItemSelected(item);
         }
         return result;
     }
