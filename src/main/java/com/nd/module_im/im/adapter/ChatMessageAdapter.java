@@ -36,8 +36,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
     private PhotoViewExtraDownloader photoDownloader;
     /**
      * One listener is shared by every bound item. While zoomed it consumes the long click and
-     * shows nothing. Otherwise it shows the menu for the item's message and returns false, leaving
-     * the click unconsumed.
+     * shows nothing. Otherwise it shows the menu for the item's message and consumes the long
+     * click; when no item is found it returns false, leaving the click unconsumed.
      */
     private android.view.View.OnLongClickListener longClickListener = new View.OnLongClickListener() {
         @Override
@@ -60,6 +60,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             if (itemView != null) {
                 ISDPMessage data = itemView.getData();
                 ChatLongClickMenu.getInstance().showDialog(activity, data);
+                return true;
             }
             return false;
         }
@@ -130,10 +131,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Clears the item whenever it leaves the window, not only when its holder is recycled.
+     * Clears the item when its holder is recycled.
      */
     public void recycleViewHolder(ItemViewHolder holder) {
-        super.onViewDetachedFromWindow(holder);
+        super.onViewRecycled(holder);
         if (holder.itemView instanceof MessageItemView) {
             MessageItemView itemView = (MessageItemView) holder.itemView;
             itemView.clear();
@@ -152,6 +153,11 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+    }
+
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         recycleViewHolder((ItemViewHolder) holder);
     }
 }
