@@ -239,6 +239,7 @@ public class ChatMessageAdapter2 extends RecyclerView.Adapter {
 
     public void setLookupMoreVisible(boolean visible) {
         if (visible) {
+            loadMoreView.setVisibility(View.VISIBLE);
             loadMoreProgressBar.setVisibility(View.GONE);
             lookupMoreTextView.setVisibility(View.VISIBLE);
             // Conversations that are IdentifiedConversation are looked up by their history id. A
