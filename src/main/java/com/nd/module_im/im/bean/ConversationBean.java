@@ -31,7 +31,7 @@ public abstract class ConversationBean {
     
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return conversationKey != null ? conversationKey.hashCode() : super.hashCode();
     }
     
     /**
