@@ -140,7 +140,6 @@ public class ChatFragment_History extends AbstractChatFragment implements Histor
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             if (anchorMessage != null) {
                 int index = messages.indexOf(anchorMessage);
-                index += layoutManager.findFirstVisibleItemPosition();
 
                 // The first child's top edge is reused as the offset so the anchor stays at the
                 // same pixel position after the list grows.
