@@ -240,6 +240,9 @@ public class ChatFragment_P2P extends ChatFragment {
 			refreshContactName();
 		}
 		//获取回执
+        if (!(conversation instanceof IdentifiedConversation)) {
+            return;
+        }
         receiptSubscription = ((IdentifiedConversation) conversation).observeReceipt()
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribeOn(Schedulers.io())
