@@ -280,6 +280,7 @@ public class RecentContactFragment extends BaseIMFragment implements Toolbar.OnM
                     @Override
                     public void run() {
                         if (isDetached()) {
+                            resIds.recycle();
                             return;
                         }
                         ptrAnimation = new ImageFrameAnimator(ptrAnimationView);
