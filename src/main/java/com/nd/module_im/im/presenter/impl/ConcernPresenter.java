@@ -169,7 +169,12 @@ public class ConcernPresenter implements ConcernContract, ConcernListener {
                 .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean result) {
-                        view.setUnconcerned(true);
+                        if (result) {
+                            view.setUnconcerned(true);
+                        } else {
+                            view.showMessage(ResourceIds.StringRes2.im_chat_friend_detail_setting_concern_fail);
+                            view.setUnconcerned(false);
+                        }
                     }
 
                     @Override
