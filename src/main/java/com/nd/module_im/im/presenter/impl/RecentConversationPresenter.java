@@ -132,6 +132,8 @@ public class RecentConversationPresenter implements RecentSearchContract{
                         @Override
                         public void call(Throwable throwable) {
                             throwable.printStackTrace();
+                            subscription = null;
+                            view.onSearchEnd();
                         }
                     });
         }
