@@ -30,7 +30,7 @@ public class SearchPresenter implements SearchContract {
     /** 会话对象 */
     private Conversation conversation;
     /** 是否开始搜索 */
-    private boolean searching;
+    private volatile boolean searching;
 
     /**
      * 构造函数
@@ -43,12 +43,15 @@ public class SearchPresenter implements SearchContract {
 
     @Override
     public void search(final String key, final long start, final int count,final  String startTime, final String endTime) {
-        // The search runs on the io thread and sets the flag there. Whichever callback arrives on
+        // The search runs on the io thread; the flag is set here before it starts. Whichever callback arrives on
         // the main thread clears it.
+        if (searchSubscription != null) {
+            compositeSubscription.remove(searchSubscription);
+        }
+        searching = true;
         searchSubscription = Observable.create(new Observable.OnSubscribe<List<ISDPMessage>>() {
             @Override
             public void call(Subscriber<? super List<ISDPMessage>> subscriber) {
-                searching = true;
                 try {
                     List<ISDPMessage> detailInfo = conversation.searchMessages(key, start, count,startTime,endTime);
                     // A null result becomes an error, so the view hears onSearchStart instead of
