@@ -281,8 +281,8 @@ public enum ChatCollectionMessageManager {
             param.put("source_id", sourceId.toString());
             //获取收藏标题，标题为发送者名称
             ContactCacheType type = CommonUtils.getContactCacheType(message.getSender());
-            // Saving happens inside onNext. If the cache errors or emits nothing, nothing is saved
-            // and the error is dropped. Each emission triggers another save.
+            // Saving happens inside onNext. If the cache emits nothing, nothing is saved; if it
+            // errors, the sender URI is used as the title. Each emission triggers another save.
             ContactCacheManager.getInstance().getName(type, (message.getSender())).subscribe(new Subscriber<CharSequence>() {
                 @Override
                 public void onCompleted() {
@@ -291,7 +291,8 @@ public enum ChatCollectionMessageManager {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    Logger.e("ChatCollectionMessageManager", "get contact name fail: " + e.getMessage());
+                    onNext(null);
                 }
 
                 @Override
