@@ -23,7 +23,7 @@ public enum ChatForwardMessageManager2 {
         Iterator<String> keys = object.keys();
         while (keys.hasNext()) {
             String key = keys.next();
-            map.put(key, object.opt(key));
+            map.put(key, object.isNull(key) ? null : object.opt(key));
         }
         return ChatForwardMessageManager.INSTANCE.createMessageByForward(map);
     }
