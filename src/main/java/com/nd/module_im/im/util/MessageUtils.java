@@ -96,8 +96,8 @@ public class MessageUtils {
 
             if (TextUtils.isEmpty(uid)) {
                 JSONArray array = obj.optJSONArray("jsonArray");
-                JSONObject obj2 = (JSONObject) array.opt(0);
-                uid = obj2.optString("uid");
+                JSONObject obj2 = array == null ? null : (JSONObject) array.opt(0);
+                uid = obj2 == null ? null : obj2.optString("uid");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -478,14 +478,15 @@ public class MessageUtils {
             } else {
                 // No URL is involved at the limit. The cut moves to the start of the first
                 // emoticon found within 20 characters either side of the limit. If there is none,
-                // it is a plain cut at maxTextLength.
+                // or it starts past the limit or at the very start, it is a plain cut at maxTextLength.
                 if (urlBound[1] <= 0 || urlBound[0] > maxTextLength) {
                     // 没有找到URI边界
                     final int seekSmileyStart = Math.max(0, maxTextLength - 20);
                     final int SEEK_SMILEY_END = Math.min(maxTextLength + 20, content.length());
                     int firstSmileyPosition = EmotionManager.getInstance()
                             .getFirstEmotionPosition(content.substring(seekSmileyStart, SEEK_SMILEY_END));
-                    if (firstSmileyPosition == -1) {
+                    if (firstSmileyPosition == -1 || seekSmileyStart + firstSmileyPosition > maxTextLength
+                            || seekSmileyStart + firstSmileyPosition == 0) {
                         firstPart = content.substring(0, maxTextLength);
                     } else {
                         firstPart = content.substring(0, seekSmileyStart + firstSmileyPosition);
@@ -510,7 +511,7 @@ public class MessageUtils {
                         final int SEEK_SMILEY_END = Math.min(maxTextLength + POSITIVE_BUBBLE, content.length());
                         final int firstSmileyPosition = EmotionManager.getInstance()
                                 .getFirstEmotionPosition(content.substring(seekStart, SEEK_SMILEY_END));
-                        if (firstSmileyPosition == -1) {
+                        if (firstSmileyPosition == -1 || seekStart + firstSmileyPosition > maxTextLength) {
                             firstPart = content.substring(0, maxTextLength);
                         } else {
                             firstPart = content.substring(0, seekStart + firstSmileyPosition);
