@@ -51,6 +51,15 @@ public final class PrivilegeSyncManager {
     private PrivilegeSyncListener listener;
 
     /**
+     * 设置监听器.
+     *
+     * @param listener 监听器
+     */
+    public void setPrivilegeSyncListener(PrivilegeSyncListener listener) {
+        this.listener = listener;
+    }
+
+    /**
      * 获取会话权限更新管理器.
      *
      * @return 会话权限更新管理器.
