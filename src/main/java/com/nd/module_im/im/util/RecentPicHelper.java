@@ -119,7 +119,7 @@ public class RecentPicHelper {
         String str = "";
         str += MediaStore.Files.FileColumns.SIZE + ">0" + " AND ";
         str += MediaStore.Files.FileColumns.MEDIA_TYPE + "=" + MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE;
-        str += " AND " + MediaStore.Files.FileColumns.DATE_ADDED + "<=" + System.currentTimeMillis();
+        str += " AND " + MediaStore.Files.FileColumns.DATE_ADDED + "<=" + (System.currentTimeMillis() / 1000L);
         return str;
     }
 
