@@ -55,10 +55,10 @@ public final class ImageFrameAnimator {
         // Handler binds to the calling thread's looper, so this must run on a looper thread.
         this.frames = new ArrayList<>();
         this.imageView = imageView;
-        this.handler = new Handler();
         if (scheduled) {
             stop();
         }
+        this.handler = new Handler();
         this.started = false;
         this.scheduled = false;
         this.frameIndex = -1;
@@ -161,10 +161,14 @@ public final class ImageFrameAnimator {
                           }, new Action0() {
                               @Override
                               public void call() {
-                                  handler.postDelayed(FrameTicker.this, frame.getDuration());
+                                  if (frameTicker == FrameTicker.this) {
+                                      handler.postDelayed(FrameTicker.this, frame.getDuration());
+                                  }
                               }
                           });
 
+            } else {
+                scheduled = false;
             }
         }
     }
