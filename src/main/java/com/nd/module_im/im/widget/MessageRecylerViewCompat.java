@@ -38,6 +38,20 @@ public class MessageRecylerViewCompat extends RecyclerView implements ViewTreeOb
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ViewTreeObserver observer = getViewTreeObserver();
+        observer.removeOnGlobalLayoutListener(this);
+        observer.addOnGlobalLayoutListener(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void smoothScrollToPosition(int position) {
         super.smoothScrollToPosition(position);
         // Requires an adapter to be set before this is called.
