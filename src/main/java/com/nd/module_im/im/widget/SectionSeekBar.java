@@ -124,6 +124,11 @@ public class SectionSeekBar extends LinearLayout {
             }
 
             // The marker view draws sectionCount - 1 intervals behind the bar.
+            for (int c = backgroundContainer.getChildCount() - 1; c >= 0; c--) {
+                if (backgroundContainer.getChildAt(c) instanceof SectionMarkerView) {
+                    backgroundContainer.removeViewAt(c);
+                }
+            }
             backgroundContainer.addView(new SectionMarkerView(context, sectionCount - 1));
 
             seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -137,7 +142,7 @@ public class SectionSeekBar extends LinearLayout {
                                 selectedPosition = sectionPositions.get(i);
                             } else if (i == (sectionPositions.size() - 1) && progress >= sectionPositions.get(i)) {
                                 selectedPosition = sectionPositions.get(i);
-                            } else if (progress > sectionPositions.get(i) && progress < sectionPositions.get(i + 1)) {
+                            } else if (progress >= sectionPositions.get(i) && progress < sectionPositions.get(i + 1)) {
                                 // Snaps to the nearest position, and an exact midpoint goes to the
                                 // higher one. Example with positions 0 and 400: progress 199 gives
                                 // 0, and progress 200 gives 400.
@@ -179,8 +184,8 @@ public class SectionSeekBar extends LinearLayout {
      */
     public void setSelectedData(int value) {
         for (int i = 0; i < sections.size(); i++) {
-            int val = sections.get(i).value;
-            if (val == value) {
+            FontItem sect = sections.get(i);
+            if (sect != null && sect.value == value) {
                 if (i >= 0 && i < sectionPositions.size()) {
                     selectedPosition = sectionPositions.get(i);
                 }
