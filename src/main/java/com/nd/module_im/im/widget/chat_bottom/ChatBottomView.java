@@ -151,6 +151,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
     public ChatBottomView(Context context) {
         super(context);
         initViews();
+        setupListeners();
     }
 
     public ChatBottomView(Context context, AttributeSet attrs) {
@@ -1089,13 +1090,13 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
                         String messageText = messageEditText.getText().toString();
                         int start = atStartPosition;
                         if ((start + 1) > messageText.length()) {
-                            start = messageText.length();
+                            start = messageText.length() - 1;
                         }
                         String text = name + " ";
                         Editable input = messageEditText.getText();
                         input.insert(start + 1, text);
                         UidInfo span = new UidInfo(uri);
-                        input.setSpan(span, start, start + text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        input.setSpan(span, Math.max(start, 0), start + text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         messageEditText.setText(input);
                         messageEditText.setSelection(start + 1 + text.length());
                     }
