@@ -198,7 +198,6 @@ public class ChatListItemView_System_P2P extends RelativeLayout implements Multi
         }
         progressDialog.setMessage(getContext().getString(R.string.im_psp_waiting));
         progressDialog.setCancelable(false);
-        progressDialog.show();
 
         Activity activity = ThemeContextHelper.getActivity(getContext());
         ChatLaunchUtils.showDialogSafely(progressDialog, activity);
