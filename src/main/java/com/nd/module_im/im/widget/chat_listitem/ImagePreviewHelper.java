@@ -47,6 +47,7 @@ import nd.sdp.android.im.core.im.messageImpl.HistoryMessage;
 import nd.sdp.android.im.core.orm.dao.MessageDao2;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -243,6 +244,7 @@ public class ImagePreviewHelper implements PreviewViewProvider {
         private String localMsgId;
         private PhotoViewPagerFragment fragment;
         private View bottomView;
+        private Subscription recallSubscription;
 
         @NonNull
         @Override
@@ -258,7 +260,7 @@ public class ImagePreviewHelper implements PreviewViewProvider {
             localMsgId = arguments.getString("localMsgId");
 
             // Recall events are observed on the main thread, so dismiss runs on the UI thread.
-            MessageDispatcher.instance.getMsgRecalled()
+            recallSubscription = MessageDispatcher.instance.getMsgRecalled()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Action1<ISDPMessage>() {
@@ -295,6 +297,10 @@ public class ImagePreviewHelper implements PreviewViewProvider {
 
         @Override
         public void onFinish() {
+            if (recallSubscription != null) {
+                recallSubscription.unsubscribe();
+                recallSubscription = null;
+            }
             // The hosting activity gets RESULT_OK with the local message id of this preview.
             Intent intent = new Intent();
             intent.putExtra("localMsgId", localMsgId);
