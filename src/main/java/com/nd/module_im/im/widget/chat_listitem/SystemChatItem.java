@@ -69,9 +69,11 @@ public class SystemChatItem extends LinearLayout implements MultiLanguageTextPre
             @Override
             public void onNext(String s) {
 
-                // The title is made visible only for non-empty text and is never hidden here.
+                // The title is made visible only for non-empty text and is hidden otherwise.
                 if (!TextUtils.isEmpty(s)) {
                     titleView.setVisibility(VISIBLE);
+                } else {
+                    titleView.setVisibility(GONE);
                 }
                 setRealContent(s);
             }
