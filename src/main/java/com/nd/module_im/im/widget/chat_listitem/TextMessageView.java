@@ -3,6 +3,7 @@ package com.nd.module_im.im.widget.chat_listitem;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
 import android.support.annotation.ColorInt;
 import android.text.Spannable;
 import android.text.Spanned;
@@ -70,7 +71,7 @@ public class TextMessageView extends TextChatItem implements MultiLanguageTextPr
     public void scheduleDrawable(Drawable drawable, Runnable runnable, long l) {
         // Scheduling runs on the text view's handler, so removeCallbacks below cancels the same
         // runnable.
-        messageTv.postDelayed(runnable, l);
+        messageTv.postDelayed(runnable, l - SystemClock.uptimeMillis());
     }
 
     @Override
