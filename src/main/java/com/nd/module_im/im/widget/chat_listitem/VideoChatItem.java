@@ -319,7 +319,7 @@ public class VideoChatItem extends LinearLayout implements VideoContentPresenter
     public void onDelete(String url) {
         cancelView.setVisibility(GONE);
         failedView.setVisibility(GONE);
-        loadingView.show();
+        loadingView.setVisibility(GONE);
         playView.setVisibility(VISIBLE);
         if (burnCallback != null) {
             burnCallback.onBurnItemDone();
