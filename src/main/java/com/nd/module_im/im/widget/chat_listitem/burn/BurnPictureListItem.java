@@ -62,6 +62,7 @@ import nd.sdp.android.im.sdk.im.file.IPictureFile;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -229,6 +230,8 @@ public class BurnPictureListItem extends RelativeLayout implements PreviewViewPr
         private boolean fromSelf;
         private PhotoViewPagerFragment fragment;
         private CircularProgressView progressView;
+        private Subscription countDownSubscription;
+        private Subscription recallSubscription;
 
         @NonNull
         @Override
@@ -265,7 +268,7 @@ public class BurnPictureListItem extends RelativeLayout implements PreviewViewPr
             // Each tick updates the text on the main thread; a value of zero or less closes the
             // pager.
             if (conversation instanceof IdentifiedConversation) {
-                ((IdentifiedConversation) conversation).getBurnManager()
+                countDownSubscription = ((IdentifiedConversation) conversation).getBurnManager()
                         .observeCountDown(msgId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -288,7 +291,7 @@ public class BurnPictureListItem extends RelativeLayout implements PreviewViewPr
 
         private void subscribeEvents() {
             // A recall of this message, matched by local message id, closes the viewer.
-            MessageDispatcher.instance.getMsgRecalled()
+            recallSubscription = MessageDispatcher.instance.getMsgRecalled()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Action1<ISDPMessage>() {
@@ -442,6 +445,12 @@ public class BurnPictureListItem extends RelativeLayout implements PreviewViewPr
          */
         @Override
         public void onFinish() {
+            if (countDownSubscription != null) {
+                countDownSubscription.unsubscribe();
+            }
+            if (recallSubscription != null) {
+                recallSubscription.unsubscribe();
+            }
             Drawable drawable;
             try{
                 drawable = imageView.getDrawable();
