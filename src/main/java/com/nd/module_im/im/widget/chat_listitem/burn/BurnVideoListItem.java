@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import nd.sdp.android.im.core.im.MessageDispatcher;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -200,6 +201,7 @@ public class BurnVideoListItem extends RelativeLayout implements PreviewViewProv
     public static class BurnVideoViewer implements ViewFactory, FinishListener {
         private String msgId;
         private PhotoViewPagerFragment fragment;
+        private Subscription recallSubscription;
 
         @NonNull
         @Override
@@ -215,7 +217,7 @@ public class BurnVideoListItem extends RelativeLayout implements PreviewViewProv
 
         private void subscribeEvents() {
             // A recall of this message, matched by local message id, closes the viewer.
-            MessageDispatcher.instance.getMsgRecalled()
+            recallSubscription = MessageDispatcher.instance.getMsgRecalled()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Action1<ISDPMessage>() {
@@ -238,6 +240,10 @@ public class BurnVideoListItem extends RelativeLayout implements PreviewViewProv
 
         @Override
         public void onFinish() {
+            if (recallSubscription != null) {
+                recallSubscription.unsubscribe();
+                recallSubscription = null;
+            }
             // The result carries the same localMsgId key that the list item put into the
             // arguments.
             Intent data = new Intent();
