@@ -2,6 +2,7 @@ package com.nd.module_im.im.widget.chat_listitem.burn;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,7 +27,7 @@ public class EphemeralCountdownView implements BurnViewProvider{
         countdownText = new TextView(context);
         countdownText.setGravity(Gravity.CENTER);
         countdownText.setBackgroundResource(ResourceIds.DrawableRes2.chat_ephemerality_dialog_file_schedule_bg_countdown);
-        countdownText.setTextSize(context.getResources().getDimension(ResourceIds.ResDimen.im_chat_ephemerality_time_txt_size));
+        countdownText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(ResourceIds.ResDimen.im_chat_ephemerality_time_txt_size));
         countdownText.setTextColor(context.getResources().getColor(ResourceIds.ColorResources.im_chat_ephemerality_time_tip_txt_color));
         // Starts hidden and is shown only through setCountDownViewVisib.
         countdownText.setVisibility(View.GONE);
