@@ -7,6 +7,7 @@ import nd.sdp.android.im.sdk.im.conversation.MessageBurner;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -17,12 +18,17 @@ import rx.schedulers.Schedulers;
  */
 public class BurnPresenter implements BurnContract {
     private BurnView view;
+    private Subscription remainTimeSubscription;
 
     public BurnPresenter(BurnView view) {
         this.view = view;
     }
 
     public void bindMessage(ISDPMessage message) {
+        if (null != remainTimeSubscription) {
+            remainTimeSubscription.unsubscribe();
+            remainTimeSubscription = null;
+        }
         Conversation conversation = _IMManager.instance.getConversation(message.getConversationId());
         // Only an IdentifiedConversation carries a MessageBurner. Any other conversation gets no
         // live countdown.
@@ -32,7 +38,7 @@ public class BurnPresenter implements BurnContract {
             if (null != remainTime) {
                 // The remaining-time source is subscribed on the io scheduler. Values arrive on
                 // the main thread because they go straight into the view.
-                remainTime.subscribeOn(Schedulers.io())
+                remainTimeSubscription = remainTime.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<Integer>() {
                             @Override
