@@ -150,7 +150,7 @@ public class FileTransferController {
                 case FINISHED://下载结束,检测文件是否存在
                     String path = info.getFilePath();
                     if (TextUtils.isEmpty(path)) {
-                        downloadDisplay.onResend(info.getUrl());
+                        downloadDisplay.onMessage(info.getUrl());
                         return;
                     }
                     File file = new File(path);
@@ -217,6 +217,7 @@ public class FileTransferController {
                 }
             } catch (IMException e) {
                 e.printStackTrace();
+                ToastUtils.showToast(context, "download file but can't get transmit file");
             }
         }
     }
@@ -227,7 +228,7 @@ public class FileTransferController {
 
     public void unregister() {
         DownloadManager.INSTANCE.unregisterDownloadListener(downloadListener);
-        if (uploadManager != null && file != null) {
+        if (uploadManager != null) {
             uploadManager.removeUploadListener(uploadListener);
             uploadManager = null;
         }
