@@ -27,6 +27,8 @@ public class MultiLanguageTextPresenter {
 
     private Subscription subscription;
 
+    private Subscription titleSubscription;
+
     /**
      * Content-only form. titleView stays null, and the title callback skips a null view.
      */
@@ -74,10 +76,13 @@ public class MultiLanguageTextPresenter {
     }
 
     /**
-     * Unlike bindContent, this subscription is not stored, so a new call does not cancel an
-     * earlier one; only the lifecycle binding ends it.
+     * Like bindContent, this subscription is stored, so a new call cancels an earlier one; the
+     * lifecycle binding also ends it.
      */
     public void bindTitle(ISDPMessage sdpMessage, String title) {
+        if(titleSubscription != null && !titleSubscription.isUnsubscribed()){
+            titleSubscription.unsubscribe();
+        }
         Observable<CharSequence> observable = resolveText(sdpMessage, title)
                 .map(new Func1<Pair<Boolean, CharSequence>, CharSequence>() {
                     @Override
@@ -85,7 +90,7 @@ public class MultiLanguageTextPresenter {
                         return booleanCharSequencePair.second;
                     }
                 });
-        observable.compose(LifecycleTransformers.<CharSequence>bindLifecycle(titleView))
+        titleSubscription = observable.compose(LifecycleTransformers.<CharSequence>bindLifecycle(titleView))
                 .subscribe(new Action1<CharSequence>() {
                     @Override
                     public void call(CharSequence charSequence) {
