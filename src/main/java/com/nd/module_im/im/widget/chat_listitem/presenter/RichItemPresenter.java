@@ -145,9 +145,10 @@ public class RichItemPresenter {
                                                 drawable = new pl.droidsonroids.gif.GifDrawableBuilder().from(imageFile).build();
                                                 // Forwards redraw and frame scheduling to the view
                                                 // so the animation advances inside the text.
-                                                drawable.setCallback(new DrawableCallbackForwarder());
+                                                drawable.setCallback(callbackForwarder);
                                             } catch (IOException e) {
                                                 e.printStackTrace();
+                                                drawable = new BitmapDrawable(context.getResources(), bitmap);
                                             }
                                         } else {
                                             drawable = new BitmapDrawable(context.getResources(), bitmap);
@@ -442,4 +443,5 @@ public class RichItemPresenter {
     private int minRichImgHeight;
     private int minRichImgWidth;
     private Subscription subscription;
+    private final DrawableCallbackForwarder callbackForwarder = new DrawableCallbackForwarder();
 }
