@@ -118,6 +118,7 @@ public class SystemMessagePresenter {
         } else {
             view.showProgress();
             final int id = v.getId();
+            final ISystemMessage target = message;
             Observable.create(new Observable.OnSubscribe<ApproveResult>() {
                 @Override
                 public void call(Subscriber<? super ApproveResult> subscriber) {
@@ -163,7 +164,7 @@ public class SystemMessagePresenter {
                     // These two server messages mean the request was already handled. The text
                     // itself is stored, and handleProcessedNotice later shows it verbatim.
                     if (errorMsg.equals("该申请可能已被处理") || errorMsg.equals("好友请求不存在")) {
-                        saveOperationResult(errorMsg);
+                        saveOperationResult(target, errorMsg);
                     }
 
                     // Only success codes are persisted, as decimal strings ("0" or "2"), so a
@@ -171,7 +172,7 @@ public class SystemMessagePresenter {
                     switch (result.code) {
                         case AGREE:
                         case REFUSE:
-                            saveOperationResult("" + result.code);
+                            saveOperationResult(target, "" + result.code);
                             break;
                         default:
                             break;
@@ -181,7 +182,7 @@ public class SystemMessagePresenter {
                     // An unknown notify type with no error gives an empty string, and no toast is
                     // shown.
                     StringBuilder info = new StringBuilder();
-                    info.append(getResultText(v.getContext(), result.code, message.getSystemNotify()));
+                    info.append(getResultText(v.getContext(), result.code, target.getSystemNotify()));
                     if (!TextUtils.isEmpty(errorMsg)) {
                         info.append('(').append(errorMsg).append(')');
                     }
@@ -204,9 +205,13 @@ public class SystemMessagePresenter {
     }
 
     private void saveOperationResult(String result) {
-        if (message != null) {
+        saveOperationResult(message, result);
+    }
+
+    private void saveOperationResult(ISystemMessage target, String result) {
+        if (target != null) {
             // notifyDataChanged makes the list redraw, so showNotice reads the new value.
-            message.addExtValue("OPKEY", result, true);
+            target.addExtValue("OPKEY", result, true);
             view.notifyDataChanged();
         }
     }
