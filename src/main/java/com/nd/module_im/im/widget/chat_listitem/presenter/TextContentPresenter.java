@@ -65,6 +65,7 @@ public class TextContentPresenter {
             public void onError(Throwable e) {
                 // Clearing the field on termination leaves cancelLoad nothing to unsubscribe.
                 subscription = null;
+                bindText("");
             }
 
             @Override
