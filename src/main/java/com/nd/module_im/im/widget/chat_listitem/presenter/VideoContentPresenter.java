@@ -35,6 +35,7 @@ public class VideoContentPresenter {
 
     private VideoContentView view;
     private IVideoFile videoFile;
+    private ISDPMessage boundMessage;
 
     public VideoContentPresenter(VideoContentView view) {
         this.view = view;
@@ -42,6 +43,7 @@ public class VideoContentPresenter {
 
     public void bindVideo(ISDPMessage msg, IVideoFile videoFile) {
         this.videoFile = videoFile;
+        this.boundMessage = msg;
 
         // Burn messages received from others get no thumbnail. Sent burn messages and normal
         // messages do. Size and duration are updated in every case.
@@ -162,8 +164,8 @@ public class VideoContentPresenter {
             return false;
         }
 
-        if (videoFile instanceof IVideoMessage) {
-            IVideoMessage videoMessage = (IVideoMessage)videoFile;
+        if (boundMessage instanceof IVideoMessage) {
+            IVideoMessage videoMessage = (IVideoMessage)boundMessage;
             IPictureFile thumb = videoMessage.getThumb();
             if (thumb != null && loadImgComplete.equals(thumb.getPath())) {
                 return true;
