@@ -90,10 +90,14 @@ public class SwitchCompatNoDisturb extends SwitchCompat {
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                // Errors from the request are only logged here.
+                                // Errors from the request are logged and the previous state is restored.
                                 if (throwable != null) {
                                     throwable.printStackTrace();
                                 }
+                                ToastUtils.showToastRes(getContext(), R.string.im_chat_friend_detail_setting_no_disturb_fail);
+                                setChecked(beforeSetting);
+                                ChatLaunchUtils.dismissDialogSafely((DialogInterface) progressDialog, ThemeContextHelper.getActivity(getContext()));
+                                setEnabled(true);
                             }
                         });
             }
