@@ -57,6 +57,9 @@ public enum  PetalInfoFactory {
         if (!TextUtils.isEmpty(text)) {
             if (petalInfoList == null) {
                 loadPetalInfo();
+                if (petalInfoList == null) {
+                    return null;
+                }
             }
             for (PetalInfo pic : petalInfoList.petalInfos) {
                 // 若当前没有过期，且符合触发条件，则返回
