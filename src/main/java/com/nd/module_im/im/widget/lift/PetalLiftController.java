@@ -129,10 +129,18 @@ public final class PetalLiftController {
         @Override
         public void run() {
             if (petalView.petalThread != null) {
+                final PetalSurfaceView stoppingView = petalView;
                 petalView.petalThread.setListener(new PetalSurfaceView.PetalThreadListener() {
                     @Override
                     public void onPetalThreadEnd(PetalSurfaceView.PetalThread petalThread) {
-                        container.post(removeRunnable);
+                        container.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (petalView == stoppingView) {
+                                    removeRunnable.run();
+                                }
+                            }
+                        });
                     }
                 });
                 petalView.petalThread.setLiving(false);
@@ -156,7 +164,7 @@ public final class PetalLiftController {
     private class ShowRunnable implements Runnable {
         @Override
         public void run() {
-            showPetal(pendingPetal);
+            show(pendingPetal);
         }
     }
 }
