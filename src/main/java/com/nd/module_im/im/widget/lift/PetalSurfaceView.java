@@ -100,20 +100,39 @@ public class PetalSurfaceView extends SurfaceView implements
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		if (drawThread != null && petalThread != null) {
+			DrawThread stoppedDraw = drawThread;
+			PetalThread stoppedPetal = petalThread;
 			drawThread.running = false;
 			drawThread = null;
 			petalThread.setListener(null);
 			petalThread.running = false;
 			petalThread = null;
+			joinQuietly(stoppedDraw);
+			joinQuietly(stoppedPetal);
 		}
 		petalGenerator.release();
+	}
+
+	private static void joinQuietly(Thread thread) {
+		boolean interrupted = false;
+		while (true) {
+			try {
+				thread.join();
+				break;
+			} catch (InterruptedException e) {
+				interrupted = true;
+			}
+		}
+		if (interrupted) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	// 画花线程
 	public static class DrawThread extends Thread {
 		private SurfaceHolder holder;
 		private Canvas canvas = null;
-		protected boolean running;
+		protected volatile boolean running;
 		private PetalSurfaceView surfaceView;
 
 		public DrawThread(PetalSurfaceView pv, SurfaceHolder sHolder) {
@@ -161,7 +180,7 @@ public class PetalSurfaceView extends SurfaceView implements
 		protected int period = 140; // 飘花生成刷新间隔
 		private double time = 0;
 		private boolean living = true; // 存活状态
-		protected boolean running;
+		protected volatile boolean running;
 		private PetalSurfaceView surfaceView;
 		private int width;
 		private PetalThreadListener listener;
