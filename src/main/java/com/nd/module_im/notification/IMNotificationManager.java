@@ -66,7 +66,7 @@ public enum IMNotificationManager {
             initNotificationBuilder(appContext);
 
             subscribeVibrate(appContext,mCompositeSubscription);
-            subscribeNewMsg(context, mCompositeSubscription);
+            subscribeNewMsg(appContext, mCompositeSubscription);
         }
     }
 
