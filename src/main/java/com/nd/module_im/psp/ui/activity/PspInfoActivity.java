@@ -358,7 +358,7 @@ public class PspInfoActivity extends BaseIMCompatActivity implements View.OnClic
                     },R.string.im_psp_psp_no_let_me_think, R.string.im_psp_psp_yes_i_want_to_unsubscribe).show();
 
                 } else {
-                    EventAspect.triggerEvent("IM_public_data", "取消关注");
+                    EventAspect.triggerEvent("IM_public_data", "关注");
                     presenter.follow(officialAccountDetail.getPsp_id(),officialAccountDetail.getType());
                 }
 
