@@ -81,7 +81,9 @@ public class PspListActivity extends BaseIMCompatActivity implements FriendsNewF
 
     protected void setupViews(){
 
-        pspListFragment = PspListFragment.newInstance();
+        if (pspListFragment == null) {
+            pspListFragment = PspListFragment.newInstance();
+        }
         showFragment(pspListFragment);
         searchResultLayout = (FrameLayout)findViewById(R.id.psp_search_result_fl);
 
@@ -128,8 +130,8 @@ public class PspListActivity extends BaseIMCompatActivity implements FriendsNewF
             }
         });
 
-        // pspListFragment must already be set here; setupViews in onCreate creates it before the
-        // menu is built.
+        // pspListFragment must already be set here; onCreate restores it or setupViews creates it
+        // before the menu is built.
         pspListFragment.bindSearch(searchMenuItem, searchView);
         SearchUtils.SearchMenuController dismissAllMenuItemListener = SearchUtils.bindSearchMenu(menu);
         MenuItemCompat.setOnActionExpandListener(searchMenuItem, dismissAllMenuItemListener);
