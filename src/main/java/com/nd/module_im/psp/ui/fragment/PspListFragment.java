@@ -89,6 +89,9 @@ public class PspListFragment extends Fragment implements AdapterView.OnItemClick
 
         initListeners();
 
+        if (presenter != null) {
+            presenter.release();
+        }
         presenter = new PspListPresenterImpl(this, getActivity());
         // The empty view stays visible until a showAccounts call with data replaces it with the
         // list.
