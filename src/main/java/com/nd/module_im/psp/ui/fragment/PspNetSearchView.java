@@ -52,7 +52,8 @@ public class PspNetSearchView extends LinearLayout implements PspSearchView {
     private String keyword;
     /**
      * Mode 0 is the recommendation page and mode 1 is keyword search. searching is set by search
-     * and cleared by cancelSearch or once a search result is shown. Search results that arrive
+     * or a load-more request and cleared by cancelSearch or once a search result is shown. Search
+     * results that arrive
      * while it is false are ignored.
      */
     private boolean searching = false;
@@ -122,6 +123,7 @@ public class PspNetSearchView extends LinearLayout implements PspSearchView {
                             if (mode == 0) {
                                 loadRecommend(true);
                             } else if (mode == 1) {
+                                searching = true;
                                 loadPage(keyword, true);
                             }
                         }
@@ -263,6 +265,9 @@ public class PspNetSearchView extends LinearLayout implements PspSearchView {
 
     @Override
     public void showRecommendList(ResultGetRecommendPspList list, boolean append) {
+        if (mode != 0) {
+            return;
+        }
         if (!NetworkUtils.isNetworkAvailable(context.getApplicationContext())) {
             noResultView.setVisibility(View.VISIBLE);
             noResultView.setText(context.getApplicationContext().getString(ResourceIds.StringRes2.im_psp_no_record_title));
@@ -270,8 +275,7 @@ public class PspNetSearchView extends LinearLayout implements PspSearchView {
             return;
         }
 
-        // Recommendations are not checked against the keyword or the searching flag, so they apply
-        // whenever they arrive.
+        // Recommendations apply only while the recommendation page is showing.
         if (list == null || list.getItems() == null) {
             noResultView.setText(context.getApplicationContext().getString(ResourceIds.StringRes2.im_psp_no_record_title));
             noResultView.setVisibility(View.VISIBLE);
