@@ -180,6 +180,7 @@ public class PspInfoPresenterImpl implements PspInfoPresenter {
                     return;
                 }
 
+                pspUri = result.detail.getUri() + "";
                 view.setFollowed(result.followed);
                 view.showInfo(result.detail);
             }
@@ -286,6 +287,7 @@ public class PspInfoPresenterImpl implements PspInfoPresenter {
                 // The error message is shown as is, and the busy state ends.
                 ToastUtils.showToast(view.getContext(), e.getMessage());
                 view.onOperationFinished();
+                followInProgress = false;
             }
 
             @Override
@@ -358,7 +360,7 @@ public class PspInfoPresenterImpl implements PspInfoPresenter {
         clearSubscription = observable.subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
-                clearSubscription.unsubscribe();
+                unsubscribe();
             }
 
             @Override
@@ -423,7 +425,7 @@ public class PspInfoPresenterImpl implements PspInfoPresenter {
     }
 
     /**
-     * Most events reload the account by the URI captured here, from the local store only.
+     * Most events reload the account by the current pspUri, from the local store only.
      */
     private void registerListener(final String uri) {
         accountListener = new OfficialAccountListener() {
@@ -432,7 +434,7 @@ public class PspInfoPresenterImpl implements PspInfoPresenter {
             public void onSubscribed(OfficialAccountDetail account) {
                 if (!followInProgress) {
                     followInProgress = false;
-                    loadByUri(uri);
+                    loadByUri(pspUri);
                 }
             }
 
@@ -446,7 +448,7 @@ public class PspInfoPresenterImpl implements PspInfoPresenter {
 
             @Override
             public void onAdded(OfficialAccountDetail account) {
-                loadByUri(uri);
+                loadByUri(pspUri);
             }
 
             @Override
@@ -455,18 +457,18 @@ public class PspInfoPresenterImpl implements PspInfoPresenter {
                 if (fetchedFromNet) {
                     fetchedFromNet = false;
                 } else {
-                    loadByUri(uri);
+                    loadByUri(pspUri);
                 }
             }
 
             @Override
             public void onDetailChanged(OfficialAccountDetail account) {
-                loadByUri(uri);
+                loadByUri(pspUri);
             }
 
             @Override
             public void onDeleted(long pspid) {
-                loadByUri(uri);
+                loadByUri(pspUri);
             }
         };
         OfficialAccountManager.getInstance().addListener(accountListener);
