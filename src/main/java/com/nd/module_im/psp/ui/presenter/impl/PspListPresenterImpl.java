@@ -116,6 +116,9 @@ public class PspListPresenterImpl implements PspListPresenter {
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         subscription = accountsObservable.subscribe(new Subscriber<List<OfficialAccountDetail>>() {
             @Override
             public void onCompleted() {
