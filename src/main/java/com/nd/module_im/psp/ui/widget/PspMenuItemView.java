@@ -186,7 +186,7 @@ public class PspMenuItemView extends LinearLayout implements View.OnClickListene
         }
 
         if (data != null) {
-            if (data.getType().equalsIgnoreCase("click")) {
+            if ("click".equalsIgnoreCase(data.getType())) {
 
                 // 处理#udid#
                 String inputMsg = data.getKey();
@@ -215,7 +215,7 @@ public class PspMenuItemView extends LinearLayout implements View.OnClickListene
                     toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, px);
                     toast.show();
                 }
-            } else if (data.getType().equalsIgnoreCase("view")) {
+            } else if ("view".equalsIgnoreCase(data.getType())) {
                 openMenuUrl(data);
             }
         }
