@@ -87,10 +87,10 @@ public class QrCodePspAction implements QrCodeAction {
 
                     }
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    subscriber.onError(e);
                 } finally {
                     // Runs on every path, including after onError. Other exceptions from the
-                    // lookup are only logged; the stream then completes with no toast.
+                    // lookup are passed on as errors and show the network toast.
                     subscriber.onCompleted();
                 }
             }
@@ -117,6 +117,8 @@ public class QrCodePspAction implements QrCodeAction {
                                 if (throwable instanceof PspNotFoundException) {
                                     ToastUtils.showToastRes(context, ResourceIds.StringRes2.im_psp_not_exist_in_db);
                                 } else if (throwable instanceof NetWorkNotAvaliableException) {
+                                    ToastUtils.showToastRes(context, ResourceIds.StringRes2.im_chat_network_invalid);
+                                } else {
                                     ToastUtils.showToastRes(context, ResourceIds.StringRes2.im_chat_network_invalid);
                                 }
                                 throwable.printStackTrace();
