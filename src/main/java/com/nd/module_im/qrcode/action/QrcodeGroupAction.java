@@ -63,12 +63,12 @@ public class QrcodeGroupAction implements QrCodeAction {
                         boolean isMyGroup = group != null && group.getGid() > 0;
 
                         // A joined group takes this branch even offline, and the detail fetch runs
-                        // in both cases.
+                        // only for a group the user has not joined.
                         if (isMyGroup || NetworkUtils.isNetworkAvailable(context)) {
                             HashMap<String, Object> detail = null;
                             // A null result is passed on as null. For a group the user has not
                             // joined, that later shows the not-found toast.
-                            Map<String, Object> groupExtInfo = new Group(gid).fetchGroupDetail();
+                            Map<String, Object> groupExtInfo = isMyGroup ? null : new Group(gid).fetchGroupDetail();
                             if (groupExtInfo != null) {
                                 detail = new HashMap<>();
                                 detail.putAll(groupExtInfo);
@@ -91,7 +91,7 @@ public class QrcodeGroupAction implements QrCodeAction {
                     .subscribe(new Action1<Pair<Boolean, HashMap<String, Object>>>() {
                                    @Override
                                    public void call(Pair<Boolean, HashMap<String, Object>> pair) {
-                                       // Joined groups open the chat directly and ignore the
+                                       // Joined groups open the chat directly without any
                                        // fetched detail.
                                        if (pair.first) {
                                            ChatLaunchUtils.startChat(context, String.valueOf(gid), "", "", true);
