@@ -56,6 +56,7 @@ public class ChannelApiClient {
                 .build();
 
         Response mResponse = client.newCall(request).execute();
+        try {
         int code1 = mResponse.code();
         Logger.d("Orlin", "code1 = " + code1);
         Logger.d("Orlin", "result = " + mResponse.message());
@@ -66,6 +67,11 @@ public class ChannelApiClient {
         }
         // Returns the HTTP reason phrase, not the response body.
         return mResponse.message();
+        } finally {
+            if (mResponse.body() != null) {
+                mResponse.body().close();
+            }
+        }
     }
 
 
