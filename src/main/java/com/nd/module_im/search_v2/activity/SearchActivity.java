@@ -60,7 +60,7 @@ public class SearchActivity extends BaseIMCompatActivity {
         if (searchFragment == null) {
             searchFragment = SearchFragment.newInstance((ISearchType) getIntent().getSerializableExtra("type"));
             getSupportFragmentManager().beginTransaction()
-                    .replace(ResourceIds.IdRes2.ll_common_search_container, searchFragment)
+                    .replace(ResourceIds.IdRes2.ll_common_search_container, searchFragment, "search")
                     .commit();
         }
 
