@@ -73,7 +73,7 @@ public class SearchTypesActivity extends BaseIMCompatActivity
         if (typesFragment == null) {
             typesFragment = SearchTypesFragment.newInstance();
             getSupportFragmentManager().beginTransaction()
-                    .replace(ResourceIds.IdRes2.rl_content, typesFragment)
+                    .replace(ResourceIds.IdRes2.rl_content, typesFragment, "search")
                     .commit();
         }
 
