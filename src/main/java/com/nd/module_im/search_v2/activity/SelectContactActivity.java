@@ -298,6 +298,7 @@ public class SelectContactActivity extends BaseIMCompatActivity implements Searc
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
+                progressBar.setVisibility(View.GONE);
                 if (throwable != null) {
                     throwable.printStackTrace();
                     Toast.makeText(SelectContactActivity.this, throwable.getMessage(), Toast.LENGTH_SHORT).show();
