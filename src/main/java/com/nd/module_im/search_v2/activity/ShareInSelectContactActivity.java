@@ -115,6 +115,7 @@ public class ShareInSelectContactActivity extends Activity {
                         e.printStackTrace();
                     }
                     if (message == null) {
+                        finish();
                         return;
                     }
                     try {
