@@ -177,9 +177,10 @@ public class SearchPresenterImpl implements SearchPresenter {
                                     subscriber.onNext(search);
                                     subscriber.onCompleted();
                                 } catch (Throwable throwable) {
-                                    // A failing provider is logged and emits nothing; its error
-                                    // does not reach showError.
+                                    // A failing provider is logged and its error ends the merged
+                                    // stream, which reaches showError.
                                     throwable.printStackTrace();
+                                    subscriber.onError(throwable);
                                 }
                             }
                         });
@@ -275,7 +276,10 @@ public class SearchPresenterImpl implements SearchPresenter {
     public void retry() {
         // Re-runs the last keyword through the debounce; nothing happens before the first search.
         if (!TextUtils.isEmpty(keyword)) {
-            search(keyword);
+            // this.keyword is already escaped, so it goes to the debounce without escaping again.
+            subscriptions.unsubscribe();
+            subscriptions = new CompositeSubscription();
+            keywordSubject.onNext(keyword);
         }
     }
 
