@@ -370,6 +370,7 @@ public class SearchFragment extends BaseIMFragment implements View.OnClickListen
             presenter.loadOrganization();
         } catch (DaoException e) {
             e.printStackTrace();
+            currentOrgView = null;
         } catch (Exception e) {
             Logger.e("SearchFragment", e.getLocalizedMessage());
             currentOrgView = null;
