@@ -41,6 +41,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -55,6 +56,8 @@ public class SearchTypesFragment extends Fragment {
     private String keyWord;
 
     private SearchFragmentListener listener;
+
+    private Subscription searchSubscription;
 
     // Hides the soft keyboard once the list is dragged far enough
     private View.OnTouchListener touchListener = new View.OnTouchListener() {
@@ -125,13 +128,22 @@ public class SearchTypesFragment extends Fragment {
         startSearch();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+            searchSubscription = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Subscribes to the host's keyword stream and shows results section by section. The error
      * handler calls this method again, because once an Rx chain terminates with an error it
      * receives no more keywords.
      */
     private void startSearch() {
-        listener.keywordStream()
+        searchSubscription = listener.keywordStream()
                 .sample(500, TimeUnit.MILLISECONDS)
                 .switchMap(new Func1<String, Observable<SearchSectionResult>>() {
                     @Override
