@@ -57,8 +57,8 @@ public class PersonType implements ISearchType<PersonResult>, Serializable {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (ClassCastException ignore) {
-            // not a usable click listener
+        } catch (ClassCastException e) {
+            e.printStackTrace();
         }
         return success;
     }
