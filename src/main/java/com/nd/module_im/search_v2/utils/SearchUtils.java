@@ -63,9 +63,10 @@ public class SearchUtils {
                     }
 
                     // Items already hidden at expand are recorded so that collapse leaves them
-                    // hidden. Entries are never removed, so such an item stays hidden after every
-                    // later collapse.
+                    // hidden. An item found visible at a later expand is dropped from the record,
+                    // so that collapse shows it again.
                     if (menuItem.isVisible()) {
+                        hiddenMenuItems.remove(menuItem);
                         menuItem.setVisible(false);
                     } else {
                         if (!hiddenMenuItems.contains(menuItem)) {
