@@ -114,6 +114,12 @@ public abstract class AbstractAvatarManager implements AvatarManager {
             });
         } catch (Exception e) {
             Logger.e("AbstractAvatarManager", "displayAvatar error : " + e.toString());
+            if (view != null) {
+                if (ImageLoader.getInstance().isInited()) {
+                    ImageLoader.getInstance().cancelDisplayTask(view);
+                }
+                view.setImageResource(defaultAvatarRes);
+            }
         }
     }
 
