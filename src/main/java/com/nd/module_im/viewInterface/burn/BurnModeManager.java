@@ -23,7 +23,6 @@ public class BurnModeManager implements BurnMode {
      * Called without a null check whenever the toggle action runs.
      */
     private BurnModeCallback callback;
-    private final MessageMode burnMessage;
 
     /**
      * 构造函数
@@ -32,8 +31,6 @@ public class BurnModeManager implements BurnMode {
     public BurnModeManager(@NonNull String contactId, BurnModeCallback chatUIInterface) {
         this.contactId = contactId;
         callback = chatUIInterface;
-        // Chosen once here. Later toggles don't change what getMessage returns for this instance.
-        burnMessage = isEnabled() ? new BurnMessageMode() : new NormalMessageMode();
     }
 
     /**
@@ -78,7 +75,7 @@ public class BurnModeManager implements BurnMode {
      */
     @Override
     public MessageMode getMessage() {
-        return burnMessage;
+        return isEnabled() ? new BurnMessageMode() : new NormalMessageMode();
     }
 
     private String burnKey(String contactId) {
