@@ -38,7 +38,7 @@ public enum DynamicBottomMenuManager {
         List<ChatMenuItem> dynamicMenus = new ArrayList<>();
         // Only entries with a matching type become menu items, in the order first added. No match
         // gives an empty list.
-        for (DynamicMenuData dynamicData: mDynamicDatas){
+        for (DynamicMenuData dynamicData: mDynamicDatas.toArray(new DynamicMenuData[0])){
             if (dynamicData.type == type){
                 UriMenuItem menu = new UriMenuItem(dynamicData.icon, dynamicData.menuName,
                         dynamicData.uri, mConversation, typeClickListener);
