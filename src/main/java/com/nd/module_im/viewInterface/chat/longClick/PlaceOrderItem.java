@@ -46,8 +46,7 @@ public class PlaceOrderItem  implements ChatMenuItem {
         // The chatter id is looked up as a user contact. It is also the fallback display name.
         final String id = conversation.getChatterId();
         ContactCacheType contactCacheType = ContactCacheType.USER;
-        // The name lookup is asynchronous. Errors are swallowed, so no order is placed if the
-        // lookup fails.
+        // The name lookup is asynchronous. If the lookup fails, the raw id is used as the name.
         ContactCacheManager.getInstance().getName(contactCacheType, id).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
@@ -55,6 +54,7 @@ public class PlaceOrderItem  implements ChatMenuItem {
 
             @Override
             public void onError(Throwable e) {
+                handleName(null);
             }
 
             @Override
