@@ -38,8 +38,8 @@ public class AssignmentMenuItem implements ChatMenuItem {
 
     @Override
     public void onClick(final Context context) {
-        // The name lookup is asynchronous; onError does nothing, so a failed lookup opens no order
-        // page.
+        // The name lookup is asynchronous; a failed lookup opens the order page with the contact id
+        // as name.
         ContactCacheManager.getInstance().getName(ContactCacheType.USER, conversation.getContactId())
                 .subscribe(new Subscriber() {
                     @Override
@@ -49,7 +49,7 @@ public class AssignmentMenuItem implements ChatMenuItem {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        notifyOrder(null);
                     }
 
                     @Override
