@@ -73,8 +73,8 @@ public class ForumTopMenu implements ChatTopMenu {
     @Override
     public void onClick(final Context context, final Conversation conversation) {
 
-        // The name is loaded through the contact cache. The forum opens only when a name is
-        // emitted.
+        // The name is loaded through the contact cache. If loading fails, the forum opens with
+        // the contact id as its name.
         final String id = conversation.getContactId();
         ContactCacheManager.getInstance().getName(ContactCacheType.GROUP, id)
                 .subscribe(new Subscriber() {
@@ -85,7 +85,7 @@ public class ForumTopMenu implements ChatTopMenu {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        onNameLoaded(null);
                     }
 
                     @Override
