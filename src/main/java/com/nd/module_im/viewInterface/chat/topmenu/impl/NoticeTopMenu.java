@@ -67,7 +67,7 @@ public class NoticeTopMenu implements ChatTopMenu {
 
             @Override
             public void onError(Throwable e) {
-
+                e.printStackTrace();
             }
 
             @Override
@@ -79,7 +79,15 @@ public class NoticeTopMenu implements ChatTopMenu {
 
                 // fall back to the locally cached group
                 if (group == null) {
-                    group = _IMManager.instance.getMyGroups().getLocalGroupByGid(Long.parseLong(conversation.getContactId()));
+                    try {
+                        group = _IMManager.instance.getMyGroups().getLocalGroupByGid(Long.parseLong(conversation.getContactId()));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                if (group == null) {
+                    return;
                 }
 
                 // The flag is true for every role except a normal member.
