@@ -19,6 +19,7 @@ public class DownloadManager2 implements DownloadListener
 {
 	private DownloadThread downloadThread;
 	private Context context;
+	private boolean unzipFailed;
 
 	public DownloadManager2(Context pContext,DownloadThread downloadThread)
 	{
@@ -114,6 +115,7 @@ public class DownloadManager2 implements DownloadListener
 		
 		// Unzips only when the animation xml is not there yet. This runs before onComplete, which
 		// parses the unzip directory.
+		unzipFailed = false;
 		if(!InteractionFileManager.getInstance(getContext()).hasAnimateXml(worker.getFileName()))
 		{
 			unzip(worker);
@@ -127,6 +129,11 @@ public class DownloadManager2 implements DownloadListener
 	public void onComplete(DownloadWorker worker, long totalSize) {
 		// Relies on onPreComplete having unzipped first; the thread always calls onComplete right
 		// after it.
+		if(unzipFailed)
+		{
+			onCancel(worker, totalSize, totalSize, "unzip failed");
+			return;
+		}
 		InteractionResource interactionResource = new InteractionResourceParser().parse(InteractionFileManager.getInstance(getContext()).getUnzipDir(worker.getFileName()));
 		Bundle bundle = new Bundle();
 		bundle.putString("interaction_total_size", String.valueOf(totalSize));
@@ -169,6 +176,7 @@ public class DownloadManager2 implements DownloadListener
 			Log.i("IDownloadManager","Unzip done. Path-->" + upzipedPath);
 		}catch (Exception e) {
 			Log.e("IDownloadManager","Unzip emotion error-->", e);
+			unzipFailed = true;
 		}
 	}
 }
