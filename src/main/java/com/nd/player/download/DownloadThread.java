@@ -223,7 +223,7 @@ public class DownloadThread extends Thread implements DownloadWorker {
 					{
 						Log.e("PlayerDownloadThread","IOException : ", e);
 					}
-		
+				return;
 			}
 			
 			// getMaxRetries() is 1, so there is only one attempt.
@@ -242,6 +242,11 @@ public class DownloadThread extends Thread implements DownloadWorker {
 					String bytes = "bytes=" + currentSize + "-";
 					connection.setRequestProperty("Range", bytes);
 					connection.connect();
+					if (connection.getResponseCode() == HttpURLConnection.HTTP_OK && currentSize > 0)
+					{
+						currentSize = 0;
+						targetStream.setLength(0);
+					}
 		
 					// For a ranged request this is the remaining length; -1 means unknown and
 					// aborts.
@@ -253,8 +258,10 @@ public class DownloadThread extends Thread implements DownloadWorker {
 						return;
 					}
 					// Treated as complete without reading the body.
-					if (totalSize == currentSize)
+					if (totalSize == 0)
 					{
+						closeQuietly(netStream, targetStream, connection);
+						DownloadUtils.renameFile(tempFile, localPath);
 						this.progress = 1f;
 						notifyPreComplete(id, currentSize);
 						closeQuietly(netStream, targetStream, connection);
