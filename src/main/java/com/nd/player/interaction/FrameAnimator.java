@@ -89,6 +89,9 @@ public class FrameAnimator {
             if (frameCount == 1){
                 //如果只有一帧，直接呈现结果
                 imageView.setImageBitmap(BitmapFactory.decodeFile(resource.getImgSrc().get(0)));
+                if (completeListener != null){
+                    completeListener.onPlayingComplete();
+                }
             }else{
                 //需要播放动画，所以需要开启线程来控制回调
                 frameThread = new FrameThread();
@@ -105,6 +108,7 @@ public class FrameAnimator {
         if (frameThread != null && !frameThread.isInterrupted()){
             frameThread.interrupt();
         }
+        frameHandler.removeCallbacksAndMessages(null);
 
     }
 
@@ -147,6 +151,9 @@ public class FrameAnimator {
             super.handleMessage(msg);
             switch (msg.arg1){
                 case 1:
+                    if (!playing){
+                        break;
+                    }
                     boolean isLastFrame = false;
                     int current = msg.arg2;
 
@@ -156,8 +163,10 @@ public class FrameAnimator {
                     // Decoding runs synchronously on the handler's thread, so it delays the next
                     // queued frame.
                     Bitmap bitmap = ImageLoader.getInstance().loadImageSync("file://" + frameImgPath, displayOptions);
-                    Log.i("FrameImgUtils", "bitmap width after decoding:" + bitmap.getWidth());
-                    imageView.setImageBitmap(bitmap);
+                    if (bitmap != null){
+                        Log.i("FrameImgUtils", "bitmap width after decoding:" + bitmap.getWidth());
+                        imageView.setImageBitmap(bitmap);
+                    }
                     decodeTime = (System.currentTimeMillis() - startTime);
                     Log.i("FrameImgUtils", "Image decoding time: " + decodeTime);
 
