@@ -153,6 +153,8 @@ public class ImageDisplayHelper {
                     //若复用三级缓存的文件不存在，清除一级缓存重试
                     MemoryCacheUtils.removeFromCache(pUrl, ImageLoader.getInstance().getMemoryCache());
                     displayInternal(pImageView, pUrl, pOptions, pImageLoadingListener, pProgressListener, false);
+                } else if(pImageLoadingListener != null){
+                    pImageLoadingListener.onLoadingComplete(imageUri, view, loadedImage);
                 }
             }
 
