@@ -22,7 +22,7 @@ public class ZipUtil {
             byte[] buffer = new byte[8192];
             for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
                 File file = new File(target, entry.getName()).getCanonicalFile();
-                if (!file.getPath().startsWith(target.getPath())) {
+                if (!file.equals(target) && !file.getPath().startsWith(target.getPath() + File.separator)) {
                     throw new IOException("entry outside the folder: " + entry.getName());
                 }
                 if (entry.isDirectory()) {
