@@ -223,7 +223,7 @@ public class IncrementalUpdatesService extends IntentService
 			srcNewFile.delete();
 
 			String fileMd5 = FileSizeUtils.getFileMd5(newFile);
-			if (!fileMd5.equalsIgnoreCase(newFileMd5))
+			if (fileMd5 == null || !fileMd5.equalsIgnoreCase(newFileMd5))
 			{
 				reportFailure(eb, upgradeInfo.isForce());
 				reportStatus(eb, UpdateStatus.MD5_CHECK_FAILS, dp, ust);
