@@ -122,9 +122,9 @@ public class UpgradeDialog extends Dialog implements View.OnClickListener {
 		}
 		TextView tvApkIncrementalSize = (TextView) findViewById(IdRes2.tvApkIncrementalSize);
 		if (upgradeInfo.hasValidIncrementalPackage()) {
-			// setFlags replaces every paint flag with strike-through only. This marks the full
+			// Strike-through is added to the existing paint flags. This marks the full
 			// size as superseded by the incremental one.
-			tvApkFullSize.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			tvApkFullSize.getPaint().setFlags(tvApkFullSize.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			tvApkIncrementalSize.setVisibility(View.VISIBLE);
 			tvApkIncrementalSize.setText(FileSizeUtils.formatSize(upgradeInfo.getIncrementalPackage().getSize()));
 		} else {
