@@ -98,8 +98,9 @@ public class UpgradeDialogActivity extends Activity {
 		tvApkFullSize.setText(FileSizeUtils.formatSize(upgradeInfo.getFullPackage().getSize()));
 		TextView tvApkIncrementalSize = (TextView) findViewById(IdRes2.tvApkIncrementalSize);
 		if (upgradeInfo.hasValidIncrementalPackage()) {
-			// setFlags replaces all paint flags with strike-through only.
-			tvApkFullSize.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			// Strike-through is added to the existing paint flags.
+			tvApkFullSize.getPaint().setFlags(
+					tvApkFullSize.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			tvApkIncrementalSize.setVisibility(View.VISIBLE);
 			tvApkIncrementalSize
 					.setText(FileSizeUtils.formatSize(upgradeInfo.getIncrementalPackage().getSize()));
