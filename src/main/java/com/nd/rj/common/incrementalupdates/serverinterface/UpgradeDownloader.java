@@ -115,7 +115,7 @@ public class UpgradeDownloader implements UpgradeInterface {
 			file.delete();
 		}
 
-		File tryFile = new File(saveDirPath, TextUtils.isEmpty(fileMd5) ? currentTimeString : fileMd5 + ".temp");
+		File tryFile = new File(saveDirPath, (TextUtils.isEmpty(fileMd5) ? currentTimeString : fileMd5) + ".temp");
 
 		int hasDownloadSize = 0;
 
@@ -126,6 +126,13 @@ public class UpgradeDownloader implements UpgradeInterface {
 			if (hasDownloadSize == totalSize && isFileValid(tryFile, totalSize, fileMd5)) {
 
 				return tryFile.getAbsolutePath();
+			}
+
+			if (totalSize > 0 && hasDownloadSize >= totalSize) {
+
+				tryFile.delete();
+
+				hasDownloadSize = 0;
 			}
 		}
 
@@ -142,6 +149,8 @@ public class UpgradeDownloader implements UpgradeInterface {
 		HttpURLConnection connection = null;
 		
 		InputStream in = null;
+
+		FileOutputStream out = null;
 
 		do {
 
@@ -166,14 +175,24 @@ public class UpgradeDownloader implements UpgradeInterface {
 					break;
 				}
 
+				if (response_code == HttpURLConnection.HTTP_OK) {
+
+					isContinueDownload = false;
+
+					hasDownloadSize = 0;
+				}
+
 				if (totalSize == 0) {
 
-					totalSize = connection.getContentLength();
+					int contentLength = connection.getContentLength();
+
+					if (contentLength > 0) {
+
+						totalSize = contentLength + hasDownloadSize;
+					}
 				}
 
 				in = new BufferedInputStream(connection.getInputStream());
-
-				FileOutputStream out;
 
 				if (isContinueDownload) {
 
@@ -209,6 +228,10 @@ public class UpgradeDownloader implements UpgradeInterface {
 					status.downloaded += len;
 
 					buffer = bufferAllocator.getBuffer();
+
+					if (status.total <= 0) {
+						continue;
+					}
 
 					if(status.downloaded < status.total){
 
@@ -282,6 +305,13 @@ public class UpgradeDownloader implements UpgradeInterface {
 				if (in != null) {
 					try {
 						in.close();
+					} catch (IOException e) {
+					}
+				}
+
+				if (out != null) {
+					try {
+						out.close();
 					} catch (IOException e) {
 					}
 				}
