@@ -161,7 +161,7 @@ public final class SkinResources {
 
     public static float getDimension(Context context, @DimenRes int resId) {
         float dimen = getDimension(resId);
-        if (dimen < 0 && context != null) {
+        if (dimen == 0 && context != null) {
             try {
                 dimen = context.getResources().getDimension(resId);
             } catch (Resources.NotFoundException e) {
@@ -183,7 +183,7 @@ public final class SkinResources {
 
     public static int getDimensionPixelSize(Context context, @DimenRes int resId) {
         int dimen = getDimensionPixelSize(resId);
-        if (dimen < 0 && context != null) {
+        if (dimen == 0 && context != null) {
             try {
                 dimen = context.getResources().getDimensionPixelSize(resId);
             } catch (Resources.NotFoundException e) {
