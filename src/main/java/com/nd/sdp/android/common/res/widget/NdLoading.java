@@ -152,6 +152,7 @@ public class NdLoading extends View {
             //                  Min     Amplitude
         }
         waveStep = 4;
+        waveShift = 0;
     }
 
     /**
@@ -262,10 +263,12 @@ public class NdLoading extends View {
     public void show() {
         setVisibility(VISIBLE);
         progress = 0;
+        finished = false;
         if (invalidateTask == null) {
             invalidateTask = new InvalidateTask();
         }
         // One reused task instance lets removeCallbacks in onDetachedFromWindow find it.
+        removeCallbacks(invalidateTask);
         post(invalidateTask);
     }
 
