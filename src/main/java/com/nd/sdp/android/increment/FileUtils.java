@@ -56,14 +56,20 @@ public final class FileUtils {
             dstFile.delete();
         }
         FileInputStream oldfile = new FileInputStream(srcFile);
-        FileOutputStream outputStream = new FileOutputStream(dstFile);
-        byte[] buffer = new byte[4096];
-        int len;
-        // read returns -1 at end of stream, which ends the loop.
-        while ((len = oldfile.read(buffer)) > 0) {
-            outputStream.write(buffer, 0, len);
+        try {
+            FileOutputStream outputStream = new FileOutputStream(dstFile);
+            try {
+                byte[] buffer = new byte[4096];
+                int len;
+                // read returns -1 at end of stream, which ends the loop.
+                while ((len = oldfile.read(buffer)) > 0) {
+                    outputStream.write(buffer, 0, len);
+                }
+            } finally {
+                outputStream.close();
+            }
+        } finally {
+            oldfile.close();
         }
-        oldfile.close();
-        outputStream.close();
     }
 }
