@@ -153,8 +153,9 @@ public final class BusinessNickNameHelper {
             return bitmap;
         }
 
+        InputStream is = null;
         try {
-            InputStream is = context.getAssets().open(assertDrawablePath);
+            is = context.getAssets().open(assertDrawablePath);
 
             BitmapFactory.Options opts = new BitmapFactory.Options( );
             opts.inJustDecodeBounds = true;
@@ -166,6 +167,9 @@ public final class BusinessNickNameHelper {
             // Rewinds the asset stream so the second decode starts from the first byte.
             is.reset();
             bitmap = BitmapFactory.decodeStream(is, null, opts);
+            if(bitmap == null){
+                return null;
+            }
             // Heights below 1 keep the downsampled bitmap unscaled.
             if(drawableHeight >= 1){
                 bitmap = scaleBitmapToHeight(bitmap, drawableHeight);
@@ -175,6 +179,13 @@ public final class BusinessNickNameHelper {
             return bitmap;
         } catch (IOException e) {
             Logger.w("BusinessNickNameHelper","dealExpression:" + e.getMessage());
+        } finally {
+            if(is != null){
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         return null;
