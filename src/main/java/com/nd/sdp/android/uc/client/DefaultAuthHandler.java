@@ -185,7 +185,7 @@ public class DefaultAuthHandler implements AuthHandler {
             case "UC/AUTH_INVALID_TOKEN":
                 // Logout is dispatched through a zero-delay timer, so this call returns the error
                 // response without waiting. Errors from it are swallowed.
-                Observable.timer(0, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread())
+                Observable.timer(0, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<Long>() {
                             @Override
                             public void call(Long aLong) {
