@@ -28,12 +28,12 @@ public class OptionItemView extends LinearLayout implements View.OnClickListener
     private RichTextView contentText;
 
     /**
-     * Boxed and null until setMode handles mode 1, 2 or 3; setOptionItemViewId unboxes it.
+     * Boxed and null until setMode handles mode 1, 2 or 3; setOptionItemViewId treats null as hidden.
      */
     private Boolean orderVisible; // 序号是否显示
     private int optionItemViewId = -1; // 用于判断点击哪个选项
     /**
-     * Boxed and null until setOptionState runs; onClick and getOptionState unbox it.
+     * Boxed and null until setOptionState runs; onClick treats null as unselected, getOptionState unboxes it.
      */
     private Boolean optionState; // 用于判断选项的选中状态
     private OnClickListener clickListener; // 记录itemView点击事件监听器
@@ -200,7 +200,7 @@ public class OptionItemView extends LinearLayout implements View.OnClickListener
         }
 
         // Toggles the selection; the group is then notified with the new state.
-        setOptionState(!optionState ? true : false);
+        setOptionState(!Boolean.TRUE.equals(optionState));
 
         if (group != null) {
             group.onOptionStateChanged(optionItemViewId, optionState);
@@ -225,7 +225,7 @@ public class OptionItemView extends LinearLayout implements View.OnClickListener
      */
     public void setOptionItemViewId(int id) {
         optionItemViewId = id;
-        if (orderVisible) {
+        if (Boolean.TRUE.equals(orderVisible)) {
             // Maps the index to a letter: 0 gives "A", 2 gives "C".
             orderText.setText(String.valueOf((char) ('A' + id)));
         }
