@@ -54,6 +54,7 @@ public class PhotoPageView extends FrameLayout implements ScaleListener, PhotoVi
 
     public PhotoPageView(Context context) {
         super(context);
+        initView(context);
     }
 
     public PhotoPageView(Context context, boolean fitWidth) {
@@ -148,7 +149,7 @@ public class PhotoPageView extends FrameLayout implements ScaleListener, PhotoVi
     }
 
     public void loadPage(int position, String uri) {
-        if (!uri.startsWith("http://") && !uri.startsWith("file://")) {
+        if (!uri.contains("://")) {
             uri = "file://" + uri;
         }
         this.position = position;
@@ -263,5 +264,6 @@ public class PhotoPageView extends FrameLayout implements ScaleListener, PhotoVi
 
     public void setFitWidth(boolean fitWidth) {
         this.fitWidth = fitWidth;
+        photoView.setFitWidth(fitWidth);
     }
 }
