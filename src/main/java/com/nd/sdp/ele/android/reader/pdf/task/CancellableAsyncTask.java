@@ -24,6 +24,13 @@ public class CancellableAsyncTask<Params, Result> extends AsyncTask<Params, Void
     }
 
     @Override
+    protected void onCancelled(Result result) {
+        // A cancelled AsyncTask gets onCancelled instead of onPostExecute, once doInBackground
+        // has returned, so the cookie is released here.
+        task.release();
+    }
+
+    @Override
     protected void onPostExecute(Result result) {
         super.onPostExecute(result);
         // Normal finish: the render is done with the cookie, so it can be destroyed.
@@ -44,9 +51,7 @@ public class CancellableAsyncTask<Params, Result> extends AsyncTask<Params, Void
              * ignore
              */
         }
-        // A cancelled AsyncTask gets onCancelled instead of onPostExecute, so the cookie is
-        // released here.
-        task.release();
+        // The cookie is released in onCancelled, after the background render has returned.
     }
 
 }
