@@ -337,7 +337,8 @@ public class PageView extends RelativeLayout implements LifecycleListener, Scrol
 
     @Override
     public void onDestroy() {
-        scheduleDelayedRender();
+        delayHandler.removeMessages(1);
+        cancelRenderTasks();
     }
 
     @Override
@@ -353,6 +354,19 @@ public class PageView extends RelativeLayout implements LifecycleListener, Scrol
         if (null != patchImageView) {
             patchImageView.setImageBitmap(null);
             patchImageView.invalidate();
+        }
+        patchArea = null;
+        patchViewSize = null;
+    }
+
+    private void cancelRenderTasks() {
+        if (entireRenderTask != null) {
+            entireRenderTask.cancelTask();
+            entireRenderTask = null;
+        }
+        if (patchRenderTask != null) {
+            patchRenderTask.cancelTask();
+            patchRenderTask = null;
         }
     }
 
@@ -437,6 +451,7 @@ public class PageView extends RelativeLayout implements LifecycleListener, Scrol
         super.onDetachedFromWindow();
         // Stops a pending render from running after the view has left the window.
         delayHandler.removeMessages(1);
+        cancelRenderTasks();
         pageImageView.setImageBitmap(null);
         patchImageView.setImageBitmap(null);
         patchBitmap = null;
