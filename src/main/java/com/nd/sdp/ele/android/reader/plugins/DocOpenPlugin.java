@@ -49,12 +49,12 @@ public class DocOpenPlugin extends ReaderPlugin {
     @Override
     public void onAfterDocOpen(Document document) {
         int pageNumber = recordPageNumber();
-        // Page numbers start at 1. A saved value equal to or above the page count resets to 1 and
+        // Page numbers start at 1. A saved value above the page count resets to 1 and
         // is saved again.
         if (pageNumber < 1) {
             // PDF页码从1开始
             pageNumber = 1;
-        } else if (pageNumber >= getPageCount()) {
+        } else if (pageNumber > getPageCount()) {
             pageNumber = 1;
             savePageNumber(pageNumber);
         }
