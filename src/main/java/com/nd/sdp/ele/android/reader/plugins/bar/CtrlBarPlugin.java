@@ -73,6 +73,7 @@ public class CtrlBarPlugin extends AbsAutoHidePlugin implements SeekBar.OnSeekBa
         // the bar is snapped back and the drag flag is cleared here.
         if (getCurrentPageNumber() != progress) {
             gotoPageNumber(progress);
+            mIsFromUser = false;
         } else {
             mSeekBarReader.setProgress(progress);
             mIsFromUser = false;
