@@ -248,6 +248,14 @@ public class VideoPlayer extends PluginContainer {
 
         attachContainer(containerId);
 
+        if (engine != null) {
+            engine.onDestroy();
+        }
+        if (controller != null) {
+            controller.release();
+            controller = null;
+        }
+
         engine = VideoEngineFactory.createEngine(appDelegate.getContext(), engineType);
         if (engine == null) {
             Log.e(VideoPlayer.class.getSimpleName(), "========> not found video engine");
@@ -517,7 +525,7 @@ public class VideoPlayer extends PluginContainer {
 
     @Override
     public void toggleFullScreen() {
-        appDelegate.bindPlayer(this);
+        setFullScreen(!isFullScreen());
     }
 
     /*===========播放控制相关===========*/
@@ -613,7 +621,7 @@ public class VideoPlayer extends PluginContainer {
             if(engine.getEngineType() == EngineType.ORIGINAL){
                 engine.playVideo(currentVideo.getVideoUrl(), milliSeconds);
             } else {
-                engine.playVideo(currentVideo.getVideoUrl(), currentVideo.getLastPosition(), currentVideo.getHwAcceleration().getValue());
+                engine.playVideo(currentVideo.getVideoUrl(), milliSeconds, currentVideo.getHwAcceleration().getValue());
             }
             GestureController.get(this.getTag()).onAfterVideoPlay(currentVideo, currentVideo.getLastPosition());
         }
