@@ -216,7 +216,7 @@ public class GestureController {
         for (VideoPlugin plugin : plugins()) {
             plugin.onVideoPlayStart();
         }
-        if (!positionTicking) {
+        if (!positionTicking && get(appId) == this) {
             positionTicking = true;
             handler.postDelayed(positionTick, POSITION_INTERVAL);
         }
