@@ -97,6 +97,8 @@ public class VideoDocLoadingPlugin extends DocLoadingPlugin implements View.OnCl
                     mLoadingState = STATE_LOADING_FAILED;
                 }
             });
+        } else {
+            mLoadingState = STATE_LOADING_FAILED;
         }
     }
 
