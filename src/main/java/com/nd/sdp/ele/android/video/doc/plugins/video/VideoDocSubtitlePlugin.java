@@ -1,5 +1,7 @@
 package com.nd.sdp.ele.android.video.doc.plugins.video;
 
+import android.util.TypedValue;
+
 import com.nd.hy.android.plugin.frame.core.PluginContext;
 import com.nd.hy.android.plugin.frame.core.model.Mode;
 import com.nd.hy.android.plugin.frame.core.model.PluginEntry;
@@ -38,12 +40,12 @@ public class VideoDocSubtitlePlugin extends SubtitlePlugin {
             if (isFullScreen()) {
                 if (DocSession.getInstance(getAppId()).getDisplayMode() == VideoDisplayMode.VIDEO_AND_DOC
                         && DocSession.getInstance(getAppId()).isReady()) {
-                    mTvSubTitle.setTextSize(getContext().getResources().getDimension(DocResources.DimenRes.plt_vd_common_4dp));
+                    mTvSubTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(DocResources.DimenRes.plt_vd_common_4dp));
                 } else {
-                    mTvSubTitle.setTextSize(getContext().getResources().getDimension(DocResources.DimenRes.plt_vd_common_8dp));
+                    mTvSubTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(DocResources.DimenRes.plt_vd_common_8dp));
                 }
             } else {
-                mTvSubTitle.setTextSize(getContext().getResources().getDimension(DocResources.DimenRes.plt_vd_common_6dp));
+                mTvSubTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(DocResources.DimenRes.plt_vd_common_6dp));
             }
         }
     }
