@@ -33,7 +33,7 @@ public class MediaPlayerListener extends Handler implements MediaPlayer.OnComple
     public static final int MSG_MPL_ERROR = 0x06;
 
     private boolean released;
-    private MPEngine engine;
+    private volatile MPEngine engine;
     private Subscription pollSubscription;
     /**
      * Holds one slot per buffered percentage: a report of p (1..100) sets slot p-1, so valid
@@ -268,9 +268,10 @@ public class MediaPlayerListener extends Handler implements MediaPlayer.OnComple
         // Only a playing player is classified. Otherwise the result is false and lastPosition is
         // left as it was.
         boolean playing = false;
-        if (mediaPlayer.isPlaying() && engine != null) {
-            long currentPosition = engine.getVideoController().getTime();
-            long length = engine.getVideoController().getLength();
+        final MPEngine mpEngine = engine;
+        if (mediaPlayer.isPlaying() && mpEngine != null) {
+            long currentPosition = mpEngine.getVideoController().getTime();
+            long length = mpEngine.getVideoController().getLength();
             int curPercent = 0;
             if (length > 0) {
                 // Example: 45000 of 90000 gives curPercent 50. That reads slot 50, which is set by
