@@ -58,7 +58,7 @@ public class PlayerState {
 
     public boolean canStop() {
         return state == 3 || state == 7
-                || state == 5;
+                || state == 4 || state == 5;
     }
 
     /**
