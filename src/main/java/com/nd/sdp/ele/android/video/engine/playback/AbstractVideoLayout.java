@@ -67,6 +67,7 @@ public abstract class AbstractVideoLayout {
     public void setScaleType(ScaleType scaleType) {
         this.scaleType = scaleType;
         // Posted to the main looper, so callers on any thread get the layout on the UI thread.
+        retryCount = 0;
         handler.sendEmptyMessage(0);
     }
 
@@ -85,6 +86,7 @@ public abstract class AbstractVideoLayout {
         this.visibleWidth = visibleWidth;
         this.visibleHeight = visibleHeight;
 
+        retryCount = 0;
         handler.sendEmptyMessage(0);
     }
 
