@@ -15,7 +15,7 @@ public class TimeFormatter {
         String value;
         if (isNegativeValue) {
             time = Math.abs(time);
-            value = "0";
+            value = "-";
         } else {
             value = "";
         }
