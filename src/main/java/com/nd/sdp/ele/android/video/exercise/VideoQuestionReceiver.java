@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
+import android.util.Log;
 
 import com.nd.sdp.ele.android.video.exercise.mode.VideoQuestion;
 
@@ -47,6 +48,7 @@ public class VideoQuestionReceiver extends BroadcastReceiver {
                 // notification.
                 question = null;
             } catch (Exception e) {
+                Log.e("VideoQuestionReceiver", "Failed to handle quiz result for appId " + appId, e);
 
             }
         }
