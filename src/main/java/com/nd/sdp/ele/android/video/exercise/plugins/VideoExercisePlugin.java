@@ -221,6 +221,10 @@ public class VideoExercisePlugin extends VideoPlugin implements View.OnClickList
     @Override
     public void onAppDestroy() {
         super.onAppDestroy();
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
+        mSubscription = null;
         VideoExerciseManager.getInstance(getAppId()).unregisterReceiver();
         VideoExerciseManager.getInstance(getAppId()).releaseInstance(getAppId());
     }
