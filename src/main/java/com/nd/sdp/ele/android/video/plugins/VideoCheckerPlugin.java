@@ -96,12 +96,13 @@ public class VideoCheckerPlugin extends VideoPlugin {
     }
 
     private void checkOther(Video video, Map<Quality, List<Video>> videos) {
-        // Unlike the first check, results here are observed on an io thread. So the addAll in
-        // onOtherVideosLoaded runs off the main thread.
+        // Like the first check, results here are observed on the main thread. So the addAll in
+        // onOtherVideosLoaded runs on the main thread.
         getVideoPlayer().getPlayRecorder().selectForRetry(video, videos)
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        this::onOtherVideosLoaded
+                        this::onOtherVideosLoaded,
+                        e -> LogUtils.logError(e)
                 );
     }
 
