@@ -41,8 +41,8 @@ public class VideoErrorStrategyPlugin extends VideoPlugin implements PlayErrorHa
     private static final int ORIGINAL_TRY_MAX_COUNT = 5;
     private static final int VLC_TRY_MAX_COUNT = 3;
     /**
-     * Shared by onBeforeTryPlay and retryPlay and never reset in this class. The cap therefore
-     * covers this plugin's whole lifetime.
+     * Shared by onBeforeTryPlay and retryPlay and reset when playback starts. The cap therefore
+     * covers the errors since the last successful start.
      */
     private int mErrorTryCount = 0;
     private PlayErrorHandler mPlayErrorHandler;
@@ -61,6 +61,7 @@ public class VideoErrorStrategyPlugin extends VideoPlugin implements PlayErrorHa
     @Override
     public void onVideoPlayStart() {
         super.onVideoPlayStart();
+        mErrorTryCount = 0;
     }
 
     @Override
