@@ -69,10 +69,13 @@ public class ContentPlugin extends VideoPlugin implements PlaybackListener {
                     .subscribe(new Action1<Boolean>() {
                                    @Override
                                    public void call(Boolean containVideo) {
-                                       // Only the no-video case changes views here; nothing is
-                                       // reset when video is present.
+                                       // The no-video case shows the audio background; otherwise
+                                       // the video view is shown again.
                                        if (!containVideo) {
                                            showDefaultBackground();
+                                       } else {
+                                           mIvAudioBg.setVisibility(View.GONE);
+                                           mVideoView.setVisibility(View.VISIBLE);
                                        }
                                    }
                                },
