@@ -207,7 +207,7 @@ public class VideoSourceSelector {
 		String url = video.getVideoUrl();
 		if (!TextUtils.isEmpty(url)) {
 			VideoLog.logTagged(this, "video checking : " + url);
-			if (url.startsWith("http://")) {
+			if (url.startsWith("http://") || url.startsWith("https://")) {
 				isValidity = checkRemoteUrl(video);
 			} else {
 				File videoFile = new File(url);
