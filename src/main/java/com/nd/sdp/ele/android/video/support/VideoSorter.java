@@ -91,12 +91,15 @@ public class VideoSorter {
 
         if (videoItem.getType().equals(Video.Type.f4v) && !compareItem.getType().equals(Video.Type.f4v)) {
             order = -1;
-        } else if (videoItem.getType().equals(Video.Type.flv) && compareItem.getType()
+        } else if (!videoItem.getType().equals(Video.Type.f4v) && compareItem.getType()
                 .equals(Video.Type.f4v)) {
             order = 1;
         } else if (videoItem.getType().equals(Video.Type.flv) && !compareItem.getType().equals(Video
                 .Type.flv)) {
             order = -1;
+        } else if (!videoItem.getType().equals(Video.Type.flv) && compareItem.getType().equals(Video
+                .Type.flv)) {
+            order = 1;
         } else {
             order = 0;
         }
