@@ -60,13 +60,14 @@ public class VideoUrlChecker {
             VideoLog.logResponseCode(responsecode);
 
 
-            inputStream = con.getInputStream();
-
             //请求无效的错误信息
             if (responsecode >= 400) {
                 //400以后的responsecode表示请求资源无效
+                inputStream = con.getErrorStream();
                 throw new ResponseCodeException().getResponseHeaderValue(con).getResponseBodyValue(inputStream);
             }
+
+            inputStream = con.getInputStream();
 
             String contentType = con.getContentType();
             //日志记录ContentType
@@ -74,9 +75,9 @@ public class VideoUrlChecker {
 
             // Accepted if the header contains any of the three substrings, e.g. "video/mp4" or
             // "audio/mpeg" pass and "text/html" fails.
-            if (!contentType.trim().contains("application/octet-stream")
+            if (contentType == null || (!contentType.trim().contains("application/octet-stream")
                     && !contentType.trim().contains("video")
-                    && !contentType.trim().contains("audio")) {
+                    && !contentType.trim().contains("audio"))) {
                 //Content-type 值必须含有“application/octet-stream”、“audio” 或 “video”的字眼
                 throw new ContentTypeException().getResponseHeaderValue(con).getResponseBodyValue(inputStream);
             }
