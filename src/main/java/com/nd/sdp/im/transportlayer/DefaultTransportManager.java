@@ -61,13 +61,14 @@ public class DefaultTransportManager implements TransportManager {
     }
 
     protected void setStatus(IMConnectionLayerStatus newStatus) {
-        IMConnectionLayerStatus preStatus = status;
-        synchronized (status) {
+        IMConnectionLayerStatus preStatus;
+        synchronized (lock) {
+            preStatus = status;
             this.status = newStatus;
         }
 
         // Notifies only on a real change; setting the current status again is silent.
-        if (preStatus.getValue() != status.getValue()) {
+        if (preStatus.getValue() != newStatus.getValue()) {
             notifyStatusChanged(newStatus);
         }
     }
@@ -95,9 +96,12 @@ public class DefaultTransportManager implements TransportManager {
 
     protected void sleep(long lMillisec) {
         try {
-            // An interrupt ends the wait early; the exception is only printed.
+            // An interrupt ends the wait early; the exception is printed and the interrupt flag kept.
             Thread.sleep(lMillisec);
         } catch (Exception e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             e.printStackTrace();
         }
     }
