@@ -26,14 +26,20 @@ public class TransportConfigImpl implements TransportConfig {
 			throw new IllegalArgumentException("Context can not be null");
 		}
 		context = pContext;
-		// Stored host and port overwrite the field defaults above.
+		// A stored host or port, when set, overwrites the field default above.
 		loadSharedPrefs();
 	}
 	
 	private void loadSharedPrefs() {
 		ConfigStore sharePrefUtils = ConfigStore.getInstance(context);
-		serverAddress = sharePrefUtils.getServerAddr();
-		serverPort = sharePrefUtils.getServerPort();
+		String storedAddr = sharePrefUtils.getServerAddr();
+		int storedPort = sharePrefUtils.getServerPort();
+		if (storedAddr != null && storedAddr.length() > 0) {
+			serverAddress = storedAddr;
+		}
+		if (storedPort != 0) {
+			serverPort = storedPort;
+		}
 	}
 	
 	@Override
