@@ -127,8 +127,7 @@ public class AuthPacket extends TransportPacket
 				String strMsg = "RPC_NO_PERMISSION:" + data.getErrMsg();
 				notifyAuthException(strMsg);
 			
-				// An error message matching neither known value ends here without onLoginFailed or
-				// onKicked.
+				// An error message matching neither known value ends with onLoginFailed.
 				handleLoginError(data.getErrMsg());
 			}
 			
@@ -231,6 +230,10 @@ public class AuthPacket extends TransportPacket
 		{
 			TransportLogger.logSilently(LoginErrorMsg.ENCRYPT_UNSUPPORTED.getDesc());
 			onEncryptUnsupported();
+		}
+		else
+		{
+			transportOperator.onLoginFailed();
 		}
 	}
 
