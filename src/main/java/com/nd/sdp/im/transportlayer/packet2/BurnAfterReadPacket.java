@@ -93,7 +93,10 @@ public class BurnAfterReadPacket extends BaseCachedPacket
             recordResponse(data);
             
             String strErrMsg = data.getErrMsg();
-            operateNotification.onMessageFailed((BaseSdpMessage) message, data.getStatusCode(), strErrMsg);
+            if (data.getStatusCode() != 200)
+            {
+                operateNotification.onMessageFailed((BaseSdpMessage) message, data.getStatusCode(), strErrMsg);
+            }
         }
     }
 
