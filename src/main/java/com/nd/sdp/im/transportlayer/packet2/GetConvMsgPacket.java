@@ -88,9 +88,9 @@ public class GetConvMsgPacket extends TransportPacket {
                     operateNotification.onConvMessagesLoaded(this.convId, listMsg);
                 }
             } catch (InvalidProtocolBufferException e) {
-                // A parse failure is only printed. The listener gets neither messages nor a
-                // timeout.
+                // A parse failure is printed and reported to the listener as a timeout.
                 e.printStackTrace();
+                onTimeout();
             }
         }
     }
