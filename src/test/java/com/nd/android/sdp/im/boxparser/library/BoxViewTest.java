@@ -52,7 +52,8 @@ public class BoxViewTest {
             Thread.sleep(20);
             views.clear();
             texts(box, views);
-        } while ((views.size() < 2 || views.get(1).getText().length() == 0) && System.currentTimeMillis() < end);
+        } while ((views.size() < 2 || views.get(0).getText().length() == 0 || views.get(1).getText().length() == 0)
+                && System.currentTimeMillis() < end);
 
         assertEquals(2, views.size());
         CharSequence first = views.get(0).getText();
