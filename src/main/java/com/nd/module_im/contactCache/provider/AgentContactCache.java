@@ -40,12 +40,13 @@ public class AgentContactCache implements ContactCacheSource<AgentUser> {
 
     /**
      * Runs on the thread that subscribes; getName subscribes it on the io scheduler. The lowered
-     * priority stays set on that pooled thread after this task.
+     * priority is put back on that pooled thread after this task.
      */
     private Observable<NameValue> fetchName(final String key) {
         return Observable.create(new Observable.OnSubscribe<NameValue>() {
             @Override
             public void call(Subscriber<? super NameValue> pSubscriber) {
+                final int oldPriority = Thread.currentThread().getPriority();
                 Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
                 try {
                     AgentUser contact = fetchUser(key);
@@ -62,6 +63,7 @@ public class AgentContactCache implements ContactCacheSource<AgentUser> {
                     pSubscriber.onError(new GetContactException(ContactCacheType.AGENT, key, e));
                 } finally {
                     pSubscriber.onCompleted();
+                    Thread.currentThread().setPriority(oldPriority);
                 }
             }
         });
@@ -152,6 +154,7 @@ public class AgentContactCache implements ContactCacheSource<AgentUser> {
                 ret = Observable.create(new Observable.OnSubscribe<CacheValue<AgentUser>>() {
                     @Override
                     public void call(Subscriber<? super CacheValue<AgentUser>> pSubscriber) {
+                        final int oldPriority = Thread.currentThread().getPriority();
                         Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
                         try {
                             AgentUser contact = fetchUser(key);
@@ -160,6 +163,7 @@ public class AgentContactCache implements ContactCacheSource<AgentUser> {
                             pSubscriber.onError(e);
                         } finally {
                             pSubscriber.onCompleted();
+                            Thread.currentThread().setPriority(oldPriority);
                         }
                     }
                 }).observeOn(AndroidSchedulers.mainThread())

@@ -66,12 +66,13 @@ public class GroupContactCache implements ContactCacheSource<Group>, GroupChange
     }
 
     /**
-     * Runs on the subscribing thread. The lowered priority stays set on that pooled thread.
+     * Runs on the subscribing thread, at a lowered priority that is put back when it ends.
      */
     private Observable<NameValue> fetchName(final String key) {
         return Observable.create(new Observable.OnSubscribe<NameValue>() {
             @Override
             public void call(Subscriber<? super NameValue> pSubscriber) {
+                final int oldPriority = Thread.currentThread().getPriority();
                 Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
                 try {
                     Group contact = fetchGroup(key);
@@ -88,6 +89,7 @@ public class GroupContactCache implements ContactCacheSource<Group>, GroupChange
                     pSubscriber.onError(new GetContactException(ContactCacheType.GROUP, key, e));
                 } finally {
                     pSubscriber.onCompleted();
+                    Thread.currentThread().setPriority(oldPriority);
                 }
             }
         });
@@ -165,6 +167,7 @@ public class GroupContactCache implements ContactCacheSource<Group>, GroupChange
                 ret = Observable.create(new Observable.OnSubscribe<CacheValue<Group>>() {
                     @Override
                     public void call(Subscriber<? super CacheValue<Group>> pSubscriber) {
+                        final int oldPriority = Thread.currentThread().getPriority();
                         Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
                         try {
                             Group contact = fetchGroup(key);
@@ -173,6 +176,7 @@ public class GroupContactCache implements ContactCacheSource<Group>, GroupChange
                             pSubscriber.onError(e);
                         } finally {
                             pSubscriber.onCompleted();
+                            Thread.currentThread().setPriority(oldPriority);
                         }
                     }
                 }).observeOn(AndroidSchedulers.mainThread())

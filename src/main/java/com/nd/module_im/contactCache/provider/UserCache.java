@@ -62,6 +62,7 @@ public class UserCache implements ContactCacheSource {
             @Override
             public void call(Subscriber<? super NameValue> pSubscriber) {
                 // 降低优先级
+                final int oldPriority = Thread.currentThread().getPriority();
                 Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
                 try {
                     User contact = fetchUser(key);
@@ -76,6 +77,7 @@ public class UserCache implements ContactCacheSource {
                     pSubscriber.onError(new GetContactException(ContactCacheType.USER, key, e));
                 } finally {
                     pSubscriber.onCompleted();
+                    Thread.currentThread().setPriority(oldPriority);
                 }
             }
         });
@@ -143,6 +145,7 @@ public class UserCache implements ContactCacheSource {
                 @Override
                 public void call(Subscriber<? super CacheValue<User>> pSubscriber) {
                     // 降低优先级
+                    final int oldPriority = Thread.currentThread().getPriority();
                     Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
                     try {
                         User contact = fetchUser(uid);
@@ -152,6 +155,7 @@ public class UserCache implements ContactCacheSource {
                         pSubscriber.onError(e);
                     } finally {
                         pSubscriber.onCompleted();
+                        Thread.currentThread().setPriority(oldPriority);
                     }
                 }
             }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
