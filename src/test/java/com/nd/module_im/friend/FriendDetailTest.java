@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -182,6 +183,15 @@ public class FriendDetailTest {
             public boolean ok() {
                 return friends.friendsOf("10000").contains("20001") && deleteFriend.getVisibility() == View.VISIBLE
                         && addFriend.getVisibility() == View.GONE;
+            }
+        });
+
+        // the friend already ended it on their side (no notice came): the delete fails and says so
+        friends.unfriend("20001", "10000");
+        positive(dialogAfter(deleteFriend, MaterialDialog.class));
+        await(new Check() {
+            public boolean ok() {
+                return detail.getString(R.string.im_chat_delete_friend_faild).equals(ShadowToast.getTextOfLatestToast());
             }
         });
     }
