@@ -106,6 +106,7 @@ public class GroupNoticePresenter implements GroupTextEditView {
                     } catch (ResourceException e) {
                         e.printStackTrace();
                         subscriber.onError(e);
+                        return;
                     }
                     subscriber.onNext(notice);
                     subscriber.onCompleted();
