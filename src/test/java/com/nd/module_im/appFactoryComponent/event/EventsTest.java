@@ -147,6 +147,25 @@ public class EventsTest extends SignedOutAtStart {
     }
 
     @Test
+    public void postedLinkWithoutTitleOrWebLinkTakesItsTextAndLink() throws Exception {
+        final ImServer server = ImStart.server();
+        ImEvents.signIn(ImEvents.im(), server);
+        AppFactory.instance().triggerEvent(ImStart.app(), "event_ims_message_post", event("type", 1, "URI", "20000",
+                "message", "[{\"content_type\":\"LINK\",\"link\":\"http://127.0.0.1/n\",\"link_web\":null,"
+                        + "\"link_title\":null,\"text\":\"notes\"}]"));
+        final String convId = MessageEntity.PERSON.getConversation("20000").getConversationId();
+        ImStart.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !server.messages(convId).isEmpty();
+            }
+        });
+        String sent = server.messages(convId).get(0).content;
+        assertTrue(sent, sent.contains("\"title\":\"notes\"") && !sent.contains("\"pc_url\":\"null\""));
+        ImEvents.settle();
+    }
+
+    @Test
     public void handedOverContentOpensTheIMScreens() throws Exception {
         ImEvents.im();
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
