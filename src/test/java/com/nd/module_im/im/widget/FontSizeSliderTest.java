@@ -48,15 +48,18 @@ public class FontSizeSliderTest {
         // five sizes sit at 0, 300, 600, 900, 1200
         drag.onProgressChanged(bar, 449, true);
         drag.onStopTrackingTouch(bar);
+        drag.onProgressChanged(bar, 600, true); // let go right on a size: that size
+        drag.onStopTrackingTouch(bar);
         drag.onProgressChanged(bar, 450, true);
         drag.onStopTrackingTouch(bar);
         drag.onProgressChanged(bar, 1190, true);
         drag.onStopTrackingTouch(bar);
 
-        assertEquals(3, chosen.size());
+        assertEquals(4, chosen.size());
         assertEquals(R.style.FontStyle_Medium, chosen.get(0).value);
         assertEquals(R.style.FontStyle_Large, chosen.get(1).value);
-        assertEquals(R.style.FontStyle_XXLarge, chosen.get(2).value);
+        assertEquals(R.style.FontStyle_Large, chosen.get(2).value);
+        assertEquals(R.style.FontStyle_XXLarge, chosen.get(3).value);
         assertEquals(1200, bar.getProgress());
     }
 }
