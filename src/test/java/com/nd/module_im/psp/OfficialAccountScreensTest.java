@@ -82,6 +82,7 @@ public class OfficialAccountScreensTest extends WithImServer {
         PspServer psp = ImStart.weatherNews();
         psp.addAccount(9, "880009", "Sports Daily", "SUB", "scores");
         psp.addMenu(9, "click", "Latest scores", "scores", null);
+        psp.addMenu(9, null, "More", null, null);
         psp.recommend(7);
         psp.addAccount(11, "880011", "Maths Club", "SUB", "maths");
         psp.recommend(11);
@@ -137,6 +138,14 @@ public class OfficialAccountScreensTest extends WithImServer {
                 return sent.size() == 2 && sent.get(1).sender.equals("10000") && sent.get(1).content.contains("scores");
             }
         });
+        // a menu with no type and no sub-menus: a tap sends nothing, and the chat stays
+        View more = Views.find(chat.getWindow().getDecorView(), "More");
+        while (!(more instanceof PspMenuItemView)) {
+            more = (View) more.getParent();
+        }
+        AppStart.tap(chat, more);
+        AppStart.idle();
+        assertEquals(2, im.messages("psp:880009").size());
 
         shadowOf(chat).clickMenuItem(R.id.chat_menu_detail);
         final Activity info = open(PspInfoActivity.class);
