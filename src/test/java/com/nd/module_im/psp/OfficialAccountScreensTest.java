@@ -2,8 +2,10 @@ package com.nd.module_im.psp;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -87,6 +89,9 @@ public class OfficialAccountScreensTest extends WithImServer {
         psp.addAccount(11, "880011", "Maths Club", "SUB", "maths");
         psp.recommend(11);
         psp.follow(7, "10000");
+        for (int i = 1; i <= 21; i++) {
+            psp.addAccount(100 + i, "880" + (100 + i), "Chess " + i, "SUB", "chess");
+        }
         ImStart.startIm();
         MainContainerActivity main = AppStart.launchMain().get();
         View page = RecentRows.listPage(main).get().getWindow().getDecorView();
@@ -101,6 +106,21 @@ public class OfficialAccountScreensTest extends WithImServer {
         SearchPspActivity search = open(SearchPspActivity.class);
         awaitText(search, "Weather News");
         awaitText(search, "Maths Club"); // each recommended row a row's height, not the list's
+        // a search of more than a page (20): dragging the list to its end shows the rest
+        search.onSearch("Chess");
+        awaitText(search, "Chess 1");
+        final RecyclerView found = search.findViewById(R.id.psp_search_result_list_view);
+        long t = SystemClock.uptimeMillis();
+        found.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        for (int i = 1; i <= 100; i++) {
+            found.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 100, 400 - 40 * i, 0));
+        }
+        found.dispatchTouchEvent(MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_UP, 100, 400 - 4000, 0));
+        ImStart.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return found.getAdapter().getItemCount() == 21;
+            }
+        });
         search.onSearch("Sports");
         awaitText(search, "Sports Daily");
         RecyclerView results = search.findViewById(R.id.psp_search_result_list_view);
