@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -81,6 +82,27 @@ public class ReaderDocumentTest {
         pager.onViewTap(pager, pager.getWidth() / 2, pager.getHeight() / 2);
         AppStart.idle();
         assertFalse(AppStart.texts(activity).contains("Lesson 1") || AppStart.texts(activity).contains("2 / 3"));
+    }
+
+    @Test
+    public void aDocumentLeftAtItsLastPageOpensThereAgain() throws Exception {
+        String base = MediaHandlers.register(AppStart.server(), Files.createTempDirectory("docs").toFile()).baseUrl() + MediaHandlers.FILES;
+        String page = "cmp://com.nd.hy.android.reader/document?title=Notes&images="
+                + URLEncoder.encode("[\"" + base + "a.png\",\"" + base + "b.png\"]", "UTF-8");
+        android.app.Activity main = AppStart.launchMain().get();
+        AppFactory.instance().goPage(main, page);
+        ActivityController<ReaderActivity> first = Robolectric.buildActivity(ReaderActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        AppStart.idle();
+        HackyViewPager pager = first.get().findViewById(ReaderResources.IdRes2.reader_view);
+        pager.onViewTap(pager, pager.getWidth() - 1, pager.getHeight() / 2);
+        AppStart.idle();
+        assertEquals(1, pager.getCurrentItem());
+        first.pause().stop().destroy();
+
+        AppFactory.instance().goPage(main, page);
+        ReaderActivity again = Robolectric.buildActivity(ReaderActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        AppStart.idle();
+        assertEquals(1, ((HackyViewPager) again.findViewById(ReaderResources.IdRes2.reader_view)).getCurrentItem());
     }
 
     @Test
