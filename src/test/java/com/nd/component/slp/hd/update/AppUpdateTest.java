@@ -111,4 +111,30 @@ public class AppUpdateTest {
         assertEquals("Applying the patch failed", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(AppStart.app()).getNextStartedActivity());
     }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aDownloadLeftHalfDoneIsCompletedAndInstalled() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        RestServer server = AppStart.server();
+        byte[] apk = "new app package".getBytes("UTF-8");
+        ((Map<String, byte[]>) server.store.get(UpdateServer.FILES)).put("app-2.apk", apk);
+        PackageInfo full = new PackageInfo();
+        full.setUrl(server.baseUrl() + "/update/files/app-2.apk");
+        full.setMd5(String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(apk))));
+        full.setSize(apk.length);
+        UpgradeInfo info = new UpgradeInfo();
+        info.setVersionCode(2);
+        info.setVersionName("2.0");
+        info.setFullPackage(full);
+        File cache = new File(AppStart.app().getExternalCacheDir(), "upgrade");
+        cache.mkdirs();
+        java.nio.file.Files.write(new File(cache, full.getMd5() + ".temp").toPath(), "new app".getBytes("UTF-8"));
+        Intent start = new Intent(AppStart.app(), IncrementalUpdatesService.class).putExtra("app_name", "SLP").putExtra("update_info", info);
+
+        IncrementalUpdatesService service = Robolectric.buildService(IncrementalUpdatesService.class, start).create().get();
+        ReflectionHelpers.callInstanceMethod(service, "onHandleIntent", ReflectionHelpers.ClassParameter.from(Intent.class, start));
+
+        assertNotNull("nothing was handed to the installer", shadowOf(AppStart.app()).getNextStartedActivity());
+    }
 }
