@@ -54,7 +54,8 @@ public class P2PSettingTopMenu implements ChatTopMenu {
         } else {
 
             final String id = conversation.getContactId();
-            // Other contacts open details only after the name lookup emits a value.
+            // Other contacts open details after the name lookup emits a value, or with the
+            // contact id as name if it fails.
             ContactCacheManager.getInstance().getName(ContactCacheType.USER, id)
                     .subscribe(new Subscriber() {
                         @Override
@@ -64,7 +65,7 @@ public class P2PSettingTopMenu implements ChatTopMenu {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            onNameLoaded(null);
                         }
 
                         @Override
