@@ -55,6 +55,11 @@ public class UserUriHandler implements UriMenuItem.OnMenuClickListener {
                                         conversation.getConversationId());
                         CommonUtils.handleWebUrl(context, tempUrl);
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // A failed name lookup means nothing is opened.
+                    }
                 });
 
     }
