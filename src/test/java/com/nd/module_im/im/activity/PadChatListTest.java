@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.nd.android.sdp.module_file_explorer.FMLocalFileActivity;
 import com.nd.component.slp.hd.MainContainerActivity;
 import com.nd.module_im.R;
+import com.nd.module_im.appFactoryComponent.ImFeatureConfig;
 import com.nd.module_im.im.activity.testsupport.RecentRows;
 import com.nd.standin.im.ImServer;
 import com.nd.module_im.testsupport.Views;
@@ -90,6 +91,47 @@ public class PadChatListTest {
 
         ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(FMLocalFileActivity.class.getName(), picker.intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void burnModeTurnedOnInThePaneSendsBurnMessages() throws Exception {
+        ImServer im = ImStart.server();
+        ImStart.startIm();
+        ImFeatureConfig.setSupportMsgBurn(true); // the component's "im_support_burn_message" property
+        MainContainerActivity main = AppStart.launchMain().get();
+        final View pad = AppStart.openTab(main, "Messages");
+        im.deliver("20000", "p2p:10000:20000", "Content-Type: text/plain\r\n\r\nhello pad");
+        RecentRows.await((RecyclerView) pad.findViewById(R.id.lv_recent_contact), Arrays.asList("20000", "1", "hello pad"));
+        RecentRows.row((RecyclerView) pad.findViewById(R.id.lv_recent_contact), "20000").performClick();
+        final ViewGroup chatPane = pad.findViewById(R.id.fl_chat);
+        awaitLaidOut(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AppStart.texts(chatPane).contains("hello pad");
+            }
+        });
+        shadowOf(AppStart.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        chatPane.findViewById(R.id.btn_more).performClick();
+        final String burn = main.getString(R.string.im_chat_attach_burn);
+        awaitLaidOut(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AppStart.texts(chatPane).contains(burn);
+            }
+        });
+        View item = Views.find(chatPane, burn);
+        while (!(item.getParent() instanceof AdapterView)) {
+            item = (View) item.getParent();
+        }
+        AdapterView<?> menu = (AdapterView<?>) item.getParent();
+        menu.performItemClick(item, menu.getPositionForView(item), 0);
+
+        ((EditText) chatPane.findViewById(R.id.et_sendmessage)).setText("burn me");
+        chatPane.findViewById(R.id.btn_send).performClick();
+        RecentRows.await((RecyclerView) pad.findViewById(R.id.lv_recent_contact), Arrays.asList("20000",
+                main.getString(R.string.im_chat_conversation_burn_send)));
+        List<ImServer.Msg> sent = im.messages("p2p:10000:20000");
+        assertTrue(sent.get(sent.size() - 1).content.contains("\r\nBurn: 1\r\n"));
     }
 
     /** Pumps, letting frames (layout) run, until the condition holds. */
