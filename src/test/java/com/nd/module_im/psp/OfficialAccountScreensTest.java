@@ -2,8 +2,10 @@ package com.nd.module_im.psp;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -82,10 +84,14 @@ public class OfficialAccountScreensTest extends WithImServer {
         PspServer psp = ImStart.weatherNews();
         psp.addAccount(9, "880009", "Sports Daily", "SUB", "scores");
         psp.addMenu(9, "click", "Latest scores", "scores", null);
+        psp.addMenu(9, null, "More", null, null);
         psp.recommend(7);
         psp.addAccount(11, "880011", "Maths Club", "SUB", "maths");
         psp.recommend(11);
         psp.follow(7, "10000");
+        for (int i = 1; i <= 21; i++) {
+            psp.addAccount(100 + i, "880" + (100 + i), "Chess " + i, "SUB", "chess");
+        }
         ImStart.startIm();
         MainContainerActivity main = AppStart.launchMain().get();
         View page = RecentRows.listPage(main).get().getWindow().getDecorView();
@@ -100,6 +106,21 @@ public class OfficialAccountScreensTest extends WithImServer {
         SearchPspActivity search = open(SearchPspActivity.class);
         awaitText(search, "Weather News");
         awaitText(search, "Maths Club"); // each recommended row a row's height, not the list's
+        // a search of more than a page (20): dragging the list to its end shows the rest
+        search.onSearch("Chess");
+        awaitText(search, "Chess 1");
+        final RecyclerView found = search.findViewById(R.id.psp_search_result_list_view);
+        long t = SystemClock.uptimeMillis();
+        found.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        for (int i = 1; i <= 100; i++) {
+            found.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 100, 400 - 40 * i, 0));
+        }
+        found.dispatchTouchEvent(MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_UP, 100, 400 - 4000, 0));
+        ImStart.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return found.getAdapter().getItemCount() == 21;
+            }
+        });
         search.onSearch("Sports");
         awaitText(search, "Sports Daily");
         RecyclerView results = search.findViewById(R.id.psp_search_result_list_view);
@@ -137,6 +158,14 @@ public class OfficialAccountScreensTest extends WithImServer {
                 return sent.size() == 2 && sent.get(1).sender.equals("10000") && sent.get(1).content.contains("scores");
             }
         });
+        // a menu with no type and no sub-menus: a tap sends nothing, and the chat stays
+        View more = Views.find(chat.getWindow().getDecorView(), "More");
+        while (!(more instanceof PspMenuItemView)) {
+            more = (View) more.getParent();
+        }
+        AppStart.tap(chat, more);
+        AppStart.idle();
+        assertEquals(2, im.messages("psp:880009").size());
 
         shadowOf(chat).clickMenuItem(R.id.chat_menu_detail);
         final Activity info = open(PspInfoActivity.class);
