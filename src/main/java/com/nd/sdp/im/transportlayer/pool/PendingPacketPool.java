@@ -52,12 +52,12 @@ public class PendingPacketPool implements PendingPool {
     }
 
     @Override
-    public void clear() {
+    public synchronized void clear() {
         packets.clear();
     }
 
     @Override
-    public boolean containsMessage(SendMessageRecord msg1) {
+    public synchronized boolean containsMessage(SendMessageRecord msg1) {
         if(msg1 != null) {
             for(TransportPacket packet : packets) {
                 // Only MessagePackets are checked, comparing local message IDs without regard to
