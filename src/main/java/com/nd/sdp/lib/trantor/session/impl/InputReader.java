@@ -99,6 +99,8 @@ public class InputReader<T> implements SessionTask<T> {
                     while (bContinue) {
                         bContinue = parseFrames();
                     }
+                } else if (nReadLen < 0) {
+                    throw new IOException("End of stream");
                 }
             }
         } catch (Exception e) {
