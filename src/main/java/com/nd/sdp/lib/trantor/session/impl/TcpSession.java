@@ -73,8 +73,8 @@ public class TcpSession implements InputOperation, OutputOperation, Session {
 	//连接参数配置 默认
 	private HeartBeatConfig config = new DefaultHeartBeatConfig();
 	/**
-	 * These executors are created once per session, and closeResources shuts them down with
-	 * shutdownNow; nothing recreates them.
+	 * These executors are created with the session; closeResources shuts them down with
+	 * shutdownNow, and startIo recreates any that were shut down.
 	 */
 	private ExecutorService readExecutor = ExecutorFactory.newExecutor();
 	private ExecutorService writeExecutor = Executors.newSingleThreadExecutor();
@@ -228,6 +228,12 @@ public class TcpSession implements InputOperation, OutputOperation, Session {
 	 * @throws Exception 
 	 */
 	private void startIo() throws Exception{
+		if(this.readExecutor.isShutdown())
+			this.readExecutor = ExecutorFactory.newExecutor();
+		if(this.writeExecutor.isShutdown())
+			this.writeExecutor = Executors.newSingleThreadExecutor();
+		if(this.heartbeatExecutor.isShutdown())
+			this.heartbeatExecutor = Executors.newSingleThreadScheduledExecutor();
 		this.inputStream = new BufferedInputStream(socket.getInputStream());
 		this.outputStream = new BufferedOutputStream(socket.getOutputStream());
 		this.reader = new InputReader<>(inputStream,this,8,this.packetProcessor);
