@@ -30,7 +30,7 @@ public class ProcessNameUtils {
         String startalone = "_startalone";
         boolean result = false;
         if (curProcName != null && curProcName.trim().length() != 0){
-            boolean isService = (curProcName.lastIndexOf(serviceName) == (curProcName.length() - serviceName.length()));
+            boolean isService = curProcName.endsWith(serviceName);
             boolean isStartAlone = curProcName.endsWith(startalone);
             result = isService || isStartAlone;
         }
@@ -68,18 +68,26 @@ public class ProcessNameUtils {
     public static String readProcessNameFromFile(File procFile) {
         String processName;
 
+        BufferedReader reader = null;
         try {
-            BufferedReader reader = new BufferedReader(new FileReader(procFile));
+            reader = new BufferedReader(new FileReader(procFile));
             // trim() strips every char up to U+0020, NUL included, so the NUL padding after the
             // name in cmdline is removed.
-            String line = reader.readLine().trim();
+            String line = reader.readLine();
+            line = (line == null) ? null : line.trim();
             processName = line;
-            reader.close();
             Logger.w("ImProcUtils", "/proc/pid/cmdline -> process name:" + line);
         } catch (IOException e) {
             // Null here makes getCurrentProcessName fall back to ActivityManager.
             processName = null;
             Logger.e("ImProcUtils", "读取 /proc/pid/cmdline 获取进程名出错：" + e.getMessage());
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return processName;
     }
