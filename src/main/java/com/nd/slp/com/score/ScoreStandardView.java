@@ -91,13 +91,14 @@ public class ScoreStandardView extends FrameLayout {
             markRemarkItem = new QuestionScore();
             markRemarkItem.setSqCode(item.getSqCode());
         }
+        container.removeAllViews();
         List<ScoreStandard> items = item.getItems();
         if (items != null) {
-            // calculateTotalScore adds onto the current totalScore field.
+            // calculateTotalScore recomputes the totalScore field from zero.
             totalScore = calculateTotalScore(items);
             int size = items.size();
             int i = 0;
-            // Views are appended to the container, so each call adds another full set.
+            // Views are appended to the emptied container, so each call shows one full set.
             for (ScoreStandard standard : items) {
                 addTitleView(i);
                 // Radio group ids start at 2; each option's id is groupId * 10 + option index,
@@ -116,6 +117,7 @@ public class ScoreStandardView extends FrameLayout {
      * 3 = 7.
      */
     private float calculateTotalScore(List<ScoreStandard> items) {
+        totalScore = 0;
         for (ScoreStandard scoreStandard : items) {
             float maxScore = 0;
             for (ScoreStandardItem scoreStandardItem : scoreStandard.getMarkItems()) {
