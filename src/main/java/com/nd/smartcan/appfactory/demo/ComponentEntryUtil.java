@@ -84,7 +84,7 @@ public final class ComponentEntryUtil {
         List<HandlerEventInfo> handlerEventList2 = new ArrayList<HandlerEventInfo>();
         ComponentEntry componentEntry2 = new ComponentEntry("com.nd.hy.android","reader","com.nd.hy.android.reader.biz.ReaderComponent",handlerEventList2,propMap2);
         componentEntryList0.add(componentEntry2);
-        HashMap<String,Object> propMap3 = propMap1;
+        HashMap<String,Object> propMap3 = new HashMap<String, Object>(propMap1);
         List<HandlerEventInfo> handlerEventList3 = new ArrayList<HandlerEventInfo>();
         ComponentEntry componentEntry3 = new ComponentEntry("com.nd.slp.hd","maincomponent","com.nd.component.slp.hd.MainComponent",handlerEventList3,propMap3);
         componentEntryList0.add(componentEntry3);
