@@ -1,5 +1,7 @@
 package nd.sdp.android.im.contact.group;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import com.fasterxml.jackson.databind.JsonNode;
 import com.nd.smartcan.core.restful.ResourceException;
 
@@ -128,16 +130,24 @@ public class GroupOperator {
         }
     }
 
+    /** Replaces the group's stored members in one transaction: a failed save leaves the stored ones as they were. */
     public void saveMembers(long gid, List<GroupMember> members) {
-        try {
-            db.delete(GroupMember.class, WhereBuilder.where("_gid", "=", gid));
-            for (GroupMember m : members) {
-                m.groupId = gid;
-                m.computeId();
-                db.save(m);
+        synchronized (db) {
+            SQLiteDatabase sql = db.getDatabase();
+            sql.beginTransaction();
+            try {
+                db.delete(GroupMember.class, WhereBuilder.where("_gid", "=", gid));
+                for (GroupMember m : members) {
+                    m.groupId = gid;
+                    m.computeId();
+                    db.save(m);
+                }
+                sql.setTransactionSuccessful();
+            } catch (DbException e) {
+                e.printStackTrace();
+            } finally {
+                sql.endTransaction();
             }
-        } catch (DbException e) {
-            e.printStackTrace();
         }
     }
 
