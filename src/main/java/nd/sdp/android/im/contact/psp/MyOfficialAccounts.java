@@ -38,6 +38,7 @@ public final class MyOfficialAccounts {
 
     /** Loads the user's accounts. */
     public void initMyOfficialAccounts(long currentUid) {
+        boolean sameUser = uid == currentUid;
         uid = currentUid;
         try {
             List<OfficialAccountDetail> mine = list(ImRest.get("/v0.1/psp/mine"));
@@ -48,7 +49,12 @@ public final class MyOfficialAccounts {
                 }
             }
         } catch (IOException ignored) {
-            // stays empty until the service answers
+            // another user's accounts are dropped: the list stays empty until the service answers
+            if (!sameUser) {
+                synchronized (this) {
+                    accounts.clear();
+                }
+            }
         }
     }
 
