@@ -46,6 +46,9 @@ public class LoginInfoSender extends BaseSender {
         // 登录服务器地址
         putServerInfo(bundle);
         putUserInfo(user, bundle);
+        if (!bundle.containsKey("ENCRYPT")) {
+            return;
+        }
         putClientInfo(bundle);
         in.putExtras(bundle);
         context.startService(in);
