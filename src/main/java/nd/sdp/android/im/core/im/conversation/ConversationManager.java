@@ -68,12 +68,14 @@ public final class ConversationManager {
         if (loaded) {
             return;
         }
-        loaded = true;
         try {
             List<ConversationRow> rows = db().findAll(Selector.from(ConversationRow.class));
             for (ConversationRow r : rows) {
-                cache.put(r.conversationId, new ConversationImpl(r));
+                if (!cache.containsKey(r.conversationId)) {
+                    cache.put(r.conversationId, new ConversationImpl(r));
+                }
             }
+            loaded = true;
         } catch (DbException e) {
             e.printStackTrace();
         }
