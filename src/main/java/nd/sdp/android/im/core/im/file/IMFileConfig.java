@@ -19,6 +19,10 @@ public final class IMFileConfig {
     }
 
     private static File dir(Context context, String kind) {
+        return dir(context, kind, String.valueOf(nd.sdp.android.im.core.CurrentUser2.getUid()));
+    }
+
+    private static File dir(Context context, String kind, String uid) {
         File base;
         if (basePath != null && new File(basePath).isAbsolute()) {
             base = new File(basePath);
@@ -28,7 +32,7 @@ public final class IMFileConfig {
             File storage = c.getExternalFilesDir(null) != null ? c.getExternalFilesDir(null) : c.getFilesDir();
             base = basePath == null ? new File(c.getFilesDir(), "im") : new File(storage, basePath);
         }
-        File dir = new File(new File(base, String.valueOf(nd.sdp.android.im.core.CurrentUser2.getUid())), kind);
+        File dir = new File(new File(base, uid), kind);
         dir.mkdirs();
         return dir;
     }
@@ -46,7 +50,7 @@ public final class IMFileConfig {
     }
 
     public static File getFile(long uid, String name, boolean create) {
-        return file(dir(null, "file"), name, create);
+        return file(dir(null, "file", String.valueOf(uid)), name, create);
     }
 
     public static File getDownloadFile(Context context, String name, boolean create) {
