@@ -52,7 +52,7 @@ public class SDPFileImpl implements IUploadSupport,ISDPFile{
 	public String getName() {
 		// Adds an extension only when the name has no dot, using the shortened mime type, e.g.
 		// "report" with "application/pdf" becomes "report.pdf".
-		return mName == null ? "" : !mName.contains(".") ? mName + "." + getMimeType():mName;
+		return mName == null ? "" : !mName.contains(".") && !TextUtils.isEmpty(getMimeType()) ? mName + "." + getMimeType():mName;
 	}
 	public void setName(String mName) {
 		this.mName = mName;
