@@ -36,11 +36,17 @@ public class DefaultLanguageResourceApi implements LanguageResourceApi {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(url + path + "?ids="
                     + URLEncoder.encode(TextUtils.join(",", ids), "UTF-8")).openConnection();
-            InputStream in = c.getInputStream();
-            JsonNode n = ImRest.MAPPER.readTree(in);
-            in.close();
-            c.disconnect();
-            return n;
+            try {
+                InputStream in = c.getInputStream();
+                try {
+                    JsonNode n = ImRest.MAPPER.readTree(in);
+                    return n;
+                } finally {
+                    in.close();
+                }
+            } finally {
+                c.disconnect();
+            }
         } catch (IOException e) {
             throw new ResourceException(Status.CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED, null, e);
         }
