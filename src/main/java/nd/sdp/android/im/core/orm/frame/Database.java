@@ -231,6 +231,8 @@ public class Database implements DbUtils {
                     f.set(entity, c.getInt(i) != 0);
                 } else if (t == short.class || t == Short.class) {
                     f.set(entity, c.getShort(i));
+                } else if (t == byte.class || t == Byte.class) {
+                    f.set(entity, (byte) c.getInt(i));
                 } else if (t == float.class || t == Float.class) {
                     f.set(entity, c.getFloat(i));
                 } else if (t == double.class || t == Double.class) {
