@@ -1,5 +1,7 @@
 package nd.sdp.android.im.core.transmit.session.impl;
 
+import android.util.Log;
+
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.io.IOException;
@@ -37,6 +39,7 @@ public abstract class BaseSessionGetter implements ISessionGetter {
             sessions.put(conversationId, s);
             return s;
         } catch (IOException e) {
+            Log.w("BaseSessionGetter", "getSessionFromServer failed, kind=" + kind(), e);
             return null;
         }
     }
