@@ -85,25 +85,35 @@ public final class ImRest {
         c.setReadTimeout(20000);
         c.setRequestProperty("X-User", CurrentUser2.getUri());
         c.setRequestProperty("Accept", "application/json");
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            OutputStream out = c.getOutputStream();
-            MAPPER.writeValue(out, body);
-            out.close();
-        }
-        int code = c.getResponseCode();
-        InputStream in = code >= 400 ? c.getErrorStream() : c.getInputStream();
+        int code;
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        if (in != null) {
-            byte[] b = new byte[4096];
-            int n;
-            while ((n = in.read(b)) > 0) {
-                buf.write(b, 0, n);
+        try {
+            if (body != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json");
+                OutputStream out = c.getOutputStream();
+                try {
+                    MAPPER.writeValue(out, body);
+                } finally {
+                    out.close();
+                }
             }
-            in.close();
+            code = c.getResponseCode();
+            InputStream in = code >= 400 ? c.getErrorStream() : c.getInputStream();
+            if (in != null) {
+                try {
+                    byte[] b = new byte[4096];
+                    int n;
+                    while ((n = in.read(b)) > 0) {
+                        buf.write(b, 0, n);
+                    }
+                } finally {
+                    in.close();
+                }
+            }
+        } finally {
+            c.disconnect();
         }
-        c.disconnect();
         if (code >= 400) {
             throw new Refused(code, method + " " + path, buf.toByteArray());
         }
