@@ -71,6 +71,8 @@ public class NotifyService extends Service{
     @Override
     public void onDestroy() {
         super.onDestroy();
+        threadPool.shutdown();
+        singleThreadPool.shutdown();
         TransportLogger.logSilently("Transport Service Destoryed");
     }
 
