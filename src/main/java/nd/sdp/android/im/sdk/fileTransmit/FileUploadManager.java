@@ -251,6 +251,7 @@ public class FileUploadManager {
                     // already registered support for the same path.
                     putSupport(path, uploadSupport);
 
+                    synchronized (FileUploadManager.this) {
                     UploadInfo2 info = getInfo(path);
                     if (info != null) {
                         // A second upload of a path whose record is still uploading is dropped.
@@ -274,6 +275,7 @@ public class FileUploadManager {
                     // The record is marked uploading before the service call, so a repeated
                     // upload() of this path returns early at the check above.
                     recordUpload(path, entity);
+                    }
 
                     try {
                         ContentService.instance.doUploadFile(
@@ -512,8 +514,8 @@ public class FileUploadManager {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            // With no listeners the whole message is dropped, including removeSupport, so the
-            // support for that path stays registered.
+            // With no listeners no one is notified, but a terminal event still removes the
+            // support for that path.
             if (!CollectionUtils.isEmpty(uploadListeners)) {
                 Bundle data = msg.getData();
                 if (data != null) {
@@ -545,6 +547,11 @@ public class FileUploadManager {
                                 break;
                         }
                     }
+                }
+            } else if (msg.what == 0 || msg.what == 2) {
+                String path = msg.getData().getString("PATH");
+                if (!TextUtils.isEmpty(path)) {
+                    removeSupport(path);
                 }
             }
         }
