@@ -109,7 +109,11 @@ public final class FriendDbManager implements MyFriends, BusinessProcessor {
                 orgId = settings.path("org_id").asLong();
                 lastUpdateTime = System.currentTimeMillis();
             }
-            dao().replaceAll(loaded);
+            try {
+                dao().replaceAll(loaded);
+            } catch (Exception ignored) {
+                // kept in memory
+            }
         } catch (Exception e) {
             return false;
         }
@@ -504,6 +508,9 @@ public final class FriendDbManager implements MyFriends, BusinessProcessor {
     public Concern fetchConcern(String uri) {
         try {
             Concern c = ImRest.convert(ImRest.get("/v0.1/concerns/" + uri), Concern.class);
+            if (c == null || c.getUri() == null) {
+                return null;
+            }
             synchronized (this) {
                 concerns.put(uri, c);
             }
