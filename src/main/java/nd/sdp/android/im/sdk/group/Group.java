@@ -186,6 +186,9 @@ public class Group implements Parcelable {
 	public List<GroupMember> loadMembers(int start, int size) throws ResourceException {
         GroupOperator operator = GroupManager.getOperator(CurrentUser.getContext(), ownerUri);
 		ResultGetGroupMemberList ret = operator.fetchMembers(gid, start, size);
+		if (ret == null) {
+			return new ArrayList<GroupMember>();
+		}
 
         // The fetched page is written to local storage before it is returned.
         operator.saveMembers(gid, ret.getList());
