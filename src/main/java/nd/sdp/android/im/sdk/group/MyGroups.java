@@ -70,6 +70,11 @@ public final class MyGroups {
                     groups.put(g.getGid(), g);
                     op.saveGroup(g);
                 }
+                for (Group old : op.getGroups()) {
+                    if (!groups.containsKey(old.getGid())) {
+                        op.deleteGroup(old.getGid());
+                    }
+                }
             }
         } catch (IOException e) {
             notifyError(e);
