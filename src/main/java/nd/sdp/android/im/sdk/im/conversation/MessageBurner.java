@@ -1,7 +1,9 @@
 package nd.sdp.android.im.sdk.im.conversation;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
@@ -21,6 +23,7 @@ public class MessageBurner {
     public static final int BURN_SECONDS = 10;
     private final String conversationId;
     private final Map<String, BehaviorSubject<Integer>> remaining = new HashMap<String, BehaviorSubject<Integer>>();
+    private final Set<String> started = new HashSet<String>();
 
     public MessageBurner(String conversationId) {
         this.conversationId = conversationId;
@@ -54,9 +57,9 @@ public class MessageBurner {
         return s != null && s.getValue() != null && s.getValue() < BURN_SECONDS;
     }
 
-    /** Starts the countdown of a read burn message (once). */
-    public void startCountDown(final String localMsgId) {
-        if (isBurning(localMsgId)) {
+    /** Starts the countdown of a read burn message (once while it runs). */
+    public synchronized void startCountDown(final String localMsgId) {
+        if (isBurning(localMsgId) || !started.add(localMsgId)) {
             return;
         }
         final BehaviorSubject<Integer> s = subject(localMsgId);
@@ -68,9 +71,14 @@ public class MessageBurner {
         }).doOnCompleted(new Action0() {
             @Override
             public void call() {
+                ended(localMsgId);
                 burn(localMsgId);
             }
         }).subscribe(s);
+    }
+
+    private synchronized void ended(String localMsgId) {
+        started.remove(localMsgId);
     }
 
     /** A read burn message is burning from now on: its countdown starts (once). */
