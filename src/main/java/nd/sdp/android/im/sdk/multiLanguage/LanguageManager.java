@@ -170,22 +170,22 @@ public final class LanguageManager {
     /**
      * 设置某种语言的国际化文本映射
      */
-    public void cacheResourceInfo(String lan, List<LanguageResourceInfo> infoList) {
+    public synchronized void cacheResourceInfo(String lan, List<LanguageResourceInfo> infoList) {
         getResourceStore(lan)
                 .saveResourceInfo(infoList);
     }
 
-    protected Map<String, String> getCachedResources(String lan, String[] resIds) {
+    protected synchronized Map<String, String> getCachedResources(String lan, String[] resIds) {
         return getResourceStore(lan)
                 .getResources(resIds);
     }
 
-    protected void cacheTemplates(String lan, List<LanguageTemplate> templates) {
+    protected synchronized void cacheTemplates(String lan, List<LanguageTemplate> templates) {
         getResourceStore(lan)
                 .saveTemplates(templates);
     }
 
-    protected String getCachedTemplate(String lan, String resId) {
+    protected synchronized String getCachedTemplate(String lan, String resId) {
         return getResourceStore(lan)
                 .getTemplate(resId);
     }
@@ -309,8 +309,14 @@ public final class LanguageManager {
                             @Override
                             public void call(Throwable throwable) {
                                 // 取消转翻译列表的处理回调
-                                pendingIds.onCompleted();
-                                translationObservable = createTranslationPipeline();
+                                // Swap under the lock; complete the old subject after it, as completing
+                                // flushes any ids still buffered and fetches them on this thread.
+                                PublishSubject<String[]> cancelled;
+                                synchronized (LanguageManager.this) {
+                                    cancelled = pendingIds;
+                                    translationObservable = createTranslationPipeline();
+                                }
+                                cancelled.onCompleted();
                             }
                         })
                         .onErrorResumeNext(new Func1<Throwable, Observable<? extends Pair<Boolean, CharSequence>>>() {
@@ -359,7 +365,7 @@ public final class LanguageManager {
     }
 
     // 请求模版内的参数的翻译
-    private Observable<Map<String, String>> requestTranslations(String[] toTranslate) {
+    private synchronized Observable<Map<String, String>> requestTranslations(String[] toTranslate) {
         // Connect before onNext, because a PublishSubject drops items that arrive while it has no
         // subscriber.
         translationObservable.connect();
@@ -375,7 +381,7 @@ public final class LanguageManager {
      * @return 对应语言的多语言资源存储器
      */
     @NonNull
-    protected nd.sdp.android.im.core.language.LanguageResourceStore getResourceStore(String currentLanguage) {
+    protected synchronized nd.sdp.android.im.core.language.LanguageResourceStore getResourceStore(String currentLanguage) {
         // An empty language falls back to "zh", the language code of Locale.CHINA.
         String defaultLanguage = Locale.CHINA.getLanguage();
         if (!TextUtils.isEmpty(currentLanguage)) {
@@ -383,7 +389,8 @@ public final class LanguageManager {
         }
 
         // One store object is shared and switched between languages, so a call for another
-        // language switches it for every caller.
+        // language switches it for every caller; the cache methods hold the lock over the switch
+        // and the read or write that follows.
         if (languageStore == null) {
             languageStore = new DefaultLanguageResourceStore(defaultLanguage);
         } else if (!defaultLanguage.equals(languageStore.getCurrentLanguage())) {
