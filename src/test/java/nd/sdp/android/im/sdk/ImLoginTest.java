@@ -41,4 +41,17 @@ public class ImLoginTest extends WithImServer {
         });
         assertEquals(IMConnectionStatus.DISCONNECT, _IMManager.instance.getIMConnectStatus());
     }
+
+    @Test
+    public void seesTheServerCloseTheConnection() throws Exception {
+        im = ImStart.server();
+        ImStart.startConnected();
+        im.stop();
+        ImStart.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return _IMManager.instance.getIMConnectStatus() != IMConnectionStatus.CONNECT;
+            }
+        });
+    }
 }
