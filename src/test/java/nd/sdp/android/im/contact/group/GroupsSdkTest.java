@@ -12,6 +12,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import nd.sdp.android.im.core.utils.ImRest;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.group.GroupMember;
@@ -99,5 +100,20 @@ public class GroupsSdkTest extends WithImServer {
         assertTrue(server.members(mine.getGid()).isEmpty());
         assertTrue(gids().isEmpty());
         assertNull(groups.getGroupByConversationId(mine.getConvid()));
+    }
+
+    @Test
+    public void aGroupLeftOnAnotherDeviceIsNotLoadedAgainAfterSignOut() throws Exception {
+        im = ImStart.server();
+        GroupServer server = GroupServer.install(ImStart.rest()).imServer(im);
+        long left = server.addGroup("Maths teachers", 0, "20001", "10000");
+        long kept = server.addGroup("Class 3", 0, "20002", "10000");
+        ImStart.startIm();
+        MyGroups groups = _IMManager.instance.getMyGroups();
+        assertTrue(groups.refresh());
+        ImRest.post("/v0.1/groups/" + left + "/quit", null); // the same user, on another device
+        assertTrue(groups.refresh());
+        GroupInnerUtil.INSTANCE.close(); // sign-out: the next list is read from the local table
+        assertEquals(Arrays.asList(kept), gids());
     }
 }
