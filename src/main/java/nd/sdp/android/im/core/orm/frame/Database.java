@@ -287,10 +287,23 @@ public class Database implements DbUtils {
         }
     }
 
-    /** Empties the entity's table and stores the given rows instead. */
-    public void replaceAll(Class<?> entityType, List<?> entities) throws DbException {
-        deleteAll(entityType);
-        saveAll(entities);
+    /** Empties the entity's table and stores the given rows instead, in one transaction like saveAll's. */
+    public synchronized void replaceAll(Class<?> entityType, List<?> entities) throws DbException {
+        SQLiteDatabase db = getDatabase();
+        if (allowTransaction) {
+            db.beginTransaction();
+        }
+        try {
+            deleteAll(entityType);
+            saveAll(entities);
+            if (allowTransaction) {
+                db.setTransactionSuccessful();
+            }
+        } finally {
+            if (allowTransaction) {
+                db.endTransaction();
+            }
+        }
     }
 
     public <T> List<T> findAll(Selector selector) throws DbException {
