@@ -231,6 +231,8 @@ public class Database implements DbUtils {
                     f.set(entity, c.getInt(i) != 0);
                 } else if (t == short.class || t == Short.class) {
                     f.set(entity, c.getShort(i));
+                } else if (t == byte.class || t == Byte.class) {
+                    f.set(entity, (byte) c.getInt(i));
                 } else if (t == float.class || t == Float.class) {
                     f.set(entity, c.getFloat(i));
                 } else if (t == double.class || t == Double.class) {
@@ -285,10 +287,23 @@ public class Database implements DbUtils {
         }
     }
 
-    /** Empties the entity's table and stores the given rows instead. */
-    public void replaceAll(Class<?> entityType, List<?> entities) throws DbException {
-        deleteAll(entityType);
-        saveAll(entities);
+    /** Empties the entity's table and stores the given rows instead, in one transaction like saveAll's. */
+    public synchronized void replaceAll(Class<?> entityType, List<?> entities) throws DbException {
+        SQLiteDatabase db = getDatabase();
+        if (allowTransaction) {
+            db.beginTransaction();
+        }
+        try {
+            deleteAll(entityType);
+            saveAll(entities);
+            if (allowTransaction) {
+                db.setTransactionSuccessful();
+            }
+        } finally {
+            if (allowTransaction) {
+                db.endTransaction();
+            }
+        }
     }
 
     public <T> List<T> findAll(Selector selector) throws DbException {
