@@ -78,8 +78,8 @@ public class ImFileTest extends WithImServer {
     private ISDPMessage shown;
 
     /**
-     * A file sent after a text, failing before the server answers the text, stays after the text (issue 49), also
-     * as loaded again while the text was unanswered (issue 52).
+     * A file sent after a text, failing before the server answers the text, stays after the text, also
+     * as loaded again while the text was unanswered.
      */
     @Test
     public void aFileSentAfterATextStaysAfterItsAnswer() throws Exception {
