@@ -128,8 +128,8 @@ public class ConvMessageResponseProcessor extends BaseProcessor {
                     // A system message is kept only when its notify is non-null, a processor
                     // exists, the raw text parses as JSON, and process returns true. The processor
                     // therefore runs during history loading.
-                    SystemMessageImpl pMessage2 = (SystemMessageImpl) message;
-                    SystemNotify notify = pMessage2.getSystemNotify();
+                    SystemMessageImpl systemMessage = (SystemMessageImpl) message;
+                    SystemNotify notify = systemMessage.getSystemNotify();
                     if(notify == null){
                         continue;
                     }
@@ -139,10 +139,10 @@ public class ConvMessageResponseProcessor extends BaseProcessor {
                     }
                     JSONObject jsonObject = null;
                     try {
-                        jsonObject = new JSONObject(pMessage2.getRawMessage());
+                        jsonObject = new JSONObject(systemMessage.getRawMessage());
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Logger.e("chatLog","system message content is not a json:"+pMessage2.getRawMessage());
+                        Logger.e("chatLog","system message content is not a json:"+systemMessage.getRawMessage());
                         continue;
                     }
                     if(!processor.process(notify, jsonObject)) {
