@@ -1,12 +1,12 @@
 package nd.sdp.android.im.sdk.group;
 
 public interface GroupMemberChangedObserver {
-    default void onMembersAdded(long a0, java.util.List<nd.sdp.android.im.sdk.group.GroupMember> a1) { }
-    default void onMembersRemoved(long a0, java.util.List<String> a1) { }
-    default void onMemberChanged(long a0, nd.sdp.android.im.sdk.group.GroupMember a1) { }
-    default void onMemberRemoved(long a0, String a1) { }
-    default void onMemberRoleChanged(long a0, java.util.List<String> a1, nd.sdp.android.im.sdk.group.enumConst.GroupMemberRole a2) { }
-    default void onMembersUpdated(long a0, java.util.List<nd.sdp.android.im.sdk.group.GroupMember> a1) { }
-    default void onMemberAdded(long a0, nd.sdp.android.im.sdk.group.GroupMember a1) { }
-    default void onMembersReset(long a0, java.util.List<nd.sdp.android.im.sdk.group.GroupMember> a1) { }
+    default void onMembersAdded(long gid, java.util.List<nd.sdp.android.im.sdk.group.GroupMember> members) { }
+    default void onMembersRemoved(long gid, java.util.List<String> uris) { }
+    default void onMemberChanged(long gid, nd.sdp.android.im.sdk.group.GroupMember member) { }
+    default void onMemberRemoved(long gid, String uri) { }
+    default void onMemberRoleChanged(long gid, java.util.List<String> uris, nd.sdp.android.im.sdk.group.enumConst.GroupMemberRole role) { }
+    default void onMembersUpdated(long gid, java.util.List<nd.sdp.android.im.sdk.group.GroupMember> members) { }
+    default void onMemberAdded(long gid, nd.sdp.android.im.sdk.group.GroupMember member) { }
+    default void onMembersReset(long gid, java.util.List<nd.sdp.android.im.sdk.group.GroupMember> members) { }
 }
