@@ -1,6 +1,6 @@
 package nd.sdp.android.im.sdk.im.concern;
 
 public interface ConcernListener {
-    default void onConcernUpdated(nd.sdp.android.im.contact.friend.model.Concern a0) { }
-    default void onConcernRemoved(String a0) { }
+    default void onConcernUpdated(nd.sdp.android.im.contact.friend.model.Concern concern) { }
+    default void onConcernRemoved(String uri) { }
 }
