@@ -1,5 +1,5 @@
 package nd.sdp.android.im.core.im.imCore.messageReceiver;
 
 public interface MessageReceiver {
-    default boolean receive(nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl a0, nd.sdp.android.im.sdk.im.conversation.Conversation a1) { return false; }
+    default boolean receive(nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl message, nd.sdp.android.im.sdk.im.conversation.Conversation conversation) { return false; }
 }
