@@ -8,7 +8,7 @@ public class GroupInnerUtil {
     public void close() {
         MyGroups.getInstance().clear();
     }
-    public void update(android.content.Context a0, java.lang.String a1) {
+    public void update(android.content.Context context, java.lang.String uid) {
         MyGroups.getInstance().refresh();
     }
 }
