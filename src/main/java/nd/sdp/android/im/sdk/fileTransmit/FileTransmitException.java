@@ -3,7 +3,7 @@ package nd.sdp.android.im.sdk.fileTransmit;
 public class FileTransmitException extends java.lang.Exception {
     public FileTransmitException() {
     }
-    public FileTransmitException(java.lang.String a0) {
-        super(a0);
+    public FileTransmitException(java.lang.String message) {
+        super(message);
     }
 }

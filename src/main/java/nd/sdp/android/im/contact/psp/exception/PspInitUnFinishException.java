@@ -3,7 +3,7 @@ package nd.sdp.android.im.contact.psp.exception;
 public class PspInitUnFinishException extends java.lang.Exception {
     public PspInitUnFinishException() {
     }
-    public PspInitUnFinishException(java.lang.String a0) {
-        super(a0);
+    public PspInitUnFinishException(java.lang.String message) {
+        super(message);
     }
 }
