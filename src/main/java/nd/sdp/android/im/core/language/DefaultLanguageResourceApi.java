@@ -39,8 +39,7 @@ public class DefaultLanguageResourceApi implements LanguageResourceApi {
             try {
                 InputStream in = c.getInputStream();
                 try {
-                    JsonNode n = ImRest.MAPPER.readTree(in);
-                    return n;
+                    return ImRest.MAPPER.readTree(in);
                 } finally {
                     in.close();
                 }
