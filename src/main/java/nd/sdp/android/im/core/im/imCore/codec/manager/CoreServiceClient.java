@@ -116,16 +116,16 @@ public class CoreServiceClient implements CoreOperator {
 		BaseSdpMessage sdpMessage = new BaseSdpMessage(msg);
 		
 
-		boolean rn = false;
+		boolean dispatched = false;
 		try {
 			// When not bound, aidlService is null. The resulting exception is caught and false is
 			// returned.
-			rn = aidlService.dispatchMessage(sdpMessage);
+			dispatched = aidlService.dispatchMessage(sdpMessage);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return rn;
+		return dispatched;
 	}
 
 	@Override
