@@ -306,7 +306,7 @@ public class Group implements Parcelable {
 						long lPre = System.currentTimeMillis();
 						try {
 							for (int i=0; i<listUid.size(); ++i) {
-								GroupMember.loadMember(gid, (String) listUid.get(i));
+								GroupMember.loadMember(gid, listUid.get(i));
 							}
 						} catch (Exception e) {
 							IMCoreConfig.logError("Group", e);
