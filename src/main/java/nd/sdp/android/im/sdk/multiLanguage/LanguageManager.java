@@ -255,22 +255,22 @@ public final class LanguageManager {
         // Localizes only when the current language is supported but is not the template's primary
         // language, and both replacers are present. In every other case the original text is
         // returned unchanged.
-        String curString = localeProvider.getLanguage();
+        String currentLanguage = localeProvider.getLanguage();
         if (supportLan != null
-                && !supportLan.isPrimaryLanguage(curString)
+                && !supportLan.isPrimaryLanguage(currentLanguage)
                 && template != null
                 && !TextUtils.isEmpty(template.getTemplate())
-                && supportLan.isSupported(curString)
+                && supportLan.isSupported(currentLanguage)
                 && iReplace != null
                 && iParamReplace != null) {
             // Missing parameters are treated as no ids and no params.
             final LanguageParameter tempRes = defaultRes != null ? defaultRes : new LanguageParameter();
 
             final String temploateId = template.getTemplate();
-            String templateFormat = getCachedTemplate(curString, temploateId);
+            String templateFormat = getCachedTemplate(currentLanguage, temploateId);
             final String[] resIds = new String[tempRes.getTemplateIds().size()];
             tempRes.getTemplateIds().toArray(resIds);
-            final Map<String, String> lanRes = getCachedResources(curString, resIds);
+            final Map<String, String> lanRes = getCachedResources(currentLanguage, resIds);
 
             Observable<Pair<Boolean, CharSequence>> templateResult;
 
