@@ -149,15 +149,15 @@ public class Friend implements Parcelable {
 
     public static final Parcelable.Creator<Friend> CREATOR = new Parcelable.Creator<Friend>() {
 
-        public Friend createFromParcel(Parcel s) {
-            Friend d = new Friend();
-            d.uri = s.readString();
-            d.friendGroupId = s.readLong();
-            d.remarkName = s.readString();
-            d.fullSequencer=s.readString();
-            d.simpleSequencer=s.readString();
+        public Friend createFromParcel(Parcel source) {
+            Friend friend = new Friend();
+            friend.uri = source.readString();
+            friend.friendGroupId = source.readLong();
+            friend.remarkName = source.readString();
+            friend.fullSequencer=source.readString();
+            friend.simpleSequencer=source.readString();
 
-            return d;
+            return friend;
         }
 
         public Friend[] newArray(int size) {
