@@ -32,7 +32,7 @@ import java.util.concurrent.Executors;
 public class ImConnectionManager extends DefaultTransportManager implements ConnectionCallback, SessionListener {
     private static final String TAG = ImConnectionManager.class.getSimpleName();
     private Session session;
-    private int retryCount2 = 0;
+    private int currentRetryTime = 0;
     private PacketProcessor packetProcessor = new PacketProcessor(this);
     private SessionConnector socketConnector = new RollRetrySessionConnector();
     private ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -106,7 +106,7 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
                         break;
                     }
                     // 保存当前的重试次数，主要用来应对执行失败的情况。
-                    retryCount2 = nRetryTime;
+                    currentRetryTime = nRetryTime;
                     final boolean bStartResult = tryConnect();
                     TrantorLog.logInfo("retry times:" + nRetryTime + " Result:" + bStartResult +
                             " NormalShutDown:" + authenticated);
@@ -233,9 +233,9 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
                 + host + " Port:" + port + " TimeOut:" + timeOut);
 
         boolean bConn = socketConnector.connect(session, host, port, (int) timeOut);
-        // Only the last attempt reports an exception upward; retryCount2 holds the attempt index
+        // Only the last attempt reports an exception upward; currentRetryTime holds the attempt index
         // set by the retry loop.
-        if (!bConn && retryCount2 >= transportConfig.getRetryCount()) {
+        if (!bConn && currentRetryTime >= transportConfig.getRetryCount()) {
             TransportLayerFactory.getInstance().getOperateNotification().onError(
                     new TConnException("Connect to Server Exception"));
         }
