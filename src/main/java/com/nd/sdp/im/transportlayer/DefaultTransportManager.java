@@ -16,7 +16,7 @@ public class DefaultTransportManager implements TransportManager {
     protected final Object lock = new Object();
 
     protected long userId = 0;
-    protected boolean authenticated = false;
+    protected boolean normalShutDown = false;
     protected int retryCount = 0;
 
     protected IMConnectionLayerStatus status = IMConnectionLayerStatus.Disconnected;

@@ -25,7 +25,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Keeps one session to the server. A single-thread executor runs connect and close work in order.
- * The connecting thread waits on lock until a login callback notifies it. authenticated is set
+ * The connecting thread waits on lock until a login callback notifies it. normalShutDown is set
  * when shutdown is requested and cleared on start and on login success; while it is set, the retry
  * loop stops and session loss does not reconnect.
  */
@@ -45,7 +45,7 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
 
         TrantorLog.logInfo("startIM From Up layer, userid:" + userId);
         // Clears the shutdown flag so the retry loop can run.
-        authenticated = false;
+        normalShutDown = false;
 
         if (userId == this.userId) {
             // 在非断开情况下，多次startIM，只响应首次。
@@ -86,7 +86,7 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
 
     public void stopInBackground() {
         // Set at once, so that a start coming after this stop clears it before the close below runs.
-        authenticated = true;
+        normalShutDown = true;
         this.executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -102,14 +102,14 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
             public void run() {
                 // Makes up to getMaxRetryTimes()+1 attempts; a maximum of 3 gives attempts 0 to 3.
                 for (int nRetryTime = 0; nRetryTime <= transportConfig.getRetryCount(); nRetryTime++) {
-                    if (authenticated) {
+                    if (normalShutDown) {
                         break;
                     }
                     // 保存当前的重试次数，主要用来应对执行失败的情况。
                     currentRetryTime = nRetryTime;
                     final boolean bStartResult = tryConnect();
                     TrantorLog.logInfo("retry times:" + nRetryTime + " Result:" + bStartResult +
-                            " NormalShutDown:" + authenticated);
+                            " NormalShutDown:" + normalShutDown);
                     // After a failure the wait grows linearly: with a 2000 ms interval, it waits
                     // 2000 ms after attempt 0 and 4000 ms after attempt 1.
                     if (bStartResult) {
@@ -258,7 +258,7 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
 
     @Override
     public boolean isShutDown() {
-        return authenticated;
+        return normalShutDown;
     }
 
     @Override
@@ -321,7 +321,7 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
     }
 
     private void resetState() {
-        authenticated = false;
+        normalShutDown = false;
         retryCount = 0;
     }
 
@@ -361,7 +361,7 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
 
     @Override
     public void markShutDown() {
-        authenticated = true;
+        normalShutDown = true;
     }
 
 
@@ -381,7 +381,7 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
                             && getStatus() != IMConnectionLayerStatus.Disconnected) {
                         // Unless shutdown was requested, the session is dropped and a new retry
                         // loop is queued on the executor.
-                        if (!authenticated) {
+                        if (!normalShutDown) {
                             packetObserver.onTransportClosed();
                             closeSession();
                             startConnectWithRetry();
