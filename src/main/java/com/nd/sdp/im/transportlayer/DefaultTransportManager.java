@@ -17,7 +17,7 @@ public class DefaultTransportManager implements TransportManager {
 
     protected long userId = 0;
     protected boolean normalShutDown = false;
-    protected int retryCount = 0;
+    protected int heartbeatTimeoutCount = 0;
 
     protected IMConnectionLayerStatus status = IMConnectionLayerStatus.Disconnected;
 

@@ -322,7 +322,7 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
 
     private void resetState() {
         normalShutDown = false;
-        retryCount = 0;
+        heartbeatTimeoutCount = 0;
     }
 
     @Override
@@ -419,15 +419,15 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
         TransportLogger.logError(TAG, "onHeartBeatTimeOut session:" + sessionId);
         // 当前session心跳超时则累计次数，否则关闭该session。
         if (getSessionId() == sessionId) {
-            retryCount++;
+            heartbeatTimeoutCount++;
         } else {
             session.close();
         }
 
         // Two timeouts in a row on the current session force a reconnect; a disconnect or error
         // event on the current session resets the count to 0 through onSessionAlive.
-        if (retryCount == 2) {
-            retryCount = 0;
+        if (heartbeatTimeoutCount == 2) {
+            heartbeatTimeoutCount = 0;
             closeSession();
             startConnectWithRetry();
         }
@@ -447,7 +447,7 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
     private void onSessionAlive(Session session) {
         // 当前session有响应时，重置心跳超时计数
         if (isCurrentSession(session)) {
-            retryCount = 0;
+            heartbeatTimeoutCount = 0;
         }
     }
 
