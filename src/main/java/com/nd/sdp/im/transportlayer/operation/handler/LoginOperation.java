@@ -60,14 +60,14 @@ public class LoginOperation extends BaseOperation {
         getLoginInfo().recordSession(uid, accessToken, loginTime,currentTime, macKey);
         getLoginInfo().setConnected(encrypt);
         getLoginInfo().saveCredentials(appVersion, deviceName, networkType);
-        getTransportManager2().isUserOnline(uid);
+        getTransportManager().isUserOnline(uid);
     }
 
     protected TransportConfig getConfigManager() {
         return TransportLayerFactory.getInstance().getTransportConfigManager();
     }
 
-    protected TransportManager getTransportManager2() {
+    protected TransportManager getTransportManager() {
         return TransportLayerFactory.getInstance().getTransportManager();
     }
 
