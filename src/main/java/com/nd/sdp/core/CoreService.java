@@ -189,7 +189,7 @@ public class CoreService extends Service {
                         // negative means there is nobody to bring online.
                         long userID = loginInfoProvider.getLastActiveTime();
                         if (userID > 0) {
-                           transportManager.isUserOnline(userID);
+                           transportManager.startIM(userID);
                         }
                     }
                 }
@@ -229,7 +229,7 @@ public class CoreService extends Service {
                 null != NetworkUtils.getNetworkType(this)){
             long userID = loginInfoProvider.getLastActiveTime();
             if (userID > 0){
-                transportManager.isUserOnline(userID);
+                transportManager.startIM(userID);
             }else if (!lifecycleManager.isNormalShutdown()){
                 operateNotification.onReconnecting();
             }

@@ -30,7 +30,7 @@ public class DefaultTransportManager implements TransportManager {
     protected ConnectionState loginInfoProvider = TransportLayerInnerFactory.getInstance().getLoginInfoProvider();
 
     @Override
-    public boolean isUserOnline(long lUid) {
+    public boolean startIM(long lUid) {
         // This base version always reports false.
         return false;
     }

@@ -25,9 +25,9 @@ public interface TransportManager {
      */
     public String getUserIdString();
     /**
-     * 检查某人是否在线
+     * Starts the connection for this user id
      */
-    public boolean isUserOnline(long lUid);
+    public boolean startIM(long lUid);
 
 
 

@@ -38,7 +38,7 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
     private ExecutorService executor = Executors.newSingleThreadExecutor();
 
     @Override
-    public boolean isUserOnline(long userId) {
+    public boolean startIM(long userId) {
         if (userId <= 0) {
             throw new IllegalArgumentException("Can not startIM for inValid userID:" + userId);
         }

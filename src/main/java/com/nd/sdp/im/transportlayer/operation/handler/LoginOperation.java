@@ -60,7 +60,7 @@ public class LoginOperation extends BaseOperation {
         getLoginInfo().recordSession(uid, accessToken, loginTime,currentTime, macKey);
         getLoginInfo().setConnected(encrypt);
         getLoginInfo().saveCredentials(appVersion, deviceName, networkType);
-        getTransportManager().isUserOnline(uid);
+        getTransportManager().startIM(uid);
     }
 
     protected TransportConfig getConfigManager() {
