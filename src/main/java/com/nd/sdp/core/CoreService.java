@@ -180,7 +180,7 @@ public class CoreService extends Service {
                 // No network while the layer still reports connected. Only the connectivity action
                 // takes this branch; an unlock with no network falls through to the checks below.
                 if (networkType == null && action.equals(ConnectivityManager.CONNECTIVITY_ACTION) && transportManager.isConnected()) {
-                    transportManager.isInitialized();
+                    transportManager.stopIM();
                 } else if (transportManager.getStatus() == IMConnectionLayerStatus.Disconnected) {
                     if (null == networkType) {
                         TransportLogger.logWarning("CoreService", "network not available");

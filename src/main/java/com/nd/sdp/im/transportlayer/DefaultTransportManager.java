@@ -37,7 +37,7 @@ public class DefaultTransportManager implements TransportManager {
 
 
     @Override
-    public boolean isInitialized() {
+    public boolean stopIM() {
         return false;
     }
 
@@ -108,7 +108,7 @@ public class DefaultTransportManager implements TransportManager {
 
     @Override
     public void disconnect() {
-        isInitialized();
+        stopIM();
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.nd.sdp.im.transportlayer.enumConst.IMConnectionLayerStatus;
  */
 public interface TransportManager {
 	
-	public boolean isInitialized();
+	public boolean stopIM();
 	
     public void addConnObserver(ConnectionObserver observer);
 	

@@ -93,7 +93,7 @@ public final class ImStart {
         final com.nd.sdp.im.transportlayer.TransportManager tm =
                 com.nd.sdp.im.transportlayer.TransportLayerFactory.getInstance().getTransportManager();
         if (tm.getStatus() != com.nd.sdp.im.transportlayer.enumConst.IMConnectionLayerStatus.Disconnected) {
-            tm.isInitialized(); // the transport's stop (obfuscated name)
+            tm.stopIM();
         }
         long end = System.currentTimeMillis() + 10000;
         while (tm.getStatus() != com.nd.sdp.im.transportlayer.enumConst.IMConnectionLayerStatus.Disconnected

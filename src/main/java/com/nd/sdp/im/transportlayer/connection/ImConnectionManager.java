@@ -60,7 +60,7 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
     }
 
     @Override
-    public boolean isInitialized() {
+    public boolean stopIM() {
         // While connecting, only the session is closed; userId and the overtime checker are left
         // unchanged.
         if (getStatus() == IMConnectionLayerStatus.Connecting) {

@@ -28,7 +28,7 @@ public class LogoutOperation extends BaseOperation {
         getLoginInfo().markInactive();
         // Inactive state and the normal-shutdown flag are written before CoreService is stopped.
         ConfigStore.getInstance(context).saveNormalShutdown(true);
-        TransportLayerFactory.getInstance().getTransportManager().isInitialized();
+        TransportLayerFactory.getInstance().getTransportManager().stopIM();
         context.stopService(new Intent(context, CoreService.class));
     }
     protected ConnectionState getLoginInfo(){

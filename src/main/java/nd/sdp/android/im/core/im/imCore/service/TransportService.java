@@ -61,7 +61,7 @@ public class TransportService extends Service {
                     TransportLogger.logWarning("TransportService",
                             "network not available");
                     if (transport.isConnected()) {
-                        transport.isInitialized();
+                        transport.stopIM();
                         return;
                     }
                 }
