@@ -196,12 +196,12 @@ public class PacketObserverImpl implements PacketObserver {
         Exception exception = new TAuthException("Auth Packet UnResponse");
         mOperateNotification.onError(exception);
         // Drops only the auth packets. Other packets keep waiting for their replies.
-        removeReceiptPackets();
+        removeAuthPackets();
     }
 
     @Override
     public void onAckPoolCleared(){
-        removeReceiptPackets();
+        removeAuthPackets();
     }
 
     @Override
@@ -211,7 +211,7 @@ public class PacketObserverImpl implements PacketObserver {
         conOpera.markShutDown();
     }
 
-    private void removeReceiptPackets(){
+    private void removeAuthPackets(){
         if( !ackingPool.isEmpty() ) {
             List<TransportPacket> listAcking = ackingPool.getAllPackets();
             for (TransportPacket packet : listAcking) {
