@@ -3,7 +3,7 @@ package com.nd.contentService;
 public class ContentServiceException extends java.lang.Exception {
     public ContentServiceException() {
     }
-    public ContentServiceException(java.lang.String a0) {
-        super(a0);
+    public ContentServiceException(java.lang.String message) {
+        super(message);
     }
 }

@@ -3,7 +3,7 @@ package com.nd.sdp.im.transportlayer.businessException;
 public class TAuthException extends java.lang.Exception {
     public TAuthException() {
     }
-    public TAuthException(java.lang.String a0) {
-        super(a0);
+    public TAuthException(java.lang.String message) {
+        super(message);
     }
 }

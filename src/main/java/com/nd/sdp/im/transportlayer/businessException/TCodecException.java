@@ -3,7 +3,7 @@ package com.nd.sdp.im.transportlayer.businessException;
 public class TCodecException extends java.lang.Exception {
     public TCodecException() {
     }
-    public TCodecException(java.lang.String a0) {
-        super(a0);
+    public TCodecException(java.lang.String message) {
+        super(message);
     }
 }

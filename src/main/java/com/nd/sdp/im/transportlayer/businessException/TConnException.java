@@ -3,7 +3,7 @@ package com.nd.sdp.im.transportlayer.businessException;
 public class TConnException extends java.lang.Exception {
     public TConnException() {
     }
-    public TConnException(java.lang.String a0) {
-        super(a0);
+    public TConnException(java.lang.String message) {
+        super(message);
     }
 }

@@ -3,7 +3,7 @@ package com.nd.sdp.im.transportlayer.businessException;
 public class TKickOffException extends java.lang.Exception {
     public TKickOffException() {
     }
-    public TKickOffException(java.lang.String a0) {
-        super(a0);
+    public TKickOffException(java.lang.String message) {
+        super(message);
     }
 }

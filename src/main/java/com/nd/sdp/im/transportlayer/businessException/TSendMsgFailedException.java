@@ -3,7 +3,7 @@ package com.nd.sdp.im.transportlayer.businessException;
 public class TSendMsgFailedException extends java.lang.Exception {
     public TSendMsgFailedException() {
     }
-    public TSendMsgFailedException(java.lang.String a0) {
-        super(a0);
+    public TSendMsgFailedException(java.lang.String message) {
+        super(message);
     }
 }

@@ -3,7 +3,7 @@ package com.nd.sdp.im.transportlayer.businessException;
 public class TSendMsgForbiddenException extends java.lang.Exception {
     public TSendMsgForbiddenException() {
     }
-    public TSendMsgForbiddenException(java.lang.String a0) {
-        super(a0);
+    public TSendMsgForbiddenException(java.lang.String message) {
+        super(message);
     }
 }

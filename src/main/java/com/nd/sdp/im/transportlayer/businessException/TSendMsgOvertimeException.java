@@ -3,7 +3,7 @@ package com.nd.sdp.im.transportlayer.businessException;
 public class TSendMsgOvertimeException extends java.lang.Exception {
     public TSendMsgOvertimeException() {
     }
-    public TSendMsgOvertimeException(java.lang.String a0) {
-        super(a0);
+    public TSendMsgOvertimeException(java.lang.String message) {
+        super(message);
     }
 }

@@ -3,7 +3,7 @@ package com.nd.sdp.im.transportlayer.businessException;
 public class TSendMsgRetryException extends java.lang.Exception {
     public TSendMsgRetryException() {
     }
-    public TSendMsgRetryException(java.lang.String a0) {
-        super(a0);
+    public TSendMsgRetryException(java.lang.String message) {
+        super(message);
     }
 }

@@ -3,7 +3,7 @@ package com.nd.android.sdp.im.boxparser.library.exception;
 public class ParseException extends java.lang.Exception {
     public ParseException() {
     }
-    public ParseException(java.lang.String a0) {
-        super(a0);
+    public ParseException(java.lang.String message) {
+        super(message);
     }
 }
