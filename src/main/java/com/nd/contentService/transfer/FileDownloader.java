@@ -1,5 +1,5 @@
 package com.nd.contentService.transfer;
 
 public class FileDownloader {
-    public void startDownload(android.content.Context a0, com.nd.contentService.DownloadEntity a1, com.nd.contentService.listener.ContentListener a2) { }
+    public void startDownload(android.content.Context context, com.nd.contentService.DownloadEntity entity, com.nd.contentService.listener.ContentListener listener) { }
 }
