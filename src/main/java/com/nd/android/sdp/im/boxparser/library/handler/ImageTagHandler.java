@@ -40,7 +40,7 @@ public class ImageTagHandler extends TagNodeHandler {
                 // The last two characters are dropped as a unit, e.g. "120" plus two letters gives
                 // 120, which is then converted from dp to pixels. An unparsable value leaves 0.
                 width = Integer.parseInt(widthStr.substring(0, widthStr.length() - 2));
-                width = (int) BoxUtils.dpToPx(view.getContext(), width);
+                width = BoxUtils.dpToPx(view.getContext(), width);
             } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
 
             }
@@ -51,7 +51,7 @@ public class ImageTagHandler extends TagNodeHandler {
         if (!TextUtils.isEmpty(heighthStr)) {
             try {
                 height = Integer.parseInt(heighthStr.substring(0, heighthStr.length() - 2));
-                height = (int) BoxUtils.dpToPx(view.getContext(), height);
+                height = BoxUtils.dpToPx(view.getContext(), height);
             } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
 
             }

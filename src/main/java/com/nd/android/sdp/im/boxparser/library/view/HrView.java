@@ -58,8 +58,8 @@ public class HrView extends LinearLayout {
         addView(view);
 
         // 5 dp on all sides.
-        int hPadding = (int) BoxUtils.dpToPx(context, 5);
-        int vPadding = (int) BoxUtils.dpToPx(context, 5);
+        int hPadding = BoxUtils.dpToPx(context, 5);
+        int vPadding = BoxUtils.dpToPx(context, 5);
         setPadding(hPadding,vPadding,hPadding,vPadding);
     }
 }

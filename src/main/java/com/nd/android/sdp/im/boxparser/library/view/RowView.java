@@ -37,8 +37,8 @@ public class RowView extends LinearLayout implements View.OnClickListener, Child
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         this.setLayoutParams(mll);
         // Default 5 dp padding, used only when the style gives no valid padding.
-        int hPadding = (int) BoxUtils.dpToPx(context, 5);
-        int vPadding = (int) BoxUtils.dpToPx(context, 5);
+        int hPadding = BoxUtils.dpToPx(context, 5);
+        int vPadding = BoxUtils.dpToPx(context, 5);
 
         setLayoutParams(mll);
         // Only a non-empty decoded data-href makes the row clickable. onClick passes on the raw
@@ -69,10 +69,10 @@ public class RowView extends LinearLayout implements View.OnClickListener, Child
             String paddings[] = paddSeq.split(",");
             if(paddings.length == 4) {
                 try {
-                    setPadding((int) BoxUtils.dpToPx(context,Integer.parseInt(paddings[3])),
-                            (int) BoxUtils.dpToPx(context,Integer.parseInt(paddings[0])),
-                            (int) BoxUtils.dpToPx(context,Integer.parseInt(paddings[1])),
-                            (int) BoxUtils.dpToPx(context,Integer.parseInt(paddings[2])));
+                    setPadding(BoxUtils.dpToPx(context,Integer.parseInt(paddings[3])),
+                            BoxUtils.dpToPx(context,Integer.parseInt(paddings[0])),
+                            BoxUtils.dpToPx(context,Integer.parseInt(paddings[1])),
+                            BoxUtils.dpToPx(context,Integer.parseInt(paddings[2])));
                     containPadding = true;
                 }
                 catch(NumberFormatException e){
