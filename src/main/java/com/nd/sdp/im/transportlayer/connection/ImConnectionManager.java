@@ -344,7 +344,7 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
             if (!isConnected()) {
                 // Clearing userId makes the next start for the same user connect again.
                 userId = 0;
-                packetObserver.onResendPending();
+                packetObserver.failAllPackets();
                 closeSession();
                 lock.notify();
             }

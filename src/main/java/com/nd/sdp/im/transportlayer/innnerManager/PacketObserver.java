@@ -18,7 +18,7 @@ public interface PacketObserver {
 
     void onPacketFailed(TransportPacket packet);
 
-    void onResendPending();
+    void failAllPackets();
 
     void onPacketOverTime(TransportPacket packet);
 

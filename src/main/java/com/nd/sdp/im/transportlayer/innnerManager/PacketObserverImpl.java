@@ -166,7 +166,7 @@ public class PacketObserverImpl implements PacketObserver {
     }
 
     @Override
-    public void onResendPending(){
+    public void failAllPackets(){
         // Nothing is resent here. Every unacknowledged and pending packet is reported as failed
         // and both pools are emptied. Clearing the overtime pool means a later reply to those
         // packets finds no match.
