@@ -34,7 +34,7 @@ public class KickOffHandler extends BaseNotifyHandler {
 			// disconnect.
 			PacketObserver packetTransportObserver = TransportLayerInnerFactory.getInstance().getPacketTransportObserver();
 			if (packetTransportObserver != null) {
-				packetTransportObserver.onNetworkChanged();
+				packetTransportObserver.onKickedOff();
 			}
 			
 			TKickOffException exception = new TKickOffException(strMsg);

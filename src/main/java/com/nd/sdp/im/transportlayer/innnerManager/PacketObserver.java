@@ -26,5 +26,5 @@ public interface PacketObserver {
 
     void onAckPoolCleared();
 
-    void onNetworkChanged();
+    void onKickedOff();
 }

@@ -205,7 +205,7 @@ public class PacketObserverImpl implements PacketObserver {
     }
 
     @Override
-    public void onNetworkChanged(){
+    public void onKickedOff(){
         ConnectionCallback conOpera = TransportLayerInnerFactory.getInstance().getConnectionOperator();
         // From now on onPacketSent adds no packets to the acking pool.
         conOpera.markShutDown();
