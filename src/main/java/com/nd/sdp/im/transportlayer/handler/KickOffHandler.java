@@ -30,7 +30,7 @@ public class KickOffHandler extends BaseNotifyHandler {
 		// Kicks for other sessions are ignored and not logged as packets.
 		boolean isCurSession = MessageUtils.isCurrentSession(data.getSessionId());
 		if (isCurSession) {
-			// The observer hears of a network change first, then the error fires, then the
+			// The observer hears of the kick first, then the error fires, then the
 			// disconnect.
 			PacketObserver packetTransportObserver = TransportLayerInnerFactory.getInstance().getPacketTransportObserver();
 			if (packetTransportObserver != null) {
