@@ -185,9 +185,8 @@ public class CoreService extends Service {
                     if (null == networkType) {
                         TransportLogger.logWarning("CoreService", "network not available");
                     } else {
-                        // The value from getLastActiveTime is passed as the user id. Zero or
-                        // negative means there is nobody to bring online.
-                        long userID = loginInfoProvider.getLastActiveTime();
+                        // A user id of zero or less means there is nobody to bring online.
+                        long userID = loginInfoProvider.getUid();
                         if (userID > 0) {
                            transportManager.startIM(userID);
                         }
@@ -227,7 +226,7 @@ public class CoreService extends Service {
         // network nothing happens.
         if (transportManager.getStatus() == IMConnectionLayerStatus.Disconnected &&
                 null != NetworkUtils.getNetworkType(this)){
-            long userID = loginInfoProvider.getLastActiveTime();
+            long userID = loginInfoProvider.getUid();
             if (userID > 0){
                 transportManager.startIM(userID);
             }else if (!lifecycleManager.isNormalShutdown()){

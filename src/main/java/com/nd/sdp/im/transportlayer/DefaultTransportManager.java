@@ -118,9 +118,9 @@ public class DefaultTransportManager implements TransportManager {
 
     protected AuthPacket getAuthInfo() {
         AuthProvider authProvider = AuthProviderManager.getInstance().getProvider();
-        // The first argument is the last active time as a decimal string; the provider's result
+        // The first argument is the user id as a decimal string; the provider's result
         // must be an AuthPacket or the cast throws ClassCastException.
-        return (AuthPacket) authProvider.createAuthPacket("" + loginInfoProvider.getLastActiveTime(), loginInfoProvider);
+        return (AuthPacket) authProvider.createAuthPacket("" + loginInfoProvider.getUid(), loginInfoProvider);
     }
 
 

@@ -39,13 +39,13 @@ public abstract class BaseAuthProvider implements AuthProvider
 			// clearing.
 			pProvider.clear();
 
-	    	String loginInfo = buildLoginInfo(pProvider.getHost(),
-										  pProvider.getDeviceId(),
-										  pProvider.getServerAddress() );
+	    	String loginInfo = buildLoginInfo(pProvider.getDeviceName(),
+										  pProvider.getAppVersion(),
+										  pProvider.getNetworkType() );
 
-	    	String authData = buildAuthData(pProvider.getUserId(),
-										pProvider.getToken(),
-										pProvider.getSessionKey() );
+	    	String authData = buildAuthData(pProvider.getAccessToken(),
+										pProvider.getMacSign(),
+										pProvider.getAuthNonce() );
 
 	    	if(!TextUtils.isEmpty(loginInfo) && !TextUtils.isEmpty(authData) )
 	    	{

@@ -6,33 +6,33 @@ package com.nd.sdp.im.transportlayer.innnerManager;
 public interface ConnectionState {
 
     /**
-     * Retrieve the host name of the server
+     * Retrieve the device name
      */
-    String getHost();
+    String getDeviceName();
 
 
     /**
-     * Retrieve the user id
+     * Retrieve the access token
      * 
-     * @return the user id
+     * @return the access token
      */
-    String getUserId();
+    String getAccessToken();
 
 
     /**
-     * Retrieve the token
+     * Retrieve the MAC signature of the auth request
      * 
-     * @return the token
+     * @return the MAC signature
      */
-    String getToken();
+    String getMacSign();
 
 
     /**
-     * Retrieve the session key
+     * Retrieve the nonce of the auth request
      * 
-     * @return the session key
+     * @return the nonce
      */
-    String getSessionKey();
+    String getAuthNonce();
 
 
     /**
@@ -54,11 +54,11 @@ public interface ConnectionState {
 
 
     /**
-     * Retrieve the address of the server
+     * Retrieve the network type
      * 
-     * @return the address of the server
+     * @return the network type
      */
-    String getServerAddress();
+    String getNetworkType();
 
 
     /**
@@ -86,11 +86,11 @@ public interface ConnectionState {
 
 
     /**
-     * Retrieve the device ID
+     * Retrieve the app version
      * 
-     * @return device id
+     * @return app version
      */
-    String getDeviceId();
+    String getAppVersion();
 
 
     /**
@@ -106,8 +106,7 @@ public interface ConnectionState {
 
 
     /**
-     * Last activity time kept with the session state. Its unit and when it is refreshed are set by
-     * the implementing class, not by this interface.
+     * Retrieve the user id
      */
-    long getLastActiveTime();
+    long getUid();
 }

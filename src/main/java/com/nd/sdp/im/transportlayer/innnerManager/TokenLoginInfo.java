@@ -60,37 +60,37 @@ public class TokenLoginInfo implements ConnectionState {
     }
 
     @Override
-    public long getLastActiveTime() {
+    public long getUid() {
         return uid;
     }
 
     @Override
-    public String getUserId() {
+    public String getAccessToken() {
         return accessToken;
     }
 
     @Override
-    public String getToken() {
+    public String getMacSign() {
         return macSign;
     }
 
     @Override
-    public String getSessionKey() {
+    public String getAuthNonce() {
         return authNonce;
     }
 
     @Override
-    public String getHost() {
+    public String getDeviceName() {
         return deviceName;
     }
 
     @Override
-    public String getServerAddress() {
+    public String getNetworkType() {
         return networkType;
     }
 
     @Override
-    public String getDeviceId() {
+    public String getAppVersion() {
         return appVersion;
     }
 
@@ -144,7 +144,7 @@ public class TokenLoginInfo implements ConnectionState {
                                    long pLoginTime,
                                    long pCurrentTime,
                                    String pMacKey) {
-        return (uid != pUid) || !this.getUserId().equalsIgnoreCase(pAccessToken) ||
+        return (uid != pUid) || !this.getAccessToken().equalsIgnoreCase(pAccessToken) ||
                 (loginTime != pLoginTime) ||
                 (currentTime != pCurrentTime) ||
                 !macKey.equalsIgnoreCase(pMacKey);
