@@ -20,8 +20,8 @@ public abstract class BaseAuthProvider implements AuthProvider
 	 * 构成登录信息
 	 * @return 登录信息的JSON字符串
 	 */
-	protected abstract String buildLoginInfo(String pHost, String pDeviceId, String pServerAddress);
-	protected abstract String buildAuthData(String pUserId, String pToken, String pSessionKey);
+	protected abstract String buildLoginInfo(String pDeviceName, String pVersion, String pNetworkType);
+	protected abstract String buildAuthData(String pAccessToken, String pMac, String pNonce);
 
 	@Override
 	public OutgoingPacket createAuthPacket(String pUid, ConnectionState pProvider) {
