@@ -58,6 +58,6 @@ public class AuthProviderManager
     protected boolean isEncryptionEnabled() {
         ConnectionState loginInfoProvider = TransportLayerInnerFactory.getInstance().getLoginInfoProvider();
 
-        return loginInfoProvider.isLoggedIn();
+        return loginInfoProvider.isEncrypt();
     }
 }

@@ -36,21 +36,21 @@ public interface ConnectionState {
 
 
     /**
-     * Query if there is user logged in
+     * Query if the connection is to be encrypted
      * 
-     * @return true, if there is active user logged in; otherwise, false
+     * @return true, if encryption is on; otherwise, false
      */
-    boolean isLoggedIn();
+    boolean isEncrypt();
 
 
     /**
-     * Save the necessary info before connection creation
+     * Save the device info before connection creation
      * 
-     * @param userId   the user id
-     * @param host     the host of the server
-     * @param deviceId the device id
+     * @param appVersion  the app version
+     * @param deviceName  the device name
+     * @param networkType the network type
      */
-    void saveCredentials(String userId, String host, String deviceId);
+    void saveDeviceInfo(String appVersion, String deviceName, String networkType);
 
 
     /**
@@ -62,13 +62,13 @@ public interface ConnectionState {
 
 
     /**
-     * A session successfully established
+     * Save the login session
      * 
-     * @param sessionId       the session id
-     * @param serverAddress   the address of the server
-     * @param heartbeatPeriod the heartbeat period
+     * @param uid         the user id
+     * @param accessToken the access token
+     * @param loginTime   the login time
      */
-    void recordSession(long sessionId, String serverAddress, long heartbeatPeriod, long currentTimeStamp, String sessionKey);
+    void saveUserSession(long uid, String accessToken, long loginTime, long currentTime, String macKey);
 
 
     /**
@@ -80,9 +80,9 @@ public interface ConnectionState {
 
 
     /**
-     * Set connection state as connected or not
+     * Set whether the connection is to be encrypted
      */
-    void setConnected(boolean connected);
+    void setEncrypt(boolean encrypt);
 
 
     /**

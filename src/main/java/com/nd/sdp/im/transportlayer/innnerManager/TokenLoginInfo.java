@@ -95,12 +95,12 @@ public class TokenLoginInfo implements ConnectionState {
     }
 
     @Override
-    public boolean isLoggedIn() {
+    public boolean isEncrypt() {
         return encrypt;
     }
 
     @Override
-    public void setConnected(boolean pEncrypt) {
+    public void setEncrypt(boolean pEncrypt) {
         // Writes to storage only when the value actually changes.
         if (encrypt != pEncrypt) {
             encrypt = pEncrypt;
@@ -109,7 +109,7 @@ public class TokenLoginInfo implements ConnectionState {
     }
 
     @Override
-    public void saveCredentials(String pAppVersion, String pDeviceName, String pNetworkType) {
+    public void saveDeviceInfo(String pAppVersion, String pDeviceName, String pNetworkType) {
         // Compared ignoring case, so a change only in letter case is not saved. A null argument
         // counts as a change.
         if (!appVersion.equalsIgnoreCase(pAppVersion) || !deviceName.equalsIgnoreCase(pDeviceName) || !networkType
@@ -122,7 +122,7 @@ public class TokenLoginInfo implements ConnectionState {
     }
 
     @Override
-    public void recordSession(long pUid, String pAccessToken, long pLoginTime, long pCurrentTime, String pMacKey) {
+    public void saveUserSession(long pUid, String pAccessToken, long pLoginTime, long pCurrentTime, String pMacKey) {
         // The token and mac key are compared ignoring case as well.
         boolean isChanged = isTokenChanged(pUid, pAccessToken, pLoginTime, pCurrentTime, pMacKey);
         if (true == isChanged) {

@@ -291,9 +291,9 @@ public class AuthPacket extends TransportPacket
 	private void onEncryptUnsupported()
 	{
 		TransportLogger.logError(logTag, "onLoginAuthExceptionEncryptUnsupported");
-		// This is the only path that uses loginInfoProvider. It marks the connection down before
+		// This is the only path that uses loginInfoProvider. It turns encryption off before
 		// onKicked.
-		loginInfoProvider.setConnected(false);
+		loginInfoProvider.setEncrypt(false);
 		transportOperator.onKicked(); 
 	}
 	

@@ -57,9 +57,9 @@ public class LoginOperation extends BaseOperation {
         // Server address and port are not checked; empty and 0 go through.
         getConfigManager().setServerAddress(serverAddr, serverPort);
         getConfigManager().setServerPublicKey(parent.getString("SERVER_PUBLIC_KEY"));
-        getLoginInfo().recordSession(uid, accessToken, loginTime,currentTime, macKey);
-        getLoginInfo().setConnected(encrypt);
-        getLoginInfo().saveCredentials(appVersion, deviceName, networkType);
+        getLoginInfo().saveUserSession(uid, accessToken, loginTime,currentTime, macKey);
+        getLoginInfo().setEncrypt(encrypt);
+        getLoginInfo().saveDeviceInfo(appVersion, deviceName, networkType);
         getTransportManager().startIM(uid);
     }
 
