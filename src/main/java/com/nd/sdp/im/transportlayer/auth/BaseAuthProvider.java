@@ -35,9 +35,9 @@ public abstract class BaseAuthProvider implements AuthProvider
 		// Returns null when the state is not authorized, or when either built string is empty.
 		if(pProvider.isAuthorized())
 		{
-			// clear() runs before the getters below are read, so those getters see the state after
-			// clearing.
-			pProvider.clear();
+			// refreshMacSign() runs before the getters below are read, so those getters see the new
+			// nonce and signature.
+			pProvider.refreshMacSign();
 
 	    	String loginInfo = buildLoginInfo(pProvider.getDeviceName(),
 										  pProvider.getAppVersion(),

@@ -94,9 +94,9 @@ public interface ConnectionState {
 
 
     /**
-     * Clear all authentication information
+     * Make a new nonce and MAC signature for the auth request
      */
-    void clear();
+    void refreshMacSign();
 
 
     /**

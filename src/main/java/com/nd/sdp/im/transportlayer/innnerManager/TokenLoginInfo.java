@@ -151,7 +151,7 @@ public class TokenLoginInfo implements ConnectionState {
     }
 
     @Override
-    public void clear() {
+    public void refreshMacSign() {
 
         TransportLogger.logDebug("TOKEN", "Uid:" + uid + " LoginTime:" + loginTime + " CurrentTime:" + currentTime);
         // 按登录时记录的服务器时间加上本地运行时长生成nonce，并计算MAC签名
