@@ -10,7 +10,7 @@ public abstract class CodeNotification extends BaseNotification {
 	 */
 	public void send() {
 		// Runs before the intent is built. If it throws, nothing is sent.
-		loginInfoProvider.markInactive();
+		loginInfoProvider.clear();
 
 		Intent in = createIntent();
 		Bundle bundle = createBundle(getCode());

@@ -13,7 +13,7 @@ public class ConnectNotification extends BaseNotification {
 	 * out only after disconnect returns.
 	 */
 	public void send() {
-		loginInfoProvider.markInactive();
+		loginInfoProvider.clear();
 		//记录通信层正常关闭
 		ConfigStore.getInstance(TransportLayerFactory.getInstance().getAppContext()).saveNormalShutdown(true);
 		//断开与服务器的连接

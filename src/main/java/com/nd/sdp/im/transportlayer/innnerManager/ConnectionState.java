@@ -100,9 +100,9 @@ public interface ConnectionState {
 
 
     /**
-     * Mark current connection and session as inactive
+     * Clear all authentication information
      */
-    void markInactive();
+    void clear();
 
 
     /**

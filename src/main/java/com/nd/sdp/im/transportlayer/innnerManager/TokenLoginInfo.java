@@ -169,7 +169,7 @@ public class TokenLoginInfo implements ConnectionState {
     }
 
     @Override
-    public void markInactive() {
+    public void clear() {
         // Everything, device info included, drops to zero or empty rather than the field defaults
         // and is persisted, so isAuthorized returns false afterwards.
         uid = 0;

@@ -25,7 +25,7 @@ public class LogoutOperation extends BaseOperation {
     @Override
     public void execute(Bundle parent) {
         // The bundle is never read, so a null bundle is accepted.
-        getLoginInfo().markInactive();
+        getLoginInfo().clear();
         // Inactive state and the normal-shutdown flag are written before CoreService is stopped.
         ConfigStore.getInstance(context).saveNormalShutdown(true);
         TransportLayerFactory.getInstance().getTransportManager().stopIM();
