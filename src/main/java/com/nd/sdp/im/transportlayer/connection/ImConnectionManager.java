@@ -413,7 +413,7 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
     }
 
     @Override
-    public void onConnected(Session session) {
+    public void onHeartbeatTimeout(Session session) {
         final long sessionId = session.getLastActiveTime();
 
         TransportLogger.logError(TAG, "onHeartBeatTimeOut session:" + sessionId);

@@ -10,11 +10,11 @@ import com.nd.sdp.lib.trantor.packet.OutgoingPacket;
 public interface SessionListener {
 
     /**
-     * 长连接连接成功
+     * 心跳超时
      *
      * @param session 长连接Session
      */
-    void onConnected(Session session);
+    void onHeartbeatTimeout(Session session);
 
     /**
      * 发送无回应包时通知统计是否发生数据包

@@ -89,7 +89,7 @@ public class TcpSession implements InputOperation, OutputOperation, Session {
 		@Override
 		public void onIdleTimeout() {
 			if(status == SessionStatus.Connected){
-				observer.onConnected(TcpSession.this);
+				observer.onHeartbeatTimeout(TcpSession.this);
 			}
 		}
 
