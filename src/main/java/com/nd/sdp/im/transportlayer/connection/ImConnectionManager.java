@@ -366,7 +366,7 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
 
 
     @Override
-    public void onHeartbeat(final long sessionId) {
+    public void onSessionClosed(final long sessionId) {
         executor.execute(new Runnable() {
             @Override
             public void run() {

@@ -47,9 +47,9 @@ public interface SessionListener {
     void onError(Session session);
 
     /**
-     * 每次心跳结束都会触发的回调
+     * 长连接已关闭
      *
-     * @param roundTripTimeMs 最近一次心跳交互时间
+     * @param sessionId 已关闭的Session的ID
      */
-    void onHeartbeat(long roundTripTimeMs);
+    void onSessionClosed(long sessionId);
 }

@@ -278,7 +278,7 @@ public class TcpSession implements InputOperation, OutputOperation, Session {
 			closeResources();
 			//失败状态
 			this.status = SessionStatus.Disconnected;
-			observer.onHeartbeat(getLastActiveTime());
+			observer.onSessionClosed(getLastActiveTime());
 		}
 		
 		return true;
