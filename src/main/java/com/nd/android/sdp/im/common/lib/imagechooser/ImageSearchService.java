@@ -98,12 +98,12 @@ public class ImageSearchService extends IntentService {
 
     private void startTraversal(String path) {
         if (!TextUtils.isEmpty(path)) {
-            traversal1(new String[]{path}, 0);
+            traverse(new String[]{path}, 0);
         }
     }
 
     // walks at most three directory levels, DCIM folders first
-    private void traversal1(String[] dirs, int traversalCount) {
+    private void traverse(String[] dirs, int traversalCount) {
         final int depth = traversalCount + 1;
         for (final String dirPath : dirs) {
             File dir = new File(dirPath);
@@ -182,7 +182,7 @@ public class ImageSearchService extends IntentService {
                 // The root is depth 1, so recursion stops two levels below it.
                 if (depth<3){
                     String[] arrayDirs = new String[DCIMList.size()];
-                    traversal1(DCIMList.toArray(arrayDirs), depth);
+                    traverse(DCIMList.toArray(arrayDirs), depth);
                 }
                 otherList.clear();
                 DCIMList.clear();
