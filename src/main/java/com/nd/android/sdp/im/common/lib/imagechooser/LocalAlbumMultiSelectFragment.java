@@ -435,7 +435,7 @@ public class LocalAlbumMultiSelectFragment extends Fragment implements View.OnCl
     }
 
     //get recent photos
-    private void getRecentList(List<SortedMediaFiles> list){
+    private void fillRecentList(List<SortedMediaFiles> list){
         mListRecent.clear();
         if (list == null || list.isEmpty()) {
             return;
@@ -461,7 +461,7 @@ public class LocalAlbumMultiSelectFragment extends Fragment implements View.OnCl
         mHeadGridViewAdapter.updateSelectedFlags();
     }
 
-    private void getSelectMoreList(List<SortedMediaFiles> list) {
+    private void fillSelectMoreList(List<SortedMediaFiles> list) {
         // albumPosition indexes the album list as it was when the grid was opened. The grid is
         // refreshed only while the album count is unchanged; with a different count the saved
         // index could point at another album.
@@ -490,9 +490,9 @@ public class LocalAlbumMultiSelectFragment extends Fragment implements View.OnCl
 
                     @Override
                     public void run() {
-                        getRecentList(list);
+                        fillRecentList(list);
                         if (mLayoutSelectMore.getVisibility() == View.VISIBLE) {
-                            getSelectMoreList(list);
+                            fillSelectMoreList(list);
                         }
                         // A null drain keeps the albums already shown.
                         if (list != null) {
