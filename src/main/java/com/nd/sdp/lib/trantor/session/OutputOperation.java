@@ -3,17 +3,17 @@ package com.nd.sdp.lib.trantor.session;
 import com.nd.sdp.lib.trantor.packet.OutgoingPacket;
 
 /**
- * OutputWriter takes packets here. It re-adds written ones through addPacket and gives failed ones
- * back through returnPacket.
+ * OutputWriter takes packets here. It reports written ones through onPacketWritten and failed ones
+ * through onWriteFailed.
  */
 public interface OutputOperation {
 
     /**
-     * 添加一条消息到当前会话中
+     * 数据包已写出
      *
-     * @param packet 需要发送的数据包
+     * @param packet 已写出的数据包
      */
-    void addPacket(OutgoingPacket packet);
+    void onPacketWritten(OutgoingPacket packet);
 
     /**
      * 取出第一个将要发送的消息
@@ -24,9 +24,9 @@ public interface OutputOperation {
     OutgoingPacket takePacket() throws InterruptedException;
 
     /**
-     * 返回一个数据包到数据集合中
+     * 数据包写出失败
      *
-     * @param packet 需要返回到数据集合中的对象
+     * @param packet 写出失败的数据包
      */
-    void returnPacket(OutgoingPacket packet);
+    void onWriteFailed(OutgoingPacket packet);
 }

@@ -8,8 +8,8 @@ import java.io.BufferedOutputStream;
 import java.io.IOException;
 
 /**
- * Takes packets, writes and flushes each one, then stamps the write time and hands it back through
- * addPacket.
+ * Takes packets, writes and flushes each one, then stamps the write time and reports it through
+ * onPacketWritten.
  */
 public class OutputWriter implements Runnable {
     private static final String TAG = OutputWriter.class.getSimpleName();
@@ -34,20 +34,20 @@ public class OutputWriter implements Runnable {
                 OutgoingPacket packet = outputOperation.takePacket();
                 if (packet != null) {
                     try {
-                        // A packet whose bytes are null is neither re-added nor returned.
+                        // A packet whose bytes are null is reported neither way.
                         boolean bOK = writePacket(packet);
                         // Every packet must be a TransportPacket. Any other type throws
                         // ClassCastException, which is not caught here and ends run().
                         if (bOK) {
                             ((TransportPacket) packet).setWriteTime(System.currentTimeMillis());
-                            outputOperation.addPacket(packet);
+                            outputOperation.onPacketWritten(packet);
                         }
                     } catch (IOException e) {
-                        // After an IOException the packet goes back through returnPacket and the
+                        // After an IOException the packet is reported through onWriteFailed and the
                         // loop continues.
                         e.printStackTrace();
                         // 这里继续吧Packet 放回到之前状态
-                        outputOperation.returnPacket(packet);
+                        outputOperation.onWriteFailed(packet);
                     }
                 }
             }

@@ -451,7 +451,7 @@ public class TcpSession implements InputOperation, OutputOperation, Session {
 	 *  当发送完成后调用，从队列移除并通知观察者
 	 */
 	@Override
-	public void addPacket(OutgoingPacket packet) {
+	public void onPacketWritten(OutgoingPacket packet) {
 		this.sendQueue.remove(packet);
 		this.observer.onPacketSent(this, packet); //发送成功的消息
 	}
@@ -460,7 +460,7 @@ public class TcpSession implements InputOperation, OutputOperation, Session {
 	 * 出现写错误的调用
 	 */
 	@Override
-	public void returnPacket(OutgoingPacket packet) {
+	public void onWriteFailed(OutgoingPacket packet) {
 		TrantorLog.logInfo("onWriteException");
 		 isConnected();
 	}
