@@ -48,12 +48,12 @@ public class PacketProcessor implements com.nd.sdp.lib.trantor.packet.PacketProc
     }
 
     @Override
-    public OutgoingPacket newInputPacketPool() {
+    public OutgoingPacket newHeartbeatRequest() {
         return new HeartBeatReqPacket();
     }
 
     @Override
-    public OutgoingPacket newOutputPacketPool() {
+    public OutgoingPacket newKeepAlivePacket() {
         return new KeepAlivePacket();
     }
 

@@ -115,7 +115,7 @@ public class DefaultHeartbeatManager implements HeartbeatManager {
             
         } else {
             OutgoingPacket heartbeat = this.session.getPacketProcessor()
-			.newInputPacketPool();
+			.newHeartbeatRequest();
 
             // If the session refuses it, nothing is recorded and the next tick asks for a new one.
             session.offerPacket(heartbeat);

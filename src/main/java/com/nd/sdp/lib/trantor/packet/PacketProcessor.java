@@ -27,9 +27,9 @@ public interface PacketProcessor {
 
     /**
      *
-     * @return 返回一个通信报文输入对象
+     * @return 返回一个心跳请求包
      */
-    OutgoingPacket newInputPacketPool();
+    OutgoingPacket newHeartbeatRequest();
 
     /**
      *
@@ -40,7 +40,7 @@ public interface PacketProcessor {
 
     /**
      *
-     * @return 返回一个通信报文输出对象
+     * @return 返回一个保活包
      */
-    OutgoingPacket newOutputPacketPool();
+    OutgoingPacket newKeepAlivePacket();
 }

@@ -105,7 +105,7 @@ public class TcpSession implements InputOperation, OutputOperation, Session {
 			if(status == SessionStatus.Connected){
 				observer.onDisconnected(TcpSession.this);
 				//发送心跳包
-				OutgoingPacket heartbeat = packetProcessor.newOutputPacketPool();
+				OutgoingPacket heartbeat = packetProcessor.newKeepAlivePacket();
 				// A null packet from the processor is thrown as IllegalArgumentException to
 				// whoever invoked this callback, and nothing is queued.
 				if (heartbeat == null)
