@@ -45,11 +45,11 @@ public interface Session {
     boolean offerPacket(OutgoingPacket packet);
 
     /**
-     * 判断是否连接成功
+     * 检查连接，未断开时关闭连接并通知上层
      *
-     * @return true， 如果连接成功；否者，false
+     * @return true
      */
-    boolean isConnected();
+    boolean checkConnection();
 
     /**
      *

@@ -263,7 +263,7 @@ public class TcpSession implements InputOperation, OutputOperation, Session {
 	 * 检查连接，未断开时关闭连接并通知上层。
 	 */
 	@Override
-	public synchronized boolean isConnected() {
+	public synchronized boolean checkConnection() {
 		// Returns true on every path; getStatus() holds the actual state. Only an open socket with
 		// a status other than Disconnected triggers teardown and the listener call.
 		if(this.socket == null)
@@ -372,14 +372,14 @@ public class TcpSession implements InputOperation, OutputOperation, Session {
 	 */
 	@Override
 	public boolean offerPacket(OutgoingPacket heartbeat) {
-		// A null heartbeat just returns false. A refused enqueue runs isConnected to tear the
+		// A null heartbeat just returns false. A refused enqueue runs checkConnection to tear the
 		// session down; an accepted one is recorded as pending in the heartbeat manager.
 		boolean bOk = false;
         if (heartbeat != null) {
  
         	bOk = sendPacket(heartbeat);
         	if(!bOk)
-        		isConnected();
+        		checkConnection();
         	else{
         		this.heartbeatManager.addPendingHeartbeat(heartbeat);
         		bOk = true;
@@ -412,7 +412,7 @@ public class TcpSession implements InputOperation, OutputOperation, Session {
 	@Override
 	public void onStreamClosed() {
 		TrantorLog.logInfo("onRecvException");
-		 isConnected();
+		 checkConnection();
 	}
 
 	/**
@@ -462,7 +462,7 @@ public class TcpSession implements InputOperation, OutputOperation, Session {
 	@Override
 	public void onWriteFailed(OutgoingPacket packet) {
 		TrantorLog.logInfo("onWriteException");
-		 isConnected();
+		 checkConnection();
 	}
 
 	
