@@ -25,11 +25,11 @@ public interface SessionListener {
     void onPacketSent(Session session, OutgoingPacket packet);
 
     /**
-     * 通信连接已经断开
+     * 当发出一个心跳包的时候调用
      *
      * @param session Session对象
      */
-    void onDisconnected(Session session);
+    void onHeartbeatSent(Session session);
 
     /**
      * 通信连接已经断开连接
@@ -40,11 +40,11 @@ public interface SessionListener {
     void onPacketFailed(Session session,OutgoingPacket packet);
 
     /**
-     * 通信连接异常
+     * 收到心跳ACK后调用
      *
      * @param session Session对象
      */
-    void onError(Session session);
+    void onHeartbeatAck(Session session);
 
     /**
      * 长连接已关闭

@@ -96,14 +96,14 @@ public class TcpSession implements InputOperation, OutputOperation, Session {
 		@Override
 		public void onHeartbeatAck() {
 			if(status == SessionStatus.Connected){
-				observer.onError(TcpSession.this);
+				observer.onHeartbeatAck(TcpSession.this);
 			}
 		}
 
 		@Override
 		public void onHeartbeatSent(Packet req) {
 			if(status == SessionStatus.Connected){
-				observer.onDisconnected(TcpSession.this);
+				observer.onHeartbeatSent(TcpSession.this);
 				//发送心跳包
 				OutgoingPacket heartbeat = packetProcessor.newKeepAlivePacket();
 				// A null packet from the processor is thrown as IllegalArgumentException to
