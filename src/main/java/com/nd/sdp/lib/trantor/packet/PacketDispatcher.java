@@ -39,7 +39,7 @@ public class PacketDispatcher implements PacketHandler {
         Packet packet = parsePacket(header, bytesBody);
         if (null != packet) {
             if (packet.isResponse() || packet.isRequest()) {
-                dispatchPacket(packet);
+                dispatchHeartbeat(packet);
             } else {
                 sendPacket(packet);
             }
@@ -54,7 +54,7 @@ public class PacketDispatcher implements PacketHandler {
      * If both flags are set, it counts as a request. Requests record a heartbeat sent, responses a
      * heartbeat ack.
      */
-    protected void dispatchPacket(Packet packet) {
+    protected void dispatchHeartbeat(Packet packet) {
         if (null != packet) {
             if (packet.isRequest()) {
                 heartbeatMgr.onHeartbeatSent(packet);
