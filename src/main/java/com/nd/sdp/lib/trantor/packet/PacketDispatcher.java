@@ -41,7 +41,7 @@ public class PacketDispatcher implements PacketHandler {
             if (packet.isResponse() || packet.isRequest()) {
                 dispatchHeartbeat(packet);
             } else {
-                sendPacket(packet);
+                dispatchToProcessor(packet);
             }
         }
     }
@@ -64,7 +64,7 @@ public class PacketDispatcher implements PacketHandler {
         }
     }
 
-    protected void sendPacket(Packet packet) {
+    protected void dispatchToProcessor(Packet packet) {
         processor.dispatch(session, packet);
     }
 }
