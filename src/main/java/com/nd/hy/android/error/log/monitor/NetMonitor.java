@@ -87,9 +87,9 @@ public class NetMonitor extends BroadcastReceiver {
      */
     public void parseResponse(String body) {
         try {
-            JSONObject laptops = new JSONObject(body);
-            dns = laptops.optString("dns", "");
-            ip = laptops.optString("ip", "");
+            JSONObject response = new JSONObject(body);
+            dns = response.optString("dns", "");
+            ip = response.optString("ip", "");
         } catch (JSONException e) {
             e.printStackTrace();
         }
