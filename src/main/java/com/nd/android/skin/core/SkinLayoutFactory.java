@@ -204,9 +204,9 @@ public abstract class SkinLayoutFactory implements LayoutInflaterFactory{
 	/**
 	 * 在当前主题中解析attr，返回其引用资源的类型和名字
 	 */
-	private static String[] resolveAttrTypeAndName(Context context, String s){
+	private static String[] resolveAttrTypeAndName(Context context, String attrName){
 		// The name is looked up as an attr in the app's own package.
-		int identifier = context.getResources().getIdentifier(s, "attr", context.getPackageName());
+		int identifier = context.getResources().getIdentifier(attrName, "attr", context.getPackageName());
 		TypedValue typedValue = new TypedValue();
 		// Passing false keeps references unresolved, so data holds the referenced id rather than
 		// its final value.
