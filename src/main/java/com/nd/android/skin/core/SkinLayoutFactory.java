@@ -213,7 +213,7 @@ public abstract class SkinLayoutFactory implements LayoutInflaterFactory{
 		boolean isFound = context.getTheme().resolveAttribute(identifier, typedValue, false);
 
 		if (isFound && typedValue.type == TypedValue.TYPE_REFERENCE) {
-			int id = (int) typedValue.data;//不解析引用，data即引用的资源id
+			int id = typedValue.data;//不解析引用，data即引用的资源id
 			String realResName = context.getResources().getResourceEntryName(id);
 			String realResType = context.getResources().getResourceTypeName(id);
 			return new String[]{realResType, realResName};
