@@ -13,6 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nd.component.slp.hd.DragGridViewActivity;
 import com.nd.component.slp.hd.R;
@@ -207,7 +208,7 @@ public class DragAdapter extends BaseAdapter implements DragGridBaseAdapter{
         boolean result = true;
         if(mMaxItemNum <= getCount()){
             // 超出最大数量不添加
-            MainComponentGlobalToast.showToast(mContext, R.string.maincomponent_last_tag_must_to_keep, 0);
+            MainComponentGlobalToast.showToast(mContext, R.string.maincomponent_last_tag_must_to_keep, Toast.LENGTH_SHORT);
             result = false;
         }else{
             if(item != null && item instanceof Map){
@@ -215,7 +216,7 @@ public class DragAdapter extends BaseAdapter implements DragGridBaseAdapter{
                 Map<String,Object> tmp = (Map<String,Object>)item;
                 // 固定栏位不能移入更多栏位
                 if(!mIsShow && TextUtils.equals((String)tmp.get("_stick"), "true")){
-                    MainComponentGlobalToast.showToast(mContext, R.string.maincomponent_can_not_move_to_more, 0);
+                    MainComponentGlobalToast.showToast(mContext, R.string.maincomponent_can_not_move_to_more, Toast.LENGTH_SHORT);
 
                     return false;
                 }
