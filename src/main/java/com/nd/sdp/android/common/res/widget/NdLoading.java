@@ -13,6 +13,7 @@ import android.graphics.Path;
 import android.support.annotation.DrawableRes;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.animation.Animation;
 
 import com.nd.sdp.android.common.res.ResIds;
 import com.nd.sdp.android.common.res.skin.SkinResources;
@@ -356,5 +357,33 @@ public class NdLoading extends View {
      */
     public interface OnHideListener {
         void onHidden();
+    }
+
+    /**
+     * Hides the loading view at animation end, then calls its hideListener. loading must be set before
+     * the animation ends.
+     */
+    static class HideAnimationListener implements Animation.AnimationListener {
+
+        NdLoading loading;
+
+        HideAnimationListener() {
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            loading.setVisibility(View.GONE);
+            if (loading.hideListener != null) {
+                loading.hideListener.onHidden();
+            }
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+        }
     }
 }
