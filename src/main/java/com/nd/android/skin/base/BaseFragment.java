@@ -14,14 +14,11 @@ public class BaseFragment extends Fragment {
 
         // The activity's inflater is returned instead of the fragment's own, so fragment views
         // inflate through the activity's factory.
-        LayoutInflater result = getActivity().getLayoutInflater();
-
-        return result;
+        return getActivity().getLayoutInflater();
     }
 
     public Skin getSkin2(){
         // Null when the hosting activity does not implement SkinActivity.
-        Skin skin = (getActivity() instanceof SkinActivity) ?  ((SkinActivity)getActivity()).getSkin() : null;
-        return skin;
+        return (getActivity() instanceof SkinActivity) ?  ((SkinActivity)getActivity()).getSkin() : null;
     }
 }
