@@ -46,8 +46,7 @@ public abstract class SkinLayoutFactory implements LayoutInflaterFactory{
 	}
 
 	protected List<SkinAttrItem> collectSkinItems(Context context, View view, AttributeSet attrs){
-		List<SkinAttrItem> skinItems = parseSkinItems(context, view, attrs);
-		return skinItems;
+		return parseSkinItems(context, view, attrs);
 	}
 
 	/**
