@@ -575,8 +575,7 @@ public final class MainContainerActivity extends FragmentActivity implements Vie
      * @return 是否合法
      */
     private boolean checkConfig() {
-        boolean isNormal = true;
-        return isNormal;
+        return true;
     }
 
     private void initOrResetFootView() {
