@@ -253,9 +253,8 @@ public class ErrorReporter {
 
     static String uploadManual(String json) {
         Log.d("ErrorHandler", "手动上报一条错误日志:\n" + json);
-        String httpResponse = HttpClient.getInstance().post(ErrorLogManager.getInstance().getConfig().getUploadUrl(),
+        return HttpClient.getInstance().post(ErrorLogManager.getInstance().getConfig().getUploadUrl(),
                 json, false);
-        return httpResponse;
     }
 
     /**
