@@ -27,8 +27,7 @@ public class ThemeContextHelper {
         if (pContext == null) {
             throw new IllegalArgumentException();
         }
-        Context themedContext = new ContextThemeWrapper(pContext, style);
-        return themedContext;
+        return new ContextThemeWrapper(pContext, style);
     }
 
     /**
