@@ -92,7 +92,7 @@ public final class MainContainerActivityHelper {
             if (jsonArray.length() > Integer.MAX_VALUE) {
                 sizeInt = Integer.MAX_VALUE;
             } else {
-                sizeInt = (int) jsonArray.length();
+                sizeInt = jsonArray.length();
             }
 
             // Missing keys read as "" through optString, so a missing icon becomes the path prefix
