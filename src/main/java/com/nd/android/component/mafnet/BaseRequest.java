@@ -36,8 +36,8 @@ public class BaseRequest {
 			boolean flag = classObject.isAnnotationPresent(UrlProvider.class);
 
 			if (flag) {
-				UrlProvider requestType = (UrlProvider) classObject.getAnnotation(UrlProvider.class);
-				url = requestType.url();
+				UrlProvider urlProvider = (UrlProvider) classObject.getAnnotation(UrlProvider.class);
+				url = urlProvider.url();
 			}
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
