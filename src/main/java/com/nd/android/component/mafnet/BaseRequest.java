@@ -33,9 +33,9 @@ public class BaseRequest {
 		try {
 			// Resolves this same runtime subclass; without UrlProvider the URL stays empty.
 			Class classObject = Class.forName(getClass().getName());
-			boolean flag = classObject.isAnnotationPresent(UrlProvider.class);
+			boolean hasUrlProvider = classObject.isAnnotationPresent(UrlProvider.class);
 
-			if (flag) {
+			if (hasUrlProvider) {
 				UrlProvider urlProvider = (UrlProvider) classObject.getAnnotation(UrlProvider.class);
 				url = urlProvider.url();
 			}
@@ -48,9 +48,9 @@ public class BaseRequest {
     public HttpType getHttpType(){
     	try {
 			Class classObject = Class.forName(getClass().getName());
-			boolean flag = classObject.isAnnotationPresent(ApiProvider.class);
+			boolean hasApiProvider = classObject.isAnnotationPresent(ApiProvider.class);
 
-			if (flag) {
+			if (hasApiProvider) {
 				ApiProvider requestType = (ApiProvider) classObject.getAnnotation(ApiProvider.class);
 				
 				return requestType.type();
@@ -65,9 +65,9 @@ public class BaseRequest {
     public boolean isCache(){
     	try {
 			Class classObject = Class.forName(getClass().getName());
-			boolean flag = classObject.isAnnotationPresent(CacheProvider.class);
+			boolean hasCacheProvider = classObject.isAnnotationPresent(CacheProvider.class);
 
-			if (flag) {
+			if (hasCacheProvider) {
 				CacheProvider cacheProvider = (CacheProvider) classObject.getAnnotation(CacheProvider.class);
 				
 				return cacheProvider.cache();
@@ -82,9 +82,9 @@ public class BaseRequest {
     public int getCacheValidLength(){
     	try {
 			Class classObject = Class.forName(getClass().getName());
-			boolean flag = classObject.isAnnotationPresent(CacheProvider.class);
+			boolean hasCacheProvider = classObject.isAnnotationPresent(CacheProvider.class);
 
-			if (flag) {
+			if (hasCacheProvider) {
 				CacheProvider cacheProvider = (CacheProvider) classObject.getAnnotation(CacheProvider.class);
 				
 				return cacheProvider.validLength();
