@@ -207,7 +207,7 @@ public class UpgradeDownloader implements UpgradeInterface {
 				status.total = totalSize;
 				status.downloaded = hasDownloadSize;
 
-				long endTime = System.currentTimeMillis();
+				long lastPostTime = System.currentTimeMillis();
 
 				int currentPercent = 0,percent = 0;
 
@@ -235,11 +235,11 @@ public class UpgradeDownloader implements UpgradeInterface {
 
 					if(status.downloaded < status.total){
 
-						long startTime = System.currentTimeMillis();
+						long now = System.currentTimeMillis();
 
 						// Post progress at most every 500 ms, or whenever it advances by 2 percent
-						if(startTime - endTime > 500){
-							endTime = startTime;
+						if(now - lastPostTime > 500){
+							lastPostTime = now;
 							eventBus.post(status);
 							continue;
 						}
