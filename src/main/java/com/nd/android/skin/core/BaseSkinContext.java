@@ -164,10 +164,10 @@ public class BaseSkinContext implements SkinContext {
         // On API 23+ the theme goes into the constructor and only mResources is replaced. On 17 to
         // 22 both mResources and mTheme are injected. Below 17 SkinContextWrapper takes both
         // directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             context = new ContextThemeWrapper(originalContext, newTheme);
             setFieldValue(context, "mResources", getResources());
-        } else if (Build.VERSION.SDK_INT >= 17) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             context = new ContextThemeWrapper(originalContext, 0);
 
             setFieldValue(context, "mResources", getResources());
