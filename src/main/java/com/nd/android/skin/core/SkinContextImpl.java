@@ -73,7 +73,7 @@ public class SkinContextImpl implements SkinContext {
         if (resId != 0) {
             // From API 22 the themed overload is called with a null theme, so no theme is applied
             // to the drawable.
-            if (android.os.Build.VERSION.SDK_INT < 22) {
+            if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
                 ret = resources.getDrawable(resId);
             } else {
                 ret = resources.getDrawable(resId, null);
