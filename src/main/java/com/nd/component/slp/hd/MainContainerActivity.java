@@ -1409,7 +1409,7 @@ public final class MainContainerActivity extends FragmentActivity implements Vie
             Drawable bgImage = mainComponent.getPropertyImage("tabbar_background_image_android");
             if (bgImage != null) {
                 // setBackground exists from API 16.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     mfootContainer.setBackground(bgImage);
                 } else {
                     mfootContainer.setBackgroundDrawable(bgImage);
