@@ -325,7 +325,7 @@ public class IncrementalUpdatesService extends IntentService
 			iconRes = ResourceUtils.getDrawableResId(context, "inc_update_icon");
 		}
 		
-		if (Build.VERSION.SDK_INT > 10)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1)
 		{
 			CompatNotification notification = new CompatNotification();
 			notification.onInstallRequested(context, title + context.getString(ResourceIds.StringRes2.inc_upgrade_update_text), iconRes);
