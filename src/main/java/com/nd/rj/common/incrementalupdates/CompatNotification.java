@@ -42,7 +42,7 @@ public class CompatNotification implements DownloadCallback
 	}
 	
 	@Override
-	public void onStatusChanged(int notifyId)
+	public void cancel(int notifyId)
 	{
 		notificationManager.cancel(notifyId);
 	}

@@ -138,7 +138,7 @@ public class DownloadProgress
 		}
 		else if (progress.isDone())
 		{
-			mNI.onStatusChanged(notifyId);
+			mNI.cancel(notifyId);
 		}
 		else
 		{

@@ -53,7 +53,7 @@ public class LegacyNotification implements DownloadCallback
 	}
 
 	@Override
-	public void onStatusChanged(int notifyId)
+	public void cancel(int notifyId)
 	{
 		notificationManager.cancel(notifyId);
 	}

@@ -10,6 +10,6 @@ public interface DownloadCallback {
 
 	public void onDownloadProgress(String key, int total, long downloaded, long currentSpeed);
 
-	void onStatusChanged(int remaining);
+	void cancel(int remaining);
 
 }
