@@ -34,7 +34,7 @@ public class CompatNotification implements DownloadCallback
 	}
 	
 	@Override
-	public void onDownloadFailed(String content, int notifyId)
+	public void showText(String content, int notifyId)
 	{
 		builder.setContentText(content);
 		builder.setTicker(content);

@@ -126,15 +126,15 @@ public class DownloadProgress
 	{
 		if (progress.isPreparing())
 		{
-			mNI.onDownloadFailed(mContext.getString(ResourceIds.StringRes2.inc_upgrade_prepare_text), notifyId);
+			mNI.showText(mContext.getString(ResourceIds.StringRes2.inc_upgrade_prepare_text), notifyId);
 		}
 		else if (progress.isFailed())
 		{
-			mNI.onDownloadFailed(mContext.getString(ResourceIds.StringRes2.inc_upgrade_failure_text), notifyId);
+			mNI.showText(mContext.getString(ResourceIds.StringRes2.inc_upgrade_failure_text), notifyId);
 		}
 		else if (progress.isMerging())
 		{
-			mNI.onDownloadFailed(mContext.getString(ResourceIds.StringRes2.inc_upgrade_merging_patch), notifyId);
+			mNI.showText(mContext.getString(ResourceIds.StringRes2.inc_upgrade_merging_patch), notifyId);
 		}
 		else if (progress.isDone())
 		{

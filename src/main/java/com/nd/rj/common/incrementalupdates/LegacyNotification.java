@@ -43,7 +43,7 @@ public class LegacyNotification implements DownloadCallback
 	
 	@SuppressWarnings("deprecation")
 	@Override
-	public void onDownloadFailed(String content, int notifyId)
+	public void showText(String content, int notifyId)
 	{
 		// 滚动公告
 		notification.tickerText = content;
@@ -60,7 +60,7 @@ public class LegacyNotification implements DownloadCallback
 
 	@Override
 	public void onDownloadProgress(String content, int notifyId, long total, long downloaded) {
-		onDownloadFailed(content, notifyId);
+		showText(content, notifyId);
 	}
 
 	public Notification getNotification()

@@ -4,7 +4,7 @@ import android.content.Context;
 
 public interface DownloadCallback {
 
-	public void onDownloadFailed(String key, int status);
+	public void showText(String key, int status);
 
 	public void onInstallRequested(Context context, String packageName, int id);
 
