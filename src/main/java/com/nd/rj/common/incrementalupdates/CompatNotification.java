@@ -14,7 +14,7 @@ public class CompatNotification implements DownloadCallback
 	private String title;
 
 	@Override
-	public void onInstallRequested(Context context, String title,
+	public void init(Context context, String title,
 			int iconRes)
 	{
 		this.title = title;

@@ -96,7 +96,7 @@ public class DownloadProgress
 		{
 			iconRes = ResourceUtils.getDrawableResId(context, "inc_update_icon");
 		}
-		mNI.onInstallRequested(context, title + context.getString(ResourceIds.StringRes2.inc_upgrade_update_text), iconRes);
+		mNI.init(context, title + context.getString(ResourceIds.StringRes2.inc_upgrade_update_text), iconRes);
 	}
 	
 	public DownloadProgress(Context context, DownloadCallback notif)

@@ -328,7 +328,7 @@ public class IncrementalUpdatesService extends IntentService
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1)
 		{
 			CompatNotification notification = new CompatNotification();
-			notification.onInstallRequested(context, title + context.getString(ResourceIds.StringRes2.inc_upgrade_update_text), iconRes);
+			notification.init(context, title + context.getString(ResourceIds.StringRes2.inc_upgrade_update_text), iconRes);
 			
 			startForeground(DownloadProgress.notifyId, notification.getBuilder().build());
 			
@@ -336,7 +336,7 @@ public class IncrementalUpdatesService extends IntentService
 		}
 		
 		LegacyNotification notification = new LegacyNotification();
-		notification.onInstallRequested(context, title + context.getString(ResourceIds.StringRes2.inc_upgrade_update_text), iconRes);
+		notification.init(context, title + context.getString(ResourceIds.StringRes2.inc_upgrade_update_text), iconRes);
 		try
 		{
 			startForeground(DownloadProgress.notifyId, notification.getNotification());

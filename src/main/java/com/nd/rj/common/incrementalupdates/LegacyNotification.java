@@ -18,7 +18,7 @@ public class LegacyNotification implements DownloadCallback
 	private String title;
 	
 	@Override
-	public void onInstallRequested(Context context, String title, int iconRes)
+	public void init(Context context, String title, int iconRes)
 	{
 		this.context = context;
 		this.title = title;

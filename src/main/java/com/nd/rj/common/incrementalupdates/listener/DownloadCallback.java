@@ -6,7 +6,7 @@ public interface DownloadCallback {
 
 	public void showText(String key, int status);
 
-	public void onInstallRequested(Context context, String packageName, int id);
+	public void init(Context context, String packageName, int id);
 
 	public void onDownloadProgress(String key, int total, long downloaded, long currentSpeed);
 
