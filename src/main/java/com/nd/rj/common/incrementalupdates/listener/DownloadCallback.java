@@ -4,12 +4,12 @@ import android.content.Context;
 
 public interface DownloadCallback {
 
-	public void showText(String key, int status);
+	public void showText(String content, int notifyId);
 
-	public void init(Context context, String packageName, int id);
+	public void init(Context context, String title, int iconRes);
 
-	public void onDownloadProgress(String key, int total, long downloaded, long currentSpeed);
+	public void onDownloadProgress(String content, int notifyId, long total, long downloaded);
 
-	void cancel(int remaining);
+	void cancel(int notifyId);
 
 }
