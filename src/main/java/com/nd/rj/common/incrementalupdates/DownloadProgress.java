@@ -147,9 +147,9 @@ public class DownloadProgress
 		}
 	}
 	
-	private String percent(long i, long total)
+	private String percent(long downloaded, long total)
 	{
-        double progress = 1.0 * i / total;
+        double progress = 1.0 * downloaded / total;
         NumberFormat nf = NumberFormat.getPercentInstance();
         nf.setMinimumFractionDigits(2);
         return nf.format(progress);
