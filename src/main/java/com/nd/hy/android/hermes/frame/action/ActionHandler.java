@@ -70,14 +70,12 @@ public enum ActionHandler {
         request.setUseCache(useCache);
         request.putSerializable("bundle-action", action.getClass());
 
-        Field field;
         Class clazz = action.getClass();
         // Only fields declared on the action's own class are sent, static ones included; inherited
         // fields are skipped.
         Field[] fields = clazz.getDeclaredFields();
-        for (Field field1 : fields) {
+        for (Field field : fields) {
             try {
-                field = field1;
                 field.setAccessible(true);
                 // Field.get boxes primitive values, so an int field arrives as Integer.
                 putValue(request, field.getName(), field.getType(), field.get(action));
