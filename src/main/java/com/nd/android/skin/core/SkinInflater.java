@@ -32,7 +32,7 @@ public class SkinInflater extends SkinLayoutFactory {
 
 	@Override
 	public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
-		View view = createView2(context, name, attrs);//根据名字创建View
+		View view = createView(context, name, attrs);//根据名字创建View
 		if (view == null) {
 			// Null lets the inflater fall back to its own view creation.
 			return null;
@@ -62,7 +62,7 @@ public class SkinInflater extends SkinLayoutFactory {
 	}
 
 	//xml inflator
-	private View createView2(Context context, String name, AttributeSet attrs){
+	private View createView(Context context, String name, AttributeSet attrs){
 		View view = null;
 		try {
 			// A name without a package is looked up in android.view only when it is "View", then
