@@ -942,9 +942,9 @@ public final class MainContainerActivity extends FragmentActivity implements Vie
         int index = 0;
         if (data != null) {
             // source_uri is compared with URL-encoded page URLs, so it must arrive encoded.
-            String uri1 = data.getStringExtra("source_uri");
-            if (!TextUtils.isEmpty(uri1)) {
-                index = getCurIndex(uri1);
+            String sourceUri = data.getStringExtra("source_uri");
+            if (!TextUtils.isEmpty(sourceUri)) {
+                index = getCurIndex(sourceUri);
             }
         }
         // Index 0 means either no match or the first tab; both cases fall back to the last shown
@@ -966,11 +966,11 @@ public final class MainContainerActivity extends FragmentActivity implements Vie
         }
     }
 
-    private int getCurIndex(String uri1) {
+    private int getCurIndex(String encodedUri) {
         for (int i = 0; i < mTabItemInfoList.size(); i++) {
             try {
-                String uri2 = URLEncoder.encode(mTabItemInfoList.get(i).getCurrentUrl().getPageUrl(), "utf-8");
-                if (TextUtils.equals(uri1, uri2)) {
+                String encodedPageUrl = URLEncoder.encode(mTabItemInfoList.get(i).getCurrentUrl().getPageUrl(), "utf-8");
+                if (TextUtils.equals(encodedUri, encodedPageUrl)) {
                     return i;
                 }
             } catch (UnsupportedEncodingException e) {
