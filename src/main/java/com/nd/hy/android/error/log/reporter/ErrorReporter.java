@@ -65,12 +65,12 @@ public class ErrorReporter {
      */
     public void start(Activity activity) {
         // Without init() nothing starts: no monitors run and messageFactory stays null.
-        ErrorLogManager config=ErrorLogManager.getInstance();
-        if (config.getConfig() == null) {
+        ErrorLogManager manager=ErrorLogManager.getInstance();
+        if (manager.getConfig() == null) {
             return;
         }
         netMonitor.start(activity);
-        if (config.getConfig().getEnabled()) {
+        if (manager.getConfig().getEnabled()) {
             LocationMonitor.getInstance().init(activity);
         }
 
@@ -83,9 +83,9 @@ public class ErrorReporter {
      * Registration depends on init(); with no config, nothing is registered.
      */
     public void resume(Context context) {
-        ErrorLogManager config=ErrorLogManager.getInstance();
+        ErrorLogManager manager=ErrorLogManager.getInstance();
 
-        if (config.getConfig() == null) {
+        if (manager.getConfig() == null) {
             return;
         }
         //注册电池监控
@@ -93,7 +93,7 @@ public class ErrorReporter {
         //注册网络监控
         netMonitor.register(context);
         //定位
-        if (config.getConfig().getEnabled()) {
+        if (manager.getConfig().getEnabled()) {
             LocationMonitor.getInstance().requestUpdates();
         }
     }
@@ -106,8 +106,8 @@ public class ErrorReporter {
      */
     public void report(final Activity activity, final UploadErrorMessage uploadErrorMessage) {
         Log.d("ErrorHandler", "handler error");
-        ErrorLogManager config=ErrorLogManager.getInstance();
-        if (config.getConfig() == null) {
+        ErrorLogManager manager=ErrorLogManager.getInstance();
+        if (manager.getConfig() == null) {
             return;
         }
         // Runs on io threads. The message is first saved with device state, then the upload check
@@ -127,10 +127,10 @@ public class ErrorReporter {
      */
     final void attachDeviceState(Activity activity, UploadErrorMessage uploadErrorMessage) {
                //当前用户
-        ErrorLogManager config=ErrorLogManager.getInstance();
+        ErrorLogManager manager=ErrorLogManager.getInstance();
         // Assumes config is set; callers reach this only after report() has checked it.
         messageFactory.attachUser(uploadErrorMessage.errorMessage,
-                config.getConfig().getUserId(), config.getConfig().getUserName());
+                manager.getConfig().getUserId(), manager.getConfig().getUserName());
         //当前设备状态
         DeviceStateMessage deviceStateMessage = collectDeviceState(activity);
         uploadErrorMessage.deviceStateMessage = deviceStateMessage;
@@ -168,8 +168,8 @@ public class ErrorReporter {
      */
     public Subscription reportAndObserve(final Activity activity, Observer<String> observer,
             UploadErrorMessage errorMessage) {
-        ErrorLogManager config=ErrorLogManager.getInstance();
-        if (config.getConfig() == null) {
+        ErrorLogManager manager=ErrorLogManager.getInstance();
+        if (manager.getConfig() == null) {
             return null;
         }
         // Sends this one message straight away and never saves it, so a failed send is not
@@ -230,9 +230,9 @@ public class ErrorReporter {
      */
     final void attachDetails(Activity activity, UploadErrorMessage uploadErrorMessage) {
         //当前用户
-        ErrorLogManager config=ErrorLogManager.getInstance();
+        ErrorLogManager manager=ErrorLogManager.getInstance();
         messageFactory.attachUser(uploadErrorMessage.errorMessage,
-                config.getConfig().getUserId(), config.getConfig().getUserName());
+                manager.getConfig().getUserId(), manager.getConfig().getUserName());
 
         //当前设备状态
         DeviceStateMessage deviceStateMessage = collectDeviceState(activity);
@@ -243,7 +243,7 @@ public class ErrorReporter {
 
         //App信息
         AppMessage appMessage = messageFactory.createAppMessage(
-                activity, config.getConfig().getClientId());
+                activity, manager.getConfig().getClientId());
         uploadErrorMessage.appMessage = appMessage;
     }
 
@@ -261,8 +261,8 @@ public class ErrorReporter {
      * 加载本地所有未上报的错误日志并上报
      */
     public void uploadAll(final Activity activity) {
-        ErrorLogManager config=ErrorLogManager.getInstance();
-        if (config.getConfig() == null) {
+        ErrorLogManager manager=ErrorLogManager.getInstance();
+        if (manager.getConfig() == null) {
             return;
         }
         Observable.just("")
@@ -322,8 +322,8 @@ public class ErrorReporter {
      *
      */
     public void pause(Context context) {
-        ErrorLogManager config=ErrorLogManager.getInstance();
-        if (config.getConfig() == null) {
+        ErrorLogManager manager=ErrorLogManager.getInstance();
+        if (manager.getConfig() == null) {
             return;
         }
         // Reverses resume's battery registration and stops location updates when location is
@@ -331,7 +331,7 @@ public class ErrorReporter {
         batteryMonitor.unregister(context);
         netMonitor.unregister(context);
         //定位
-        if (config.getConfig().getEnabled()) {
+        if (manager.getConfig().getEnabled()) {
             LocationMonitor.getInstance().stopUpdates();
         }
     }
@@ -347,11 +347,11 @@ public class ErrorReporter {
         // upload at t, it is due only when current > t + 86,400,000. Any other strategy never
         // uploads.
         boolean result = true;
-        ErrorLogManager config=ErrorLogManager.getInstance();
+        ErrorLogManager manager=ErrorLogManager.getInstance();
         // 上报策略 0: 立刻上报, 1: 每天上报一次
-        if (config.getConfig().getUploadStrategy() == 0) {
+        if (manager.getConfig().getUploadStrategy() == 0) {
             result = true;
-        } else if (config.getConfig().getUploadStrategy() == 1) {
+        } else if (manager.getConfig().getUploadStrategy() == 1) {
             UploadTime time = new Select().from(UploadTime.class).executeSingle();
             if (time == null) {
                 result = true;
