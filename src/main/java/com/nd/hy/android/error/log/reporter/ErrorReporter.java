@@ -272,9 +272,9 @@ public class ErrorReporter {
     }
 
     /**
-     * The json argument is not used. Returns an empty Observable when no messages are stored.
+     * The seed argument is not used. Returns an empty Observable when no messages are stored.
      */
-    Observable loadPending(final Activity activity, String json) {
+    Observable loadPending(final Activity activity, String seed) {
         DeviceMessage deviceMessage = messageFactory.createDeviceMessage(activity);
         AppMessage appMessage = messageFactory.createAppMessage(
                 activity, ErrorLogManager.getInstance().getConfig().getClientId());
