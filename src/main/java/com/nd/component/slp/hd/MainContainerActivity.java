@@ -635,8 +635,7 @@ public final class MainContainerActivity extends FragmentActivity implements Vie
         int mCurrentIndex = this.mCurrentIndex;
         // The tag is the tab index set in initComponent. Badge taps pass the same item view, so
         // both paths resolve to one index.
-        int id = Integer.valueOf(v.getTag() + "");
-        int newIndex = id;
+        int newIndex = Integer.valueOf(v.getTag() + "");
         TabItemInfo tabItemInfo = mTabItemInfoList.get(newIndex);
         String acId = null;
         if (tabItemInfo != null) {
