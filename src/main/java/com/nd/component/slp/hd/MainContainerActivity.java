@@ -1079,10 +1079,10 @@ public final class MainContainerActivity extends FragmentActivity implements Vie
             TextView element = msgCountMap.get(pageName);
             if (element != null) {
                 LogHandler.i(TAG, "收到页面角标处理变化 pageName= " + pageName + " 找到相应的tab");
-                String str = status.getMessage();
+                String message = status.getMessage();
                 // Text is shown only for HAVE_MSG; other types show an empty badge.
                 if (ProtocolConstant.TYPE_BADGET.HAVE_MSG.equals(status.getType())) {
-                    element.setText(str);
+                    element.setText(message);
                 } else {
                     element.setText("");
                 }
