@@ -49,7 +49,7 @@ public class Skin implements SkinObserver {
     private Context context;
     private BaseSkinContext skinResources;
     private SkinLayoutFactory layoutFactory;
-    private ResourceCache viewListener;
+    private ResourceCache resourceCache;
 
     /**
      * 初始化换肤框架
@@ -138,8 +138,8 @@ public class Skin implements SkinObserver {
         // it once the Activity is done with the Skin.
         SkinManager.getInstance().removeObserver(this);
         layoutFactory.clearSkinItems();
-        if (viewListener != null) {
-            viewListener.clear();
+        if (resourceCache != null) {
+            resourceCache.clear();
         }
     }
 
@@ -149,8 +149,8 @@ public class Skin implements SkinObserver {
     public void recycle() {
         SkinManager.getInstance().removeObserver(this);
         layoutFactory.clearSkinItems();
-        if (viewListener != null) {
-            viewListener.clear();
+        if (resourceCache != null) {
+            resourceCache.clear();
         }
     }
 
