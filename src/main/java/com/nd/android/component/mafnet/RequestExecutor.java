@@ -58,13 +58,13 @@ public class RequestExecutor {
 						Log.i("CACHE", "response from local_db="+cacheData.getResultJson());
 						T result;
 						try {
-							result = (T) new ObjectMapper().readValue(cacheData.getResultJson(), resultClass);
+							result = new ObjectMapper().readValue(cacheData.getResultJson(), resultClass);
 
 							// The reloaded entry's update time is set to now, so the memory copy
 							// lives a full valid length from the reload.
 							CacheEntry newCacheInfo=new CacheEntry(cacheData.getValidLength(), System.currentTimeMillis(), result);
 							CacheFacade.putCache(requestKey, newCacheInfo);  
-							return (T) result; 
+							return result; 
 						} catch (IOException e) {
 							// A stored JSON that fails to parse falls through to the network
 							// request.
