@@ -185,7 +185,6 @@ public class BaseRequest {
 	 */
 	public Object getFieldObj()
 	{
-		StringBuilder paramsBuilder = new StringBuilder();
 		Field[] declaredFields = this.getClass().getDeclaredFields();
 		Map<String, Object> fields = new HashMap<String, Object>();
 		for (int i = 0; i < declaredFields.length; i++) {
