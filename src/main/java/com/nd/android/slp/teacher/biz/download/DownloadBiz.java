@@ -33,10 +33,10 @@ public class DownloadBiz {
      */
     private DownloadObserver.OnDownloadLisener downloadListener = new DownloadObserver.OnDownloadLisener() {
         @Override
-        public void onPause(String s) {
+        public void onPause(String url) {
             // A pause of the current download leaves the file incomplete: the dialog closes and
             // the failure is reported.
-            if (currentUrl != null && currentUrl.toLowerCase().equals(s.toLowerCase())) {
+            if (currentUrl != null && currentUrl.toLowerCase().equals(url.toLowerCase())) {
                 if (context != null) {
                     dismissDialog();
                     ToastUtils.getInstance().show(context, R.string.slp_creativework_download_file_failed);
@@ -45,11 +45,11 @@ public class DownloadBiz {
         }
 
         @Override
-        public void onComplete(String s) {
-            LogUtils.error("DownloadBiz", "onComplete s=" + s);
+        public void onComplete(String url) {
+            LogUtils.error("DownloadBiz", "onComplete s=" + url);
             // Only events for the most recently started URL reach the UI; the comparison ignores
             // case.
-            if (currentUrl.toLowerCase().equals(s.toLowerCase())) {
+            if (currentUrl.toLowerCase().equals(url.toLowerCase())) {
                 if (context != null) {
                     dismissDialog();
 
@@ -60,23 +60,23 @@ public class DownloadBiz {
         }
 
         @Override
-        public void onCancel(String s) {
+        public void onCancel(String url) {
         }
 
         @Override
-        public void onProgress(String s, long l, long l2) {
-            LogUtils.error("DownloadBiz", "onProgress s=" + s + ", progress=" + l);
-            if (currentUrl.toLowerCase().equals(s.toLowerCase())) {
+        public void onProgress(String url, long currentSize, long totalSize) {
+            LogUtils.error("DownloadBiz", "onProgress s=" + url + ", progress=" + currentSize);
+            if (currentUrl.toLowerCase().equals(url.toLowerCase())) {
                 if (context != null) {
-                    updateProgress(l, l2);
+                    updateProgress(currentSize, totalSize);
                 }
             }
         }
 
         @Override
-        public void onError(String s, int i) {
-            LogUtils.error("DownloadBiz", "onError s=" + s + ", i=" + i);
-            if (currentUrl.toLowerCase().equals(s.toLowerCase())) {
+        public void onError(String url, int errorCode) {
+            LogUtils.error("DownloadBiz", "onError s=" + url + ", i=" + errorCode);
+            if (currentUrl.toLowerCase().equals(url.toLowerCase())) {
                 if (context != null) {
                     dismissDialog();
                     ToastUtils.getInstance().show(context, R.string.slp_creativework_download_file_failed);
