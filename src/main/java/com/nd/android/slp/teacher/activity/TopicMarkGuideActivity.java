@@ -148,12 +148,12 @@ public class TopicMarkGuideActivity extends BasePActivity implements PaperSummar
 
     private EventReceiver<Object> markEventReceiver = new EventReceiver<Object>() {
         @Override
-        public void onEvent(String s, Object o) {
+        public void onEvent(String event, Object data) {
             // commit_mark only sets a flag, and the refresh waits for onResume, so it runs when
             // this screen is shown again. complete_mark closes the screen.
-            if ("commit_mark".equals(s)) {
+            if ("commit_mark".equals(event)) {
                 markCommitted = true;
-            } else if ("complete_mark".equals(s)) {
+            } else if ("complete_mark".equals(event)) {
                 hideSummary();
             }
         }
