@@ -355,11 +355,11 @@ public class CreativeWorkFragment extends BaseExamFragment implements ClassListV
 
     private EventReceiver<String> eventReceiver = new EventReceiver<String>(){
     	@Override
-        public void onEvent(String name, String arg1) {
-            handleEvent(name, arg1);
+        public void onEvent(String name, String data) {
+            handleEvent(name, data);
         }
 
-        public void handleEvent(String name, String arg1) {
+        public void handleEvent(String name, String data) {
             // The name must match the sender's exactly. Other events are ignored, and this one
             // defers the reload to onStart.
             if("commit_creativework_mark".equals(name)){
