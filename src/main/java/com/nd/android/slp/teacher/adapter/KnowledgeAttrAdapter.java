@@ -98,7 +98,7 @@ public class KnowledgeAttrAdapter extends BaseAdapter {
             ibtnDel.setVisibility(View.GONE);
             tvName.setText("添加");
         } else {
-            String knowledgeCode = (String) knowledgeCodes.get(position);
+            String knowledgeCode = knowledgeCodes.get(position);
 
             LogUtils.debug(TAG, "position=" + position + ", knowledgeCode=" + knowledgeCode);
 
