@@ -163,10 +163,10 @@ public class MicroCourseFragment extends BaseFragment implements MicroCourseList
         courseGrid.getViewTreeObserver().addOnGlobalLayoutListener(gridLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                int temp = courseGrid.getHeight();
-                LogUtils.error(tag, "onGlobalLayout gv.height=" + temp);
-                if (gridHeight != temp) {
-                    gridHeight = temp;
+                int height = courseGrid.getHeight();
+                LogUtils.error(tag, "onGlobalLayout gv.height=" + height);
+                if (gridHeight != height) {
+                    gridHeight = height;
                     // The adapter may not exist yet. In that case showCourses passes gridHeight to
                     // the constructor instead.
                     if (adapter != null) {
