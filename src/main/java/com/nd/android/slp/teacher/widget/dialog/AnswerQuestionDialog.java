@@ -35,7 +35,7 @@ public class AnswerQuestionDialog extends BaseDialog {
      */
     private int selectedCourseIndex = -1;
     private AnswerQuestionDialog.AnswerListener listener;
-    private Context context2;
+    private Context context;
 
     private ViewRepeatClickListener clickListener = new ViewRepeatClickListener() {
         @Override
@@ -45,7 +45,7 @@ public class AnswerQuestionDialog extends BaseDialog {
                 // A blank or whitespace-only answer is refused and the dialog stays open. The
                 // stored answer itself is not trimmed.
                 if ("".equals(answerEdit.getText().toString().trim())) {
-                    ToastUtils.getInstance().show(context2, R.string.slp_input_question_answer);
+                    ToastUtils.getInstance().show(context, R.string.slp_input_question_answer);
                     return;
                 }
                 // Without a listener, submit only closes the dialog and leaves questionInfo
@@ -89,12 +89,12 @@ public class AnswerQuestionDialog extends BaseDialog {
 
     private AnswerQuestionDialog(Context context, int theme) {
         super(context, theme);
-        context2 = context;
+        this.context = context;
         setContentView(R.layout.dialog_answer_question);
         Window dialogWindow = this.getWindow();
         WindowManager.LayoutParams p = dialogWindow.getAttributes();
-        p.width = context2.getResources().getDimensionPixelOffset(R.dimen.answer_question_dialog_width);
-        p.height = context2.getResources().getDimensionPixelOffset(R.dimen.answer_question_dialog_height);
+        p.width = context.getResources().getDimensionPixelOffset(R.dimen.answer_question_dialog_width);
+        p.height = context.getResources().getDimensionPixelOffset(R.dimen.answer_question_dialog_height);
         dialogWindow.setAttributes(p);
         // Closing by an outside touch goes through dismiss only, so onClose is not called.
         setCanceledOnTouchOutside(true);
@@ -124,7 +124,7 @@ public class AnswerQuestionDialog extends BaseDialog {
     private void addCourseOptions() {
         int size = courses.size();
         for (int i = 0; i < size; i++) {
-            RadioButton radioButton = new RadioButton(context2);
+            RadioButton radioButton = new RadioButton(context);
             radioButton.setText(courses.get(i).getTitle());
             // Ties the button back to its position in courses for the checked-change listener.
             radioButton.setTag(i);
