@@ -18,7 +18,7 @@ public class CollectDialog extends BaseDialog {
 
     private TextView messageView;
     private CollectListener listener;
-    private Context context3;
+    private Context context;
 
     /**
      * Every button, close included, calls the listener first and then dismisses. A null listener
@@ -54,12 +54,12 @@ public class CollectDialog extends BaseDialog {
 
     private CollectDialog(Context context, int theme) {
         super(context, theme);
-        context3 = context;
+        this.context = context;
         setContentView(R.layout.dialog_collect);
         Window dialogWindow = this.getWindow();
         WindowManager.LayoutParams p = dialogWindow.getAttributes();
-        p.width = context3.getResources().getDimensionPixelOffset(R.dimen.collect_dialog_width);
-        p.height = context3.getResources().getDimensionPixelOffset(R.dimen.collect_dialog_height);
+        p.width = context.getResources().getDimensionPixelOffset(R.dimen.collect_dialog_width);
+        p.height = context.getResources().getDimensionPixelOffset(R.dimen.collect_dialog_height);
         dialogWindow.setAttributes(p);
         // Back press is ignored, so onClose fires only from the close button.
         setCancelable(false);
