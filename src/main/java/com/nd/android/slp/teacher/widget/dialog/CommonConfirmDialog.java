@@ -18,7 +18,7 @@ public class CommonConfirmDialog extends BaseDialog {
 
     private TextView messageView;
     private ConfirmListener listener;
-    private Context context4;
+    private Context context;
 
     View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
@@ -44,12 +44,12 @@ public class CommonConfirmDialog extends BaseDialog {
 
     private CommonConfirmDialog(Context context, int theme) {
         super(context, theme);
-        context4 = context;
+        this.context = context;
         setContentView(R.layout.dialog_common_confirm);
         Window dialogWindow = this.getWindow();
         WindowManager.LayoutParams p = dialogWindow.getAttributes();
-        p.width = context4.getResources().getDimensionPixelOffset(R.dimen.common_confirm_dialog_width);
-        p.height = context4.getResources().getDimensionPixelOffset(R.dimen.common_confirm_dialog_height);
+        p.width = context.getResources().getDimensionPixelOffset(R.dimen.common_confirm_dialog_width);
+        p.height = context.getResources().getDimensionPixelOffset(R.dimen.common_confirm_dialog_height);
         dialogWindow.setAttributes(p);
         // Back press is ignored, so every close reaches onConfirm or onCancel.
         setCancelable(false);
