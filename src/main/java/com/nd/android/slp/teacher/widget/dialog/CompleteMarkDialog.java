@@ -18,7 +18,7 @@ public class CompleteMarkDialog extends BaseDialog {
 
     private TextView messageView;
     private CompleteMarkListener listener;
-    private Context context5;
+    private Context context;
 
     View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
@@ -44,13 +44,13 @@ public class CompleteMarkDialog extends BaseDialog {
 
     private CompleteMarkDialog(Context context, int theme) {
         super(context, theme);
-        context5 = context;
+        this.context = context;
         setContentView(R.layout.dialog_complete_mark);
         Window dialogWindow = this.getWindow();
         WindowManager.LayoutParams p = dialogWindow.getAttributes();
         // Uses the same size resources as CollectDialog.
-        p.width = context5.getResources().getDimensionPixelOffset(R.dimen.collect_dialog_width);
-        p.height = context5.getResources().getDimensionPixelOffset(R.dimen.collect_dialog_height);
+        p.width = context.getResources().getDimensionPixelOffset(R.dimen.collect_dialog_width);
+        p.height = context.getResources().getDimensionPixelOffset(R.dimen.collect_dialog_height);
         dialogWindow.setAttributes(p);
         // Back press is ignored, so every close reaches onConfirm or onCancel.
         setCancelable(false);
