@@ -18,7 +18,7 @@ public class CompleteMarkTipDialog extends BaseDialog {
 
     private TextView messageView;
     private CompleteMarkTipListener listener;
-    private Context context6;
+    private Context context;
 
     View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
@@ -44,13 +44,13 @@ public class CompleteMarkTipDialog extends BaseDialog {
 
     private CompleteMarkTipDialog(Context context, int theme) {
         super(context, theme);
-        context6 = context;
+        this.context = context;
         setContentView(R.layout.dialog_complete_mark_tip);
         Window dialogWindow = this.getWindow();
         WindowManager.LayoutParams p = dialogWindow.getAttributes();
         // Uses the same size resources as CollectDialog.
-        p.width = context6.getResources().getDimensionPixelOffset(R.dimen.collect_dialog_width);
-        p.height = context6.getResources().getDimensionPixelOffset(R.dimen.collect_dialog_height);
+        p.width = context.getResources().getDimensionPixelOffset(R.dimen.collect_dialog_width);
+        p.height = context.getResources().getDimensionPixelOffset(R.dimen.collect_dialog_height);
         dialogWindow.setAttributes(p);
         // Back press is ignored, so every close reaches onConfirm or onCancel.
         setCancelable(false);
