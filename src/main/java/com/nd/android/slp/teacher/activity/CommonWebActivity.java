@@ -170,7 +170,7 @@ public class CommonWebActivity extends BasePActivity implements WebBridgeView {
      * When the presenter drops its view, the screen closes.
      */
     @Override
-    public void onDestroyView2() {
+    public void closeView() {
         finish();
     }
 

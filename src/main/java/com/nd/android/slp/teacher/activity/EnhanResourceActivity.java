@@ -40,7 +40,7 @@ public class EnhanResourceActivity extends BasePActivity implements ResourceList
         public void onNormalClick(View view) {
             int id = view.getId();
             if (id == AppResources.id.ibtn_back) {
-                onDestroyView2();
+                closeView();
             }
         }
     };
@@ -152,7 +152,7 @@ public class EnhanResourceActivity extends BasePActivity implements ResourceList
     }
 
     @Override
-    public void onDestroyView2() {
+    public void closeView() {
         finish();
     }
 

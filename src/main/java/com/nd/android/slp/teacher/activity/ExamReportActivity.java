@@ -186,7 +186,7 @@ public class ExamReportActivity extends BasePActivity implements ReportParamView
     }
 
     @Override
-    public void onDestroyView2() {
+    public void closeView() {
         finish();
     }
 

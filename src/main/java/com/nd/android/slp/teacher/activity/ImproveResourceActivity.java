@@ -39,7 +39,7 @@ public class ImproveResourceActivity extends BasePActivity implements QuotaResou
 
             if (id == R.id.ibtn_back) {
                 // Back goes through onDestroyView, which only finishes the activity.
-                onDestroyView2();
+                closeView();
             }
         }
     };
@@ -142,7 +142,7 @@ public class ImproveResourceActivity extends BasePActivity implements QuotaResou
     }
 
     @Override
-    public void onDestroyView2() {
+    public void closeView() {
         finish();
     }
 

@@ -43,7 +43,7 @@ public class KnowledgeMapResourceActivity extends BasePActivity implements UnitT
             int id = view.getId();
 
             if (id == R.id.ibtn_back) {
-                onDestroyView2();
+                closeView();
             }
         }
     };
@@ -174,7 +174,7 @@ public class KnowledgeMapResourceActivity extends BasePActivity implements UnitT
     }
 
     @Override
-    public void onDestroyView2() {
+    public void closeView() {
         finish();
     }
 

@@ -109,7 +109,7 @@ public class LearningProgressActivity extends BasePActivity
 	}
 
 	@Override
-	public void onDestroyView2() {
+	public void closeView() {
 		finish();
 	}
 
@@ -125,7 +125,7 @@ public class LearningProgressActivity extends BasePActivity
         public void onNormalClick(View v) {
             int id = v.getId();
             if (id == R.id.ibtn_back) {
-            	onDestroyView2();
+            	closeView();
             }
         }
     };

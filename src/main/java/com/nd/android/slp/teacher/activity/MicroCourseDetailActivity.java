@@ -204,7 +204,7 @@ public class MicroCourseDetailActivity extends BasePActivity
 	}
 
 	@Override
-	public void onDestroyView2() {
+	public void closeView() {
 		finish();
 	}
 
@@ -220,7 +220,7 @@ public class MicroCourseDetailActivity extends BasePActivity
             // One listener serves both back and the preview image. Other ids are ignored.
             int id = v.getId();
             if (id == R.id.ibtn_back) {
-            	onDestroyView2();
+            	closeView();
             } else if (id == R.id.iv_video) {
             	((MicroCourseDetailPresenter) presenter).play();
             }

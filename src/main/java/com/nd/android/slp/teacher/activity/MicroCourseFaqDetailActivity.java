@@ -58,7 +58,7 @@ public class MicroCourseFaqDetailActivity extends BasePActivity
 			
 			@Override
 			public void onClick(View v) {
-				onDestroyView2();
+				closeView();
 			}
 		}); 
 		
@@ -110,7 +110,7 @@ public class MicroCourseFaqDetailActivity extends BasePActivity
 	}
 
 	@Override
-	public void onDestroyView2() {
+	public void closeView() {
 		finish();
 	}
 

@@ -37,8 +37,8 @@ public class RecommendUnittestActivity extends BasePActivity implements UnitTest
 		@Override
 		public void onNormalClick(View v) {
 			if (v.getId() == AppResources.id.ibtn_back) {
-				// Back goes through onDestroyView2, which finishes the activity.
-				onDestroyView2();
+				// Back goes through closeView, which finishes the activity.
+				closeView();
 			} else if (v.getId() == AppResources.id.tv_empty) {
 				((UnittestListPresenter) presenter).loadMore();
 			}
@@ -122,7 +122,7 @@ public class RecommendUnittestActivity extends BasePActivity implements UnitTest
 	}
 
 	@Override
-	public void onDestroyView2() {
+	public void closeView() {
 		finish();
 	}
 

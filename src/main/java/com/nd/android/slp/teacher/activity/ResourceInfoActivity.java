@@ -28,7 +28,7 @@ public class ResourceInfoActivity extends BasePActivity implements ResourceView 
 		@Override
 		public void onNormalClick(View v) {
 			if (v.getId() == AppResources.id.ibtn_back) {
-				onDestroyView2();
+				closeView();
 			} else if (v.getId() == AppResources.id.btn_func) {
 				((ResourceDetailPresenter) presenter).openResource();
 			}
@@ -90,7 +90,7 @@ public class ResourceInfoActivity extends BasePActivity implements ResourceView 
 	}
 
 	@Override
-	public void onDestroyView2() {
+	public void closeView() {
 		finish();
 	}
 

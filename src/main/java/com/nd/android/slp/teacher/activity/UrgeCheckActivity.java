@@ -354,7 +354,7 @@ public class UrgeCheckActivity extends BasePActivity<ClassResourceView, Unittest
         ToastUtils.getInstance().show(getActivity(), resId);
     }
 
-    @Override public void onDestroyView2() {
+    @Override public void closeView() {
         finish();
     }
 

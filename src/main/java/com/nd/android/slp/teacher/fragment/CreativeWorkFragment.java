@@ -226,7 +226,7 @@ public class CreativeWorkFragment extends BaseExamFragment implements ClassListV
     }
 
     @Override
-    public void onDestroyView2() {
+    public void closeView() {
         // Finishes the whole host activity, not just this fragment.
         getActivity().finish();
     }

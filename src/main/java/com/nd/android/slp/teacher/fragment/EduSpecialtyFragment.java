@@ -236,7 +236,7 @@ public class EduSpecialtyFragment extends BaseFragment implements UserDetailView
      * Finishes the whole host activity, not just this fragment.
      */
     @Override
-    public void onDestroyView2() {
+    public void closeView() {
         getActivity().finish();
     }
 

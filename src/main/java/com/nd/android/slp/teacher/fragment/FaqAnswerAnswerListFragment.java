@@ -213,7 +213,7 @@ public class FaqAnswerAnswerListFragment extends BaseFragment implements MicroCo
     }
 
     @Override
-    public void onDestroyView2() {
+    public void closeView() {
         getActivity().finish();
     }
 

@@ -132,7 +132,7 @@ public class KnowledgeMapFragment extends BaseFragment implements WebBridgeLoadV
     }
 
     @Override
-    public void onDestroyView2() {
+    public void closeView() {
         getActivity().finish();
     }
 

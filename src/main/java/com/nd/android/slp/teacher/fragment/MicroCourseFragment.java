@@ -254,7 +254,7 @@ public class MicroCourseFragment extends BaseFragment implements MicroCourseList
     }
 
     @Override
-    public void onDestroyView2() {
+    public void closeView() {
         getActivity().finish();
     }
 

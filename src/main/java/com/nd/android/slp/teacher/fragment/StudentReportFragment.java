@@ -120,7 +120,7 @@ public class StudentReportFragment extends BaseFragment implements JsBridgeView 
     }
 
     @Override
-    public void onDestroyView2() {
+    public void closeView() {
         // Finishes the whole host activity, not just this fragment.
         getActivity().finish();
     }

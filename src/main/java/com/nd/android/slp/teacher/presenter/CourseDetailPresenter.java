@@ -26,7 +26,7 @@ public class CourseDetailPresenter extends WeakViewPresenter<MicroCourseDetailLo
             if (microCourseInfo != null) {
                 loadDetail(microCourseInfo.getId());
             } else {
-                getView().onDestroyView2();
+                getView().closeView();
             }
         }
     }
@@ -57,7 +57,7 @@ public class CourseDetailPresenter extends WeakViewPresenter<MicroCourseDetailLo
                 super.onError(httpCode, errorCode, errorMsg);
                 getView().hideLoading();
                 // A failed fetch closes the view after the error prompt.
-                getView().onDestroyView2();
+                getView().closeView();
             }
         });
     }

@@ -61,7 +61,7 @@ public class JsBridgePresenter extends WebBridgePresenter<WebBridgeView> {
         title = intent.getStringExtra("common_title");
         url = intent.getStringExtra("common_url");
         if (TextUtils.isEmpty(url)) {
-            getView().onDestroyView2();
+            getView().closeView();
         } else {
             getView().callWebBridge(title, url, new JsCommonBridge(jsCallback));
         }

@@ -22,7 +22,7 @@ public abstract class KnowledgePresenter<Params extends BaseKnowledgeParams, T e
         resourceLimit = intent.getIntExtra("resource_limit", 5);
         // Without params there is nothing to show, so the view is closed.
         if (params == null) {
-            getView().onDestroyView2();
+            getView().closeView();
         } else {
             TagCache.getInstance().loadTags(params.getCourse(), "knowledge", new TagCache.TagCallback() {
                 @Override
@@ -36,7 +36,7 @@ public abstract class KnowledgePresenter<Params extends BaseKnowledgeParams, T e
                 @Override
                 public void onFailure(int httpStatus, String errorCode, String errorMsg) {
                     // A failed tag load also closes the view.
-                    getView().onDestroyView2();
+                    getView().closeView();
                 }
             });
         }

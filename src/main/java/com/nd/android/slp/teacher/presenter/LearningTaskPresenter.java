@@ -31,7 +31,7 @@ public class LearningTaskPresenter extends ResourceOpenPresenter<MicroCourseLear
     public void handleIntent(Intent intent) {
         microCourse = (MicroCourseInfo) intent.getSerializableExtra("micro_course_info");
         if (microCourse == null) {
-            getView().onDestroyView2();
+            getView().closeView();
             return;
         }
         tasks = new ArrayList<>();

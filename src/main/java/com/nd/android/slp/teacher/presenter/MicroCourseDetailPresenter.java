@@ -25,7 +25,7 @@ public class MicroCourseDetailPresenter extends ResourceOpenPresenter<MicroCours
     public void handleIntent(Intent intent) {
         microCourse = (MicroCourseInfo) intent.getSerializableExtra("micro_course_info");
         if (microCourse == null) {
-            getView().onDestroyView2();
+            getView().closeView();
             return;
         }
 

@@ -47,7 +47,7 @@ public class MicroCourseQaPresenter extends ResourceOpenPresenter<MicroCourseQue
         return;
       }
     }
-    getView().onDestroyView2();
+    getView().closeView();
   }
 
   public void reloadAnswers() {

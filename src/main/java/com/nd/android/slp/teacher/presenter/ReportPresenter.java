@@ -52,7 +52,7 @@ public class ReportPresenter extends WebBridgePresenter<ReportParamView> {
     DownloadBiz.getInstance().init(getView().getContext());
     reportParams = (ReportParamInfo) intent.getSerializableExtra("report_param");
     if (reportParams == null) {
-      getView().onDestroyView2();
+      getView().closeView();
       return;
     }
     getView().callReportBridge(reportParams, new JsCommonBridge(jsCallback));

@@ -26,7 +26,7 @@ public class ResourceDetailPresenter extends ResourceOpenPresenter<ResourceView>
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
-            getView().onDestroyView2();
+            getView().closeView();
             return;
         }
 

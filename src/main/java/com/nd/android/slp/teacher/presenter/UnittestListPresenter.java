@@ -37,7 +37,7 @@ public class UnittestListPresenter extends WeakViewPresenter<UnitTestView> {
         reportParams = (BaseReportKnowledgeParams) intent.getSerializableExtra("web_param");
         // Without the serialized report params nothing can be requested, so the view is closed.
         if (reportParams == null) {
-            getView().onDestroyView2();
+            getView().closeView();
         } else {
             // One list instance is kept and appended to. The view receives this same reference in
             // showUnitTests and only needs reloadUnitTests after each page.

@@ -14,5 +14,5 @@ public interface BaseView {
     void showError(final int errorId);
     void hideLoading();
     void setViewState(final int viewState);
-    void onDestroyView2();
+    void closeView();
 }
