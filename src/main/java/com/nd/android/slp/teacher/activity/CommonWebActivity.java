@@ -158,7 +158,7 @@ public class CommonWebActivity extends BasePActivity implements WebBridgeView {
 
     @Override
     public void hideLoading() {
-        hideLoading2();
+        hideLoadingDialog();
     }
 
     @Override

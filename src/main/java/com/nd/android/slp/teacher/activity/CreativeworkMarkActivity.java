@@ -259,7 +259,7 @@ public class CreativeworkMarkActivity extends BasePActivity implements Creativew
     @Override
     public void submitMarks() {
         // Ending a submit only removes the loading tip.
-        hideLoading2();
+        hideLoadingDialog();
     }
 
     @Override

@@ -177,7 +177,7 @@ public class ExamReportActivity extends BasePActivity implements ReportParamView
 
     @Override
     public void hideLoading() {
-        hideLoading2();
+        hideLoadingDialog();
     }
 
     @Override

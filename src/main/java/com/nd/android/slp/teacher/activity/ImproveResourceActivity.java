@@ -133,7 +133,7 @@ public class ImproveResourceActivity extends BasePActivity implements QuotaResou
 
     @Override
     public void hideLoading() {
-        hideLoading2();
+        hideLoadingDialog();
     }
 
     @Override

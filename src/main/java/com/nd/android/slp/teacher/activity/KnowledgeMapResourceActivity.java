@@ -165,7 +165,7 @@ public class KnowledgeMapResourceActivity extends BasePActivity implements UnitT
 
     @Override
     public void hideLoading() {
-        hideLoading2();
+        hideLoadingDialog();
     }
 
     @Override

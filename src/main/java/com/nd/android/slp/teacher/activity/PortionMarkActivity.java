@@ -236,7 +236,7 @@ public class PortionMarkActivity extends BasePActivity implements QuestionMarkCo
 
 	@Override
 	public void refreshCollection() {
-		hideLoading2();
+		hideLoadingDialog();
 	}
 
 	@Override

@@ -118,7 +118,7 @@ public class RecommendUnittestActivity extends BasePActivity implements UnitTest
 
 	@Override
 	public void hideLoading() {
-		hideLoading2();
+		hideLoadingDialog();
 	}
 
 	@Override

@@ -86,7 +86,7 @@ public class ResourceInfoActivity extends BasePActivity implements ResourceView 
 
 	@Override
 	public void hideLoading() {
-		hideLoading2();
+		hideLoadingDialog();
 	}
 
 	@Override

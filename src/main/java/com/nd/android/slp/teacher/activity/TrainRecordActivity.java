@@ -121,7 +121,7 @@ public class TrainRecordActivity extends BasePActivity<TrainingRecordView, Train
     }
 
     @Override public void hideEmpty() {
-        hideLoading2();
+        hideLoadingDialog();
     }
 
     public Context getContext() {

@@ -347,7 +347,7 @@ public class UrgeCheckActivity extends BasePActivity<ClassResourceView, Unittest
     }
 
     @Override public void hideLoading() {
-        hideLoading2();
+        hideLoadingDialog();
     }
 
     @Override public void showError(int resId) {

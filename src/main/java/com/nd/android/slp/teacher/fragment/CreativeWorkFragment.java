@@ -222,7 +222,7 @@ public class CreativeWorkFragment extends BaseExamFragment implements ClassListV
 
     @Override
     public void hideLoading() {
-        ((BasePActivity)getActivity()).hideLoading2();
+        ((BasePActivity)getActivity()).hideLoadingDialog();
     }
 
     @Override

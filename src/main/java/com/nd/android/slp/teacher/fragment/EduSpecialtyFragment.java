@@ -229,7 +229,7 @@ public class EduSpecialtyFragment extends BaseFragment implements UserDetailView
 
     @Override
     public void hideLoading() {
-        ((BasePActivity) getActivity()).hideLoading2();
+        ((BasePActivity) getActivity()).hideLoadingDialog();
     }
 
     /**

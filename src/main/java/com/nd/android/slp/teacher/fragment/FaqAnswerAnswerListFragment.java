@@ -209,7 +209,7 @@ public class FaqAnswerAnswerListFragment extends BaseFragment implements MicroCo
 
     @Override
     public void hideLoading() {
-        ((BasePActivity) getActivity()).hideLoading2();
+        ((BasePActivity) getActivity()).hideLoadingDialog();
     }
 
     @Override

@@ -128,7 +128,7 @@ public class KnowledgeMapFragment extends BaseFragment implements WebBridgeLoadV
 
     @Override
     public void hideLoading() {
-        ((BasePActivity) getActivity()).hideLoading2();
+        ((BasePActivity) getActivity()).hideLoadingDialog();
     }
 
     @Override

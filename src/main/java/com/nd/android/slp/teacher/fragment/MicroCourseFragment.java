@@ -250,7 +250,7 @@ public class MicroCourseFragment extends BaseFragment implements MicroCourseList
 
     @Override
     public void hideLoading() {
-        ((BasePActivity) getActivity()).hideLoading2();
+        ((BasePActivity) getActivity()).hideLoadingDialog();
     }
 
     @Override

@@ -160,7 +160,7 @@ public class OnlineGuideFragment extends BaseFragment implements FaqView {
 
     @Override
     public void clearFaq() {
-        ((BasePActivity)getActivity()).hideLoading2();
+        ((BasePActivity)getActivity()).hideLoadingDialog();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class OnlineGuideFragment extends BaseFragment implements FaqView {
 
     @Override
     public void hideLoading() {
-        ((BasePActivity) getActivity()).hideLoading2();
+        ((BasePActivity) getActivity()).hideLoadingDialog();
     }
 
     @Override

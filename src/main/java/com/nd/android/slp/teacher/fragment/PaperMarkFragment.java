@@ -188,7 +188,7 @@ public class PaperMarkFragment extends BaseExamFragment implements MarkListView 
     }
 
     public void hideLoading() {
-        ((BasePActivity) getActivity()).hideLoading2();
+        ((BasePActivity) getActivity()).hideLoadingDialog();
     }
 
     @Override

@@ -111,7 +111,7 @@ public class StudentReportFragment extends BaseFragment implements JsBridgeView 
 
     @Override
     public void hideLoading() {
-        ((BasePActivity)getActivity()).hideLoading2();
+        ((BasePActivity)getActivity()).hideLoadingDialog();
     }
 
     @Override

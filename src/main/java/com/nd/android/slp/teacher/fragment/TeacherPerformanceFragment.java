@@ -114,7 +114,7 @@ public class TeacherPerformanceFragment extends BaseFragment implements TeacherP
 
     @Override
     public void refreshPerformance() {
-        ((BasePActivity)getActivity()).hideLoading2();
+        ((BasePActivity)getActivity()).hideLoadingDialog();
     }
 
     /**

@@ -29,7 +29,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 
 	@Override
 	protected void onDestroy() {
-		hideLoading2();
+		hideLoadingDialog();
 		super.onDestroy();
 
 		ActivityStack.unregister(this);
@@ -58,10 +58,10 @@ public class BaseFragmentActivity extends FragmentActivity {
 	 * Does nothing if showLoading was never called.
 	 */
 	public void dismissLoading() {
-		hideLoading2();
+		hideLoadingDialog();
 	}
 
-	public void hideLoading2(){
+	public void hideLoadingDialog(){
 		if(loadingDialog != null) {
 			loadingDialog.dismiss();
 		}
