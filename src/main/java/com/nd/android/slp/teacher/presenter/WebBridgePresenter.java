@@ -42,19 +42,19 @@ public class WebBridgePresenter<T extends BaseView> extends WeakViewPresenter<T>
         }
         if (requestParams != null) {
             if(type.equals("openLearningResourcePackageByQuota")) {
-                final ImproveResourceParams improveResourceParams1 = (ImproveResourceParams) requestParams;
+                final ImproveResourceParams improveResourceParams = (ImproveResourceParams) requestParams;
                 ((Activity) getView().getContext()).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (getView() != null) PageNavigator.openImproveResource(getView().getContext(), improveResourceParams1);
+                        if (getView() != null) PageNavigator.openImproveResource(getView().getContext(), improveResourceParams);
                     }
                 });
             } else {
-                final EnhanResourceParams enhanResourceParams1 = (EnhanResourceParams) requestParams;
+                final EnhanResourceParams enhanResourceParams = (EnhanResourceParams) requestParams;
                 ((Activity) getView().getContext()).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (getView() != null) PageNavigator.openEnhanResource(getView().getContext(), enhanResourceParams1);
+                        if (getView() != null) PageNavigator.openEnhanResource(getView().getContext(), enhanResourceParams);
                     }
                 });
             }
