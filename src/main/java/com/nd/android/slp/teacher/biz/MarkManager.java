@@ -458,7 +458,7 @@ public class MarkManager {
         // [q1, q2, q3] with answers on q3 and q1 gives [q1, q3]. With no current student it
         // returns an empty list.
         List<String> qids = new ArrayList<String>();
-        List<String> qids1 = new ArrayList<String>();
+        List<String> pendingAnsweredIds = new ArrayList<String>();
         if (currStuMarkInfo != null && !CollectionUtils.isEmpty(currStuMarkInfo.getAnswers())) {
             for (QuestionMarkInfo info : currStuMarkInfo.getAnswers()) {
                 qids.add(info.getQuestion_id());
@@ -466,10 +466,10 @@ public class MarkManager {
         }
         for (String qid : pendingQuestionIds) {
             if (qids.contains(qid)) {
-                qids1.add(qid);
+                pendingAnsweredIds.add(qid);
             }
         }
-        return qids1;
+        return pendingAnsweredIds;
     }
 
     //构造筛选后的试卷结构
