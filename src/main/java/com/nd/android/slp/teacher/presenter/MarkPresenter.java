@@ -460,16 +460,16 @@ public class MarkPresenter extends WeakViewPresenter<QuestionMarkEditView> {
                 }
             } else if (new_remark_obj != null) {
                 for (int i = 0; i < new_remark_obj.size(); i++) {
-                    boolean flag = false;
+                    boolean changed = false;
 
                     try {
                         MarkRemarkItemInfo newItem = new_remark_obj.get(i);
                         MarkRemarkItemInfo oldItem = old_remark_obj.get(i);
 
-                        flag = newItem.getScore() != oldItem.getScore() || newItem.getQuestion_answer_status() != oldItem.getQuestion_answer_status()
+                        changed = newItem.getScore() != oldItem.getScore() || newItem.getQuestion_answer_status() != oldItem.getQuestion_answer_status()
                                 || !newItem.getSq_code().equals(oldItem.getSq_code());
 
-                        if (!flag) {
+                        if (!changed) {
                             List<MarkRemarkSubItemInfo> newItems = newItem.getItems();
                             List<MarkRemarkSubItemInfo> oldItems = oldItem.getItems();
 
@@ -478,23 +478,23 @@ public class MarkPresenter extends WeakViewPresenter<QuestionMarkEditView> {
                                     MarkRemarkSubItemInfo newSubItem = newItems.get(j);
                                     MarkRemarkSubItemInfo oldSubItem = oldItems.get(j);
 
-                                    flag = newSubItem.getMark_index() != oldSubItem.getMark_index() || !newSubItem.getStandard_code().equals(oldSubItem.getStandard_code());
+                                    changed = newSubItem.getMark_index() != oldSubItem.getMark_index() || !newSubItem.getStandard_code().equals(oldSubItem.getStandard_code());
 
-                                    if (flag) {
+                                    if (changed) {
                                         break;
                                     }
                                 }
-                                flag = flag || newItems.size() < oldItems.size();
+                                changed = changed || newItems.size() < oldItems.size();
                             } else if (oldItems == null && newItems != null) {
-                                flag = true;
+                                changed = true;
                             }
                         }
 
                     } catch (Exception e) {
-                        flag = true;
+                        changed = true;
                     }
 
-                    if (flag) {
+                    if (changed) {
                         ret = true;
                         break;
                     }
