@@ -34,10 +34,10 @@ public class FileOpener {
         //判断文件是否存在.
         if (f.exists()) {
             String strAction = "cmp://com.nd.hy.android.reader";
-            Uri uriBuilder = Uri.parse(strAction).buildUpon()
+            Uri documentUri = Uri.parse(strAction).buildUpon()
                     .appendPath("document").appendQueryParameter("title", f.getName())
                     .appendQueryParameter("pdf", strFilePath).build();
-            AppFactory.instance().goPage(context,uriBuilder.toString());
+            AppFactory.instance().goPage(context,documentUri.toString());
         }
     }
 
