@@ -15,8 +15,8 @@ public class FileOpener {
             openPdf(context, fileStr);
         }else{
             try {
-                File temp_file = new File(fileStr);
-                Uri path = Uri.fromFile(temp_file);
+                File file = new File(fileStr);
+                Uri path = Uri.fromFile(file);
                 String url = path.toString();
                 String type = getMimeType(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
