@@ -50,7 +50,7 @@ public abstract class RecommendPresenter<T extends BaseView> extends ResourceOpe
         final List<ResourceInfo> resourceInfos = new ArrayList<>();
         for (int i = 0; i < recommendResourceInfos.size(); i++) {
             resourceInfos.add(null);
-            final int tempI = i;
+            final int resourceIndex = i;
 
             final RecommendResourceInfo recommendResourceInfo = recommendResourceInfos.get(i);
             TeacherApi.getResource(recommendResourceInfo.getId(), new HttpErrorCallback<ResourceInfo>() {
@@ -64,7 +64,7 @@ public abstract class RecommendPresenter<T extends BaseView> extends ResourceOpe
                     // recommendation entry, and mastery checks depend on it.
                     result.setProgress(recommendResourceInfo.getProgress());
 
-                    resourceInfos.set(tempI, result);
+                    resourceInfos.set(resourceIndex, result);
 
                     if (!hasMissingResources(resourceInfos)) {
                         onRecommendLoaded(index, resourceInfos);
