@@ -190,20 +190,20 @@ public class UnittestReportPresenter extends RecommendPresenter<ClassResourceVie
     }
 
     /**
-     * A null placeholder is added for each class before its request, so set(tempI) has a slot to
+     * A null placeholder is added for each class before its request, so set(classIndex) has a slot to
      * fill and results keep class order whatever order responses arrive in. With 3 classes, the
      * grouped list is shown only when the third response fills the last null.
      */
     private void loadStudentsOfClasses() {
         for (int i = 0; i < classes.size(); i++) {
             studentsByClass.add(null);
-            final int tempI = i;
+            final int classIndex = i;
 
             ClassInfo classInfo = classes.get(i);
             TeacherApi.getClassStudents(classInfo.getSchool_id(), classInfo.getId(), new HttpErrorCallback<ClassStudentsResponse>() {
                 @Override
                 public void onSuccess(ClassStudentsResponse result) {
-                    studentsByClass.set(tempI, result.getItems());
+                    studentsByClass.set(classIndex, result.getItems());
 
                     if (!hasEmptyGroup(studentsByClass)) {
                         getView().hideLoading();
@@ -214,7 +214,7 @@ public class UnittestReportPresenter extends RecommendPresenter<ClassResourceVie
                 @Override
                 public void onError(int httpCode, String errorCode, String errorMsg) {
                     super.onError(httpCode, errorCode, errorMsg);
-                    studentsByClass.set(tempI, new ArrayList<UserInfo>());
+                    studentsByClass.set(classIndex, new ArrayList<UserInfo>());
                     getView().hideLoading();
                     if (!hasEmptyGroup(studentsByClass)) {
                         getView().showClassUsers(classes, studentsByClass);
