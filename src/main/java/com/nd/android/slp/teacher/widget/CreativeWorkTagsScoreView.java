@@ -206,14 +206,14 @@ public class CreativeWorkTagsScoreView extends LinearLayout {
                     String newtext = oldtext.substring(0, dstart) + src.subSequence(start, end)
                             + oldtext.substring(dend);
                     if (!newtext.equals(".")) {
-                        float dold = Float.parseFloat(newtext);
+                        float newValue = Float.parseFloat(newtext);
                         // With max 10 and text "9", typing "5" parses 95, which is over 10, so the
                         // key is dropped.
-                        if (dold > maxScore) {
+                        if (newValue > maxScore) {
                             return dest.subSequence(dstart, dend); // 到最大就返回掉字符
                         }
                         // 等于最大值时不能再输入小数点
-                        if (dold == maxScore && src.toString().equals(".")) {
+                        if (newValue == maxScore && src.toString().equals(".")) {
                             return dest.subSequence(dstart, dend); // 到最大就返回掉字符
                         }
                     }
