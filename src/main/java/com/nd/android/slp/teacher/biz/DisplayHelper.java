@@ -509,8 +509,8 @@ public class DisplayHelper {
         }
 
         // Math.round rounds half up, so 0.456 gives 46 and 0.125 gives 13.
-        float temp = progress * 100;
-        result = Math.round(temp);
+        float percent = progress * 100;
+        result = Math.round(percent);
 
         return result;
     }
