@@ -139,7 +139,7 @@ public class MPEngine implements VideoEngine {
     }
 
     /** The player is prepared: go to the start position and play. */
-    void _lambda$prepareAndPlay$0(long seekPosition, MediaPlayer player) {
+    void onPlayerPrepared(long seekPosition, MediaPlayer player) {
         if (mediaPlayer == null || player != mediaPlayer) {
             return;
         }

@@ -24,6 +24,6 @@ final class PreparedListener implements MediaPlayer.OnPreparedListener {
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
         // Hands the prepared player and the stored seek position back to the engine.
-        engine._lambda$prepareAndPlay$0(seekPosition, mediaPlayer);
+        engine.onPlayerPrepared(seekPosition, mediaPlayer);
     }
 }
