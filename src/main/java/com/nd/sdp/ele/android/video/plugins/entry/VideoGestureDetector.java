@@ -49,8 +49,8 @@ public class VideoGestureDetector implements GestureDetector.OnGestureListener {
     }
 
     @Override
-    public boolean onScroll(MotionEvent motionEvent0, MotionEvent motionEvent1, float v, float v1) {
-        return GestureController.get(appId).onGestureProgress(motionEvent0, motionEvent1, v, v1);
+    public boolean onScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
+        return GestureController.get(appId).onGestureProgress(downEvent, moveEvent, distanceX, distanceY);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class VideoGestureDetector implements GestureDetector.OnGestureListener {
     }
 
     @Override
-    public boolean onFling(MotionEvent motionEvent0, MotionEvent motionEvent1, float v, float v2) {
+    public boolean onFling(MotionEvent downEvent, MotionEvent upEvent, float velocityX, float velocityY) {
         // Flings are not consumed; drags are reported through onScroll only.
         return false;
     }
