@@ -124,9 +124,9 @@ public class DownloadThread extends Thread implements DownloadWorker {
 	 * localPath plus the temp suffix.
 	 */
 	public void prepareLocalPath() {
-		File p = new File(saveDir);
-		if (!p.exists()) {
-			p.mkdirs();
+		File dir = new File(saveDir);
+		if (!dir.exists()) {
+			dir.mkdirs();
 		}
 		File f = new File(saveDir, fileName);
 		localPath = f.getAbsolutePath();
