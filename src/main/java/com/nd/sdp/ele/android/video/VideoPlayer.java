@@ -656,7 +656,7 @@ public class VideoPlayer extends PluginContainer {
      * @param seekTo
      * @return 实际跳转到的播放位置,-1表示未跳转
      */
-    public long seekTo2(long seekTo){
+    public long seekTo(long seekTo){
         // Returns -1 with no engine or when the seek is vetoed. Otherwise it returns the position
         // the controller reports.
         long nextSeek;
@@ -676,7 +676,7 @@ public class VideoPlayer extends PluginContainer {
      * 获取缓冲数据
      * @return 缓冲时长
      */
-    public long getCacheTime2(){
+    public long getCacheTime(){
         return engine == null ? 0 : engine.getVideoController().getCacheTime();
     }
 

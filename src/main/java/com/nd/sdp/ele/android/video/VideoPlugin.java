@@ -58,7 +58,7 @@ public abstract class VideoPlugin extends Plugin {
     }
 
     public long getCacheTime() {
-        return getVideoPlayer().getCacheTime2();
+        return getVideoPlayer().getCacheTime();
     }
 
     public void play() {
@@ -70,7 +70,7 @@ public abstract class VideoPlugin extends Plugin {
     }
 
     public long seekTo(long time) {
-        return getVideoPlayer().seekTo2(time);
+        return getVideoPlayer().seekTo(time);
     }
 
     public void replay(long time) {

@@ -321,7 +321,7 @@ public class GestureController {
             }
             VideoPlayer player = player();
             if (player != null) {
-                player.seekTo2(seekTime);
+                player.seekTo(seekTime);
             }
         }
     }
