@@ -230,7 +230,7 @@ public class MPEngine implements VideoEngine {
     public void onDestroy() {
         onStopMpState.setState(STOPPED_ON_PURPOSE);
         if (mpEventHandler != null) {
-            mpEventHandler.release2();
+            mpEventHandler.release();
         }
         if (mediaPlayer != null) {
             try {

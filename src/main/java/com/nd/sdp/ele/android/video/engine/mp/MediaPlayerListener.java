@@ -95,7 +95,7 @@ public class MediaPlayerListener extends Handler implements MediaPlayer.OnComple
             case MSG_MPL_COMPLETION:
                 ErrorReporter.log(this, "MP_FINISH");
                 // isFinishedEarly returns false once engine is null, so the branch below that
-                // dereferences engine is never reached after release2.
+                // dereferences engine is never reached after release.
                 if (isFinishedEarly()) {
                     PlayError mediaPlayerError = new PlayError();
                     mediaPlayerError.setType(PlayErrorType.EARLY_COMPLETE);
@@ -123,7 +123,7 @@ public class MediaPlayerListener extends Handler implements MediaPlayer.OnComple
     }
 
     private void notifyStateChanged(VideoState state, int subState, Object data) {
-        // After release2, messages still queued are dropped here instead of reaching the engine.
+        // After release, messages still queued are dropped here instead of reaching the engine.
         if (!released) {
             engine.onStateChanged(state, subState, data);
         }
@@ -316,12 +316,12 @@ public class MediaPlayerListener extends Handler implements MediaPlayer.OnComple
     public void stopPolling() {
         if (null != pollSubscription && !pollSubscription.isUnsubscribed()) {
             pollSubscription.unsubscribe();
-            // Clearing the field lets startPolling and release2 call stopPolling repeatedly.
+            // Clearing the field lets startPolling and release call stopPolling repeatedly.
             pollSubscription = null;
         }
     }
 
-    public void release2() {
+    public void release() {
         stopPolling();
         // Polling stops before the flag is set and the engine cleared. From here on, checkPlaying
         // and applyPlayingColor do nothing.
