@@ -75,8 +75,8 @@ public class VideoDocModePlugin extends VideoPlugin {
         mRbModeDoc.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             // Only a button becoming checked acts. The callback for unchecking is ignored.
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if(b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if(isChecked) {
                     DocSession.getInstance(getAppId()).setDisplayMode(VideoDisplayMode.DOC);
                     DocDispatcher.getInstance(getAppId()).onDisplayModeChanged(VideoDisplayMode.DOC);
                 }
@@ -85,8 +85,8 @@ public class VideoDocModePlugin extends VideoPlugin {
 
         mRbModeVideo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if(b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if(isChecked) {
                     DocSession.getInstance(getAppId()).setDisplayMode(VideoDisplayMode.VIDEO);
                     DocDispatcher.getInstance(getAppId()).onDisplayModeChanged(VideoDisplayMode.VIDEO);
                 }
@@ -95,8 +95,8 @@ public class VideoDocModePlugin extends VideoPlugin {
 
         mRbModeVideoAndDoc.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if(b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if(isChecked) {
                     DocSession.getInstance(getAppId()).setDisplayMode(VideoDisplayMode.VIDEO_AND_DOC);
                     DocDispatcher.getInstance(getAppId()).onDisplayModeChanged(VideoDisplayMode.VIDEO_AND_DOC);
                 }
