@@ -69,7 +69,7 @@ public class DocOpenPlugin extends ReaderPlugin {
         // renderer. Failed ones are hidden and made inactive; those after the winner are not
         // touched. When none opens it, the loading fails.
         if (mDocument != null) {
-            List<RenderPlugin> renderPlugins = get();
+            List<RenderPlugin> renderPlugins = getRenderPlugins();
             boolean opened = false;
             for (RenderPlugin plugin : renderPlugins) {
                 try {
@@ -90,7 +90,7 @@ public class DocOpenPlugin extends ReaderPlugin {
         }
     }
 
-    private List<RenderPlugin> get() {
+    private List<RenderPlugin> getRenderPlugins() {
         List<RenderPlugin> pluginList = new ArrayList<>();
         List<Plugin> plugins = getPluginContext().getPluginManager().getPlugins();
 
