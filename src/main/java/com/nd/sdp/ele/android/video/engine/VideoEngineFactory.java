@@ -32,7 +32,6 @@ public class VideoEngineFactory {
         // ORIGINAL maps to index 1 (MPEngine). Any other type, including null, maps to index 0
         // (VLC). The type is recorded even if instantiation then fails.
         int engineIndex = 0;
-        VideoEngine rtn = null;
         if (EngineType.ORIGINAL == engineType) {
             currentEngineType = EngineType.ORIGINAL;
             engineIndex = 1;
@@ -40,8 +39,7 @@ public class VideoEngineFactory {
             currentEngineType = EngineType.VLC;
             engineIndex = 0;
         }
-        rtn = instantiateEngine(context, ENGINE_CLASS_NAMES[engineIndex]);
-        return rtn;
+        return instantiateEngine(context, ENGINE_CLASS_NAMES[engineIndex]);
     }
 
     /**
