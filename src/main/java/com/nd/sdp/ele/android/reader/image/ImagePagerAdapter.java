@@ -8,7 +8,6 @@ import com.nd.hy.android.plugin.frame.PluginApplication;
 import com.nd.hy.android.plugin.frame.core.PluginFrame;
 import com.nd.sdp.ele.android.reader.ReaderPlayer;
 import com.nd.sdp.ele.android.reader.core.model.Document;
-import com.nd.sdp.ele.android.reader.core.model.Page;
 import com.nd.sdp.ele.android.reader.core.widget.adapter.AbsItemData;
 import com.nd.sdp.ele.android.reader.image.widget.PhotoPageView;
 import com.nd.sdp.ele.android.reader.plugins.BottomViewPlugin;
@@ -55,7 +54,7 @@ public class ImagePagerAdapter extends PagerAdapter {
             String host = document.getDocUri();
             // The full URL is the document URI followed by the page URL, with no separator added;
             // a document without a URI (image pages given as full URLs) uses the page URL alone.
-            String page = ((Page) document.getPageList().get(position)).getPageUrl();
+            String page = document.getPageList().get(position).getPageUrl();
             photoPageView.loadPage(position, host == null ? page : host + page);
             container.addView(photoPageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             view = photoPageView;

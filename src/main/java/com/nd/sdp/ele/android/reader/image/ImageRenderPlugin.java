@@ -45,12 +45,12 @@ public class ImageRenderPlugin extends RenderPlugin{
         mImageAdapter.setItemData(new AbsItemData<Document>(doc) {
             @Override
             public int getCount() {
-                return ((Document) get()).getPageList().size();
+                return get().getPageList().size();
             }
 
             @Override
             public Object getItem(int position) {
-                return ((Document)get()).getPageList().get(position);
+                return get().getPageList().get(position);
             }
         });
 
