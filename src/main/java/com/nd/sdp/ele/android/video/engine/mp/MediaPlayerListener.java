@@ -179,7 +179,7 @@ public class MediaPlayerListener extends Handler implements MediaPlayer.OnComple
         try {
             // When this state reports 10, the error is ignored entirely: no PlayError is built and
             // the player is not released.
-            if (engine.getOnStopMpState().getState() != 10) {
+            if (engine.getOnStopMpState().getState() != MPEngine.STOPPED_ON_PURPOSE) {
                 PlayError mediaPlayerError = new ErrorInfoBuilder().buildErrorInfo(mp, engine.getUrl(), what, extra);
                 // The error is queued before the player is released, so Finish/50 reaches
                 // listeners on the handler thread afterwards.
