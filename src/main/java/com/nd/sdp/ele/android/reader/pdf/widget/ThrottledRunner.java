@@ -28,7 +28,7 @@ public class ThrottledRunner {
 
         pending = true;
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.postOnAnimation(new Runnable() {
                 @Override
                 public void run() {
