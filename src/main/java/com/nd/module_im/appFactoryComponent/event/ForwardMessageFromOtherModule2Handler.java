@@ -3,7 +3,7 @@ package com.nd.module_im.appFactoryComponent.event;
 import android.content.Context;
 
 import com.nd.module_im.common.utils.ForwardUtils;
-import com.nd.module_im.im.util.ChatForwardMessageManager2;
+import com.nd.module_im.im.util.ChatForwardMessageManager;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
 import org.json.JSONObject;
@@ -26,7 +26,7 @@ public class ForwardMessageFromOtherModule2Handler extends BaseEventReceiver {
             return null;
         }
         try {
-            ISDPMessage message = ChatForwardMessageManager2.INSTANCE.createMessageByForward(
+            ISDPMessage message = ChatForwardMessageManager.INSTANCE.createMessageByForward(
                     new JSONObject(param.get("message").toString()));
             if (param.get("repost_type") != null) {
                 ForwardUtils.forwardMessageWithType(context, message,

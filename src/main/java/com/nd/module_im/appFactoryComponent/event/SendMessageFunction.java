@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.nd.module_im.ImGlobals;
-import com.nd.module_im.im.util.ChatForwardMessageManager2;
+import com.nd.module_im.im.util.ChatForwardMessageManager;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.commons.util.logger.Logger;
 
@@ -170,7 +170,7 @@ public class SendMessageFunction extends BaseEventReceiver {
 						if(obj==null){
 							Logger.e("ForwardWithTarget", "object is null! " + objMessages);
 						}else{
-							ISDPMessage msg = ChatForwardMessageManager2.INSTANCE.createMessageByForward(obj);
+							ISDPMessage msg = ChatForwardMessageManager.INSTANCE.createMessageByForward(obj);
 							if(msg!=null){
 								msgs.add(msg);
 							}

@@ -59,7 +59,6 @@ import com.nd.module_im.contactCache.ContactCacheManager;
 import com.nd.module_im.contactCache.ContactCacheType;
 import com.nd.module_im.im.adapter.ChatMessageAdapter2;
 import com.nd.module_im.im.util.ChatForwardMessageManager;
-import com.nd.module_im.im.util.ChatForwardMessageManager2;
 import com.nd.module_im.im.util.ConversationUtils;
 import com.nd.module_im.im.util.FontSizeUtils;
 import com.nd.module_im.im.util.GestureTouchHandler;
@@ -1239,7 +1238,7 @@ public abstract class ChatFragment extends BaseIMFragment implements
                 if (object == null) {
                     Logger.w("ChatFragment", "object is null! " + msgJsons);
                 } else {
-                    message = ChatForwardMessageManager2.INSTANCE.createMessageByForward(object);
+                    message = ChatForwardMessageManager.INSTANCE.createMessageByForward(object);
                 }
             }
         }

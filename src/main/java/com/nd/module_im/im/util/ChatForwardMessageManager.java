@@ -2,7 +2,11 @@ package com.nd.module_im.im.util;
 
 import android.text.TextUtils;
 
+import org.json.JSONObject;
+
 import java.io.File;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
@@ -60,6 +64,23 @@ public enum ChatForwardMessageManager {
             e.printStackTrace();
         }
         return null;
+    }
+
+    /**
+     * The JSON form of {@link #createMessageByForward(Map)}: one forwarded message as a JSON object
+     * with the same keys.
+     */
+    public ISDPMessage createMessageByForward(JSONObject object) {
+        if (object == null) {
+            return null;
+        }
+        Map<String, Object> map = new HashMap<>();
+        Iterator<String> keys = object.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            map.put(key, object.isNull(key) ? null : object.opt(key));
+        }
+        return ChatForwardMessageManager.INSTANCE.createMessageByForward(map);
     }
 
     private static String string(Map map, String key) {
