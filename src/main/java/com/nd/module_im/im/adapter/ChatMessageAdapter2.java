@@ -141,10 +141,10 @@ public class ChatMessageAdapter2 extends RecyclerView.Adapter {
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // Ids are the adapter positions, so a message's id changes when rows are inserted above
         // it.
-        return (long) arg0;
+        return (long) position;
     }
 
     // The view type encodes the message type, its direction, the font style and the burn flag.
