@@ -47,9 +47,9 @@ public class ChatMessageAdapter2 extends RecyclerView.Adapter {
                 if (v instanceof MessageItemView) {
                     item = (MessageItemView) v;
                 } else {
-                    Object o = v.getTag();
-                    if (o != null && o instanceof MessageItemView) {
-                        item = (MessageItemView) o;
+                    Object tag = v.getTag();
+                    if (tag != null && tag instanceof MessageItemView) {
+                        item = (MessageItemView) tag;
                     }
                 }
                 if (item == null) {
