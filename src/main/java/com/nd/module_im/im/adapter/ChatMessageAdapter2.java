@@ -53,12 +53,12 @@ public class ChatMessageAdapter2 extends RecyclerView.Adapter {
                     }
                 }
                 if (item == null) {
-                    View v2 = v;
-                    while (v2 != null && !(v2 instanceof MessageItemView)) {
-                        v2 = (View) v2.getParent();
+                    View ancestor = v;
+                    while (ancestor != null && !(ancestor instanceof MessageItemView)) {
+                        ancestor = (View) ancestor.getParent();
                     }
-                    if (v2 != null) {
-                        item = (MessageItemView) v2;
+                    if (ancestor != null) {
+                        item = (MessageItemView) ancestor;
                     }
                 }
                 if (item != null) {
