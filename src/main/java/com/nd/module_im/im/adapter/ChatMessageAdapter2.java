@@ -144,7 +144,7 @@ public class ChatMessageAdapter2 extends RecyclerView.Adapter {
     public long getItemId(int position) {
         // Ids are the adapter positions, so a message's id changes when rows are inserted above
         // it.
-        return (long) position;
+        return position;
     }
 
     // The view type encodes the message type, its direction, the font style and the burn flag.
