@@ -96,8 +96,8 @@ public class MessageUtils {
 
             if (TextUtils.isEmpty(uid)) {
                 JSONArray array = obj.optJSONArray("jsonArray");
-                JSONObject obj2 = array == null ? null : (JSONObject) array.opt(0);
-                uid = obj2 == null ? null : obj2.optString("uid");
+                JSONObject firstEntry = array == null ? null : (JSONObject) array.opt(0);
+                uid = firstEntry == null ? null : firstEntry.optString("uid");
             }
         } catch (JSONException e) {
             e.printStackTrace();
