@@ -21,11 +21,11 @@ public class ClickableNumberSpan extends ClickableSpan {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View widget) {
         // A tag on the clicked view uses up this click: the tag is cleared and no menu shows. The
         // next untagged click opens the menu.
-        if (arg0.getTag() != null) {
-            arg0.setTag(null);
+        if (widget.getTag() != null) {
+            widget.setTag(null);
         } else {
             callback.showMenu();
         }
