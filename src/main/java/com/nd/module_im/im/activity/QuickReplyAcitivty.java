@@ -354,8 +354,8 @@ public class QuickReplyAcitivty extends BaseIMCompatActivity {
         // 设置列表总数显示
         countText.setText(String.format(getString(ResourceIds.StringRes2.im_chat_quick_reply_selected_count), count));
         countText.setVisibility(View.VISIBLE);
-        int i1 = replyAdapter.getCheckedPositions() == null ? 0 : replyAdapter.getCheckedPositions().size();
-        addButton.setText(String.format(getString(ResourceIds.StringRes2.im_chat_quick_reply_delete), i1));
+        int checkedCount = replyAdapter.getCheckedPositions() == null ? 0 : replyAdapter.getCheckedPositions().size();
+        addButton.setText(String.format(getString(ResourceIds.StringRes2.im_chat_quick_reply_delete), checkedCount));
     }
 
     private ListDragHelper.DragListener dragListener = new ListDragHelper.DragListener() {
