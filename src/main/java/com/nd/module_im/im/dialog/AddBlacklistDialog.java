@@ -95,8 +95,8 @@ public class AddBlacklistDialog extends AlertDialog.Builder {
                     try {
                         // Runs off the main thread. A false result is sent on as a normal value,
                         // not as an error.
-                        boolean b = _IMManager.instance.getMyFriends().addToBlacklist(contactId);
-                        subscriber.onNext(b);
+                        boolean added = _IMManager.instance.getMyFriends().addToBlacklist(contactId);
+                        subscriber.onNext(added);
                         subscriber.onCompleted();
                     } catch (Exception e) {
                         e.printStackTrace();
