@@ -88,8 +88,8 @@ public class DelBlacklistDialog extends AlertDialog.Builder {
                     try {
                         // Runs on the io scheduler. The SDK's boolean result is passed on
                         // unchanged.
-                        boolean b = _IMManager.instance.getMyFriends().removeFromBlacklist(contactId);
-                        subscriber.onNext(b);
+                        boolean removed = _IMManager.instance.getMyFriends().removeFromBlacklist(contactId);
+                        subscriber.onNext(removed);
                         subscriber.onCompleted();
                     } catch (Exception e) {
                         e.printStackTrace();
