@@ -327,9 +327,9 @@ public abstract class AbstractChatFragment extends BaseIMFragment implements Aud
         if (messages != null && !messages.isEmpty()) {
             ret = new ArrayList<>();
             for (ISDPMessage imMessage : messages) {
-                HistoryMessage o = MessageDao.getKeyMessage(imMessage);
-                if (o != null) {
-                    ret.add(o);
+                HistoryMessage keyMessage = MessageDao.getKeyMessage(imMessage);
+                if (keyMessage != null) {
+                    ret.add(keyMessage);
                 }
             }
         }
