@@ -312,10 +312,10 @@ public class ChatFragment_P2P extends ChatFragment {
 	}
 	
 	private void notifyAdapter() {
-		Bundle d = getArguments();
-		if (d != null) {
-			String custom = d.getString("custom");
-			String[] systems = d.getStringArray("system");
+		Bundle args = getArguments();
+		if (args != null) {
+			String custom = args.getString("custom");
+			String[] systems = args.getStringArray("system");
 
 			String title = "", voice = "", text = "";
 			List<String> systemToBeSend = new ArrayList<>();
