@@ -322,10 +322,10 @@ public class ChatFragment_P2P extends ChatFragment {
 
 			if (!TextUtils.isEmpty(custom)) {
 				try {
-					JSONObject o = new JSONObject(custom);
-					title = o.optString("title");
-					voice = o.optString("voice");
-					text = o.optString("text");
+					JSONObject customJson = new JSONObject(custom);
+					title = customJson.optString("title");
+					voice = customJson.optString("voice");
+					text = customJson.optString("text");
 				} catch (Exception e) {
 					Logger.w("initSendFlowerThkLang", "initSendFlowerThkLang custom to json error, custom = " + custom);
 				}
