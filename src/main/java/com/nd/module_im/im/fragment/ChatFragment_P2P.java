@@ -371,8 +371,8 @@ public class ChatFragment_P2P extends ChatFragment {
 	@Override
 	protected void onMessagesChanged(@NonNull Conversation conversation, @NonNull List<ISDPMessage> messages){
 		super.onMessagesChanged(conversation, messages);
-		ReceiptExt r = conversation.getExtension(ReceiptExt.class);
-		markReadStatus(messages, r);
+		ReceiptExt receiptExt = conversation.getExtension(ReceiptExt.class);
+		markReadStatus(messages, receiptExt);
 		chatAdapter.notifyDataSetChanged();
 	}
 	
