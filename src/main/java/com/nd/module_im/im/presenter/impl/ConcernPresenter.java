@@ -83,10 +83,10 @@ public class ConcernPresenter implements ConcernContract, ConcernListener {
         addSubscription = Observable.create(new Observable.OnSubscribe<Concern>() {
             @Override
             public void call(Subscriber<? super Concern> subscriber) {
-                Concern v = null;
+                Concern concern = null;
                 try {
-                    v = ConcernManager.INSTANCE.addConcern(uri);
-                    subscriber.onNext(v);
+                    concern = ConcernManager.INSTANCE.addConcern(uri);
+                    subscriber.onNext(concern);
                 } catch (Exception e) {
                     e.printStackTrace();
                     subscriber.onError(e);
