@@ -100,8 +100,7 @@ public class WebViewMenuUtils {
         downloadParamsStringBuilder.append("_maf_down_start_event_name=");
         downloadParamsStringBuilder.append("im_web_url_download_event_name");
 
-        String downloadParam = downloadParamsStringBuilder.toString();
-        return downloadParam;
+        return downloadParamsStringBuilder.toString();
     }
 
     /**
