@@ -34,9 +34,7 @@ public class MakeVisibleSmoothScroller extends LinearSmoothScroller{
         // moves the view's top, including margin, to the top padding.
         final int end = start + viewHeight;
 
-        final int dt = calculateDtToFit(top, bottom, start, end, snapPreference);
-
-        return dt;
+        return calculateDtToFit(top, bottom, start, end, snapPreference);
     }
 
     @Override
