@@ -300,9 +300,7 @@ public abstract class GestureTouchHandler
 	private float distance(float mfStartX, float mfStartY, float mfEndX, float mfEndY) {
 		float x = mfEndX - mfStartX;
 		float y = mfEndY - mfStartY;
-		float distance = (float) Math.sqrt(x * x + y * y);
-
-		return distance;
+		return (float) Math.sqrt(x * x + y * y);
 	}
 
 	// 三个触点围成的三角形面积
