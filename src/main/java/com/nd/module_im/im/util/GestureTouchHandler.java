@@ -321,9 +321,7 @@ public abstract class GestureTouchHandler
 		mfPoint1Y = event.getY(1);
 		float c = distance(mfPoint1X, mfPoint1Y, mfPoint2X, mfPoint2Y);
 
-		float S = triangleArea(a, b, c);
-
-		return S;
+		return triangleArea(a, b, c);
 	}
 
 	// 海伦公式
