@@ -199,8 +199,7 @@ public class VideoChatItem extends LinearLayout implements VideoContentPresenter
 
     private IVideoFile getVideoFile() {
         IVideoMessage messageVideo = (IVideoMessage) getData();
-        IVideoFile videoFile = messageVideo.getVideoFile();
-        return videoFile;
+        return messageVideo.getVideoFile();
     }
 
     /**
