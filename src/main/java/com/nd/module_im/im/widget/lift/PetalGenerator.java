@@ -109,8 +109,7 @@ public class PetalGenerator {
 	private String pickImagePath() {
 		List<String> imageResPaths = petalInfo.getLiftResIds();
 		int next = (int) random.nextInt(imageResPaths.size());
-		String imgResPath = imageResPaths.get(next);
-		return imgResPath;
+		return imageResPaths.get(next);
 	}
 
 	/**
