@@ -72,9 +72,7 @@ public class PhoneNumberMenu extends ContextMenuDialog {
         };
 
         // The order must match getItems; swapping entries makes a tap run another item's action.
-        OnClickListener[] listeners = new OnClickListener[]{callListener, copyListener, addContactListener};
-
-        return listeners;
+        return new OnClickListener[]{callListener, copyListener, addContactListener};
     }
 
     /**
