@@ -108,7 +108,7 @@ public class PetalGenerator {
 	 */
 	private String pickImagePath() {
 		List<String> imageResPaths = petalInfo.getLiftResIds();
-		int next = (int) random.nextInt(imageResPaths.size());
+		int next = random.nextInt(imageResPaths.size());
 		return imageResPaths.get(next);
 	}
 
