@@ -137,7 +137,7 @@ public class BoxMessageItemView extends LinearLayout implements
         config.setSpanDecoder(new SpannableDecoder() {
             @Override
             public Spannable decode(Spannable input) {
-                int textSize = (int) BoxUtils.dp2px(getContext(), 14);
+                int textSize = BoxUtils.dp2px(getContext(), 14);
                 int textColor = getResources().getColor(R.color.chat_other_link_color);
                 return CommonUtils.decorateLinks(getContext(), input, textSize, textColor);
             }
