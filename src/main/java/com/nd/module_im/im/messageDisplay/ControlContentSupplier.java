@@ -49,7 +49,7 @@ public class ControlContentSupplier extends BaseContentSupplier {
             } else {
                 // A received shake is colored across its whole length.
                 String shakeString = context.getString(R.string.im_chat_shake_other);
-                return Observable.just(Pair.create(true, (CharSequence) ContentTextUtils.createColoredText
+                return Observable.just(Pair.create(true, ContentTextUtils.createColoredText
                         (context, shakeString, shakeString.length(), R.color.chatlist_shake_color
                                 , Typeface.NORMAL))
                 );
