@@ -42,7 +42,7 @@ public class PictureContentSupplier extends BaseContentSupplier {
         // Only a received burn message is colored, across its full length. The message must not be
         // null here. The cast holds because getContentText returns a String.
         if (!message.isFromSelf() && message.isBurn()) {
-            return Observable.just(Pair.create(true, (CharSequence) ContentTextUtils.createColoredText
+            return Observable.just(Pair.create(true, ContentTextUtils.createColoredText
                     (context, (String) shakeString, shakeString.length(), R.color.chatlist_shake_color
                             , Typeface.NORMAL))
             );
