@@ -20,8 +20,8 @@ public class LinkContentSupplier extends BaseContentSupplier {
             return null;
         } else if (message instanceof ILinkMessage){
             ILinkMessage linkMessage = (ILinkMessage)message;
-            String str = linkMessage.getDisplayText();
-            return ctx.getString(R.string.im_chat_link) + str;
+            String displayText = linkMessage.getDisplayText();
+            return ctx.getString(R.string.im_chat_link) + displayText;
         } else {
             return null;
         }
