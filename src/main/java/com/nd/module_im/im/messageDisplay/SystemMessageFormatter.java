@@ -420,12 +420,12 @@ public class SystemMessageFormatter extends BaseContentSupplier {
 
             return null;
         }
-        String temp = gid;
-        if (TextUtils.isEmpty(temp)) {
-            temp = info.optString("gid");
+        String groupId = gid;
+        if (TextUtils.isEmpty(groupId)) {
+            groupId = info.optString("gid");
         }
 
-        if (TextUtils.isEmpty(temp)) {
+        if (TextUtils.isEmpty(groupId)) {
 
             return null;
         }
