@@ -615,11 +615,11 @@ public class SystemMessageFormatter extends BaseContentSupplier {
 
             return null;
         }
-        String temp = gid;
-        if (TextUtils.isEmpty(temp)) {
-            temp = info.optString("gid");
+        String groupId = gid;
+        if (TextUtils.isEmpty(groupId)) {
+            groupId = info.optString("gid");
         }
-        if (TextUtils.isEmpty(temp)) {
+        if (TextUtils.isEmpty(groupId)) {
 
             return null;
         }
@@ -628,7 +628,7 @@ public class SystemMessageFormatter extends BaseContentSupplier {
         // from info.
         String temp_gname = info.optString("gname");
         if (TextUtils.isEmpty(temp_gname)) {
-            temp_gname = temp;
+            temp_gname = groupId;
         }
 
         final String gname = temp_gname;
