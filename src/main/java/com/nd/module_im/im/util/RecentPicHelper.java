@@ -116,11 +116,11 @@ public class RecentPicHelper {
     private static String buildPictureSelection() {
         // The selection keeps rows with a non-zero size and the image media type. All values are
         // inlined, so the query passes null selection args.
-        String str = "";
-        str += MediaStore.Files.FileColumns.SIZE + ">0" + " AND ";
-        str += MediaStore.Files.FileColumns.MEDIA_TYPE + "=" + MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE;
-        str += " AND " + MediaStore.Files.FileColumns.DATE_ADDED + "<=" + (System.currentTimeMillis() / 1000L);
-        return str;
+        String selection = "";
+        selection += MediaStore.Files.FileColumns.SIZE + ">0" + " AND ";
+        selection += MediaStore.Files.FileColumns.MEDIA_TYPE + "=" + MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE;
+        selection += " AND " + MediaStore.Files.FileColumns.DATE_ADDED + "<=" + (System.currentTimeMillis() / 1000L);
+        return selection;
     }
 
     /**
