@@ -34,8 +34,8 @@ public enum  PetalInfoFactory {
             // available() is taken as the whole file size. A short read is only logged.
             int size = is.available();
             byte[] buffer = new byte[size];
-            int temp = is.read(buffer);
-            if (temp != size) {
+            int readCount = is.read(buffer);
+            if (readCount != size) {
                 Logger.e("loadPetalInfo", " read size != available size");
             }
             is.close();
