@@ -1443,7 +1443,7 @@ public abstract class ChatFragment extends BaseIMFragment implements
             ImGlobals.setCurrentConversationId("");
         }
         if (unreadHint != null) {
-            unreadHint.show2();
+            unreadHint.show();
         }
         // The background is cleared after the first layout pass, and only if the fragment is still
         // attached.
@@ -1617,7 +1617,7 @@ public abstract class ChatFragment extends BaseIMFragment implements
                                     @Override
                                     public void run() {
                                         if (isAdded() && unreadHint != null) {
-                                            unreadHint.show2();
+                                            unreadHint.show();
                                         }
                                     }
                                 });
@@ -1890,7 +1890,7 @@ public abstract class ChatFragment extends BaseIMFragment implements
     };
 
     protected interface UnreadHint {
-        void show2();
+        void show();
     }
 
     public interface ChatHost {
@@ -1955,7 +1955,7 @@ public abstract class ChatFragment extends BaseIMFragment implements
         };
 
         @Override
-        public void show2() {
+        public void show() {
             if (isDetached() || getActivity() == null
                     || conversation == null || messages.isEmpty() || shown) {
                 return;

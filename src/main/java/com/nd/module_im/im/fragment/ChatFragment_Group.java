@@ -523,7 +523,7 @@ public class ChatFragment_Group extends ChatFragment {
         }
 
         @Override
-        public void show2() {
+        public void show() {
             if (conversation == null || messages.isEmpty()) {
                 return;
             }
@@ -598,7 +598,7 @@ public class ChatFragment_Group extends ChatFragment {
             // With no @ entries left, the hint is handed to an UnreadHintHandler and shown. This tip
             // stops listening to scroll and touch.
             unreadHint = new UnreadHintHandler();
-            unreadHint.show2();
+            unreadHint.show();
         }
 
         @Override
