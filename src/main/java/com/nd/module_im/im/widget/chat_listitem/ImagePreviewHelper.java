@@ -73,7 +73,7 @@ public class ImagePreviewHelper implements PreviewViewProvider {
         public void onClick(View v) {
             // The callback turns the clicked view into the ImageView that the preview animates
             // from.
-            showPreview(callback.getImageView2(v));
+            showPreview(callback.getImageView(v));
         }
     };
 
@@ -220,7 +220,7 @@ public class ImagePreviewHelper implements PreviewViewProvider {
     }
 
     interface ImagePreviewCallback {
-        ImageView getImageView2(View target);
+        ImageView getImageView(View target);
 
         /**
          * May return null, in which case the preview is not shown.

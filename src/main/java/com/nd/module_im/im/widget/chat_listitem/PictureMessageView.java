@@ -255,7 +255,7 @@ public class PictureMessageView extends LinearLayout implements PictureContentPr
     }
 
     @Override
-    public ImageView getImageView2(View clickView) {
+    public ImageView getImageView(View clickView) {
         return pictureView;
     }
 

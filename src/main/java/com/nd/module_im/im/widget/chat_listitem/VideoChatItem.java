@@ -377,7 +377,7 @@ public class VideoChatItem extends LinearLayout implements VideoContentPresenter
     }
 
     @Override
-    public ImageView getImageView2(View view) {
+    public ImageView getImageView(View view) {
         return thumbView;
     }
 
