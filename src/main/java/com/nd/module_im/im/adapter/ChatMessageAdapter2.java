@@ -233,7 +233,7 @@ public class ChatMessageAdapter2 extends RecyclerView.Adapter {
         this.onZoom = onZoom;
     }
 
-    public void setPhotoViewExtraDownloader2(PhotoViewExtraDownloader extraDownloader) {
+    public void setPhotoViewExtraDownloader(PhotoViewExtraDownloader extraDownloader) {
         photoViewExtraDownloader = extraDownloader;
     }
 

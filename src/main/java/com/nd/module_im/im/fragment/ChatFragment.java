@@ -915,7 +915,7 @@ public abstract class ChatFragment extends BaseIMFragment implements
             messageSelectionHelper.setListener(this);
             chatAdapter = new ChatMessageAdapter2(getActivity(), recyclerView, messages, conversation);
             photoDownloader = new PhotoViewExtraDownloader(getActivity());
-            chatAdapter.setPhotoViewExtraDownloader2(photoDownloader);
+            chatAdapter.setPhotoViewExtraDownloader(photoDownloader);
             chatAdapter.setAudioClickListener(this);
             if (null != bottomView) {
                 chatAdapter.setChatItemHeadLongClickListener(bottomView.getChatItemHeadLongClick());
