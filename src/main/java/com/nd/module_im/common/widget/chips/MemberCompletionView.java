@@ -38,10 +38,10 @@ public class MemberCompletionView extends TokenCompleteTextView {
     }
 
     protected View createChipView(Member contact) {
-        LayoutInflater l = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated with the parent's layout params but not attached (attachToRoot is false), so
         // the caller places the view.
-        ViewGroup view = (ViewGroup)l.inflate(LayoutRes2.im_chat_member_select_chip, (ViewGroup)getParent(), false);
+        ViewGroup view = (ViewGroup)inflater.inflate(LayoutRes2.im_chat_member_select_chip, (ViewGroup)getParent(), false);
         ((TextView) view.findViewById(IdRes2.tvName)).setText(contact.name);
         ImageView ivAvatar = (ImageView)view.findViewById(IdRes2.ivAvatar);
         // The avatar is looked up by uid, as a person entity.
