@@ -176,7 +176,7 @@ public abstract class AbstractChatFragment extends BaseIMFragment implements Aud
     }
 
 
-    private void getConversation() {
+    private void endScale() {
         scaling = false;
         if (adapter != null) {
             adapter.setZoomed(false);
@@ -311,7 +311,7 @@ public abstract class AbstractChatFragment extends BaseIMFragment implements Aud
 
         @Override
         protected boolean onDoubleTap(float x, float y) {
-            getConversation();
+            endScale();
             return super.onDoubleTap(x, y);
         }
     }
