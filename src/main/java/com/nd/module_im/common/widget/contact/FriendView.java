@@ -42,17 +42,17 @@ public class FriendView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        getView();
+        findViews();
     }
 
-    public void getView() {
+    public void findViews() {
         itemLayout = (LinearLayout) findViewById(IdRes2.user_item_layout);
         avatarView = (ImageView) findViewById(IdRes2.user_item_img_face);
         nameView = (TextView) findViewById(IdRes2.user_item_tx_name);
     }
 
     /**
-     * Needs itemLayout from getView. A later call replaces what getExtendView returns, but the
+     * Needs itemLayout from findViews. A later call replaces what getExtendView returns, but the
      * earlier view stays in the layout.
      */
     public void addExtendView(View view) {
