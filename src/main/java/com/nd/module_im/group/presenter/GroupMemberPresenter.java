@@ -268,16 +268,16 @@ public class GroupMemberPresenter implements GroupMembersView{
                     e.printStackTrace();
                 }
                 if (user != null) {
-                    String org_USER_CODE;
+                    String orgUserCode;
                     try {
                         Map<String, String> orgInfo = (Map) user.getOrgExInfo();
-                        org_USER_CODE = (String) orgInfo.get("org_user_code");
-                        org_USER_CODE = org_USER_CODE.toLowerCase();
+                        orgUserCode = (String) orgInfo.get("org_user_code");
+                        orgUserCode = orgUserCode.toLowerCase();
                     } catch (Exception e) {
                         e.printStackTrace();
                         // "" never matches, because the caller only searches with a non-empty
                         // string.
-                        org_USER_CODE = "";
+                        orgUserCode = "";
                     }
                     search = search.toLowerCase();
 
@@ -290,7 +290,7 @@ public class GroupMemberPresenter implements GroupMembersView{
                     if ((fullName != null && fullName.toLowerCase().contains(search))
                             || (shortName != null && shortName.toLowerCase().contains(search))
                             || (name != null && name.toLowerCase().contains(search))
-                            || (org_USER_CODE.contains(search))) {
+                            || (orgUserCode.contains(search))) {
                         foundUris.add(uri);
                     }
                 }
