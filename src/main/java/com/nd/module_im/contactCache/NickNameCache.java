@@ -58,7 +58,7 @@ public class NickNameCache {
      */
     protected final IKvDataObserver kvObserver = new IKvDataObserver() {
         @Override
-        public void onChange(KvDataProviderBase kvDataProviderBase, final String key, String s1) {
+        public void onChange(KvDataProviderBase kvDataProviderBase, final String key, String value) {
             Observable.create(new Observable.OnSubscribe<CharSequence>() {
                 @Override
                 public void call(Subscriber<? super CharSequence> sub) {
