@@ -50,7 +50,7 @@ public class DismissGroupCompPage extends BaseCompPage {
             progressDialog = null;
         }
     }
-    private void dismissGroup2(final Context context, final String gid) {
+    private void dismissGroup(final Context context, final String gid) {
         showProgressDialog(R.string.im_chat_dismissing_group, context);
         // dismissGroup runs on an io thread. The dialog and toasts are handled on the main thread.
         Observable.create(new Observable.OnSubscribe<Boolean>() {
@@ -111,7 +111,7 @@ public class DismissGroupCompPage extends BaseCompPage {
                     public void onPositive(MaterialDialog dialog) {
                         super.onPositive(dialog);
                         EventAspect.triggerEvent("IM_group_set_2","解散群—确定");
-                        dismissGroup2(context, gid);
+                        dismissGroup(context, gid);
                     }
 
                     @Override
