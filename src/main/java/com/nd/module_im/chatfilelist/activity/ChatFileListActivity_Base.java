@@ -350,7 +350,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
                                         && ChatFileListActivity_Base.this.searchLoadingFooter.getVisibility() == View.VISIBLE) {
                                     // Append is true here, so the result is added to the current
                                     // search list rather than replacing it.
-                                    ChatFileListActivity_Base.this.presenter.sendFile(ChatFileListActivity_Base.this.searchAdapter.getSearchKey(), true,
+                                    ChatFileListActivity_Base.this.presenter.searchFiles(ChatFileListActivity_Base.this.searchAdapter.getSearchKey(), true,
                                             lastItem.getTime());
                                 }
                             }
@@ -420,7 +420,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
                 String s = query.trim();
                 if( !TextUtils.isEmpty(s) ) {
                     showSearchLayout();
-                    presenter.sendFile(s, false, 0);
+                    presenter.searchFiles(s, false, 0);
                 }
                 return true;
             }

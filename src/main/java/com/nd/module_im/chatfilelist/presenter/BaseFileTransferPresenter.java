@@ -968,7 +968,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
      * @param lastTime 最后的更新时间
      */
     @Override
-    public void sendFile(String text, boolean isAppend, long lastTime) {
+    public void searchFiles(String text, boolean isAppend, long lastTime) {
         // Null or blank keywords are ignored. The keyword is trimmed before use and stored as the
         // result key.
         if (text == null || TextUtils.isEmpty(text.trim())) {

@@ -73,7 +73,7 @@ public interface FileListPresenter {
 
     void loadFiles(boolean isAppend, long timestamp);
 
-    void sendFile(String fileUri, boolean isImage, long readDurition);
+    void searchFiles(String text, boolean isAppend, long lastTime);
 
     void removeDentry(String id);
 
