@@ -616,7 +616,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
             case TRANSMIT_UNSTART:
             case TRANSMIT_FAIL:
             case TRANSMIT_SUCCESS:
-                this.presenter.deleteFile(pInfo);
+                this.presenter.downloadFile(pInfo);
                 break;
             case TRANSMITTING:
                 this.presenter.isDownloaded(pInfo);
@@ -664,7 +664,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
             }
 
             if (fileInfo.getType() == FileType.DOWNLOAD) {
-                this.presenter.deleteFile(fileInfo);
+                this.presenter.downloadFile(fileInfo);
             } else {
                 this.presenter.openFile(fileInfo);
             }

@@ -175,13 +175,13 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
      */
     @Override
     public boolean isFileAvailable(FileInfo fileInfo) {
-        // Acts on download entries only: it starts the download again through deleteFile and
-        // returns true whether or not deleteFile accepted it.
+        // Acts on download entries only: it starts the download again through downloadFile and
+        // returns true whether or not downloadFile accepted it.
         if (fileInfo.getType() != FileType.DOWNLOAD) {
             return false;
         }
 
-        deleteFile(fileInfo);
+        downloadFile(fileInfo);
 
         return true;
     }
@@ -734,7 +734,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
      * @return true 已开始下载
      */
     @Override
-    public boolean deleteFile(final FileInfo fileInfo) {
+    public boolean downloadFile(final FileInfo fileInfo) {
         // Starts the download of fileInfo on an io thread and returns false while it is
         // transmitting. True only means the start was scheduled; start failures are reported later
         // through showMessage with the url.

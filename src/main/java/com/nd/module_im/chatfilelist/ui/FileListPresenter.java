@@ -79,7 +79,7 @@ public interface FileListPresenter {
 
     boolean shareFile(Context context, FileInfo fileInfo);
 
-    boolean deleteFile(FileInfo fileInfo);
+    boolean downloadFile(FileInfo fileInfo);
 
     void openFile(FileInfo fileInfo);
 
