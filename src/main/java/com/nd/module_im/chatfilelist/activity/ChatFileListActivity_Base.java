@@ -765,7 +765,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
     }
 
     private void deleteFile(FileInfo fileInfo) {
-        this.presenter.retryUpload(fileInfo);
+        this.presenter.deleteFile(fileInfo);
     }
 
     // 这里需要注意，子类可重写扩展此方法

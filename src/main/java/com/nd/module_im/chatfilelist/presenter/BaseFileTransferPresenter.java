@@ -715,7 +715,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
      * @param fileInfo 需要删除的文件
      */
     @Override
-    public void retryUpload(FileInfo fileInfo) {
+    public void deleteFile(FileInfo fileInfo) {
         // Upload entries go to deleteUploadFile. Other entries are deleted on the server only when
         // canDelete allows it.
         if (fileInfo.getType() == FileType.UPLOAD) {

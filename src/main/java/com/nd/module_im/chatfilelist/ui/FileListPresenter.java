@@ -91,7 +91,7 @@ public interface FileListPresenter {
 
     void showFileMenu(FileInfo info);
 
-    void retryUpload(FileInfo info);
+    void deleteFile(FileInfo info);
 
     void cancelTransfer(FileInfo info);
 }
