@@ -629,7 +629,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
 
     @Override
     public void onUploadRetry(FileInfo pInfo) {
-        this.presenter.openFile(pInfo);
+        this.presenter.retryUpload(pInfo);
     }
 
     @Override
@@ -666,7 +666,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
             if (fileInfo.getType() == FileType.DOWNLOAD) {
                 this.presenter.downloadFile(fileInfo);
             } else {
-                this.presenter.openFile(fileInfo);
+                this.presenter.retryUpload(fileInfo);
             }
         } else if (fileInfo.getState() == FileState.TRANSMIT_SUCCESS) {
             // Tap on a finished file: onOpen records the same event again and opens the local

@@ -854,7 +854,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
      * @param fileInfo 文件
      */
     @Override
-    public void openFile(final FileInfo fileInfo) {
+    public void retryUpload(final FileInfo fileInfo) {
         // Re-adds an upload for the file's existing local path without the in-progress or
         // duplicate-path checks that removeDentry makes. The created entry is not passed on to the
         // view.

@@ -81,7 +81,7 @@ public interface FileListPresenter {
 
     boolean downloadFile(FileInfo fileInfo);
 
-    void openFile(FileInfo fileInfo);
+    void retryUpload(FileInfo fileInfo);
 
     boolean canManage();
 
