@@ -827,7 +827,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
             }
 
             for (String p : paths) {
-                this.presenter.removeDentry(p);
+                this.presenter.uploadFile(p);
             }
         }
 

@@ -790,7 +790,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
      * @param path 文件路径
      */
     @Override
-    public void removeDentry(final String path) {
+    public void uploadFile(final String path) {
         // A path is refused while it is uploading, or when any upload record already has the same
         // local path. Otherwise a new upload entry is created off the main thread.
         if (uploadManager.isUploading(path)) {
@@ -856,7 +856,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
     @Override
     public void retryUpload(final FileInfo fileInfo) {
         // Re-adds an upload for the file's existing local path without the in-progress or
-        // duplicate-path checks that removeDentry makes. The created entry is not passed on to the
+        // duplicate-path checks that uploadFile makes. The created entry is not passed on to the
         // view.
         Observable.create(new OnSubscribe<ChatFileUpload>() {
 

@@ -75,7 +75,7 @@ public interface FileListPresenter {
 
     void searchFiles(String text, boolean isAppend, long lastTime);
 
-    void removeDentry(String id);
+    void uploadFile(String path);
 
     boolean shareFile(Context context, FileInfo fileInfo);
 
