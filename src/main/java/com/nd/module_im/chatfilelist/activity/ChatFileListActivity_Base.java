@@ -619,7 +619,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
                 this.presenter.downloadFile(pInfo);
                 break;
             case TRANSMITTING:
-                this.presenter.isDownloaded(pInfo);
+                this.presenter.pauseDownload(pInfo);
                 break;
             case TRANSMIT_PAUSE:
                 this.presenter.isFileAvailable(pInfo);

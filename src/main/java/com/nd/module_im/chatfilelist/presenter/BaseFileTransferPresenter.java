@@ -157,7 +157,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
      * 暂停下载
      */
     @Override
-    public boolean isDownloaded(FileInfo fileInfo) {
+    public boolean pauseDownload(FileInfo fileInfo) {
         // Acts on download entries only: it pauses the transfer at the file's download url and
         // returns true. Upload entries return false and are left alone.
         if (fileInfo.getType() != FileType.DOWNLOAD) {

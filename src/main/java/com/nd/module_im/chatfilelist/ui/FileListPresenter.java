@@ -85,7 +85,7 @@ public interface FileListPresenter {
 
     boolean canManage();
 
-    boolean isDownloaded(FileInfo info);
+    boolean pauseDownload(FileInfo info);
 
     boolean isFileAvailable(FileInfo info);
 
