@@ -622,7 +622,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
                 this.presenter.pauseDownload(pInfo);
                 break;
             case TRANSMIT_PAUSE:
-                this.presenter.isFileAvailable(pInfo);
+                this.presenter.restartDownload(pInfo);
                 break;
         }
     }

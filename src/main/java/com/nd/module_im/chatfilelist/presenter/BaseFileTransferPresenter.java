@@ -174,7 +174,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
      * 重新下载文件
      */
     @Override
-    public boolean isFileAvailable(FileInfo fileInfo) {
+    public boolean restartDownload(FileInfo fileInfo) {
         // Acts on download entries only: it starts the download again through downloadFile and
         // returns true whether or not downloadFile accepted it.
         if (fileInfo.getType() != FileType.DOWNLOAD) {

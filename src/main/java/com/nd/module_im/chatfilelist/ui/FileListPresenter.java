@@ -87,7 +87,7 @@ public interface FileListPresenter {
 
     boolean pauseDownload(FileInfo info);
 
-    boolean isFileAvailable(FileInfo info);
+    boolean restartDownload(FileInfo info);
 
     void showFileMenu(FileInfo info);
 
