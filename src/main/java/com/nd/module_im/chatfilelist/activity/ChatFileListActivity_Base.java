@@ -706,7 +706,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
 
             @Override
             public void reset() {
-                presenter.cancelTransfer(fileInfo);
+                presenter.forwardFile(fileInfo);
             }
         };
         menuItems.add(forwardItem);

@@ -627,7 +627,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
      * @param info 文件
      */
     @Override
-    public void cancelTransfer(FileInfo info) {
+    public void forwardFile(FileInfo info) {
         ISDPMessage message;
         try {
             String fileMd5 = info.getMd5();

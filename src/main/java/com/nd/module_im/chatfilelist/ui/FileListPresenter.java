@@ -93,5 +93,5 @@ public interface FileListPresenter {
 
     void deleteFile(FileInfo info);
 
-    void cancelTransfer(FileInfo info);
+    void forwardFile(FileInfo info);
 }
