@@ -761,7 +761,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
     }
 
     private void saveToNetDisk(FileInfo fileInfo) {
-        this.presenter.showFileMenu(fileInfo);
+        this.presenter.saveToNetDisk(fileInfo);
     }
 
     private void deleteFile(FileInfo fileInfo) {

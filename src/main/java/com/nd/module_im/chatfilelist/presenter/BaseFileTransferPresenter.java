@@ -946,7 +946,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
     }
 
     @Override
-    public void showFileMenu(FileInfo fileInfo) {
+    public void saveToNetDisk(FileInfo fileInfo) {
         // A null fileInfo is ignored. Otherwise the md5 and file name are passed in an app event
         // named "event_save_to_netdisk".
         if (fileInfo != null) {

@@ -89,7 +89,7 @@ public interface FileListPresenter {
 
     boolean restartDownload(FileInfo info);
 
-    void showFileMenu(FileInfo info);
+    void saveToNetDisk(FileInfo info);
 
     void deleteFile(FileInfo info);
 
