@@ -116,7 +116,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
             // With no conversation id, the list is loaded only after onConversationReady supplies
             // one.
             if (TextUtils.isEmpty(conversationId)) {
-                this.presenter.setContact(this.contactType, this.contactId);
+                this.presenter.loadConversation(this.contactType, this.contactId);
             } else {
                 this.loadFileList();
             }

@@ -341,7 +341,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
      * @param contactId
      */
     @Override
-    public void setContact(int contactType, final long contactId) {
+    public void loadConversation(int contactType, final long contactId) {
         // Only one conversation load runs at a time, and a repeat call while one is pending is
         // ignored. The field is cleared on completion or error so that a later call can load
         // again.
@@ -912,7 +912,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
 
     /**
      * Detaches both listeners and cancels every running load or search, so their pending results
-     * are dropped. Each field is null-checked, so this may run before setContact.
+     * are dropped. Each field is null-checked, so this may run before loadConversation.
      */
     @Override
     public void refresh() {

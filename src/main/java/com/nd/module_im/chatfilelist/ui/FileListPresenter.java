@@ -62,7 +62,7 @@ public interface FileListPresenter {
 
     }
 
-    void setContact(int type, long contact);
+    void loadConversation(int type, long contact);
 
     /**
      * The implementations treat the third argument as the conversation id.
