@@ -134,7 +134,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
         super.onDestroy();
         // 参数无效时页面未初始化就已结束
         if (this.presenter != null) {
-            this.presenter.refresh();
+            this.presenter.release();
         }
 
         // Runs even when onCreate finished early and nothing was registered. Removing it keeps the

@@ -894,7 +894,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
 
 	/**
 	 * Must run before any method that uses uploadManager or downloadManager, because both stay
-	 * null until here. Registers both listeners, which refresh removes again.
+	 * null until here. Registers both listeners, which release removes again.
 	 */
 	@Override
     public void init(int contactType, long contactId, String conversationId) {
@@ -915,7 +915,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
      * are dropped. Each field is null-checked, so this may run before loadConversation.
      */
     @Override
-    public void refresh() {
+    public void release() {
         if (uploadManager != null) {
             uploadManager.removeUploadListener(uploadListener);
         }

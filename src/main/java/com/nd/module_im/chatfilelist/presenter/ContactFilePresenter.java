@@ -36,8 +36,8 @@ public class ContactFilePresenter extends BaseFileTransferPresenter {
     @Override
     public void init(int contactType, long contactId, String conversationId) {
         super.init(contactType, contactId, conversationId);
-        // A receiver is registered on every init and refresh unregisters it, so each init must be
-        // paired with one refresh.
+        // A receiver is registered on every init and release unregisters it, so each init must be
+        // paired with one release.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("CHAT_FILE_LIST_ACTION");
         receiver = new CommandReceiver();
@@ -45,8 +45,8 @@ public class ContactFilePresenter extends BaseFileTransferPresenter {
     }
 
     @Override
-    public void refresh() {
-        super.refresh();
+    public void release() {
+        super.release();
         // receiver is null only when init never ran; unregistering a receiver that was never
         // registered throws IllegalArgumentException.
         if (receiver != null) {

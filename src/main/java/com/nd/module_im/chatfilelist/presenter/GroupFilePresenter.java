@@ -139,7 +139,7 @@ public class GroupFilePresenter extends BaseFileTransferPresenter {
     @Override
     public void init(int contactType, long contactId, String conversationId) {
         super.init(contactType, contactId, conversationId);
-        // These observers are removed in refresh, so init and refresh must come in pairs.
+        // These observers are removed in release, so init and release must come in pairs.
         MyGroups.getInstance().addGroupChangedObserver(groupListener);
         MyGroups.getInstance().addGroupMemberChangedObserver(memberListener);
         // sendEmptyResult loads the group and the current user's role in the background and emits
@@ -148,8 +148,8 @@ public class GroupFilePresenter extends BaseFileTransferPresenter {
     }
 
     @Override
-    public void refresh() {
-        super.refresh();
+    public void release() {
+        super.release();
         MyGroups.getInstance().removeGroupChangedObserver(groupListener);
         MyGroups.getInstance().removeGroupMemberChangedObserver(memberListener);
     }

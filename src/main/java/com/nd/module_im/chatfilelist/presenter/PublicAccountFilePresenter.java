@@ -73,14 +73,14 @@ public class PublicAccountFilePresenter extends BaseFileTransferPresenter {
     @Override
     public void init(int contactType, long contactId, String conversationId) {
         super.init(contactType, contactId, conversationId);
-        // The listener added in init is removed only in refresh, so an initialized presenter must
-        // be refreshed to release it.
+        // The listener added in init is removed only in release, so an initialized presenter must
+        // be released to free it.
         OfficialAccountManager.getInstance().addListener(accountListener);
     }
 
     @Override
-    public void refresh() {
-        super.refresh();
+    public void release() {
+        super.release();
         OfficialAccountManager.getInstance().removeListener(accountListener);
     }
 }

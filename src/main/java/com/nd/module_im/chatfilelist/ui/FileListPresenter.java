@@ -69,7 +69,7 @@ public interface FileListPresenter {
      */
     void init(int contactType, long contactId, String passwd);
 
-    void refresh();
+    void release();
 
     void loadFiles(boolean isAppend, long timestamp);
 
