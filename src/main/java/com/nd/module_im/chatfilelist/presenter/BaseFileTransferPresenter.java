@@ -189,7 +189,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
     /**
      * 根据服务端文件节点生成文件信息
      */
-    protected FileInfo startDownload(ChatFileDentry dentry) {
+    protected FileInfo toDownloadFileInfo(ChatFileDentry dentry) {
         // Builds a download entry from a server node. Its state comes from any saved download
         // record, and is unstarted when there is none.
         final FileInfo fileInfo = new FileInfo();
@@ -237,7 +237,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
         // records, and every caller here runs it on the io scheduler.
         List<FileInfo> fileInfos = new ArrayList<FileInfo>();
         for (ChatFileDentry dentry : dentries) {
-            final FileInfo fileInfo = startDownload(dentry);
+            final FileInfo fileInfo = toDownloadFileInfo(dentry);
             fileInfos.add(fileInfo);
         }
 
