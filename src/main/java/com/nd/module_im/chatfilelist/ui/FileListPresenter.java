@@ -67,7 +67,7 @@ public interface FileListPresenter {
     /**
      * The implementations treat the third argument as the conversation id.
      */
-    void init(int contactType, long contactId, String passwd);
+    void init(int contactType, long contactId, String conversationId);
 
     void release();
 
