@@ -589,7 +589,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
     }
 
     @Override
-    public void onFileRemoved(String toast) {
+    public void showError(String toast) {
         ToastUtils.showToast(this, toast);
     }
 

@@ -384,7 +384,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
                             view.hideLoading();
                             conversationSubscription = null;
                             if (error != null) {
-                                view.onFileRemoved(error.getMessage());
+                                view.showError(error.getMessage());
                                 view.notifyDataChanged();
                             }
                         }
@@ -539,7 +539,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
                             }
                         }
                         
-                        view.onFileRemoved(error.getMessage());
+                        view.showError(error.getMessage());
                     }
 
                 });
@@ -609,7 +609,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
                         @Override
                         public void onError(Throwable e) {
                             view.hideLoading();
-                            view.onFileRemoved(e.getMessage());
+                            view.showError(e.getMessage());
                         }
 
                         @Override
@@ -685,7 +685,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
                     UploadManager.getInstance().getUpload(contactType).getDao().deleteUploadDentry(uploadDentry);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    view.onFileRemoved(e.getMessage());
+                    view.showError(e.getMessage());
                     return;
                 }
 
@@ -795,13 +795,13 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
         // local path. Otherwise a new upload entry is created off the main thread.
         if (uploadManager.isUploading(path)) {
             String toast = String.format(context.getString(R.string.im_chat_file_uploading_now), path);
-            view.onFileRemoved(toast);
+            view.showError(toast);
         } else {
             // 检查是否有重名
             UploadInfo uploadInfo = findUploadInfoByPath(path);
             if (uploadInfo != null) {
                 String toast = String.format(context.getString(R.string.im_chat_canot_upload_same_filename), path);
-                view.onFileRemoved(toast);
+                view.showError(toast);
             } else {
                 Observable.create(new OnSubscribe<ChatFileUpload>() {
 
@@ -1068,7 +1068,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
                             }
                         }
                         
-                        view.onFileRemoved(error.getLocalizedMessage());
+                        view.showError(error.getLocalizedMessage());
                     }
                 });
     }

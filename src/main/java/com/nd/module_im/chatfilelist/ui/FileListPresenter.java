@@ -47,7 +47,7 @@ public interface FileListPresenter {
 
         void onFileAdded(FileInfo fileInfo);
 
-        void onFileRemoved(String id);
+        void showError(String message);
 
         void onFileStateChanged(boolean isImage, FileInfo fileInfo);
 
