@@ -152,8 +152,8 @@ public class ChatFileListActivity_CNF extends ChatFileListActivity_Base {
     }
 
     @Override
-    public void onFileStateChanged(boolean result, FileInfo fileInfo) {
-        super.onFileStateChanged(result, fileInfo);
+    public void onFileRemoved(boolean result, FileInfo fileInfo) {
+        super.onFileRemoved(result, fileInfo);
 
         // Only a successful change with a non-null file is reported as a deleted CNF file.
         if (result && fileInfo != null) {

@@ -48,8 +48,8 @@ public class ChatFileListActivity_Group extends ChatFileListActivity_Base {
     }
 
     @Override
-    public void onFileStateChanged(boolean result, FileInfo fileInfo) {
-        super.onFileStateChanged(result, fileInfo);
+    public void onFileRemoved(boolean result, FileInfo fileInfo) {
+        super.onFileRemoved(result, fileInfo);
         // If a state change leaves the adapter empty, the empty view is shown. This method never
         // hides it.
         if (fileAdapter.getCount() == 0) {

@@ -614,7 +614,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
 
                         @Override
                         public void onNext(Boolean t) {
-                            view.onFileStateChanged(t, fileInfo);
+                            view.onFileRemoved(t, fileInfo);
                         }
                     });
         }
@@ -704,7 +704,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
                 uploadManager.removeUpload(fileInfo.getFilePath());
 
                 // 刷新状态
-                view.onFileStateChanged(true, fileInfo);
+                view.onFileRemoved(true, fileInfo);
             }
         }
     }

@@ -49,7 +49,7 @@ public interface FileListPresenter {
 
         void showError(String message);
 
-        void onFileStateChanged(boolean isImage, FileInfo fileInfo);
+        void onFileRemoved(boolean deleted, FileInfo fileInfo);
 
         void onPageLoaded(ChatFilePage chatFilePage);
 
