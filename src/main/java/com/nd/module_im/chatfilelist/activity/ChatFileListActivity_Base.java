@@ -566,7 +566,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
     }
 
     @Override
-    public void onFileRemoved(boolean afterFailed, FileInfo info) {
+    public void onFileRemoved(boolean deleted, FileInfo info) {
         // Removed from the main list in every case. The search list only drops DOWNLOAD entries,
         // and only while it is visible.
         this.fileAdapter.removeFileInfo(info);
