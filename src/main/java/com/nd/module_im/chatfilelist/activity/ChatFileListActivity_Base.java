@@ -605,7 +605,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
     }
 
     @Override
-    public void onError2(int messageResId) {
+    public void showErrorRes(int messageResId) {
         ToastUtils.showToastRes(this, messageResId);
     }
 
@@ -642,9 +642,9 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
         // 检测当前的状态是什么样子
         if (fileInfo.getState() == FileState.TRANSMITTING) {
             if (fileInfo.getType() == FileType.DOWNLOAD) {
-                this.onError2(ResourceIds.StringRes2.im_chat_downloading_now);
+                this.showErrorRes(ResourceIds.StringRes2.im_chat_downloading_now);
             } else {
-                this.onError2(ResourceIds.StringRes2.im_chat_uploading_now);
+                this.showErrorRes(ResourceIds.StringRes2.im_chat_uploading_now);
             }
             return;
         } else if (fileInfo.getState() == FileState.TRANSMIT_FAIL || fileInfo.getState() == FileState.TRANSMIT_UNSTART) {
@@ -659,7 +659,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
             FileNameUtils fileUtil = FileNameUtils.getInstance();
             StorageInfo info = new StorageInfo(this);
             if (!fileUtil.isSpaceEnough(info, fileInfo.getSize())) {
-                this.onError2(ResourceIds.StringRes2.im_chat_release_spase_for_download);
+                this.showErrorRes(ResourceIds.StringRes2.im_chat_release_spase_for_download);
                 return;
             }
 

@@ -565,10 +565,10 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
         // Deletion needs network. Without it the network error is shown first, even for files
         // still transmitting.
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            view.onError2(R.string.im_chat_net_not_work);
+            view.showErrorRes(R.string.im_chat_net_not_work);
         } else {
             if (fileInfo.getState() == FileState.TRANSMITTING) {
-                view.onError2(R.string.im_chat_cant_delte_file_transmiting);
+                view.showErrorRes(R.string.im_chat_cant_delte_file_transmiting);
                 return;
             }
 
@@ -667,7 +667,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
         // Only a failed upload is removed. A transmitting one is refused with a message, and any
         // other state passes through with no effect.
         if (fileInfo.getState() == FileState.TRANSMITTING) {
-            view.onError2(R.string.im_chat_cant_delete_uploading_file);
+            view.showErrorRes(R.string.im_chat_cant_delete_uploading_file);
         } else if (fileInfo.getState() == FileState.TRANSMIT_FAIL) {
             ChatFileUpload uploadDentry = null;
             try {
@@ -833,7 +833,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
                             public void onError(Throwable error) {
                                 Logger.d("upload faild...","haha");
                                 error.printStackTrace();
-                                view.onError2(R.string.im_chat_uploading_file_faild);
+                                view.showErrorRes(R.string.im_chat_uploading_file_faild);
                             }
 
                             @Override
@@ -882,7 +882,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
 
                     @Override
                     public void onError(Throwable error) {
-                        view.onError2(R.string.im_chat_uploading_file_faild);
+                        view.showErrorRes(R.string.im_chat_uploading_file_faild);
                     }
 
                     @Override

@@ -100,7 +100,7 @@ public class GroupFilePresenter extends BaseFileTransferPresenter {
             // A deleted group shows an error and redraws the view; the loaded files are not
             // cleared here.
             if(gid == contactId){
-                view.onError2(ResourceIds.StringRes2.im_chat_group_has_been_deleted);
+                view.showErrorRes(ResourceIds.StringRes2.im_chat_group_has_been_deleted);
                 view.notifyDataChanged();
             }
         }
@@ -226,10 +226,10 @@ public class GroupFilePresenter extends BaseFileTransferPresenter {
                 // A non-admin in a department group sees an error and falls through to return
                 // false.
                 if (group != null && GroupTag.getTag(group.getTag()) == GroupTag.DEPARTMENT) {
-                    view.onError2(ResourceIds.StringRes2.IMG_NOT_ADMIN_DENIED);
+                    view.showErrorRes(ResourceIds.StringRes2.IMG_NOT_ADMIN_DENIED);
                 } else {
                     if (fileInfo.getOwnUid() != ImGlobals.getCurrentUid()) {
-                        view.onError2(ResourceIds.StringRes2.im_chat_cant_delte_file_belong_other);
+                        view.showErrorRes(ResourceIds.StringRes2.im_chat_cant_delte_file_belong_other);
                         return false;
                     } else {
                         return true;

@@ -33,7 +33,7 @@ public class PersonFilePresenter extends BaseFileTransferPresenter {
     protected boolean canDelete(FileInfo fileInfo) {
         if (null != fileInfo) {
             if (fileInfo.getOwnUid() != ImGlobals.getCurrentUid()) {
-                view.onError2(ResourceIds.StringRes2.im_chat_cant_delte_file_belong_other);
+                view.showErrorRes(ResourceIds.StringRes2.im_chat_cant_delte_file_belong_other);
                 return false;
             }else{
                 return true;

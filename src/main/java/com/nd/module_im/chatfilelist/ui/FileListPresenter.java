@@ -58,7 +58,7 @@ public interface FileListPresenter {
         /**
          * Takes a string resource id rather than text, so the view resolves the message itself.
          */
-        void onError2(int resId);
+        void showErrorRes(int resId);
 
     }
 
