@@ -531,7 +531,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
     }
 
     @Override
-    public void showToast(String url) {
+    public void onDownloadPaused(String url) {
         if(this.fileListView.getVisibility() == View.VISIBLE) {
             this.fileAdapter.onDownloadPaused(url);
         }else if(this.searchListView.getVisibility() == View.VISIBLE) {

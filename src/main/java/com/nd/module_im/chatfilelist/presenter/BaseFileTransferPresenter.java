@@ -82,7 +82,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
     protected DownloadObserver.OnDownloadLisener downloadListener = new DownloadObserver.OnDownloadLisener() {
         @Override
         public void onPause(String url) {
-            view.showToast(url);
+            view.onDownloadPaused(url);
         }
 
         @Override

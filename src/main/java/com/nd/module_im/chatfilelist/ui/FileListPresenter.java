@@ -25,7 +25,7 @@ public interface FileListPresenter {
 
         void notifyDataChanged();
 
-        void showToast(String msg);
+        void onDownloadPaused(String url);
 
         void showMessage(String msg);
 
