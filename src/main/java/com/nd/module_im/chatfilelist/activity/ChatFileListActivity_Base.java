@@ -519,7 +519,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
     }
 
     @Override
-    public void showMessage(String url) {
+    public void onDownloadFailed(String url) {
         // While search is visible, both adapters are updated, so the file list is current once
         // search closes. If neither list is visible, the event is dropped.
         if(this.fileListView.getVisibility() == View.VISIBLE) {

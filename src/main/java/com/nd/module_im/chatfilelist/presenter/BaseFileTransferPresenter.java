@@ -107,12 +107,12 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
 
         @Override
         public void onCancel(String url) {
-            view.showMessage(url);
+            view.onDownloadFailed(url);
         }
 
         @Override
         public void onError(String url, int errorCode) {
-            view.showMessage(url);
+            view.onDownloadFailed(url);
         }
 
     };
@@ -737,7 +737,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
     public boolean downloadFile(final FileInfo fileInfo) {
         // Starts the download of fileInfo on an io thread and returns false while it is
         // transmitting. True only means the start was scheduled; start failures are reported later
-        // through showMessage with the url.
+        // through onDownloadFailed with the url.
         EventAspect.triggerEvent("IM_talk_set_file", "下载文件");
         if (fileInfo.getState() == FileState.TRANSMITTING) {
             return false;
@@ -772,7 +772,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
 
             @Override
             public void onError(Throwable error) {
-                view.showMessage(url);
+                view.onDownloadFailed(url);
             }
 
             @Override

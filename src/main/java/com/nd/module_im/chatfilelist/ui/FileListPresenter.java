@@ -27,7 +27,7 @@ public interface FileListPresenter {
 
         void onDownloadPaused(String url);
 
-        void showMessage(String msg);
+        void onDownloadFailed(String url);
 
         void showLoading();
 
