@@ -835,7 +835,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
     }
 
     @Override
-    public void notifyDataChanged() {
+    public void close() {
         this.finish();
     }
 

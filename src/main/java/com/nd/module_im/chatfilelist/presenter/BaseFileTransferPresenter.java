@@ -385,7 +385,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
                             conversationSubscription = null;
                             if (error != null) {
                                 view.showError(error.getMessage());
-                                view.notifyDataChanged();
+                                view.close();
                             }
                         }
 

@@ -101,7 +101,7 @@ public class GroupFilePresenter extends BaseFileTransferPresenter {
             // cleared here.
             if(gid == contactId){
                 view.showErrorRes(ResourceIds.StringRes2.im_chat_group_has_been_deleted);
-                view.notifyDataChanged();
+                view.close();
             }
         }
 

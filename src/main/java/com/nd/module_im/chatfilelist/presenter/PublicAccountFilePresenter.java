@@ -45,7 +45,7 @@ public class PublicAccountFilePresenter extends BaseFileTransferPresenter {
         public void onAccountRemoved(OfficialAccountDetail officialAccountDetail) {
             // psp id is compared with contactId, so here the contact id is the public account id.
             if (officialAccountDetail.getPsp_id() == contactId) {
-                view.notifyDataChanged();
+                view.close();
             }
         }
 

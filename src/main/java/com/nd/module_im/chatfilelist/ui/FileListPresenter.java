@@ -23,7 +23,7 @@ public interface FileListPresenter {
 
         void setLoading(boolean loading);
 
-        void notifyDataChanged();
+        void close();
 
         void onDownloadPaused(String url);
 
