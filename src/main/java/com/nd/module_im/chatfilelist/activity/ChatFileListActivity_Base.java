@@ -855,7 +855,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
     protected abstract void loadFileList();
 
     @Override
-    public void onFileListReady(ChatFileSearchPage result) {
+    public void onSearchResult(ChatFileSearchPage result) {
         showSearchResult(result);
     }
 

@@ -1042,7 +1042,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
 
                     @Override
                     public void onNext(ChatFileSearchPage o) {
-                        view.onFileListReady(o);
+                        view.onSearchResult(o);
                     }
 
                     @Override
@@ -1063,7 +1063,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
                                 result.setAppend(false);
                                 result.setHasNext(false);
                                 result.setFileInfos(new ArrayList<FileInfo>());
-                                view.onFileListReady(result);
+                                view.onSearchResult(result);
                                 return;
                             }
                         }

@@ -43,7 +43,7 @@ public interface FileListPresenter {
 
         void onDownloadFinished(String dentryId, String localPath);
 
-        void onFileListReady(ChatFileSearchPage data);
+        void onSearchResult(ChatFileSearchPage data);
 
         void onFileAdded(FileInfo fileInfo);
 
