@@ -127,7 +127,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
             view.onUploadSuccess(path, dentry);
 
             // The view sees the success before the subclass hook runs.
-            onDownloadSuccess(dentry);
+            onUploadSuccess(dentry);
         }
 
         @Override
@@ -145,7 +145,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
     /**
      * 上传成功后的回调,子类可覆盖
      */
-    protected void onDownloadSuccess(Dentry dentry) {
+    protected void onUploadSuccess(Dentry dentry) {
 
     }
 

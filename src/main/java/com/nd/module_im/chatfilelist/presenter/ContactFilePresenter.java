@@ -91,9 +91,9 @@ public class ContactFilePresenter extends BaseFileTransferPresenter {
      * upload for every dentry.
      */
     @Override
-    protected void onDownloadSuccess(Dentry dentry) {
+    protected void onUploadSuccess(Dentry dentry) {
         if (DentryFilter.accept(dentry)) {
-            super.onDownloadSuccess(dentry);
+            super.onUploadSuccess(dentry);
         }
         IMComponent.onFileUploadSuccess(context,
                 dentry.getDentryId().toString(),
