@@ -684,7 +684,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
 
         DentrySource saveNetDiskMenuItem = new DentrySource() {
             @Override
-            public String getKey() {
+            public String getLabel() {
                 return getResources().getString(ResourceIds.StringRes2.im_chat_person_chat_file_list_saveto_netdisk);
             }
 
@@ -700,7 +700,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
     protected void addForwardItem(final FileInfo fileInfo, List<DentrySource> menuItems) {
         DentrySource forwardItem = new DentrySource() {
             @Override
-            public String getKey() {
+            public String getLabel() {
                 return getResources().getString(ResourceIds.StringRes2.im_chat_forward);
             }
 
@@ -715,7 +715,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
     protected void addDeleteItem(final FileInfo fileInfo, List<DentrySource> menuItems) {
         DentrySource deleteMenuItem = new DentrySource() {
             @Override
-            public String getKey() {
+            public String getLabel() {
                 return getResources().getString(ResourceIds.StringRes2.im_chat_delete);
             }
 
@@ -744,7 +744,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
         String[] items = new String[menuItems.size()];
         for (int i = 0, size = menuItems.size(); i < size; i++) {
             DentrySource item = menuItems.get(i);
-            items[i] = item.getKey();
+            items[i] = item.getLabel();
         }
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
