@@ -689,7 +689,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
             }
 
             @Override
-            public void reset() {
+            public void onSelected() {
                 saveToNetDisk(fileInfo);
             }
         };
@@ -705,7 +705,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
             }
 
             @Override
-            public void reset() {
+            public void onSelected() {
                 presenter.forwardFile(fileInfo);
             }
         };
@@ -720,7 +720,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
             }
 
             @Override
-            public void reset() {
+            public void onSelected() {
                 deleteFile(fileInfo);
             }
         };
@@ -754,7 +754,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
                 // The bounds check guards against an index outside the built list.
                 if (which < menuItems.size()) {
                     DentrySource ds = menuItems.get(which);
-                    ds.reset();
+                    ds.onSelected();
                 }
             }
         }).negativeText(ResourceIds.StringRes2.im_chat_button_cancel).show();

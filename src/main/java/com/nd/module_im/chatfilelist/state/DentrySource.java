@@ -1,10 +1,10 @@
 package com.nd.module_im.chatfilelist.state;
 
 /**
- * A source identified by a string key, whose state reset clears.
+ * A file menu entry: the label shown in the menu, and the action run when it is chosen.
  */
 public interface DentrySource {
     public String getLabel();
 
-    public void reset();
+    public void onSelected();
 }
