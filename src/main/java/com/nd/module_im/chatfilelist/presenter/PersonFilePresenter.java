@@ -21,8 +21,7 @@ public class PersonFilePresenter extends BaseFileTransferPresenter {
 
     @Override
     public Conversation getConversation(long contactId) {
-        Conversation ret = MessageEntity.PERSON.getConversation(contactId + "");
-        return ret;
+        return MessageEntity.PERSON.getConversation(contactId + "");
     }
 
     /**

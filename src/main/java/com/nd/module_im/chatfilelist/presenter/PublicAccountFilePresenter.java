@@ -22,8 +22,7 @@ public class PublicAccountFilePresenter extends BaseFileTransferPresenter {
 
     @Override
     public Conversation getConversation(long contactId) {
-        Conversation ret = MessageEntity.PUBLIC_NUMBER.getConversation(contactId + "");
-        return ret;
+        return MessageEntity.PUBLIC_NUMBER.getConversation(contactId + "");
     }
 
     @Override
