@@ -437,8 +437,7 @@ public class SearchFragment extends BaseIMFragment implements View.OnClickListen
         int width = View.MeasureSpec.makeMeasureSpec(ViewGroup.LayoutParams.MATCH_PARENT, View.MeasureSpec.AT_MOST);
         int height = View.MeasureSpec.makeMeasureSpec(ViewGroup.LayoutParams.WRAP_CONTENT, View.MeasureSpec.UNSPECIFIED);
         currentOrgView.measure(width, height);
-        int h = currentOrgView.getMeasuredHeight();
-        return h;
+        return currentOrgView.getMeasuredHeight();
     }
 
     public void refresh() {
