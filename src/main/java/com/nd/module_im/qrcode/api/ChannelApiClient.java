@@ -111,8 +111,7 @@ public class ChannelApiClient {
         String jsonFormat = "{\"mac\":\"%s\",\"nonce\":\"%s\",\"http_method\":\"%s\",\"request_uri\":\"%s\",\"host\":\"%s\"}";
         String body = String.format( jsonFormat, mac, nonce, "POST", apiUrl, host);
 
-        Map<String ,Object> resultMap = cr.post(body,Map.class);
-        return resultMap;
+        return cr.post(body,Map.class);
     }
 
 
@@ -125,8 +124,7 @@ public class ChannelApiClient {
     public ResultGetApps getChannelApps(String channelId) throws IOException,ResourceException{
         String url = (ImServerConfig.baseUrl + "/api/channels/_channelid_/apps").replace("_channelid_", channelId);
         ClientResource cr = new ClientResource(url);
-        ResultGetApps resultMap = cr.get(ResultGetApps.class);
-        return resultMap;
+        return cr.get(ResultGetApps.class);
     }
 
     /**
