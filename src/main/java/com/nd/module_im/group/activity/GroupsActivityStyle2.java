@@ -372,8 +372,7 @@ public class GroupsActivityStyle2 extends BaseIMCompatActivity implements AbsLis
     }
 
     protected SearchFragment createSearchFragment() {
-        SearchFragment searchFragment = SearchFragment.newInstance(SearchTypes.createGroupType());
-        return searchFragment;
+        return SearchFragment.newInstance(SearchTypes.createGroupType());
     }
 
     protected void initSearchFragment(FragmentManager fm, Bundle savedInstanceState) {

@@ -75,8 +75,7 @@ public class PspListActivity extends BaseIMCompatActivity implements FriendsNewF
     }
 
     protected SearchFragment createSearchFragment(){
-        SearchFragment searchFragment = SearchFragment.newInstance(SearchTypes.createPspType());
-        return searchFragment;
+        return SearchFragment.newInstance(SearchTypes.createPspType());
     }
 
     protected void setupViews(){
