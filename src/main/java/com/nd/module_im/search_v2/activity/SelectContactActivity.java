@@ -65,8 +65,7 @@ public class SelectContactActivity extends BaseIMCompatActivity implements Searc
         if (needFileAssist && ImFeatureConfig.getFileAideVisible()){
             headerItems.add(new FileAssistantHeaderItem());
         }
-        ContactWrapperAdapter wrapperAdapter = new ContactWrapperAdapter(resultAdapter, subtypeList, headerItems);
-        return wrapperAdapter;
+        return new ContactWrapperAdapter(resultAdapter, subtypeList, headerItems);
     }
 
     public ArrayList<ISearchType> getSubSearchTypes() {
