@@ -147,8 +147,7 @@ public class ShareInSelectContactActivity extends Activity {
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         // Takes the DATA column of the first row only.
         cursor.moveToFirst();
-        String imgPath = cursor.getString(column_index);
-        return imgPath;
+        return cursor.getString(column_index);
     }
 
     @Override
