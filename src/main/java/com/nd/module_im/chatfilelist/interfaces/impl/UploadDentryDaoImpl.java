@@ -50,8 +50,7 @@ class UploadDentryDaoImpl implements UploadDentryDao {
     @Override
     public ChatFileUpload getUploadDentry(int contactType, long contactId, String path) throws Exception {
         // uploadFile treats a null result here as "never uploaded" and creates a new record.
-        ChatFileUpload oldDentry = UploadDentryDao2.getInstance().findByLocalPath(contactType, contactId, path);
-        return oldDentry;
+        return UploadDentryDao2.getInstance().findByLocalPath(contactType, contactId, path);
     }
 
     /**
