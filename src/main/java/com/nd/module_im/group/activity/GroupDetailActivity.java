@@ -248,7 +248,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	}
 
 	@Override
-	public void setTitleRes(int resId) {
+	public void setGroupTag(int resId) {
 		// The argument is compared with the DEPARTMENT tag value. A match disables name editing
 		// and sets isDepartmentGroup, which is never reset. setOwnerMember only sees the flag if
 		// this runs first.

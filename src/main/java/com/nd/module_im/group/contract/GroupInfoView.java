@@ -117,7 +117,7 @@ public interface GroupInfoView {
 
         void setOwnerMember(GroupMember ownerUser);
 
-        void setTitleRes(int groupSettingsTitle);
+        void setGroupTag(int groupSettingsTitle);
 
         void showDialog();
 

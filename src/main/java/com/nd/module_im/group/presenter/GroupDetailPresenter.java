@@ -363,7 +363,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
         memberCount = (int) detail.get("member_num");
         view.setHintRes(memberCount);
         int groupTag = (int) detail.get("tag");
-        view.setTitleRes(groupTag);
+        view.setGroupTag(groupTag);
     }
 
     @Override
