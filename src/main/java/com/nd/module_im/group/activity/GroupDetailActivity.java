@@ -250,7 +250,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	@Override
 	public void setGroupTag(int resId) {
 		// The argument is compared with the DEPARTMENT tag value. A match disables name editing
-		// and sets isDepartmentGroup, which is never reset. setOwnerMember only sees the flag if
+		// and sets isDepartmentGroup, which is never reset. setCurrentMember only sees the flag if
 		// this runs first.
 		if (resId == GroupTag.DEPARTMENT.getValue()) {
 			setSelected(false);
@@ -260,7 +260,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	}
 
 	@Override
-	public void setOwnerMember(GroupMember owner) {
+	public void setCurrentMember(GroupMember owner) {
 		// The quit button is hidden only for a department group whose owner add type is neither 1
 		// nor 2. Short-circuiting means owner is not read for non-department groups.
 		if ((!isDepartmentGroup) || (owner.getAddType() == 2) || (owner.getAddType() == 1)) {

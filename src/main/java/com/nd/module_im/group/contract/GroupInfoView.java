@@ -115,7 +115,7 @@ public interface GroupInfoView {
 
         void dismissDialog();
 
-        void setOwnerMember(GroupMember ownerUser);
+        void setCurrentMember(GroupMember ownerUser);
 
         void setGroupTag(int groupSettingsTitle);
 

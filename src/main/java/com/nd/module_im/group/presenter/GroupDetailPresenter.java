@@ -967,7 +967,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
         final Subscription subscription = observable.subscribe(new Action1<GroupMember>() {
             @Override
             public void call(GroupMember member) {
-                view.setOwnerMember(member);
+                view.setCurrentMember(member);
             }
         }, new Action1<Throwable>() {
             @Override
