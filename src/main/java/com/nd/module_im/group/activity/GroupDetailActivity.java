@@ -300,7 +300,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	}
 
 	@Override
-	public void hideProgress() {
+	public void showContent() {
 		contentLayout.setVisibility(View.VISIBLE);
 	}
 

@@ -129,7 +129,7 @@ public interface GroupInfoView {
 
         void showEmptyView();
 
-        void hideProgress();
+        void showContent();
 
         void setFooterText(String footerText);
 

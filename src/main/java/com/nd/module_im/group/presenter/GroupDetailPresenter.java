@@ -187,7 +187,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
-                        view.hideProgress();
+                        view.showContent();
                         view.setLabelRes(R.string.im_chat_get_members_in_the_group_failed);
                     }
                 }, new Action0() {
@@ -195,7 +195,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                     public void call() {
                         // This runs only after both member reads are done, because it is the
                         // completion of the merged stream.
-                        view.hideProgress();
+                        view.showContent();
                     }
                 });
         subscriptions.add(getGroupMemberSubscription);
