@@ -276,7 +276,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	}
 
 	@Override
-	public void showProgress() {
+	public void hideProgress() {
 		progressBar.setVisibility(View.GONE);
 	}
 

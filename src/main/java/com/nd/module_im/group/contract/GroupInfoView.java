@@ -86,7 +86,7 @@ public interface GroupInfoView {
 
         void setAddressText(String name);
 
-        void showProgress();
+        void hideProgress();
 
         void setMemberList(List<GroupMember> result);
 

@@ -774,7 +774,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
     }
 
     private void refreshConversationState() {
-        view.showProgress();
+        view.hideProgress();
         Conversation conversation = _IMManager.instance.getConversation(conversationId);
         if (conversation != null) {
             // A positive top time means the conversation is pinned. If there is no conversation,
