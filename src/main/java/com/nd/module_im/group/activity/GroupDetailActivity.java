@@ -271,7 +271,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	}
 
 	@Override
-	public void hideAllOptions() {
+	public void showProgress() {
 		progressBar.setVisibility(View.VISIBLE);
 	}
 

@@ -64,7 +64,7 @@ public interface GroupInfoView {
     interface SettingsView {
         void setClickable(boolean b);
 
-        void hideAllOptions();
+        void showProgress();
 
         void setColorRes(int stringRes);
 

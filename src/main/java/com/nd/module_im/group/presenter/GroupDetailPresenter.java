@@ -124,7 +124,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                 });
         subscriptions.add(subscription);
 
-        view.hideAllOptions();
+        view.showProgress();
 
         // Load the members once right away and once more after refreshing them from the server
         final Subscription getGroupMemberSubscription = Observable.merge(Observable.just(true),
