@@ -295,7 +295,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	}
 
 	@Override
-	public void showEmptyView() {
+	public void showRefreshing() {
 		refreshLayout.setRefreshing(true);
 	}
 

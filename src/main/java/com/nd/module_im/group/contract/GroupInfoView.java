@@ -127,7 +127,7 @@ public interface GroupInfoView {
 
         void setLinkText(String linkText);
 
-        void showEmptyView();
+        void showRefreshing();
 
         void showContent();
 

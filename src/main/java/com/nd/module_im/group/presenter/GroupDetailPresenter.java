@@ -88,7 +88,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
     public void loadGroupInfo() {
         // The empty view stays up until the detail arrives. Both error and completion restore the
         // default view.
-        view.showEmptyView();
+        view.showRefreshing();
         final Subscription subscription = myGroups.getDetailObservable(groupId)
                 .flatMap(buildDetailLoader())
                 .subscribeOn(Schedulers.io())
@@ -368,7 +368,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
 
     @Override
     public void dismissLoading() {
-        view.showEmptyView();
+        view.showRefreshing();
         deleteSubscription = Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
