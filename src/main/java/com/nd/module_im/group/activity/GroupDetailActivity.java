@@ -328,7 +328,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	}
 
 	@Override
-	public void showDefaultView() {
+	public void hideRefreshing() {
 		refreshLayout.setRefreshing(false);
 	}
 

@@ -78,7 +78,7 @@ public interface GroupInfoView {
 
         void showErrorView();
 
-        void showDefaultView();
+        void hideRefreshing();
 
         void setChecked(boolean isMemberInvitable);
 

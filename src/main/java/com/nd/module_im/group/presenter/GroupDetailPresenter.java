@@ -113,13 +113,13 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        view.showDefaultView();
+                        view.hideRefreshing();
                         throwable.printStackTrace();
                     }
                 }, new Action0() {
                     @Override
                     public void call() {
-                        view.showDefaultView();
+                        view.hideRefreshing();
                     }
                 });
         subscriptions.add(subscription);
@@ -397,12 +397,12 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
 
                     @Override
                     public void onCompleted() {
-                        view.showDefaultView();
+                        view.hideRefreshing();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showDefaultView();
+                        view.hideRefreshing();
                         final String message = ErrorMessageUtil.getErrorMessage(e, R.string.im_chat_delete_all_message_failed);
                         view.setPlaceholder(message);
                     }
@@ -430,12 +430,12 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
 
                     @Override
                     public void onCompleted() {
-                        view.showDefaultView();
+                        view.hideRefreshing();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showDefaultView();
+                        view.hideRefreshing();
                         final String message =
                                 ErrorMessageUtil.getErrorMessage(e, R.string.im_chat_group_modify_request_policy_failed);
                         view.setPlaceholder(message);
