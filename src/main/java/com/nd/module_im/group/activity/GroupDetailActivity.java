@@ -281,7 +281,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	}
 
 	@Override
-	public void setHintRes(int count) {
+	public void setMemberCount(int count) {
 		memberCountView.setText(getString(R.string.im_chat_member_count, count));
 	}
 

@@ -111,7 +111,7 @@ public interface GroupInfoView {
 
         void setAvatarUrl(String avatarUrl);
 
-        void setHintRes(int hintRes);
+        void setMemberCount(int hintRes);
 
         void dismissDialog();
 

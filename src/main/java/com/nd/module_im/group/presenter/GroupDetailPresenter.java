@@ -223,7 +223,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                             groupMembers.add(groupMember);
                             view.setMemberList(groupMembers);
                             memberCount++;
-                            view.setHintRes(memberCount);
+                            view.setMemberCount(memberCount);
                         }
                     }, new Action1<Throwable>() {
                         @Override
@@ -270,7 +270,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                             view.setMemberList(members);
                             groupMembers = members;
                             memberCount--;
-                            view.setHintRes(memberCount);
+                            view.setMemberCount(memberCount);
                         }
                     }, new Action1<Throwable>() {
                         @Override
@@ -329,7 +329,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                                 groupMembers = members;
                                 view.setMemberList(members);
                                 memberCount -= uris.size();
-                                view.setHintRes(memberCount);
+                                view.setMemberCount(memberCount);
                             }
                         }, new Action1<Throwable>() {
                             @Override
@@ -361,7 +361,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
         // value throws NullPointerException here. After this, the member observer keeps
         // memberCount up to date.
         memberCount = (int) detail.get("member_num");
-        view.setHintRes(memberCount);
+        view.setMemberCount(memberCount);
         int groupTag = (int) detail.get("tag");
         view.setGroupTag(groupTag);
     }
