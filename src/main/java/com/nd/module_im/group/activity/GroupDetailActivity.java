@@ -286,7 +286,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	}
 
 	@Override
-	public void setTagNames(List<String> uids) {
+	public void openAddMembers(List<String> uids) {
 		// The cast requires the caller to pass an ArrayList; any other List type throws
 		// ClassCastException.
 		SelectMemberActivity.start(this, (ArrayList<String>) uids, new SelectMemberActivity.AddMemberAction

@@ -96,7 +96,7 @@ public interface GroupInfoView {
 
         void setPlaceholder(String placeholder);
 
-        void setTagNames(List<String> tagNames);
+        void openAddMembers(List<String> tagNames);
 
         void setNameText(String name);
 

@@ -1024,7 +1024,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                 .subscribe(new Action1<List<String>>() {
                     @Override
                     public void call(List<String> uids) {
-                        view.setTagNames(uids);
+                        view.openAddMembers(uids);
                     }
                 }, new Action1<Throwable>() {
                     @Override
