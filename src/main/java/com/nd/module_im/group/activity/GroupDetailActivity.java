@@ -305,7 +305,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	}
 
 	@Override
-	public void setIconRes(int visibility) {
+	public void setTransferVisibility(int visibility) {
 		transferDivider.setVisibility(visibility);
 		transferView.setVisibility(visibility);
 	}

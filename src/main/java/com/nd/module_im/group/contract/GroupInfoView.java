@@ -59,7 +59,7 @@ public interface GroupInfoView {
 
     /**
      * The int setters take whatever the caller passes. GroupInfoPresenter passes plain visibility
-     * values, not resource ids, to setIconRes, setColorRes and setSummaryRes.
+     * values, not resource ids, to setTransferVisibility, setColorRes and setSummaryRes.
      */
     interface SettingsView {
         void setClickable(boolean b);
@@ -82,7 +82,7 @@ public interface GroupInfoView {
 
         void setChecked(boolean isMemberInvitable);
 
-        void setIconRes(int ownerRes);
+        void setTransferVisibility(int ownerRes);
 
         void setAddressText(String name);
 

@@ -20,7 +20,7 @@ public class GroupInfoPresenter implements GroupInfoView.EntryActions {
     @Override
     public void applyAdminPermissions() {
         // 8 and 0 are the View.GONE and View.VISIBLE values
-        view.setIconRes(8);
+        view.setTransferVisibility(8);
         view.setColorRes(8);
         view.setSummaryRes(0);
         view.setEditable(true);

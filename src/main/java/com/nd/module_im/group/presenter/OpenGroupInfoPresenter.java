@@ -20,7 +20,7 @@ public class OpenGroupInfoPresenter implements GroupInfoView.EntryActions {
 
     @Override
     public void applyAdminPermissions() {
-        view.setIconRes(View.VISIBLE);
+        view.setTransferVisibility(View.VISIBLE);
         view.setSummaryRes(View.VISIBLE);
         view.setEditable(true);
         view.setColorRes(View.VISIBLE);

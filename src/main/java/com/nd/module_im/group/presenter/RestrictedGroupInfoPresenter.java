@@ -24,7 +24,7 @@ public class RestrictedGroupInfoPresenter implements GroupInfoView.EntryActions 
 
     @Override
     public void applyAdminPermissions() {
-        view.setIconRes(View.GONE);
+        view.setTransferVisibility(View.GONE);
         view.setColorRes(View.GONE);
         view.setEditable(false);
         view.refreshUi();
