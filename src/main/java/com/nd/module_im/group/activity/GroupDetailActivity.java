@@ -311,7 +311,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	}
 
 	@Override
-	public void setSummaryRes(int visibility) {
+	public void setAddMemberVisibility(int visibility) {
 		addMemberDivider.setVisibility(visibility);
 		addMemberView.setVisibility(visibility);
 	}

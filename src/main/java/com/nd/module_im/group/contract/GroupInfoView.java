@@ -59,7 +59,7 @@ public interface GroupInfoView {
 
     /**
      * The int setters take whatever the caller passes. GroupInfoPresenter passes plain visibility
-     * values, not resource ids, to setTransferVisibility, setColorRes and setSummaryRes.
+     * values, not resource ids, to setTransferVisibility, setColorRes and setAddMemberVisibility.
      */
     interface SettingsView {
         void setClickable(boolean b);
@@ -68,7 +68,7 @@ public interface GroupInfoView {
 
         void setColorRes(int stringRes);
 
-        void setSummaryRes(int infoRes);
+        void setAddMemberVisibility(int infoRes);
 
         void setEditable(boolean b);
 

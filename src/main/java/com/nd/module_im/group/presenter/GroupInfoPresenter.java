@@ -22,7 +22,7 @@ public class GroupInfoPresenter implements GroupInfoView.EntryActions {
         // 8 and 0 are the View.GONE and View.VISIBLE values
         view.setTransferVisibility(8);
         view.setColorRes(8);
-        view.setSummaryRes(0);
+        view.setAddMemberVisibility(0);
         view.setEditable(true);
         view.refreshUi();
         view.setClickable(true);

@@ -21,7 +21,7 @@ public class OpenGroupInfoPresenter implements GroupInfoView.EntryActions {
     @Override
     public void applyAdminPermissions() {
         view.setTransferVisibility(View.VISIBLE);
-        view.setSummaryRes(View.VISIBLE);
+        view.setAddMemberVisibility(View.VISIBLE);
         view.setEditable(true);
         view.setColorRes(View.VISIBLE);
         // Only this variant shows the dialog when permissions are applied.

@@ -32,7 +32,7 @@ public class RestrictedGroupInfoPresenter implements GroupInfoView.EntryActions 
         view.setSelected(false);
         // Uses invitable as it stands now, so onInvitableChanged must come before this call for
         // the summary to match.
-        view.setSummaryRes(invitable ? View.VISIBLE : View.GONE);
+        view.setAddMemberVisibility(invitable ? View.VISIBLE : View.GONE);
     }
 
     @Override
