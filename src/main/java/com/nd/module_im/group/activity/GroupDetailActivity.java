@@ -317,7 +317,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	}
 
 	@Override
-	public void setEditable(boolean editable) {
+	public void setJoinPolicyEditable(boolean editable) {
 		joinPolicyLayout.setEnabled(editable);
 	}
 

@@ -70,7 +70,7 @@ public interface GroupInfoView {
 
         void setAddMemberVisibility(int infoRes);
 
-        void setEditable(boolean b);
+        void setJoinPolicyEditable(boolean b);
 
         void refreshUi();
 

@@ -23,7 +23,7 @@ public class GroupInfoPresenter implements GroupInfoView.EntryActions {
         view.setTransferVisibility(8);
         view.setColorRes(8);
         view.setAddMemberVisibility(0);
-        view.setEditable(true);
+        view.setJoinPolicyEditable(true);
         view.refreshUi();
         view.setClickable(true);
         view.setSelected(true);

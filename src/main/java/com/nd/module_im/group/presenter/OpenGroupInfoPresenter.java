@@ -22,7 +22,7 @@ public class OpenGroupInfoPresenter implements GroupInfoView.EntryActions {
     public void applyAdminPermissions() {
         view.setTransferVisibility(View.VISIBLE);
         view.setAddMemberVisibility(View.VISIBLE);
-        view.setEditable(true);
+        view.setJoinPolicyEditable(true);
         view.setColorRes(View.VISIBLE);
         // Only this variant shows the dialog when permissions are applied.
         view.showDialog();

@@ -26,7 +26,7 @@ public class RestrictedGroupInfoPresenter implements GroupInfoView.EntryActions 
     public void applyAdminPermissions() {
         view.setTransferVisibility(View.GONE);
         view.setColorRes(View.GONE);
-        view.setEditable(false);
+        view.setJoinPolicyEditable(false);
         view.refreshUi();
         view.setClickable(false);
         view.setSelected(false);
