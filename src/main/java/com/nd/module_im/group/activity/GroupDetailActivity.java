@@ -322,7 +322,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	}
 
 	@Override
-	public void setColorRes(int visibility) {
+	public void setInvitePolicyVisibility(int visibility) {
 		invitePolicyLayout.setVisibility(visibility);
 		invitePolicyDivider.setVisibility(visibility);
 	}

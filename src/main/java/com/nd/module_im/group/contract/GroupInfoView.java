@@ -59,14 +59,14 @@ public interface GroupInfoView {
 
     /**
      * The int setters take whatever the caller passes. GroupInfoPresenter passes plain visibility
-     * values, not resource ids, to setTransferVisibility, setColorRes and setAddMemberVisibility.
+     * values, not resource ids, to setTransferVisibility, setInvitePolicyVisibility and setAddMemberVisibility.
      */
     interface SettingsView {
         void setClickable(boolean b);
 
         void showProgress();
 
-        void setColorRes(int stringRes);
+        void setInvitePolicyVisibility(int stringRes);
 
         void setAddMemberVisibility(int infoRes);
 

@@ -21,7 +21,7 @@ public class GroupInfoPresenter implements GroupInfoView.EntryActions {
     public void applyAdminPermissions() {
         // 8 and 0 are the View.GONE and View.VISIBLE values
         view.setTransferVisibility(8);
-        view.setColorRes(8);
+        view.setInvitePolicyVisibility(8);
         view.setAddMemberVisibility(0);
         view.setJoinPolicyEditable(true);
         view.refreshUi();

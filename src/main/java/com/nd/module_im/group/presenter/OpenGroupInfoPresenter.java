@@ -23,7 +23,7 @@ public class OpenGroupInfoPresenter implements GroupInfoView.EntryActions {
         view.setTransferVisibility(View.VISIBLE);
         view.setAddMemberVisibility(View.VISIBLE);
         view.setJoinPolicyEditable(true);
-        view.setColorRes(View.VISIBLE);
+        view.setInvitePolicyVisibility(View.VISIBLE);
         // Only this variant shows the dialog when permissions are applied.
         view.showDialog();
         view.setClickable(true);

@@ -25,7 +25,7 @@ public class RestrictedGroupInfoPresenter implements GroupInfoView.EntryActions 
     @Override
     public void applyAdminPermissions() {
         view.setTransferVisibility(View.GONE);
-        view.setColorRes(View.GONE);
+        view.setInvitePolicyVisibility(View.GONE);
         view.setJoinPolicyEditable(false);
         view.refreshUi();
         view.setClickable(false);
