@@ -343,7 +343,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	}
 
 	@Override
-	public void setDescriptionText(String gid) {
+	public void showAvatar(String gid) {
 		AvatarManger.instance.displayAvatar(MessageEntity.GROUP, gid, avatarView, true);
 	}
 

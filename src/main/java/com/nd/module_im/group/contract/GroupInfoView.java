@@ -133,7 +133,7 @@ public interface GroupInfoView {
 
         void setFooterText(String footerText);
 
-        void setDescriptionText(String messageText);
+        void showAvatar(String messageText);
 
         Context getViewContext();
     }

@@ -347,7 +347,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
      */
     private void bindDetail(Map<String, Object> detail) {
         view.setNameText((String) detail.get("gname"));
-        view.setDescriptionText(String.valueOf(groupId));
+        view.showAvatar(String.valueOf(groupId));
         view.setAvatarUrl((String) detail.get("gno"));
 
         view.setAddressText((String) detail.get("owner_uri"));
@@ -864,7 +864,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                         // Drops the cached group avatar so the new image is fetched the next time
                         // it is shown.
                         AvatarManger.instance.removeCache(MessageEntity.GROUP, "" + groupId);
-                        view.setDescriptionText(String.valueOf(result.getGid()));
+                        view.showAvatar(String.valueOf(result.getGid()));
                     }
 
                     @Override
