@@ -348,7 +348,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	}
 
 	@Override
-	public void setAvatarUrl(String gid) {
+	public void setGidText(String gid) {
 		gidView.setText(gid);
 	}
 

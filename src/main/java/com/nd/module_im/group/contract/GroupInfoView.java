@@ -109,7 +109,7 @@ public interface GroupInfoView {
 
         void clearInputs();
 
-        void setAvatarUrl(String avatarUrl);
+        void setGidText(String avatarUrl);
 
         void setMemberCount(int hintRes);
 

@@ -348,7 +348,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
     private void bindDetail(Map<String, Object> detail) {
         view.setNameText((String) detail.get("gname"));
         view.showAvatar(String.valueOf(groupId));
-        view.setAvatarUrl((String) detail.get("gno"));
+        view.setGidText((String) detail.get("gno"));
 
         view.setAddressText((String) detail.get("owner_uri"));
         view.setNoticeText((String) detail.get("request_policy"));
