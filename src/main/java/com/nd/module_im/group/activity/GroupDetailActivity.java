@@ -353,7 +353,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	}
 
 	@Override
-	public void setAddressText(final String owner) {
+	public void showOwner(final String owner) {
 		// Cancels the previous name lookup so a slower, older result cannot overwrite the owner
 		// shown for a newer call. Unsubscribing an already finished Subscription does nothing in
 		// RxJava.

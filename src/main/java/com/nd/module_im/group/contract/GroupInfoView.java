@@ -84,7 +84,7 @@ public interface GroupInfoView {
 
         void setTransferVisibility(int ownerRes);
 
-        void setAddressText(String name);
+        void showOwner(String name);
 
         void hideProgress();
 

@@ -287,7 +287,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
             }
             // For an owner change, the new owner's uri is expected to be first in the list.
             if (newRole == GroupMemberRole.GroupMemberRoleOwner) {
-                view.setAddressText(uris.get(0));
+                view.showOwner(uris.get(0));
             }
             for (String uri:uris) {
                 if (uri.equals(ImGlobals.getCurrentUidString())) {
@@ -350,7 +350,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
         view.showAvatar(String.valueOf(groupId));
         view.setGidText((String) detail.get("gno"));
 
-        view.setAddressText((String) detail.get("owner_uri"));
+        view.showOwner((String) detail.get("owner_uri"));
         view.setNoticeText((String) detail.get("request_policy"));
         view.setSwitchState((Boolean) detail.get("invite_policy"));
         view.setLinkText((String) detail.get("introduction"));
