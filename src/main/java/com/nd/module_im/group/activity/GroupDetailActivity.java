@@ -386,7 +386,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	}
 
 	@Override
-	public void setNoticeText(String message) {
+	public void setJoinPolicyText(String message) {
 		joinPolicyView.setText(message);
 	}
 

@@ -90,7 +90,7 @@ public interface GroupInfoView {
 
         void setMemberList(List<GroupMember> result);
 
-        void setNoticeText(String content);
+        void setJoinPolicyText(String content);
 
         void setLabelRes(int invitePolicyRes);
 

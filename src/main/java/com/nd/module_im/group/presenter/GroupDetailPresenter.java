@@ -351,7 +351,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
         view.setGidText((String) detail.get("gno"));
 
         view.showOwner((String) detail.get("owner_uri"));
-        view.setNoticeText((String) detail.get("request_policy"));
+        view.setJoinPolicyText((String) detail.get("request_policy"));
         view.setSwitchState((Boolean) detail.get("invite_policy"));
         view.setLinkText((String) detail.get("introduction"));
 
@@ -425,7 +425,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                         view.setLabelRes(R.string.im_chat_modify_success);
                         int policyInt = (int) map.get("request_policy");
                         GroupJoinRequestPolicy policyNew = GroupJoinRequestPolicy.forValue(policyInt);
-                        view.setNoticeText(GroupDisplayUtils.getJoinPolicyText(policyNew, view.getViewContext()));
+                        view.setJoinPolicyText(GroupDisplayUtils.getJoinPolicyText(policyNew, view.getViewContext()));
                     }
 
                     @Override
