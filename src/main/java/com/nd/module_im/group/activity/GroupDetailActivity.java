@@ -491,7 +491,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	}
 
 	@Override
-	public void setFooterText(String notice) {
+	public void setNoticeText(String notice) {
 		// Null or empty text hides the row instead of leaving a blank line.
 		noticeValueView.setVisibility(TextUtils.isEmpty(notice) ? View.GONE : View.VISIBLE);
 		noticeValueView.setText(notice);

@@ -131,7 +131,7 @@ public interface GroupInfoView {
 
         void showContent();
 
-        void setFooterText(String footerText);
+        void setNoticeText(String footerText);
 
         void showAvatar(String messageText);
 

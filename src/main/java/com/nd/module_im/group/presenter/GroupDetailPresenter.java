@@ -355,7 +355,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
         view.setSwitchState((Boolean) detail.get("invite_policy"));
         view.setLinkText((String) detail.get("introduction"));
 
-        view.setFooterText((String) detail.get("notice"));
+        view.setNoticeText((String) detail.get("notice"));
 
         // "member_num" and "tag" are unboxed to int, so both keys must be present, and a null
         // value throws NullPointerException here. After this, the member observer keeps
