@@ -161,7 +161,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 
 	private void bindListeners() {
 		refreshLayout.setOnRefreshListener(this);
-		// Checked maps to ALL_MEMBER and unchecked to ONLY_MANAGER. setSwitchState stores the
+		// Checked maps to ALL_MEMBER and unchecked to ONLY_MANAGER. setOnlyManagerInvites stores the
 		// inverse of its argument to match.
 		invitePolicySwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
@@ -391,7 +391,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	}
 
 	@Override
-	public void setSwitchState(Boolean innerValue) {
+	public void setOnlyManagerInvites(Boolean innerValue) {
 		// The switch shows the inverse of innerValue. The event label is chosen from the resulting
 		// switch state.
 		invitePolicySwitch.setCheckedFromCode(!innerValue);

@@ -105,7 +105,7 @@ public interface GroupInfoView {
         /**
          * Boxed Boolean, so callers may pass null.
          */
-        void setSwitchState(Boolean isSwitchChecked);
+        void setOnlyManagerInvites(Boolean isSwitchChecked);
 
         void clearInputs();
 

@@ -352,7 +352,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
 
         view.showOwner((String) detail.get("owner_uri"));
         view.setJoinPolicyText((String) detail.get("request_policy"));
-        view.setSwitchState((Boolean) detail.get("invite_policy"));
+        view.setOnlyManagerInvites((Boolean) detail.get("invite_policy"));
         view.setLinkText((String) detail.get("introduction"));
 
         view.setNoticeText((String) detail.get("notice"));
@@ -630,7 +630,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                         int policyInt = (int) map.get("invite_policy");
                         // The switch is on only for ONLY_MANAGER, which matches the Boolean that
                         // buildDetailMapper stores under "invite_policy".
-                        view.setSwitchState(GroupInvitePolicy.forValue(policyInt) == GroupInvitePolicy.ONLY_MANAGER);
+                        view.setOnlyManagerInvites(GroupInvitePolicy.forValue(policyInt) == GroupInvitePolicy.ONLY_MANAGER);
                     }
 
                     @Override
