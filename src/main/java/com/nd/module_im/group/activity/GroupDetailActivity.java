@@ -439,7 +439,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	}
 
 	@Override
-	public void showErrorView() {
+	public void revertInvitePolicySwitch() {
 		// Flips the switch to the opposite of its current state.
 		invitePolicySwitch.setCheckedFromCode(!invitePolicySwitch.isChecked());
 	}

@@ -76,7 +76,7 @@ public interface GroupInfoView {
 
         void setSelected(boolean b);
 
-        void showErrorView();
+        void revertInvitePolicySwitch();
 
         void hideRefreshing();
 

@@ -644,7 +644,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                         final String message =
                                 ErrorMessageUtil.getErrorMessage(e, R.string.im_chat_group_modify_invite_policy_failed);
                         view.setPlaceholder(message);
-                        view.showErrorView();
+                        view.revertInvitePolicySwitch();
                     }
                 });
         subscriptions.add(inviteSubscription);
