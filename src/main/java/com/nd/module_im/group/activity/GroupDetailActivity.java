@@ -450,7 +450,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	}
 
 	@Override
-	public void setChecked(boolean isChecked) {
+	public void setNoDisturbChecked(boolean isChecked) {
 		if (isChecked) {
 			EventAspect.triggerEvent("IM_group_set_2", "消息免打扰—关到开");
 		} else {

@@ -80,7 +80,7 @@ public interface GroupInfoView {
 
         void hideRefreshing();
 
-        void setChecked(boolean isMemberInvitable);
+        void setNoDisturbChecked(boolean isMemberInvitable);
 
         void setTransferVisibility(int ownerRes);
 

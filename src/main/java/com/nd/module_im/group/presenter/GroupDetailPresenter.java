@@ -80,7 +80,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
         Conversation conversation = MessageEntity.GROUP.getConversation(String.valueOf(groupId));
         if (conversation != null) {
             conversationId = conversation.getConversationId();
-            view.setChecked(ConversationUtils.isConversationNoDisturb(conversationId));
+            view.setNoDisturbChecked(ConversationUtils.isConversationNoDisturb(conversationId));
         }
     }
 
@@ -672,7 +672,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean result) {
-                        view.setChecked(result);
+                        view.setNoDisturbChecked(result);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -918,7 +918,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
     public void onNoDisturbChanged(String convId, boolean isNoDisturb) {
         // Ignores events for other conversations and events with a null id.
         if (convId != null && convId.equals(conversationId)) {
-            view.setChecked(isNoDisturb);
+            view.setNoDisturbChecked(isNoDisturb);
         }
     }
 
