@@ -460,7 +460,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	}
 
 	@Override
-	public void clearInputs() {
+	public void revertNoDisturbSwitch() {
 		// Flips the switch to the opposite of its current state.
 		noDisturbSwitch.setCheckedFromCode(!noDisturbSwitch.isChecked());
 	}

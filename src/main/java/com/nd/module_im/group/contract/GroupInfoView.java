@@ -107,7 +107,7 @@ public interface GroupInfoView {
          */
         void setOnlyManagerInvites(Boolean isSwitchChecked);
 
-        void clearInputs();
+        void revertNoDisturbSwitch();
 
         void setGidText(String avatarUrl);
 

@@ -679,7 +679,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                     public void call(Throwable throwable) {
                         view.finishView();
                         view.setLabelRes(R.string.im_chat_group_modify_discussion_topic_failed);
-                        view.clearInputs();
+                        view.revertNoDisturbSwitch();
                     }
                 }, new Action0() {
                     @Override
