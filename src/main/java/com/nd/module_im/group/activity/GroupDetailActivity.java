@@ -466,7 +466,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	}
 
 	@Override
-	public void setClickable(boolean b) {
+	public void setAvatarEditable(boolean b) {
 		EventAspect.triggerEvent("IM_group_set_1", "群头像");
 		// Passing null removes the click handler, so the avatar row stops opening the cropper.
 		// Request code 0x1004 is handled in onActivityResult.

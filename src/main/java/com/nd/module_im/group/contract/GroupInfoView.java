@@ -62,7 +62,7 @@ public interface GroupInfoView {
      * values, not resource ids, to setTransferVisibility, setInvitePolicyVisibility and setAddMemberVisibility.
      */
     interface SettingsView {
-        void setClickable(boolean b);
+        void setAvatarEditable(boolean b);
 
         void showProgress();
 

@@ -25,7 +25,7 @@ public class GroupInfoPresenter implements GroupInfoView.EntryActions {
         view.setAddMemberVisibility(0);
         view.setJoinPolicyEditable(true);
         view.refreshUi();
-        view.setClickable(true);
+        view.setAvatarEditable(true);
         view.setSelected(true);
     }
 

@@ -26,7 +26,7 @@ public class OpenGroupInfoPresenter implements GroupInfoView.EntryActions {
         view.setInvitePolicyVisibility(View.VISIBLE);
         // Only this variant shows the dialog when permissions are applied.
         view.showDialog();
-        view.setClickable(true);
+        view.setAvatarEditable(true);
         view.setSelected(true);
     }
 

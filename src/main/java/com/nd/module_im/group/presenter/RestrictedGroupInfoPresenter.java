@@ -28,7 +28,7 @@ public class RestrictedGroupInfoPresenter implements GroupInfoView.EntryActions 
         view.setInvitePolicyVisibility(View.GONE);
         view.setJoinPolicyEditable(false);
         view.refreshUi();
-        view.setClickable(false);
+        view.setAvatarEditable(false);
         view.setSelected(false);
         // Uses invitable as it stands now, so onInvitableChanged must come before this call for
         // the summary to match.
