@@ -253,7 +253,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 		// and sets isDepartmentGroup, which is never reset. setCurrentMember only sees the flag if
 		// this runs first.
 		if (resId == GroupTag.DEPARTMENT.getValue()) {
-			setSelected(false);
+			setNameEditable(false);
 			isDepartmentGroup = true;
 		}
 		presenter.updateGroupName(groupId, String.valueOf(ImGlobals.getCurrentUid()));
@@ -479,7 +479,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	}
 
 	@Override
-	public void setSelected(boolean selected) {
+	public void setNameEditable(boolean selected) {
 		groupNameLayout.setEnabled(selected);
 	}
 

@@ -74,7 +74,7 @@ public interface GroupInfoView {
 
         void refreshUi();
 
-        void setSelected(boolean b);
+        void setNameEditable(boolean b);
 
         void revertInvitePolicySwitch();
 

@@ -26,7 +26,7 @@ public class GroupInfoPresenter implements GroupInfoView.EntryActions {
         view.setJoinPolicyEditable(true);
         view.refreshUi();
         view.setAvatarEditable(true);
-        view.setSelected(true);
+        view.setNameEditable(true);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class OpenGroupInfoPresenter implements GroupInfoView.EntryActions {
         // Only this variant shows the dialog when permissions are applied.
         view.showDialog();
         view.setAvatarEditable(true);
-        view.setSelected(true);
+        view.setNameEditable(true);
     }
 
     @Override

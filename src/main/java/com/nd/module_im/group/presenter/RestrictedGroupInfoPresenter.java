@@ -29,7 +29,7 @@ public class RestrictedGroupInfoPresenter implements GroupInfoView.EntryActions 
         view.setJoinPolicyEditable(false);
         view.refreshUi();
         view.setAvatarEditable(false);
-        view.setSelected(false);
+        view.setNameEditable(false);
         // Uses invitable as it stands now, so onInvitableChanged must come before this call for
         // the summary to match.
         view.setAddMemberVisibility(invitable ? View.VISIBLE : View.GONE);
