@@ -484,7 +484,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	}
 
 	@Override
-	public void setLinkText(String intro) {
+	public void setIntroductionText(String intro) {
 		// Null or empty text hides the row instead of leaving a blank line.
 		introValueView.setVisibility(TextUtils.isEmpty(intro) ? View.GONE : View.VISIBLE);
 		introValueView.setText(intro);

@@ -125,7 +125,7 @@ public interface GroupInfoView {
 
         void setCountValue(int countValue);
 
-        void setLinkText(String linkText);
+        void setIntroductionText(String linkText);
 
         void showRefreshing();
 

@@ -353,7 +353,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
         view.showOwner((String) detail.get("owner_uri"));
         view.setJoinPolicyText((String) detail.get("request_policy"));
         view.setOnlyManagerInvites((Boolean) detail.get("invite_policy"));
-        view.setLinkText((String) detail.get("introduction"));
+        view.setIntroductionText((String) detail.get("introduction"));
 
         view.setNoticeText((String) detail.get("notice"));
 
