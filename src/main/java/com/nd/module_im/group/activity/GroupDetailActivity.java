@@ -498,7 +498,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	}
 
 	@Override
-	public void setPlaceholder(String introText) {
+	public void showToast(String introText) {
 		Toast.makeText(this, introText, Toast.LENGTH_SHORT).show();
 	}
 

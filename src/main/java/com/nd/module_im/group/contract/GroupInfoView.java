@@ -94,7 +94,7 @@ public interface GroupInfoView {
 
         void setLabelRes(int invitePolicyRes);
 
-        void setPlaceholder(String placeholder);
+        void showToast(String placeholder);
 
         void openAddMembers(List<String> tagNames);
 

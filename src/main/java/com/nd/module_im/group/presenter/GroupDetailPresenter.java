@@ -404,7 +404,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                     public void onError(Throwable e) {
                         view.hideRefreshing();
                         final String message = ErrorMessageUtil.getErrorMessage(e, R.string.im_chat_delete_all_message_failed);
-                        view.setPlaceholder(message);
+                        view.showToast(message);
                     }
                 });
         subscriptions.add(deleteSubscription);
@@ -438,7 +438,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                         view.hideRefreshing();
                         final String message =
                                 ErrorMessageUtil.getErrorMessage(e, R.string.im_chat_group_modify_request_policy_failed);
-                        view.setPlaceholder(message);
+                        view.showToast(message);
                     }
                 });
         subscriptions.add(subscription);
@@ -505,7 +505,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                     public void onError(Throwable e) {
                         view.finishView();
                         final String message = ErrorMessageUtil.getErrorMessage(e, R.string.im_chat_dismiss_group_failed);
-                        view.setPlaceholder(message);
+                        view.showToast(message);
                     }
                 });
         subscriptions.add(dismissSubscription);
@@ -546,7 +546,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                     public void onError(Throwable e) {
                         view.finishView();
                         final String message = ErrorMessageUtil.getErrorMessage(e, R.string.im_chat_quit_group_failed);
-                        view.setPlaceholder(message);
+                        view.showToast(message);
                     }
                 });
         subscriptions.add(dismissSubscription);
@@ -597,7 +597,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                     public void onError(Throwable e) {
                         view.finishView();
                         final String message = ErrorMessageUtil.getErrorMessage(e, R.string.im_chat_transfer_group_failed);
-                        view.setPlaceholder(message);
+                        view.showToast(message);
                     }
                 });
 
@@ -643,7 +643,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                         view.finishView();
                         final String message =
                                 ErrorMessageUtil.getErrorMessage(e, R.string.im_chat_group_modify_invite_policy_failed);
-                        view.setPlaceholder(message);
+                        view.showToast(message);
                         view.revertInvitePolicySwitch();
                     }
                 });
@@ -878,7 +878,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                         view.finishView();
                         final String message =
                                 ErrorMessageUtil.getErrorMessage(e, R.string.im_chat_modify_group_avatar_error);
-                        view.setPlaceholder(message);
+                        view.showToast(message);
                         e.printStackTrace();
                     }
                 });
@@ -908,7 +908,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                                 view.finishView();
                                 final String message =
                                         ErrorMessageUtil.getErrorMessage(e, R.string.im_chat_modify_group_name_error);
-                                view.setPlaceholder(message);
+                                view.showToast(message);
                             }
                         });
         subscriptions.add(modifyNameSubscription);
