@@ -92,7 +92,7 @@ public interface GroupInfoView {
 
         void setJoinPolicyText(String content);
 
-        void setLabelRes(int invitePolicyRes);
+        void showToastRes(int invitePolicyRes);
 
         void showToast(String placeholder);
 

@@ -188,7 +188,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
                         view.showContent();
-                        view.setLabelRes(R.string.im_chat_get_members_in_the_group_failed);
+                        view.showToastRes(R.string.im_chat_get_members_in_the_group_failed);
                     }
                 }, new Action0() {
                     @Override
@@ -392,7 +392,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                 .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean result) {
-                        view.setLabelRes(R.string.im_chat_deleted);
+                        view.showToastRes(R.string.im_chat_deleted);
                     }
 
                     @Override
@@ -422,7 +422,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                 .subscribe(new Subscriber<Map<String, Object>>() {
                     @Override
                     public void onNext(Map<String, Object> map) {
-                        view.setLabelRes(R.string.im_chat_modify_success);
+                        view.showToastRes(R.string.im_chat_modify_success);
                         int policyInt = (int) map.get("request_policy");
                         GroupJoinRequestPolicy policyNew = GroupJoinRequestPolicy.forValue(policyInt);
                         view.setJoinPolicyText(GroupDisplayUtils.getJoinPolicyText(policyNew, view.getViewContext()));
@@ -583,7 +583,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                 .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
-                        view.setLabelRes(R.string.im_chat_transfer_group_successfully);
+                        view.showToastRes(R.string.im_chat_transfer_group_successfully);
                         // On success, the detail and the member list are reloaded.
                         loadGroupInfo();
                     }
@@ -626,7 +626,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                 .subscribe(new Subscriber<Map<String, Object>>() {
                     @Override
                     public void onNext(Map<String, Object> map) {
-                        view.setLabelRes(R.string.im_chat_modify_success);
+                        view.showToastRes(R.string.im_chat_modify_success);
                         int policyInt = (int) map.get("invite_policy");
                         // The switch is on only for ONLY_MANAGER, which matches the Boolean that
                         // buildDetailMapper stores under "invite_policy".
@@ -678,7 +678,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                     @Override
                     public void call(Throwable throwable) {
                         view.finishView();
-                        view.setLabelRes(R.string.im_chat_group_modify_discussion_topic_failed);
+                        view.showToastRes(R.string.im_chat_group_modify_discussion_topic_failed);
                         view.revertNoDisturbSwitch();
                     }
                 }, new Action0() {
@@ -870,7 +870,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                     @Override
                     public void onCompleted() {
                         view.finishView();
-                        view.setLabelRes(R.string.im_chat_modify_success);
+                        view.showToastRes(R.string.im_chat_modify_success);
                     }
 
                     @Override
@@ -1030,7 +1030,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
-                        view.setLabelRes(R.string.im_chat_get_members_in_the_group_failed);
+                        view.showToastRes(R.string.im_chat_get_members_in_the_group_failed);
                     }
                 });
 
