@@ -508,7 +508,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	}
 
 	@Override
-	public void showDialog() {
+	public void showDismissButton() {
 		quitButton.setText(R.string.im_chat_dismiss_group);
 		quitButton.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -119,7 +119,7 @@ public interface GroupInfoView {
 
         void setGroupTag(int groupSettingsTitle);
 
-        void showDialog();
+        void showDismissButton();
 
         void finishView();
 

@@ -25,7 +25,7 @@ public class OpenGroupInfoPresenter implements GroupInfoView.EntryActions {
         view.setJoinPolicyEditable(true);
         view.setInvitePolicyVisibility(View.VISIBLE);
         // Only this variant shows the dialog when permissions are applied.
-        view.showDialog();
+        view.showDismissButton();
         view.setAvatarEditable(true);
         view.setNameEditable(true);
     }
