@@ -564,7 +564,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	}
 
 	@Override
-	public void refreshUi() {
+	public void showQuitButton() {
 		quitButton.setText(R.string.im_chat_quit_group);
 		quitButton.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -72,7 +72,7 @@ public interface GroupInfoView {
 
         void setJoinPolicyEditable(boolean b);
 
-        void refreshUi();
+        void showQuitButton();
 
         void setNameEditable(boolean b);
 

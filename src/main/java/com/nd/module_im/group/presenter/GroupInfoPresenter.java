@@ -24,7 +24,7 @@ public class GroupInfoPresenter implements GroupInfoView.EntryActions {
         view.setInvitePolicyVisibility(8);
         view.setAddMemberVisibility(0);
         view.setJoinPolicyEditable(true);
-        view.refreshUi();
+        view.showQuitButton();
         view.setAvatarEditable(true);
         view.setNameEditable(true);
     }

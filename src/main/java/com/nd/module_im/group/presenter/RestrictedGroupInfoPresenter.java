@@ -27,7 +27,7 @@ public class RestrictedGroupInfoPresenter implements GroupInfoView.EntryActions 
         view.setTransferVisibility(View.GONE);
         view.setInvitePolicyVisibility(View.GONE);
         view.setJoinPolicyEditable(false);
-        view.refreshUi();
+        view.showQuitButton();
         view.setAvatarEditable(false);
         view.setNameEditable(false);
         // Uses invitable as it stands now, so onInvitableChanged must come before this call for
