@@ -543,7 +543,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	}
 
 	@Override
-	public void setCountValue(int resId) {
+	public void showProgressDialog(int resId) {
 		progressDialog = new MaterialDialog.Builder(GroupDetailActivity.this)
 				.progress(true, 0)
 				.cancelable(false)

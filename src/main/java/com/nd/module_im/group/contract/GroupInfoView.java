@@ -123,7 +123,7 @@ public interface GroupInfoView {
 
         void finishView();
 
-        void setCountValue(int countValue);
+        void showProgressDialog(int countValue);
 
         void setIntroductionText(String linkText);
 

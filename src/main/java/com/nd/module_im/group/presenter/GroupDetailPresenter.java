@@ -468,7 +468,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
 
     @Override
     public void resetView() {
-        view.setCountValue(R.string.im_chat_dismissing_group);
+        view.showProgressDialog(R.string.im_chat_dismissing_group);
         dismissSubscription = Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
@@ -513,7 +513,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
 
     @Override
     public void refreshView() {
-        view.setCountValue(R.string.im_chat_quiting_group_please_wait);
+        view.showProgressDialog(R.string.im_chat_quiting_group_please_wait);
 
         dismissSubscription = Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
@@ -554,7 +554,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
 
     @Override
     public void showGroupName(final String uri) {
-        view.setCountValue(R.string.im_chat_dealing);
+        view.showProgressDialog(R.string.im_chat_dealing);
         transferSubscription = Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
@@ -614,7 +614,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
             view.finishView();
             return;
         }
-        view.setCountValue(R.string.im_chat_dealing);
+        view.showProgressDialog(R.string.im_chat_dealing);
         // The request times out after 10 seconds with a TimeoutException, which reaches onError in
         // the same way as a server failure.
         inviteSubscription = myGroups.getModificationObservable(groupId,
@@ -652,7 +652,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
 
     @Override
     public void setInvitable(final boolean checked) {
-        view.setCountValue(R.string.im_chat_friend_detail_setting_no_disturb);
+        view.showProgressDialog(R.string.im_chat_friend_detail_setting_no_disturb);
         Subscription subscription = Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
@@ -816,7 +816,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
 
     @Override
     public void showNotice(final String path) {
-        view.setCountValue(R.string.im_chat_group_modifying_group_avatar);
+        view.showProgressDialog(R.string.im_chat_group_modifying_group_avatar);
         final Subscription avatarSubscription = myGroups.getGroupObservable(groupId)
                 .flatMap(new Func1<Group, Observable<Group>>() {
                     @Override
@@ -887,7 +887,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
 
     @Override
     public void showIntroduction(String name) {
-        view.setCountValue(R.string.im_chat_modifying_group_name);
+        view.showProgressDialog(R.string.im_chat_modifying_group_name);
         // Sends the new name under "gname" and ignores the returned map here.
         final Subscription modifyNameSubscription =
                 myGroups.getModificationObservable(groupId, "gname", name)
