@@ -557,7 +557,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	}
 
 	@Override
-	public void finishView() {
+	public void dismissProgressDialog() {
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}

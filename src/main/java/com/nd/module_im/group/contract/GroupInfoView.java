@@ -121,7 +121,7 @@ public interface GroupInfoView {
 
         void showDismissButton();
 
-        void finishView();
+        void dismissProgressDialog();
 
         void showProgressDialog(int countValue);
 

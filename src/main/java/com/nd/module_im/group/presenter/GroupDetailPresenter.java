@@ -498,12 +498,12 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
 
                     @Override
                     public void onCompleted() {
-                        view.finishView();
+                        view.dismissProgressDialog();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.finishView();
+                        view.dismissProgressDialog();
                         final String message = ErrorMessageUtil.getErrorMessage(e, R.string.im_chat_dismiss_group_failed);
                         view.showToast(message);
                     }
@@ -539,12 +539,12 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
 
                     @Override
                     public void onCompleted() {
-                        view.finishView();
+                        view.dismissProgressDialog();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.finishView();
+                        view.dismissProgressDialog();
                         final String message = ErrorMessageUtil.getErrorMessage(e, R.string.im_chat_quit_group_failed);
                         view.showToast(message);
                     }
@@ -590,12 +590,12 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
 
                     @Override
                     public void onCompleted() {
-                        view.finishView();
+                        view.dismissProgressDialog();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.finishView();
+                        view.dismissProgressDialog();
                         final String message = ErrorMessageUtil.getErrorMessage(e, R.string.im_chat_transfer_group_failed);
                         view.showToast(message);
                     }
@@ -611,7 +611,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
         // If an earlier invite-policy change is still in flight, no second request is sent and the
         // view is simply closed.
         if (inviteSubscription != null && !inviteSubscription.isUnsubscribed()) {
-            view.finishView();
+            view.dismissProgressDialog();
             return;
         }
         view.showProgressDialog(R.string.im_chat_dealing);
@@ -635,12 +635,12 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
 
                     @Override
                     public void onCompleted() {
-                        view.finishView();
+                        view.dismissProgressDialog();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.finishView();
+                        view.dismissProgressDialog();
                         final String message =
                                 ErrorMessageUtil.getErrorMessage(e, R.string.im_chat_group_modify_invite_policy_failed);
                         view.showToast(message);
@@ -677,14 +677,14 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        view.finishView();
+                        view.dismissProgressDialog();
                         view.showToastRes(R.string.im_chat_group_modify_discussion_topic_failed);
                         view.revertNoDisturbSwitch();
                     }
                 }, new Action0() {
                     @Override
                     public void call() {
-                        view.finishView();
+                        view.dismissProgressDialog();
                     }
                 });
         subscriptions.add(subscription);
@@ -869,13 +869,13 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
 
                     @Override
                     public void onCompleted() {
-                        view.finishView();
+                        view.dismissProgressDialog();
                         view.showToastRes(R.string.im_chat_modify_success);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.finishView();
+                        view.dismissProgressDialog();
                         final String message =
                                 ErrorMessageUtil.getErrorMessage(e, R.string.im_chat_modify_group_avatar_error);
                         view.showToast(message);
@@ -900,12 +900,12 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
 
                             @Override
                             public void onCompleted() {
-                                view.finishView();
+                                view.dismissProgressDialog();
                             }
 
                             @Override
                             public void onError(Throwable e) {
-                                view.finishView();
+                                view.dismissProgressDialog();
                                 final String message =
                                         ErrorMessageUtil.getErrorMessage(e, R.string.im_chat_modify_group_name_error);
                                 view.showToast(message);
