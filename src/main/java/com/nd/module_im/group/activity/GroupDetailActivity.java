@@ -552,7 +552,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	}
 
 	@Override
-	public void dismissDialog() {
+	public void finishView() {
 		finish();
 	}
 

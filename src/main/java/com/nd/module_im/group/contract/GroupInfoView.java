@@ -113,7 +113,7 @@ public interface GroupInfoView {
 
         void setMemberCount(int hintRes);
 
-        void dismissDialog();
+        void finishView();
 
         void setCurrentMember(GroupMember ownerUser);
 

@@ -309,7 +309,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
 
             // If the current user is among those who left, the dialog is closed.
             if (uris.contains(CurrentUser2.getUri())) {
-                view.dismissDialog();
+                view.finishView();
             }
 
             // groupMembers is null until the first member read arrives, so an event that comes
@@ -493,7 +493,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                 .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
-                        view.dismissDialog();
+                        view.finishView();
                     }
 
                     @Override
@@ -534,7 +534,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                 .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
-                        view.dismissDialog();
+                        view.finishView();
                     }
 
                     @Override
@@ -927,7 +927,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
         @Override
         public void onGroupDismissed(long gid) {
             if (gid == groupId) {
-                view.dismissDialog();
+                view.finishView();
             }
         }
 
