@@ -59,44 +59,45 @@ public interface GroupInfoView {
 
     /**
      * The int setters take whatever the caller passes. GroupInfoPresenter passes plain visibility
-     * values, not resource ids, to setTransferVisibility, setInvitePolicyVisibility and setAddMemberVisibility.
+     * values, not resource ids, to setTransferVisibility, setInvitePolicyVisibility and
+     * setAddMemberVisibility.
      */
     interface SettingsView {
-        void setAvatarEditable(boolean b);
+        void setAvatarEditable(boolean editable);
 
         void showProgress();
 
-        void setInvitePolicyVisibility(int stringRes);
+        void setInvitePolicyVisibility(int visibility);
 
-        void setAddMemberVisibility(int infoRes);
+        void setAddMemberVisibility(int visibility);
 
-        void setJoinPolicyEditable(boolean b);
+        void setJoinPolicyEditable(boolean editable);
 
         void showQuitButton();
 
-        void setNameEditable(boolean b);
+        void setNameEditable(boolean editable);
 
         void revertInvitePolicySwitch();
 
         void hideRefreshing();
 
-        void setNoDisturbChecked(boolean isMemberInvitable);
+        void setNoDisturbChecked(boolean checked);
 
-        void setTransferVisibility(int ownerRes);
+        void setTransferVisibility(int visibility);
 
-        void showOwner(String name);
+        void showOwner(String ownerUri);
 
         void hideProgress();
 
         void setMemberList(List<GroupMember> result);
 
-        void setJoinPolicyText(String content);
+        void setJoinPolicyText(String joinPolicy);
 
-        void showToastRes(int invitePolicyRes);
+        void showToastRes(int resId);
 
-        void showToast(String placeholder);
+        void showToast(String message);
 
-        void openAddMembers(List<String> tagNames);
+        void openAddMembers(List<String> uids);
 
         void setNameText(String name);
 
@@ -105,35 +106,35 @@ public interface GroupInfoView {
         /**
          * Boxed Boolean, so callers may pass null.
          */
-        void setOnlyManagerInvites(Boolean isSwitchChecked);
+        void setOnlyManagerInvites(Boolean onlyManager);
 
         void revertNoDisturbSwitch();
 
-        void setGidText(String avatarUrl);
+        void setGidText(String gid);
 
-        void setMemberCount(int hintRes);
+        void setMemberCount(int count);
 
         void finishView();
 
-        void setCurrentMember(GroupMember ownerUser);
+        void setCurrentMember(GroupMember member);
 
-        void setGroupTag(int groupSettingsTitle);
+        void setGroupTag(int tag);
 
         void showDismissButton();
 
         void dismissProgressDialog();
 
-        void showProgressDialog(int countValue);
+        void showProgressDialog(int titleRes);
 
-        void setIntroductionText(String linkText);
+        void setIntroductionText(String introduction);
 
         void showRefreshing();
 
         void showContent();
 
-        void setNoticeText(String footerText);
+        void setNoticeText(String notice);
 
-        void showAvatar(String messageText);
+        void showAvatar(String gid);
 
         Context getViewContext();
     }
