@@ -248,11 +248,11 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	}
 
 	@Override
-	public void setGroupTag(int resId) {
+	public void setGroupTag(int tag) {
 		// The argument is compared with the DEPARTMENT tag value. A match disables name editing
 		// and sets isDepartmentGroup, which is never reset. setCurrentMember only sees the flag if
 		// this runs first.
-		if (resId == GroupTag.DEPARTMENT.getValue()) {
+		if (tag == GroupTag.DEPARTMENT.getValue()) {
 			setNameEditable(false);
 			isDepartmentGroup = true;
 		}
@@ -260,10 +260,10 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	}
 
 	@Override
-	public void setCurrentMember(GroupMember owner) {
-		// The quit button is hidden only for a department group whose owner add type is neither 1
-		// nor 2. Short-circuiting means owner is not read for non-department groups.
-		if ((!isDepartmentGroup) || (owner.getAddType() == 2) || (owner.getAddType() == 1)) {
+	public void setCurrentMember(GroupMember member) {
+		// The quit button is hidden only for a department group whose member add type is neither 1
+		// nor 2. Short-circuiting means member is not read for non-department groups.
+		if ((!isDepartmentGroup) || (member.getAddType() == 2) || (member.getAddType() == 1)) {
 			quitButton.setVisibility(View.VISIBLE);
 		} else {
 			quitButton.setVisibility(View.GONE);
@@ -391,10 +391,10 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	}
 
 	@Override
-	public void setOnlyManagerInvites(Boolean innerValue) {
-		// The switch shows the inverse of innerValue. The event label is chosen from the resulting
+	public void setOnlyManagerInvites(Boolean onlyManager) {
+		// The switch shows the inverse of onlyManager. The event label is chosen from the resulting
 		// switch state.
-		invitePolicySwitch.setCheckedFromCode(!innerValue);
+		invitePolicySwitch.setCheckedFromCode(!onlyManager);
 		if (invitePolicySwitch.isChecked()) {
 			EventAspect.triggerEvent("IM_group_set_2", "允许所有人添加成员—关到开");
 
