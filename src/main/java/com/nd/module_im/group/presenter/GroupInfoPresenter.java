@@ -1,6 +1,7 @@
 package com.nd.module_im.group.presenter;
 
 import android.content.Context;
+import android.view.View;
 
 import com.nd.module_im.group.activity.GroupShowIntroductionActivity;
 import com.nd.module_im.group.activity.GroupShowNoticeActivity;
@@ -19,10 +20,9 @@ public class GroupInfoPresenter implements GroupInfoView.EntryActions {
 
     @Override
     public void applyAdminPermissions() {
-        // 8 and 0 are the View.GONE and View.VISIBLE values
-        view.setTransferVisibility(8);
-        view.setInvitePolicyVisibility(8);
-        view.setAddMemberVisibility(0);
+        view.setTransferVisibility(View.GONE);
+        view.setInvitePolicyVisibility(View.GONE);
+        view.setAddMemberVisibility(View.VISIBLE);
         view.setJoinPolicyEditable(true);
         view.showQuitButton();
         view.setAvatarEditable(true);
