@@ -256,7 +256,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 			setNameEditable(false);
 			isDepartmentGroup = true;
 		}
-		presenter.updateGroupName(groupId, String.valueOf(ImGlobals.getCurrentUid()));
+		presenter.loadCurrentMember(groupId, String.valueOf(ImGlobals.getCurrentUid()));
 	}
 
 	@Override

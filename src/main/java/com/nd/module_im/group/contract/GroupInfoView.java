@@ -15,7 +15,7 @@ import nd.sdp.android.im.sdk.group.enumConst.GroupJoinRequestPolicy;
 public interface GroupInfoView {
     void loadGroupInfo();
 
-    void updateGroupName(long gid, String name);
+    void loadCurrentMember(long gid, String name);
 
     void showGroupName(String name);
 

@@ -943,7 +943,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
     private List<GroupMember> groupMembers;
 
     @Override
-    public void updateGroupName(long gid, final String uri) {
+    public void loadCurrentMember(long gid, final String uri) {
         Observable<GroupMember> observable = Observable.create(
                 new Observable.OnSubscribe<GroupMember>() {
                     @Override
