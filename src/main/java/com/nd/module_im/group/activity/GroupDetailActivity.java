@@ -727,7 +727,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 					if (extras.containsKey("RESULT_KEY_UID")) {
 						String title = extras.getString("RESULT_KEY_UID");
 						// 变更群主
-						presenter.showGroupName(title);
+						presenter.transferOwner(title);
 					}
 				}
 				break;

@@ -17,7 +17,7 @@ public interface GroupInfoView {
 
     void loadCurrentMember(long gid, String name);
 
-    void showGroupName(String name);
+    void transferOwner(String name);
 
     void setInvitePolicy(GroupInvitePolicy invitePolicy);
 

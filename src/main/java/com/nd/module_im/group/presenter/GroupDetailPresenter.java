@@ -553,7 +553,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
     }
 
     @Override
-    public void showGroupName(final String uri) {
+    public void transferOwner(final String uri) {
         view.showProgressDialog(R.string.im_chat_dealing);
         transferSubscription = Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
