@@ -178,7 +178,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 		noDisturbSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				presenter.setInvitable(noDisturbSwitch.isChecked());
+				presenter.setNoDisturb(noDisturbSwitch.isChecked());
 			}
 		});
 		// The indicator scales in and is offset by the dimension, so it is not hidden under the

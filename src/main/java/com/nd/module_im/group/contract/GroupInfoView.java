@@ -23,7 +23,7 @@ public interface GroupInfoView {
 
     void setJoinRequestPolicy(GroupJoinRequestPolicy requestPolicy);
 
-    void setInvitable(boolean enabled);
+    void setNoDisturb(boolean enabled);
 
     void dismissLoading();
 

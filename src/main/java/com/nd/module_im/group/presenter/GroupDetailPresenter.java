@@ -651,7 +651,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
     }
 
     @Override
-    public void setInvitable(final boolean checked) {
+    public void setNoDisturb(final boolean checked) {
         view.showProgressDialog(R.string.im_chat_friend_detail_setting_no_disturb);
         Subscription subscription = Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
