@@ -656,7 +656,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 						super.onPositive(dialog);
 						EventAspect.triggerEvent("IM_group_set_2", "清空聊天记录—确定");
 						// The presenter call runs only from this callback, not from the other one.
-						presenter.dismissLoading();
+						presenter.clearMessages();
 					}
 
 					@Override

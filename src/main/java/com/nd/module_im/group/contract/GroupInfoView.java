@@ -25,7 +25,7 @@ public interface GroupInfoView {
 
     void setNoDisturb(boolean enabled);
 
-    void dismissLoading();
+    void clearMessages();
 
     void showNotice(String notice);
 

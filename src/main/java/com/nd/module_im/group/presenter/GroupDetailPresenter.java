@@ -367,7 +367,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
     }
 
     @Override
-    public void dismissLoading() {
+    public void clearMessages() {
         view.showRefreshing();
         deleteSubscription = Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
