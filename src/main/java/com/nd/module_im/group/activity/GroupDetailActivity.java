@@ -743,7 +743,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 							//noinspection ResultOfMethodCallIgnored
 							imageFile.delete();
 						} else {
-							presenter.showNotice(imageFile.getAbsolutePath());
+							presenter.uploadAvatar(imageFile.getAbsolutePath());
 							// The bitmap is only used for that check, so it is recycled right
 							// after the path is handed over.
 							roundBitmap.recycle();

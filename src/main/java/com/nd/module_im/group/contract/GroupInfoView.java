@@ -27,7 +27,7 @@ public interface GroupInfoView {
 
     void clearMessages();
 
-    void showNotice(String notice);
+    void uploadAvatar(String notice);
 
     void setMuteEnabled(boolean enabled);
 

@@ -815,7 +815,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
     }
 
     @Override
-    public void showNotice(final String path) {
+    public void uploadAvatar(final String path) {
         view.showProgressDialog(R.string.im_chat_group_modifying_group_avatar);
         final Subscription avatarSubscription = myGroups.getGroupObservable(groupId)
                 .flatMap(new Func1<Group, Observable<Group>>() {
