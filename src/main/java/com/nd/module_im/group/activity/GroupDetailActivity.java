@@ -172,7 +172,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 		topSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				presenter.setMuteEnabled(isChecked);
+				presenter.setConversationTop(isChecked);
 			}
 		});
 		noDisturbSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

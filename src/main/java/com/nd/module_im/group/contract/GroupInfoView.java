@@ -29,7 +29,7 @@ public interface GroupInfoView {
 
     void uploadAvatar(String notice);
 
-    void setMuteEnabled(boolean enabled);
+    void setConversationTop(boolean enabled);
 
     void resetView();
 

@@ -796,7 +796,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
     }
 
     @Override
-    public void setMuteEnabled(boolean isChecked) {
+    public void setConversationTop(boolean isChecked) {
         Conversation conversation = _IMManager.instance.getConversation(conversationId);
         if (conversation != null) {
             // Pins or unpins the conversation, and does nothing when no conversation is found.
