@@ -31,7 +31,7 @@ public interface GroupInfoView {
 
     void setConversationTop(boolean enabled);
 
-    void resetView();
+    void dismissGroup();
 
     void showIntroduction(String introduction);
 

@@ -467,7 +467,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
     }
 
     @Override
-    public void resetView() {
+    public void dismissGroup() {
         view.showProgressDialog(R.string.im_chat_dismissing_group);
         dismissSubscription = Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
