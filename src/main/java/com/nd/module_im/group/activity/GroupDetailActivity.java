@@ -795,7 +795,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 				.input(getString(R.string.im_chat_groupname), groupNameView.getText(), false, new MaterialDialog.InputCallback() {
 					@Override
 					public void onInput(MaterialDialog dialog, CharSequence input) {
-						presenter.showIntroduction(input.toString());
+						presenter.modifyGroupName(input.toString());
 					}
 				})
 				.inputMaxLength(64)

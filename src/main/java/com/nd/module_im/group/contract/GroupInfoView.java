@@ -33,7 +33,7 @@ public interface GroupInfoView {
 
     void dismissGroup();
 
-    void showIntroduction(String introduction);
+    void modifyGroupName(String introduction);
 
     void refreshView();
 

@@ -886,7 +886,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
     }
 
     @Override
-    public void showIntroduction(String name) {
+    public void modifyGroupName(String name) {
         view.showProgressDialog(R.string.im_chat_modifying_group_name);
         // Sends the new name under "gname" and ignores the returned map here.
         final Subscription modifyNameSubscription =
