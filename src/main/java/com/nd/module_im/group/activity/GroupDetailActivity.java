@@ -583,7 +583,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 								EventAspect.triggerEvent("IM_group_set_2", "退出群—确定");
 								// The presenter call runs only from this callback, not from the
 								// other one.
-								presenter.refreshView();
+								presenter.quitGroup();
 							}
 
 							@Override

@@ -35,7 +35,7 @@ public interface GroupInfoView {
 
     void modifyGroupName(String introduction);
 
-    void refreshView();
+    void quitGroup();
 
     void showMemberList();
 

@@ -512,7 +512,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
     }
 
     @Override
-    public void refreshView() {
+    public void quitGroup() {
         view.showProgressDialog(R.string.im_chat_quiting_group_please_wait);
 
         dismissSubscription = Observable.create(new Observable.OnSubscribe<Boolean>() {
