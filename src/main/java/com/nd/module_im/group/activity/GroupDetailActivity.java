@@ -761,7 +761,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 		super.onDestroy();
 		// The presenter is null when the activity finished early for a zero group id.
 		if (presenter != null) {
-			presenter.showMemberList();
+			presenter.onDestroy();
 		}
 		if (ownerSubscription != null) {
 			ownerSubscription.unsubscribe();

@@ -37,7 +37,7 @@ public interface GroupInfoView {
 
     void quitGroup();
 
-    void showMemberList();
+    void onDestroy();
 
     void showDeleteDialog();
 

@@ -784,7 +784,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
     }
 
     @Override
-    public void showMemberList() {
+    public void onDestroy() {
         // Undoes the registrations made in the constructor. Without it, the singleton managers
         // would keep calling into this presenter and its view.
         _IMManager.instance.getMyGroups().removeGroupChangedObserver(groupChangedObserver);
