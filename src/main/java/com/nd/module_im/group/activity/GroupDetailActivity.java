@@ -770,7 +770,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 
 	public void onGroupNotice(View view) {
 		EventAspect.triggerEvent("IM_group_set_1", "群公告");
-		presenter.showDeleteDialog();
+		presenter.openNotice();
 	}
 
 	public void onGroupInstruction(View view) {

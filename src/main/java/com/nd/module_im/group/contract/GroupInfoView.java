@@ -39,7 +39,7 @@ public interface GroupInfoView {
 
     void onDestroy();
 
-    void showDeleteDialog();
+    void openNotice();
 
     void showExitDialog();
 

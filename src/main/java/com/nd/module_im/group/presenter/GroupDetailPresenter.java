@@ -805,7 +805,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
     }
 
     @Override
-    public void showDeleteDialog() {
+    public void openNotice() {
         rolePresenter.openNotice(view.getViewContext(), groupId);
     }
 
