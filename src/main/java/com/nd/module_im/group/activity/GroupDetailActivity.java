@@ -775,7 +775,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 
 	public void onGroupInstruction(View view) {
 		EventAspect.triggerEvent("IM_group_set_1", "群简介");
-		presenter.showExitDialog();
+		presenter.openIntroduction();
 	}
 
 	public void onHistoryClick(View view) {

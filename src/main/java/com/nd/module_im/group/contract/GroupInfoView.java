@@ -41,7 +41,7 @@ public interface GroupInfoView {
 
     void openNotice();
 
-    void showExitDialog();
+    void openIntroduction();
 
     void onAddMember();
 

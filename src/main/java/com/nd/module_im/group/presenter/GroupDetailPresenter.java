@@ -810,7 +810,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
     }
 
     @Override
-    public void showExitDialog() {
+    public void openIntroduction() {
         rolePresenter.openIntroduction(view.getViewContext(), groupId);
     }
 
