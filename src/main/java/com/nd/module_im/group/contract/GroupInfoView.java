@@ -15,25 +15,25 @@ import nd.sdp.android.im.sdk.group.enumConst.GroupJoinRequestPolicy;
 public interface GroupInfoView {
     void loadGroupInfo();
 
-    void loadCurrentMember(long gid, String name);
+    void loadCurrentMember(long gid, String uri);
 
-    void transferOwner(String name);
+    void transferOwner(String uri);
 
     void setInvitePolicy(GroupInvitePolicy invitePolicy);
 
     void setJoinRequestPolicy(GroupJoinRequestPolicy requestPolicy);
 
-    void setNoDisturb(boolean enabled);
+    void setNoDisturb(boolean checked);
 
     void clearMessages();
 
-    void uploadAvatar(String notice);
+    void uploadAvatar(String path);
 
-    void setConversationTop(boolean enabled);
+    void setConversationTop(boolean isChecked);
 
     void dismissGroup();
 
-    void modifyGroupName(String introduction);
+    void modifyGroupName(String name);
 
     void quitGroup();
 
