@@ -725,9 +725,9 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 				if (resultCode == RESULT_OK) {
 					Bundle extras = data.getExtras();
 					if (extras.containsKey("RESULT_KEY_UID")) {
-						String title = extras.getString("RESULT_KEY_UID");
+						String uid = extras.getString("RESULT_KEY_UID");
 						// 变更群主
-						presenter.transferOwner(title);
+						presenter.transferOwner(uid);
 					}
 				}
 				break;
