@@ -167,7 +167,7 @@ public class SearchGroupDetailActivity extends BaseIMCompatActivity implements G
     }
 
     @Override
-    public void onDismiss() {
+    public void showLoading() {
 
     }
 

@@ -46,7 +46,7 @@ public interface GroupJoinView {
 
         void onFetchError(Throwable throwable);
 
-        void onDismiss();
+        void showLoading();
 
         void onCancelled();
     }

@@ -97,7 +97,7 @@ public class GroupJoinPresenterImpl implements GroupJoinView {
         currentGroupId = gid;
         // Each call starts a new request without cancelling earlier ones. Several refetches in
         // flight can each reach showJoinState.
-        view.onDismiss();
+        view.showLoading();
 
         Subscription subscription = fetchGroupDetail(gid)
                 .subscribeOn(Schedulers.io())
