@@ -172,7 +172,7 @@ public class SearchGroupDetailActivity extends BaseIMCompatActivity implements G
     }
 
     @Override
-    public void onCancelled() {
+    public void hideLoading() {
 
     }
 
@@ -284,8 +284,8 @@ public class SearchGroupDetailActivity extends BaseIMCompatActivity implements G
     public void onSaveError(Throwable throwable) {
         String msg = ErrorMessageUtil.getErrorMessage(throwable, ResourceIds.StringRes2.im_chat_apply_join_group_failed);
         showToast(msg);
-        // onCancelled has no body, so the screen stays open after the toast.
-        onCancelled();
+        // hideLoading has no body, so the screen stays open after the toast.
+        hideLoading();
     }
 
     @Override
@@ -314,7 +314,7 @@ public class SearchGroupDetailActivity extends BaseIMCompatActivity implements G
     public void onFetchError(Throwable throwable) {
         String msg = ErrorMessageUtil.getErrorMessage(throwable, ResourceIds.StringRes2.im_chat_apply_join_group_failed);
         showToast(msg);
-        onCancelled();
+        hideLoading();
     }
 
     private void showToast(String msg) {

@@ -48,6 +48,6 @@ public interface GroupJoinView {
 
         void showLoading();
 
-        void onCancelled();
+        void hideLoading();
     }
 }

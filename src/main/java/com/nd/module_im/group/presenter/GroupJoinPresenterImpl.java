@@ -111,7 +111,7 @@ public class GroupJoinPresenterImpl implements GroupJoinView {
                         new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                view.onCancelled();//关闭加载页
+                                view.hideLoading();//关闭加载页
                                 view.onError(throwable);
                                 throwable.printStackTrace();
                             }
@@ -119,7 +119,7 @@ public class GroupJoinPresenterImpl implements GroupJoinView {
                         new Action0() {
                             @Override
                             public void call() {
-                                view.onCancelled();
+                                view.hideLoading();
                             }
                         });
 
@@ -201,7 +201,7 @@ public class GroupJoinPresenterImpl implements GroupJoinView {
                         new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                view.onCancelled();//关闭加载页
+                                view.hideLoading();//关闭加载页
                                 view.onFetchError(throwable);
                                 throwable.printStackTrace();
                             }
@@ -209,7 +209,7 @@ public class GroupJoinPresenterImpl implements GroupJoinView {
                         new Action0() {
                             @Override
                             public void call() {
-                                view.onCancelled();
+                                view.hideLoading();
                             }
                         });
 
@@ -230,7 +230,7 @@ public class GroupJoinPresenterImpl implements GroupJoinView {
                         new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                view.onCancelled();//关闭加载页
+                                view.hideLoading();//关闭加载页
                                 view.onSaveError(throwable);
                                 throwable.printStackTrace();
                             }
@@ -238,7 +238,7 @@ public class GroupJoinPresenterImpl implements GroupJoinView {
                         new Action0() {
                             @Override
                             public void call() {
-                                view.onCancelled();
+                                view.hideLoading();
                             }
                         }
                 );
