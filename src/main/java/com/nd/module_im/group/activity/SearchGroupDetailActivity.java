@@ -177,7 +177,7 @@ public class SearchGroupDetailActivity extends BaseIMCompatActivity implements G
     }
 
     @Override
-    public void onMessage(String name) {
+    public void setGroupName(String name) {
         nameView.setText(name);
     }
 

@@ -32,7 +32,7 @@ public interface GroupJoinView {
 
         void onJoinFinished(long userId, GroupJoinResult result);
 
-        void onMessage(String message);
+        void setGroupName(String message);
 
         void onError(Throwable throwable);
 

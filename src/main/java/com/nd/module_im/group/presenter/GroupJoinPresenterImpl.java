@@ -161,7 +161,7 @@ public class GroupJoinPresenterImpl implements GroupJoinView {
         Map<String, Object> detial = results.second;
         int groupId = (int) detial.get("gid");
 
-        view.onMessage((String) detial.get("gname"));
+        view.setGroupName((String) detial.get("gname"));
         view.onJoinProgress(groupId, results.first, (int) detial.get("request_policy"));
         view.onWarning((String) detial.get("introduction"));
         view.onErrorCode((int) detial.get("member_num"));
