@@ -35,7 +35,7 @@ public class SearchGroupDetailActivity extends BaseIMCompatActivity implements G
 
     /**
      * The join button's state and target depend on whether this is already the user's group and on
-     * the group's join policy, both handled in onJoinProgress.
+     * the group's join policy, both handled in showJoinButton.
      */
     private final static String TAG = SearchGroupDetailActivity.class.getSimpleName();
 
@@ -182,7 +182,7 @@ public class SearchGroupDetailActivity extends BaseIMCompatActivity implements G
     }
 
     @Override
-    public void onJoinProgress(final int gid, boolean isMyGroup, int grantType) {
+    public void showJoinButton(final int gid, boolean isMyGroup, int grantType) {
         GroupJoinRequestPolicy grantEnum = GroupJoinRequestPolicy.forValue(grantType);
 
         // For the user's own group the policy is ignored. The button opens the chat and closes

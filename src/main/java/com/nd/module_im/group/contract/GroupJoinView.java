@@ -28,7 +28,7 @@ public interface GroupJoinView {
          * Carries both the progress value and a total count, plus whether progress should be shown
          * at all.
          */
-        void onJoinProgress(int progress, boolean showProgress, int progressCount);
+        void showJoinButton(int progress, boolean showProgress, int progressCount);
 
         void onJoinFinished(long userId, GroupJoinResult result);
 

@@ -162,7 +162,7 @@ public class GroupJoinPresenterImpl implements GroupJoinView {
         int groupId = (int) detial.get("gid");
 
         view.setGroupName((String) detial.get("gname"));
-        view.onJoinProgress(groupId, results.first, (int) detial.get("request_policy"));
+        view.showJoinButton(groupId, results.first, (int) detial.get("request_policy"));
         view.onWarning((String) detial.get("introduction"));
         view.onErrorCode((int) detial.get("member_num"));
         view.onRetryCount(groupId);
