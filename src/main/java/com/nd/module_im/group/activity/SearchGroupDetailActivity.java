@@ -241,7 +241,7 @@ public class SearchGroupDetailActivity extends BaseIMCompatActivity implements G
     }
 
     @Override
-    public void onWarning(String desc) {
+    public void setIntroduction(String desc) {
         introView.setText(desc);
     }
 

@@ -40,7 +40,7 @@ public interface GroupJoinView {
 
         void onRetryCount(int count);
 
-        void onWarning(String warning);
+        void setIntroduction(String warning);
 
         void onSaveError(Throwable error);
 
