@@ -246,7 +246,7 @@ public class SearchGroupDetailActivity extends BaseIMCompatActivity implements G
     }
 
     @Override
-    public void onErrorCode(int count) {
+    public void setMemberCount(int count) {
         memberCountView.setText(getString(ResourceIds.StringRes2.im_chat_member_count, count));
     }
 

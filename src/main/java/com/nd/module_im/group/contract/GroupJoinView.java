@@ -22,7 +22,7 @@ public interface GroupJoinView {
     void cancelJoin(long gid);
 
     interface GroupJoinCallback {
-        void onErrorCode(int responseCode);
+        void setMemberCount(int responseCode);
 
         /**
          * Carries both the progress value and a total count, plus whether progress should be shown

@@ -164,7 +164,7 @@ public class GroupJoinPresenterImpl implements GroupJoinView {
         view.setGroupName((String) detial.get("gname"));
         view.showJoinButton(groupId, results.first, (int) detial.get("request_policy"));
         view.setIntroduction((String) detial.get("introduction"));
-        view.onErrorCode((int) detial.get("member_num"));
+        view.setMemberCount((int) detial.get("member_num"));
         view.onRetryCount(groupId);
         // Realigns the current id with what the server returned. An Integer 123 becomes "123" and
         // then 123L.
