@@ -255,7 +255,7 @@ public class SearchGroupDetailActivity extends BaseIMCompatActivity implements G
      * 240.
      */
     @Override
-    public void onRetryCount(int retry) {
+    public void showAvatar(int retry) {
         // 显示头像
         AvatarManger.instance.displayAvatar(MessageEntity.GROUP, retry + "", avatarView, true, CsManager.CS_FILE_SIZE.SIZE_240, null);
     }

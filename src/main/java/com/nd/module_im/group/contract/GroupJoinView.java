@@ -38,7 +38,7 @@ public interface GroupJoinView {
 
         void onJoinResult(GroupJoinResult result);
 
-        void onRetryCount(int count);
+        void showAvatar(int count);
 
         void setIntroduction(String warning);
 

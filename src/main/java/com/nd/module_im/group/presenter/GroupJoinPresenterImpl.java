@@ -165,7 +165,7 @@ public class GroupJoinPresenterImpl implements GroupJoinView {
         view.showJoinButton(groupId, results.first, (int) detial.get("request_policy"));
         view.setIntroduction((String) detial.get("introduction"));
         view.setMemberCount((int) detial.get("member_num"));
-        view.onRetryCount(groupId);
+        view.showAvatar(groupId);
         // Realigns the current id with what the server returned. An Integer 123 becomes "123" and
         // then 123L.
         currentGroupId = Long.parseLong("" + detial.get("gid"));
