@@ -311,7 +311,7 @@ public class SearchGroupDetailActivity extends BaseIMCompatActivity implements G
     }
 
     @Override
-    public void onFetchError(Throwable throwable) {
+    public void onJoinError(Throwable throwable) {
         String msg = ErrorMessageUtil.getErrorMessage(throwable, ResourceIds.StringRes2.im_chat_apply_join_group_failed);
         showToast(msg);
         hideLoading();

@@ -44,7 +44,7 @@ public interface GroupJoinView {
 
         void onSaveError(Throwable error);
 
-        void onFetchError(Throwable throwable);
+        void onJoinError(Throwable throwable);
 
         void showLoading();
 

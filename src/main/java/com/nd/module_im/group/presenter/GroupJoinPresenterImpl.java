@@ -202,7 +202,7 @@ public class GroupJoinPresenterImpl implements GroupJoinView {
                             @Override
                             public void call(Throwable throwable) {
                                 view.hideLoading();//关闭加载页
-                                view.onFetchError(throwable);
+                                view.onJoinError(throwable);
                                 throwable.printStackTrace();
                             }
                         },
