@@ -281,7 +281,7 @@ public class SearchGroupDetailActivity extends BaseIMCompatActivity implements G
     }
 
     @Override
-    public void onSaveError(Throwable throwable) {
+    public void onRequestJoinError(Throwable throwable) {
         String msg = ErrorMessageUtil.getErrorMessage(throwable, ResourceIds.StringRes2.im_chat_apply_join_group_failed);
         showToast(msg);
         // hideLoading has no body, so the screen stays open after the toast.

@@ -42,7 +42,7 @@ public interface GroupJoinView {
 
         void setIntroduction(String warning);
 
-        void onSaveError(Throwable error);
+        void onRequestJoinError(Throwable error);
 
         void onJoinError(Throwable throwable);
 

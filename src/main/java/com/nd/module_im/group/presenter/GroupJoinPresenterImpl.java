@@ -231,7 +231,7 @@ public class GroupJoinPresenterImpl implements GroupJoinView {
                             @Override
                             public void call(Throwable throwable) {
                                 view.hideLoading();//关闭加载页
-                                view.onSaveError(throwable);
+                                view.onRequestJoinError(throwable);
                                 throwable.printStackTrace();
                             }
                         },
