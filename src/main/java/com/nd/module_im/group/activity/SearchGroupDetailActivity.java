@@ -152,7 +152,7 @@ public class SearchGroupDetailActivity extends BaseIMCompatActivity implements G
         super.onDestroy();
 
         if (presenter != null) {
-            presenter.checkJoinState();
+            presenter.release();
             presenter = null;
         }
 

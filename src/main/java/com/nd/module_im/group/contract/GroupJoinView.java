@@ -11,7 +11,7 @@ import nd.sdp.android.im.sdk.group.enumConst.GroupJoinResult;
  * a field map.
  */
 public interface GroupJoinView {
-    void checkJoinState();
+    void release();
 
     void fetchGroup(long gid);
 

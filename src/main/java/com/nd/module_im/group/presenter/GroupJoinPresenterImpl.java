@@ -81,7 +81,7 @@ public class GroupJoinPresenterImpl implements GroupJoinView {
 
     /**
      * The observers are registered on the shared _IMManager instance here and removed only in
-     * checkJoinState. That call is needed to stop callbacks and drop these references.
+     * release. That call is needed to stop callbacks and drop these references.
      */
     public GroupJoinPresenterImpl(GroupJoinView.GroupJoinCallback view) {
         this.view = view;
@@ -176,7 +176,7 @@ public class GroupJoinPresenterImpl implements GroupJoinView {
      * at once. After this the presenter cannot run new requests.
      */
     @Override
-    public void checkJoinState() {
+    public void release() {
         if (subscriptions != null) {
             subscriptions.unsubscribe();
         }
