@@ -188,7 +188,7 @@ public class GroupJoinPresenterImpl implements GroupJoinView {
     public void cancelJoin(final long gid) {
         // Reuses the join call with an empty reason. The result goes to onJoinFinished instead of
         // onJoinResult.
-        Subscription subscription = requestJoin2(gid, "")
+        Subscription subscription = createJoinObservable(gid, "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GroupJoinResult>() {
@@ -218,7 +218,7 @@ public class GroupJoinPresenterImpl implements GroupJoinView {
 
     @Override
     public void requestJoin(final long gid, String message) {
-        Subscription subscription = requestJoin2(gid, message)
+        Subscription subscription = createJoinObservable(gid, message)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GroupJoinResult>() {
@@ -246,7 +246,7 @@ public class GroupJoinPresenterImpl implements GroupJoinView {
     }
 
 
-    private Observable<GroupJoinResult> requestJoin2(final long gid, final String reason) {
+    private Observable<GroupJoinResult> createJoinObservable(final long gid, final String reason) {
         return Observable.create(new Observable.OnSubscribe<GroupJoinResult>() {
             @Override
             public void call(Subscriber<? super GroupJoinResult> subscriber) {
