@@ -326,7 +326,7 @@ public class SearchGroupDetailActivity extends BaseIMCompatActivity implements G
 
 
     private void requestAvatar(int gid) {
-        presenter.cancelJoin(gid);
+        presenter.joinGroup(gid);
     }
 
     /**

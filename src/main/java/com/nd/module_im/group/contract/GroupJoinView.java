@@ -19,7 +19,7 @@ public interface GroupJoinView {
 
     void showJoinState(Pair<Boolean, Map<String, Object>> result);
 
-    void cancelJoin(long gid);
+    void joinGroup(long gid);
 
     interface GroupJoinCallback {
         void setMemberCount(int responseCode);

@@ -185,7 +185,7 @@ public class GroupJoinPresenterImpl implements GroupJoinView {
     }
 
     @Override
-    public void cancelJoin(final long gid) {
+    public void joinGroup(final long gid) {
         // Reuses the join call with an empty reason. The result goes to onJoinFinished instead of
         // onJoinResult.
         Subscription subscription = createJoinObservable(gid, "")
