@@ -208,7 +208,7 @@ public class SearchGroupDetailActivity extends BaseIMCompatActivity implements G
                 joinButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        requestAvatar(gid);
+                        joinGroup(gid);
                     }
                 });
 
@@ -325,7 +325,7 @@ public class SearchGroupDetailActivity extends BaseIMCompatActivity implements G
     }
 
 
-    private void requestAvatar(int gid) {
+    private void joinGroup(int gid) {
         presenter.joinGroup(gid);
     }
 
