@@ -15,32 +15,31 @@ public interface GroupJoinView {
 
     void fetchGroup(long gid);
 
-    void requestJoin(long gid, String uid);
+    void requestJoin(long gid, String message);
 
     void showJoinState(Pair<Boolean, Map<String, Object>> result);
 
     void joinGroup(long gid);
 
     interface GroupJoinCallback {
-        void setMemberCount(int responseCode);
+        void setMemberCount(int count);
 
         /**
-         * Carries both the progress value and a total count, plus whether progress should be shown
-         * at all.
+         * Takes the group id, whether the group is already the user's, and the join policy value.
          */
-        void showJoinButton(int progress, boolean showProgress, int progressCount);
+        void showJoinButton(int gid, boolean isMyGroup, int grantType);
 
         void onJoinFinished(long userId, GroupJoinResult result);
 
-        void setGroupName(String message);
+        void setGroupName(String name);
 
         void onError(Throwable throwable);
 
         void onJoinResult(GroupJoinResult result);
 
-        void showAvatar(int count);
+        void showAvatar(int gid);
 
-        void setIntroduction(String warning);
+        void setIntroduction(String introduction);
 
         void onRequestJoinError(Throwable error);
 
