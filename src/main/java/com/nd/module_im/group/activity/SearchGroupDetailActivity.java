@@ -251,13 +251,13 @@ public class SearchGroupDetailActivity extends BaseIMCompatActivity implements G
     }
 
     /**
-     * The group avatar is looked up with retry converted to a decimal string as its id, at size
+     * The group avatar is looked up with gid converted to a decimal string as its id, at size
      * 240.
      */
     @Override
-    public void showAvatar(int retry) {
+    public void showAvatar(int gid) {
         // 显示头像
-        AvatarManger.instance.displayAvatar(MessageEntity.GROUP, retry + "", avatarView, true, CsManager.CS_FILE_SIZE.SIZE_240, null);
+        AvatarManger.instance.displayAvatar(MessageEntity.GROUP, gid + "", avatarView, true, CsManager.CS_FILE_SIZE.SIZE_240, null);
     }
 
     @Override
