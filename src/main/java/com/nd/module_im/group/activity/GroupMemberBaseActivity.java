@@ -60,7 +60,7 @@ public abstract class GroupMemberBaseActivity extends BaseIMCompatActivity imple
         // The presenter is created after initView, so allMembers and adapter already exist when
         // its callbacks arrive.
         presenter = new GroupMemberPresenter(this, this);
-        presenter.loadMembers();
+        presenter.registerObservers();
         presenter.removeMemberById(gid);
     }
 

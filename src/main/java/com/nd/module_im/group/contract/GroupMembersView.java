@@ -8,7 +8,7 @@ import nd.sdp.android.im.sdk.group.GroupMember;
  * Member ids are longs throughout, matching removeMemberById and the callback's id arguments.
  */
 public interface GroupMembersView {
-    void loadMembers();
+    void registerObservers();
 
     void removeMemberById(long member);
 

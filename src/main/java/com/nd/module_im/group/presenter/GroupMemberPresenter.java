@@ -311,7 +311,7 @@ public class GroupMemberPresenter implements GroupMembersView{
     }
 
     @Override
-    public void loadMembers() {
+    public void registerObservers() {
         // Only registers the observers; the member list itself comes from removeMemberById.
         _IMManager.instance.getMyGroups().addGroupChangedObserver(groupChangedListener);
         _IMManager.instance.getMyGroups().addGroupMemberChangedObserver(groupMemberChangedListener);
@@ -319,7 +319,7 @@ public class GroupMemberPresenter implements GroupMembersView{
 
     @Override
     public void refreshMembers() {
-        // Cancels a running load and unregisters the observers added by loadMembers.
+        // Cancels a running load and unregisters the observers added by registerObservers.
         if (loadSubscription != null && !loadSubscription.isUnsubscribed()){
             loadSubscription.unsubscribe();
         }
