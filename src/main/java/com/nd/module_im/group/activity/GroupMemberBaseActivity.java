@@ -61,7 +61,7 @@ public abstract class GroupMemberBaseActivity extends BaseIMCompatActivity imple
         // its callbacks arrive.
         presenter = new GroupMemberPresenter(this, this);
         presenter.registerObservers();
-        presenter.removeMemberById(gid);
+        presenter.loadMembers(gid);
     }
 
     protected long getGid() {

@@ -5,12 +5,12 @@ import java.util.List;
 import nd.sdp.android.im.sdk.group.GroupMember;
 
 /**
- * Member ids are longs throughout, matching removeMemberById and the callback's id arguments.
+ * Member ids are longs throughout, matching loadMembers and the callback's id arguments.
  */
 public interface GroupMembersView {
     void registerObservers();
 
-    void removeMemberById(long member);
+    void loadMembers(long gid);
 
     void searchMembers(String query);
 

@@ -60,7 +60,7 @@ public class GroupMemberPresenter implements GroupMembersView{
     }
 
     @Override
-    public void removeMemberById(long i) {
+    public void loadMembers(long i) {
         // The argument is a group id. A call while a load is still running is ignored, so at most
         // one load runs at a time.
         if (loadSubscription == null || loadSubscription.isUnsubscribed()) {
@@ -126,7 +126,7 @@ public class GroupMemberPresenter implements GroupMembersView{
              loadSubscription = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe( new Subscriber<List<GroupMember>>() {
                  @Override
                  public void onCompleted() {
-                     // Cleared first so the guard at the top of removeMemberById lets the next
+                     // Cleared first so the guard at the top of loadMembers lets the next
                      // load start.
                      loadSubscription = null;
                      view.onLoadFailed();
@@ -312,7 +312,7 @@ public class GroupMemberPresenter implements GroupMembersView{
 
     @Override
     public void registerObservers() {
-        // Only registers the observers; the member list itself comes from removeMemberById.
+        // Only registers the observers; the member list itself comes from loadMembers.
         _IMManager.instance.getMyGroups().addGroupChangedObserver(groupChangedListener);
         _IMManager.instance.getMyGroups().addGroupMemberChangedObserver(groupMemberChangedListener);
     }
