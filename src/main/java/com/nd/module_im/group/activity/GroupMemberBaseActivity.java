@@ -137,7 +137,7 @@ public abstract class GroupMemberBaseActivity extends BaseIMCompatActivity imple
     protected void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.refreshMembers();
+            presenter.release();
         }
         if (adapter != null) {
             adapter.release();

@@ -14,7 +14,7 @@ public interface GroupMembersView {
 
     void searchMembers(String query);
 
-    void refreshMembers();
+    void release();
 
     interface MembersCallback {
         void onMemberSelected(long id);

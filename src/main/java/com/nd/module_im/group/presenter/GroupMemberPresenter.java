@@ -318,7 +318,7 @@ public class GroupMemberPresenter implements GroupMembersView{
     }
 
     @Override
-    public void refreshMembers() {
+    public void release() {
         // Cancels a running load and unregisters the observers added by registerObservers.
         if (loadSubscription != null && !loadSubscription.isUnsubscribed()){
             loadSubscription.unsubscribe();
