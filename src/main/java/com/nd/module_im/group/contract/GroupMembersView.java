@@ -5,7 +5,7 @@ import java.util.List;
 import nd.sdp.android.im.sdk.group.GroupMember;
 
 /**
- * Member ids are longs throughout, matching loadMembers and the callback's id arguments.
+ * Group ids are longs throughout, matching loadMembers and the callback's id arguments.
  */
 public interface GroupMembersView {
     void registerObservers();

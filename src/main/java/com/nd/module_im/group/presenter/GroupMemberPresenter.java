@@ -60,7 +60,7 @@ public class GroupMemberPresenter implements GroupMembersView{
     }
 
     @Override
-    public void loadMembers(long i) {
+    public void loadMembers(long gid) {
         // The argument is a group id. A call while a load is still running is ignored, so at most
         // one load runs at a time.
         if (loadSubscription == null || loadSubscription.isUnsubscribed()) {
@@ -70,7 +70,7 @@ public class GroupMemberPresenter implements GroupMembersView{
             // thread, after map has returned.
             final LoadResult result = new LoadResult();
 
-            Observable<List<GroupMember>> observable = Observable.just(i).map(new Func1<Long, List<GroupMember>>() {
+            Observable<List<GroupMember>> observable = Observable.just(gid).map(new Func1<Long, List<GroupMember>>() {
                 @Override
                 public List<GroupMember> call(Long gid) {
                     List<GroupMember> res = null;
