@@ -160,7 +160,7 @@ public abstract class GroupMemberBaseActivity extends BaseIMCompatActivity imple
     }
 
     @Override
-    public void onRefreshStart() {
+    public void showProgress() {
         progressBar.setVisibility(View.VISIBLE);
     }
 

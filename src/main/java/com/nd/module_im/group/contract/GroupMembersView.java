@@ -32,7 +32,7 @@ public interface GroupMembersView {
 
         void onMembersAdded(List<GroupMember> members);
 
-        void onRefreshStart();
+        void showProgress();
 
         void onLoadFailed();
 

@@ -64,7 +64,7 @@ public class GroupMemberPresenter implements GroupMembersView{
         // The argument is a group id. A call while a load is still running is ignored, so at most
         // one load runs at a time.
         if (loadSubscription == null || loadSubscription.isUnsubscribed()) {
-            view.onRefreshStart();
+            view.showProgress();
 
             // Holder written on the io thread inside map and read in onCompleted on the main
             // thread, after map has returned.
@@ -195,7 +195,7 @@ public class GroupMemberPresenter implements GroupMembersView{
             searchSubscription.unsubscribe();
         }
         if (!TextUtils.isEmpty(search)) {
-            view.onRefreshStart();
+            view.showProgress();
             searchSubscription = Observable.create(new Observable.OnSubscribe<List<GroupMember>>() {
                 @Override
                 public void call(Subscriber<? super  List<GroupMember>> subscriber) {
