@@ -165,7 +165,7 @@ public abstract class GroupMemberBaseActivity extends BaseIMCompatActivity imple
     }
 
     @Override
-    public void onLoadFailed() {
+    public void hideProgress() {
         progressBar.setVisibility(View.GONE);
     }
 

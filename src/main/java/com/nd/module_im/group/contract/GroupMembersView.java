@@ -34,7 +34,7 @@ public interface GroupMembersView {
 
         void showProgress();
 
-        void onLoadFailed();
+        void hideProgress();
 
         void onEmpty();
     }

@@ -129,7 +129,7 @@ public class GroupMemberPresenter implements GroupMembersView{
                      // Cleared first so the guard at the top of loadMembers lets the next
                      // load start.
                      loadSubscription = null;
-                     view.onLoadFailed();
+                     view.hideProgress();
                      currentGroup = result.group;
                      groupMembers.clear();
                      groupMembers.addAll(result.members);
@@ -143,13 +143,13 @@ public class GroupMemberPresenter implements GroupMembersView{
                  @Override
                  public void onError(Throwable throwable) {
                      loadSubscription = null;
-                     view.onLoadFailed();
+                     view.hideProgress();
                      view.onSearchText(ErrorMessageUtil.getErrorMessage(throwable, ResourceIds.StringRes2.im_chat_fetch_group_detail_failed));
                  }
 
                  @Override
                  public void onNext(List<GroupMember> groupMembers) {
-                     view.onLoadFailed();
+                     view.hideProgress();
                  }
              });
          }
@@ -214,7 +214,7 @@ public class GroupMemberPresenter implements GroupMembersView{
                 @Override
                 public void onCompleted() {
                     searchSubscription = null;
-                    view.onLoadFailed();
+                    view.hideProgress();
                 }
 
                 @Override
