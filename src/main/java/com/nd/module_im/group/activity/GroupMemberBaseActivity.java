@@ -170,7 +170,7 @@ public abstract class GroupMemberBaseActivity extends BaseIMCompatActivity imple
     }
 
     @Override
-    public void onSearchText(String msg) {
+    public void showError(String msg) {
         ToastUtils.showToast(this, msg);
     }
 

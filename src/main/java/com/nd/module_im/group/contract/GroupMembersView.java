@@ -19,7 +19,7 @@ public interface GroupMembersView {
     interface MembersCallback {
         void onMemberSelected(long id);
 
-        void onSearchText(String query);
+        void showError(String message);
 
         void onMembersLoaded(List<GroupMember> result);
 

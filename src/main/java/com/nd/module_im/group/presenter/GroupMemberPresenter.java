@@ -144,7 +144,7 @@ public class GroupMemberPresenter implements GroupMembersView{
                  public void onError(Throwable throwable) {
                      loadSubscription = null;
                      view.hideProgress();
-                     view.onSearchText(ErrorMessageUtil.getErrorMessage(throwable, ResourceIds.StringRes2.im_chat_fetch_group_detail_failed));
+                     view.showError(ErrorMessageUtil.getErrorMessage(throwable, ResourceIds.StringRes2.im_chat_fetch_group_detail_failed));
                  }
 
                  @Override
@@ -219,7 +219,7 @@ public class GroupMemberPresenter implements GroupMembersView{
 
                 @Override
                 public void onError(Throwable throwable) {
-                    view.onSearchText(throwable.getLocalizedMessage());
+                    view.showError(throwable.getLocalizedMessage());
                     searchSubscription = null;
                 }
 
