@@ -218,7 +218,7 @@ public abstract class GroupMemberBaseActivity extends BaseIMCompatActivity imple
     }
 
     @Override
-    public void onLoadFinished(boolean isDepartMentGroup) {
+    public void setDepartmentGroup(boolean isDepartMentGroup) {
         departmentGroup = isDepartMentGroup;
         // The subclass reads this flag through isDepartmentGroup when filtering members.
         adapter.setGroupDepartment(departmentGroup);

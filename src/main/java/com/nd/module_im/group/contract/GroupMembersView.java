@@ -26,7 +26,7 @@ public interface GroupMembersView {
         /**
          * Reports whether loading stopped because enough members were loaded.
          */
-        void onLoadFinished(boolean isEnough);
+        void setDepartmentGroup(boolean isDepartmentGroup);
 
         void onMemberDeleted(long modifiedId);
 

@@ -136,7 +136,7 @@ public class GroupMemberPresenter implements GroupMembersView{
 
                      // isContacts is true only for groups tagged DEPARTMENT.
                      boolean isContacts = currentGroup.getTag() == GroupTag.DEPARTMENT.getValue();
-                     view.onLoadFinished(isContacts);
+                     view.setDepartmentGroup(isContacts);
                      view.onMembersLoaded(groupMembers);
                  }
 
