@@ -201,7 +201,7 @@ public abstract class GroupMemberBaseActivity extends BaseIMCompatActivity imple
     }
 
     @Override
-    public void onMemberDeleted(long gid) {
+    public void onRemovedFromGroup(long gid) {
         if (gid == this.gid) {
             finish();
         }

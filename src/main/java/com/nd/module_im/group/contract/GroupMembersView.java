@@ -28,7 +28,7 @@ public interface GroupMembersView {
          */
         void setDepartmentGroup(boolean isDepartmentGroup);
 
-        void onMemberDeleted(long modifiedId);
+        void onRemovedFromGroup(long gid);
 
         void onMembersAdded(List<GroupMember> members);
 

@@ -383,7 +383,7 @@ public class GroupMemberPresenter implements GroupMembersView{
         public void removeMembersByUri(long gid, List<String> removedUris) {
             // The view hears that the current user was removed before the list is changed.
             if (removedUris.contains(CurrentUser2.getUri())) {
-                view.onMemberDeleted(gid);
+                view.onRemovedFromGroup(gid);
             }
 
             // Each removed uri drops only its first match. The break also stops the loop after
