@@ -193,7 +193,7 @@ public abstract class GroupMemberBaseActivity extends BaseIMCompatActivity imple
     }
 
     @Override
-    public void onMemberSelected(long gid) {
+    public void onGroupRemoved(long gid) {
         // Events for any other group are ignored.
         if (gid == this.gid) {
             finish();

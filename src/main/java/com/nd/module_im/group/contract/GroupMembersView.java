@@ -17,7 +17,7 @@ public interface GroupMembersView {
     void release();
 
     interface MembersCallback {
-        void onMemberSelected(long id);
+        void onGroupRemoved(long gid);
 
         void showError(String message);
 

@@ -449,7 +449,7 @@ public class GroupMemberPresenter implements GroupMembersView{
                 public void onGroupRemoved(long removedGid) {
                     // Fires for any removed group, not only currentGroup; the view receives the
                     // removed gid.
-                    view.onMemberSelected(removedGid);
+                    view.onGroupRemoved(removedGid);
                 }
 
                 @Override
