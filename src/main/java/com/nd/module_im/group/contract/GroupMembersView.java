@@ -24,7 +24,7 @@ public interface GroupMembersView {
         void onMembersLoaded(List<GroupMember> result);
 
         /**
-         * Reports whether loading stopped because enough members were loaded.
+         * Reports whether the group is a department group.
          */
         void setDepartmentGroup(boolean isDepartmentGroup);
 
