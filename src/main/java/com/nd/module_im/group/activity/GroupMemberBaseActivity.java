@@ -147,7 +147,7 @@ public abstract class GroupMemberBaseActivity extends BaseIMCompatActivity imple
 
     private void search(String filter) {
         // Both the list and the empty view stay hidden until the presenter answers through
-        // onMembersAdded or onEmpty.
+        // onSearchResult or onEmpty.
         listView.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
         presenter.searchMembers(filter);
@@ -213,7 +213,7 @@ public abstract class GroupMemberBaseActivity extends BaseIMCompatActivity imple
     }
 
     @Override
-    public void onMembersAdded(List<GroupMember> groupMembers) {
+    public void onSearchResult(List<GroupMember> groupMembers) {
         listView.setVisibility(View.VISIBLE);
     }
 

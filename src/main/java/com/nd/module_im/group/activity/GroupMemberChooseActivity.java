@@ -101,8 +101,8 @@ public class GroupMemberChooseActivity extends GroupMemberBaseActivity {
     }
 
     @Override
-    public void onMembersAdded(List<GroupMember> groupMembers) {
-        super.onMembersAdded(groupMembers);
+    public void onSearchResult(List<GroupMember> groupMembers) {
+        super.onSearchResult(groupMembers);
         filterMembers(groupMembers);
     }
 

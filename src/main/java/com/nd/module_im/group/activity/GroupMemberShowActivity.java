@@ -136,7 +136,7 @@ public class GroupMemberShowActivity extends GroupMemberBaseActivity implements 
                         switch (which) {
                             case 0:
                                 // members2 is the list from the last onMembersLoaded or
-                                // onMembersAdded call. It stays null until one of them has run.
+                                // onSearchResult call. It stays null until one of them has run.
                                 presenter2.removeMember(groupMember, members2);
                                 break;
                         }
@@ -211,8 +211,8 @@ public class GroupMemberShowActivity extends GroupMemberBaseActivity implements 
     }
 
     @Override
-    public void onMembersAdded(List<GroupMember> groupMembers) {
-        super.onMembersAdded(groupMembers);
+    public void onSearchResult(List<GroupMember> groupMembers) {
+        super.onSearchResult(groupMembers);
         this.members2 = groupMembers;
         this.refreshMembers(groupMembers);
     }

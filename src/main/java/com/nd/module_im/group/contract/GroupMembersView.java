@@ -30,7 +30,7 @@ public interface GroupMembersView {
 
         void onRemovedFromGroup(long gid);
 
-        void onMembersAdded(List<GroupMember> members);
+        void onSearchResult(List<GroupMember> members);
 
         void showProgress();
 

@@ -228,7 +228,7 @@ public class GroupMemberPresenter implements GroupMembersView{
 
                     // A null result, meaning no members or no match, is shown as empty.
                     if(groupMembers != null && groupMembers.size() > 0) {
-                        view.onMembersAdded(groupMembers);
+                        view.onSearchResult(groupMembers);
                     } else {
                         view.onEmpty();
                     }
