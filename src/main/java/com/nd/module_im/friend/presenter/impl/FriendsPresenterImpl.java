@@ -33,7 +33,7 @@ public class FriendsPresenterImpl extends BaseFriendGroupPresenter
 
   private FriendsView view;
   private LongSparseArray<List<Friend>> friendsByGroup;
-  private Subscription loadSubscription2;
+  private Subscription loadSubscription;
 
   /**
    * The friend event listener is registered only when listening. start() removes it either way.
@@ -53,8 +53,8 @@ public class FriendsPresenterImpl extends BaseFriendGroupPresenter
     super.start();
     FriendManager friendManager = _IMManager.instance.getMyFriends();
     friendManager.removeFriendEventListener(this);
-    if (loadSubscription2 != null && !loadSubscription2.isUnsubscribed()) {
-      loadSubscription2.unsubscribe();
+    if (loadSubscription != null && !loadSubscription.isUnsubscribed()) {
+      loadSubscription.unsubscribe();
     }
   }
 
@@ -76,7 +76,7 @@ public class FriendsPresenterImpl extends BaseFriendGroupPresenter
       // subscribeOn below moves the whole chain to the io thread. Friends are taken in group
       // order; groups without stored friends are dropped by the null filter.
       final LongSparseArray<List<Friend>> groupFriends = friendsByGroup;
-      loadSubscription2 = Observable.from(friendGroups)
+      loadSubscription = Observable.from(friendGroups)
           .map(group -> groupFriends.get(group.getGroupId()))
           .filter(friends -> friends != null)
           .flatMapIterable(friends -> friends)
