@@ -31,7 +31,7 @@ public class GroupMemberShowActivity extends GroupMemberBaseActivity implements 
      * Long-press actions depend on the current user's role in the group. A tap on any member
      * always opens a chat with that member.
      */
-    private MemberOperationView presenter2;
+    private MemberOperationView adminPresenter;
     private Group group;
 
     private List<GroupMember> members2;
@@ -42,7 +42,7 @@ public class GroupMemberShowActivity extends GroupMemberBaseActivity implements 
 
         // The presenter is created before the group check so that onDestroy can call
         // clearSelection even when the activity finishes here.
-        presenter2 = new GroupAdminPresenter(this, this.getGid());
+        adminPresenter = new GroupAdminPresenter(this, this.getGid());
         group = ImContactLookup.findGroupByGid(getGid());
 
         //群不存在时直接关闭
@@ -137,7 +137,7 @@ public class GroupMemberShowActivity extends GroupMemberBaseActivity implements 
                             case 0:
                                 // members2 is the list from the last onMembersLoaded or
                                 // onSearchResult call. It stays null until one of them has run.
-                                presenter2.removeMember(groupMember, members2);
+                                adminPresenter.removeMember(groupMember, members2);
                                 break;
                         }
                         dialog.dismiss();
@@ -184,13 +184,13 @@ public class GroupMemberShowActivity extends GroupMemberBaseActivity implements 
                                 // matches the member's role at that moment, not the label built
                                 // earlier.
                                 if (groupMember.getRole() == GroupMemberRole.GroupMemberRoleAdmin) {
-                                    presenter2.revokeAdmin(groupMember, members2);
+                                    adminPresenter.revokeAdmin(groupMember, members2);
                                 } else {
-                                    presenter2.grantAdmin(groupMember, members2);
+                                    adminPresenter.grantAdmin(groupMember, members2);
                                 }
                                 break;
                             case 1:
-                                presenter2.removeMember(groupMember, members2);
+                                adminPresenter.removeMember(groupMember, members2);
                                 break;
                         }
                         dialog.dismiss();
@@ -254,6 +254,6 @@ public class GroupMemberShowActivity extends GroupMemberBaseActivity implements 
     protected void onDestroy() {
         super.onDestroy();
         // Releases the presenter's selection when the screen goes away.
-        presenter2.clearSelection();
+        adminPresenter.clearSelection();
     }
 }
