@@ -34,7 +34,7 @@ public class GroupMemberShowActivity extends GroupMemberBaseActivity implements 
     private MemberOperationView adminPresenter;
     private Group group;
 
-    private List<GroupMember> members2;
+    private List<GroupMember> currentMembers;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -135,9 +135,9 @@ public class GroupMemberShowActivity extends GroupMemberBaseActivity implements 
                     public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                         switch (which) {
                             case 0:
-                                // members2 is the list from the last onMembersLoaded or
+                                // currentMembers is the list from the last onMembersLoaded or
                                 // onSearchResult call. It stays null until one of them has run.
-                                adminPresenter.removeMember(groupMember, members2);
+                                adminPresenter.removeMember(groupMember, currentMembers);
                                 break;
                         }
                         dialog.dismiss();
@@ -184,13 +184,13 @@ public class GroupMemberShowActivity extends GroupMemberBaseActivity implements 
                                 // matches the member's role at that moment, not the label built
                                 // earlier.
                                 if (groupMember.getRole() == GroupMemberRole.GroupMemberRoleAdmin) {
-                                    adminPresenter.revokeAdmin(groupMember, members2);
+                                    adminPresenter.revokeAdmin(groupMember, currentMembers);
                                 } else {
-                                    adminPresenter.grantAdmin(groupMember, members2);
+                                    adminPresenter.grantAdmin(groupMember, currentMembers);
                                 }
                                 break;
                             case 1:
-                                adminPresenter.removeMember(groupMember, members2);
+                                adminPresenter.removeMember(groupMember, currentMembers);
                                 break;
                         }
                         dialog.dismiss();
@@ -205,7 +205,7 @@ public class GroupMemberShowActivity extends GroupMemberBaseActivity implements 
         super.onMembersLoaded(groupMembers);
         // The list is stored before the refresh so that dialogs opened afterwards pass this same
         // list to the presenter.
-        this.members2 = groupMembers;
+        this.currentMembers = groupMembers;
         this.refreshMembers(groupMembers);
 
     }
@@ -213,7 +213,7 @@ public class GroupMemberShowActivity extends GroupMemberBaseActivity implements 
     @Override
     public void onSearchResult(List<GroupMember> groupMembers) {
         super.onSearchResult(groupMembers);
-        this.members2 = groupMembers;
+        this.currentMembers = groupMembers;
         this.refreshMembers(groupMembers);
     }
 
