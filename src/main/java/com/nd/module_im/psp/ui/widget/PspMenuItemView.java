@@ -205,7 +205,7 @@ public class PspMenuItemView extends LinearLayout implements View.OnClickListene
                 if(conversation != null) {
                     conversation.sendMessage(message);
                     Toast toast = new Toast(context);
-                    View view1 = (View) LayoutInflater.from(context).inflate(ResourceIds.LayoutRes2.im_chat_loading_indicator, null);
+                    View view1 = LayoutInflater.from(context).inflate(ResourceIds.LayoutRes2.im_chat_loading_indicator, null);
                     toast.setView(view1);
                     toast.setDuration(Toast.LENGTH_SHORT);
                     float dip = 45.0F;
