@@ -205,8 +205,8 @@ public class PspMenuItemView extends LinearLayout implements View.OnClickListene
                 if(conversation != null) {
                     conversation.sendMessage(message);
                     Toast toast = new Toast(context);
-                    View view1 = LayoutInflater.from(context).inflate(ResourceIds.LayoutRes2.im_chat_loading_indicator, null);
-                    toast.setView(view1);
+                    View loadingView = LayoutInflater.from(context).inflate(ResourceIds.LayoutRes2.im_chat_loading_indicator, null);
+                    toast.setView(loadingView);
                     toast.setDuration(Toast.LENGTH_SHORT);
                     float dip = 45.0F;
                     // Converts dp to pixels for this screen, e.g. 45 dp becomes 135 px at density
