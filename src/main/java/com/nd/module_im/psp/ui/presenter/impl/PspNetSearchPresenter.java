@@ -50,11 +50,11 @@ public class PspNetSearchPresenter implements OfficialAccountPresenter {
         public int size;
         public boolean append;
 
-        public SearchRequest(String key, int off1, int s, boolean a) {
+        public SearchRequest(String key, int start, int count, boolean isAppend) {
             keyword = key;
-            offset = off1;
-            size = s;
-            append = a;
+            offset = start;
+            size = count;
+            append = isAppend;
         }
     }
 
