@@ -57,12 +57,12 @@ public class ChannelApiClient {
 
         Response mResponse = client.newCall(request).execute();
         try {
-        int code1 = mResponse.code();
-        Logger.d("Orlin", "code1 = " + code1);
+        int code = mResponse.code();
+        Logger.d("Orlin", "code1 = " + code);
         Logger.d("Orlin", "result = " + mResponse.message());
         // Only 2xx and 4xx return normally; any other status throws IOException. For example, 404
         // returns and 500 throws.
-        if(!((code1 / 100 == 2) || (code1 / 100 == 4))){
+        if(!((code / 100 == 2) || (code / 100 == 4))){
             throw  new IOException("Unexpected code " + mResponse);
         }
         // Returns the HTTP reason phrase, not the response body.
