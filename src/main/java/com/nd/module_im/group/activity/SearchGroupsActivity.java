@@ -276,7 +276,7 @@ public class SearchGroupsActivity extends BaseIMCompatActivity implements GroupL
     }
 
     @Override
-    public void onSearchResult(List<Group> pPGroupList, boolean isAppend) {
+    public void onRecommendLoaded(List<Group> pPGroupList, boolean isAppend) {
         noResultText.setVisibility(View.GONE);
 
         // Applies only while searchMode is 1. The no-result text is hidden even when the list is

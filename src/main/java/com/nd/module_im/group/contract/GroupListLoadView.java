@@ -24,7 +24,7 @@ public interface GroupListLoadView {
 
         void onSearchError(Throwable throwable);
 
-        void onSearchResult(List<Group> result, boolean hasMore);
+        void onRecommendLoaded(List<Group> result, boolean hasMore);
 
         void onFinish();
 

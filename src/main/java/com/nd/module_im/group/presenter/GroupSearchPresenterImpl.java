@@ -135,7 +135,7 @@ public class GroupSearchPresenterImpl implements GroupListLoadView {
 
             public void handleGroups(List<Group> groups) {
                 if (view != null) {
-                    view.onSearchResult(groups,append);
+                    view.onRecommendLoaded(groups,append);
                 }
             }
         });
