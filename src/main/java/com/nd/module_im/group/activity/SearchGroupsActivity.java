@@ -241,7 +241,7 @@ public class SearchGroupsActivity extends BaseIMCompatActivity implements GroupL
 
 
     @Override
-    public void onGroupsLoaded(List<Group> pPGroupList, boolean isAppend) {
+    public void onSearchResult(List<Group> pPGroupList, boolean isAppend) {
         // Applies only while searchMode is 0. Lists arriving after a switch to recommendations are
         // dropped.
         if (searchMode == 1 || adapter == null) {

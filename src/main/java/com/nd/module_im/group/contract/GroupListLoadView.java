@@ -20,7 +20,7 @@ public interface GroupListLoadView {
         /**
          * hasMore tells the view whether another page can be requested.
          */
-        void onGroupsLoaded(List<Group> result, boolean hasMore);
+        void onSearchResult(List<Group> result, boolean hasMore);
 
         void onSearchError(Throwable throwable);
 

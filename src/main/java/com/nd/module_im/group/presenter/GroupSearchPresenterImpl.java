@@ -179,7 +179,7 @@ public class GroupSearchPresenterImpl implements GroupListLoadView {
 
             public void handleGroups(List<Group> groups) {
                 if (view != null) {
-                    view.onGroupsLoaded(groups,append);
+                    view.onSearchResult(groups,append);
                 }
             }
 
