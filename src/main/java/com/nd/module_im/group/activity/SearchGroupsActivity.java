@@ -306,7 +306,7 @@ public class SearchGroupsActivity extends BaseIMCompatActivity implements GroupL
     }
 
     @Override
-    public void onLoadError(Throwable pThrowable) {
+    public void onRecommendError(Throwable pThrowable) {
         // 不处理此错误
     }
 

@@ -15,7 +15,7 @@ public interface GroupListLoadView {
     void searchGroups(String query, int page, int pageSize, boolean reset);
 
     interface ListLoadCallback {
-        void onLoadError(Throwable throwable);
+        void onRecommendError(Throwable throwable);
 
         /**
          * hasMore tells the view whether another page can be requested.

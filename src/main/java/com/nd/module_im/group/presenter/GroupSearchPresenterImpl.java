@@ -129,7 +129,7 @@ public class GroupSearchPresenterImpl implements GroupListLoadView {
             public void onError(Throwable e)
             {
                 if (view != null) {
-                    view.onLoadError(e);
+                    view.onRecommendError(e);
                 }
             }
 
