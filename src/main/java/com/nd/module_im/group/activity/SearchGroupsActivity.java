@@ -316,7 +316,7 @@ public class SearchGroupsActivity extends BaseIMCompatActivity implements GroupL
     }
 
     @Override
-    public void onFinish() {
+    public void onRecommendFinished() {
         // Clearing requestType lets the next load-more request of either type go out.
         requestType = -1;
     }

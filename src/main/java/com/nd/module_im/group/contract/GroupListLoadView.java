@@ -26,7 +26,7 @@ public interface GroupListLoadView {
 
         void onRecommendLoaded(List<Group> result, boolean hasMore);
 
-        void onFinish();
+        void onRecommendFinished();
 
         void onEmpty();
     }

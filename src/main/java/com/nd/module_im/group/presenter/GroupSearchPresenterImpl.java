@@ -121,7 +121,7 @@ public class GroupSearchPresenterImpl implements GroupListLoadView {
             public void onCompleted()
             {
                 if (view != null) {
-                    view.onFinish();
+                    view.onRecommendFinished();
                 }
             }
 
