@@ -322,7 +322,7 @@ public class SearchGroupsActivity extends BaseIMCompatActivity implements GroupL
     }
 
     @Override
-    public void onEmpty() {
+    public void onSearchFinished() {
         requestType = -1;
     }
 

@@ -28,6 +28,6 @@ public interface GroupListLoadView {
 
         void onRecommendFinished();
 
-        void onEmpty();
+        void onSearchFinished();
     }
 }

@@ -163,7 +163,7 @@ public class GroupSearchPresenterImpl implements GroupListLoadView {
                 if (view != null) {
                     // This runs after every successful emission as well, because the source always
                     // completes in its finally block.
-                    view.onEmpty();
+                    view.onSearchFinished();
                 }
             }
 
@@ -211,7 +211,7 @@ public class GroupSearchPresenterImpl implements GroupListLoadView {
                     subscriber.onError(e);
                 } finally {
                     // Completion is always signalled. After an error, the wrapped subscriber
-                    // ignores this call, so onEmpty does not follow onSearchError.
+                    // ignores this call, so onSearchFinished does not follow onSearchError.
                     subscriber.onCompleted();
                 }
             }
