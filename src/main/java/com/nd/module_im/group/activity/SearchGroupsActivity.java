@@ -234,7 +234,7 @@ public class SearchGroupsActivity extends BaseIMCompatActivity implements GroupL
     @Override
     protected void onDestroy() {
         if (presenter != null) {
-            presenter.showLoading();
+            presenter.release();
         }
         super.onDestroy();
     }

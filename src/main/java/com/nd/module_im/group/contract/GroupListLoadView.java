@@ -8,7 +8,7 @@ import nd.sdp.android.im.sdk.group.Group;
  * Paged loading and search share the same page, pageSize and reset arguments.
  */
 public interface GroupListLoadView {
-    void showLoading();
+    void release();
 
     void loadPage(int page, int pageSize, boolean reset);
 

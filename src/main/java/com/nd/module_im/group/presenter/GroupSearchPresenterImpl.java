@@ -139,7 +139,7 @@ public class GroupSearchPresenterImpl implements GroupListLoadView {
                 }
             }
         });
-        // The subscription is also added to the composite, so showLoading can cancel it.
+        // The subscription is also added to the composite, so release can cancel it.
         subscriptions.add(recommendSubscription);
     }
 
@@ -246,7 +246,7 @@ public class GroupSearchPresenterImpl implements GroupListLoadView {
     }
 
     @Override
-    public void showLoading() {
+    public void release() {
         if (subscriptions != null) {
             subscriptions.unsubscribe();
             subscriptions = new CompositeSubscription();
