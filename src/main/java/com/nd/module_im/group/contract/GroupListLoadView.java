@@ -5,26 +5,26 @@ import java.util.List;
 import nd.sdp.android.im.sdk.group.Group;
 
 /**
- * Paged loading and search share the same page, pageSize and reset arguments.
+ * Paged loading and search share the same start, size and append arguments.
  */
 public interface GroupListLoadView {
     void release();
 
-    void loadPage(int page, int pageSize, boolean reset);
+    void loadPage(int start, int size, boolean append);
 
-    void searchGroups(String query, int page, int pageSize, boolean reset);
+    void searchGroups(String keyword, int start, int size, boolean append);
 
     interface ListLoadCallback {
         void onRecommendError(Throwable throwable);
 
         /**
-         * hasMore tells the view whether another page can be requested.
+         * append tells the view whether the page adds to the list shown.
          */
-        void onSearchResult(List<Group> result, boolean hasMore);
+        void onSearchResult(List<Group> result, boolean append);
 
         void onSearchError(Throwable throwable);
 
-        void onRecommendLoaded(List<Group> result, boolean hasMore);
+        void onRecommendLoaded(List<Group> result, boolean append);
 
         void onRecommendFinished();
 
