@@ -233,7 +233,7 @@ public class GroupMemberShowActivity extends GroupMemberBaseActivity implements 
     }
 
     @Override
-    public void onResult(int titleId) {
+    public void showToastRes(int titleId) {
         ToastUtils.showToastRes(this, titleId);
     }
 

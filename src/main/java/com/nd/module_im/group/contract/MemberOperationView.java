@@ -17,7 +17,7 @@ public interface MemberOperationView {
     void clearSelection();
 
     interface OperationCallback {
-        void onResult(int status);
+        void showToastRes(int resId);
 
         void onCancel();
     }

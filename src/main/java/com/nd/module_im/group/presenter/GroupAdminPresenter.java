@@ -20,7 +20,7 @@ import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Each operation runs on the io scheduler and reports a string resource through view.onResult.
+ * Each operation runs on the io scheduler and reports a string resource through view.showToastRes.
  * Subscriptions are collected so clearSelection can cancel them.
  */
 public class GroupAdminPresenter implements MemberOperationView {
@@ -68,7 +68,7 @@ public class GroupAdminPresenter implements MemberOperationView {
 
             @Override
             public void onNext(Void success) {
-                view.onResult(ResourceIds.StringRes2.im_chat_revoke_administration_successfully);
+                view.showToastRes(ResourceIds.StringRes2.im_chat_revoke_administration_successfully);
                 view.onCancel();
             }
 
@@ -79,7 +79,7 @@ public class GroupAdminPresenter implements MemberOperationView {
 
             @Override
             public void onError(Throwable e) {
-                view.onResult(ResourceIds.StringRes2.im_chat_revoke_administration_failed);
+                view.showToastRes(ResourceIds.StringRes2.im_chat_revoke_administration_failed);
             }
         });
 
@@ -112,7 +112,7 @@ public class GroupAdminPresenter implements MemberOperationView {
 
             @Override
             public void onNext(Void success) {
-                view.onResult(ResourceIds.StringRes2.im_chat_grant_administration_successfully);
+                view.showToastRes(ResourceIds.StringRes2.im_chat_grant_administration_successfully);
                 view.onCancel();
             }
 
@@ -123,7 +123,7 @@ public class GroupAdminPresenter implements MemberOperationView {
 
             @Override
             public void onError(Throwable e) {
-                view.onResult(ResourceIds.StringRes2.im_chat_grant_administration_failed);
+                view.showToastRes(ResourceIds.StringRes2.im_chat_grant_administration_failed);
             }
         });
         subscriptions.add(grantSubscription);
@@ -156,7 +156,7 @@ public class GroupAdminPresenter implements MemberOperationView {
 
             @Override
             public void onNext(Void success) {
-                view.onResult(ResourceIds.StringRes2.im_chat_remove_the_member_out_of_group_successfully);
+                view.showToastRes(ResourceIds.StringRes2.im_chat_remove_the_member_out_of_group_successfully);
                 view.onCancel();
             }
 
@@ -167,7 +167,7 @@ public class GroupAdminPresenter implements MemberOperationView {
 
             @Override
             public void onError(Throwable e) {
-                view.onResult(ResourceIds.StringRes2.im_chat_remove_the_member_out_of_group_failed);
+                view.showToastRes(ResourceIds.StringRes2.im_chat_remove_the_member_out_of_group_failed);
             }
         });
         subscriptions.add(removeMemberSubcription);
