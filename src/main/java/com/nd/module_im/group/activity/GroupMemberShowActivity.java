@@ -238,7 +238,7 @@ public class GroupMemberShowActivity extends GroupMemberBaseActivity implements 
     }
 
     @Override
-    public void onCancel() {
+    public void refreshList() {
         // Redraws the list after a cancelled operation.
         adapter.notifyDataSetChanged();
     }

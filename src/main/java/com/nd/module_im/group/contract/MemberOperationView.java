@@ -19,6 +19,6 @@ public interface MemberOperationView {
     interface OperationCallback {
         void showToastRes(int resId);
 
-        void onCancel();
+        void refreshList();
     }
 }

@@ -69,7 +69,7 @@ public class GroupAdminPresenter implements MemberOperationView {
             @Override
             public void onNext(Void success) {
                 view.showToastRes(ResourceIds.StringRes2.im_chat_revoke_administration_successfully);
-                view.onCancel();
+                view.refreshList();
             }
 
             @Override
@@ -113,7 +113,7 @@ public class GroupAdminPresenter implements MemberOperationView {
             @Override
             public void onNext(Void success) {
                 view.showToastRes(ResourceIds.StringRes2.im_chat_grant_administration_successfully);
-                view.onCancel();
+                view.refreshList();
             }
 
             @Override
@@ -157,7 +157,7 @@ public class GroupAdminPresenter implements MemberOperationView {
             @Override
             public void onNext(Void success) {
                 view.showToastRes(ResourceIds.StringRes2.im_chat_remove_the_member_out_of_group_successfully);
-                view.onCancel();
+                view.refreshList();
             }
 
             @Override
