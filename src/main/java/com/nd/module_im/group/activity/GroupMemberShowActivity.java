@@ -41,7 +41,7 @@ public class GroupMemberShowActivity extends GroupMemberBaseActivity implements 
         super.onCreate(savedInstanceState);
 
         // The presenter is created before the group check so that onDestroy can call
-        // clearSelection even when the activity finishes here.
+        // release even when the activity finishes here.
         adminPresenter = new GroupAdminPresenter(this, this.getGid());
         group = ImContactLookup.findGroupByGid(getGid());
 
@@ -254,6 +254,6 @@ public class GroupMemberShowActivity extends GroupMemberBaseActivity implements 
     protected void onDestroy() {
         super.onDestroy();
         // Releases the presenter's selection when the screen goes away.
-        adminPresenter.clearSelection();
+        adminPresenter.release();
     }
 }

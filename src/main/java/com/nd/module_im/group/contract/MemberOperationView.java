@@ -14,7 +14,7 @@ public interface MemberOperationView {
 
     void removeMember(GroupMember groupMember, List<GroupMember> members);
 
-    void clearSelection();
+    void release();
 
     interface OperationCallback {
         void showToastRes(int resId);

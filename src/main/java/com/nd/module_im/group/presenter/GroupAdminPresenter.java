@@ -21,7 +21,7 @@ import rx.subscriptions.CompositeSubscription;
 
 /**
  * Each operation runs on the io scheduler and reports a string resource through view.showToastRes.
- * Subscriptions are collected so clearSelection can cancel them.
+ * Subscriptions are collected so release can cancel them.
  */
 public class GroupAdminPresenter implements MemberOperationView {
 
@@ -174,7 +174,7 @@ public class GroupAdminPresenter implements MemberOperationView {
     }
 
     @Override
-    public void clearSelection() {
+    public void release() {
         if (null != subscriptions && !subscriptions.isUnsubscribed()) {
             // An unsubscribed CompositeSubscription stays unsubscribed, so operations added later
             // are cancelled as soon as they are added.
