@@ -8,7 +8,7 @@ import nd.sdp.android.im.sdk.group.GroupMember;
  * Each operation receives the member acted on together with the full list it belongs to.
  */
 public interface MemberOperationView {
-    void revokeAdmin(GroupMember t, List<GroupMember> members);
+    void revokeAdmin(GroupMember groupMember, List<GroupMember> members);
 
     void grantAdmin(GroupMember groupMember, List<GroupMember> members);
 
