@@ -239,7 +239,7 @@ public class GroupMemberShowActivity extends GroupMemberBaseActivity implements 
 
     @Override
     public void refreshList() {
-        // Redraws the list after a cancelled operation.
+        // Redraws the list after an operation has succeeded.
         adapter.notifyDataSetChanged();
     }
 
