@@ -181,16 +181,16 @@ public class FriendsNewFragment extends Fragment implements AdapterView.OnItemCl
     adapter.setPinnedHeaderBackgroundColor(getResources().getColor(R.color.common_window_background));
 
     listView.setOnItemClickListener(this);
-    // In FriendsPresenterImpl, stop() starts loadFriends, so this triggers the first load.
-    presenter.stop();
+    // In FriendsPresenterImpl, start() starts loadFriends, so this triggers the first load.
+    presenter.start();
   }
 
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    // In FriendsPresenterImpl, start() removes the friend and group listeners and cancels pending
+    // In FriendsPresenterImpl, stop() removes the friend and group listeners and cancels pending
     // loads, so no results arrive after the view is gone.
-    presenter.start();
+    presenter.stop();
     adapter.filter();
 
   }

@@ -5,7 +5,7 @@ import java.util.List;
 import nd.sdp.android.im.sdk.friend.Friend;
 
 /**
- * In FriendsPresenterImpl, stop() loads the list and start() releases listeners.
+ * In FriendsPresenterImpl, start() loads the list and stop() releases listeners.
  */
 public interface FriendsPresenter {
 
@@ -18,7 +18,7 @@ public interface FriendsPresenter {
     void showLoading(boolean loading);
   }
 
-  void start();
-
   void stop();
+
+  void start();
 }

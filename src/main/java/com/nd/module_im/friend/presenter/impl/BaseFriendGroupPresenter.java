@@ -69,7 +69,7 @@ abstract class BaseFriendGroupPresenter implements FriendGroupListener {
    * Removes the group listener and cancels both subscriptions. After this, group events reach a
    * subject that has no subscriber.
    */
-  public void start() {
+  public void stop() {
     _IMManager.instance.getMyFriends().removeFriendGroupListener(this);
     if (changeSubscription != null) {
       changeSubscription.unsubscribe();

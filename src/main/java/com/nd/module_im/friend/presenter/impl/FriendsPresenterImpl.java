@@ -36,7 +36,7 @@ public class FriendsPresenterImpl extends BaseFriendGroupPresenter
   private Subscription loadSubscription;
 
   /**
-   * The friend event listener is registered only when listening. start() removes it either way.
+   * The friend event listener is registered only when listening. stop() removes it either way.
    */
   public FriendsPresenterImpl(FriendsView iFriendsView, Resources res, boolean lisenterChange) {
     super(res, lisenterChange);
@@ -49,8 +49,8 @@ public class FriendsPresenterImpl extends BaseFriendGroupPresenter
   }
 
   @Override
-  public void start() {
-    super.start();
+  public void stop() {
+    super.stop();
     FriendManager friendManager = _IMManager.instance.getMyFriends();
     friendManager.removeFriendEventListener(this);
     if (loadSubscription != null && !loadSubscription.isUnsubscribed()) {
@@ -163,7 +163,7 @@ public class FriendsPresenterImpl extends BaseFriendGroupPresenter
   }
 
   @Override
-  public void stop() {
+  public void start() {
     // Friend events call this directly without debouncing. loadFriends drops calls made while a
     // load is in flight.
     loadFriends();
@@ -171,22 +171,22 @@ public class FriendsPresenterImpl extends BaseFriendGroupPresenter
 
   @Override
   public void onFriendsRefreshed() {
-    stop();
+    start();
   }
 
   @Override
   public void onFriendAdded(Friend f) {
-    stop();
+    start();
   }
 
   @Override
   public void onFriendDeleted(String uri) {
-    stop();
+    start();
   }
 
   @Override
   public void onFriendUpdated(Friend friend) {
-    stop();
+    start();
   }
 
   @Override
