@@ -88,7 +88,7 @@ abstract class BaseFriendGroupPresenter implements FriendGroupListener {
       return;
     }
     loadSubscription = Observable.create((Observable.OnSubscribe<Void>) subscriber -> {
-      // Runs on the io thread. Success emits one null item, which reaches onLoadError(null) below.
+      // Runs on the io thread. Success emits one null item, which reaches onGroupsFetched(null) below.
       fetchFriendGroups(subscriber);
       subscriber.onCompleted();
     })
@@ -96,15 +96,15 @@ abstract class BaseFriendGroupPresenter implements FriendGroupListener {
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
             // onNext
-            empty -> onLoadError(null),
+            empty -> onGroupsFetched(null),
             // onError
-            error -> onLoadError(error)
+            error -> onGroupsFetched(error)
         );
   }
 
   private void fetchFriendGroups(final Subscriber<? super Void> subscriber) {
     try {
-      // Replaces the shared list. If it is null, the hooks are skipped and onLoadError sees null
+      // Replaces the shared list. If it is null, the hooks are skipped and onGroupsFetched sees null
       // groups.
       friendGroups = _IMManager.instance.getMyFriends().getFriendGroups();
       if (friendGroups != null) {
@@ -129,7 +129,7 @@ abstract class BaseFriendGroupPresenter implements FriendGroupListener {
   protected void onBeforeFetch() {
   }
 
-  protected abstract void onLoadError(Throwable error);
+  protected abstract void onGroupsFetched(Throwable error);
 
   @Override
   public void onGroupsRefreshed() {

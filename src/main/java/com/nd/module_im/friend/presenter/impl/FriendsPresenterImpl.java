@@ -59,7 +59,7 @@ public class FriendsPresenterImpl extends BaseFriendGroupPresenter
   }
 
   @Override
-  protected void onLoadError(Throwable error) {
+  protected void onGroupsFetched(Throwable error) {
     // The error argument is not read. Both outcomes of loadFriends rebuild the list from
     // friendsByGroup.
     if (view != null) {
