@@ -417,10 +417,10 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
             public boolean onQueryTextSubmit(String query) {
                 // The query is trimmed, and a blank query is ignored. Submit starts a first-page
                 // search with append false and cursor 0.
-                String s = query.trim();
-                if( !TextUtils.isEmpty(s) ) {
+                String keyword = query.trim();
+                if( !TextUtils.isEmpty(keyword) ) {
                     showSearchLayout();
-                    presenter.searchFiles(s, false, 0);
+                    presenter.searchFiles(keyword, false, 0);
                 }
                 return true;
             }
