@@ -28,13 +28,13 @@ public class SearchFileListAdapter extends FileListAdapter {
         FileInfo fileInfo = fileInfos.get(position);
         // Every case-insensitive literal match of searchKey in the file name is coloured with the
         // search highlight colour.
-        CharSequence str =
+        CharSequence highlightedName =
                 ContentTextUtils.highlightLiteralIgnoreCase(
                         ContextCompat.getColor(context, R.color.im_chat_history_msg_search_hightlight_text),
                         fileInfo.getFileName(), searchKey);
 
         ViewHolder holder = (ViewHolder) convertView.getTag();
-        holder.fileNameView.setText(str);
+        holder.fileNameView.setText(highlightedName);
 
         return convertView;
     }
