@@ -142,9 +142,9 @@ public class GroupFilePresenter extends BaseFileTransferPresenter {
         // These observers are removed in release, so init and release must come in pairs.
         MyGroups.getInstance().addGroupChangedObserver(groupListener);
         MyGroups.getInstance().addGroupMemberChangedObserver(memberListener);
-        // sendEmptyResult loads the group and the current user's role in the background and emits
+        // loadGroup loads the group and the current user's role in the background and emits
         // no items.
-        sendEmptyResult();
+        loadGroup();
     }
 
     @Override
@@ -165,7 +165,7 @@ public class GroupFilePresenter extends BaseFileTransferPresenter {
      * Tries the local cache first and asks the server only when the network is up; onCompleted
      * sits in finally so the subscriber always ends.
      */
-    private void sendEmptyResult() {
+    private void loadGroup() {
         Observable
                 .create(new Observable.OnSubscribe<Object>() {
                     @Override
