@@ -34,10 +34,10 @@ public class GroupMemberChooseActivity extends GroupMemberBaseActivity {
         super.onCreate(savedInstanceState);
         chooseType = getIntent().getIntExtra("CHOOSE_TYPE", 11);
         // Installs the item click listener. It must follow super.onCreate so listView exists.
-        onCancel();
+        bindItemClickListener();
     }
 
-    private void onCancel() {
+    private void bindItemClickListener() {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
