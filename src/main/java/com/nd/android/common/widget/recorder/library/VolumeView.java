@@ -28,21 +28,21 @@ public class VolumeView extends View
 	int drawY = 0;
 	int lastLevel = 0;
 
-	public VolumeView(Context paramContext, AttributeSet paramAttributeSet)
+	public VolumeView(Context context, AttributeSet attrs)
 	{
-		super(paramContext, paramAttributeSet);
-		loadBitmaps(paramContext);
+		super(context, attrs);
+		loadBitmaps(context);
 	}
 
-	public VolumeView(Context paramContext)
+	public VolumeView(Context context)
 	{
-		this(paramContext, null);
-		loadBitmaps(paramContext);
+		this(context, null);
+		loadBitmaps(context);
 	}
 
-	public void loadBitmaps(Context paramContext)
+	public void loadBitmaps(Context context)
 	{
-		context = paramContext;
+		this.context = context;
 		bitmaps.add(decodeBitmap(RecordResources.DrawableIds.audio_record_volume_1));
 		bitmaps.add(decodeBitmap(RecordResources.DrawableIds.audio_record_volume_2));
 		bitmaps.add(decodeBitmap(RecordResources.DrawableIds.audio_record_volume_3));
@@ -58,7 +58,7 @@ public class VolumeView extends View
 	}
 
 	@Override
-	public void onDraw(Canvas paramCanvas)
+	public void onDraw(Canvas canvas)
 	{
 		if (level >= 6)
 			level = 6;
@@ -70,7 +70,7 @@ public class VolumeView extends View
 			Bitmap bitmap = bitmaps.get(level);
 			if (bitmap != null && !bitmap.isRecycled())
 			{
-				paramCanvas.drawBitmap(bitmap, 0, drawY, null);
+				canvas.drawBitmap(bitmap, 0, drawY, null);
 			}
 		}
 	}
