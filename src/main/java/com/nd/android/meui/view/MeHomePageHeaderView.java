@@ -182,7 +182,7 @@ public class MeHomePageHeaderView extends LinearLayout implements View.OnClickLi
 		nameView.setIncludeFontPadding(false);
 		editNickButton = (ImageButton) findViewById(R.id.ibIcon);  
 		
-		dividerView = (View) findViewById(R.id.viewDivider);
+		dividerView = findViewById(R.id.viewDivider);
 		signatureView = (TextView) findViewById(R.id.tvSignature);
 
 		extContainer = (HorizontalScrollView) findViewById(R.id.extContainer);
@@ -238,7 +238,7 @@ public class MeHomePageHeaderView extends LinearLayout implements View.OnClickLi
 		
 		registerNickNameObserver();
 		// Null makes showNickName look up the nickname itself.
-		showNickName((String)null);//业务影响后的用户名
+		showNickName(null);//业务影响后的用户名
 		updateName();
 		if (isMyHomePage) {
 			registerVipObserver();
@@ -504,7 +504,7 @@ public class MeHomePageHeaderView extends LinearLayout implements View.OnClickLi
 			// Order matters: updateName writes the plain name, then showNickName may replace it
 			// with name plus nickname icons. Swapping them would lose the icons.
 			updateName();
-			showNickName((String)null);
+			showNickName(null);
 			loadVipStatus();//获得vip状态
 			signatureView.setText(signText);
 			// Made visible outside guest mode, even when signText is null, which shows an empty line.
