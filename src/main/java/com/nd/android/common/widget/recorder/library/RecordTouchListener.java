@@ -2,6 +2,7 @@ package com.nd.android.common.widget.recorder.library;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.support.v4.app.ActivityCompat;
@@ -152,7 +153,7 @@ public class RecordTouchListener implements View.OnTouchListener {
      */
     private boolean checkPermission(final Context context) {
         boolean result = false;
-        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == -1) {
+        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_DENIED) {
             permissionSubscription = RxPermissions.getInstance(context).request(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Action1() {
                         public void onPermissionResult(Boolean granted) {
                             if(!granted) {
