@@ -194,7 +194,7 @@ public class RecordTouchListener implements View.OnTouchListener {
         try {
             tempMediaPlayer.setDataSource(this.filePath);
             tempMediaPlayer.prepare();
-            duration = (long) tempMediaPlayer.getDuration();
+            duration = tempMediaPlayer.getDuration();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -317,7 +317,7 @@ public class RecordTouchListener implements View.OnTouchListener {
                         timerSubscription.unsubscribe();
                         recordSubject.onError(new TimeoutException(context.getString(RecordResources.StringIds.audio_record_too_long)));
                     } else {
-                        ui.updateDuration(RecordTouchListener.toSeconds((long)aLong), config.getMaxDuration() / 1000L);
+                        ui.updateDuration(RecordTouchListener.toSeconds(aLong), config.getMaxDuration() / 1000L);
                     }
                 }
 
