@@ -471,7 +471,7 @@ public class FileExplorerFragment extends Fragment {
                     View llDropDownItem = listItem.findViewById(R.id.llDropDownItem);
                     // setPaddingRelative needs API 17; each level is indented 20 more than the one
                     // above it.
-                    if(Build.VERSION.SDK_INT >= 17) {
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         llDropDownItem.setPaddingRelative(left, 0, 0, 0);
                     }
                     else {
