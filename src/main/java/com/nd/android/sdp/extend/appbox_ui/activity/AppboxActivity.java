@@ -440,14 +440,14 @@ public class AppboxActivity extends SocialBaseCompatActivity implements DialogIn
         // The note is applied only while the shown dialog's tag equals this app's id. A late reply
         // for another app is dropped, and a null note shows as empty text.
         if (upgradeDialog != null && upgradeDialog.getTag().equals(app.getId())) {
-            String s;
+            String history;
             if (note == null) {
-                s = "";
+                history = "";
             } else {
-                s = note;
+                history = note;
             }
 
-            upgradeDialog.setHistory(s);
+            upgradeDialog.setHistory(history);
         }
     }
 
