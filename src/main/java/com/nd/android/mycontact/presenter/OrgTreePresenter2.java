@@ -65,7 +65,7 @@ public class OrgTreePresenter2 implements OrgListContract {
 
     /**
      * Tries the user's organization first, then the one from the user info, and only logs a
-     * failure in either. The id found is looked up again through OrgTreeHelper.getOrganization2.
+     * failure in either. The id found is looked up again through OrgTreeHelper.getOrganization.
      * The result may be null, which loadRoot turns into a load error.
      */
     protected Organization getCurrentOrganization() throws  Exception{
