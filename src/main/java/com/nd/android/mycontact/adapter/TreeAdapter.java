@@ -69,8 +69,7 @@ public class TreeAdapter extends BaseAdapter {
         if (position + 1 < getCount())
             nextNode = getNodeAt(position + 1);
 
-        View view = buildView(node, nextNode, position, convertView, parent);
-        return view;
+        return buildView(node, nextNode, position, convertView, parent);
     }
 
     private View buildView(final TreeNode node, TreeNode next, int position, View convertView, ViewGroup parent) {
