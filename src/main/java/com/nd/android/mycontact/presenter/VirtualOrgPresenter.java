@@ -29,7 +29,6 @@ public class VirtualOrgPresenter extends OrgTreePresenter2 {
      */
     @Override
     protected List<Organization> toOrgList(Organization rootOrg) throws Exception {
-        List<Organization> organizations = vorgManager.getSubOrganization(0L, -1, 0);
-        return organizations;
+        return vorgManager.getSubOrganization(0L, -1, 0);
     }
 }
