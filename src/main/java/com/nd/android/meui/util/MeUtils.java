@@ -127,7 +127,7 @@ public class MeUtils {
 	/**
 	 * 获取用户信息id方式。
 	 */
-	public static User getUser2(long uid, String realm, boolean forceRefresh) {
+	public static User getUserById(long uid, String realm, boolean forceRefresh) {
 
 		User u = null;
 

@@ -476,7 +476,7 @@ public class MeHomePageHeaderView extends LinearLayout implements View.OnClickLi
 				realm = "uc.sdp.nd";
 			}
 			// Synchronous fetch, so it must stay in doInBackground.
-			User user = MeUtils.getUser2(uid, realm, true);// 同步获得用户信息
+			User user = MeUtils.getUserById(uid, realm, true);// 同步获得用户信息
 			if (user != null) {
 				MeHomePageHeaderView.this.user = user;
 				// With showSign, the signature comes from the realm extension under e.g.
