@@ -270,12 +270,12 @@ public class MeComponent extends ComponentBase {
                     jsonObject.put("type", cacheItemList.get(i).type);
                     
                     // path
-                    JSONArray jsonArray2 = new JSONArray();
+                    JSONArray pathArray = new JSONArray();
                     List<String> pathList = cacheItemList.get(i).paths;
                     for (int j = 0, jSize = pathList.size(); j < jSize; j++) {
-                        jsonArray2.put(pathList.get(j));
+                        pathArray.put(pathList.get(j));
                     }
-                    jsonObject.put("paths", jsonArray2);
+                    jsonObject.put("paths", pathArray);
                     jsonArray.put(jsonObject);
                 }
                 MapScriptable scriptable = new MapScriptable();
