@@ -83,10 +83,10 @@ public class RecordTouchListener implements View.OnTouchListener {
                 case 262:
                 case 518:
                     if (null != recordSubscription && !recordSubscription.isUnsubscribed()) {
-                        int x = (int) event.getY();
+                        int y = (int) event.getY();
                         // Released above the cancel line. After onError the subject is terminated,
                         // so the too-short check and onCompleted below reach no subscriber.
-                        if (x < -100) {
+                        if (y < -100) {
                             this.recordSubject.onError(new RecordException(this.context.getString(RecordResources.StringIds.audio_record_oper_cancel)));
                         }
 
