@@ -79,9 +79,9 @@ public class RecordTouchListener implements View.OnTouchListener {
                     break;
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
-                case 6:
-                case 262:
-                case 518:
+                case MotionEvent.ACTION_POINTER_UP:
+                case MotionEvent.ACTION_POINTER_2_UP:
+                case MotionEvent.ACTION_POINTER_3_UP:
                     if (null != recordSubscription && !recordSubscription.isUnsubscribed()) {
                         int y = (int) event.getY();
                         // Released above the cancel line. After onError the subject is terminated,
