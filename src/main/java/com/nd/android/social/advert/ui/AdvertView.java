@@ -537,13 +537,13 @@ public class AdvertView extends RelativeLayout {
 		@Override
 		public void onPageScrollStateChanged(int state) {
 			switch(state) {
-			   case 0:
+			   case ViewPager.SCROLL_STATE_IDLE:
 				   if(dragging) {
 				       startTimer(adData.getTimeInterval());
 				       dragging = false;
 				   }
 				   break;
-			   case 1:
+			   case ViewPager.SCROLL_STATE_DRAGGING:
 				   dragging = true;
 				   stopTimer();
 				   break;
