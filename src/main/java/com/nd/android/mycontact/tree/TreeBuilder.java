@@ -78,7 +78,7 @@ public class TreeBuilder {
         long id = -1;
         long pId = -1;
         String label = null;
-        Object o = null;
+        Object data = null;
         long count = -1;
         Class<? extends Object> clazz = t.getClass();
         // Only fields declared on the class itself are read, not those of superclasses.
@@ -98,19 +98,19 @@ public class TreeBuilder {
             }
             if (f.getAnnotation(TreeNodeObject.class) != null) {
                 f.setAccessible(true);
-                o = f.get(t);
+                data = f.get(t);
             }
             if (f.getAnnotation(TreeNodeCount.class) != null) {
                 f.setAccessible(true);
                 count = f.getLong(t);
             }
             // Stops once all five are found; a node without data reads every field.
-            if (id != -1 && pId != -1 && label != null && count != -1 && o != null) {
+            if (id != -1 && pId != -1 && label != null && count != -1 && data != null) {
                 break;
             }
         }
         TreeNode node = new TreeNode(id, pId, label);
-        node.setData(o);
+        node.setData(data);
         node.setUserCount(count);
         return node;
     }
