@@ -160,13 +160,13 @@ public final class UserInfoUtils
             if (!TextUtils.isEmpty(birth)){
                 // Expects the month first, as in "11-22". A leading year would be read as the
                 // month and never match.
-                String[] b = birth.split("-");
-                if (b.length < 2){
+                String[] birthParts = birth.split("-");
+                if (birthParts.length < 2){
                     Logger.w("isBirthdayToday", "user birth " + birth);
                     return false;
                 }
-                int month = StringUtils.parseStringToInt(b[0], -1);
-                int day = StringUtils.parseStringToInt(b[1], -1);
+                int month = StringUtils.parseStringToInt(birthParts[0], -1);
+                int day = StringUtils.parseStringToInt(birthParts[1], -1);
                 if (month == -1 || day == -1)
                 {
                     Logger.w("isBirthdayToday", "user birth " + birth);
