@@ -1,6 +1,7 @@
 package com.nd.android.common.widget.recorder.library;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,7 +44,7 @@ public class AudioRecordPopWindow extends PopupWindow implements View.OnClickLis
 		releaseHintView		= view.findViewById(RecordResources.ViewIds.tvReleaseHint);
 		setFocusable(true);
 		// A fully transparent background is set.
-		ColorDrawable dw = new ColorDrawable(0);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		setBackgroundDrawable(dw);
 		setOutsideTouchable(false);
 
