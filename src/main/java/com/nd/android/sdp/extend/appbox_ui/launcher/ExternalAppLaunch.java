@@ -42,7 +42,7 @@ public class ExternalAppLaunch extends AbstractAppLaunch {
 				AppUtils.showToastRes(context, ResourceIds.Strings.appbox_tip_app_cfg_vercode_error);
 			} else {
 				// 1. 检查应用是否已存在本地
-				PackageInfo packageInfo = AppUtils.getPackageInfo2(context, launchInfo.pkg);
+				PackageInfo packageInfo = AppUtils.getPackageInfo(context, launchInfo.pkg);
 				if (packageInfo != null)// 已安装
 				{
 					result = launchInstalled(context, packageInfo, pApp, launchInfo);

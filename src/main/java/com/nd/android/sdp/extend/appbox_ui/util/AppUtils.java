@@ -31,7 +31,7 @@ public class AppUtils {
 		showToast(ctx, ctx.getString(resId));
 	}
 
-	public static PackageInfo getPackageInfo2(Context ctx, String pkgName) {
+	public static PackageInfo getPackageInfo(Context ctx, String pkgName) {
 		PackageInfo packageInfo = null;
 		if (!TextUtils.isEmpty(pkgName)) {
 			try {
