@@ -56,7 +56,7 @@ public class AudioToTextActivity extends BaseAudioCompatActivity implements View
 		// The presenter is created after bindViews and readIntent. recognize calls showLoading,
 		// which needs the views, and it reads audioPath and md5 from the intent.
 		presenter = new SpeechAudioToTextPresenter(this);
-		presenter.init2(this);
+		presenter.init(this);
 		presenter.recognize(this, audioPath, md5);
 	}
 	

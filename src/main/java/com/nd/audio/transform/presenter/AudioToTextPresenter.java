@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public interface AudioToTextPresenter {
 
-    void init2(Context context);
+    void init(Context context);
 
     void recognize(Context context, String localFilePath, String md5);
 

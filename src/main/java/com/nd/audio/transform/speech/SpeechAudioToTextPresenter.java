@@ -56,7 +56,7 @@ public class SpeechAudioToTextPresenter implements AudioToTextPresenter {
 	}
 	
 	@Override
-	public void init2(Context context){
+	public void init(Context context){
 		// 将占位符替换成申请的APPID
 		// 请勿在“=”与appid之间添加任何空字符或者转义符
 		SpeechUtility.createUtility(context, "appid=YOUR_APP_ID");
