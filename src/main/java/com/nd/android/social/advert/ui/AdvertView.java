@@ -552,23 +552,23 @@ public class AdvertView extends RelativeLayout {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {	// 轮转期间会调用这个事件
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {	// 轮转期间会调用这个事件
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Wrap slots jump without animation. With 3 ads, landing on 0 jumps to 3 and landing
 			// on 4 jumps to 1. The indicator index is the position minus 1.
 			if(adapter.getRealCount() > 1) {
-				if(arg0 < 1) {
-					arg0 = adapter.getRealCount();
-				} else if(arg0 > adapter.getRealCount()) {
-					arg0 = 1;
+				if(position < 1) {
+					position = adapter.getRealCount();
+				} else if(position > adapter.getRealCount()) {
+					position = 1;
 				}
 				
-				viewPager.setCurrentItem(arg0, false);
-				currentPage = arg0;
-				setPageIncicatorCursor(arg0 - 1);
+				viewPager.setCurrentItem(position, false);
+				currentPage = position;
+				setPageIncicatorCursor(position - 1);
 			}
 		}
 		
