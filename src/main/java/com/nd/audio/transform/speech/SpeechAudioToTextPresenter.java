@@ -112,13 +112,13 @@ public class SpeechAudioToTextPresenter implements AudioToTextPresenter {
 		return Observable.create(new Observable.OnSubscribe<String>() {
 			
 			@Override
-			public void call(Subscriber<? super String> t1) {
+			public void call(Subscriber<? super String> subscriber) {
 				try{
 					// 1. 从缓存中获取识别结果
 					if(!TextUtils.isEmpty(md5)){
 						String cachedResult = AudioResultDao.queryResult(context, md5);
 						if(!TextUtils.isEmpty(cachedResult)){
-							t1.onNext(cachedResult);
+							subscriber.onNext(cachedResult);
 							// A cache hit returns before startListening, so the recognizer is
 							// never started. The finally block still calls onCompleted.
 							return;
@@ -128,7 +128,7 @@ public class SpeechAudioToTextPresenter implements AudioToTextPresenter {
 					// 2. 开始转换
 					int ret = recognizer.startListening(recognizerListener);
 					if (ret != 0) {
-						t1.onError(new Throwable(context.getString(R.string.audio_sdk_audio_to_text_failed)));
+						subscriber.onError(new Throwable(context.getString(R.string.audio_sdk_audio_to_text_failed)));
 						Log.e("AudioToText", "语音识别失败, 错误码:" + ret);
 					} else {
 						// 音频流识别
@@ -162,17 +162,17 @@ public class SpeechAudioToTextPresenter implements AudioToTextPresenter {
 							// Ends the session started by startListening, since no audio will be
 							// written.
 							recognizer.cancel();
-							t1.onError(new Throwable(context.getString(R.string.audio_sdk_audio_to_text_failed)));
+							subscriber.onError(new Throwable(context.getString(R.string.audio_sdk_audio_to_text_failed)));
 							Log.e("AudioToText", "读取音频流失败");
 						}
 					}
 				}catch(Exception e){
 					e.printStackTrace();
-					t1.onError(new Throwable(context.getString(R.string.audio_sdk_audio_to_text_failed)));
+					subscriber.onError(new Throwable(context.getString(R.string.audio_sdk_audio_to_text_failed)));
 				}finally{
 					// Also runs after onNext or onError. Only the first terminal event reaches the
 					// subscriber.
-					t1.onCompleted();
+					subscriber.onCompleted();
 				}
 			}
 		}).subscribeOn(Schedulers.io()) .observeOn(AndroidSchedulers.mainThread());
@@ -349,13 +349,13 @@ public class SpeechAudioToTextPresenter implements AudioToTextPresenter {
 		Observable.create(new Observable.OnSubscribe<Void>() {
 
 			@Override
-			public void call(Subscriber<? super Void> t1) {
+			public void call(Subscriber<? super Void> subscriber) {
 				try{
 					AudioResultDao.saveResult(context, md5, result);
 				}catch(Exception e){
 					e.printStackTrace();
 				}finally{
-					t1.onCompleted();
+					subscriber.onCompleted();
 				}
 			}
 		}).subscribeOn(Schedulers.io()).subscribe();
