@@ -66,7 +66,7 @@ public class AvatarHandlerActivity extends FragmentActivity {
             return;
         }
 
-        isShowBigAvatar();
+        showBigAvatarIfOtherUser();
         initViews();
 
         // 初始化数据分析框架
@@ -158,7 +158,7 @@ public class AvatarHandlerActivity extends FragmentActivity {
     /**
      * 点击了其它用户的头像，直接显示大头像
      */
-    private void isShowBigAvatar() {
+    private void showBigAvatarIfOtherUser() {
         // With no logged-in user, nothing happens and the option dialog follows. The string
         // comparison needs mUid in plain decimal form, since "0123" will not equal 123.
         CurrentUser currentUser = UCManager.getInstance().getCurrentUser();
