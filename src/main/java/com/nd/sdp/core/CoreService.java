@@ -180,16 +180,15 @@ public class CoreService extends Service {
                 // No network while the layer still reports connected. Only the connectivity action
                 // takes this branch; an unlock with no network falls through to the checks below.
                 if (networkType == null && action.equals(ConnectivityManager.CONNECTIVITY_ACTION) && transportManager.isConnected()) {
-                    transportManager.isInitialized();
+                    transportManager.stopIM();
                 } else if (transportManager.getStatus() == IMConnectionLayerStatus.Disconnected) {
                     if (null == networkType) {
                         TransportLogger.logWarning("CoreService", "network not available");
                     } else {
-                        // The value from getLastActiveTime is passed as the user id. Zero or
-                        // negative means there is nobody to bring online.
-                        long userID = loginInfoProvider.getLastActiveTime();
+                        // A user id of zero or less means there is nobody to bring online.
+                        long userID = loginInfoProvider.getUid();
                         if (userID > 0) {
-                           transportManager.isUserOnline(userID);
+                           transportManager.startIM(userID);
                         }
                     }
                 }
@@ -227,9 +226,9 @@ public class CoreService extends Service {
         // network nothing happens.
         if (transportManager.getStatus() == IMConnectionLayerStatus.Disconnected &&
                 null != NetworkUtils.getNetworkType(this)){
-            long userID = loginInfoProvider.getLastActiveTime();
+            long userID = loginInfoProvider.getUid();
             if (userID > 0){
-                transportManager.isUserOnline(userID);
+                transportManager.startIM(userID);
             }else if (!lifecycleManager.isNormalShutdown()){
                 operateNotification.onReconnecting();
             }

@@ -46,8 +46,7 @@ public abstract class SkinLayoutFactory implements LayoutInflaterFactory{
 	}
 
 	protected List<SkinAttrItem> collectSkinItems(Context context, View view, AttributeSet attrs){
-		List<SkinAttrItem> skinItems = parseSkinItems(context, view, attrs);
-		return skinItems;
+		return parseSkinItems(context, view, attrs);
 	}
 
 	/**
@@ -204,16 +203,16 @@ public abstract class SkinLayoutFactory implements LayoutInflaterFactory{
 	/**
 	 * 在当前主题中解析attr，返回其引用资源的类型和名字
 	 */
-	private static String[] resolveAttrTypeAndName(Context context, String s){
+	private static String[] resolveAttrTypeAndName(Context context, String attrName){
 		// The name is looked up as an attr in the app's own package.
-		int identifier = context.getResources().getIdentifier(s, "attr", context.getPackageName());
+		int identifier = context.getResources().getIdentifier(attrName, "attr", context.getPackageName());
 		TypedValue typedValue = new TypedValue();
 		// Passing false keeps references unresolved, so data holds the referenced id rather than
 		// its final value.
 		boolean isFound = context.getTheme().resolveAttribute(identifier, typedValue, false);
 
 		if (isFound && typedValue.type == TypedValue.TYPE_REFERENCE) {
-			int id = (int) typedValue.data;//不解析引用，data即引用的资源id
+			int id = typedValue.data;//不解析引用，data即引用的资源id
 			String realResName = context.getResources().getResourceEntryName(id);
 			String realResType = context.getResources().getResourceTypeName(id);
 			return new String[]{realResType, realResName};

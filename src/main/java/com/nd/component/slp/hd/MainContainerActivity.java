@@ -575,8 +575,7 @@ public final class MainContainerActivity extends FragmentActivity implements Vie
      * @return 是否合法
      */
     private boolean checkConfig() {
-        boolean isNormal = true;
-        return isNormal;
+        return true;
     }
 
     private void initOrResetFootView() {
@@ -636,8 +635,7 @@ public final class MainContainerActivity extends FragmentActivity implements Vie
         int mCurrentIndex = this.mCurrentIndex;
         // The tag is the tab index set in initComponent. Badge taps pass the same item view, so
         // both paths resolve to one index.
-        int id = Integer.valueOf(v.getTag() + "");
-        int newIndex = id;
+        int newIndex = Integer.valueOf(v.getTag() + "");
         TabItemInfo tabItemInfo = mTabItemInfoList.get(newIndex);
         String acId = null;
         if (tabItemInfo != null) {
@@ -943,9 +941,9 @@ public final class MainContainerActivity extends FragmentActivity implements Vie
         int index = 0;
         if (data != null) {
             // source_uri is compared with URL-encoded page URLs, so it must arrive encoded.
-            String uri1 = data.getStringExtra("source_uri");
-            if (!TextUtils.isEmpty(uri1)) {
-                index = getCurIndex(uri1);
+            String sourceUri = data.getStringExtra("source_uri");
+            if (!TextUtils.isEmpty(sourceUri)) {
+                index = getCurIndex(sourceUri);
             }
         }
         // Index 0 means either no match or the first tab; both cases fall back to the last shown
@@ -967,11 +965,11 @@ public final class MainContainerActivity extends FragmentActivity implements Vie
         }
     }
 
-    private int getCurIndex(String uri1) {
+    private int getCurIndex(String encodedUri) {
         for (int i = 0; i < mTabItemInfoList.size(); i++) {
             try {
-                String uri2 = URLEncoder.encode(mTabItemInfoList.get(i).getCurrentUrl().getPageUrl(), "utf-8");
-                if (TextUtils.equals(uri1, uri2)) {
+                String encodedPageUrl = URLEncoder.encode(mTabItemInfoList.get(i).getCurrentUrl().getPageUrl(), "utf-8");
+                if (TextUtils.equals(encodedUri, encodedPageUrl)) {
                     return i;
                 }
             } catch (UnsupportedEncodingException e) {
@@ -1081,10 +1079,10 @@ public final class MainContainerActivity extends FragmentActivity implements Vie
             TextView element = msgCountMap.get(pageName);
             if (element != null) {
                 LogHandler.i(TAG, "收到页面角标处理变化 pageName= " + pageName + " 找到相应的tab");
-                String str = status.getMessage();
+                String message = status.getMessage();
                 // Text is shown only for HAVE_MSG; other types show an empty badge.
                 if (ProtocolConstant.TYPE_BADGET.HAVE_MSG.equals(status.getType())) {
-                    element.setText(str);
+                    element.setText(message);
                 } else {
                     element.setText("");
                 }
@@ -1410,7 +1408,7 @@ public final class MainContainerActivity extends FragmentActivity implements Vie
             Drawable bgImage = mainComponent.getPropertyImage("tabbar_background_image_android");
             if (bgImage != null) {
                 // setBackground exists from API 16.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     mfootContainer.setBackground(bgImage);
                 } else {
                     mfootContainer.setBackgroundDrawable(bgImage);

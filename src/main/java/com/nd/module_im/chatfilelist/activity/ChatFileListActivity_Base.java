@@ -116,7 +116,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
             // With no conversation id, the list is loaded only after onConversationReady supplies
             // one.
             if (TextUtils.isEmpty(conversationId)) {
-                this.presenter.setContact(this.contactType, this.contactId);
+                this.presenter.loadConversation(this.contactType, this.contactId);
             } else {
                 this.loadFileList();
             }
@@ -134,7 +134,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
         super.onDestroy();
         // 参数无效时页面未初始化就已结束
         if (this.presenter != null) {
-            this.presenter.refresh();
+            this.presenter.release();
         }
 
         // Runs even when onCreate finished early and nothing was registered. Removing it keeps the
@@ -350,7 +350,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
                                         && ChatFileListActivity_Base.this.searchLoadingFooter.getVisibility() == View.VISIBLE) {
                                     // Append is true here, so the result is added to the current
                                     // search list rather than replacing it.
-                                    ChatFileListActivity_Base.this.presenter.sendFile(ChatFileListActivity_Base.this.searchAdapter.getSearchKey(), true,
+                                    ChatFileListActivity_Base.this.presenter.searchFiles(ChatFileListActivity_Base.this.searchAdapter.getSearchKey(), true,
                                             lastItem.getTime());
                                 }
                             }
@@ -417,10 +417,10 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
             public boolean onQueryTextSubmit(String query) {
                 // The query is trimmed, and a blank query is ignored. Submit starts a first-page
                 // search with append false and cursor 0.
-                String s = query.trim();
-                if( !TextUtils.isEmpty(s) ) {
+                String keyword = query.trim();
+                if( !TextUtils.isEmpty(keyword) ) {
                     showSearchLayout();
-                    presenter.sendFile(s, false, 0);
+                    presenter.searchFiles(keyword, false, 0);
                 }
                 return true;
             }
@@ -519,7 +519,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
     }
 
     @Override
-    public void showMessage(String url) {
+    public void onDownloadFailed(String url) {
         // While search is visible, both adapters are updated, so the file list is current once
         // search closes. If neither list is visible, the event is dropped.
         if(this.fileListView.getVisibility() == View.VISIBLE) {
@@ -531,7 +531,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
     }
 
     @Override
-    public void showToast(String url) {
+    public void onDownloadPaused(String url) {
         if(this.fileListView.getVisibility() == View.VISIBLE) {
             this.fileAdapter.onDownloadPaused(url);
         }else if(this.searchListView.getVisibility() == View.VISIBLE) {
@@ -566,7 +566,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
     }
 
     @Override
-    public void onFileStateChanged(boolean afterFailed, FileInfo info) {
+    public void onFileRemoved(boolean deleted, FileInfo info) {
         // Removed from the main list in every case. The search list only drops DOWNLOAD entries,
         // and only while it is visible.
         this.fileAdapter.removeFileInfo(info);
@@ -589,7 +589,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
     }
 
     @Override
-    public void onFileRemoved(String toast) {
+    public void showError(String toast) {
         ToastUtils.showToast(this, toast);
     }
 
@@ -605,7 +605,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
     }
 
     @Override
-    public void onError2(int messageResId) {
+    public void showErrorRes(int messageResId) {
         ToastUtils.showToastRes(this, messageResId);
     }
 
@@ -616,20 +616,20 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
             case TRANSMIT_UNSTART:
             case TRANSMIT_FAIL:
             case TRANSMIT_SUCCESS:
-                this.presenter.deleteFile(pInfo);
+                this.presenter.downloadFile(pInfo);
                 break;
             case TRANSMITTING:
-                this.presenter.isDownloaded(pInfo);
+                this.presenter.pauseDownload(pInfo);
                 break;
             case TRANSMIT_PAUSE:
-                this.presenter.isFileAvailable(pInfo);
+                this.presenter.restartDownload(pInfo);
                 break;
         }
     }
 
     @Override
     public void onUploadRetry(FileInfo pInfo) {
-        this.presenter.openFile(pInfo);
+        this.presenter.retryUpload(pInfo);
     }
 
     @Override
@@ -642,9 +642,9 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
         // 检测当前的状态是什么样子
         if (fileInfo.getState() == FileState.TRANSMITTING) {
             if (fileInfo.getType() == FileType.DOWNLOAD) {
-                this.onError2(ResourceIds.StringRes2.im_chat_downloading_now);
+                this.showErrorRes(ResourceIds.StringRes2.im_chat_downloading_now);
             } else {
-                this.onError2(ResourceIds.StringRes2.im_chat_uploading_now);
+                this.showErrorRes(ResourceIds.StringRes2.im_chat_uploading_now);
             }
             return;
         } else if (fileInfo.getState() == FileState.TRANSMIT_FAIL || fileInfo.getState() == FileState.TRANSMIT_UNSTART) {
@@ -659,14 +659,14 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
             FileNameUtils fileUtil = FileNameUtils.getInstance();
             StorageInfo info = new StorageInfo(this);
             if (!fileUtil.isSpaceEnough(info, fileInfo.getSize())) {
-                this.onError2(ResourceIds.StringRes2.im_chat_release_spase_for_download);
+                this.showErrorRes(ResourceIds.StringRes2.im_chat_release_spase_for_download);
                 return;
             }
 
             if (fileInfo.getType() == FileType.DOWNLOAD) {
-                this.presenter.deleteFile(fileInfo);
+                this.presenter.downloadFile(fileInfo);
             } else {
-                this.presenter.openFile(fileInfo);
+                this.presenter.retryUpload(fileInfo);
             }
         } else if (fileInfo.getState() == FileState.TRANSMIT_SUCCESS) {
             // Tap on a finished file: onOpen records the same event again and opens the local
@@ -684,12 +684,12 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
 
         DentrySource saveNetDiskMenuItem = new DentrySource() {
             @Override
-            public String getKey() {
+            public String getLabel() {
                 return getResources().getString(ResourceIds.StringRes2.im_chat_person_chat_file_list_saveto_netdisk);
             }
 
             @Override
-            public void reset() {
+            public void onSelected() {
                 saveToNetDisk(fileInfo);
             }
         };
@@ -700,13 +700,13 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
     protected void addForwardItem(final FileInfo fileInfo, List<DentrySource> menuItems) {
         DentrySource forwardItem = new DentrySource() {
             @Override
-            public String getKey() {
+            public String getLabel() {
                 return getResources().getString(ResourceIds.StringRes2.im_chat_forward);
             }
 
             @Override
-            public void reset() {
-                presenter.cancelTransfer(fileInfo);
+            public void onSelected() {
+                presenter.forwardFile(fileInfo);
             }
         };
         menuItems.add(forwardItem);
@@ -715,12 +715,12 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
     protected void addDeleteItem(final FileInfo fileInfo, List<DentrySource> menuItems) {
         DentrySource deleteMenuItem = new DentrySource() {
             @Override
-            public String getKey() {
+            public String getLabel() {
                 return getResources().getString(ResourceIds.StringRes2.im_chat_delete);
             }
 
             @Override
-            public void reset() {
+            public void onSelected() {
                 deleteFile(fileInfo);
             }
         };
@@ -744,7 +744,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
         String[] items = new String[menuItems.size()];
         for (int i = 0, size = menuItems.size(); i < size; i++) {
             DentrySource item = menuItems.get(i);
-            items[i] = item.getKey();
+            items[i] = item.getLabel();
         }
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
@@ -754,18 +754,18 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
                 // The bounds check guards against an index outside the built list.
                 if (which < menuItems.size()) {
                     DentrySource ds = menuItems.get(which);
-                    ds.reset();
+                    ds.onSelected();
                 }
             }
         }).negativeText(ResourceIds.StringRes2.im_chat_button_cancel).show();
     }
 
     private void saveToNetDisk(FileInfo fileInfo) {
-        this.presenter.showFileMenu(fileInfo);
+        this.presenter.saveToNetDisk(fileInfo);
     }
 
     private void deleteFile(FileInfo fileInfo) {
-        this.presenter.retryUpload(fileInfo);
+        this.presenter.deleteFile(fileInfo);
     }
 
     // 这里需要注意，子类可重写扩展此方法
@@ -827,7 +827,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
             }
 
             for (String p : paths) {
-                this.presenter.removeDentry(p);
+                this.presenter.uploadFile(p);
             }
         }
 
@@ -835,7 +835,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
     }
 
     @Override
-    public void notifyDataChanged() {
+    public void close() {
         this.finish();
     }
 
@@ -855,7 +855,7 @@ public abstract class ChatFileListActivity_Base extends BaseIMCompatActivity imp
     protected abstract void loadFileList();
 
     @Override
-    public void onFileListReady(ChatFileSearchPage result) {
+    public void onSearchResult(ChatFileSearchPage result) {
         showSearchResult(result);
     }
 

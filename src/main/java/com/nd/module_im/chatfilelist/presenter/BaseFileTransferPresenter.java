@@ -82,7 +82,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
     protected DownloadObserver.OnDownloadLisener downloadListener = new DownloadObserver.OnDownloadLisener() {
         @Override
         public void onPause(String url) {
-            view.showToast(url);
+            view.onDownloadPaused(url);
         }
 
         @Override
@@ -107,12 +107,12 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
 
         @Override
         public void onCancel(String url) {
-            view.showMessage(url);
+            view.onDownloadFailed(url);
         }
 
         @Override
         public void onError(String url, int errorCode) {
-            view.showMessage(url);
+            view.onDownloadFailed(url);
         }
 
     };
@@ -127,7 +127,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
             view.onUploadSuccess(path, dentry);
 
             // The view sees the success before the subclass hook runs.
-            onDownloadSuccess(dentry);
+            onUploadSuccess(dentry);
         }
 
         @Override
@@ -145,7 +145,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
     /**
      * 上传成功后的回调,子类可覆盖
      */
-    protected void onDownloadSuccess(Dentry dentry) {
+    protected void onUploadSuccess(Dentry dentry) {
 
     }
 
@@ -157,7 +157,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
      * 暂停下载
      */
     @Override
-    public boolean isDownloaded(FileInfo fileInfo) {
+    public boolean pauseDownload(FileInfo fileInfo) {
         // Acts on download entries only: it pauses the transfer at the file's download url and
         // returns true. Upload entries return false and are left alone.
         if (fileInfo.getType() != FileType.DOWNLOAD) {
@@ -174,14 +174,14 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
      * 重新下载文件
      */
     @Override
-    public boolean isFileAvailable(FileInfo fileInfo) {
-        // Acts on download entries only: it starts the download again through deleteFile and
-        // returns true whether or not deleteFile accepted it.
+    public boolean restartDownload(FileInfo fileInfo) {
+        // Acts on download entries only: it starts the download again through downloadFile and
+        // returns true whether or not downloadFile accepted it.
         if (fileInfo.getType() != FileType.DOWNLOAD) {
             return false;
         }
 
-        deleteFile(fileInfo);
+        downloadFile(fileInfo);
 
         return true;
     }
@@ -189,7 +189,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
     /**
      * 根据服务端文件节点生成文件信息
      */
-    protected FileInfo startDownload(ChatFileDentry dentry) {
+    protected FileInfo toDownloadFileInfo(ChatFileDentry dentry) {
         // Builds a download entry from a server node. Its state comes from any saved download
         // record, and is unstarted when there is none.
         final FileInfo fileInfo = new FileInfo();
@@ -237,7 +237,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
         // records, and every caller here runs it on the io scheduler.
         List<FileInfo> fileInfos = new ArrayList<FileInfo>();
         for (ChatFileDentry dentry : dentries) {
-            final FileInfo fileInfo = startDownload(dentry);
+            final FileInfo fileInfo = toDownloadFileInfo(dentry);
             fileInfos.add(fileInfo);
         }
 
@@ -341,7 +341,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
      * @param contactId
      */
     @Override
-    public void setContact(int contactType, final long contactId) {
+    public void loadConversation(int contactType, final long contactId) {
         // Only one conversation load runs at a time, and a repeat call while one is pending is
         // ignored. The field is cleared on completion or error so that a later call can load
         // again.
@@ -384,8 +384,8 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
                             view.hideLoading();
                             conversationSubscription = null;
                             if (error != null) {
-                                view.onFileRemoved(error.getMessage());
-                                view.notifyDataChanged();
+                                view.showError(error.getMessage());
+                                view.close();
                             }
                         }
 
@@ -539,7 +539,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
                             }
                         }
                         
-                        view.onFileRemoved(error.getMessage());
+                        view.showError(error.getMessage());
                     }
 
                 });
@@ -565,10 +565,10 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
         // Deletion needs network. Without it the network error is shown first, even for files
         // still transmitting.
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            view.onError2(R.string.im_chat_net_not_work);
+            view.showErrorRes(R.string.im_chat_net_not_work);
         } else {
             if (fileInfo.getState() == FileState.TRANSMITTING) {
-                view.onError2(R.string.im_chat_cant_delte_file_transmiting);
+                view.showErrorRes(R.string.im_chat_cant_delte_file_transmiting);
                 return;
             }
 
@@ -609,12 +609,12 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
                         @Override
                         public void onError(Throwable e) {
                             view.hideLoading();
-                            view.onFileRemoved(e.getMessage());
+                            view.showError(e.getMessage());
                         }
 
                         @Override
                         public void onNext(Boolean t) {
-                            view.onFileStateChanged(t, fileInfo);
+                            view.onFileRemoved(t, fileInfo);
                         }
                     });
         }
@@ -627,7 +627,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
      * @param info 文件
      */
     @Override
-    public void cancelTransfer(FileInfo info) {
+    public void forwardFile(FileInfo info) {
         ISDPMessage message;
         try {
             String fileMd5 = info.getMd5();
@@ -667,7 +667,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
         // Only a failed upload is removed. A transmitting one is refused with a message, and any
         // other state passes through with no effect.
         if (fileInfo.getState() == FileState.TRANSMITTING) {
-            view.onError2(R.string.im_chat_cant_delete_uploading_file);
+            view.showErrorRes(R.string.im_chat_cant_delete_uploading_file);
         } else if (fileInfo.getState() == FileState.TRANSMIT_FAIL) {
             ChatFileUpload uploadDentry = null;
             try {
@@ -685,7 +685,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
                     UploadManager.getInstance().getUpload(contactType).getDao().deleteUploadDentry(uploadDentry);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    view.onFileRemoved(e.getMessage());
+                    view.showError(e.getMessage());
                     return;
                 }
 
@@ -704,7 +704,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
                 uploadManager.removeUpload(fileInfo.getFilePath());
 
                 // 刷新状态
-                view.onFileStateChanged(true, fileInfo);
+                view.onFileRemoved(true, fileInfo);
             }
         }
     }
@@ -715,7 +715,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
      * @param fileInfo 需要删除的文件
      */
     @Override
-    public void retryUpload(FileInfo fileInfo) {
+    public void deleteFile(FileInfo fileInfo) {
         // Upload entries go to deleteUploadFile. Other entries are deleted on the server only when
         // canDelete allows it.
         if (fileInfo.getType() == FileType.UPLOAD) {
@@ -734,10 +734,10 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
      * @return true 已开始下载
      */
     @Override
-    public boolean deleteFile(final FileInfo fileInfo) {
+    public boolean downloadFile(final FileInfo fileInfo) {
         // Starts the download of fileInfo on an io thread and returns false while it is
         // transmitting. True only means the start was scheduled; start failures are reported later
-        // through showMessage with the url.
+        // through onDownloadFailed with the url.
         EventAspect.triggerEvent("IM_talk_set_file", "下载文件");
         if (fileInfo.getState() == FileState.TRANSMITTING) {
             return false;
@@ -772,7 +772,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
 
             @Override
             public void onError(Throwable error) {
-                view.showMessage(url);
+                view.onDownloadFailed(url);
             }
 
             @Override
@@ -790,18 +790,18 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
      * @param path 文件路径
      */
     @Override
-    public void removeDentry(final String path) {
+    public void uploadFile(final String path) {
         // A path is refused while it is uploading, or when any upload record already has the same
         // local path. Otherwise a new upload entry is created off the main thread.
         if (uploadManager.isUploading(path)) {
             String toast = String.format(context.getString(R.string.im_chat_file_uploading_now), path);
-            view.onFileRemoved(toast);
+            view.showError(toast);
         } else {
             // 检查是否有重名
             UploadInfo uploadInfo = findUploadInfoByPath(path);
             if (uploadInfo != null) {
                 String toast = String.format(context.getString(R.string.im_chat_canot_upload_same_filename), path);
-                view.onFileRemoved(toast);
+                view.showError(toast);
             } else {
                 Observable.create(new OnSubscribe<ChatFileUpload>() {
 
@@ -833,7 +833,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
                             public void onError(Throwable error) {
                                 Logger.d("upload faild...","haha");
                                 error.printStackTrace();
-                                view.onError2(R.string.im_chat_uploading_file_faild);
+                                view.showErrorRes(R.string.im_chat_uploading_file_faild);
                             }
 
                             @Override
@@ -854,9 +854,9 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
      * @param fileInfo 文件
      */
     @Override
-    public void openFile(final FileInfo fileInfo) {
+    public void retryUpload(final FileInfo fileInfo) {
         // Re-adds an upload for the file's existing local path without the in-progress or
-        // duplicate-path checks that removeDentry makes. The created entry is not passed on to the
+        // duplicate-path checks that uploadFile makes. The created entry is not passed on to the
         // view.
         Observable.create(new OnSubscribe<ChatFileUpload>() {
 
@@ -882,7 +882,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
 
                     @Override
                     public void onError(Throwable error) {
-                        view.onError2(R.string.im_chat_uploading_file_faild);
+                        view.showErrorRes(R.string.im_chat_uploading_file_faild);
                     }
 
                     @Override
@@ -894,7 +894,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
 
 	/**
 	 * Must run before any method that uses uploadManager or downloadManager, because both stay
-	 * null until here. Registers both listeners, which refresh removes again.
+	 * null until here. Registers both listeners, which release removes again.
 	 */
 	@Override
     public void init(int contactType, long contactId, String conversationId) {
@@ -912,10 +912,10 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
 
     /**
      * Detaches both listeners and cancels every running load or search, so their pending results
-     * are dropped. Each field is null-checked, so this may run before setContact.
+     * are dropped. Each field is null-checked, so this may run before loadConversation.
      */
     @Override
-    public void refresh() {
+    public void release() {
         if (uploadManager != null) {
             uploadManager.removeUploadListener(uploadListener);
         }
@@ -946,7 +946,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
     }
 
     @Override
-    public void showFileMenu(FileInfo fileInfo) {
+    public void saveToNetDisk(FileInfo fileInfo) {
         // A null fileInfo is ignored. Otherwise the md5 and file name are passed in an app event
         // named "event_save_to_netdisk".
         if (fileInfo != null) {
@@ -968,7 +968,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
      * @param lastTime 最后的更新时间
      */
     @Override
-    public void sendFile(String text, boolean isAppend, long lastTime) {
+    public void searchFiles(String text, boolean isAppend, long lastTime) {
         // Null or blank keywords are ignored. The keyword is trimmed before use and stored as the
         // result key.
         if (text == null || TextUtils.isEmpty(text.trim())) {
@@ -1042,7 +1042,7 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
 
                     @Override
                     public void onNext(ChatFileSearchPage o) {
-                        view.onFileListReady(o);
+                        view.onSearchResult(o);
                     }
 
                     @Override
@@ -1063,12 +1063,12 @@ public abstract class BaseFileTransferPresenter implements FileListPresenter {
                                 result.setAppend(false);
                                 result.setHasNext(false);
                                 result.setFileInfos(new ArrayList<FileInfo>());
-                                view.onFileListReady(result);
+                                view.onSearchResult(result);
                                 return;
                             }
                         }
                         
-                        view.onFileRemoved(error.getLocalizedMessage());
+                        view.showError(error.getLocalizedMessage());
                     }
                 });
     }

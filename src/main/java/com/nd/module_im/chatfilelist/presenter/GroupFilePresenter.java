@@ -100,8 +100,8 @@ public class GroupFilePresenter extends BaseFileTransferPresenter {
             // A deleted group shows an error and redraws the view; the loaded files are not
             // cleared here.
             if(gid == contactId){
-                view.onError2(ResourceIds.StringRes2.im_chat_group_has_been_deleted);
-                view.notifyDataChanged();
+                view.showErrorRes(ResourceIds.StringRes2.im_chat_group_has_been_deleted);
+                view.close();
             }
         }
 
@@ -139,17 +139,17 @@ public class GroupFilePresenter extends BaseFileTransferPresenter {
     @Override
     public void init(int contactType, long contactId, String conversationId) {
         super.init(contactType, contactId, conversationId);
-        // These observers are removed in refresh, so init and refresh must come in pairs.
+        // These observers are removed in release, so init and release must come in pairs.
         MyGroups.getInstance().addGroupChangedObserver(groupListener);
         MyGroups.getInstance().addGroupMemberChangedObserver(memberListener);
-        // sendEmptyResult loads the group and the current user's role in the background and emits
+        // loadGroup loads the group and the current user's role in the background and emits
         // no items.
-        sendEmptyResult();
+        loadGroup();
     }
 
     @Override
-    public void refresh() {
-        super.refresh();
+    public void release() {
+        super.release();
         MyGroups.getInstance().removeGroupChangedObserver(groupListener);
         MyGroups.getInstance().removeGroupMemberChangedObserver(memberListener);
     }
@@ -165,7 +165,7 @@ public class GroupFilePresenter extends BaseFileTransferPresenter {
      * Tries the local cache first and asks the server only when the network is up; onCompleted
      * sits in finally so the subscriber always ends.
      */
-    private void sendEmptyResult() {
+    private void loadGroup() {
         Observable
                 .create(new Observable.OnSubscribe<Object>() {
                     @Override
@@ -226,10 +226,10 @@ public class GroupFilePresenter extends BaseFileTransferPresenter {
                 // A non-admin in a department group sees an error and falls through to return
                 // false.
                 if (group != null && GroupTag.getTag(group.getTag()) == GroupTag.DEPARTMENT) {
-                    view.onError2(ResourceIds.StringRes2.IMG_NOT_ADMIN_DENIED);
+                    view.showErrorRes(ResourceIds.StringRes2.IMG_NOT_ADMIN_DENIED);
                 } else {
                     if (fileInfo.getOwnUid() != ImGlobals.getCurrentUid()) {
-                        view.onError2(ResourceIds.StringRes2.im_chat_cant_delte_file_belong_other);
+                        view.showErrorRes(ResourceIds.StringRes2.im_chat_cant_delte_file_belong_other);
                         return false;
                     } else {
                         return true;

@@ -21,8 +21,7 @@ public class PersonFilePresenter extends BaseFileTransferPresenter {
 
     @Override
     public Conversation getConversation(long contactId) {
-        Conversation ret = MessageEntity.PERSON.getConversation(contactId + "");
-        return ret;
+        return MessageEntity.PERSON.getConversation(contactId + "");
     }
 
     /**
@@ -33,7 +32,7 @@ public class PersonFilePresenter extends BaseFileTransferPresenter {
     protected boolean canDelete(FileInfo fileInfo) {
         if (null != fileInfo) {
             if (fileInfo.getOwnUid() != ImGlobals.getCurrentUid()) {
-                view.onError2(ResourceIds.StringRes2.im_chat_cant_delte_file_belong_other);
+                view.showErrorRes(ResourceIds.StringRes2.im_chat_cant_delte_file_belong_other);
                 return false;
             }else{
                 return true;

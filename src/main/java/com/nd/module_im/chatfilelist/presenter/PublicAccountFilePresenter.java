@@ -22,8 +22,7 @@ public class PublicAccountFilePresenter extends BaseFileTransferPresenter {
 
     @Override
     public Conversation getConversation(long contactId) {
-        Conversation ret = MessageEntity.PUBLIC_NUMBER.getConversation(contactId + "");
-        return ret;
+        return MessageEntity.PUBLIC_NUMBER.getConversation(contactId + "");
     }
 
     @Override
@@ -45,7 +44,7 @@ public class PublicAccountFilePresenter extends BaseFileTransferPresenter {
         public void onAccountRemoved(OfficialAccountDetail officialAccountDetail) {
             // psp id is compared with contactId, so here the contact id is the public account id.
             if (officialAccountDetail.getPsp_id() == contactId) {
-                view.notifyDataChanged();
+                view.close();
             }
         }
 
@@ -73,14 +72,14 @@ public class PublicAccountFilePresenter extends BaseFileTransferPresenter {
     @Override
     public void init(int contactType, long contactId, String conversationId) {
         super.init(contactType, contactId, conversationId);
-        // The listener added in init is removed only in refresh, so an initialized presenter must
-        // be refreshed to release it.
+        // The listener added in init is removed only in release, so an initialized presenter must
+        // be released to free it.
         OfficialAccountManager.getInstance().addListener(accountListener);
     }
 
     @Override
-    public void refresh() {
-        super.refresh();
+    public void release() {
+        super.release();
         OfficialAccountManager.getInstance().removeListener(accountListener);
     }
 }

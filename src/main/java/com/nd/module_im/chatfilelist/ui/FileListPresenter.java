@@ -23,11 +23,11 @@ public interface FileListPresenter {
 
         void setLoading(boolean loading);
 
-        void notifyDataChanged();
+        void close();
 
-        void showToast(String msg);
+        void onDownloadPaused(String url);
 
-        void showMessage(String msg);
+        void onDownloadFailed(String url);
 
         void showLoading();
 
@@ -43,13 +43,13 @@ public interface FileListPresenter {
 
         void onDownloadFinished(String dentryId, String localPath);
 
-        void onFileListReady(ChatFileSearchPage data);
+        void onSearchResult(ChatFileSearchPage data);
 
         void onFileAdded(FileInfo fileInfo);
 
-        void onFileRemoved(String id);
+        void showError(String message);
 
-        void onFileStateChanged(boolean isImage, FileInfo fileInfo);
+        void onFileRemoved(boolean deleted, FileInfo fileInfo);
 
         void onPageLoaded(ChatFilePage chatFilePage);
 
@@ -58,40 +58,40 @@ public interface FileListPresenter {
         /**
          * Takes a string resource id rather than text, so the view resolves the message itself.
          */
-        void onError2(int resId);
+        void showErrorRes(int resId);
 
     }
 
-    void setContact(int type, long contact);
+    void loadConversation(int type, long contact);
 
     /**
      * The implementations treat the third argument as the conversation id.
      */
-    void init(int contactType, long contactId, String passwd);
+    void init(int contactType, long contactId, String conversationId);
 
-    void refresh();
+    void release();
 
     void loadFiles(boolean isAppend, long timestamp);
 
-    void sendFile(String fileUri, boolean isImage, long readDurition);
+    void searchFiles(String text, boolean isAppend, long lastTime);
 
-    void removeDentry(String id);
+    void uploadFile(String path);
 
     boolean shareFile(Context context, FileInfo fileInfo);
 
-    boolean deleteFile(FileInfo fileInfo);
+    boolean downloadFile(FileInfo fileInfo);
 
-    void openFile(FileInfo fileInfo);
+    void retryUpload(FileInfo fileInfo);
 
     boolean canManage();
 
-    boolean isDownloaded(FileInfo info);
+    boolean pauseDownload(FileInfo info);
 
-    boolean isFileAvailable(FileInfo info);
+    boolean restartDownload(FileInfo info);
 
-    void showFileMenu(FileInfo info);
+    void saveToNetDisk(FileInfo info);
 
-    void retryUpload(FileInfo info);
+    void deleteFile(FileInfo info);
 
-    void cancelTransfer(FileInfo info);
+    void forwardFile(FileInfo info);
 }

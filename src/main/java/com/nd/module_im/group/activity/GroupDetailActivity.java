@@ -161,7 +161,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 
 	private void bindListeners() {
 		refreshLayout.setOnRefreshListener(this);
-		// Checked maps to ALL_MEMBER and unchecked to ONLY_MANAGER. setSwitchState stores the
+		// Checked maps to ALL_MEMBER and unchecked to ONLY_MANAGER. setOnlyManagerInvites stores the
 		// inverse of its argument to match.
 		invitePolicySwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
@@ -172,13 +172,13 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 		topSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				presenter.setMuteEnabled(isChecked);
+				presenter.setConversationTop(isChecked);
 			}
 		});
 		noDisturbSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				presenter.setInvitable(noDisturbSwitch.isChecked());
+				presenter.setNoDisturb(noDisturbSwitch.isChecked());
 			}
 		});
 		// The indicator scales in and is offset by the dimension, so it is not hidden under the
@@ -248,22 +248,22 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	}
 
 	@Override
-	public void setTitleRes(int resId) {
+	public void setGroupTag(int tag) {
 		// The argument is compared with the DEPARTMENT tag value. A match disables name editing
-		// and sets isDepartmentGroup, which is never reset. setOwnerMember only sees the flag if
+		// and sets isDepartmentGroup, which is never reset. setCurrentMember only sees the flag if
 		// this runs first.
-		if (resId == GroupTag.DEPARTMENT.getValue()) {
-			setSelected(false);
+		if (tag == GroupTag.DEPARTMENT.getValue()) {
+			setNameEditable(false);
 			isDepartmentGroup = true;
 		}
-		presenter.updateGroupName(groupId, String.valueOf(ImGlobals.getCurrentUid()));
+		presenter.loadCurrentMember(groupId, String.valueOf(ImGlobals.getCurrentUid()));
 	}
 
 	@Override
-	public void setOwnerMember(GroupMember owner) {
-		// The quit button is hidden only for a department group whose owner add type is neither 1
-		// nor 2. Short-circuiting means owner is not read for non-department groups.
-		if ((!isDepartmentGroup) || (owner.getAddType() == 2) || (owner.getAddType() == 1)) {
+	public void setCurrentMember(GroupMember member) {
+		// The quit button is hidden only for a department group whose member add type is neither 1
+		// nor 2. Short-circuiting means member is not read for non-department groups.
+		if ((!isDepartmentGroup) || (member.getAddType() == 2) || (member.getAddType() == 1)) {
 			quitButton.setVisibility(View.VISIBLE);
 		} else {
 			quitButton.setVisibility(View.GONE);
@@ -271,22 +271,22 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	}
 
 	@Override
-	public void hideAllOptions() {
+	public void showProgress() {
 		progressBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void showProgress() {
+	public void hideProgress() {
 		progressBar.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void setHintRes(int count) {
+	public void setMemberCount(int count) {
 		memberCountView.setText(getString(R.string.im_chat_member_count, count));
 	}
 
 	@Override
-	public void setTagNames(List<String> uids) {
+	public void openAddMembers(List<String> uids) {
 		// The cast requires the caller to pass an ArrayList; any other List type throws
 		// ClassCastException.
 		SelectMemberActivity.start(this, (ArrayList<String>) uids, new SelectMemberActivity.AddMemberAction
@@ -295,40 +295,40 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	}
 
 	@Override
-	public void showEmptyView() {
+	public void showRefreshing() {
 		refreshLayout.setRefreshing(true);
 	}
 
 	@Override
-	public void hideProgress() {
+	public void showContent() {
 		contentLayout.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void setIconRes(int visibility) {
+	public void setTransferVisibility(int visibility) {
 		transferDivider.setVisibility(visibility);
 		transferView.setVisibility(visibility);
 	}
 
 	@Override
-	public void setSummaryRes(int visibility) {
+	public void setAddMemberVisibility(int visibility) {
 		addMemberDivider.setVisibility(visibility);
 		addMemberView.setVisibility(visibility);
 	}
 
 	@Override
-	public void setEditable(boolean editable) {
+	public void setJoinPolicyEditable(boolean editable) {
 		joinPolicyLayout.setEnabled(editable);
 	}
 
 	@Override
-	public void setColorRes(int visibility) {
+	public void setInvitePolicyVisibility(int visibility) {
 		invitePolicyLayout.setVisibility(visibility);
 		invitePolicyDivider.setVisibility(visibility);
 	}
 
 	@Override
-	public void showDefaultView() {
+	public void hideRefreshing() {
 		refreshLayout.setRefreshing(false);
 	}
 
@@ -343,17 +343,17 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	}
 
 	@Override
-	public void setDescriptionText(String gid) {
+	public void showAvatar(String gid) {
 		AvatarManger.instance.displayAvatar(MessageEntity.GROUP, gid, avatarView, true);
 	}
 
 	@Override
-	public void setAvatarUrl(String gid) {
+	public void setGidText(String gid) {
 		gidView.setText(gid);
 	}
 
 	@Override
-	public void setAddressText(final String owner) {
+	public void showOwner(final String owner) {
 		// Cancels the previous name lookup so a slower, older result cannot overwrite the owner
 		// shown for a newer call. Unsubscribing an already finished Subscription does nothing in
 		// RxJava.
@@ -386,15 +386,15 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	}
 
 	@Override
-	public void setNoticeText(String message) {
+	public void setJoinPolicyText(String message) {
 		joinPolicyView.setText(message);
 	}
 
 	@Override
-	public void setSwitchState(Boolean innerValue) {
-		// The switch shows the inverse of innerValue. The event label is chosen from the resulting
+	public void setOnlyManagerInvites(Boolean onlyManager) {
+		// The switch shows the inverse of onlyManager. The event label is chosen from the resulting
 		// switch state.
-		invitePolicySwitch.setCheckedFromCode(!innerValue);
+		invitePolicySwitch.setCheckedFromCode(!onlyManager);
 		if (invitePolicySwitch.isChecked()) {
 			EventAspect.triggerEvent("IM_group_set_2", "允许所有人添加成员—关到开");
 
@@ -439,7 +439,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	}
 
 	@Override
-	public void showErrorView() {
+	public void revertInvitePolicySwitch() {
 		// Flips the switch to the opposite of its current state.
 		invitePolicySwitch.setCheckedFromCode(!invitePolicySwitch.isChecked());
 	}
@@ -450,7 +450,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	}
 
 	@Override
-	public void setChecked(boolean isChecked) {
+	public void setNoDisturbChecked(boolean isChecked) {
 		if (isChecked) {
 			EventAspect.triggerEvent("IM_group_set_2", "消息免打扰—关到开");
 		} else {
@@ -460,13 +460,13 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	}
 
 	@Override
-	public void clearInputs() {
+	public void revertNoDisturbSwitch() {
 		// Flips the switch to the opposite of its current state.
 		noDisturbSwitch.setCheckedFromCode(!noDisturbSwitch.isChecked());
 	}
 
 	@Override
-	public void setClickable(boolean b) {
+	public void setAvatarEditable(boolean b) {
 		EventAspect.triggerEvent("IM_group_set_1", "群头像");
 		// Passing null removes the click handler, so the avatar row stops opening the cropper.
 		// Request code 0x1004 is handled in onActivityResult.
@@ -479,36 +479,36 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	}
 
 	@Override
-	public void setSelected(boolean selected) {
+	public void setNameEditable(boolean selected) {
 		groupNameLayout.setEnabled(selected);
 	}
 
 	@Override
-	public void setLinkText(String intro) {
+	public void setIntroductionText(String intro) {
 		// Null or empty text hides the row instead of leaving a blank line.
 		introValueView.setVisibility(TextUtils.isEmpty(intro) ? View.GONE : View.VISIBLE);
 		introValueView.setText(intro);
 	}
 
 	@Override
-	public void setFooterText(String notice) {
+	public void setNoticeText(String notice) {
 		// Null or empty text hides the row instead of leaving a blank line.
 		noticeValueView.setVisibility(TextUtils.isEmpty(notice) ? View.GONE : View.VISIBLE);
 		noticeValueView.setText(notice);
 	}
 
 	@Override
-	public void setPlaceholder(String introText) {
+	public void showToast(String introText) {
 		Toast.makeText(this, introText, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void setLabelRes(int resId) {
+	public void showToastRes(int resId) {
 		Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void showDialog() {
+	public void showDismissButton() {
 		quitButton.setText(R.string.im_chat_dismiss_group);
 		quitButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -526,7 +526,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 								EventAspect.triggerEvent("IM_group_set_2", "解散群—确定");
 								// The presenter call runs only from this callback, not from the
 								// other one.
-								presenter.resetView();
+								presenter.dismissGroup();
 							}
 
 							@Override
@@ -543,7 +543,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	}
 
 	@Override
-	public void setCountValue(int resId) {
+	public void showProgressDialog(int resId) {
 		progressDialog = new MaterialDialog.Builder(GroupDetailActivity.this)
 				.progress(true, 0)
 				.cancelable(false)
@@ -552,19 +552,19 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 	}
 
 	@Override
-	public void dismissDialog() {
+	public void finishView() {
 		finish();
 	}
 
 	@Override
-	public void finishView() {
+	public void dismissProgressDialog() {
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
 	}
 
 	@Override
-	public void refreshUi() {
+	public void showQuitButton() {
 		quitButton.setText(R.string.im_chat_quit_group);
 		quitButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -583,7 +583,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 								EventAspect.triggerEvent("IM_group_set_2", "退出群—确定");
 								// The presenter call runs only from this callback, not from the
 								// other one.
-								presenter.refreshView();
+								presenter.quitGroup();
 							}
 
 							@Override
@@ -656,7 +656,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 						super.onPositive(dialog);
 						EventAspect.triggerEvent("IM_group_set_2", "清空聊天记录—确定");
 						// The presenter call runs only from this callback, not from the other one.
-						presenter.dismissLoading();
+						presenter.clearMessages();
 					}
 
 					@Override
@@ -725,9 +725,9 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 				if (resultCode == RESULT_OK) {
 					Bundle extras = data.getExtras();
 					if (extras.containsKey("RESULT_KEY_UID")) {
-						String title = extras.getString("RESULT_KEY_UID");
+						String uid = extras.getString("RESULT_KEY_UID");
 						// 变更群主
-						presenter.showGroupName(title);
+						presenter.transferOwner(uid);
 					}
 				}
 				break;
@@ -743,7 +743,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 							//noinspection ResultOfMethodCallIgnored
 							imageFile.delete();
 						} else {
-							presenter.showNotice(imageFile.getAbsolutePath());
+							presenter.uploadAvatar(imageFile.getAbsolutePath());
 							// The bitmap is only used for that check, so it is recycled right
 							// after the path is handed over.
 							roundBitmap.recycle();
@@ -761,7 +761,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 		super.onDestroy();
 		// The presenter is null when the activity finished early for a zero group id.
 		if (presenter != null) {
-			presenter.showMemberList();
+			presenter.onDestroy();
 		}
 		if (ownerSubscription != null) {
 			ownerSubscription.unsubscribe();
@@ -770,12 +770,12 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 
 	public void onGroupNotice(View view) {
 		EventAspect.triggerEvent("IM_group_set_1", "群公告");
-		presenter.showDeleteDialog();
+		presenter.openNotice();
 	}
 
 	public void onGroupInstruction(View view) {
 		EventAspect.triggerEvent("IM_group_set_1", "群简介");
-		presenter.showExitDialog();
+		presenter.openIntroduction();
 	}
 
 	public void onHistoryClick(View view) {
@@ -795,7 +795,7 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 				.input(getString(R.string.im_chat_groupname), groupNameView.getText(), false, new MaterialDialog.InputCallback() {
 					@Override
 					public void onInput(MaterialDialog dialog, CharSequence input) {
-						presenter.showIntroduction(input.toString());
+						presenter.modifyGroupName(input.toString());
 					}
 				})
 				.inputMaxLength(64)

@@ -60,8 +60,8 @@ public abstract class GroupMemberBaseActivity extends BaseIMCompatActivity imple
         // The presenter is created after initView, so allMembers and adapter already exist when
         // its callbacks arrive.
         presenter = new GroupMemberPresenter(this, this);
-        presenter.loadMembers();
-        presenter.removeMemberById(gid);
+        presenter.registerObservers();
+        presenter.loadMembers(gid);
     }
 
     protected long getGid() {
@@ -137,7 +137,7 @@ public abstract class GroupMemberBaseActivity extends BaseIMCompatActivity imple
     protected void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.refreshMembers();
+            presenter.release();
         }
         if (adapter != null) {
             adapter.release();
@@ -147,7 +147,7 @@ public abstract class GroupMemberBaseActivity extends BaseIMCompatActivity imple
 
     private void search(String filter) {
         // Both the list and the empty view stay hidden until the presenter answers through
-        // onMembersAdded or onEmpty.
+        // onSearchResult or onEmpty.
         listView.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
         presenter.searchMembers(filter);
@@ -160,17 +160,17 @@ public abstract class GroupMemberBaseActivity extends BaseIMCompatActivity imple
     }
 
     @Override
-    public void onRefreshStart() {
+    public void showProgress() {
         progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onLoadFailed() {
+    public void hideProgress() {
         progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void onSearchText(String msg) {
+    public void showError(String msg) {
         ToastUtils.showToast(this, msg);
     }
 
@@ -193,7 +193,7 @@ public abstract class GroupMemberBaseActivity extends BaseIMCompatActivity imple
     }
 
     @Override
-    public void onMemberSelected(long gid) {
+    public void onGroupRemoved(long gid) {
         // Events for any other group are ignored.
         if (gid == this.gid) {
             finish();
@@ -201,7 +201,7 @@ public abstract class GroupMemberBaseActivity extends BaseIMCompatActivity imple
     }
 
     @Override
-    public void onMemberDeleted(long gid) {
+    public void onRemovedFromGroup(long gid) {
         if (gid == this.gid) {
             finish();
         }
@@ -213,12 +213,12 @@ public abstract class GroupMemberBaseActivity extends BaseIMCompatActivity imple
     }
 
     @Override
-    public void onMembersAdded(List<GroupMember> groupMembers) {
+    public void onSearchResult(List<GroupMember> groupMembers) {
         listView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onLoadFinished(boolean isDepartMentGroup) {
+    public void setDepartmentGroup(boolean isDepartMentGroup) {
         departmentGroup = isDepartMentGroup;
         // The subclass reads this flag through isDepartmentGroup when filtering members.
         adapter.setGroupDepartment(departmentGroup);

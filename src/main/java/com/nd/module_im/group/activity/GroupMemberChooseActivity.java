@@ -34,10 +34,10 @@ public class GroupMemberChooseActivity extends GroupMemberBaseActivity {
         super.onCreate(savedInstanceState);
         chooseType = getIntent().getIntExtra("CHOOSE_TYPE", 11);
         // Installs the item click listener. It must follow super.onCreate so listView exists.
-        onCancel();
+        bindItemClickListener();
     }
 
-    private void onCancel() {
+    private void bindItemClickListener() {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -101,8 +101,8 @@ public class GroupMemberChooseActivity extends GroupMemberBaseActivity {
     }
 
     @Override
-    public void onMembersAdded(List<GroupMember> groupMembers) {
-        super.onMembersAdded(groupMembers);
+    public void onSearchResult(List<GroupMember> groupMembers) {
+        super.onSearchResult(groupMembers);
         filterMembers(groupMembers);
     }
 

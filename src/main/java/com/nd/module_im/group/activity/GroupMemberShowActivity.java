@@ -31,18 +31,18 @@ public class GroupMemberShowActivity extends GroupMemberBaseActivity implements 
      * Long-press actions depend on the current user's role in the group. A tap on any member
      * always opens a chat with that member.
      */
-    private MemberOperationView presenter2;
+    private MemberOperationView adminPresenter;
     private Group group;
 
-    private List<GroupMember> members2;
+    private List<GroupMember> currentMembers;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // The presenter is created before the group check so that onDestroy can call
-        // clearSelection even when the activity finishes here.
-        presenter2 = new GroupAdminPresenter(this, this.getGid());
+        // release even when the activity finishes here.
+        adminPresenter = new GroupAdminPresenter(this, this.getGid());
         group = ImContactLookup.findGroupByGid(getGid());
 
         //群不存在时直接关闭
@@ -135,9 +135,9 @@ public class GroupMemberShowActivity extends GroupMemberBaseActivity implements 
                     public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                         switch (which) {
                             case 0:
-                                // members2 is the list from the last onMembersLoaded or
-                                // onMembersAdded call. It stays null until one of them has run.
-                                presenter2.removeMember(groupMember, members2);
+                                // currentMembers is the list from the last onMembersLoaded or
+                                // onSearchResult call. It stays null until one of them has run.
+                                adminPresenter.removeMember(groupMember, currentMembers);
                                 break;
                         }
                         dialog.dismiss();
@@ -184,13 +184,13 @@ public class GroupMemberShowActivity extends GroupMemberBaseActivity implements 
                                 // matches the member's role at that moment, not the label built
                                 // earlier.
                                 if (groupMember.getRole() == GroupMemberRole.GroupMemberRoleAdmin) {
-                                    presenter2.revokeAdmin(groupMember, members2);
+                                    adminPresenter.revokeAdmin(groupMember, currentMembers);
                                 } else {
-                                    presenter2.grantAdmin(groupMember, members2);
+                                    adminPresenter.grantAdmin(groupMember, currentMembers);
                                 }
                                 break;
                             case 1:
-                                presenter2.removeMember(groupMember, members2);
+                                adminPresenter.removeMember(groupMember, currentMembers);
                                 break;
                         }
                         dialog.dismiss();
@@ -205,15 +205,15 @@ public class GroupMemberShowActivity extends GroupMemberBaseActivity implements 
         super.onMembersLoaded(groupMembers);
         // The list is stored before the refresh so that dialogs opened afterwards pass this same
         // list to the presenter.
-        this.members2 = groupMembers;
+        this.currentMembers = groupMembers;
         this.refreshMembers(groupMembers);
 
     }
 
     @Override
-    public void onMembersAdded(List<GroupMember> groupMembers) {
-        super.onMembersAdded(groupMembers);
-        this.members2 = groupMembers;
+    public void onSearchResult(List<GroupMember> groupMembers) {
+        super.onSearchResult(groupMembers);
+        this.currentMembers = groupMembers;
         this.refreshMembers(groupMembers);
     }
 
@@ -233,13 +233,13 @@ public class GroupMemberShowActivity extends GroupMemberBaseActivity implements 
     }
 
     @Override
-    public void onResult(int titleId) {
+    public void showToastRes(int titleId) {
         ToastUtils.showToastRes(this, titleId);
     }
 
     @Override
-    public void onCancel() {
-        // Redraws the list after a cancelled operation.
+    public void refreshList() {
+        // Redraws the list after an operation has succeeded.
         adapter.notifyDataSetChanged();
     }
 
@@ -254,6 +254,6 @@ public class GroupMemberShowActivity extends GroupMemberBaseActivity implements 
     protected void onDestroy() {
         super.onDestroy();
         // Releases the presenter's selection when the screen goes away.
-        presenter2.clearSelection();
+        adminPresenter.release();
     }
 }

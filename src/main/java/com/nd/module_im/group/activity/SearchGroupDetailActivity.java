@@ -35,7 +35,7 @@ public class SearchGroupDetailActivity extends BaseIMCompatActivity implements G
 
     /**
      * The join button's state and target depend on whether this is already the user's group and on
-     * the group's join policy, both handled in onJoinProgress.
+     * the group's join policy, both handled in showJoinButton.
      */
     private final static String TAG = SearchGroupDetailActivity.class.getSimpleName();
 
@@ -152,7 +152,7 @@ public class SearchGroupDetailActivity extends BaseIMCompatActivity implements G
         super.onDestroy();
 
         if (presenter != null) {
-            presenter.checkJoinState();
+            presenter.release();
             presenter = null;
         }
 
@@ -167,22 +167,22 @@ public class SearchGroupDetailActivity extends BaseIMCompatActivity implements G
     }
 
     @Override
-    public void onDismiss() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void onCancelled() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void onMessage(String name) {
+    public void setGroupName(String name) {
         nameView.setText(name);
     }
 
     @Override
-    public void onJoinProgress(final int gid, boolean isMyGroup, int grantType) {
+    public void showJoinButton(final int gid, boolean isMyGroup, int grantType) {
         GroupJoinRequestPolicy grantEnum = GroupJoinRequestPolicy.forValue(grantType);
 
         // For the user's own group the policy is ignored. The button opens the chat and closes
@@ -208,7 +208,7 @@ public class SearchGroupDetailActivity extends BaseIMCompatActivity implements G
                 joinButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        requestAvatar(gid);
+                        joinGroup(gid);
                     }
                 });
 
@@ -241,23 +241,23 @@ public class SearchGroupDetailActivity extends BaseIMCompatActivity implements G
     }
 
     @Override
-    public void onWarning(String desc) {
+    public void setIntroduction(String desc) {
         introView.setText(desc);
     }
 
     @Override
-    public void onErrorCode(int count) {
+    public void setMemberCount(int count) {
         memberCountView.setText(getString(ResourceIds.StringRes2.im_chat_member_count, count));
     }
 
     /**
-     * The group avatar is looked up with retry converted to a decimal string as its id, at size
+     * The group avatar is looked up with gid converted to a decimal string as its id, at size
      * 240.
      */
     @Override
-    public void onRetryCount(int retry) {
+    public void showAvatar(int gid) {
         // 显示头像
-        AvatarManger.instance.displayAvatar(MessageEntity.GROUP, retry + "", avatarView, true, CsManager.CS_FILE_SIZE.SIZE_240, null);
+        AvatarManger.instance.displayAvatar(MessageEntity.GROUP, gid + "", avatarView, true, CsManager.CS_FILE_SIZE.SIZE_240, null);
     }
 
     @Override
@@ -281,11 +281,11 @@ public class SearchGroupDetailActivity extends BaseIMCompatActivity implements G
     }
 
     @Override
-    public void onSaveError(Throwable throwable) {
+    public void onRequestJoinError(Throwable throwable) {
         String msg = ErrorMessageUtil.getErrorMessage(throwable, ResourceIds.StringRes2.im_chat_apply_join_group_failed);
         showToast(msg);
-        // onCancelled has no body, so the screen stays open after the toast.
-        onCancelled();
+        // hideLoading has no body, so the screen stays open after the toast.
+        hideLoading();
     }
 
     @Override
@@ -311,10 +311,10 @@ public class SearchGroupDetailActivity extends BaseIMCompatActivity implements G
     }
 
     @Override
-    public void onFetchError(Throwable throwable) {
+    public void onJoinError(Throwable throwable) {
         String msg = ErrorMessageUtil.getErrorMessage(throwable, ResourceIds.StringRes2.im_chat_apply_join_group_failed);
         showToast(msg);
-        onCancelled();
+        hideLoading();
     }
 
     private void showToast(String msg) {
@@ -325,8 +325,8 @@ public class SearchGroupDetailActivity extends BaseIMCompatActivity implements G
     }
 
 
-    private void requestAvatar(int gid) {
-        presenter.cancelJoin(gid);
+    private void joinGroup(int gid) {
+        presenter.joinGroup(gid);
     }
 
     /**

@@ -234,14 +234,14 @@ public class SearchGroupsActivity extends BaseIMCompatActivity implements GroupL
     @Override
     protected void onDestroy() {
         if (presenter != null) {
-            presenter.showLoading();
+            presenter.release();
         }
         super.onDestroy();
     }
 
 
     @Override
-    public void onGroupsLoaded(List<Group> pPGroupList, boolean isAppend) {
+    public void onSearchResult(List<Group> pPGroupList, boolean isAppend) {
         // Applies only while searchMode is 0. Lists arriving after a switch to recommendations are
         // dropped.
         if (searchMode == 1 || adapter == null) {
@@ -276,7 +276,7 @@ public class SearchGroupsActivity extends BaseIMCompatActivity implements GroupL
     }
 
     @Override
-    public void onSearchResult(List<Group> pPGroupList, boolean isAppend) {
+    public void onRecommendLoaded(List<Group> pPGroupList, boolean isAppend) {
         noResultText.setVisibility(View.GONE);
 
         // Applies only while searchMode is 1. The no-result text is hidden even when the list is
@@ -306,7 +306,7 @@ public class SearchGroupsActivity extends BaseIMCompatActivity implements GroupL
     }
 
     @Override
-    public void onLoadError(Throwable pThrowable) {
+    public void onRecommendError(Throwable pThrowable) {
         // 不处理此错误
     }
 
@@ -316,13 +316,13 @@ public class SearchGroupsActivity extends BaseIMCompatActivity implements GroupL
     }
 
     @Override
-    public void onFinish() {
+    public void onRecommendFinished() {
         // Clearing requestType lets the next load-more request of either type go out.
         requestType = -1;
     }
 
     @Override
-    public void onEmpty() {
+    public void onSearchFinished() {
         requestType = -1;
     }
 

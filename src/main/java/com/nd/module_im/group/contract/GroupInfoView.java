@@ -15,33 +15,33 @@ import nd.sdp.android.im.sdk.group.enumConst.GroupJoinRequestPolicy;
 public interface GroupInfoView {
     void loadGroupInfo();
 
-    void updateGroupName(long gid, String name);
+    void loadCurrentMember(long gid, String uri);
 
-    void showGroupName(String name);
+    void transferOwner(String uri);
 
     void setInvitePolicy(GroupInvitePolicy invitePolicy);
 
     void setJoinRequestPolicy(GroupJoinRequestPolicy requestPolicy);
 
-    void setInvitable(boolean enabled);
+    void setNoDisturb(boolean checked);
 
-    void dismissLoading();
+    void clearMessages();
 
-    void showNotice(String notice);
+    void uploadAvatar(String path);
 
-    void setMuteEnabled(boolean enabled);
+    void setConversationTop(boolean isChecked);
 
-    void resetView();
+    void dismissGroup();
 
-    void showIntroduction(String introduction);
+    void modifyGroupName(String name);
 
-    void refreshView();
+    void quitGroup();
 
-    void showMemberList();
+    void onDestroy();
 
-    void showDeleteDialog();
+    void openNotice();
 
-    void showExitDialog();
+    void openIntroduction();
 
     void onAddMember();
 
@@ -59,44 +59,45 @@ public interface GroupInfoView {
 
     /**
      * The int setters take whatever the caller passes. GroupInfoPresenter passes plain visibility
-     * values, not resource ids, to setIconRes, setColorRes and setSummaryRes.
+     * values, not resource ids, to setTransferVisibility, setInvitePolicyVisibility and
+     * setAddMemberVisibility.
      */
     interface SettingsView {
-        void setClickable(boolean b);
-
-        void hideAllOptions();
-
-        void setColorRes(int stringRes);
-
-        void setSummaryRes(int infoRes);
-
-        void setEditable(boolean b);
-
-        void refreshUi();
-
-        void setSelected(boolean b);
-
-        void showErrorView();
-
-        void showDefaultView();
-
-        void setChecked(boolean isMemberInvitable);
-
-        void setIconRes(int ownerRes);
-
-        void setAddressText(String name);
+        void setAvatarEditable(boolean editable);
 
         void showProgress();
 
+        void setInvitePolicyVisibility(int visibility);
+
+        void setAddMemberVisibility(int visibility);
+
+        void setJoinPolicyEditable(boolean editable);
+
+        void showQuitButton();
+
+        void setNameEditable(boolean editable);
+
+        void revertInvitePolicySwitch();
+
+        void hideRefreshing();
+
+        void setNoDisturbChecked(boolean checked);
+
+        void setTransferVisibility(int visibility);
+
+        void showOwner(String ownerUri);
+
+        void hideProgress();
+
         void setMemberList(List<GroupMember> result);
 
-        void setNoticeText(String content);
+        void setJoinPolicyText(String joinPolicy);
 
-        void setLabelRes(int invitePolicyRes);
+        void showToastRes(int resId);
 
-        void setPlaceholder(String placeholder);
+        void showToast(String message);
 
-        void setTagNames(List<String> tagNames);
+        void openAddMembers(List<String> uids);
 
         void setNameText(String name);
 
@@ -105,35 +106,35 @@ public interface GroupInfoView {
         /**
          * Boxed Boolean, so callers may pass null.
          */
-        void setSwitchState(Boolean isSwitchChecked);
+        void setOnlyManagerInvites(Boolean onlyManager);
 
-        void clearInputs();
+        void revertNoDisturbSwitch();
 
-        void setAvatarUrl(String avatarUrl);
+        void setGidText(String gid);
 
-        void setHintRes(int hintRes);
-
-        void dismissDialog();
-
-        void setOwnerMember(GroupMember ownerUser);
-
-        void setTitleRes(int groupSettingsTitle);
-
-        void showDialog();
+        void setMemberCount(int count);
 
         void finishView();
 
-        void setCountValue(int countValue);
+        void setCurrentMember(GroupMember member);
 
-        void setLinkText(String linkText);
+        void setGroupTag(int tag);
 
-        void showEmptyView();
+        void showDismissButton();
 
-        void hideProgress();
+        void dismissProgressDialog();
 
-        void setFooterText(String footerText);
+        void showProgressDialog(int titleRes);
 
-        void setDescriptionText(String messageText);
+        void setIntroductionText(String introduction);
+
+        void showRefreshing();
+
+        void showContent();
+
+        void setNoticeText(String notice);
+
+        void showAvatar(String gid);
 
         Context getViewContext();
     }

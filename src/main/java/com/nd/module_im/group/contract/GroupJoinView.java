@@ -11,43 +11,42 @@ import nd.sdp.android.im.sdk.group.enumConst.GroupJoinResult;
  * a field map.
  */
 public interface GroupJoinView {
-    void checkJoinState();
+    void release();
 
     void fetchGroup(long gid);
 
-    void requestJoin(long gid, String uid);
+    void requestJoin(long gid, String message);
 
     void showJoinState(Pair<Boolean, Map<String, Object>> result);
 
-    void cancelJoin(long gid);
+    void joinGroup(long gid);
 
     interface GroupJoinCallback {
-        void onErrorCode(int responseCode);
+        void setMemberCount(int count);
 
         /**
-         * Carries both the progress value and a total count, plus whether progress should be shown
-         * at all.
+         * Takes the group id, whether the group is already the user's, and the join policy value.
          */
-        void onJoinProgress(int progress, boolean showProgress, int progressCount);
+        void showJoinButton(int gid, boolean isMyGroup, int grantType);
 
         void onJoinFinished(long userId, GroupJoinResult result);
 
-        void onMessage(String message);
+        void setGroupName(String name);
 
         void onError(Throwable throwable);
 
         void onJoinResult(GroupJoinResult result);
 
-        void onRetryCount(int count);
+        void showAvatar(int gid);
 
-        void onWarning(String warning);
+        void setIntroduction(String introduction);
 
-        void onSaveError(Throwable error);
+        void onRequestJoinError(Throwable error);
 
-        void onFetchError(Throwable throwable);
+        void onJoinError(Throwable throwable);
 
-        void onDismiss();
+        void showLoading();
 
-        void onCancelled();
+        void hideLoading();
     }
 }

@@ -5,29 +5,29 @@ import java.util.List;
 import nd.sdp.android.im.sdk.group.Group;
 
 /**
- * Paged loading and search share the same page, pageSize and reset arguments.
+ * Paged loading and search share the same start, size and append arguments.
  */
 public interface GroupListLoadView {
-    void showLoading();
+    void release();
 
-    void loadPage(int page, int pageSize, boolean reset);
+    void loadPage(int start, int size, boolean append);
 
-    void searchGroups(String query, int page, int pageSize, boolean reset);
+    void searchGroups(String keyword, int start, int size, boolean append);
 
     interface ListLoadCallback {
-        void onLoadError(Throwable throwable);
+        void onRecommendError(Throwable throwable);
 
         /**
-         * hasMore tells the view whether another page can be requested.
+         * append tells the view whether the page adds to the list shown.
          */
-        void onGroupsLoaded(List<Group> result, boolean hasMore);
+        void onSearchResult(List<Group> result, boolean append);
 
         void onSearchError(Throwable throwable);
 
-        void onSearchResult(List<Group> result, boolean hasMore);
+        void onRecommendLoaded(List<Group> result, boolean append);
 
-        void onFinish();
+        void onRecommendFinished();
 
-        void onEmpty();
+        void onSearchFinished();
     }
 }

@@ -5,36 +5,36 @@ import java.util.List;
 import nd.sdp.android.im.sdk.group.GroupMember;
 
 /**
- * Member ids are longs throughout, matching removeMemberById and the callback's id arguments.
+ * Group ids are longs throughout, matching loadMembers and the callback's id arguments.
  */
 public interface GroupMembersView {
-    void loadMembers();
+    void registerObservers();
 
-    void removeMemberById(long member);
+    void loadMembers(long gid);
 
     void searchMembers(String query);
 
-    void refreshMembers();
+    void release();
 
     interface MembersCallback {
-        void onMemberSelected(long id);
+        void onGroupRemoved(long gid);
 
-        void onSearchText(String query);
+        void showError(String message);
 
         void onMembersLoaded(List<GroupMember> result);
 
         /**
-         * Reports whether loading stopped because enough members were loaded.
+         * Reports whether the group is a department group.
          */
-        void onLoadFinished(boolean isEnough);
+        void setDepartmentGroup(boolean isDepartmentGroup);
 
-        void onMemberDeleted(long modifiedId);
+        void onRemovedFromGroup(long gid);
 
-        void onMembersAdded(List<GroupMember> members);
+        void onSearchResult(List<GroupMember> members);
 
-        void onRefreshStart();
+        void showProgress();
 
-        void onLoadFailed();
+        void hideProgress();
 
         void onEmpty();
     }

@@ -8,17 +8,17 @@ import nd.sdp.android.im.sdk.group.GroupMember;
  * Each operation receives the member acted on together with the full list it belongs to.
  */
 public interface MemberOperationView {
-    void revokeAdmin(GroupMember t, List<GroupMember> members);
+    void revokeAdmin(GroupMember groupMember, List<GroupMember> members);
 
     void grantAdmin(GroupMember groupMember, List<GroupMember> members);
 
     void removeMember(GroupMember groupMember, List<GroupMember> members);
 
-    void clearSelection();
+    void release();
 
     interface OperationCallback {
-        void onResult(int status);
+        void showToastRes(int resId);
 
-        void onCancel();
+        void refreshList();
     }
 }

@@ -20,8 +20,8 @@ import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Each operation runs on the io scheduler and reports a string resource through view.onResult.
- * Subscriptions are collected so clearSelection can cancel them.
+ * Each operation runs on the io scheduler and reports a string resource through view.showToastRes.
+ * Subscriptions are collected so release can cancel them.
  */
 public class GroupAdminPresenter implements MemberOperationView {
 
@@ -68,8 +68,8 @@ public class GroupAdminPresenter implements MemberOperationView {
 
             @Override
             public void onNext(Void success) {
-                view.onResult(ResourceIds.StringRes2.im_chat_revoke_administration_successfully);
-                view.onCancel();
+                view.showToastRes(ResourceIds.StringRes2.im_chat_revoke_administration_successfully);
+                view.refreshList();
             }
 
             @Override
@@ -79,7 +79,7 @@ public class GroupAdminPresenter implements MemberOperationView {
 
             @Override
             public void onError(Throwable e) {
-                view.onResult(ResourceIds.StringRes2.im_chat_revoke_administration_failed);
+                view.showToastRes(ResourceIds.StringRes2.im_chat_revoke_administration_failed);
             }
         });
 
@@ -112,8 +112,8 @@ public class GroupAdminPresenter implements MemberOperationView {
 
             @Override
             public void onNext(Void success) {
-                view.onResult(ResourceIds.StringRes2.im_chat_grant_administration_successfully);
-                view.onCancel();
+                view.showToastRes(ResourceIds.StringRes2.im_chat_grant_administration_successfully);
+                view.refreshList();
             }
 
             @Override
@@ -123,7 +123,7 @@ public class GroupAdminPresenter implements MemberOperationView {
 
             @Override
             public void onError(Throwable e) {
-                view.onResult(ResourceIds.StringRes2.im_chat_grant_administration_failed);
+                view.showToastRes(ResourceIds.StringRes2.im_chat_grant_administration_failed);
             }
         });
         subscriptions.add(grantSubscription);
@@ -156,8 +156,8 @@ public class GroupAdminPresenter implements MemberOperationView {
 
             @Override
             public void onNext(Void success) {
-                view.onResult(ResourceIds.StringRes2.im_chat_remove_the_member_out_of_group_successfully);
-                view.onCancel();
+                view.showToastRes(ResourceIds.StringRes2.im_chat_remove_the_member_out_of_group_successfully);
+                view.refreshList();
             }
 
             @Override
@@ -167,14 +167,14 @@ public class GroupAdminPresenter implements MemberOperationView {
 
             @Override
             public void onError(Throwable e) {
-                view.onResult(ResourceIds.StringRes2.im_chat_remove_the_member_out_of_group_failed);
+                view.showToastRes(ResourceIds.StringRes2.im_chat_remove_the_member_out_of_group_failed);
             }
         });
         subscriptions.add(removeMemberSubcription);
     }
 
     @Override
-    public void clearSelection() {
+    public void release() {
         if (null != subscriptions && !subscriptions.isUnsubscribed()) {
             // An unsubscribed CompositeSubscription stays unsubscribed, so operations added later
             // are cancelled as soon as they are added.

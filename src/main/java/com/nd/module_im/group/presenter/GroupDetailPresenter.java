@@ -80,7 +80,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
         Conversation conversation = MessageEntity.GROUP.getConversation(String.valueOf(groupId));
         if (conversation != null) {
             conversationId = conversation.getConversationId();
-            view.setChecked(ConversationUtils.isConversationNoDisturb(conversationId));
+            view.setNoDisturbChecked(ConversationUtils.isConversationNoDisturb(conversationId));
         }
     }
 
@@ -88,7 +88,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
     public void loadGroupInfo() {
         // The empty view stays up until the detail arrives. Both error and completion restore the
         // default view.
-        view.showEmptyView();
+        view.showRefreshing();
         final Subscription subscription = myGroups.getDetailObservable(groupId)
                 .flatMap(buildDetailLoader())
                 .subscribeOn(Schedulers.io())
@@ -113,18 +113,18 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        view.showDefaultView();
+                        view.hideRefreshing();
                         throwable.printStackTrace();
                     }
                 }, new Action0() {
                     @Override
                     public void call() {
-                        view.showDefaultView();
+                        view.hideRefreshing();
                     }
                 });
         subscriptions.add(subscription);
 
-        view.hideAllOptions();
+        view.showProgress();
 
         // Load the members once right away and once more after refreshing them from the server
         final Subscription getGroupMemberSubscription = Observable.merge(Observable.just(true),
@@ -187,15 +187,15 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
-                        view.hideProgress();
-                        view.setLabelRes(R.string.im_chat_get_members_in_the_group_failed);
+                        view.showContent();
+                        view.showToastRes(R.string.im_chat_get_members_in_the_group_failed);
                     }
                 }, new Action0() {
                     @Override
                     public void call() {
                         // This runs only after both member reads are done, because it is the
                         // completion of the merged stream.
-                        view.hideProgress();
+                        view.showContent();
                     }
                 });
         subscriptions.add(getGroupMemberSubscription);
@@ -223,7 +223,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                             groupMembers.add(groupMember);
                             view.setMemberList(groupMembers);
                             memberCount++;
-                            view.setHintRes(memberCount);
+                            view.setMemberCount(memberCount);
                         }
                     }, new Action1<Throwable>() {
                         @Override
@@ -270,7 +270,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                             view.setMemberList(members);
                             groupMembers = members;
                             memberCount--;
-                            view.setHintRes(memberCount);
+                            view.setMemberCount(memberCount);
                         }
                     }, new Action1<Throwable>() {
                         @Override
@@ -287,7 +287,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
             }
             // For an owner change, the new owner's uri is expected to be first in the list.
             if (newRole == GroupMemberRole.GroupMemberRoleOwner) {
-                view.setAddressText(uris.get(0));
+                view.showOwner(uris.get(0));
             }
             for (String uri:uris) {
                 if (uri.equals(ImGlobals.getCurrentUidString())) {
@@ -309,7 +309,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
 
             // If the current user is among those who left, the dialog is closed.
             if (uris.contains(CurrentUser2.getUri())) {
-                view.dismissDialog();
+                view.finishView();
             }
 
             // groupMembers is null until the first member read arrives, so an event that comes
@@ -329,7 +329,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                                 groupMembers = members;
                                 view.setMemberList(members);
                                 memberCount -= uris.size();
-                                view.setHintRes(memberCount);
+                                view.setMemberCount(memberCount);
                             }
                         }, new Action1<Throwable>() {
                             @Override
@@ -347,28 +347,28 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
      */
     private void bindDetail(Map<String, Object> detail) {
         view.setNameText((String) detail.get("gname"));
-        view.setDescriptionText(String.valueOf(groupId));
-        view.setAvatarUrl((String) detail.get("gno"));
+        view.showAvatar(String.valueOf(groupId));
+        view.setGidText((String) detail.get("gno"));
 
-        view.setAddressText((String) detail.get("owner_uri"));
-        view.setNoticeText((String) detail.get("request_policy"));
-        view.setSwitchState((Boolean) detail.get("invite_policy"));
-        view.setLinkText((String) detail.get("introduction"));
+        view.showOwner((String) detail.get("owner_uri"));
+        view.setJoinPolicyText((String) detail.get("request_policy"));
+        view.setOnlyManagerInvites((Boolean) detail.get("invite_policy"));
+        view.setIntroductionText((String) detail.get("introduction"));
 
-        view.setFooterText((String) detail.get("notice"));
+        view.setNoticeText((String) detail.get("notice"));
 
         // "member_num" and "tag" are unboxed to int, so both keys must be present, and a null
         // value throws NullPointerException here. After this, the member observer keeps
         // memberCount up to date.
         memberCount = (int) detail.get("member_num");
-        view.setHintRes(memberCount);
+        view.setMemberCount(memberCount);
         int groupTag = (int) detail.get("tag");
-        view.setTitleRes(groupTag);
+        view.setGroupTag(groupTag);
     }
 
     @Override
-    public void dismissLoading() {
-        view.showEmptyView();
+    public void clearMessages() {
+        view.showRefreshing();
         deleteSubscription = Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
@@ -392,19 +392,19 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                 .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean result) {
-                        view.setLabelRes(R.string.im_chat_deleted);
+                        view.showToastRes(R.string.im_chat_deleted);
                     }
 
                     @Override
                     public void onCompleted() {
-                        view.showDefaultView();
+                        view.hideRefreshing();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showDefaultView();
+                        view.hideRefreshing();
                         final String message = ErrorMessageUtil.getErrorMessage(e, R.string.im_chat_delete_all_message_failed);
-                        view.setPlaceholder(message);
+                        view.showToast(message);
                     }
                 });
         subscriptions.add(deleteSubscription);
@@ -422,23 +422,23 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                 .subscribe(new Subscriber<Map<String, Object>>() {
                     @Override
                     public void onNext(Map<String, Object> map) {
-                        view.setLabelRes(R.string.im_chat_modify_success);
+                        view.showToastRes(R.string.im_chat_modify_success);
                         int policyInt = (int) map.get("request_policy");
                         GroupJoinRequestPolicy policyNew = GroupJoinRequestPolicy.forValue(policyInt);
-                        view.setNoticeText(GroupDisplayUtils.getJoinPolicyText(policyNew, view.getViewContext()));
+                        view.setJoinPolicyText(GroupDisplayUtils.getJoinPolicyText(policyNew, view.getViewContext()));
                     }
 
                     @Override
                     public void onCompleted() {
-                        view.showDefaultView();
+                        view.hideRefreshing();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showDefaultView();
+                        view.hideRefreshing();
                         final String message =
                                 ErrorMessageUtil.getErrorMessage(e, R.string.im_chat_group_modify_request_policy_failed);
-                        view.setPlaceholder(message);
+                        view.showToast(message);
                     }
                 });
         subscriptions.add(subscription);
@@ -467,8 +467,8 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
     }
 
     @Override
-    public void resetView() {
-        view.setCountValue(R.string.im_chat_dismissing_group);
+    public void dismissGroup() {
+        view.showProgressDialog(R.string.im_chat_dismissing_group);
         dismissSubscription = Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
@@ -493,27 +493,27 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                 .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
-                        view.dismissDialog();
+                        view.finishView();
                     }
 
                     @Override
                     public void onCompleted() {
-                        view.finishView();
+                        view.dismissProgressDialog();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.finishView();
+                        view.dismissProgressDialog();
                         final String message = ErrorMessageUtil.getErrorMessage(e, R.string.im_chat_dismiss_group_failed);
-                        view.setPlaceholder(message);
+                        view.showToast(message);
                     }
                 });
         subscriptions.add(dismissSubscription);
     }
 
     @Override
-    public void refreshView() {
-        view.setCountValue(R.string.im_chat_quiting_group_please_wait);
+    public void quitGroup() {
+        view.showProgressDialog(R.string.im_chat_quiting_group_please_wait);
 
         dismissSubscription = Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
@@ -534,27 +534,27 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                 .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
-                        view.dismissDialog();
+                        view.finishView();
                     }
 
                     @Override
                     public void onCompleted() {
-                        view.finishView();
+                        view.dismissProgressDialog();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.finishView();
+                        view.dismissProgressDialog();
                         final String message = ErrorMessageUtil.getErrorMessage(e, R.string.im_chat_quit_group_failed);
-                        view.setPlaceholder(message);
+                        view.showToast(message);
                     }
                 });
         subscriptions.add(dismissSubscription);
     }
 
     @Override
-    public void showGroupName(final String uri) {
-        view.setCountValue(R.string.im_chat_dealing);
+    public void transferOwner(final String uri) {
+        view.showProgressDialog(R.string.im_chat_dealing);
         transferSubscription = Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
@@ -583,21 +583,21 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                 .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
-                        view.setLabelRes(R.string.im_chat_transfer_group_successfully);
+                        view.showToastRes(R.string.im_chat_transfer_group_successfully);
                         // On success, the detail and the member list are reloaded.
                         loadGroupInfo();
                     }
 
                     @Override
                     public void onCompleted() {
-                        view.finishView();
+                        view.dismissProgressDialog();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.finishView();
+                        view.dismissProgressDialog();
                         final String message = ErrorMessageUtil.getErrorMessage(e, R.string.im_chat_transfer_group_failed);
-                        view.setPlaceholder(message);
+                        view.showToast(message);
                     }
                 });
 
@@ -611,10 +611,10 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
         // If an earlier invite-policy change is still in flight, no second request is sent and the
         // view is simply closed.
         if (inviteSubscription != null && !inviteSubscription.isUnsubscribed()) {
-            view.finishView();
+            view.dismissProgressDialog();
             return;
         }
-        view.setCountValue(R.string.im_chat_dealing);
+        view.showProgressDialog(R.string.im_chat_dealing);
         // The request times out after 10 seconds with a TimeoutException, which reaches onError in
         // the same way as a server failure.
         inviteSubscription = myGroups.getModificationObservable(groupId,
@@ -626,33 +626,33 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                 .subscribe(new Subscriber<Map<String, Object>>() {
                     @Override
                     public void onNext(Map<String, Object> map) {
-                        view.setLabelRes(R.string.im_chat_modify_success);
+                        view.showToastRes(R.string.im_chat_modify_success);
                         int policyInt = (int) map.get("invite_policy");
                         // The switch is on only for ONLY_MANAGER, which matches the Boolean that
                         // buildDetailMapper stores under "invite_policy".
-                        view.setSwitchState(GroupInvitePolicy.forValue(policyInt) == GroupInvitePolicy.ONLY_MANAGER);
+                        view.setOnlyManagerInvites(GroupInvitePolicy.forValue(policyInt) == GroupInvitePolicy.ONLY_MANAGER);
                     }
 
                     @Override
                     public void onCompleted() {
-                        view.finishView();
+                        view.dismissProgressDialog();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.finishView();
+                        view.dismissProgressDialog();
                         final String message =
                                 ErrorMessageUtil.getErrorMessage(e, R.string.im_chat_group_modify_invite_policy_failed);
-                        view.setPlaceholder(message);
-                        view.showErrorView();
+                        view.showToast(message);
+                        view.revertInvitePolicySwitch();
                     }
                 });
         subscriptions.add(inviteSubscription);
     }
 
     @Override
-    public void setInvitable(final boolean checked) {
-        view.setCountValue(R.string.im_chat_friend_detail_setting_no_disturb);
+    public void setNoDisturb(final boolean checked) {
+        view.showProgressDialog(R.string.im_chat_friend_detail_setting_no_disturb);
         Subscription subscription = Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
@@ -672,19 +672,19 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean result) {
-                        view.setChecked(result);
+                        view.setNoDisturbChecked(result);
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        view.finishView();
-                        view.setLabelRes(R.string.im_chat_group_modify_discussion_topic_failed);
-                        view.clearInputs();
+                        view.dismissProgressDialog();
+                        view.showToastRes(R.string.im_chat_group_modify_discussion_topic_failed);
+                        view.revertNoDisturbSwitch();
                     }
                 }, new Action0() {
                     @Override
                     public void call() {
-                        view.finishView();
+                        view.dismissProgressDialog();
                     }
                 });
         subscriptions.add(subscription);
@@ -774,7 +774,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
     }
 
     private void refreshConversationState() {
-        view.showProgress();
+        view.hideProgress();
         Conversation conversation = _IMManager.instance.getConversation(conversationId);
         if (conversation != null) {
             // A positive top time means the conversation is pinned. If there is no conversation,
@@ -784,7 +784,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
     }
 
     @Override
-    public void showMemberList() {
+    public void onDestroy() {
         // Undoes the registrations made in the constructor. Without it, the singleton managers
         // would keep calling into this presenter and its view.
         _IMManager.instance.getMyGroups().removeGroupChangedObserver(groupChangedObserver);
@@ -796,7 +796,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
     }
 
     @Override
-    public void setMuteEnabled(boolean isChecked) {
+    public void setConversationTop(boolean isChecked) {
         Conversation conversation = _IMManager.instance.getConversation(conversationId);
         if (conversation != null) {
             // Pins or unpins the conversation, and does nothing when no conversation is found.
@@ -805,18 +805,18 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
     }
 
     @Override
-    public void showDeleteDialog() {
+    public void openNotice() {
         rolePresenter.openNotice(view.getViewContext(), groupId);
     }
 
     @Override
-    public void showExitDialog() {
+    public void openIntroduction() {
         rolePresenter.openIntroduction(view.getViewContext(), groupId);
     }
 
     @Override
-    public void showNotice(final String path) {
-        view.setCountValue(R.string.im_chat_group_modifying_group_avatar);
+    public void uploadAvatar(final String path) {
+        view.showProgressDialog(R.string.im_chat_group_modifying_group_avatar);
         final Subscription avatarSubscription = myGroups.getGroupObservable(groupId)
                 .flatMap(new Func1<Group, Observable<Group>>() {
                     @Override
@@ -864,21 +864,21 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                         // Drops the cached group avatar so the new image is fetched the next time
                         // it is shown.
                         AvatarManger.instance.removeCache(MessageEntity.GROUP, "" + groupId);
-                        view.setDescriptionText(String.valueOf(result.getGid()));
+                        view.showAvatar(String.valueOf(result.getGid()));
                     }
 
                     @Override
                     public void onCompleted() {
-                        view.finishView();
-                        view.setLabelRes(R.string.im_chat_modify_success);
+                        view.dismissProgressDialog();
+                        view.showToastRes(R.string.im_chat_modify_success);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.finishView();
+                        view.dismissProgressDialog();
                         final String message =
                                 ErrorMessageUtil.getErrorMessage(e, R.string.im_chat_modify_group_avatar_error);
-                        view.setPlaceholder(message);
+                        view.showToast(message);
                         e.printStackTrace();
                     }
                 });
@@ -886,8 +886,8 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
     }
 
     @Override
-    public void showIntroduction(String name) {
-        view.setCountValue(R.string.im_chat_modifying_group_name);
+    public void modifyGroupName(String name) {
+        view.showProgressDialog(R.string.im_chat_modifying_group_name);
         // Sends the new name under "gname" and ignores the returned map here.
         final Subscription modifyNameSubscription =
                 myGroups.getModificationObservable(groupId, "gname", name)
@@ -900,15 +900,15 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
 
                             @Override
                             public void onCompleted() {
-                                view.finishView();
+                                view.dismissProgressDialog();
                             }
 
                             @Override
                             public void onError(Throwable e) {
-                                view.finishView();
+                                view.dismissProgressDialog();
                                 final String message =
                                         ErrorMessageUtil.getErrorMessage(e, R.string.im_chat_modify_group_name_error);
-                                view.setPlaceholder(message);
+                                view.showToast(message);
                             }
                         });
         subscriptions.add(modifyNameSubscription);
@@ -918,7 +918,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
     public void onNoDisturbChanged(String convId, boolean isNoDisturb) {
         // Ignores events for other conversations and events with a null id.
         if (convId != null && convId.equals(conversationId)) {
-            view.setChecked(isNoDisturb);
+            view.setNoDisturbChecked(isNoDisturb);
         }
     }
 
@@ -927,7 +927,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
         @Override
         public void onGroupDismissed(long gid) {
             if (gid == groupId) {
-                view.dismissDialog();
+                view.finishView();
             }
         }
 
@@ -943,7 +943,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
     private List<GroupMember> groupMembers;
 
     @Override
-    public void updateGroupName(long gid, final String uri) {
+    public void loadCurrentMember(long gid, final String uri) {
         Observable<GroupMember> observable = Observable.create(
                 new Observable.OnSubscribe<GroupMember>() {
                     @Override
@@ -967,7 +967,7 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
         final Subscription subscription = observable.subscribe(new Action1<GroupMember>() {
             @Override
             public void call(GroupMember member) {
-                view.setOwnerMember(member);
+                view.setCurrentMember(member);
             }
         }, new Action1<Throwable>() {
             @Override
@@ -1024,13 +1024,13 @@ public class GroupDetailPresenter implements GroupInfoView, NoDisturbObserver {
                 .subscribe(new Action1<List<String>>() {
                     @Override
                     public void call(List<String> uids) {
-                        view.setTagNames(uids);
+                        view.openAddMembers(uids);
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
-                        view.setLabelRes(R.string.im_chat_get_members_in_the_group_failed);
+                        view.showToastRes(R.string.im_chat_get_members_in_the_group_failed);
                     }
                 });
 

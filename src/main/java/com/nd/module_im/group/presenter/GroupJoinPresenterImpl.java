@@ -81,7 +81,7 @@ public class GroupJoinPresenterImpl implements GroupJoinView {
 
     /**
      * The observers are registered on the shared _IMManager instance here and removed only in
-     * checkJoinState. That call is needed to stop callbacks and drop these references.
+     * release. That call is needed to stop callbacks and drop these references.
      */
     public GroupJoinPresenterImpl(GroupJoinView.GroupJoinCallback view) {
         this.view = view;
@@ -97,7 +97,7 @@ public class GroupJoinPresenterImpl implements GroupJoinView {
         currentGroupId = gid;
         // Each call starts a new request without cancelling earlier ones. Several refetches in
         // flight can each reach showJoinState.
-        view.onDismiss();
+        view.showLoading();
 
         Subscription subscription = fetchGroupDetail(gid)
                 .subscribeOn(Schedulers.io())
@@ -111,7 +111,7 @@ public class GroupJoinPresenterImpl implements GroupJoinView {
                         new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                view.onCancelled();//关闭加载页
+                                view.hideLoading();//关闭加载页
                                 view.onError(throwable);
                                 throwable.printStackTrace();
                             }
@@ -119,7 +119,7 @@ public class GroupJoinPresenterImpl implements GroupJoinView {
                         new Action0() {
                             @Override
                             public void call() {
-                                view.onCancelled();
+                                view.hideLoading();
                             }
                         });
 
@@ -161,11 +161,11 @@ public class GroupJoinPresenterImpl implements GroupJoinView {
         Map<String, Object> detial = results.second;
         int groupId = (int) detial.get("gid");
 
-        view.onMessage((String) detial.get("gname"));
-        view.onJoinProgress(groupId, results.first, (int) detial.get("request_policy"));
-        view.onWarning((String) detial.get("introduction"));
-        view.onErrorCode((int) detial.get("member_num"));
-        view.onRetryCount(groupId);
+        view.setGroupName((String) detial.get("gname"));
+        view.showJoinButton(groupId, results.first, (int) detial.get("request_policy"));
+        view.setIntroduction((String) detial.get("introduction"));
+        view.setMemberCount((int) detial.get("member_num"));
+        view.showAvatar(groupId);
         // Realigns the current id with what the server returned. An Integer 123 becomes "123" and
         // then 123L.
         currentGroupId = Long.parseLong("" + detial.get("gid"));
@@ -176,7 +176,7 @@ public class GroupJoinPresenterImpl implements GroupJoinView {
      * at once. After this the presenter cannot run new requests.
      */
     @Override
-    public void checkJoinState() {
+    public void release() {
         if (subscriptions != null) {
             subscriptions.unsubscribe();
         }
@@ -185,10 +185,10 @@ public class GroupJoinPresenterImpl implements GroupJoinView {
     }
 
     @Override
-    public void cancelJoin(final long gid) {
+    public void joinGroup(final long gid) {
         // Reuses the join call with an empty reason. The result goes to onJoinFinished instead of
         // onJoinResult.
-        Subscription subscription = requestJoin2(gid, "")
+        Subscription subscription = createJoinObservable(gid, "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GroupJoinResult>() {
@@ -201,15 +201,15 @@ public class GroupJoinPresenterImpl implements GroupJoinView {
                         new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                view.onCancelled();//关闭加载页
-                                view.onFetchError(throwable);
+                                view.hideLoading();//关闭加载页
+                                view.onJoinError(throwable);
                                 throwable.printStackTrace();
                             }
                         },
                         new Action0() {
                             @Override
                             public void call() {
-                                view.onCancelled();
+                                view.hideLoading();
                             }
                         });
 
@@ -218,7 +218,7 @@ public class GroupJoinPresenterImpl implements GroupJoinView {
 
     @Override
     public void requestJoin(final long gid, String message) {
-        Subscription subscription = requestJoin2(gid, message)
+        Subscription subscription = createJoinObservable(gid, message)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GroupJoinResult>() {
@@ -230,15 +230,15 @@ public class GroupJoinPresenterImpl implements GroupJoinView {
                         new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                view.onCancelled();//关闭加载页
-                                view.onSaveError(throwable);
+                                view.hideLoading();//关闭加载页
+                                view.onRequestJoinError(throwable);
                                 throwable.printStackTrace();
                             }
                         },
                         new Action0() {
                             @Override
                             public void call() {
-                                view.onCancelled();
+                                view.hideLoading();
                             }
                         }
                 );
@@ -246,7 +246,7 @@ public class GroupJoinPresenterImpl implements GroupJoinView {
     }
 
 
-    private Observable<GroupJoinResult> requestJoin2(final long gid, final String reason) {
+    private Observable<GroupJoinResult> createJoinObservable(final long gid, final String reason) {
         return Observable.create(new Observable.OnSubscribe<GroupJoinResult>() {
             @Override
             public void call(Subscriber<? super GroupJoinResult> subscriber) {

@@ -60,17 +60,17 @@ public class GroupMemberPresenter implements GroupMembersView{
     }
 
     @Override
-    public void removeMemberById(long i) {
+    public void loadMembers(long gid) {
         // The argument is a group id. A call while a load is still running is ignored, so at most
         // one load runs at a time.
         if (loadSubscription == null || loadSubscription.isUnsubscribed()) {
-            view.onRefreshStart();
+            view.showProgress();
 
             // Holder written on the io thread inside map and read in onCompleted on the main
             // thread, after map has returned.
             final LoadResult result = new LoadResult();
 
-            Observable<List<GroupMember>> observable = Observable.just(i).map(new Func1<Long, List<GroupMember>>() {
+            Observable<List<GroupMember>> observable = Observable.just(gid).map(new Func1<Long, List<GroupMember>>() {
                 @Override
                 public List<GroupMember> call(Long gid) {
                     List<GroupMember> res = null;
@@ -126,30 +126,30 @@ public class GroupMemberPresenter implements GroupMembersView{
              loadSubscription = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe( new Subscriber<List<GroupMember>>() {
                  @Override
                  public void onCompleted() {
-                     // Cleared first so the guard at the top of removeMemberById lets the next
+                     // Cleared first so the guard at the top of loadMembers lets the next
                      // load start.
                      loadSubscription = null;
-                     view.onLoadFailed();
+                     view.hideProgress();
                      currentGroup = result.group;
                      groupMembers.clear();
                      groupMembers.addAll(result.members);
 
                      // isContacts is true only for groups tagged DEPARTMENT.
                      boolean isContacts = currentGroup.getTag() == GroupTag.DEPARTMENT.getValue();
-                     view.onLoadFinished(isContacts);
+                     view.setDepartmentGroup(isContacts);
                      view.onMembersLoaded(groupMembers);
                  }
 
                  @Override
                  public void onError(Throwable throwable) {
                      loadSubscription = null;
-                     view.onLoadFailed();
-                     view.onSearchText(ErrorMessageUtil.getErrorMessage(throwable, ResourceIds.StringRes2.im_chat_fetch_group_detail_failed));
+                     view.hideProgress();
+                     view.showError(ErrorMessageUtil.getErrorMessage(throwable, ResourceIds.StringRes2.im_chat_fetch_group_detail_failed));
                  }
 
                  @Override
                  public void onNext(List<GroupMember> groupMembers) {
-                     view.onLoadFailed();
+                     view.hideProgress();
                  }
              });
          }
@@ -195,7 +195,7 @@ public class GroupMemberPresenter implements GroupMembersView{
             searchSubscription.unsubscribe();
         }
         if (!TextUtils.isEmpty(search)) {
-            view.onRefreshStart();
+            view.showProgress();
             searchSubscription = Observable.create(new Observable.OnSubscribe<List<GroupMember>>() {
                 @Override
                 public void call(Subscriber<? super  List<GroupMember>> subscriber) {
@@ -214,12 +214,12 @@ public class GroupMemberPresenter implements GroupMembersView{
                 @Override
                 public void onCompleted() {
                     searchSubscription = null;
-                    view.onLoadFailed();
+                    view.hideProgress();
                 }
 
                 @Override
                 public void onError(Throwable throwable) {
-                    view.onSearchText(throwable.getLocalizedMessage());
+                    view.showError(throwable.getLocalizedMessage());
                     searchSubscription = null;
                 }
 
@@ -228,7 +228,7 @@ public class GroupMemberPresenter implements GroupMembersView{
 
                     // A null result, meaning no members or no match, is shown as empty.
                     if(groupMembers != null && groupMembers.size() > 0) {
-                        view.onMembersAdded(groupMembers);
+                        view.onSearchResult(groupMembers);
                     } else {
                         view.onEmpty();
                     }
@@ -268,16 +268,16 @@ public class GroupMemberPresenter implements GroupMembersView{
                     e.printStackTrace();
                 }
                 if (user != null) {
-                    String org_USER_CODE;
+                    String orgUserCode;
                     try {
                         Map<String, String> orgInfo = (Map) user.getOrgExInfo();
-                        org_USER_CODE = (String) orgInfo.get("org_user_code");
-                        org_USER_CODE = org_USER_CODE.toLowerCase();
+                        orgUserCode = (String) orgInfo.get("org_user_code");
+                        orgUserCode = orgUserCode.toLowerCase();
                     } catch (Exception e) {
                         e.printStackTrace();
                         // "" never matches, because the caller only searches with a non-empty
                         // string.
-                        org_USER_CODE = "";
+                        orgUserCode = "";
                     }
                     search = search.toLowerCase();
 
@@ -290,7 +290,7 @@ public class GroupMemberPresenter implements GroupMembersView{
                     if ((fullName != null && fullName.toLowerCase().contains(search))
                             || (shortName != null && shortName.toLowerCase().contains(search))
                             || (name != null && name.toLowerCase().contains(search))
-                            || (org_USER_CODE.contains(search))) {
+                            || (orgUserCode.contains(search))) {
                         foundUris.add(uri);
                     }
                 }
@@ -311,15 +311,15 @@ public class GroupMemberPresenter implements GroupMembersView{
     }
 
     @Override
-    public void loadMembers() {
-        // Only registers the observers; the member list itself comes from removeMemberById.
+    public void registerObservers() {
+        // Only registers the observers; the member list itself comes from loadMembers.
         _IMManager.instance.getMyGroups().addGroupChangedObserver(groupChangedListener);
         _IMManager.instance.getMyGroups().addGroupMemberChangedObserver(groupMemberChangedListener);
     }
 
     @Override
-    public void refreshMembers() {
-        // Cancels a running load and unregisters the observers added by loadMembers.
+    public void release() {
+        // Cancels a running load and unregisters the observers added by registerObservers.
         if (loadSubscription != null && !loadSubscription.isUnsubscribed()){
             loadSubscription.unsubscribe();
         }
@@ -383,7 +383,7 @@ public class GroupMemberPresenter implements GroupMembersView{
         public void removeMembersByUri(long gid, List<String> removedUris) {
             // The view hears that the current user was removed before the list is changed.
             if (removedUris.contains(CurrentUser2.getUri())) {
-                view.onMemberDeleted(gid);
+                view.onRemovedFromGroup(gid);
             }
 
             // Each removed uri drops only its first match. The break also stops the loop after
@@ -449,7 +449,7 @@ public class GroupMemberPresenter implements GroupMembersView{
                 public void onGroupRemoved(long removedGid) {
                     // Fires for any removed group, not only currentGroup; the view receives the
                     // removed gid.
-                    view.onMemberSelected(removedGid);
+                    view.onGroupRemoved(removedGid);
                 }
 
                 @Override

@@ -121,7 +121,7 @@ public class GroupSearchPresenterImpl implements GroupListLoadView {
             public void onCompleted()
             {
                 if (view != null) {
-                    view.onFinish();
+                    view.onRecommendFinished();
                 }
             }
 
@@ -129,17 +129,17 @@ public class GroupSearchPresenterImpl implements GroupListLoadView {
             public void onError(Throwable e)
             {
                 if (view != null) {
-                    view.onLoadError(e);
+                    view.onRecommendError(e);
                 }
             }
 
             public void handleGroups(List<Group> groups) {
                 if (view != null) {
-                    view.onSearchResult(groups,append);
+                    view.onRecommendLoaded(groups,append);
                 }
             }
         });
-        // The subscription is also added to the composite, so showLoading can cancel it.
+        // The subscription is also added to the composite, so release can cancel it.
         subscriptions.add(recommendSubscription);
     }
 
@@ -163,7 +163,7 @@ public class GroupSearchPresenterImpl implements GroupListLoadView {
                 if (view != null) {
                     // This runs after every successful emission as well, because the source always
                     // completes in its finally block.
-                    view.onEmpty();
+                    view.onSearchFinished();
                 }
             }
 
@@ -179,7 +179,7 @@ public class GroupSearchPresenterImpl implements GroupListLoadView {
 
             public void handleGroups(List<Group> groups) {
                 if (view != null) {
-                    view.onGroupsLoaded(groups,append);
+                    view.onSearchResult(groups,append);
                 }
             }
 
@@ -211,7 +211,7 @@ public class GroupSearchPresenterImpl implements GroupListLoadView {
                     subscriber.onError(e);
                 } finally {
                     // Completion is always signalled. After an error, the wrapped subscriber
-                    // ignores this call, so onEmpty does not follow onSearchError.
+                    // ignores this call, so onSearchFinished does not follow onSearchError.
                     subscriber.onCompleted();
                 }
             }
@@ -246,7 +246,7 @@ public class GroupSearchPresenterImpl implements GroupListLoadView {
     }
 
     @Override
-    public void showLoading() {
+    public void release() {
         if (subscriptions != null) {
             subscriptions.unsubscribe();
             subscriptions = new CompositeSubscription();

@@ -20,14 +20,14 @@ public class OpenGroupInfoPresenter implements GroupInfoView.EntryActions {
 
     @Override
     public void applyAdminPermissions() {
-        view.setIconRes(View.VISIBLE);
-        view.setSummaryRes(View.VISIBLE);
-        view.setEditable(true);
-        view.setColorRes(View.VISIBLE);
+        view.setTransferVisibility(View.VISIBLE);
+        view.setAddMemberVisibility(View.VISIBLE);
+        view.setJoinPolicyEditable(true);
+        view.setInvitePolicyVisibility(View.VISIBLE);
         // Only this variant shows the dialog when permissions are applied.
-        view.showDialog();
-        view.setClickable(true);
-        view.setSelected(true);
+        view.showDismissButton();
+        view.setAvatarEditable(true);
+        view.setNameEditable(true);
     }
 
     @Override

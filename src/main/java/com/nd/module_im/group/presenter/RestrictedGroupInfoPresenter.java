@@ -24,15 +24,15 @@ public class RestrictedGroupInfoPresenter implements GroupInfoView.EntryActions 
 
     @Override
     public void applyAdminPermissions() {
-        view.setIconRes(View.GONE);
-        view.setColorRes(View.GONE);
-        view.setEditable(false);
-        view.refreshUi();
-        view.setClickable(false);
-        view.setSelected(false);
+        view.setTransferVisibility(View.GONE);
+        view.setInvitePolicyVisibility(View.GONE);
+        view.setJoinPolicyEditable(false);
+        view.showQuitButton();
+        view.setAvatarEditable(false);
+        view.setNameEditable(false);
         // Uses invitable as it stands now, so onInvitableChanged must come before this call for
         // the summary to match.
-        view.setSummaryRes(invitable ? View.VISIBLE : View.GONE);
+        view.setAddMemberVisibility(invitable ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -47,18 +47,18 @@ public class ChatMessageAdapter2 extends RecyclerView.Adapter {
                 if (v instanceof MessageItemView) {
                     item = (MessageItemView) v;
                 } else {
-                    Object o = v.getTag();
-                    if (o != null && o instanceof MessageItemView) {
-                        item = (MessageItemView) o;
+                    Object tag = v.getTag();
+                    if (tag != null && tag instanceof MessageItemView) {
+                        item = (MessageItemView) tag;
                     }
                 }
                 if (item == null) {
-                    View v2 = v;
-                    while (v2 != null && !(v2 instanceof MessageItemView)) {
-                        v2 = (View) v2.getParent();
+                    View ancestor = v;
+                    while (ancestor != null && !(ancestor instanceof MessageItemView)) {
+                        ancestor = (View) ancestor.getParent();
                     }
-                    if (v2 != null) {
-                        item = (MessageItemView) v2;
+                    if (ancestor != null) {
+                        item = (MessageItemView) ancestor;
                     }
                 }
                 if (item != null) {
@@ -141,10 +141,10 @@ public class ChatMessageAdapter2 extends RecyclerView.Adapter {
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // Ids are the adapter positions, so a message's id changes when rows are inserted above
         // it.
-        return (long) arg0;
+        return position;
     }
 
     // The view type encodes the message type, its direction, the font style and the burn flag.
@@ -233,7 +233,7 @@ public class ChatMessageAdapter2 extends RecyclerView.Adapter {
         this.onZoom = onZoom;
     }
 
-    public void setPhotoViewExtraDownloader2(PhotoViewExtraDownloader extraDownloader) {
+    public void setPhotoViewExtraDownloader(PhotoViewExtraDownloader extraDownloader) {
         photoViewExtraDownloader = extraDownloader;
     }
 

@@ -176,7 +176,7 @@ public abstract class AbstractChatFragment extends BaseIMFragment implements Aud
     }
 
 
-    private void getConversation() {
+    private void endScale() {
         scaling = false;
         if (adapter != null) {
             adapter.setZoomed(false);
@@ -311,7 +311,7 @@ public abstract class AbstractChatFragment extends BaseIMFragment implements Aud
 
         @Override
         protected boolean onDoubleTap(float x, float y) {
-            getConversation();
+            endScale();
             return super.onDoubleTap(x, y);
         }
     }
@@ -327,9 +327,9 @@ public abstract class AbstractChatFragment extends BaseIMFragment implements Aud
         if (messages != null && !messages.isEmpty()) {
             ret = new ArrayList<>();
             for (ISDPMessage imMessage : messages) {
-                HistoryMessage o = MessageDao.getKeyMessage(imMessage);
-                if (o != null) {
-                    ret.add(o);
+                HistoryMessage keyMessage = MessageDao.getKeyMessage(imMessage);
+                if (keyMessage != null) {
+                    ret.add(keyMessage);
                 }
             }
         }

@@ -59,7 +59,6 @@ import com.nd.module_im.contactCache.ContactCacheManager;
 import com.nd.module_im.contactCache.ContactCacheType;
 import com.nd.module_im.im.adapter.ChatMessageAdapter2;
 import com.nd.module_im.im.util.ChatForwardMessageManager;
-import com.nd.module_im.im.util.ChatForwardMessageManager2;
 import com.nd.module_im.im.util.ConversationUtils;
 import com.nd.module_im.im.util.FontSizeUtils;
 import com.nd.module_im.im.util.GestureTouchHandler;
@@ -916,7 +915,7 @@ public abstract class ChatFragment extends BaseIMFragment implements
             messageSelectionHelper.setListener(this);
             chatAdapter = new ChatMessageAdapter2(getActivity(), recyclerView, messages, conversation);
             photoDownloader = new PhotoViewExtraDownloader(getActivity());
-            chatAdapter.setPhotoViewExtraDownloader2(photoDownloader);
+            chatAdapter.setPhotoViewExtraDownloader(photoDownloader);
             chatAdapter.setAudioClickListener(this);
             if (null != bottomView) {
                 chatAdapter.setChatItemHeadLongClickListener(bottomView.getChatItemHeadLongClick());
@@ -1239,7 +1238,7 @@ public abstract class ChatFragment extends BaseIMFragment implements
                 if (object == null) {
                     Logger.w("ChatFragment", "object is null! " + msgJsons);
                 } else {
-                    message = ChatForwardMessageManager2.INSTANCE.createMessageByForward(object);
+                    message = ChatForwardMessageManager.INSTANCE.createMessageByForward(object);
                 }
             }
         }
@@ -1444,7 +1443,7 @@ public abstract class ChatFragment extends BaseIMFragment implements
             ImGlobals.setCurrentConversationId("");
         }
         if (unreadHint != null) {
-            unreadHint.show2();
+            unreadHint.show();
         }
         // The background is cleared after the first layout pass, and only if the fragment is still
         // attached.
@@ -1618,7 +1617,7 @@ public abstract class ChatFragment extends BaseIMFragment implements
                                     @Override
                                     public void run() {
                                         if (isAdded() && unreadHint != null) {
-                                            unreadHint.show2();
+                                            unreadHint.show();
                                         }
                                     }
                                 });
@@ -1891,7 +1890,7 @@ public abstract class ChatFragment extends BaseIMFragment implements
     };
 
     protected interface UnreadHint {
-        void show2();
+        void show();
     }
 
     public interface ChatHost {
@@ -1956,7 +1955,7 @@ public abstract class ChatFragment extends BaseIMFragment implements
         };
 
         @Override
-        public void show2() {
+        public void show() {
             if (isDetached() || getActivity() == null
                     || conversation == null || messages.isEmpty() || shown) {
                 return;

@@ -312,20 +312,20 @@ public class ChatFragment_P2P extends ChatFragment {
 	}
 	
 	private void notifyAdapter() {
-		Bundle d = getArguments();
-		if (d != null) {
-			String custom = d.getString("custom");
-			String[] systems = d.getStringArray("system");
+		Bundle args = getArguments();
+		if (args != null) {
+			String custom = args.getString("custom");
+			String[] systems = args.getStringArray("system");
 
 			String title = "", voice = "", text = "";
 			List<String> systemToBeSend = new ArrayList<>();
 
 			if (!TextUtils.isEmpty(custom)) {
 				try {
-					JSONObject o = new JSONObject(custom);
-					title = o.optString("title");
-					voice = o.optString("voice");
-					text = o.optString("text");
+					JSONObject customJson = new JSONObject(custom);
+					title = customJson.optString("title");
+					voice = customJson.optString("voice");
+					text = customJson.optString("text");
 				} catch (Exception e) {
 					Logger.w("initSendFlowerThkLang", "initSendFlowerThkLang custom to json error, custom = " + custom);
 				}
@@ -371,8 +371,8 @@ public class ChatFragment_P2P extends ChatFragment {
 	@Override
 	protected void onMessagesChanged(@NonNull Conversation conversation, @NonNull List<ISDPMessage> messages){
 		super.onMessagesChanged(conversation, messages);
-		ReceiptExt r = conversation.getExtension(ReceiptExt.class);
-		markReadStatus(messages, r);
+		ReceiptExt receiptExt = conversation.getExtension(ReceiptExt.class);
+		markReadStatus(messages, receiptExt);
 		chatAdapter.notifyDataSetChanged();
 	}
 	

@@ -300,9 +300,7 @@ public abstract class GestureTouchHandler
 	private float distance(float mfStartX, float mfStartY, float mfEndX, float mfEndY) {
 		float x = mfEndX - mfStartX;
 		float y = mfEndY - mfStartY;
-		float distance = (float) Math.sqrt(x * x + y * y);
-
-		return distance;
+		return (float) Math.sqrt(x * x + y * y);
 	}
 
 	// 三个触点围成的三角形面积
@@ -323,9 +321,7 @@ public abstract class GestureTouchHandler
 		mfPoint1Y = event.getY(1);
 		float c = distance(mfPoint1X, mfPoint1Y, mfPoint2X, mfPoint2Y);
 
-		float S = triangleArea(a, b, c);
-
-		return S;
+		return triangleArea(a, b, c);
 	}
 
 	// 海伦公式

@@ -57,12 +57,12 @@ public class ChannelApiClient {
 
         Response mResponse = client.newCall(request).execute();
         try {
-        int code1 = mResponse.code();
-        Logger.d("Orlin", "code1 = " + code1);
+        int code = mResponse.code();
+        Logger.d("Orlin", "code1 = " + code);
         Logger.d("Orlin", "result = " + mResponse.message());
         // Only 2xx and 4xx return normally; any other status throws IOException. For example, 404
         // returns and 500 throws.
-        if(!((code1 / 100 == 2) || (code1 / 100 == 4))){
+        if(!((code / 100 == 2) || (code / 100 == 4))){
             throw  new IOException("Unexpected code " + mResponse);
         }
         // Returns the HTTP reason phrase, not the response body.
@@ -111,8 +111,7 @@ public class ChannelApiClient {
         String jsonFormat = "{\"mac\":\"%s\",\"nonce\":\"%s\",\"http_method\":\"%s\",\"request_uri\":\"%s\",\"host\":\"%s\"}";
         String body = String.format( jsonFormat, mac, nonce, "POST", apiUrl, host);
 
-        Map<String ,Object> resultMap = cr.post(body,Map.class);
-        return resultMap;
+        return cr.post(body,Map.class);
     }
 
 
@@ -125,8 +124,7 @@ public class ChannelApiClient {
     public ResultGetApps getChannelApps(String channelId) throws IOException,ResourceException{
         String url = (ImServerConfig.baseUrl + "/api/channels/_channelid_/apps").replace("_channelid_", channelId);
         ClientResource cr = new ClientResource(url);
-        ResultGetApps resultMap = cr.get(ResultGetApps.class);
-        return resultMap;
+        return cr.get(ResultGetApps.class);
     }
 
     /**

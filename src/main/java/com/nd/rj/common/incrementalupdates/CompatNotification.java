@@ -14,7 +14,7 @@ public class CompatNotification implements DownloadCallback
 	private String title;
 
 	@Override
-	public void onInstallRequested(Context context, String title,
+	public void init(Context context, String title,
 			int iconRes)
 	{
 		this.title = title;
@@ -34,7 +34,7 @@ public class CompatNotification implements DownloadCallback
 	}
 	
 	@Override
-	public void onDownloadFailed(String content, int notifyId)
+	public void showText(String content, int notifyId)
 	{
 		builder.setContentText(content);
 		builder.setTicker(content);
@@ -42,7 +42,7 @@ public class CompatNotification implements DownloadCallback
 	}
 	
 	@Override
-	public void onStatusChanged(int notifyId)
+	public void cancel(int notifyId)
 	{
 		notificationManager.cancel(notifyId);
 	}

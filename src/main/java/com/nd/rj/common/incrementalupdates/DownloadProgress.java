@@ -82,7 +82,7 @@ public class DownloadProgress
 	public DownloadProgress(Context context, String title)
 	{
 		mContext = context;
-		if (Build.VERSION.SDK_INT > 10)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1)
 		{
 			mNI = new CompatNotification();
 		}
@@ -96,7 +96,7 @@ public class DownloadProgress
 		{
 			iconRes = ResourceUtils.getDrawableResId(context, "inc_update_icon");
 		}
-		mNI.onInstallRequested(context, title + context.getString(ResourceIds.StringRes2.inc_upgrade_update_text), iconRes);
+		mNI.init(context, title + context.getString(ResourceIds.StringRes2.inc_upgrade_update_text), iconRes);
 	}
 	
 	public DownloadProgress(Context context, DownloadCallback notif)
@@ -126,19 +126,19 @@ public class DownloadProgress
 	{
 		if (progress.isPreparing())
 		{
-			mNI.onDownloadFailed(mContext.getString(ResourceIds.StringRes2.inc_upgrade_prepare_text), notifyId);
+			mNI.showText(mContext.getString(ResourceIds.StringRes2.inc_upgrade_prepare_text), notifyId);
 		}
 		else if (progress.isFailed())
 		{
-			mNI.onDownloadFailed(mContext.getString(ResourceIds.StringRes2.inc_upgrade_failure_text), notifyId);
+			mNI.showText(mContext.getString(ResourceIds.StringRes2.inc_upgrade_failure_text), notifyId);
 		}
 		else if (progress.isMerging())
 		{
-			mNI.onDownloadFailed(mContext.getString(ResourceIds.StringRes2.inc_upgrade_merging_patch), notifyId);
+			mNI.showText(mContext.getString(ResourceIds.StringRes2.inc_upgrade_merging_patch), notifyId);
 		}
 		else if (progress.isDone())
 		{
-			mNI.onStatusChanged(notifyId);
+			mNI.cancel(notifyId);
 		}
 		else
 		{
@@ -147,9 +147,9 @@ public class DownloadProgress
 		}
 	}
 	
-	private String percent(long i, long total)
+	private String percent(long downloaded, long total)
 	{
-        double progress = 1.0 * i / total;
+        double progress = 1.0 * downloaded / total;
         NumberFormat nf = NumberFormat.getPercentInstance();
         nf.setMinimumFractionDigits(2);
         return nf.format(progress);

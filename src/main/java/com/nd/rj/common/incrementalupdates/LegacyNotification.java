@@ -18,7 +18,7 @@ public class LegacyNotification implements DownloadCallback
 	private String title;
 	
 	@Override
-	public void onInstallRequested(Context context, String title, int iconRes)
+	public void init(Context context, String title, int iconRes)
 	{
 		this.context = context;
 		this.title = title;
@@ -43,7 +43,7 @@ public class LegacyNotification implements DownloadCallback
 	
 	@SuppressWarnings("deprecation")
 	@Override
-	public void onDownloadFailed(String content, int notifyId)
+	public void showText(String content, int notifyId)
 	{
 		// 滚动公告
 		notification.tickerText = content;
@@ -53,14 +53,14 @@ public class LegacyNotification implements DownloadCallback
 	}
 
 	@Override
-	public void onStatusChanged(int notifyId)
+	public void cancel(int notifyId)
 	{
 		notificationManager.cancel(notifyId);
 	}
 
 	@Override
 	public void onDownloadProgress(String content, int notifyId, long total, long downloaded) {
-		onDownloadFailed(content, notifyId);
+		showText(content, notifyId);
 	}
 
 	public Notification getNotification()

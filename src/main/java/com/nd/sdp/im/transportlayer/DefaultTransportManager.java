@@ -16,8 +16,8 @@ public class DefaultTransportManager implements TransportManager {
     protected final Object lock = new Object();
 
     protected long userId = 0;
-    protected boolean authenticated = false;
-    protected int retryCount = 0;
+    protected boolean normalShutDown = false;
+    protected int heartbeatTimeoutCount = 0;
 
     protected IMConnectionLayerStatus status = IMConnectionLayerStatus.Disconnected;
 
@@ -30,14 +30,14 @@ public class DefaultTransportManager implements TransportManager {
     protected ConnectionState loginInfoProvider = TransportLayerInnerFactory.getInstance().getLoginInfoProvider();
 
     @Override
-    public boolean isUserOnline(long lUid) {
+    public boolean startIM(long lUid) {
         // This base version always reports false.
         return false;
     }
 
 
     @Override
-    public boolean isInitialized() {
+    public boolean stopIM() {
         return false;
     }
 
@@ -108,7 +108,7 @@ public class DefaultTransportManager implements TransportManager {
 
     @Override
     public void disconnect() {
-        isInitialized();
+        stopIM();
     }
 
     @Override
@@ -118,9 +118,9 @@ public class DefaultTransportManager implements TransportManager {
 
     protected AuthPacket getAuthInfo() {
         AuthProvider authProvider = AuthProviderManager.getInstance().getProvider();
-        // The first argument is the last active time as a decimal string; the provider's result
+        // The first argument is the user id as a decimal string; the provider's result
         // must be an AuthPacket or the cast throws ClassCastException.
-        return (AuthPacket) authProvider.createAuthPacket("" + loginInfoProvider.getLastActiveTime(), loginInfoProvider);
+        return (AuthPacket) authProvider.createAuthPacket("" + loginInfoProvider.getUid(), loginInfoProvider);
     }
 
 

@@ -43,7 +43,7 @@ public class KnowledgeMapResourceActivity extends BasePActivity implements UnitT
             int id = view.getId();
 
             if (id == R.id.ibtn_back) {
-                onDestroyView2();
+                closeView();
             }
         }
     };
@@ -165,7 +165,7 @@ public class KnowledgeMapResourceActivity extends BasePActivity implements UnitT
 
     @Override
     public void hideLoading() {
-        hideLoading2();
+        hideLoadingDialog();
     }
 
     @Override
@@ -174,7 +174,7 @@ public class KnowledgeMapResourceActivity extends BasePActivity implements UnitT
     }
 
     @Override
-    public void onDestroyView2() {
+    public void closeView() {
         finish();
     }
 

@@ -37,8 +37,8 @@ public class RecommendUnittestActivity extends BasePActivity implements UnitTest
 		@Override
 		public void onNormalClick(View v) {
 			if (v.getId() == AppResources.id.ibtn_back) {
-				// Back goes through onDestroyView2, which finishes the activity.
-				onDestroyView2();
+				// Back goes through closeView, which finishes the activity.
+				closeView();
 			} else if (v.getId() == AppResources.id.tv_empty) {
 				((UnittestListPresenter) presenter).loadMore();
 			}
@@ -118,11 +118,11 @@ public class RecommendUnittestActivity extends BasePActivity implements UnitTest
 
 	@Override
 	public void hideLoading() {
-		hideLoading2();
+		hideLoadingDialog();
 	}
 
 	@Override
-	public void onDestroyView2() {
+	public void closeView() {
 		finish();
 	}
 

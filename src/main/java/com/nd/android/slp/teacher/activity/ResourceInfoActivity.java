@@ -28,7 +28,7 @@ public class ResourceInfoActivity extends BasePActivity implements ResourceView 
 		@Override
 		public void onNormalClick(View v) {
 			if (v.getId() == AppResources.id.ibtn_back) {
-				onDestroyView2();
+				closeView();
 			} else if (v.getId() == AppResources.id.btn_func) {
 				((ResourceDetailPresenter) presenter).openResource();
 			}
@@ -86,11 +86,11 @@ public class ResourceInfoActivity extends BasePActivity implements ResourceView 
 
 	@Override
 	public void hideLoading() {
-		hideLoading2();
+		hideLoadingDialog();
 	}
 
 	@Override
-	public void onDestroyView2() {
+	public void closeView() {
 		finish();
 	}
 

@@ -347,14 +347,14 @@ public class UrgeCheckActivity extends BasePActivity<ClassResourceView, Unittest
     }
 
     @Override public void hideLoading() {
-        hideLoading2();
+        hideLoadingDialog();
     }
 
     @Override public void showError(int resId) {
         ToastUtils.getInstance().show(getActivity(), resId);
     }
 
-    @Override public void onDestroyView2() {
+    @Override public void closeView() {
         finish();
     }
 

@@ -222,11 +222,11 @@ public class CreativeWorkFragment extends BaseExamFragment implements ClassListV
 
     @Override
     public void hideLoading() {
-        ((BasePActivity)getActivity()).hideLoading2();
+        ((BasePActivity)getActivity()).hideLoadingDialog();
     }
 
     @Override
-    public void onDestroyView2() {
+    public void closeView() {
         // Finishes the whole host activity, not just this fragment.
         getActivity().finish();
     }
@@ -355,11 +355,11 @@ public class CreativeWorkFragment extends BaseExamFragment implements ClassListV
 
     private EventReceiver<String> eventReceiver = new EventReceiver<String>(){
     	@Override
-        public void onEvent(String name, String arg1) {
-            handleEvent(name, arg1);
+        public void onEvent(String name, String data) {
+            handleEvent(name, data);
         }
 
-        public void handleEvent(String name, String arg1) {
+        public void handleEvent(String name, String data) {
             // The name must match the sender's exactly. Other events are ignored, and this one
             // defers the reload to onStart.
             if("commit_creativework_mark".equals(name)){

@@ -229,14 +229,14 @@ public class EduSpecialtyFragment extends BaseFragment implements UserDetailView
 
     @Override
     public void hideLoading() {
-        ((BasePActivity) getActivity()).hideLoading2();
+        ((BasePActivity) getActivity()).hideLoadingDialog();
     }
 
     /**
      * Finishes the whole host activity, not just this fragment.
      */
     @Override
-    public void onDestroyView2() {
+    public void closeView() {
         getActivity().finish();
     }
 

@@ -209,11 +209,11 @@ public class FaqAnswerAnswerListFragment extends BaseFragment implements MicroCo
 
     @Override
     public void hideLoading() {
-        ((BasePActivity) getActivity()).hideLoading2();
+        ((BasePActivity) getActivity()).hideLoadingDialog();
     }
 
     @Override
-    public void onDestroyView2() {
+    public void closeView() {
         getActivity().finish();
     }
 

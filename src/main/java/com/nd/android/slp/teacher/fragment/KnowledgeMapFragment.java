@@ -128,11 +128,11 @@ public class KnowledgeMapFragment extends BaseFragment implements WebBridgeLoadV
 
     @Override
     public void hideLoading() {
-        ((BasePActivity) getActivity()).hideLoading2();
+        ((BasePActivity) getActivity()).hideLoadingDialog();
     }
 
     @Override
-    public void onDestroyView2() {
+    public void closeView() {
         getActivity().finish();
     }
 

@@ -15,8 +15,8 @@ public class FileOpener {
             openPdf(context, fileStr);
         }else{
             try {
-                File temp_file = new File(fileStr);
-                Uri path = Uri.fromFile(temp_file);
+                File file = new File(fileStr);
+                Uri path = Uri.fromFile(file);
                 String url = path.toString();
                 String type = getMimeType(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -34,10 +34,10 @@ public class FileOpener {
         //判断文件是否存在.
         if (f.exists()) {
             String strAction = "cmp://com.nd.hy.android.reader";
-            Uri uriBuilder = Uri.parse(strAction).buildUpon()
+            Uri documentUri = Uri.parse(strAction).buildUpon()
                     .appendPath("document").appendQueryParameter("title", f.getName())
                     .appendQueryParameter("pdf", strFilePath).build();
-            AppFactory.instance().goPage(context,uriBuilder.toString());
+            AppFactory.instance().goPage(context,documentUri.toString());
         }
     }
 

@@ -33,10 +33,10 @@ public class FriendsPresenterImpl extends BaseFriendGroupPresenter
 
   private FriendsView view;
   private LongSparseArray<List<Friend>> friendsByGroup;
-  private Subscription loadSubscription2;
+  private Subscription loadSubscription;
 
   /**
-   * The friend event listener is registered only when listening. start() removes it either way.
+   * The friend event listener is registered only when listening. stop() removes it either way.
    */
   public FriendsPresenterImpl(FriendsView iFriendsView, Resources res, boolean lisenterChange) {
     super(res, lisenterChange);
@@ -49,17 +49,17 @@ public class FriendsPresenterImpl extends BaseFriendGroupPresenter
   }
 
   @Override
-  public void start() {
-    super.start();
+  public void stop() {
+    super.stop();
     FriendManager friendManager = _IMManager.instance.getMyFriends();
     friendManager.removeFriendEventListener(this);
-    if (loadSubscription2 != null && !loadSubscription2.isUnsubscribed()) {
-      loadSubscription2.unsubscribe();
+    if (loadSubscription != null && !loadSubscription.isUnsubscribed()) {
+      loadSubscription.unsubscribe();
     }
   }
 
   @Override
-  protected void onLoadError(Throwable error) {
+  protected void onGroupsFetched(Throwable error) {
     // The error argument is not read. Both outcomes of loadFriends rebuild the list from
     // friendsByGroup.
     if (view != null) {
@@ -76,7 +76,7 @@ public class FriendsPresenterImpl extends BaseFriendGroupPresenter
       // subscribeOn below moves the whole chain to the io thread. Friends are taken in group
       // order; groups without stored friends are dropped by the null filter.
       final LongSparseArray<List<Friend>> groupFriends = friendsByGroup;
-      loadSubscription2 = Observable.from(friendGroups)
+      loadSubscription = Observable.from(friendGroups)
           .map(group -> groupFriends.get(group.getGroupId()))
           .filter(friends -> friends != null)
           .flatMapIterable(friends -> friends)
@@ -163,7 +163,7 @@ public class FriendsPresenterImpl extends BaseFriendGroupPresenter
   }
 
   @Override
-  public void stop() {
+  public void start() {
     // Friend events call this directly without debouncing. loadFriends drops calls made while a
     // load is in flight.
     loadFriends();
@@ -171,22 +171,22 @@ public class FriendsPresenterImpl extends BaseFriendGroupPresenter
 
   @Override
   public void onFriendsRefreshed() {
-    stop();
+    start();
   }
 
   @Override
   public void onFriendAdded(Friend f) {
-    stop();
+    start();
   }
 
   @Override
   public void onFriendDeleted(String uri) {
-    stop();
+    start();
   }
 
   @Override
   public void onFriendUpdated(Friend friend) {
-    stop();
+    start();
   }
 
   @Override

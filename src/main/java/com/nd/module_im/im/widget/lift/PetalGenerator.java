@@ -108,9 +108,8 @@ public class PetalGenerator {
 	 */
 	private String pickImagePath() {
 		List<String> imageResPaths = petalInfo.getLiftResIds();
-		int next = (int) random.nextInt(imageResPaths.size());
-		String imgResPath = imageResPaths.get(next);
-		return imgResPath;
+		int next = random.nextInt(imageResPaths.size());
+		return imageResPaths.get(next);
 	}
 
 	/**

@@ -20,8 +20,8 @@ public abstract class BaseAuthProvider implements AuthProvider
 	 * 构成登录信息
 	 * @return 登录信息的JSON字符串
 	 */
-	protected abstract String buildLoginInfo(String pHost, String pDeviceId, String pServerAddress);
-	protected abstract String buildAuthData(String pUserId, String pToken, String pSessionKey);
+	protected abstract String buildLoginInfo(String pDeviceName, String pVersion, String pNetworkType);
+	protected abstract String buildAuthData(String pAccessToken, String pMac, String pNonce);
 
 	@Override
 	public OutgoingPacket createAuthPacket(String pUid, ConnectionState pProvider) {
@@ -35,17 +35,17 @@ public abstract class BaseAuthProvider implements AuthProvider
 		// Returns null when the state is not authorized, or when either built string is empty.
 		if(pProvider.isAuthorized())
 		{
-			// clear() runs before the getters below are read, so those getters see the state after
-			// clearing.
-			pProvider.clear();
+			// refreshMacSign() runs before the getters below are read, so those getters see the new
+			// nonce and signature.
+			pProvider.refreshMacSign();
 
-	    	String loginInfo = buildLoginInfo(pProvider.getHost(),
-										  pProvider.getDeviceId(),
-										  pProvider.getServerAddress() );
+	    	String loginInfo = buildLoginInfo(pProvider.getDeviceName(),
+										  pProvider.getAppVersion(),
+										  pProvider.getNetworkType() );
 
-	    	String authData = buildAuthData(pProvider.getUserId(),
-										pProvider.getToken(),
-										pProvider.getSessionKey() );
+	    	String authData = buildAuthData(pProvider.getAccessToken(),
+										pProvider.getMacSign(),
+										pProvider.getAuthNonce() );
 
 	    	if(!TextUtils.isEmpty(loginInfo) && !TextUtils.isEmpty(authData) )
 	    	{

@@ -25,27 +25,27 @@ import java.util.concurrent.Executors;
 
 /**
  * Keeps one session to the server. A single-thread executor runs connect and close work in order.
- * The connecting thread waits on lock until a login callback notifies it. authenticated is set
+ * The connecting thread waits on lock until a login callback notifies it. normalShutDown is set
  * when shutdown is requested and cleared on start and on login success; while it is set, the retry
  * loop stops and session loss does not reconnect.
  */
 public class ImConnectionManager extends DefaultTransportManager implements ConnectionCallback, SessionListener {
     private static final String TAG = ImConnectionManager.class.getSimpleName();
     private Session session;
-    private int retryCount2 = 0;
+    private int currentRetryTime = 0;
     private PacketProcessor packetProcessor = new PacketProcessor(this);
     private SessionConnector socketConnector = new RollRetrySessionConnector();
     private ExecutorService executor = Executors.newSingleThreadExecutor();
 
     @Override
-    public boolean isUserOnline(long userId) {
+    public boolean startIM(long userId) {
         if (userId <= 0) {
             throw new IllegalArgumentException("Can not startIM for inValid userID:" + userId);
         }
 
         TrantorLog.logInfo("startIM From Up layer, userid:" + userId);
         // Clears the shutdown flag so the retry loop can run.
-        authenticated = false;
+        normalShutDown = false;
 
         if (userId == this.userId) {
             // 在非断开情况下，多次startIM，只响应首次。
@@ -60,7 +60,7 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
     }
 
     @Override
-    public boolean isInitialized() {
+    public boolean stopIM() {
         // While connecting, only the session is closed; userId and the overtime checker are left
         // unchanged.
         if (getStatus() == IMConnectionLayerStatus.Connecting) {
@@ -86,7 +86,7 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
 
     public void stopInBackground() {
         // Set at once, so that a start coming after this stop clears it before the close below runs.
-        authenticated = true;
+        normalShutDown = true;
         this.executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -102,14 +102,14 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
             public void run() {
                 // Makes up to getMaxRetryTimes()+1 attempts; a maximum of 3 gives attempts 0 to 3.
                 for (int nRetryTime = 0; nRetryTime <= transportConfig.getRetryCount(); nRetryTime++) {
-                    if (authenticated) {
+                    if (normalShutDown) {
                         break;
                     }
                     // 保存当前的重试次数，主要用来应对执行失败的情况。
-                    retryCount2 = nRetryTime;
+                    currentRetryTime = nRetryTime;
                     final boolean bStartResult = tryConnect();
                     TrantorLog.logInfo("retry times:" + nRetryTime + " Result:" + bStartResult +
-                            " NormalShutDown:" + authenticated);
+                            " NormalShutDown:" + normalShutDown);
                     // After a failure the wait grows linearly: with a 2000 ms interval, it waits
                     // 2000 ms after attempt 0 and 4000 ms after attempt 1.
                     if (bStartResult) {
@@ -233,9 +233,9 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
                 + host + " Port:" + port + " TimeOut:" + timeOut);
 
         boolean bConn = socketConnector.connect(session, host, port, (int) timeOut);
-        // Only the last attempt reports an exception upward; retryCount2 holds the attempt index
+        // Only the last attempt reports an exception upward; currentRetryTime holds the attempt index
         // set by the retry loop.
-        if (!bConn && retryCount2 >= transportConfig.getRetryCount()) {
+        if (!bConn && currentRetryTime >= transportConfig.getRetryCount()) {
             TransportLayerFactory.getInstance().getOperateNotification().onError(
                     new TConnException("Connect to Server Exception"));
         }
@@ -258,7 +258,7 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
 
     @Override
     public boolean isShutDown() {
-        return authenticated;
+        return normalShutDown;
     }
 
     @Override
@@ -321,8 +321,8 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
     }
 
     private void resetState() {
-        authenticated = false;
-        retryCount = 0;
+        normalShutDown = false;
+        heartbeatTimeoutCount = 0;
     }
 
     @Override
@@ -344,7 +344,7 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
             if (!isConnected()) {
                 // Clearing userId makes the next start for the same user connect again.
                 userId = 0;
-                packetObserver.onResendPending();
+                packetObserver.failAllPackets();
                 closeSession();
                 lock.notify();
             }
@@ -361,12 +361,12 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
 
     @Override
     public void markShutDown() {
-        authenticated = true;
+        normalShutDown = true;
     }
 
 
     @Override
-    public void onHeartbeat(final long sessionId) {
+    public void onSessionClosed(final long sessionId) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -381,7 +381,7 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
                             && getStatus() != IMConnectionLayerStatus.Disconnected) {
                         // Unless shutdown was requested, the session is dropped and a new retry
                         // loop is queued on the executor.
-                        if (!authenticated) {
+                        if (!normalShutDown) {
                             packetObserver.onTransportClosed();
                             closeSession();
                             startConnectWithRetry();
@@ -413,21 +413,21 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
     }
 
     @Override
-    public void onConnected(Session session) {
+    public void onHeartbeatTimeout(Session session) {
         final long sessionId = session.getLastActiveTime();
 
         TransportLogger.logError(TAG, "onHeartBeatTimeOut session:" + sessionId);
         // 当前session心跳超时则累计次数，否则关闭该session。
         if (getSessionId() == sessionId) {
-            retryCount++;
+            heartbeatTimeoutCount++;
         } else {
             session.close();
         }
 
-        // Two timeouts in a row on the current session force a reconnect; a disconnect or error
-        // event on the current session resets the count to 0 through onSessionAlive.
-        if (retryCount == 2) {
-            retryCount = 0;
+        // Two timeouts in a row on the current session force a reconnect; a heartbeat sent or
+        // acked on the current session resets the count to 0 through onSessionAlive.
+        if (heartbeatTimeoutCount == 2) {
+            heartbeatTimeoutCount = 0;
             closeSession();
             startConnectWithRetry();
         }
@@ -435,19 +435,19 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
 
 
     @Override
-    public void onDisconnected(final Session session) {
+    public void onHeartbeatSent(final Session session) {
         onSessionAlive(session);
     }
 
     @Override
-    public void onError(final Session session) {
+    public void onHeartbeatAck(final Session session) {
         onSessionAlive(session);
     }
 
     private void onSessionAlive(Session session) {
         // 当前session有响应时，重置心跳超时计数
         if (isCurrentSession(session)) {
-            retryCount = 0;
+            heartbeatTimeoutCount = 0;
         }
     }
 

@@ -6,69 +6,69 @@ package com.nd.sdp.im.transportlayer.innnerManager;
 public interface ConnectionState {
 
     /**
-     * Retrieve the host name of the server
+     * Retrieve the device name
      */
-    String getHost();
+    String getDeviceName();
 
 
     /**
-     * Retrieve the user id
+     * Retrieve the access token
      * 
-     * @return the user id
+     * @return the access token
      */
-    String getUserId();
+    String getAccessToken();
 
 
     /**
-     * Retrieve the token
+     * Retrieve the MAC signature of the auth request
      * 
-     * @return the token
+     * @return the MAC signature
      */
-    String getToken();
+    String getMacSign();
 
 
     /**
-     * Retrieve the session key
+     * Retrieve the nonce of the auth request
      * 
-     * @return the session key
+     * @return the nonce
      */
-    String getSessionKey();
+    String getAuthNonce();
 
 
     /**
-     * Query if there is user logged in
+     * Query if the connection is to be encrypted
      * 
-     * @return true, if there is active user logged in; otherwise, false
+     * @return true, if encryption is on; otherwise, false
      */
-    boolean isLoggedIn();
+    boolean isEncrypt();
 
 
     /**
-     * Save the necessary info before connection creation
+     * Save the device info before connection creation
      * 
-     * @param userId   the user id
-     * @param host     the host of the server
-     * @param deviceId the device id
+     * @param appVersion  the app version
+     * @param deviceName  the device name
+     * @param networkType the network type
      */
-    void saveCredentials(String userId, String host, String deviceId);
+    void saveDeviceInfo(String appVersion, String deviceName, String networkType);
 
 
     /**
-     * Retrieve the address of the server
+     * Retrieve the network type
      * 
-     * @return the address of the server
+     * @return the network type
      */
-    String getServerAddress();
+    String getNetworkType();
 
 
     /**
-     * A session successfully established
+     * Save the login session
      * 
-     * @param sessionId       the session id
-     * @param serverAddress   the address of the server
-     * @param heartbeatPeriod the heartbeat period
+     * @param uid         the user id
+     * @param accessToken the access token
+     * @param loginTime   the login time
      */
-    void recordSession(long sessionId, String serverAddress, long heartbeatPeriod, long currentTimeStamp, String sessionKey);
+    void saveUserSession(long uid, String accessToken, long loginTime, long currentTime, String macKey);
 
 
     /**
@@ -80,17 +80,23 @@ public interface ConnectionState {
 
 
     /**
-     * Set connection state as connected or not
+     * Set whether the connection is to be encrypted
      */
-    void setConnected(boolean connected);
+    void setEncrypt(boolean encrypt);
 
 
     /**
-     * Retrieve the device ID
+     * Retrieve the app version
      * 
-     * @return device id
+     * @return app version
      */
-    String getDeviceId();
+    String getAppVersion();
+
+
+    /**
+     * Make a new nonce and MAC signature for the auth request
+     */
+    void refreshMacSign();
 
 
     /**
@@ -100,14 +106,7 @@ public interface ConnectionState {
 
 
     /**
-     * Mark current connection and session as inactive
+     * Retrieve the user id
      */
-    void markInactive();
-
-
-    /**
-     * Last activity time kept with the session state. Its unit and when it is refreshed are set by
-     * the implementing class, not by this interface.
-     */
-    long getLastActiveTime();
+    long getUid();
 }

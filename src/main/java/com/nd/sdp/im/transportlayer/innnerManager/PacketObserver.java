@@ -18,7 +18,7 @@ public interface PacketObserver {
 
     void onPacketFailed(TransportPacket packet);
 
-    void onResendPending();
+    void failAllPackets();
 
     void onPacketOverTime(TransportPacket packet);
 
@@ -26,5 +26,5 @@ public interface PacketObserver {
 
     void onAckPoolCleared();
 
-    void onNetworkChanged();
+    void onKickedOff();
 }

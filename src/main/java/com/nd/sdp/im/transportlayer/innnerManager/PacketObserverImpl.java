@@ -166,7 +166,7 @@ public class PacketObserverImpl implements PacketObserver {
     }
 
     @Override
-    public void onResendPending(){
+    public void failAllPackets(){
         // Nothing is resent here. Every unacknowledged and pending packet is reported as failed
         // and both pools are emptied. Clearing the overtime pool means a later reply to those
         // packets finds no match.
@@ -196,22 +196,22 @@ public class PacketObserverImpl implements PacketObserver {
         Exception exception = new TAuthException("Auth Packet UnResponse");
         mOperateNotification.onError(exception);
         // Drops only the auth packets. Other packets keep waiting for their replies.
-        removeReceiptPackets();
+        removeAuthPackets();
     }
 
     @Override
     public void onAckPoolCleared(){
-        removeReceiptPackets();
+        removeAuthPackets();
     }
 
     @Override
-    public void onNetworkChanged(){
+    public void onKickedOff(){
         ConnectionCallback conOpera = TransportLayerInnerFactory.getInstance().getConnectionOperator();
         // From now on onPacketSent adds no packets to the acking pool.
         conOpera.markShutDown();
     }
 
-    private void removeReceiptPackets(){
+    private void removeAuthPackets(){
         if( !ackingPool.isEmpty() ) {
             List<TransportPacket> listAcking = ackingPool.getAllPackets();
             for (TransportPacket packet : listAcking) {

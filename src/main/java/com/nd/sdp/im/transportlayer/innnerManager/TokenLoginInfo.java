@@ -60,47 +60,47 @@ public class TokenLoginInfo implements ConnectionState {
     }
 
     @Override
-    public long getLastActiveTime() {
+    public long getUid() {
         return uid;
     }
 
     @Override
-    public String getUserId() {
+    public String getAccessToken() {
         return accessToken;
     }
 
     @Override
-    public String getToken() {
+    public String getMacSign() {
         return macSign;
     }
 
     @Override
-    public String getSessionKey() {
+    public String getAuthNonce() {
         return authNonce;
     }
 
     @Override
-    public String getHost() {
+    public String getDeviceName() {
         return deviceName;
     }
 
     @Override
-    public String getServerAddress() {
+    public String getNetworkType() {
         return networkType;
     }
 
     @Override
-    public String getDeviceId() {
+    public String getAppVersion() {
         return appVersion;
     }
 
     @Override
-    public boolean isLoggedIn() {
+    public boolean isEncrypt() {
         return encrypt;
     }
 
     @Override
-    public void setConnected(boolean pEncrypt) {
+    public void setEncrypt(boolean pEncrypt) {
         // Writes to storage only when the value actually changes.
         if (encrypt != pEncrypt) {
             encrypt = pEncrypt;
@@ -109,7 +109,7 @@ public class TokenLoginInfo implements ConnectionState {
     }
 
     @Override
-    public void saveCredentials(String pAppVersion, String pDeviceName, String pNetworkType) {
+    public void saveDeviceInfo(String pAppVersion, String pDeviceName, String pNetworkType) {
         // Compared ignoring case, so a change only in letter case is not saved. A null argument
         // counts as a change.
         if (!appVersion.equalsIgnoreCase(pAppVersion) || !deviceName.equalsIgnoreCase(pDeviceName) || !networkType
@@ -122,7 +122,7 @@ public class TokenLoginInfo implements ConnectionState {
     }
 
     @Override
-    public void recordSession(long pUid, String pAccessToken, long pLoginTime, long pCurrentTime, String pMacKey) {
+    public void saveUserSession(long pUid, String pAccessToken, long pLoginTime, long pCurrentTime, String pMacKey) {
         // The token and mac key are compared ignoring case as well.
         boolean isChanged = isTokenChanged(pUid, pAccessToken, pLoginTime, pCurrentTime, pMacKey);
         if (true == isChanged) {
@@ -144,14 +144,14 @@ public class TokenLoginInfo implements ConnectionState {
                                    long pLoginTime,
                                    long pCurrentTime,
                                    String pMacKey) {
-        return (uid != pUid) || !this.getUserId().equalsIgnoreCase(pAccessToken) ||
+        return (uid != pUid) || !this.getAccessToken().equalsIgnoreCase(pAccessToken) ||
                 (loginTime != pLoginTime) ||
                 (currentTime != pCurrentTime) ||
                 !macKey.equalsIgnoreCase(pMacKey);
     }
 
     @Override
-    public void clear() {
+    public void refreshMacSign() {
 
         TransportLogger.logDebug("TOKEN", "Uid:" + uid + " LoginTime:" + loginTime + " CurrentTime:" + currentTime);
         // 按登录时记录的服务器时间加上本地运行时长生成nonce，并计算MAC签名
@@ -169,7 +169,7 @@ public class TokenLoginInfo implements ConnectionState {
     }
 
     @Override
-    public void markInactive() {
+    public void clear() {
         // Everything, device info included, drops to zero or empty rather than the field defaults
         // and is persisted, so isAuthorized returns false afterwards.
         uid = 0;

@@ -39,9 +39,9 @@ public class PacketDispatcher implements PacketHandler {
         Packet packet = parsePacket(header, bytesBody);
         if (null != packet) {
             if (packet.isResponse() || packet.isRequest()) {
-                dispatchPacket(packet);
+                dispatchHeartbeat(packet);
             } else {
-                sendPacket(packet);
+                dispatchToProcessor(packet);
             }
         }
     }
@@ -54,7 +54,7 @@ public class PacketDispatcher implements PacketHandler {
      * If both flags are set, it counts as a request. Requests record a heartbeat sent, responses a
      * heartbeat ack.
      */
-    protected void dispatchPacket(Packet packet) {
+    protected void dispatchHeartbeat(Packet packet) {
         if (null != packet) {
             if (packet.isRequest()) {
                 heartbeatMgr.onHeartbeatSent(packet);
@@ -64,7 +64,7 @@ public class PacketDispatcher implements PacketHandler {
         }
     }
 
-    protected void sendPacket(Packet packet) {
+    protected void dispatchToProcessor(Packet packet) {
         processor.dispatch(session, packet);
     }
 }

@@ -10,11 +10,11 @@ import com.nd.sdp.lib.trantor.packet.OutgoingPacket;
 public interface SessionListener {
 
     /**
-     * 长连接连接成功
+     * 心跳超时
      *
      * @param session 长连接Session
      */
-    void onConnected(Session session);
+    void onHeartbeatTimeout(Session session);
 
     /**
      * 发送无回应包时通知统计是否发生数据包
@@ -25,11 +25,11 @@ public interface SessionListener {
     void onPacketSent(Session session, OutgoingPacket packet);
 
     /**
-     * 通信连接已经断开
+     * 当发出一个心跳包的时候调用
      *
      * @param session Session对象
      */
-    void onDisconnected(Session session);
+    void onHeartbeatSent(Session session);
 
     /**
      * 通信连接已经断开连接
@@ -40,16 +40,16 @@ public interface SessionListener {
     void onPacketFailed(Session session,OutgoingPacket packet);
 
     /**
-     * 通信连接异常
+     * 收到心跳ACK后调用
      *
      * @param session Session对象
      */
-    void onError(Session session);
+    void onHeartbeatAck(Session session);
 
     /**
-     * 每次心跳结束都会触发的回调
+     * 长连接已关闭
      *
-     * @param roundTripTimeMs 最近一次心跳交互时间
+     * @param sessionId 已关闭的Session的ID
      */
-    void onHeartbeat(long roundTripTimeMs);
+    void onSessionClosed(long sessionId);
 }

@@ -2,6 +2,7 @@ package com.nd.android.common.widget.recorder.library;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.support.v4.app.ActivityCompat;
@@ -78,14 +79,14 @@ public class RecordTouchListener implements View.OnTouchListener {
                     break;
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
-                case 6:
-                case 262:
-                case 518:
+                case MotionEvent.ACTION_POINTER_UP:
+                case MotionEvent.ACTION_POINTER_2_UP:
+                case MotionEvent.ACTION_POINTER_3_UP:
                     if (null != recordSubscription && !recordSubscription.isUnsubscribed()) {
-                        int x = (int) event.getY();
+                        int y = (int) event.getY();
                         // Released above the cancel line. After onError the subject is terminated,
                         // so the too-short check and onCompleted below reach no subscriber.
-                        if (x < -100) {
+                        if (y < -100) {
                             this.recordSubject.onError(new RecordException(this.context.getString(RecordResources.StringIds.audio_record_oper_cancel)));
                         }
 
@@ -152,7 +153,7 @@ public class RecordTouchListener implements View.OnTouchListener {
      */
     private boolean checkPermission(final Context context) {
         boolean result = false;
-        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == -1) {
+        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_DENIED) {
             permissionSubscription = RxPermissions.getInstance(context).request(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Action1() {
                         public void onPermissionResult(Boolean granted) {
                             if(!granted) {
@@ -193,7 +194,7 @@ public class RecordTouchListener implements View.OnTouchListener {
         try {
             tempMediaPlayer.setDataSource(this.filePath);
             tempMediaPlayer.prepare();
-            duration = (long) tempMediaPlayer.getDuration();
+            duration = tempMediaPlayer.getDuration();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -316,7 +317,7 @@ public class RecordTouchListener implements View.OnTouchListener {
                         timerSubscription.unsubscribe();
                         recordSubject.onError(new TimeoutException(context.getString(RecordResources.StringIds.audio_record_too_long)));
                     } else {
-                        ui.updateDuration(RecordTouchListener.toSeconds((long)aLong), config.getMaxDuration() / 1000L);
+                        ui.updateDuration(RecordTouchListener.toSeconds(aLong), config.getMaxDuration() / 1000L);
                     }
                 }
 

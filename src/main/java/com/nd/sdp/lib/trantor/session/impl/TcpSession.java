@@ -89,23 +89,23 @@ public class TcpSession implements InputOperation, OutputOperation, Session {
 		@Override
 		public void onIdleTimeout() {
 			if(status == SessionStatus.Connected){
-				observer.onConnected(TcpSession.this);
+				observer.onHeartbeatTimeout(TcpSession.this);
 			}
 		}
 
 		@Override
 		public void onHeartbeatAck() {
 			if(status == SessionStatus.Connected){
-				observer.onError(TcpSession.this);
+				observer.onHeartbeatAck(TcpSession.this);
 			}
 		}
 
 		@Override
 		public void onHeartbeatSent(Packet req) {
 			if(status == SessionStatus.Connected){
-				observer.onDisconnected(TcpSession.this);
+				observer.onHeartbeatSent(TcpSession.this);
 				//发送心跳包
-				OutgoingPacket heartbeat = packetProcessor.newOutputPacketPool();
+				OutgoingPacket heartbeat = packetProcessor.newKeepAlivePacket();
 				// A null packet from the processor is thrown as IllegalArgumentException to
 				// whoever invoked this callback, and nothing is queued.
 				if (heartbeat == null)
@@ -263,7 +263,7 @@ public class TcpSession implements InputOperation, OutputOperation, Session {
 	 * 检查连接，未断开时关闭连接并通知上层。
 	 */
 	@Override
-	public synchronized boolean isConnected() {
+	public synchronized boolean checkConnection() {
 		// Returns true on every path; getStatus() holds the actual state. Only an open socket with
 		// a status other than Disconnected triggers teardown and the listener call.
 		if(this.socket == null)
@@ -278,7 +278,7 @@ public class TcpSession implements InputOperation, OutputOperation, Session {
 			closeResources();
 			//失败状态
 			this.status = SessionStatus.Disconnected;
-			observer.onHeartbeat(getLastActiveTime());
+			observer.onSessionClosed(getLastActiveTime());
 		}
 		
 		return true;
@@ -372,14 +372,14 @@ public class TcpSession implements InputOperation, OutputOperation, Session {
 	 */
 	@Override
 	public boolean offerPacket(OutgoingPacket heartbeat) {
-		// A null heartbeat just returns false. A refused enqueue runs isConnected to tear the
+		// A null heartbeat just returns false. A refused enqueue runs checkConnection to tear the
 		// session down; an accepted one is recorded as pending in the heartbeat manager.
 		boolean bOk = false;
         if (heartbeat != null) {
  
         	bOk = sendPacket(heartbeat);
         	if(!bOk)
-        		isConnected();
+        		checkConnection();
         	else{
         		this.heartbeatManager.addPendingHeartbeat(heartbeat);
         		bOk = true;
@@ -412,7 +412,7 @@ public class TcpSession implements InputOperation, OutputOperation, Session {
 	@Override
 	public void onStreamClosed() {
 		TrantorLog.logInfo("onRecvException");
-		 isConnected();
+		 checkConnection();
 	}
 
 	/**
@@ -451,7 +451,7 @@ public class TcpSession implements InputOperation, OutputOperation, Session {
 	 *  当发送完成后调用，从队列移除并通知观察者
 	 */
 	@Override
-	public void addPacket(OutgoingPacket packet) {
+	public void onPacketWritten(OutgoingPacket packet) {
 		this.sendQueue.remove(packet);
 		this.observer.onPacketSent(this, packet); //发送成功的消息
 	}
@@ -460,9 +460,9 @@ public class TcpSession implements InputOperation, OutputOperation, Session {
 	 * 出现写错误的调用
 	 */
 	@Override
-	public void returnPacket(OutgoingPacket packet) {
+	public void onWriteFailed(OutgoingPacket packet) {
 		TrantorLog.logInfo("onWriteException");
-		 isConnected();
+		 checkConnection();
 	}
 
 	

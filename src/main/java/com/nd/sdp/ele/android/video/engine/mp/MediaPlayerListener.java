@@ -95,7 +95,7 @@ public class MediaPlayerListener extends Handler implements MediaPlayer.OnComple
             case MSG_MPL_COMPLETION:
                 ErrorReporter.log(this, "MP_FINISH");
                 // isFinishedEarly returns false once engine is null, so the branch below that
-                // dereferences engine is never reached after release2.
+                // dereferences engine is never reached after release.
                 if (isFinishedEarly()) {
                     PlayError mediaPlayerError = new PlayError();
                     mediaPlayerError.setType(PlayErrorType.EARLY_COMPLETE);
@@ -123,7 +123,7 @@ public class MediaPlayerListener extends Handler implements MediaPlayer.OnComple
     }
 
     private void notifyStateChanged(VideoState state, int subState, Object data) {
-        // After release2, messages still queued are dropped here instead of reaching the engine.
+        // After release, messages still queued are dropped here instead of reaching the engine.
         if (!released) {
             engine.onStateChanged(state, subState, data);
         }
@@ -179,7 +179,7 @@ public class MediaPlayerListener extends Handler implements MediaPlayer.OnComple
         try {
             // When this state reports 10, the error is ignored entirely: no PlayError is built and
             // the player is not released.
-            if (engine.getOnStopMpState().getState() != 10) {
+            if (engine.getOnStopMpState().getState() != MPEngine.STOPPED_ON_PURPOSE) {
                 PlayError mediaPlayerError = new ErrorInfoBuilder().buildErrorInfo(mp, engine.getUrl(), what, extra);
                 // The error is queued before the player is released, so Finish/50 reaches
                 // listeners on the handler thread afterwards.
@@ -316,12 +316,12 @@ public class MediaPlayerListener extends Handler implements MediaPlayer.OnComple
     public void stopPolling() {
         if (null != pollSubscription && !pollSubscription.isUnsubscribed()) {
             pollSubscription.unsubscribe();
-            // Clearing the field lets startPolling and release2 call stopPolling repeatedly.
+            // Clearing the field lets startPolling and release call stopPolling repeatedly.
             pollSubscription = null;
         }
     }
 
-    public void release2() {
+    public void release() {
         stopPolling();
         // Polling stops before the flag is set and the engine cleared. From here on, checkPlaying
         // and applyPlayingColor do nothing.
