@@ -36,10 +36,10 @@ public interface ConnectionManager {
 	void requestUserStatus(ArrayList<String> listUid);
 	
 	/**
-	 *Description 重发消息
+	 *Description 确认收到的inbox消息（ack），服务器随后把它移出收件箱
 	 * @param msg
 	 */
-	void resendMessage(SendMessageRecord msg);
+	void ackMessage(SendMessageRecord msg);
 	
 	/**
 	 * Description 撤回消息

@@ -160,7 +160,7 @@ public class CoreServiceClient implements CoreOperator {
 	}
 
 	@Override
-	public void resendMessage(SendMessageRecord msg) {
+	public void ackMessage(SendMessageRecord msg) {
 		new AckMessageSender(getContext(), this, msg).send();
 	}
 	

@@ -9,7 +9,7 @@ public enum IMAckPoster {
 
     public void ackMessage(SDPMessageImpl message) {
         if (message != null && message.getInboxMsgId() > 0) {
-            _IMManager.instance.getCoreOperator().resendMessage(message);
+            _IMManager.instance.getCoreOperator().ackMessage(message);
         }
     }
 }
