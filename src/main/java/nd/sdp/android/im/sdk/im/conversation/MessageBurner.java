@@ -99,7 +99,7 @@ public class MessageBurner {
             MessageDao.delete(message);
         }
         if (message.getMsgId() > 0) {
-            _IMManager.instance.getCoreOperator().forwardMessage((SDPMessageImpl) message);
+            _IMManager.instance.getCoreOperator().burnMessage((SDPMessageImpl) message);
         }
     }
 }

@@ -74,10 +74,10 @@ public interface ConnectionManager {
 	void sendReadReceipt(SendMessageRecord msg);
 
 	/**
-	 * 转发
+	 * 阅后即焚：让服务器焚毁该消息
 	 * @param msg 消息
 	 */
-	void forwardMessage(SendMessageRecord msg);
+	void burnMessage(SendMessageRecord msg);
 
 	// 同步联系人信息
 	void syncPartners(List<PartnerInfo> partnerInfos);

@@ -195,7 +195,7 @@ public class CoreServiceClient implements CoreOperator {
 	}
 
 	@Override
-	public void forwardMessage(SendMessageRecord msg) {
+	public void burnMessage(SendMessageRecord msg) {
 		new BurnMessageSender(getContext(), this, msg).send();
 	}
 
