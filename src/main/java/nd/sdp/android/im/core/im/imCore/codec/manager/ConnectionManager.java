@@ -55,11 +55,11 @@ public interface ConnectionManager {
 	void loadMessagesAfter(String conversationId, long lMsgID, int nLimit);
 
 	
-	/**清除消息记录
-	 * Description 清除消息记录
+	/**获取会话的已读游标
+	 * Description 获取会话的已读游标
 	 * @param listConvID
 	 */
-	void clearConversations(ArrayList<String> listConvID);
+	void requestConvReadCursors(ArrayList<String> listConvID);
 	
 	/**Description 加载参数开始ID往后的nLimit条inbox消息
 	 * @param lStartInboxID

@@ -180,7 +180,7 @@ public class CoreServiceClient implements CoreOperator {
 	}
 
 	@Override
-	public void clearConversations(ArrayList<String> listConvID) {
+	public void requestConvReadCursors(ArrayList<String> listConvID) {
 		new ConvIdsSender(getContext(), listConvID).send();
 	}
 
@@ -375,6 +375,6 @@ public class CoreServiceClient implements CoreOperator {
 
 	@Override
 	public void notifyUnreadConversations(ArrayList<String> conversationIds) {
-		clearConversations(conversationIds);
+		requestConvReadCursors(conversationIds);
 	}
 }
