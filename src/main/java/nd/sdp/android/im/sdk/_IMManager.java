@@ -297,7 +297,7 @@ public enum _IMManager {
 		return IMSDKInstanceHolder.INSTANCE.getConversationManager().getAllAgentConversation();
 	}
 
-	public Conversation createConversation(String targetId, String cid, EntityGroupType type) {
-		return IMSDKInstanceHolder.INSTANCE.getConversationManager().createNewConversation(targetId, cid, type);
+	public Conversation createConversation(String conversationId, String targetId, EntityGroupType type) {
+		return IMSDKInstanceHolder.INSTANCE.getConversationManager().createNewConversation(conversationId, targetId, type);
 	}
 }
