@@ -38,7 +38,7 @@ public class PartnerReadCursorProcessor extends BaseProcessor {
             ConversationImpl conversation = (ConversationImpl) IMSDKInstanceHolder
                     .INSTANCE.getConversationManager().getConversation(convReadCursor.conversationId);
             if(conversation != null && conversation instanceof ReadCursorConversation) {
-                ((ReadCursorConversation) conversation).updateReadCursor(convReadCursor.lastReadMsgId, convReadCursor.time);
+                ((ReadCursorConversation) conversation).updateBatchPartnerReadCursor(convReadCursor.lastReadMsgId, convReadCursor.time);
             }
         }
 

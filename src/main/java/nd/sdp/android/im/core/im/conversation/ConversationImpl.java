@@ -384,7 +384,7 @@ public class ConversationImpl implements IdentifiedConversation, ReadCursorUpdat
     }
 
     @Override
-    public void updateReadCursor(long cursor, long time) {
+    public void updateBatchPartnerReadCursor(long cursor, long time) {
         updatePartnerReadCursor(cursor, time);
     }
 

@@ -4,5 +4,5 @@ package nd.sdp.android.im.core.im.conversation;
 public interface ReadCursorConversation {
     void updatePartnerReadCursor(long cursor, long time);
 
-    void updateReadCursor(long cursor, long time);
+    void updateBatchPartnerReadCursor(long cursor, long time);
 }
