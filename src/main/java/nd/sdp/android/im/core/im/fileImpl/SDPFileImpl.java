@@ -327,9 +327,9 @@ public class SDPFileImpl implements IUploadSupport,ISDPFile{
 	}
 	/**
 	 * @param entity set session and path
-	 * @param isLocal is use local group id
+	 * @param fromServer fetch the session from the server directly
 	 */
-	private void setSession(DownloadEntity entity, boolean isLocal) {
+	private void setSession(DownloadEntity entity, boolean fromServer) {
 		// When the conversation or session is unknown, entity.session and entity.path keep
 		// whatever they held before.
 		Conversation conversation = IMSDKInstanceHolder.INSTANCE.getConversationManager().getConversation(mConversationId);
@@ -337,7 +337,7 @@ public class SDPFileImpl implements IUploadSupport,ISDPFile{
 		if (conversation == null){
 			return;
 		}
-		session = SessionProvider.instance.getSessionByConversationId(mConversationId, isLocal, getContentType());
+		session = SessionProvider.instance.getSessionByConversationId(mConversationId, fromServer, getContentType());
 		if (session != null){
 			entity.session = session.getSessionId();
 			if (session instanceof GroupSession){
