@@ -268,8 +268,8 @@ public final class LanguageManager {
 
             final String temploateId = template.getTemplate();
             String templateFormat = getCachedTemplate(currentLanguage, temploateId);
-            final String[] resIds = new String[tempRes.getTemplateIds().size()];
-            tempRes.getTemplateIds().toArray(resIds);
+            final String[] resIds = new String[tempRes.getResourceIds().size()];
+            tempRes.getResourceIds().toArray(resIds);
             final Map<String, String> lanRes = getCachedResources(currentLanguage, resIds);
 
             Observable<Pair<Boolean, CharSequence>> templateResult;
@@ -278,7 +278,7 @@ public final class LanguageManager {
             // Example: with 2 ids and only 1 cached, the network path is taken.
             if (TextUtils.isEmpty(templateFormat)
                     || lanRes == null
-                    || lanRes.size() != tempRes.getTemplateIds().size()
+                    || lanRes.size() != tempRes.getResourceIds().size()
                     || lanRes.containsValue(null)) {
 
                 // 模版本地或者翻译未缓存

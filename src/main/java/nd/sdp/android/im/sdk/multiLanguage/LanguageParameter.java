@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public class LanguageParameter extends nd.sdp.android.im.core.language.LanguageHeader {
     private Map<String, String> params = new HashMap<>();
-    private List<String> templateIds = new ArrayList<>();
+    private List<String> resourceIds = new ArrayList<>();
 
     public LanguageParameter() {
         key = "Language-Parameter";
@@ -27,7 +27,7 @@ public class LanguageParameter extends nd.sdp.android.im.core.language.LanguageH
         super.setValue(value);
         if (value != null) {
             params.clear();
-            templateIds.clear();
+            resourceIds.clear();
             try {
                 JSONObject object = new JSONObject(value);
                 Iterator<String> keys = object.keys();
@@ -35,7 +35,7 @@ public class LanguageParameter extends nd.sdp.android.im.core.language.LanguageH
                     String key = keys.next();
                     String param = object.optString(key);
                     params.put(key, param);
-                    extractTemplateIds(param);
+                    extractResourceIds(param);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -43,15 +43,15 @@ public class LanguageParameter extends nd.sdp.android.im.core.language.LanguageH
         }
     }
 
-    private void extractTemplateIds(String value) {
+    private void extractResourceIds(String value) {
         // Only digits between two # characters count as an id. Example: "a #12# b #7# #12#" gives
         // ids ["12","7"].
         Pattern pattern = Pattern.compile("\\#(\\d+)\\#");
         Matcher matcher = pattern.matcher(value);
         while (matcher.find()) {
             String id = matcher.group(1);
-            if (!templateIds.contains(id)) {
-                templateIds.add(id);
+            if (!resourceIds.contains(id)) {
+                resourceIds.add(id);
             }
         }
     }
@@ -60,7 +60,7 @@ public class LanguageParameter extends nd.sdp.android.im.core.language.LanguageH
         return params;
     }
 
-    public List<String> getTemplateIds() {
-        return templateIds;
+    public List<String> getResourceIds() {
+        return resourceIds;
     }
 }
