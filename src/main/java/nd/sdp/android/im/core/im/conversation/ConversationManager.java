@@ -229,7 +229,7 @@ public final class ConversationManager {
             }
         }
         if (!partners.isEmpty()) {
-            _IMManager.instance.getCoreOperator().syncPartners(partners);
+            _IMManager.instance.getCoreOperator().requestPartnerReadCursors(partners);
         }
     }
 }

@@ -79,8 +79,8 @@ public interface ConnectionManager {
 	 */
 	void burnMessage(SendMessageRecord msg);
 
-	// 同步联系人信息
-	void syncPartners(List<PartnerInfo> partnerInfos);
+	// 获取联系人的已读游标
+	void requestPartnerReadCursors(List<PartnerInfo> partnerInfos);
 	
 	/**
 	 * In the shown implementation this sends login info to the core service.

@@ -318,7 +318,7 @@ public class CoreServiceClient implements CoreOperator {
 	}
 
 	@Override
-	public void syncPartners(List<PartnerInfo> partnerInfos) {
+	public void requestPartnerReadCursors(List<PartnerInfo> partnerInfos) {
 		new PartnerInfoSender(context, partnerInfos).send();
 	}
 
