@@ -14,7 +14,7 @@ public abstract class SkinAttr {
     public abstract String getName();
 
     /**
-     * Subclasses treat value as the resource name and source as its resource type.
+     * Applies the resource named resName, of type resType, from skinContext to view.
      */
-    public abstract void apply(SkinContext skinContext, View view, String value, String source);
+    public abstract void apply(SkinContext skinContext, View view, String resName, String resType);
 }

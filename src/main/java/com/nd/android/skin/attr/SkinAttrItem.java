@@ -24,7 +24,6 @@ public class SkinAttrItem {
      * 通过资源名称刷新皮肤样式
      */
     public void apply(SkinContext skinContext) {
-        // Passes resName, then resType, matching the value and source order of SkinAttr.apply.
         // Each call resolves the same name again in the given skinContext.
         attr.apply(skinContext, view, resName, resType);
     }
