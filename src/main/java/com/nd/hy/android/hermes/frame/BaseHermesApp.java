@@ -33,7 +33,7 @@ public abstract class BaseHermesApp extends Application {
             // Keep the super call so the launcher's own deferred step runs before the time module
             // starts.
             super.onDeferredInit();
-            reportStartupTime();
+            initTimeSync();
         }
 
         @Override
@@ -92,7 +92,7 @@ public abstract class BaseHermesApp extends Application {
      * Initializes the time module by default.
      * <p>Invoked in a background thread after the app is ready.</p>
      */
-    protected void reportStartupTime() {
+    protected void initTimeSync() {
         TimeSyncManager.init(this);
     }
 
