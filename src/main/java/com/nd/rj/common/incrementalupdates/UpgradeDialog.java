@@ -137,7 +137,7 @@ public class UpgradeDialog extends Dialog implements View.OnClickListener {
 		// These extra keys are the same ones UpgradeDialogActivity sends to the same service.
 		intent.putExtra("app_name", upgradeParam.title);
 		intent.putExtra("update_info", upgradeParam.upgradeInfo);
-		intent.putExtra("app_path", upgradeParam.url);
+		intent.putExtra("app_path", upgradeParam.appPath);
 		if (!TextUtils.isEmpty(md5)) {
 			intent.putExtra("app_MD5", md5);
 		}

@@ -138,7 +138,7 @@ public final class AppUpdate {
             result.upgradeInfo = info;
             result.hasUpdate = info.isValid() && info.getVersionCode() > pkg.versionCode;
             result.title = String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
-            result.url = context.getApplicationInfo().sourceDir;
+            result.appPath = context.getApplicationInfo().sourceDir;
             return result;
         } finally {
             conn.disconnect();
@@ -175,7 +175,7 @@ public final class AppUpdate {
                 Intent intent = new Intent(mContext, UpgradeDialogActivity.class);
                 intent.putExtra("app_name", result.title);
                 intent.putExtra("update_info", result.upgradeInfo);
-                intent.putExtra("app_path", result.url);
+                intent.putExtra("app_path", result.appPath);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intent);
             }

@@ -3,5 +3,5 @@ package com.nd.rj.common.incrementalupdates.serverinterface;
 public class UpgradeCheckResult{
 	public UpgradeInfo upgradeInfo;
 	public boolean hasUpdate;
-	public String url,title;
+	public String appPath,title;
 }

@@ -198,7 +198,7 @@ public class ExternalAppLaunch extends AbstractAppLaunch {
 
 			UpgradeCheckResult manualUpgradeParam = new UpgradeCheckResult();
 			manualUpgradeParam.title = pApp.getName();
-			manualUpgradeParam.url = appPath;
+			manualUpgradeParam.appPath = appPath;
 			manualUpgradeParam.upgradeInfo = upgradeInfo;
 			manualUpgradeParam.hasUpdate = hasUpdate;
 
