@@ -17,7 +17,7 @@ import java.net.URL;
 
 public class UpgradeDownloader implements UpgradeInterface {
 
-	public DownloadResult resolveUpgrade(String saveDirPath, UpgradeInfo upgradeInfo, de.greenrobot.event.EventBus eventBus, String currentTimeString) {
+	public DownloadResult resolveUpgrade(String saveDirPath, UpgradeInfo upgradeInfo, de.greenrobot.event.EventBus eventBus, String fallbackFileName) {
 
 		DownloadResult downloadResult = null;
 
@@ -31,12 +31,12 @@ public class UpgradeDownloader implements UpgradeInterface {
 
 			String fullPackageMd5 = fullPackageInfo.getMd5();
 
-			if (TextUtils.isEmpty(currentTimeString) && TextUtils.isEmpty(fullPackageMd5)) {
+			if (TextUtils.isEmpty(fallbackFileName) && TextUtils.isEmpty(fullPackageMd5)) {
 
-				currentTimeString = System.currentTimeMillis() + "";
+				fallbackFileName = System.currentTimeMillis() + "";
 			}
 
-			String fullPackageName = TextUtils.isEmpty(fullPackageMd5) ? currentTimeString : fullPackageMd5;
+			String fullPackageName = TextUtils.isEmpty(fullPackageMd5) ? fallbackFileName : fullPackageMd5;
 
 			if (!isPlainFileName(fullPackageName)) {
 				break;
@@ -63,7 +63,7 @@ public class UpgradeDownloader implements UpgradeInterface {
 
 			} else {
 
-				downloadResult = new DownloadResult(true, downloadFull(fullPackageInfo, saveDirPath, eventBus, currentTimeString));
+				downloadResult = new DownloadResult(true, downloadFull(fullPackageInfo, saveDirPath, eventBus, fallbackFileName));
 
 				break;
 			}
@@ -80,14 +80,14 @@ public class UpgradeDownloader implements UpgradeInterface {
 		return downloadPackage(bufferAllocator, patchPackage, saveDirPath, eventBus, "");
 	}
 
-	private String downloadFull(PackageInfo packageInfo, String saveDirPath, de.greenrobot.event.EventBus eventBus, String currentTimeString) {
+	private String downloadFull(PackageInfo packageInfo, String saveDirPath, de.greenrobot.event.EventBus eventBus, String fallbackFileName) {
 
 		BufferAllocator bufferAllocator = new BufferAllocator();
 
-		return downloadPackage(bufferAllocator, packageInfo, saveDirPath, eventBus, currentTimeString);
+		return downloadPackage(bufferAllocator, packageInfo, saveDirPath, eventBus, fallbackFileName);
 	}
 
-	private String downloadPackage(BufferAllocator bufferAllocator, PackageInfo packageInfo, String saveDirPath, de.greenrobot.event.EventBus eventBus, String currentTimeString) {
+	private String downloadPackage(BufferAllocator bufferAllocator, PackageInfo packageInfo, String saveDirPath, de.greenrobot.event.EventBus eventBus, String fallbackFileName) {
 
 		String filePath = "";
 
@@ -97,7 +97,7 @@ public class UpgradeDownloader implements UpgradeInterface {
 
 		int totalSize = packageInfo.getSize();
 
-		String fileName = TextUtils.isEmpty(fileMd5) ? currentTimeString : fileMd5;
+		String fileName = TextUtils.isEmpty(fileMd5) ? fallbackFileName : fileMd5;
 
 		if (!isPlainFileName(fileName)) {
 
@@ -115,7 +115,7 @@ public class UpgradeDownloader implements UpgradeInterface {
 			file.delete();
 		}
 
-		File tryFile = new File(saveDirPath, (TextUtils.isEmpty(fileMd5) ? currentTimeString : fileMd5) + ".temp");
+		File tryFile = new File(saveDirPath, (TextUtils.isEmpty(fileMd5) ? fallbackFileName : fileMd5) + ".temp");
 
 		int hasDownloadSize = 0;
 
@@ -296,7 +296,7 @@ public class UpgradeDownloader implements UpgradeInterface {
 
 					int position = bufferAllocator.getPosition();
 
-					filePath = downloadPackage(new BufferAllocator(position - 1, false), packageInfo, saveDirPath, eventBus, currentTimeString);
+					filePath = downloadPackage(new BufferAllocator(position - 1, false), packageInfo, saveDirPath, eventBus, fallbackFileName);
 
 				} while (false);
 
