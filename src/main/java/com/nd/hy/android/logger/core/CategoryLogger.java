@@ -73,8 +73,7 @@ public class CategoryLogger extends BaseLogger {
         // the walk after its own appenders.
         while (cate != null) {
 
-            // This reads getAppenderMap, which does not resolve appender names; it stays empty
-            // until getAppenders has been called on that category.
+            // getAppenders resolves the category's appender names on first use.
             Collection<LogAppender> appenders = cate.getAppenders().values();
             for (LogAppender appender : appenders) {
                 // 如果是异步，加入队列，由线程处理
