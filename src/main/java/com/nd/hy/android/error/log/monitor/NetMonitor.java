@@ -103,12 +103,12 @@ public class NetMonitor extends BroadcastReceiver {
     public String buildDnsUrl() {
         StringBuilder stringBuilder = new StringBuilder();
         String trace = "";
-        char now = "a".charAt(0);
+        char firstLetter = "a".charAt(0);
         long time = new Date().getTime();
         for (int i = 0; i < 4; i++) {
             // Math.random() is below 1, so key ranges from 0 to 25.
             int key = (int) Math.floor(Math.random() * 26);
-            char real = (char) (key + now);
+            char real = (char) (key + firstLetter);
             trace = trace + String.valueOf((char) real);
         }
         trace = trace + time;
