@@ -109,7 +109,7 @@ public class NetMonitor extends BroadcastReceiver {
             // Math.random() is below 1, so key ranges from 0 to 25.
             int key = (int) Math.floor(Math.random() * 26);
             char real = (char) (key + firstLetter);
-            trace = trace + String.valueOf((char) real);
+            trace = trace + String.valueOf(real);
         }
         trace = trace + time;
 
