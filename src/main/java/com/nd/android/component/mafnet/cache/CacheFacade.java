@@ -19,13 +19,13 @@ public class CacheFacade {
      * Returns null when purl has no entry.
      */
     public static <T> CacheEntry<T> getCache(String purl) {
-        CacheEntry<T> array = null;
+        CacheEntry<T> entry = null;
         CacheStore<T> strategy = new CacheStore();
         if(strategy.contains(purl)) {
-            array = strategy.get(purl);
+            entry = strategy.get(purl);
         }
 
-        return array;
+        return entry;
     }
 
     public static <T> void putCache(String purl, CacheEntry<T> t) {
