@@ -6,13 +6,13 @@ package com.nd.android.component.mafnet.cache;
  */
 public class CacheFacade {
     public static boolean isCached(String purl) {
-        CacheStore strategy = new CacheStore();
-        return strategy.contains(purl);
+        CacheStore store = new CacheStore();
+        return store.contains(purl);
     }
 
     public static boolean isCacheValid(String purl) {
-        CacheStore strategy = new CacheStore();
-        return strategy.isValid(purl);
+        CacheStore store = new CacheStore();
+        return store.isValid(purl);
     }
 
     /**
@@ -20,9 +20,9 @@ public class CacheFacade {
      */
     public static <T> CacheEntry<T> getCache(String purl) {
         CacheEntry<T> entry = null;
-        CacheStore<T> strategy = new CacheStore();
-        if(strategy.contains(purl)) {
-            entry = strategy.get(purl);
+        CacheStore<T> store = new CacheStore();
+        if(store.contains(purl)) {
+            entry = store.get(purl);
         }
 
         return entry;
@@ -30,14 +30,14 @@ public class CacheFacade {
 
     public static <T> void putCache(String purl, CacheEntry<T> t) {
         if(t != null) {
-            CacheStore<T> strategy = new CacheStore();
-            strategy.put(purl, t);
+            CacheStore<T> store = new CacheStore();
+            store.put(purl, t);
         }
 
     }
 
     public static void removeCache(String purl){
-        CacheStore strategy = new CacheStore();
-        strategy.remove(purl);
+        CacheStore store = new CacheStore();
+        store.remove(purl);
     }
 }
