@@ -19,7 +19,7 @@ public class CacheStore<T> {
     }
 
     public CacheEntry<T> get(String purl) {
-        return cacheMap != null && cacheMap.containsKey(purl)?(CacheEntry)cacheMap.get(purl):null;
+        return cacheMap != null && cacheMap.containsKey(purl)?cacheMap.get(purl):null;
     }
 
     public void put(String purl, CacheEntry<T> t) {
