@@ -1186,7 +1186,7 @@ public final class MainContainerActivity extends FragmentActivity implements Vie
      */
     private void setTipBackground(TextView msgCount, BadgetStatus status, String pageName) {
         if (status != null && !TextUtils.isEmpty(status.getMessage())) {
-            float setTextSize = 10;
+            float textSize = 10;
             int defaultBgColor = getResources().getColor(R.color.slp_maincomponent_tab_tip_bg);
             int maxHeight = Tools.dipToPx(MainContainerActivity.this,65);
             maxHeight -= Tools.dipToPx(MainContainerActivity.this, 2);
@@ -1205,14 +1205,14 @@ public final class MainContainerActivity extends FragmentActivity implements Vie
                 vMargin = Tools.dipToPx(MainContainerActivity.this, status.getBgMarginTop());
                 hMargin = Tools.dipToPx(MainContainerActivity.this, status.getBgMarginRight());
                 defaultBgColor = status.getBgColor();
-                setTextSize = MainContainerActivityHelper.dealWithFontSize(status.getTextSize());
+                textSize = MainContainerActivityHelper.dealWithFontSize(status.getTextSize());
                 if (bgOvalHeight > maxHeight) {
                     bgOvalHeight = maxHeight;
                 }
             } else {
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-                setTextSize = MainContainerActivityHelper.dealWithFontSize(setTextSize);
-                int fontSize = Tools.dipToPx(MainContainerActivity.this, setTextSize);
+                textSize = MainContainerActivityHelper.dealWithFontSize(textSize);
+                int fontSize = Tools.dipToPx(MainContainerActivity.this, textSize);
                 paint.setTextSize(fontSize);
                 // The default-style badge is the measured text width plus 10 dp wide, and as high
                 // as it is wide, so short counts draw a circle. Only the height is capped, at 65
@@ -1239,7 +1239,7 @@ public final class MainContainerActivity extends FragmentActivity implements Vie
                 }
             }
             //设置背景和字体
-            msgCount.setTextSize(setTextSize);
+            msgCount.setTextSize(textSize);
             Bitmap bkBitmap = getOvalBitmap((int) bgOvalWidth, (int) bgOvalHeight,
                     defaultBgColor);
             if (bkBitmap != null) {
