@@ -50,10 +50,10 @@ public final class MainContainerActivityHelper {
     /**
      * 获取tab配置的信息
      */
-    public static ArrayList<TabItemInfo> getMainAcTabInfo(Context ac, final String pagesJsonUrlPreFix, String sMainComponentId) {
+    public static ArrayList<TabItemInfo> getMainAcTabInfo(Context ac, final String pagesJsonUrlPreFix, String sPageId) {
         // Tabs come from the stored "show_items" JSON when the main component enables self tabs
         // and that value is non-empty. Otherwise they come from the "items" config of
-        // sMainComponentId.
+        // sPageId.
         JSONArray jsonArray = null;
         MainComponent mainComponent = (MainComponent) AppFactory.instance().getComponent(MainContainerConstant.KEY_MAIN_COMPONENT);
 
@@ -68,7 +68,7 @@ public final class MainContainerActivityHelper {
         }
 
         if (TextUtils.isEmpty(allItemsConfigStr)) {
-            jsonArray = MainComponentUtils.getAllItemConfig(ac, sMainComponentId, "items");
+            jsonArray = MainComponentUtils.getAllItemConfig(ac, sPageId, "items");
         } else {
             // Stored text that fails to parse leaves jsonArray null, and the throw below fires;
             // there is no fallback to the "items" config.
