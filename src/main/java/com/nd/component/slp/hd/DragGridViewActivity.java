@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import com.nd.component.slp.hd.utils.MainComponentGlobalToast;
 import com.nd.component.slp.hd.utils.MainComponentTagsUtils;
@@ -59,7 +60,7 @@ public class DragGridViewActivity extends Activity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (mShowAdapter.getCount() <= 1) {
                     MainComponentGlobalToast.showToast(DragGridViewActivity.this,
-                            R.string.maincomponent_last_tag_must_to_keep, 0);
+                            R.string.maincomponent_last_tag_must_to_keep, Toast.LENGTH_SHORT);
                 } else if (mMoreAdapter.addOneItem(mShowAdapter.getOneItem(position))) {
                     mShowAdapter.removeItem(position);
                 }
