@@ -150,7 +150,7 @@ public class SkinContextImpl implements SkinContext {
     public ColorStateList getColorStateList(int originalResId) {
         int resId = getResId(originalResId);
         ColorStateList ret;
-        if (resId == 0 || resId == 0) {
+        if (resId == 0) {
             ret = null;
             Logger.w(SkinContextImpl.class, "getColorStateList() could not find resId at skin file:" + originalResId);
         } else {
