@@ -19,9 +19,9 @@ public class AnnotationValueReader {
      * Reads each member's name and value from the annotation's proxy handler by reflection. The
      * handler must keep its members in a private array field named "elements", or this throws.
      */
-    public static HashMap<String, Object> readValues(Annotation executeOnH) throws Exception {
+    public static HashMap<String, Object> readValues(Annotation annotation) throws Exception {
         HashMap<String, Object> values = new HashMap<String, Object>();
-        InvocationHandler h = Proxy.getInvocationHandler(executeOnH);
+        InvocationHandler h = Proxy.getInvocationHandler(annotation);
 
         if (elementsField == null) {
             Field f = h.getClass().getDeclaredField("elements");
