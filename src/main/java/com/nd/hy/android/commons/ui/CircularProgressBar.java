@@ -144,13 +144,13 @@ public class CircularProgressBar extends ProgressBar {
                                   radius,
                                   paint);
 
-            Paint paint_ = new Paint();
-            paint_.setAntiAlias(true);
-            paint_.setColor(getResources().getColor(android.R.color.transparent));
+            Paint clearPaint = new Paint();
+            clearPaint.setAntiAlias(true);
+            clearPaint.setColor(getResources().getColor(android.R.color.transparent));
             // CLEAR punches transparent pixels, and the paint colour has no effect. Drawing into
             // maskBitmap instead of the view canvas keeps it from erasing what is already drawn
             // there.
-            paint_.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+            clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 
             // The hole stops at radius - ringWidth, leaving a translucent ring. After 50 frames
             // there, it grows on to the full radius. With defaults it grows to 14, holds, then
@@ -165,7 +165,7 @@ public class CircularProgressBar extends ProgressBar {
             maskCanvas.drawCircle(radius,
                                   radius,
                                   eraseRadius,
-                                  paint_);
+                                  clearPaint);
 
             canvas.drawBitmap(maskBitmap,
                               0,
@@ -238,17 +238,17 @@ public class CircularProgressBar extends ProgressBar {
                            true,
                            paint);
 
-        Paint paint_ = new Paint();
-        paint_.setAntiAlias(true);
-        paint_.setColor(getResources().getColor(android.R.color.transparent));
-        paint_.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+        Paint clearPaint = new Paint();
+        clearPaint.setAntiAlias(true);
+        clearPaint.setColor(getResources().getColor(android.R.color.transparent));
+        clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 
         // The arc was drawn as a filled wedge. Clearing the inner disc leaves only a ring-wide
         // band.
         maskCanvas.drawCircle(radius,
                               radius,
                               radius - ringWidth,
-                              paint_);
+                              clearPaint);
 
         canvas.drawBitmap(maskBitmap,
                           0,
