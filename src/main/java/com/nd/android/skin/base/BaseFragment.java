@@ -17,7 +17,7 @@ public class BaseFragment extends Fragment {
         return getActivity().getLayoutInflater();
     }
 
-    public Skin getSkin2(){
+    public Skin getSkin(){
         // Null when the hosting activity does not implement SkinActivity.
         return (getActivity() instanceof SkinActivity) ?  ((SkinActivity)getActivity()).getSkin() : null;
     }

@@ -18,7 +18,7 @@ public class CommonBaseFragment extends BaseFragment{
             View divider = getView().findViewById(R.id.toolbar_divider);
             if (divider != null) {
                 ViewGroup.LayoutParams layoutParams = divider.getLayoutParams();
-                int dividerHeight = getSkin2().getSkinContext().getDimensionPixelSize(R.dimen.common_toolbar_divider_height);
+                int dividerHeight = getSkin().getSkinContext().getDimensionPixelSize(R.dimen.common_toolbar_divider_height);
                 if (layoutParams == null) {
                     layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dividerHeight);
                 }
