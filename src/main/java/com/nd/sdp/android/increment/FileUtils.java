@@ -55,21 +55,21 @@ public final class FileUtils {
         if (dstFile.exists() && deleteExistingFile) {
             dstFile.delete();
         }
-        FileInputStream oldfile = new FileInputStream(srcFile);
+        FileInputStream inputStream = new FileInputStream(srcFile);
         try {
             FileOutputStream outputStream = new FileOutputStream(dstFile);
             try {
                 byte[] buffer = new byte[4096];
                 int len;
                 // read returns -1 at end of stream, which ends the loop.
-                while ((len = oldfile.read(buffer)) > 0) {
+                while ((len = inputStream.read(buffer)) > 0) {
                     outputStream.write(buffer, 0, len);
                 }
             } finally {
                 outputStream.close();
             }
         } finally {
-            oldfile.close();
+            inputStream.close();
         }
     }
 }
