@@ -51,9 +51,9 @@ public class BaseRequest {
 			boolean hasApiProvider = classObject.isAnnotationPresent(ApiProvider.class);
 
 			if (hasApiProvider) {
-				ApiProvider requestType = (ApiProvider) classObject.getAnnotation(ApiProvider.class);
+				ApiProvider apiProvider = (ApiProvider) classObject.getAnnotation(ApiProvider.class);
 				
-				return requestType.type();
+				return apiProvider.type();
 			}
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
