@@ -288,7 +288,7 @@ public class RequestPresenter implements RequestManager.RequestListener {
     }
 
     @Override
-    public void onRequestConnectionError(Request request, int result) {
+    public void onRequestConnectionError(Request request, int statusCode) {
         RequestCallback callback = requestCache.get(request);
         requestCache.remove(request);
         if (callback != null) {
