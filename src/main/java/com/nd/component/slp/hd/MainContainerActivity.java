@@ -1223,7 +1223,7 @@ public final class MainContainerActivity extends FragmentActivity implements Vie
                 // Sets the gap between the badge's right edge and the item's right edge to 40% of
                 // the tab width less the badge width. For a 268 px tab and a 40 px oval that is
                 // 107 - 40 = 67 px; zero or less falls back to 2 dp.
-                hMargin = (int) (((float) mTabItemWidth) * 0.40f - bgOvalWidth);
+                hMargin = (int) (mTabItemWidth * 0.40f - bgOvalWidth);
                 if (bgOvalHeight > maxHeight) {
                     bgOvalHeight = maxHeight;
                 }
