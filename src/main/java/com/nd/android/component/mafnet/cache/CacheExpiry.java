@@ -10,6 +10,6 @@ public class CacheExpiry {
      * 1500. The int is widened before adding, so the sum cannot overflow int.
      */
     public static boolean isWithin(long startTime, int validLength, long verifyTime) {
-        return isWithin(startTime + (long)validLength, verifyTime);
+        return isWithin(startTime + validLength, verifyTime);
     }
 }
