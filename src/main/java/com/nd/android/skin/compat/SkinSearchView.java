@@ -48,12 +48,12 @@ public class SkinSearchView extends SearchView {
 
         if (!skinContext.isDefaultPackage()) {
             // 获取搜索框的背景和图标
-            int[] toolbarAttrs = new int[]{
+            int[] searchViewAttrs = new int[]{
                     skinContext.getResId(SkinAttr.svQueryBackground),   // 背景
                     skinContext.getResId(SkinAttr.svSearchIcon),        // search icon
                     skinContext.getResId(SkinAttr.svCloseIcon),        // Clear image
             };
-            TypedArray ta = skinContext.getTheme().obtainStyledAttributes(attrs, toolbarAttrs, 0, 0);
+            TypedArray ta = skinContext.getTheme().obtainStyledAttributes(attrs, searchViewAttrs, 0, 0);
             try {
                 int queryBackground = ta.getResourceId(0, -1);// 背景
                 if (queryBackground != -1) {
