@@ -42,11 +42,11 @@ public class SkinSearchAutoComplete extends SearchView.SearchAutoComplete {
 
         if (!skinContext.isDefaultPackage()) {
             // 获取文字颜色和光标
-            int[] toolbarAttrs = new int[] {
+            int[] searchTextAttrs = new int[] {
                     skinContext.getResId(SkinAttr.svTextColor),
                     skinContext.getResId(SkinAttr.svTextCursorDrawable),
             };
-            TypedArray ta = skinContext.getTheme().obtainStyledAttributes(null, toolbarAttrs, 0, 0);
+            TypedArray ta = skinContext.getTheme().obtainStyledAttributes(null, searchTextAttrs, 0, 0);
             try {
                 int colorResId = ta.getResourceId(0, -1);
                 if (colorResId != -1) {
