@@ -32,10 +32,10 @@ public class SkinActionMenuItemView extends ActionMenuItemView {
         // With no skin package, the text color from the app's own style is left as it is.
         if (!skinContext.isDefaultPackage()) {
             // 获取菜单项文字颜色
-            int[] toolbarAttrs = new int[] {
+            int[] menuItemAttrs = new int[] {
                     skinContext.getResId(SkinAttr.amTextColor),
             };
-            TypedArray ta = skinContext.getTheme().obtainStyledAttributes(null, toolbarAttrs, 0, 0);
+            TypedArray ta = skinContext.getTheme().obtainStyledAttributes(null, menuItemAttrs, 0, 0);
             try {
                 int colorResId = ta.getResourceId(0, -1);
                 // -1 means the skin theme does not set the attribute. A plain color is used only
