@@ -299,9 +299,9 @@ public final class MainContainerActivity extends FragmentActivity implements Vie
         mLocalBroadcastManager.registerReceiver(mReceiver, filter);
         // The default back-key handler is used unless one was registered with MainComManager.
         mCallKeyBack = new CallForKeyCodeBackIsHomeImp();
-        ICallForKeyCodeBack haveRegister = MainComManager.instance().getCallForKeyCodeBack();
-        if (haveRegister != null) {
-            mCallKeyBack = haveRegister;
+        ICallForKeyCodeBack registeredCallKeyBack = MainComManager.instance().getCallForKeyCodeBack();
+        if (registeredCallKeyBack != null) {
+            mCallKeyBack = registeredCallKeyBack;
         }
         saveContext();
         useDataAnalytics();
