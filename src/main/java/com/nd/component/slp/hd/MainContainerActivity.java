@@ -1009,16 +1009,16 @@ public final class MainContainerActivity extends FragmentActivity implements Vie
     public boolean dispatchKeyEvent(KeyEvent event) {
         // The back-key handler sees the event first; normal dispatch runs only if it returns
         // false.
-        boolean callForKeyCodeBack;
+        boolean handled;
         if (mCallKeyBack != null) {
-            callForKeyCodeBack = mCallKeyBack.callForKeyCodeBack(this, event);
-            if (!callForKeyCodeBack) { // 执行父类的dispatchKeyEvent
-                callForKeyCodeBack = super.dispatchKeyEvent(event);
+            handled = mCallKeyBack.callForKeyCodeBack(this, event);
+            if (!handled) { // 执行父类的dispatchKeyEvent
+                handled = super.dispatchKeyEvent(event);
             }
         } else {
-            callForKeyCodeBack = super.dispatchKeyEvent(event);
+            handled = super.dispatchKeyEvent(event);
         }
-        return callForKeyCodeBack;
+        return handled;
     }
 
     public void setCallKeyBack(ICallForKeyCodeBack call) {
