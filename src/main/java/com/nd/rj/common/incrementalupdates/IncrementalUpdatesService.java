@@ -111,8 +111,8 @@ public class IncrementalUpdatesService extends IntentService
 		DownloadProgress dp = new DownloadProgress(this, notification);
 		dp.registerEvent(eb);
 		
-		DownloadProgress.ProgressStatus writerNotify = new DownloadProgress.ProgressStatus();
-		eb.post(writerNotify);
+		DownloadProgress.ProgressStatus progressStatus = new DownloadProgress.ProgressStatus();
+		eb.post(progressStatus);
 
 		if (!FileSizeUtils.isExternalStorageWritable())
 		{
@@ -162,9 +162,9 @@ public class IncrementalUpdatesService extends IntentService
 		}
 		else
 		{
-			writerNotify = new DownloadProgress.ProgressStatus();
-			writerNotify.setMerging();
-			eb.post(writerNotify);
+			progressStatus = new DownloadProgress.ProgressStatus();
+			progressStatus.setMerging();
+			eb.post(progressStatus);
 			
 			if (TextUtils.isEmpty(installedApkPath))
 			{
@@ -237,9 +237,9 @@ public class IncrementalUpdatesService extends IntentService
 			newVersionApkPath = newFile.getAbsolutePath();
 		}
 
-		writerNotify = new DownloadProgress.ProgressStatus();
-		writerNotify.setDone();
-		eb.post(writerNotify);
+		progressStatus = new DownloadProgress.ProgressStatus();
+		progressStatus.setDone();
+		eb.post(progressStatus);
 		
 		scheduleUnregister(eb, dp, ust);
 		installApk(newVersionApkPath);
@@ -290,9 +290,9 @@ public class IncrementalUpdatesService extends IntentService
 			UpgradePrefs.setAutoCheckTime(this, -1);
 		}
 		
-		DownloadProgress.ProgressStatus writerNotify = new DownloadProgress.ProgressStatus();
-		writerNotify.setFailed();
-		eb.post(writerNotify);
+		DownloadProgress.ProgressStatus progressStatus = new DownloadProgress.ProgressStatus();
+		progressStatus.setFailed();
+		eb.post(progressStatus);
 	}
 
 	private File getUpgradeCacheDir()
