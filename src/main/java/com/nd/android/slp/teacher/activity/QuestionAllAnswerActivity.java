@@ -93,7 +93,7 @@ public class QuestionAllAnswerActivity extends BasePActivity implements PaperQue
 	}
 
 	/**
-	 * All view fields are bound here, not in onCreate, so showPaperIndex and showQuestionMark must
+	 * All view fields are bound here, not in onCreate, so showStudentTotal and showQuestionMark must
 	 * not run before this.
 	 */
 	@Override
@@ -118,7 +118,7 @@ public class QuestionAllAnswerActivity extends BasePActivity implements PaperQue
 	}
 
 	@Override
-	public void showPaperIndex(int student_total) {
+	public void showStudentTotal(int student_total) {
 		// Kept for updateStudent. If this has not arrived before the first student is shown, the
 		// total is 0 and Next stays disabled.
 		studentTotal = student_total;

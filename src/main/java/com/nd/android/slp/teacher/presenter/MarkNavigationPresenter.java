@@ -104,7 +104,7 @@ public class MarkNavigationPresenter extends WeakViewPresenter<PaperQuestionView
                 // navigationMode is still 0 on the first load, so the handler for the first
                 // student's mark moves currentIndex from -1 to 0.
                 stuMarkInfos = t != null ? t : new ArrayList<StuMarkInfo>();
-                getView().showPaperIndex(stuMarkInfos.size());
+                getView().showStudentTotal(stuMarkInfos.size());
                 if (!stuMarkInfos.isEmpty()) {
                     loadSessionMark(stuMarkInfos.get(0).getSession_id());
                 }

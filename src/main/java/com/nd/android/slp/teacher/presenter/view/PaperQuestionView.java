@@ -9,7 +9,7 @@ import com.nd.android.slp.teacher.entity.question.QuestionInfo;
  * type.
  */
 public interface PaperQuestionView {
-    void showPaperIndex(int index);
+    void showStudentTotal(int index);
     /**
      * Takes the same four arguments as hideQuestionMark, so a caller can pass one set of values to
      * either method.
