@@ -42,7 +42,7 @@ public class QuestionAllAnswerActivity extends BasePActivity implements PaperQue
 		public void onNormalClick(View v) {
 			LogUtils.debug(tag, "click " + v.getId());
 			if (v.getId() == AppResources.id.ibtn_back) {
-				clearPaper();
+				closePage();
 			} else if (v.getId() == AppResources.id.btn_prev) {
 				MediaPlayerController.getInstance().stop();
 				((MarkNavigationPresenter) presenter).showPrevious();
@@ -143,7 +143,7 @@ public class QuestionAllAnswerActivity extends BasePActivity implements PaperQue
 	}
 
 	@Override
-	public void clearPaper() {
+	public void closePage() {
 		finish();
 	}
 

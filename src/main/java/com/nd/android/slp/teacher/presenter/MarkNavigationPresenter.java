@@ -59,7 +59,7 @@ public class MarkNavigationPresenter extends WeakViewPresenter<PaperQuestionView
         paperInfo = MarkManager.getInstance().getPaper();
         question = MarkManager.getInstance().getCurrentQuestion();
         if (paperInfo == null || question == null) {
-            getView().clearPaper();
+            getView().closePage();
             return;
         }
         getView().showPaper(paperInfo);

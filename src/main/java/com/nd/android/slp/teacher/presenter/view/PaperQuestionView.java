@@ -16,7 +16,7 @@ public interface PaperQuestionView {
      */
     void showQuestionMark(int textId, String text, QuestionInfo question, QuestionEleanMarkInfo mark);
     void showPaper(PaperInfo paperInfo);
-    void clearPaper();
+    void closePage();
     void hidePaperQuestion(int textId);
     /**
      * Mirrors showQuestionMark's parameter list.
