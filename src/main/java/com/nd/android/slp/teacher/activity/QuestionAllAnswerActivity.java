@@ -148,7 +148,7 @@ public class QuestionAllAnswerActivity extends BasePActivity implements PaperQue
 	}
 
 	@Override
-	public void hidePaperQuestion(int reason_id) {
+	public void showToast(int reason_id) {
 		ToastUtils.getInstance().show(this, reason_id);
 	}
 	

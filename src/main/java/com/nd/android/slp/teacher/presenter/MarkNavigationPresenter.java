@@ -77,7 +77,7 @@ public class MarkNavigationPresenter extends WeakViewPresenter<PaperQuestionView
             loadSessionMark(stuMarkInfo.getSession_id());
 
         } else {
-            getView().hidePaperQuestion(R.string.str_current_is_first_people);
+            getView().showToast(R.string.str_current_is_first_people);
         }
     }
 
@@ -92,7 +92,7 @@ public class MarkNavigationPresenter extends WeakViewPresenter<PaperQuestionView
             loadSessionMark(stuMarkInfo.getSession_id());
 
         } else {
-            getView().hidePaperQuestion(R.string.str_current_is_last_people);
+            getView().showToast(R.string.str_current_is_last_people);
         }
     }
 

@@ -17,7 +17,7 @@ public interface PaperQuestionView {
     void showQuestionMark(int textId, String text, QuestionInfo question, QuestionEleanMarkInfo mark);
     void showPaper(PaperInfo paperInfo);
     void closePage();
-    void hidePaperQuestion(int textId);
+    void showToast(int textId);
     /**
      * Mirrors showQuestionMark's parameter list.
      */
