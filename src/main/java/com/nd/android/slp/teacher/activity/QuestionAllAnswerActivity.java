@@ -136,7 +136,7 @@ public class QuestionAllAnswerActivity extends BasePActivity implements PaperQue
 	 * Renders exactly as showQuestionMark does.
 	 */
 	@Override
-	public void hideQuestionMark(int stu_position, String stu_id, QuestionInfo questionInfo, QuestionEleanMarkInfo markInfo) {
+	public void showNextQuestionMark(int stu_position, String stu_id, QuestionInfo questionInfo, QuestionEleanMarkInfo markInfo) {
 		updateStudent(stu_position, stu_id);
 		// 题目和批阅信息
 		questionRender.loadEleanMark(questionInfo, markInfo);

@@ -152,7 +152,7 @@ public class MarkNavigationPresenter extends WeakViewPresenter<PaperQuestionView
                                                 case 2:
                                                     if (currentIndex < stuMarkInfos.size() - 1) {
                                                         currentIndex++;
-                                                        getView().hideQuestionMark(currentIndex, stuMarkInfos.get(currentIndex).getUser_id(), question,
+                                                        getView().showNextQuestionMark(currentIndex, stuMarkInfos.get(currentIndex).getUser_id(), question,
                                                                                    questionEleanMarkInfo);
                                                     }
                                                     break;

@@ -11,7 +11,7 @@ import com.nd.android.slp.teacher.entity.question.QuestionInfo;
 public interface PaperQuestionView {
     void showStudentTotal(int index);
     /**
-     * Takes the same four arguments as hideQuestionMark, so a caller can pass one set of values to
+     * Takes the same four arguments as showNextQuestionMark, so a caller can pass one set of values to
      * either method.
      */
     void showQuestionMark(int textId, String text, QuestionInfo question, QuestionEleanMarkInfo mark);
@@ -21,5 +21,5 @@ public interface PaperQuestionView {
     /**
      * Mirrors showQuestionMark's parameter list.
      */
-    void hideQuestionMark(final int textId, final String toStringName, final QuestionInfo question, final QuestionEleanMarkInfo mark);
+    void showNextQuestionMark(final int textId, final String toStringName, final QuestionInfo question, final QuestionEleanMarkInfo mark);
 }
