@@ -9,17 +9,17 @@ import com.nd.android.slp.teacher.entity.question.QuestionInfo;
  * type.
  */
 public interface PaperQuestionView {
-    void showStudentTotal(int index);
+    void showStudentTotal(int studentTotal);
     /**
      * Takes the same four arguments as showNextQuestionMark, so a caller can pass one set of values to
      * either method.
      */
-    void showQuestionMark(int textId, String text, QuestionInfo question, QuestionEleanMarkInfo mark);
+    void showQuestionMark(int studentIndex, String studentId, QuestionInfo question, QuestionEleanMarkInfo mark);
     void showPaper(PaperInfo paperInfo);
     void closePage();
     void showToast(int textId);
     /**
      * Mirrors showQuestionMark's parameter list.
      */
-    void showNextQuestionMark(final int textId, final String toStringName, final QuestionInfo question, final QuestionEleanMarkInfo mark);
+    void showNextQuestionMark(final int studentIndex, final String studentId, final QuestionInfo question, final QuestionEleanMarkInfo mark);
 }
