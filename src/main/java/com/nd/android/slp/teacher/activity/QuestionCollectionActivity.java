@@ -116,7 +116,7 @@ public class QuestionCollectionActivity extends BasePActivity implements Collect
 	}
 
 	@Override
-	public void showCollectionCount(int total) {
+	public void setResultCode(int total) {
 		// The count itself becomes the result code. A count of 0 therefore gives the same code as
 		// RESULT_CANCELED.
 		setResult(total);

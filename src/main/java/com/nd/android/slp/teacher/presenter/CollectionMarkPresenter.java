@@ -170,7 +170,7 @@ public class CollectionMarkPresenter extends WeakViewPresenter<CollectionQuestio
         TeacherApi.cancelCollection(itemInfo.getOwner(), examId, itemInfo.getSession_id(), itemInfo.getQuestion_id(), new HttpErrorCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                getView().showCollectionCount(-1);
+                getView().setResultCode(-1);
                 getView().removeCollectionItem(AppResources.string.str_cancel_collection_success);
 
                 LogUtils.debug(tag, "cancelCollection onSuccess result=" + result);

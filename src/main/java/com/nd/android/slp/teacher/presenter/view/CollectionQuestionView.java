@@ -9,7 +9,7 @@ import com.nd.android.slp.teacher.entity.question.QuestionInfo;
  * Stand-alone contract that does not extend BaseView.
  */
 public interface CollectionQuestionView {
-    void showCollectionCount(int count);
+    void setResultCode(int count);
     /**
      * The position and the total count arrive with the question, its collection item and its mark
      * in one call.
@@ -19,7 +19,7 @@ public interface CollectionQuestionView {
     void showCollectionPaper(PaperInfo paperInfo);
     void clearCollection();
     /**
-     * Removal takes only an index. The count shown by showCollectionCount is updated by a separate
+     * Removal takes only an index. The count shown by setResultCode is updated by a separate
      * call.
      */
     void removeCollectionItem(int index);
