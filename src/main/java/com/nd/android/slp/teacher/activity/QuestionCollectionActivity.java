@@ -40,7 +40,7 @@ public class QuestionCollectionActivity extends BasePActivity implements Collect
 		public void onNormalClick(View v) {
 			LogUtils.debug(tag, "click " + v.getId());
 			if (v.getId() == AppResources.id.ibtn_back) {
-				clearCollection();
+				closePage();
 			} else if (v.getId() == AppResources.id.btn_cancel_collection) {
 				((CollectionMarkPresenter) presenter).cancelCurrentCollection();
 			}
@@ -123,7 +123,7 @@ public class QuestionCollectionActivity extends BasePActivity implements Collect
 	}
 
 	@Override
-	public void clearCollection() {
+	public void closePage() {
 		finish();
 	}
 

@@ -52,7 +52,7 @@ public class CollectionMarkPresenter extends WeakViewPresenter<CollectionQuestio
         // The screen is cleared instead of showing position 0 when the paper or question is
         // missing, or when the item list is null or empty.
         if (paper == null || question == null || CollectionUtils.isEmpty(collectionItems)) {
-            getView().clearCollection();
+            getView().closePage();
         } else {
             getView().showCollectionPaper(paper);
             showStudent(currentIndex);
@@ -180,7 +180,7 @@ public class CollectionMarkPresenter extends WeakViewPresenter<CollectionQuestio
                     currentIndex--;
                 }
                 if (collectionItems.isEmpty()) {
-                    getView().clearCollection();
+                    getView().closePage();
                 } else {
                     // After removal the same index points at the following item. If the removed
                     // item was the last, step back one. For example, cancelling index 2 of 3

@@ -17,7 +17,7 @@ public interface CollectionQuestionView {
     void showCollectedQuestion(int index, int count, QuestionInfo question, CollectionItemInfo collectionItemInfo, QuestionEleanMarkInfo mark);
 
     void showCollectionPaper(PaperInfo paperInfo);
-    void clearCollection();
+    void closePage();
     /**
      * Removal takes only an index. The count shown by setResultCode is updated by a separate
      * call.
