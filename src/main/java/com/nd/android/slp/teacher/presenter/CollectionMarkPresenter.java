@@ -72,7 +72,7 @@ public class CollectionMarkPresenter extends WeakViewPresenter<CollectionQuestio
             currentIndex++;
             showStudent(currentIndex);
         } else {
-            getView().removeCollectionItem(AppResources.string.str_current_is_last_people);
+            getView().showToast(AppResources.string.str_current_is_last_people);
         }
     }
 
@@ -81,7 +81,7 @@ public class CollectionMarkPresenter extends WeakViewPresenter<CollectionQuestio
             currentIndex--;
             showStudent(currentIndex);
         } else {
-            getView().removeCollectionItem(AppResources.string.str_current_is_first_people);
+            getView().showToast(AppResources.string.str_current_is_first_people);
         }
     }
 
@@ -171,7 +171,7 @@ public class CollectionMarkPresenter extends WeakViewPresenter<CollectionQuestio
             @Override
             public void onSuccess(String result) {
                 getView().setResultCode(-1);
-                getView().removeCollectionItem(AppResources.string.str_cancel_collection_success);
+                getView().showToast(AppResources.string.str_cancel_collection_success);
 
                 LogUtils.debug(tag, "cancelCollection onSuccess result=" + result);
                 int removedIndex = collectionItems.indexOf(itemInfo);

@@ -22,5 +22,5 @@ public interface CollectionQuestionView {
      * Removal takes only an index. The count shown by setResultCode is updated by a separate
      * call.
      */
-    void removeCollectionItem(int index);
+    void showToast(int index);
 }
