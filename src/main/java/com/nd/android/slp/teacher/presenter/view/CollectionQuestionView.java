@@ -9,7 +9,7 @@ import com.nd.android.slp.teacher.entity.question.QuestionInfo;
  * Stand-alone contract that does not extend BaseView.
  */
 public interface CollectionQuestionView {
-    void setResultCode(int count);
+    void setResultCode(int resultCode);
     /**
      * The position and the total count arrive with the question, its collection item and its mark
      * in one call.
@@ -19,8 +19,7 @@ public interface CollectionQuestionView {
     void showCollectionPaper(PaperInfo paperInfo);
     void closePage();
     /**
-     * Removal takes only an index. The count shown by setResultCode is updated by a separate
-     * call.
+     * Gets a string resource id, not an index.
      */
-    void showToast(int index);
+    void showToast(int textId);
 }
