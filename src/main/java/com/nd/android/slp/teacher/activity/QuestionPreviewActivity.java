@@ -161,7 +161,7 @@ public class QuestionPreviewActivity extends BasePActivity implements PaperRepor
 	}
 
 	@Override
-	public void showReportStatus(int resId) {
+	public void showToast(int resId) {
 		Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -60,7 +60,7 @@ public class QuestionListPresenter extends WeakViewPresenter<PaperReportView> {
             currentIndex++;
             showQuestion(currentIndex);
         } else {
-            getView().showReportStatus(AppResources.string.str_current_is_last_question);
+            getView().showToast(AppResources.string.str_current_is_last_question);
         }
     }
 
@@ -69,7 +69,7 @@ public class QuestionListPresenter extends WeakViewPresenter<PaperReportView> {
             currentIndex--;
             showQuestion(currentIndex);
         } else {
-            getView().showReportStatus(AppResources.string.str_current_is_first_question);
+            getView().showToast(AppResources.string.str_current_is_first_question);
         }
     }
 
@@ -87,7 +87,7 @@ public class QuestionListPresenter extends WeakViewPresenter<PaperReportView> {
         if (!CollectionUtils.isEmpty(itemInfos)) {
             PageNavigator.openQuestionCollection((Activity) getView(), type, MarkManager.getInstance().getCurrentQuestion().getId());
         } else {
-            getView().showReportStatus(AppResources.string.str_no_collect_question);
+            getView().showToast(AppResources.string.str_no_collect_question);
         }
     }
 

@@ -7,7 +7,7 @@ import com.nd.android.slp.teacher.entity.question.QuestionInfo;
  * Stand-alone report contract that does not extend BaseView.
  */
 public interface PaperReportView {
-    void showReportStatus(int status);
+    void showToast(int status);
     void showPaperReport(PaperInfo paperInfo);
     void refreshPaperReport();
 
