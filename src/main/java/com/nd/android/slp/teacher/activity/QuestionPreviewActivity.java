@@ -156,7 +156,7 @@ public class QuestionPreviewActivity extends BasePActivity implements PaperRepor
 	}
 
 	@Override
-	public void clearCollection() {
+	public void closePage() {
 		finish();
 	}
 

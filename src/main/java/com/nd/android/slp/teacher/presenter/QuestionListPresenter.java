@@ -47,7 +47,7 @@ public class QuestionListPresenter extends WeakViewPresenter<PaperReportView> {
 
         // The screen is cleared when any data needed to show a question is missing or empty.
         if (paper == null || questions == null || CollectionUtils.isEmpty(questions) || collectionMap == null) {
-            getView().clearCollection();
+            getView().closePage();
         } else {
             LogUtils.debug(tag, "mark_count/submit_count=" + paper.getMark_count() + "/" + paper.getSubmit_count());
             getView().showPaperReport(paper);

@@ -11,7 +11,7 @@ public interface PaperReportView {
     void showPaperReport(PaperInfo paperInfo);
     void refreshPaperReport();
 
-    void clearCollection();
+    void closePage();
     /**
      * Answer and score are plain ints passed alongside the question they belong to.
      */
