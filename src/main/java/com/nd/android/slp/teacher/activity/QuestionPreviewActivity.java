@@ -151,7 +151,7 @@ public class QuestionPreviewActivity extends BasePActivity implements PaperRepor
 	}
 
 	@Override
-	public void refreshPaperReport() {
+	public void finishPage() {
 		finish();
 	}
 

@@ -9,7 +9,7 @@ import com.nd.android.slp.teacher.entity.question.QuestionInfo;
 public interface PaperReportView {
     void showToast(int status);
     void showPaperReport(PaperInfo paperInfo);
-    void refreshPaperReport();
+    void finishPage();
 
     void closePage();
     /**
