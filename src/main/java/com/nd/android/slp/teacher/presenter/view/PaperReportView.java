@@ -7,13 +7,14 @@ import com.nd.android.slp.teacher.entity.question.QuestionInfo;
  * Stand-alone report contract that does not extend BaseView.
  */
 public interface PaperReportView {
-    void showToast(int status);
+    void showToast(int textId);
     void showPaperReport(PaperInfo paperInfo);
     void finishPage();
 
     void closePage();
     /**
-     * Answer and score are plain ints passed alongside the question they belong to.
+     * The standard answer and typical fault counts are plain ints passed alongside the question
+     * they belong to.
      */
-    void showQuestionResult(QuestionInfo question, int answer, int score);
+    void showQuestionResult(QuestionInfo question, int standardAnswerCount, int typicalFaultCount);
 }
