@@ -173,7 +173,7 @@ public class PortionStuGuideActivity extends BasePActivity implements StuMarkVie
 	}
 
 	@Override
-	public void showStuMarkCount(int resId) {
+	public void showToast(int resId) {
 		ToastUtils.getInstance().show(this, resId);
 	}
 

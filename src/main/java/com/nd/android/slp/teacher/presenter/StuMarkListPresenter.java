@@ -73,7 +73,7 @@ public class StuMarkListPresenter extends WeakViewPresenter<StuMarkView> {
         if ("unmark".equals(stuMarkInfo.getStatus())) {
             PageNavigator.openPortionMark(getView().getViewContextForStu(), 0);
         } else {
-            getView().showStuMarkCount(R.string.str_common_blank);
+            getView().showToast(R.string.str_common_blank);
         }
     }
 

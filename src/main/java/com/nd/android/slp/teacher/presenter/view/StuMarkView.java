@@ -11,10 +11,10 @@ import java.util.List;
  * Not a BaseView. It gives its own Context through getViewContextForStu.
  */
 public interface StuMarkView {
-    void showStuMarkCount(int count);
+    void showToast(int count);
     void showStuPaper(PaperInfo paperInfo);
     /**
-     * The count goes separately through showStuMarkCount.
+     * The count goes separately through showToast.
      */
     void showStuMarks(List<StuMarkInfo> stuMarkInfos);
     void clearStuMarks();
