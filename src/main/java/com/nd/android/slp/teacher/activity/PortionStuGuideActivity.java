@@ -158,7 +158,7 @@ public class PortionStuGuideActivity extends BasePActivity implements StuMarkVie
 	}
 
 	@Override
-	public void clearStuMarks() {
+	public void refreshStuMarks() {
 		adapter.notifyDataSetChanged();
 	}
 

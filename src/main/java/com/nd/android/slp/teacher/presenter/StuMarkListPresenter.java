@@ -85,7 +85,7 @@ public class StuMarkListPresenter extends WeakViewPresenter<StuMarkView> {
             public void onSuccess(List<UserInfo> result) {
                 if (!CollectionUtils.isEmpty(result)) {
                     UserNameCache.getInstance().cacheUserInfos(result);
-                    getView().clearStuMarks();
+                    getView().refreshStuMarks();
                 }
             }
 

@@ -17,7 +17,7 @@ public interface StuMarkView {
      * The count goes separately through showToast.
      */
     void showStuMarks(List<StuMarkInfo> stuMarkInfos);
-    void clearStuMarks();
+    void refreshStuMarks();
     void hideStuMarks();
     Context getViewContextForStu();
 }
