@@ -168,7 +168,7 @@ public class PortionStuGuideActivity extends BasePActivity implements StuMarkVie
 	}
 
 	@Override
-	public void hideStuMarks() {
+	public void closePage() {
 		finish();
 	}
 

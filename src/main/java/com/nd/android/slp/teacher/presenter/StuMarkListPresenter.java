@@ -45,7 +45,7 @@ public class StuMarkListPresenter extends WeakViewPresenter<StuMarkView> {
         stuMarkInfos = MarkManager.getInstance().getStuMarks();
         // With no paper or student list, the list is hidden and nothing is sorted.
         if (paperInfo == null || stuMarkInfos == null) {
-            getView().hideStuMarks();
+            getView().closePage();
             return;
         }
 

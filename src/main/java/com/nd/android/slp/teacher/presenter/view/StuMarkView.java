@@ -18,6 +18,6 @@ public interface StuMarkView {
      */
     void showStuMarks(List<StuMarkInfo> stuMarkInfos);
     void refreshStuMarks();
-    void hideStuMarks();
+    void closePage();
     Context getViewContextForStu();
 }
