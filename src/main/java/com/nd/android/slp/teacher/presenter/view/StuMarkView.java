@@ -11,10 +11,10 @@ import java.util.List;
  * Not a BaseView. It gives its own Context through getViewContextForStu.
  */
 public interface StuMarkView {
-    void showToast(int count);
+    void showToast(int textId);
     void showStuPaper(PaperInfo paperInfo);
     /**
-     * The count goes separately through showToast.
+     * The marked count is recounted from this list.
      */
     void showStuMarks(List<StuMarkInfo> stuMarkInfos);
     void refreshStuMarks();
