@@ -151,7 +151,7 @@ public class ExamOverviewActivity extends BasePActivity implements PaperMarkType
 	};
 
 	@Override
-	public void hideCategories() {
+	public void closePage() {
 		finish();
 	}
 

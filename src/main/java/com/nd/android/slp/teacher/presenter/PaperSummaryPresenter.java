@@ -39,7 +39,7 @@ public class PaperSummaryPresenter extends WeakViewPresenter<PaperMarkTypeView> 
   public void init(Intent intent) {
     paperInfo = MarkManager.getInstance().getPaper();
     if (paperInfo == null) {
-      getView().hideCategories();
+      getView().closePage();
     } else {
       markType = DisplayHelper.getPaperMarkType(paperInfo);
       getView().showPaperMarkType(paperInfo, markType);
@@ -61,7 +61,7 @@ public class PaperSummaryPresenter extends WeakViewPresenter<PaperMarkTypeView> 
       @Override
       public void onDataError() {
         getView().hideLoading();
-        getView().hideCategories();
+        getView().closePage();
       }
     });
   }

@@ -18,7 +18,7 @@ public interface PaperMarkTypeView {
     void showPaperMarkType(PaperInfo paperInfo, PaperMarkType paperMarkType);
     void showCategories(List<QuestionCategoryInfo> categories);
     void clearCategories();
-    void hideCategories();
+    void closePage();
     Context getViewContextForType();
     void showTypeCount(int count);
 
