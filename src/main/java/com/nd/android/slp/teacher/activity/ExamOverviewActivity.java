@@ -109,7 +109,7 @@ public class ExamOverviewActivity extends BasePActivity implements PaperMarkType
 	}
 
 	@Override
-	public void showTypeCount(int eLoadStatus) {
+	public void showLoadingTip(int eLoadStatus) {
 		showLoading(eLoadStatus);
 	}
 

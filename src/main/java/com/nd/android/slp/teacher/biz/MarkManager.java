@@ -179,7 +179,7 @@ public class MarkManager {
     //获取批阅试卷结构
     private void loadSummary() {
         if (overviewView != null) {
-            overviewView.showTypeCount(AppResources.string.str_init_data_paper_summary);
+            overviewView.showLoadingTip(AppResources.string.str_init_data_paper_summary);
         }
         TeacherApi.getPaperSummary(paper.getPaper_id(), new HttpErrorCallback<PaperSummaryInfo>() {
             @Override
@@ -217,7 +217,7 @@ public class MarkManager {
     //加载批阅试题
     private void loadQuestions() {
         if (overviewView != null) {
-            overviewView.showTypeCount(AppResources.string.str_init_data_question);
+            overviewView.showLoadingTip(AppResources.string.str_init_data_question);
         }
         TeacherApi.getQuestionList(paper.getPaper_id(), paperQuestionIds, new HttpErrorCallback<List<QuestionInfo>>() {
             @Override
@@ -247,7 +247,7 @@ public class MarkManager {
     //加载学生批阅状况
     private void loadMarkStats() {
         if (overviewView != null) {
-            overviewView.showTypeCount(AppResources.string.str_init_data_mark_stat);
+            overviewView.showLoadingTip(AppResources.string.str_init_data_mark_stat);
         }
         // A class with no returned students is treated as an error, not as an empty result.
         TeacherApi.getMarkStats(paper.getId(), paper.getClass_id(), "all", new HttpErrorCallback<List<StuMarkInfo>>() {
@@ -355,7 +355,7 @@ public class MarkManager {
     //加载试题答案收藏
     private void loadCollections(final String examId) {
         if (overviewView != null) {
-            overviewView.showTypeCount(AppResources.string.str_init_data_collect);
+            overviewView.showLoadingTip(AppResources.string.str_init_data_collect);
         }
         TeacherApi.getCollection(examId, new HttpErrorCallback<CollectionInfo>() {
                     @Override

@@ -48,7 +48,7 @@ public class PaperSummaryPresenter extends WeakViewPresenter<PaperMarkTypeView> 
   }
 
   private void loadPaperData() {
-    getView().showTypeCount(R.string.str_data_dealing);
+    getView().showLoadingTip(R.string.str_data_dealing);
     MarkManager.getInstance().load(getView(), new MarkManager.MarkDataListener() {
       @Override
       public void onDataReady() {
