@@ -93,7 +93,7 @@ public class TrainRecordActivity extends BasePActivity<TrainingRecordView, Train
         listView.setAdapter(trainRecordAdapter);
     }
 
-    @Override public void showRecordCount(int resId) {
+    @Override public void showToast(int resId) {
         ToastUtils.getInstance().show(TrainRecordActivity.this, resId);
     }
 

@@ -81,9 +81,9 @@ public class TrainingRecordPresenter extends WeakViewPresenter<TrainingRecordVie
             finished = true;
 
             if (offset == 0) {
-                getView().showRecordCount(AppResources.string.str_no_data);
+                getView().showToast(AppResources.string.str_no_data);
             } else {
-                getView().showRecordCount(AppResources.string.str_no_more_data);
+                getView().showToast(AppResources.string.str_no_more_data);
             }
         }
 

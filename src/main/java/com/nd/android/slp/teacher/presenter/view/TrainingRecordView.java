@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface TrainingRecordView {
     void showTrainingRecords(List<TrainingRecordInfo> trainingRecordInfos);
-    void showRecordCount(int recordCount);
+    void showToast(int recordCount);
     /**
      * Refreshing state, the count and the empty view are separate calls.
      */
