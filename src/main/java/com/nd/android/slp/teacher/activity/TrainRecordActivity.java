@@ -73,7 +73,7 @@ public class TrainRecordActivity extends BasePActivity<TrainingRecordView, Train
         findViewById(R.id.ibtn_back).setOnClickListener(backClickListener);
 
         refreshListView = (PullToRefreshListView) findViewById(R.id.lv_train_record);
-        // Starts with refresh from the start only; setRefreshing switches to BOTH while the
+        // Starts with refresh from the start only; finishRefresh switches to BOTH while the
         // presenter reports more data.
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
@@ -107,7 +107,7 @@ public class TrainRecordActivity extends BasePActivity<TrainingRecordView, Train
     /**
      * Null check covers calls that arrive before initViews has set the list view.
      */
-    @Override public void setRefreshing(boolean hasMoreData) {
+    @Override public void finishRefresh(boolean hasMoreData) {
         if (refreshListView != null) {
             refreshListView.onRefreshComplete();
             // The second pull direction (next page) is offered only while more data exists;

@@ -57,7 +57,7 @@ public class TrainingRecordPresenter extends WeakViewPresenter<TrainingRecordVie
             public void onError(int httpCode, String errorCode, String errorMsg) {
                 super.onError(httpCode, errorCode, errorMsg);
                 getView().hideEmpty();
-                getView().setRefreshing(true);
+                getView().finishRefresh(true);
             }
         });
     }
@@ -87,7 +87,7 @@ public class TrainingRecordPresenter extends WeakViewPresenter<TrainingRecordVie
             }
         }
 
-        getView().setRefreshing(!finished);
+        getView().finishRefresh(!finished);
         getView().showEmpty();
     }
 }

@@ -13,7 +13,7 @@ public interface TrainingRecordView {
     /**
      * Refreshing state, the count and the empty view are separate calls.
      */
-    void setRefreshing(boolean refreshing);
+    void finishRefresh(boolean refreshing);
     void clearRecords();
     void showEmpty();
     void hideEmpty();
