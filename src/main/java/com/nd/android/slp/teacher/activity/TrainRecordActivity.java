@@ -63,7 +63,7 @@ public class TrainRecordActivity extends BasePActivity<TrainingRecordView, Train
         return new TrainingRecordPresenter();
     }
 
-    @Override public void clearRecords() {
+    @Override public void initViews() {
         TextView titleView = (TextView) findViewById(R.id.tv_title);
         titleView.setText(R.string.str_train_record);
 

@@ -31,7 +31,7 @@ public class TrainingRecordPresenter extends WeakViewPresenter<TrainingRecordVie
         if (intent != null) {
             microCourseId = intent.getStringExtra("micro_course_id");
             studentId = intent.getStringExtra("student_id");
-            getView().clearRecords();
+            getView().initViews();
             // The view keeps this list instance, and handleResult changes it in place.
             records = new ArrayList<>();
             getView().showTrainingRecords(records);

@@ -14,7 +14,7 @@ public interface TrainingRecordView {
      * Refreshing state, the count and the empty view are separate calls.
      */
     void finishRefresh(boolean refreshing);
-    void clearRecords();
+    void initViews();
     void showEmpty();
     void hideEmpty();
 }
