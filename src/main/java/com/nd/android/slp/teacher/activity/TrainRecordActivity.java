@@ -100,7 +100,7 @@ public class TrainRecordActivity extends BasePActivity<TrainingRecordView, Train
     /**
      * Requires showTrainingRecords to have run first, since the adapter is only created there.
      */
-    @Override public void showEmpty() {
+    @Override public void refreshRecords() {
         trainRecordAdapter.notifyDataSetChanged();
     }
 

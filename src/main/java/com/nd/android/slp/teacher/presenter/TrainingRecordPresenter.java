@@ -88,6 +88,6 @@ public class TrainingRecordPresenter extends WeakViewPresenter<TrainingRecordVie
         }
 
         getView().finishRefresh(!finished);
-        getView().showEmpty();
+        getView().refreshRecords();
     }
 }

@@ -15,6 +15,6 @@ public interface TrainingRecordView {
      */
     void finishRefresh(boolean refreshing);
     void initViews();
-    void showEmpty();
+    void refreshRecords();
     void hideEmpty();
 }
