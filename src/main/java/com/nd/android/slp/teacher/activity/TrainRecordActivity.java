@@ -120,7 +120,7 @@ public class TrainRecordActivity extends BasePActivity<TrainingRecordView, Train
         }
     }
 
-    @Override public void hideEmpty() {
+    @Override public void hideLoadingTip() {
         hideLoadingDialog();
     }
 

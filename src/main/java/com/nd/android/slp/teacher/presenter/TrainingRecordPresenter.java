@@ -49,14 +49,14 @@ public class TrainingRecordPresenter extends WeakViewPresenter<TrainingRecordVie
         TeacherApi.getTrainingRecords(microCourseId, studentId, pageSize, offset, new HttpErrorCallback<TrainingRecordResponse>() {
             @Override
             public void onSuccess(TrainingRecordResponse result) {
-                getView().hideEmpty();
+                getView().hideLoadingTip();
                 handleResult(result);
             }
 
             @Override
             public void onError(int httpCode, String errorCode, String errorMsg) {
                 super.onError(httpCode, errorCode, errorMsg);
-                getView().hideEmpty();
+                getView().hideLoadingTip();
                 getView().finishRefresh(true);
             }
         });

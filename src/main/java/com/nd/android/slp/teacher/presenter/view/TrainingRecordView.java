@@ -16,5 +16,5 @@ public interface TrainingRecordView {
     void finishRefresh(boolean refreshing);
     void initViews();
     void refreshRecords();
-    void hideEmpty();
+    void hideLoadingTip();
 }
