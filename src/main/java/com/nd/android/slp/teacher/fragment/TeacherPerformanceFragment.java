@@ -108,7 +108,7 @@ public class TeacherPerformanceFragment extends BaseFragment implements TeacherP
     }
 
     @Override
-    public void showPerformanceRank(int resId) {
+    public void showLoadingTip(int resId) {
         ((BasePActivity) getActivity()).showLoading(resId);
     }
 

@@ -17,7 +17,7 @@ public class TeacherPerformancePresenter extends WeakViewPresenter<TeacherPerfor
     public void loadPerformance(Bundle bundle) {
         final long uid = DisplayHelper.getCurrentUid();
         if (uid > 0) {
-            getView().showPerformanceRank(AppResources.string.str_data_dealing);
+            getView().showLoadingTip(AppResources.string.str_data_dealing);
             TeacherApi.getTeacherPerformance(String.valueOf(uid), new HttpErrorCallback<TeacherPerformanceInfo>() {
                 @Override
                 public void onSuccess(TeacherPerformanceInfo result) {

@@ -9,7 +9,7 @@ public interface TeacherPerformanceView {
     /**
      * The rank is given as an int id, not as text.
      */
-    void showPerformanceRank(int rankId);
+    void showLoadingTip(int rankId);
     void showPerformance(TeacherPerformanceInfo teacherPerformanceInfo);
     void refreshPerformance();
 }
