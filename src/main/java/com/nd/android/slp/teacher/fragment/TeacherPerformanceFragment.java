@@ -113,7 +113,7 @@ public class TeacherPerformanceFragment extends BaseFragment implements TeacherP
     }
 
     @Override
-    public void refreshPerformance() {
+    public void hideLoadingTip() {
         ((BasePActivity)getActivity()).hideLoadingDialog();
     }
 

@@ -11,7 +11,7 @@ import com.nd.sdp.android.slp.teacher.res.AppResources;
 
 public class TeacherPerformancePresenter extends WeakViewPresenter<TeacherPerformanceView> {
     /**
-     * With a uid of zero or below, nothing is requested. refreshPerformance runs in both the
+     * With a uid of zero or below, nothing is requested. hideLoadingTip runs in both the
      * success and error callbacks, so the view leaves its dealing state either way.
      */
     public void loadPerformance(Bundle bundle) {
@@ -22,13 +22,13 @@ public class TeacherPerformancePresenter extends WeakViewPresenter<TeacherPerfor
                 @Override
                 public void onSuccess(TeacherPerformanceInfo result) {
                     getView().showPerformance(result);
-                    getView().refreshPerformance();
+                    getView().hideLoadingTip();
                 }
 
                 @Override
                 public void onError(int httpCode, String errorCode, String errorMsg) {
                     super.onError(httpCode, errorCode, errorMsg);
-                    getView().refreshPerformance();
+                    getView().hideLoadingTip();
                 }
             });
         }

@@ -11,5 +11,5 @@ public interface TeacherPerformanceView {
      */
     void showLoadingTip(int rankId);
     void showPerformance(TeacherPerformanceInfo teacherPerformanceInfo);
-    void refreshPerformance();
+    void hideLoadingTip();
 }
