@@ -20,7 +20,7 @@ public interface PaperMarkTypeView {
     void clearCategories();
     void closePage();
     Context getViewContextForType();
-    void showLoadingTip(int count);
+    void showLoadingTip(int textId);
 
     void hideLoading();
 }

@@ -7,9 +7,9 @@ import com.nd.android.slp.teacher.entity.service.TeacherPerformanceInfo;
  */
 public interface TeacherPerformanceView {
     /**
-     * The rank is given as an int id, not as text.
+     * The loading text is given as an int id, not as text.
      */
-    void showLoadingTip(int rankId);
+    void showLoadingTip(int textId);
     void showPerformance(TeacherPerformanceInfo teacherPerformanceInfo);
     void hideLoadingTip();
 }

@@ -9,11 +9,11 @@ import java.util.List;
  */
 public interface TrainingRecordView {
     void showTrainingRecords(List<TrainingRecordInfo> trainingRecordInfos);
-    void showToast(int recordCount);
+    void showToast(int textId);
     /**
-     * Refreshing state, the count and the empty view are separate calls.
+     * Ends the running refresh. hasMoreData decides whether pulling up loads the next page.
      */
-    void finishRefresh(boolean refreshing);
+    void finishRefresh(boolean hasMoreData);
     void initViews();
     void refreshRecords();
     void hideLoadingTip();
