@@ -204,7 +204,7 @@ public class TopicMarkActivity extends BasePActivity implements QuestionMarkEdit
 	}
 
 	@Override
-	public void showQuestionIndex(int resId) {
+	public void showLoadingTip(int resId) {
 		showLoading(resId);
 	}
 

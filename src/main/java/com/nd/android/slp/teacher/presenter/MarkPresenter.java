@@ -121,7 +121,7 @@ public class MarkPresenter extends WeakViewPresenter<QuestionMarkEditView> {
             if (stuMarkInfo != null) {
                 // Shows the processing prompt. Both callbacks call hideQuestion before doing
                 // anything else.
-                getView().showQuestionIndex(AppResources.string.str_data_dealing);
+                getView().showLoadingTip(AppResources.string.str_data_dealing);
                 saveMark(questionMarkResultInfo, stuMarkInfo, new HttpErrorCallback<String>() {
 
 

@@ -10,7 +10,7 @@ import com.nd.android.slp.teacher.entity.question.QuestionInfo;
  * Not a BaseView. It gives a Context for marking through getContextForMark.
  */
 public interface QuestionMarkEditView {
-    void showQuestionIndex(int index);
+    void showLoadingTip(int index);
     /**
      * Gets the position and the question id as separate ints, plus the content, the question and
      * its mark.
