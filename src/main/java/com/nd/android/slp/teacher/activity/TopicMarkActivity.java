@@ -109,7 +109,7 @@ public class TopicMarkActivity extends BasePActivity implements QuestionMarkEdit
 	}
 
 	@Override
-	public void showMarkRange(int totalStudent, int totalQuestion) {
+	public void showTotals(int totalStudent, int totalQuestion) {
 		// totalStudent is kept so showStudentIndex can detect the last student. If it is 0, the
 		// next button never reads finish.
 		this.totalStudent = totalStudent;

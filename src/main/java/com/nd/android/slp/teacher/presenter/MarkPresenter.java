@@ -69,7 +69,7 @@ public class MarkPresenter extends WeakViewPresenter<QuestionMarkEditView> {
 
         
         getView().clearMarks();
-        getView().showMarkRange(studentIds.size(), questions.size());
+        getView().showTotals(studentIds.size(), questions.size());
         refreshView();
     }
     
@@ -242,7 +242,7 @@ public class MarkPresenter extends WeakViewPresenter<QuestionMarkEditView> {
         
         studentIndex = 0;
         studentIds = MarkManager.getInstance().getCurrentUserIds();
-        getView().showMarkRange(studentIds.size(), questions.size());
+        getView().showTotals(studentIds.size(), questions.size());
         refreshView();
     }
     

@@ -20,7 +20,7 @@ public interface QuestionMarkEditView {
      * The score range is given as min and max ints. This interface does not require min to be at
      * most max.
      */
-    void showMarkRange(int min, int max);
+    void showTotals(int min, int max);
     void showCollectionItem(CollectionItemInfo collection);
     void refreshQuestion();
     Context getContextForMark();
