@@ -199,7 +199,7 @@ public class TopicMarkActivity extends BasePActivity implements QuestionMarkEdit
 	}
 
 	@Override
-	public void refreshQuestion() {
+	public void openMarkResult() {
 		((MarkPresenter) presenter).openDetail();
 	}
 

@@ -207,7 +207,7 @@ public class MarkPresenter extends WeakViewPresenter<QuestionMarkEditView> {
         commitMark(questionMarkResultInfo, new Runnable() {
             @Override
             public void run() {
-                getView().refreshQuestion();
+                getView().openMarkResult();
             }
         });
     }
@@ -545,7 +545,7 @@ public class MarkPresenter extends WeakViewPresenter<QuestionMarkEditView> {
         // At the last student, the question is refreshed instead of advancing, so studentIndex
         // stays within studentIds.
         if (studentIndex == studentIds.size() - 1) {
-            getView().refreshQuestion();
+            getView().openMarkResult();
         } else {
             studentIndex += 1;
             refreshView();

@@ -22,7 +22,7 @@ public interface QuestionMarkEditView {
      */
     void showTotals(int min, int max);
     void showCollectionItem(CollectionItemInfo collection);
-    void refreshQuestion();
+    void openMarkResult();
     Context getContextForMark();
     void finishMarking();
     void hideQuestion();
