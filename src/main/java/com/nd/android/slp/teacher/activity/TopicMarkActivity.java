@@ -209,7 +209,7 @@ public class TopicMarkActivity extends BasePActivity implements QuestionMarkEdit
 	}
 
 	@Override
-	public void hideQuestion() {
+	public void hideLoadingTip() {
 		dismissLoading();
 	}
 

@@ -119,7 +119,7 @@ public class MarkPresenter extends WeakViewPresenter<QuestionMarkEditView> {
             StuMarkInfo stuMarkInfo = findStuMark(studentIds.get(studentIndex));
 
             if (stuMarkInfo != null) {
-                // Shows the processing prompt. Both callbacks call hideQuestion before doing
+                // Shows the processing prompt. Both callbacks call hideLoadingTip before doing
                 // anything else.
                 getView().showLoadingTip(AppResources.string.str_data_dealing);
                 saveMark(questionMarkResultInfo, stuMarkInfo, new HttpErrorCallback<String>() {
@@ -132,7 +132,7 @@ public class MarkPresenter extends WeakViewPresenter<QuestionMarkEditView> {
 
 					@Override
 					public void onSuccess(String result) {
-						getView().hideQuestion();
+						getView().hideLoadingTip();
 	
 	                    // The local questionMark is brought in line with what was saved before
 	                    // "commit_mark" is posted. The remark comes first, then the summed score,
@@ -152,7 +152,7 @@ public class MarkPresenter extends WeakViewPresenter<QuestionMarkEditView> {
 					@Override
 					public void onError(int httpCode, String errorCode, String errorMsg) {
 						super.onError(httpCode, errorCode, errorMsg);
-						getView().hideQuestion();
+						getView().hideLoadingTip();
 						
 						if (afterSaveRunnable != null) {
 	                        afterSaveRunnable.run();
@@ -535,7 +535,7 @@ public class MarkPresenter extends WeakViewPresenter<QuestionMarkEditView> {
         // bound check.
         studentIndex--;
         refreshView();
-        getView().hideQuestion();
+        getView().hideLoadingTip();
     }
     
     /**
@@ -550,7 +550,7 @@ public class MarkPresenter extends WeakViewPresenter<QuestionMarkEditView> {
             studentIndex += 1;
             refreshView();
         }
-        getView().hideQuestion();
+        getView().hideLoadingTip();
     }
     
 }

@@ -25,7 +25,7 @@ public interface QuestionMarkEditView {
     void openMarkResult();
     Context getContextForMark();
     void finishMarking();
-    void hideQuestion();
+    void hideLoadingTip();
     void clearMarks();
 
     /**
