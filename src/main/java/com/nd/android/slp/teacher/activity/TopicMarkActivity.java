@@ -32,8 +32,8 @@ import com.nd.slp.com.score.bean.MarkScoreItem;
  */
 public class TopicMarkActivity extends BasePActivity implements QuestionMarkEditView {
 	/**
-	 * The view fields are filled in clearMarks. The show methods below dereference them, so the
-	 * presenter must call clearMarks before any of them.
+	 * The view fields are filled in initViews. The show methods below dereference them, so the
+	 * presenter must call initViews before any of them.
 	 */
 	private TextView titleView;
 	private TextView currentIndexView;
@@ -73,7 +73,7 @@ public class TopicMarkActivity extends BasePActivity implements QuestionMarkEdit
 	}
 
 	@Override
-	public void clearMarks() {
+	public void initViews() {
 		// Binds every view and click listener. The prev, next, back, function and collect buttons
 		// all share clickListener.
 		prevButton = (Button) findViewById(R.id.btn_prev);

@@ -68,7 +68,7 @@ public class MarkPresenter extends WeakViewPresenter<QuestionMarkEditView> {
         updateQuestionIndex(question.getId());
 
         
-        getView().clearMarks();
+        getView().initViews();
         getView().showTotals(studentIds.size(), questions.size());
         refreshView();
     }

@@ -26,7 +26,7 @@ public interface QuestionMarkEditView {
     Context getContextForMark();
     void finishMarking();
     void hideLoadingTip();
-    void clearMarks();
+    void initViews();
 
     /**
      * Enabling submit and the loading state are separate calls, so both can be set independently.
