@@ -245,7 +245,7 @@ public class TopicMarkActivity extends BasePActivity implements QuestionMarkEdit
 	}
 
 	@Override
-	public void setSubmitEnabled(boolean success) {
+	public void showCancelCollectResult(boolean success) {
 		// Shows the cancel collect success toast. A failure shows nothing.
 		if (success) {
 			ToastUtils.getInstance().show(TopicMarkActivity.this, R.string.str_cancel_collect_success);

@@ -319,7 +319,7 @@ public class MarkPresenter extends WeakViewPresenter<QuestionMarkEditView> {
 
 	            if (getView() != null) {
 	                getView().showCollectionItem(collection);
-	                getView().setSubmitEnabled(true);
+	                getView().showCancelCollectResult(true);
 	            }
 			}
 			
@@ -327,7 +327,7 @@ public class MarkPresenter extends WeakViewPresenter<QuestionMarkEditView> {
 			public void onError(int httpCode, String errorCode, String errorMsg) {
 				super.onError(httpCode, errorCode, errorMsg);
 				if (getView() != null) {
-	                getView().setSubmitEnabled(false);
+	                getView().showCancelCollectResult(false);
 	            }
 			}
         });

@@ -31,7 +31,7 @@ public interface QuestionMarkEditView {
     /**
      * Enabling submit and the loading state are separate calls, so both can be set independently.
      */
-    void setSubmitEnabled(boolean available);
+    void showCancelCollectResult(boolean available);
 
     void setLoading(boolean show);
 }
