@@ -237,7 +237,7 @@ public class TopicMarkActivity extends BasePActivity implements QuestionMarkEdit
 	}
 
 	@Override
-	public void setLoading(boolean success) {
+	public void showCollectResult(boolean success) {
 		// Shows the collect success toast. A failure shows nothing.
 		if (success) {
 			ToastUtils.getInstance().show(TopicMarkActivity.this, R.string.str_collect_success);

@@ -278,7 +278,7 @@ public class MarkPresenter extends WeakViewPresenter<QuestionMarkEditView> {
 
 	                if (getView() != null) {
 	                    getView().showCollectionItem(collection);
-	                    getView().setLoading(true);
+	                    getView().showCollectResult(true);
 	                }
 				}
                 
@@ -286,7 +286,7 @@ public class MarkPresenter extends WeakViewPresenter<QuestionMarkEditView> {
 				public void onError(int httpCode, String errorCode, String errorMsg) {
 					super.onError(httpCode, errorCode, errorMsg);
 					if (getView() != null) {
-	                    getView().setLoading(false);
+	                    getView().showCollectResult(false);
 	                }
 				}  
             });

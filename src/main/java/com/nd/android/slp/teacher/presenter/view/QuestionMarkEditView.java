@@ -33,5 +33,5 @@ public interface QuestionMarkEditView {
      */
     void showCancelCollectResult(boolean available);
 
-    void setLoading(boolean show);
+    void showCollectResult(boolean show);
 }
