@@ -10,17 +10,16 @@ import com.nd.android.slp.teacher.entity.question.QuestionInfo;
  * Not a BaseView. It gives a Context for marking through getContextForMark.
  */
 public interface QuestionMarkEditView {
-    void showLoadingTip(int index);
+    void showLoadingTip(int textId);
     /**
-     * Gets the position and the question id as separate ints, plus the content, the question and
-     * its mark.
+     * Gets the student index and the question index as separate ints, plus the student id, the
+     * question and its mark.
      */
-    void showQuestionMarkDetail(int questionPosition, int questionId, String content, QuestionInfo question, QuestionMarkInfo mark);
+    void showQuestionMarkDetail(int studentIndex, int questionIndex, String studentId, QuestionInfo question, QuestionMarkInfo mark);
     /**
-     * The score range is given as min and max ints. This interface does not require min to be at
-     * most max.
+     * The student total and the question total are given as ints.
      */
-    void showTotals(int min, int max);
+    void showTotals(int totalStudent, int totalQuestion);
     void showCollectionItem(CollectionItemInfo collection);
     void openMarkResult();
     Context getContextForMark();
@@ -29,9 +28,9 @@ public interface QuestionMarkEditView {
     void initViews();
 
     /**
-     * Enabling submit and the loading state are separate calls, so both can be set independently.
+     * Cancelling a collect and collecting report their results through separate calls.
      */
-    void showCancelCollectResult(boolean available);
+    void showCancelCollectResult(boolean success);
 
-    void showCollectResult(boolean show);
+    void showCollectResult(boolean success);
 }
