@@ -226,7 +226,7 @@ public class PortionMarkActivity extends BasePActivity implements QuestionMarkCo
 
 	@Override
 	public void clearCollection() {
-		((QuestionMarkPresenter)presenter).goBack();
+		((QuestionMarkPresenter)presenter).openMarkResult();
 	}
 
 	@Override

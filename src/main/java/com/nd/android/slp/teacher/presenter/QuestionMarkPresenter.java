@@ -322,7 +322,7 @@ public class QuestionMarkPresenter extends WeakViewPresenter<QuestionMarkCollect
         refreshCurrentQuestion();
     }
 
-    public void goBack() {
+    public void openMarkResult() {
         // The view implementation must be an Activity for this cast.
         PageNavigator.openPortionMarkResult((Activity) getView());
     }
