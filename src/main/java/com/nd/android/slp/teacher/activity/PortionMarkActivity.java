@@ -270,7 +270,7 @@ public class PortionMarkActivity extends BasePActivity implements QuestionMarkCo
 	}
 
 	@Override
-	public void setSubmitEnabled(boolean success) {
+	public void showCancelCollectResult(boolean success) {
 		if (success) {
 			ToastUtils.getInstance().show(this, R.string.str_cancel_collect_success);
 		}

@@ -272,7 +272,7 @@ public class QuestionMarkPresenter extends WeakViewPresenter<QuestionMarkCollect
                 collectionItemInfo = null;
                 if (getView() != null) {
                     getView().showCollectionItem(collectionItemInfo);
-                    getView().setSubmitEnabled(true);
+                    getView().showCancelCollectResult(true);
                 }
             }
 
@@ -280,7 +280,7 @@ public class QuestionMarkPresenter extends WeakViewPresenter<QuestionMarkCollect
             public void onError(int httpCode, String errorCode, String errorMsg) {
                 super.onError(httpCode, errorCode, errorMsg);
                 if (getView() != null) {
-                    getView().setSubmitEnabled(false);
+                    getView().showCancelCollectResult(false);
                 }
             }
 

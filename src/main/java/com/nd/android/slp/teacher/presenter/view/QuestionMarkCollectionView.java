@@ -10,7 +10,7 @@ import com.nd.android.slp.teacher.entity.question.QuestionInfo;
 public interface QuestionMarkCollectionView {
     void showQuestionMark(int index, QuestionInfo question, QuestionMarkInfo mark);
     void showCollectionItem(final CollectionItemInfo collectionItemInfo);
-    void setSubmitEnabled(boolean buttonEnabled);
+    void showCancelCollectResult(boolean buttonEnabled);
     /**
      * Text comes before the index here, while showQuestionMark takes the index first.
      */
