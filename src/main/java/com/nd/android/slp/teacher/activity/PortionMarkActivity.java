@@ -28,7 +28,7 @@ import com.nd.slp.com.score.OnScoreChangeListener;
 import com.nd.slp.com.score.bean.MarkScoreItem;
 
 /**
- * Marking screen for one student's paper. The presenter calls showCollectionText first; it binds
+ * Marking screen for one student's paper. The presenter calls initViews first; it binds
  * every view field, so the other view callbacks must not run before it.
  */
 public class PortionMarkActivity extends BasePActivity implements QuestionMarkCollectionView {
@@ -112,7 +112,7 @@ public class PortionMarkActivity extends BasePActivity implements QuestionMarkCo
 	 * showQuestionIndex, which use these fields.
 	 */
 	@Override
-	public void showCollectionText(String uid, int total) {
+	public void initViews(String uid, int total) {
 		totalCount = total;
 		btnPrev = (Button) findViewById(R.id.btn_prev);
 		btnNext = (Button) findViewById(R.id.btn_next);

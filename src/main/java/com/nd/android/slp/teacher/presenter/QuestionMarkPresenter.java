@@ -93,7 +93,7 @@ public class QuestionMarkPresenter extends WeakViewPresenter<QuestionMarkCollect
         questionIds = MarkManager.getInstance().getCurrentAnsweredIds();
         // The count shown is the number of answered questions, and questionIndex indexes this same
         // list.
-        getView().showCollectionText(stuMarkInfo.getUser_id(), questionIds.size());
+        getView().initViews(stuMarkInfo.getUser_id(), questionIds.size());
 
         refreshCurrentQuestion();
     }

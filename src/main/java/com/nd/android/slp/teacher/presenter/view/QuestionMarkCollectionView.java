@@ -14,7 +14,7 @@ public interface QuestionMarkCollectionView {
     /**
      * Text comes before the index here, while showQuestionMark takes the index first.
      */
-    void showCollectionText(final String text, final int index);
+    void initViews(final String text, final int index);
     void setCollectionLoading(boolean loading);
     void clearCollection();
     /**
