@@ -263,7 +263,7 @@ public class PortionMarkActivity extends BasePActivity implements QuestionMarkCo
 	 * A toast is shown only on success; failure shows nothing here.
 	 */
 	@Override
-	public void setCollectionLoading(boolean success) {
+	public void showCollectResult(boolean success) {
 		if (success) {
 			ToastUtils.getInstance().show(this, R.string.str_collect_success);
 		}

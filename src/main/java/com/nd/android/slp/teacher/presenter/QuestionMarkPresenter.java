@@ -232,7 +232,7 @@ public class QuestionMarkPresenter extends WeakViewPresenter<QuestionMarkCollect
                 // view is left alone.
                 if (getView() != null) {
                     getView().showCollectionItem(collectionItemInfo);
-                    getView().setCollectionLoading(true);
+                    getView().showCollectResult(true);
                 }
             }
 
@@ -240,7 +240,7 @@ public class QuestionMarkPresenter extends WeakViewPresenter<QuestionMarkCollect
             public void onError(int httpCode, String errorCode, String errorMsg) {
                 super.onError(httpCode, errorCode, errorMsg);
                 if (getView() != null) {
-                    getView().setCollectionLoading(false);
+                    getView().showCollectResult(false);
                 }
             }
 

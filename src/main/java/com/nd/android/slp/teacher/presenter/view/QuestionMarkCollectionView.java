@@ -15,7 +15,7 @@ public interface QuestionMarkCollectionView {
      * Text comes before the index here, while showQuestionMark takes the index first.
      */
     void initViews(final String text, final int index);
-    void setCollectionLoading(boolean loading);
+    void showCollectResult(boolean loading);
     void clearCollection();
     /**
      * Removal is by position only. A separate refreshCollection call is also available.
