@@ -225,7 +225,7 @@ public class PortionMarkActivity extends BasePActivity implements QuestionMarkCo
 	}
 
 	@Override
-	public void clearCollection() {
+	public void openMarkResult() {
 		((QuestionMarkPresenter)presenter).openMarkResult();
 	}
 

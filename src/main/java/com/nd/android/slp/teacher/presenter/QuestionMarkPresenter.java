@@ -203,7 +203,7 @@ public class QuestionMarkPresenter extends WeakViewPresenter<QuestionMarkCollect
 
             @Override
             public void run() {
-                getView().clearCollection();
+                getView().openMarkResult();
             }
         });
     }
@@ -501,7 +501,7 @@ public class QuestionMarkPresenter extends WeakViewPresenter<QuestionMarkCollect
         // On the last question the collection is cleared instead of advancing. refreshCollection
         // runs in both cases.
         if (questionIndex == questionIds.size() - 1) {
-            getView().clearCollection();
+            getView().openMarkResult();
         } else {
             questionIndex++;
             refreshCurrentQuestion();

@@ -16,7 +16,7 @@ public interface QuestionMarkCollectionView {
      */
     void initViews(final String text, final int index);
     void showCollectResult(boolean loading);
-    void clearCollection();
+    void openMarkResult();
     /**
      * Removal is by position only. A separate refreshCollection call is also available.
      */
