@@ -230,7 +230,7 @@ public class PortionMarkActivity extends BasePActivity implements QuestionMarkCo
 	}
 
 	@Override
-	public void removeCollectionItem(int resId) {
+	public void showLoadingTip(int resId) {
 		showLoading(resId);
 	}
 

@@ -106,7 +106,7 @@ public class QuestionMarkPresenter extends WeakViewPresenter<QuestionMarkCollect
     private void commitMark(final QuestionMarkResultInfo questionMarkResultInfo, final Runnable afterSaveRunnable) {
         // Every path below calls refreshCollection before running afterSaveRunnable. The view
         // therefore leaves this "dealing" state whether the mark was unchanged, saved or rejected.
-        getView().removeCollectionItem(R.string.str_data_dealing);
+        getView().showLoadingTip(R.string.str_data_dealing);
 
         boolean canCommit = needsCommit(questionMarkResultInfo);
 

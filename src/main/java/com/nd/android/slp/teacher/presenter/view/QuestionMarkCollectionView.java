@@ -20,7 +20,7 @@ public interface QuestionMarkCollectionView {
     /**
      * Removal is by position only. A separate refreshCollection call is also available.
      */
-    void removeCollectionItem(int position);
+    void showLoadingTip(int position);
     void refreshCollection();
     void hideCollection();
 }
