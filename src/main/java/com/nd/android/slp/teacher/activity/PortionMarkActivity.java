@@ -235,7 +235,7 @@ public class PortionMarkActivity extends BasePActivity implements QuestionMarkCo
 	}
 
 	@Override
-	public void refreshCollection() {
+	public void hideLoadingTip() {
 		hideLoadingDialog();
 	}
 

@@ -104,7 +104,7 @@ public class QuestionMarkPresenter extends WeakViewPresenter<QuestionMarkCollect
      * @param afterSaveRunnable 提交结束后需执行的操作。
      */
     private void commitMark(final QuestionMarkResultInfo questionMarkResultInfo, final Runnable afterSaveRunnable) {
-        // Every path below calls refreshCollection before running afterSaveRunnable. The view
+        // Every path below calls hideLoadingTip before running afterSaveRunnable. The view
         // therefore leaves this "dealing" state whether the mark was unchanged, saved or rejected.
         getView().showLoadingTip(R.string.str_data_dealing);
 
@@ -112,7 +112,7 @@ public class QuestionMarkPresenter extends WeakViewPresenter<QuestionMarkCollect
 
         // An unchanged or incomplete mark sends nothing, but the follow-up navigation still runs.
         if (!canCommit) {
-            getView().refreshCollection();
+            getView().hideLoadingTip();
             if (afterSaveRunnable != null) {
                 afterSaveRunnable.run();
             }
@@ -128,7 +128,7 @@ public class QuestionMarkPresenter extends WeakViewPresenter<QuestionMarkCollect
                 // parsed items, the total of the sub-scores and the answer status. The event is
                 // posted after these updates.
                 if (getView() != null) {
-                    getView().refreshCollection();
+                    getView().hideLoadingTip();
                 }
                 updateRemark(questionMarkResultInfo);
                 updateTotalScore();
@@ -146,7 +146,7 @@ public class QuestionMarkPresenter extends WeakViewPresenter<QuestionMarkCollect
                 super.onError(httpCode, errorCode, errorMsg);
                 // On failure the follow-up still runs, so the page moves on with the mark unsaved.
                 // The prompt comes from super.onError using the resource below.
-                getView().refreshCollection();
+                getView().hideLoadingTip();
                 if (afterSaveRunnable != null) {
                     afterSaveRunnable.run();
                 }
@@ -494,11 +494,11 @@ public class QuestionMarkPresenter extends WeakViewPresenter<QuestionMarkCollect
     private void showPrevious() {
         questionIndex--;
         refreshCurrentQuestion();
-        getView().refreshCollection();
+        getView().hideLoadingTip();
     }
 
     private void showNext() {
-        // On the last question the collection is cleared instead of advancing. refreshCollection
+        // On the last question the collection is cleared instead of advancing. hideLoadingTip
         // runs in both cases.
         if (questionIndex == questionIds.size() - 1) {
             getView().openMarkResult();
@@ -506,7 +506,7 @@ public class QuestionMarkPresenter extends WeakViewPresenter<QuestionMarkCollect
             questionIndex++;
             refreshCurrentQuestion();
         }
-        getView().refreshCollection();
+        getView().hideLoadingTip();
     }
 
 }

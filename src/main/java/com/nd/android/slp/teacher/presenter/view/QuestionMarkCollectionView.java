@@ -18,9 +18,9 @@ public interface QuestionMarkCollectionView {
     void showCollectResult(boolean loading);
     void openMarkResult();
     /**
-     * Removal is by position only. A separate refreshCollection call is also available.
+     * Removal is by position only. A separate hideLoadingTip call is also available.
      */
     void showLoadingTip(int position);
-    void refreshCollection();
+    void hideLoadingTip();
     void hideCollection();
 }
