@@ -240,7 +240,7 @@ public class PortionMarkActivity extends BasePActivity implements QuestionMarkCo
 	}
 
 	@Override
-	public void hideCollection() {
+	public void closePage() {
 		finish();
 	}
 
@@ -288,7 +288,7 @@ public class PortionMarkActivity extends BasePActivity implements QuestionMarkCo
 			// Otherwise a returned question id jumps to that question.
 			boolean finish_mark = intent.getBooleanExtra("finish_mark", false);
 			if (finish_mark) {
-				hideCollection();
+				closePage();
 			} else {
 				String question_id = intent.getStringExtra("question_id");
 				if (question_id != null) {

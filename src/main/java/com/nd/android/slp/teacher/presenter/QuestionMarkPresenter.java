@@ -86,7 +86,7 @@ public class QuestionMarkPresenter extends WeakViewPresenter<QuestionMarkCollect
         // questionIds then stays null, so collect, selectQuestion and navigation must not be
         // called in that state.
         if (summaryInfo == null || questions == null || stuMarkInfo == null || paperInfo == null) {
-            getView().hideCollection();
+            getView().closePage();
             return;
         }
 
@@ -192,7 +192,7 @@ public class QuestionMarkPresenter extends WeakViewPresenter<QuestionMarkCollect
 
             @Override
             public void run() {
-                getView().hideCollection();
+                getView().closePage();
             }
         });
     }

@@ -22,5 +22,5 @@ public interface QuestionMarkCollectionView {
      */
     void showLoadingTip(int position);
     void hideLoadingTip();
-    void hideCollection();
+    void closePage();
 }
