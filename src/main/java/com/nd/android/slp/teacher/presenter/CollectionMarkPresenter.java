@@ -49,7 +49,7 @@ public class CollectionMarkPresenter extends WeakViewPresenter<CollectionQuestio
         final String collectionType = intent.getStringExtra("collection_type");
         final String questionId = intent.getStringExtra("question_id");
         collectionItems = MarkManager.getInstance().getCollectionItems(collectionType, questionId);
-        // The screen is cleared instead of showing position 0 when the paper or question is
+        // The screen closes instead of showing position 0 when the paper or question is
         // missing, or when the item list is null or empty.
         if (paper == null || question == null || CollectionUtils.isEmpty(collectionItems)) {
             getView().closePage();

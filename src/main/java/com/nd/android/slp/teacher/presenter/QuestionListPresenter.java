@@ -45,7 +45,7 @@ public class QuestionListPresenter extends WeakViewPresenter<PaperReportView> {
         // Starting position comes from the caller and defaults to the first question.
         currentIndex = intent.getIntExtra("question_index", 0);
 
-        // The screen is cleared when any data needed to show a question is missing or empty.
+        // The screen closes when any data needed to show a question is missing or empty.
         if (paper == null || questions == null || CollectionUtils.isEmpty(questions) || collectionMap == null) {
             getView().closePage();
         } else {

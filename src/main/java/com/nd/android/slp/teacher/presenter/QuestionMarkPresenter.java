@@ -498,7 +498,7 @@ public class QuestionMarkPresenter extends WeakViewPresenter<QuestionMarkCollect
     }
 
     private void showNext() {
-        // On the last question the collection is cleared instead of advancing. hideLoadingTip
+        // On the last question the mark result page opens instead of advancing. hideLoadingTip
         // runs in both cases.
         if (questionIndex == questionIds.size() - 1) {
             getView().openMarkResult();

@@ -10,17 +10,17 @@ import com.nd.android.slp.teacher.entity.question.QuestionInfo;
 public interface QuestionMarkCollectionView {
     void showQuestionMark(int index, QuestionInfo question, QuestionMarkInfo mark);
     void showCollectionItem(final CollectionItemInfo collectionItemInfo);
-    void showCancelCollectResult(boolean buttonEnabled);
+    void showCancelCollectResult(boolean success);
     /**
-     * Text comes before the index here, while showQuestionMark takes the index first.
+     * Gets the student id and the question total.
      */
-    void initViews(final String text, final int index);
-    void showCollectResult(boolean loading);
+    void initViews(final String studentId, final int total);
+    void showCollectResult(boolean success);
     void openMarkResult();
     /**
-     * Removal is by position only. A separate hideLoadingTip call is also available.
+     * Gets a string resource id. hideLoadingTip hides the dialog again.
      */
-    void showLoadingTip(int position);
+    void showLoadingTip(int textId);
     void hideLoadingTip();
     void closePage();
 }
