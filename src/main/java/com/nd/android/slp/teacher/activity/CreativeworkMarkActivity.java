@@ -86,7 +86,7 @@ public class CreativeworkMarkActivity extends BasePActivity implements Creativew
      * Binds every view and listener that the other view methods use, so it has to run before them.
      */
     @Override
-    public void clearMarks() {
+    public void initViews() {
         TextView tvTitle = (TextView) findViewById(AppResources.id.tv_title);
         tvTitle.setText(AppResources.string.slp_creativework_mark);
 
@@ -203,7 +203,7 @@ public class CreativeworkMarkActivity extends BasePActivity implements Creativew
 
     @Override
     public Map<String, Float> getScoreMap() {
-        // Returns null before clearMarks has bound the tags view.
+        // Returns null before initViews has bound the tags view.
         return tagsScoreView != null ? tagsScoreView.getScoreMap() : null;
     }
 

@@ -60,7 +60,7 @@ public class CreativeworkMarkPresenter extends WeakViewPresenter<CreativeworkMar
             // The download helper is set up before any attachment can be opened.
             initDownload();
             releaseDownload();
-            getView().clearMarks();
+            getView().initViews();
             loadData();
         }
     }

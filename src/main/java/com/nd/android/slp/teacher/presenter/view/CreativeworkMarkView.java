@@ -32,7 +32,7 @@ public interface CreativeworkMarkView {
      */
     Map<String, Float> getScoreMap();
     Context getViewContextForMark();
-    void clearMarks();
+    void initViews();
     void setPosition(final int position);
     void hideKeyboard();
     void refreshMarks();
