@@ -274,7 +274,7 @@ public class CreativeworkMarkActivity extends BasePActivity implements Creativew
     }
 
     @Override
-    public void showComment(String comment) {
+    public void showToast(String comment) {
         ToastUtils.getInstance().show(this, comment);
     }
 

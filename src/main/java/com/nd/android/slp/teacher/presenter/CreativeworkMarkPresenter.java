@@ -307,10 +307,10 @@ public class CreativeworkMarkPresenter extends WeakViewPresenter<CreativeworkMar
                 String standardId = standard.getStandard_id();
                 Float score = scoreMap.get(standardId);
                 if (score == null) {
-                    getView().showComment(getView().getViewContextForMark().getString(AppResources.string.slp_creativework_mark_item_empty_score, i + 1));
+                    getView().showToast(getView().getViewContextForMark().getString(AppResources.string.slp_creativework_mark_item_empty_score, i + 1));
                     return false;
                 } else if (score > standard.getScore()) {
-                    getView().showComment(getView().getViewContextForMark().getString(AppResources.string.slp_creativework_mark_item_over_score, i + 1));
+                    getView().showToast(getView().getViewContextForMark().getString(AppResources.string.slp_creativework_mark_item_over_score, i + 1));
                     return false;
                 }
             }

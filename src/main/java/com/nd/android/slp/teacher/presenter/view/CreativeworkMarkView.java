@@ -24,7 +24,7 @@ public interface CreativeworkMarkView {
      * Gets the list with its creativework plus the cwid and markStuNum ints.
      */
     void showMarkList(List<CreativeworkMarkInfo> creativeworkMarkInfos, CreativeworkInfo creativeworkInfo, int cwid, int markStuNum);
-    void showComment(String comment);
+    void showToast(String comment);
 
     /**
      * Scores are keyed by String with boxed Float values, so a value may be null. Unboxing a null
