@@ -268,7 +268,7 @@ public class CreativeworkMarkActivity extends BasePActivity implements Creativew
     }
 
     @Override
-    public void setPosition(int errorId) {
+    public void showToast(int errorId) {
         // Shows the string resource errorId as a toast.
         ToastUtils.getInstance().show(this, errorId);
     }

@@ -266,7 +266,7 @@ public class CreativeworkMarkPresenter extends WeakViewPresenter<CreativeworkMar
                 detail.setRemark(remark);
                 detail.setScores(scores);
                 detail.setScore(totalScore);
-                getView().setPosition(AppResources.string.slp_creativework_mark_success);
+                getView().showToast(AppResources.string.slp_creativework_mark_success);
                 // The list row is updated as well, so it shows marked without a reload.
                 markList.get(markClassIndex).getAnswers().get(markStudentIndex).setStatus("marked");
                 getView().hideKeyboard();

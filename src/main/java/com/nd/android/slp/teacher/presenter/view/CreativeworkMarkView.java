@@ -33,7 +33,7 @@ public interface CreativeworkMarkView {
     Map<String, Float> getScoreMap();
     Context getViewContextForMark();
     void initViews();
-    void setPosition(final int position);
+    void showToast(final int position);
     void hideKeyboard();
     void refreshMarks();
     void submitMarks();
