@@ -188,7 +188,7 @@ public class CreativeworkMarkActivity extends BasePActivity implements Creativew
     }
 
     @Override
-    public void hideKeyboard() {
+    public void refreshMarkList() {
         // Only refreshes the class list adapter. No keyboard handling happens here.
         classAdapter.notifyDataSetChanged();
     }

@@ -214,7 +214,7 @@ public class CreativeworkMarkPresenter extends WeakViewPresenter<CreativeworkMar
             }
             markList.get(classIndex).setSelected(true);
         }
-        getView().hideKeyboard();
+        getView().refreshMarkList();
     }
 
     public void expandGroup(int classIndex){
@@ -224,7 +224,7 @@ public class CreativeworkMarkPresenter extends WeakViewPresenter<CreativeworkMar
             }
             markList.get(classIndex).setSelected(true);
         }
-        getView().hideKeyboard();
+        getView().refreshMarkList();
     }
 
     public void selectStudentItem(int classIndex, int studentIndex){
@@ -235,7 +235,7 @@ public class CreativeworkMarkPresenter extends WeakViewPresenter<CreativeworkMar
             }
         }
         markList.get(classIndex).getAnswers().get(studentIndex).setSelected(true);
-        getView().hideKeyboard();
+        getView().refreshMarkList();
         selectStudent(classIndex, studentIndex);
     }
 
@@ -269,7 +269,7 @@ public class CreativeworkMarkPresenter extends WeakViewPresenter<CreativeworkMar
                 getView().showToast(AppResources.string.slp_creativework_mark_success);
                 // The list row is updated as well, so it shows marked without a reload.
                 markList.get(markClassIndex).getAnswers().get(markStudentIndex).setStatus("marked");
-                getView().hideKeyboard();
+                getView().refreshMarkList();
                 if(detail == selectedDetail) {
                     getView().showMarkDetail(detail, detail.getStatus().equals("marked"));
                 }

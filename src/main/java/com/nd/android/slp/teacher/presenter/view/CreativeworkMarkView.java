@@ -34,7 +34,7 @@ public interface CreativeworkMarkView {
     Context getViewContextForMark();
     void initViews();
     void showToast(final int position);
-    void hideKeyboard();
+    void refreshMarkList();
     void refreshMarks();
     void submitMarks();
 
