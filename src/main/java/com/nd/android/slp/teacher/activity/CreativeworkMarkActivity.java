@@ -279,7 +279,7 @@ public class CreativeworkMarkActivity extends BasePActivity implements Creativew
     }
 
     @Override
-    public void refreshMarks() {
+    public void closePage() {
         // Closes the screen. The back button goes through here too.
         finish();
     }
@@ -347,7 +347,7 @@ public class CreativeworkMarkActivity extends BasePActivity implements Creativew
                     dialog.show();
                 }
             } else if (id == AppResources.id.ibtn_back) {
-                refreshMarks();
+                closePage();
             } else if (id == AppResources.id.llyt_titile_area) {
                 // Tapping the title area toggles the requirement content. The collapse3 icon shows
                 // while the content is hidden.

@@ -55,7 +55,7 @@ public class CreativeworkMarkPresenter extends WeakViewPresenter<CreativeworkMar
     public void loadFromIntent(Intent intent) {
         creativeworkId = intent.getStringExtra("creativework_id");
         if(creativeworkId == null) {
-            getView().refreshMarks();
+            getView().closePage();
         } else {
             // The download helper is set up before any attachment can be opened.
             initDownload();

@@ -35,7 +35,7 @@ public interface CreativeworkMarkView {
     void initViews();
     void showToast(final int position);
     void refreshMarkList();
-    void refreshMarks();
+    void closePage();
     void submitMarks();
 
     /**
