@@ -257,7 +257,7 @@ public class CreativeworkMarkActivity extends BasePActivity implements Creativew
     }
 
     @Override
-    public void submitMarks() {
+    public void hideLoadingTip() {
         // Ending a submit only removes the loading tip.
         hideLoadingDialog();
     }

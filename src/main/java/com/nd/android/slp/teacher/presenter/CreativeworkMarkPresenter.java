@@ -77,7 +77,7 @@ public class CreativeworkMarkPresenter extends WeakViewPresenter<CreativeworkMar
         getView().showLoadingTip(AppResources.string.str_data_dealing);
 
         // Loading runs as a chain: marks, then the work, then tags, then the detail of the
-        // selected student. Each failure calls submitMarks and ends the chain.
+        // selected student. Each failure calls hideLoadingTip and ends the chain.
         TeacherApi.getCreativeworkMarks(creativeworkId, "submit,marked", new HttpErrorCallback<List<CreativeworkMarkInfo>>() {
             @Override
             public void onSuccess(List<CreativeworkMarkInfo> result) {
@@ -92,7 +92,7 @@ public class CreativeworkMarkPresenter extends WeakViewPresenter<CreativeworkMar
             @Override
             public void onError(int code, String errCode, String errMsg) {
                 super.onError(code, errCode, errMsg);
-                getView().submitMarks();
+                getView().hideLoadingTip();
             }
         });
     }
@@ -134,7 +134,7 @@ public class CreativeworkMarkPresenter extends WeakViewPresenter<CreativeworkMar
         TeacherApi.getCreativework(creativeworkId, new HttpErrorCallback<CreativeworkInfo>() {
             @Override
             public void onSuccess(CreativeworkInfo result) {
-                getView().submitMarks();
+                getView().hideLoadingTip();
                 creativework = result;
                 // Tags need the course of the work, so they load only after the work arrives.
                 loadTags();
@@ -142,7 +142,7 @@ public class CreativeworkMarkPresenter extends WeakViewPresenter<CreativeworkMar
             @Override
             public void onError(int code, String errCode, String errMsg) {
                 super.onError(code, errCode, errMsg);
-                getView().submitMarks();
+                getView().hideLoadingTip();
             }
         });
     }
@@ -160,7 +160,7 @@ public class CreativeworkMarkPresenter extends WeakViewPresenter<CreativeworkMar
 
             @Override
             public void onFailure(int code, String errCode, String errMsg) {
-                getView().submitMarks();
+                getView().hideLoadingTip();
             }
         });
     }
@@ -174,7 +174,7 @@ public class CreativeworkMarkPresenter extends WeakViewPresenter<CreativeworkMar
             TeacherApi.getCreativeworkMark(creativeworkId, user_id, new HttpErrorCallback<CreativiworkMarkDetailInfo>() {
                 @Override
                 public void onSuccess(CreativiworkMarkDetailInfo result) {
-                    getView().submitMarks();
+                    getView().hideLoadingTip();
                     detailCache.put(user_id, result);
                     // A reply for a student who is no longer selected is only cached.
                     if(!user_id.equals(markList.get(classIndex).getAnswers().get(studentIndex).getUser_id())) {
@@ -188,7 +188,7 @@ public class CreativeworkMarkPresenter extends WeakViewPresenter<CreativeworkMar
                 @Override
                 public void onError(int code, String errCode, String errMsg) {
                     super.onError(code, errCode, errMsg);
-                    getView().submitMarks();
+                    getView().hideLoadingTip();
                 }
             });
         } else {
@@ -257,7 +257,7 @@ public class CreativeworkMarkPresenter extends WeakViewPresenter<CreativeworkMar
         TeacherApi.putCreativeworkMark(creativework.getId(), detail.getUser_id(), scores, remark, new HttpErrorCallback<CreativeworkMarkResultInfo>() {
             @Override
             public void onSuccess(CreativeworkMarkResultInfo result) {
-                getView().submitMarks();
+                getView().hideLoadingTip();
                 committed = true;
                 EventBus.postEvent("commit_creativework_mark");
                 // detail is the cached object, so the marked state stays when this student
@@ -278,7 +278,7 @@ public class CreativeworkMarkPresenter extends WeakViewPresenter<CreativeworkMar
             @Override
             public void onError(int code, String errCode, String errMsg) {
                 super.onError(code, errCode, errMsg);
-                getView().submitMarks();
+                getView().hideLoadingTip();
             }
 
             @Override

@@ -36,7 +36,7 @@ public interface CreativeworkMarkView {
     void showToast(final int position);
     void refreshMarkList();
     void closePage();
-    void submitMarks();
+    void hideLoadingTip();
 
     /**
      * Progress is given as a student count int, matching markStuNum in showMarkList.
