@@ -189,7 +189,7 @@ public class CreativeworkMarkActivity extends BasePActivity implements Creativew
 
     @Override
     public void refreshMarkList() {
-        // Only refreshes the class list adapter. No keyboard handling happens here.
+        // Only refreshes the class list adapter.
         classAdapter.notifyDataSetChanged();
     }
 

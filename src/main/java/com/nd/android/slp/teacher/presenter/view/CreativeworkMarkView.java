@@ -21,10 +21,10 @@ public interface CreativeworkMarkView {
      */
     void showMarkDetail(CreativiworkMarkDetailInfo creativiworkMarkDetailInfo, boolean editable);
     /**
-     * Gets the list with its creativework plus the cwid and markStuNum ints.
+     * Gets the list with its creativework plus the class and student index ints.
      */
-    void showMarkList(List<CreativeworkMarkInfo> creativeworkMarkInfos, CreativeworkInfo creativeworkInfo, int cwid, int markStuNum);
-    void showToast(String comment);
+    void showMarkList(List<CreativeworkMarkInfo> creativeworkMarkInfos, CreativeworkInfo creativeworkInfo, int classIndex, int studentIndex);
+    void showToast(String message);
 
     /**
      * Scores are keyed by String with boxed Float values, so a value may be null. Unboxing a null
@@ -33,15 +33,15 @@ public interface CreativeworkMarkView {
     Map<String, Float> getScoreMap();
     Context getViewContextForMark();
     void initViews();
-    void showToast(final int position);
+    void showToast(final int textId);
     void refreshMarkList();
     void closePage();
     void hideLoadingTip();
 
     /**
-     * Progress is given as a student count int, matching markStuNum in showMarkList.
+     * The loading text is given as a string resource id.
      */
-    void showLoadingTip(int markStuNum);
+    void showLoadingTip(int textId);
     /**
      * The score is a primitive float, unlike the boxed values in getScoreMap.
      */
