@@ -84,7 +84,7 @@ public class OnlineGuideFragment extends BaseFragment implements FaqView {
 
     private void initView(View v){
         faqListView = (PullToRefreshListView) v.findViewById(AppResources.id.lv_faq_question);
-        // Starts as pull-from-start only. setFaqLoading widens this to BOTH once the presenter
+        // Starts as pull-from-start only. finishRefresh widens this to BOTH once the presenter
         // reports more data.
         faqListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         emptyView = (TextView) DisplayHelper.createEmptyView(getHostActivity());
@@ -139,7 +139,7 @@ public class OnlineGuideFragment extends BaseFragment implements FaqView {
     }
 
     @Override
-    public void setFaqLoading(boolean hasMoreData) {
+    public void finishRefresh(boolean hasMoreData) {
         // Guards against a call before initView has assigned the list.
         if (faqListView != null) {
             faqListView.onRefreshComplete();

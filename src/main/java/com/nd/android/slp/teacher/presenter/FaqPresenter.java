@@ -82,7 +82,7 @@ public class FaqPresenter extends WeakViewPresenter<FaqView> {
                     super.onError(httpStatus, errorCode, errorMsg);
                 }
                 // After a failure, more data stays marked as available, so load-more can retry.
-                getView().setFaqLoading(true);
+                getView().finishRefresh(true);
                 getView().showFaqLoadStatus(ELoadDataStatus.status_failed);
             }
         });
@@ -120,7 +120,7 @@ public class FaqPresenter extends WeakViewPresenter<FaqView> {
             getView().showFaqLoadStatus(ELoadDataStatus.status_nodata);
         }
 
-        getView().setFaqLoading(hasMoreData);
+        getView().finishRefresh(hasMoreData);
         getView().hideLoading();
     }
 

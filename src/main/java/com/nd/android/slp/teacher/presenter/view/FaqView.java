@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface FaqView {
     void showFaqQuestions(List<FaqQuestionInfo> faqQuestionInfos);
-    void setFaqLoading(boolean loading);
+    void finishRefresh(boolean loading);
     void showFaqLoadStatus(ELoadDataStatus loadStatus);
     void showFaqCount(int count);
     void clearFaq();
