@@ -154,7 +154,7 @@ public class OnlineGuideFragment extends BaseFragment implements FaqView {
     }
 
     @Override
-    public void showFaqCount(int resId) {
+    public void showLoadingTip(int resId) {
         ((BasePActivity)getActivity()).showLoading(resId);
     }
 

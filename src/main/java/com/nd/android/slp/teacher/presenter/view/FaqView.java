@@ -13,10 +13,10 @@ public interface FaqView {
     void showFaqQuestions(List<FaqQuestionInfo> faqQuestionInfos);
     void finishRefresh(boolean loading);
     void showFaqLoadStatus(ELoadDataStatus loadStatus);
-    void showFaqCount(int count);
+    void showLoadingTip(int count);
     void clearFaq();
     /**
-     * Removal is by position only. The count goes through showFaqCount.
+     * Removal is by position only. The count goes through showLoadingTip.
      */
     void removeFaq(int position);
     /**
