@@ -159,7 +159,7 @@ public class OnlineGuideFragment extends BaseFragment implements FaqView {
     }
 
     @Override
-    public void clearFaq() {
+    public void hideLoadingTip() {
         ((BasePActivity)getActivity()).hideLoadingDialog();
     }
 

@@ -14,7 +14,7 @@ public interface FaqView {
     void finishRefresh(boolean loading);
     void showFaqLoadStatus(ELoadDataStatus loadStatus);
     void showLoadingTip(int count);
-    void clearFaq();
+    void hideLoadingTip();
     /**
      * Removal is by position only. The count goes through showLoadingTip.
      */
