@@ -164,7 +164,7 @@ public class OnlineGuideFragment extends BaseFragment implements FaqView {
     }
 
     @Override
-    public void removeFaq(int resId) {
+    public void showToast(int resId) {
         ToastUtils.getInstance().show(getActivity(), resId);
     }
 

@@ -18,7 +18,7 @@ public interface FaqView {
     /**
      * Removal is by position only. The count goes through showLoadingTip.
      */
-    void removeFaq(int position);
+    void showToast(int position);
     /**
      * Courses are shown together with the FAQ question they belong to.
      */
