@@ -235,7 +235,7 @@ public class OnlineGuideFragment extends BaseFragment implements FaqView {
     };
 
     @Override
-    public void showFaqCourses(FaqQuestionInfo info, List<MicroCourseInfo> list) {
+    public void showAnswerDialog(FaqQuestionInfo info, List<MicroCourseInfo> list) {
         // onSubmit forwards the answered question to the presenter. onClose does nothing, so
         // closing the dialog leaves the list as it was.
         AnswerQuestionDialog dialog = new AnswerQuestionDialog(getActivity(), info, list, new AnswerQuestionDialog.AnswerListener() {

@@ -138,7 +138,7 @@ public class FaqPresenter extends WeakViewPresenter<FaqView> {
                             microCourses = microCourseResponse.getItems();
                             // position indexes the list as it is when the response arrives.
                             FaqQuestionInfo faqQuestionInfo = faqQuestions.get(position);
-                            getView().showFaqCourses(faqQuestionInfo, microCourses);
+                            getView().showAnswerDialog(faqQuestionInfo, microCourses);
                             getView().refreshFaq();
                         }
 

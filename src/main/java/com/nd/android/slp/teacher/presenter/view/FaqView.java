@@ -22,7 +22,7 @@ public interface FaqView {
     /**
      * Courses are shown together with the FAQ question they belong to.
      */
-    void showFaqCourses(FaqQuestionInfo faqQuestionInfo, List<MicroCourseInfo> microCourseInfos);
+    void showAnswerDialog(FaqQuestionInfo faqQuestionInfo, List<MicroCourseInfo> microCourseInfos);
     void refreshFaq();
 
     void showError(int errorId);
