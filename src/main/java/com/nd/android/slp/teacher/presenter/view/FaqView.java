@@ -11,16 +11,16 @@ import java.util.List;
  */
 public interface FaqView {
     void showFaqQuestions(List<FaqQuestionInfo> faqQuestionInfos);
-    void finishRefresh(boolean loading);
+    void finishRefresh(boolean hasMoreData);
     void showFaqLoadStatus(ELoadDataStatus loadStatus);
-    void showLoadingTip(int count);
+    void showLoadingTip(int textId);
     void hideLoadingTip();
     /**
-     * Removal is by position only. The count goes through showLoadingTip.
+     * Gets a string resource id.
      */
-    void showToast(int position);
+    void showToast(int textId);
     /**
-     * Courses are shown together with the FAQ question they belong to.
+     * The dialog shows the courses together with the FAQ question they belong to.
      */
     void showAnswerDialog(FaqQuestionInfo faqQuestionInfo, List<MicroCourseInfo> microCourseInfos);
     void refreshFaq();
