@@ -231,7 +231,7 @@ public class ExamCenterActivity extends BasePActivity implements MarkDialogView 
 	 * input.
 	 */
 	@Override
-	public void dismissDialog() {
+	public void openSearch() {
 		cancelSearchButton.setVisibility(View.VISIBLE);
 		searchLayout.setVisibility(View.VISIBLE);
 		setTabsEnabled(false);

@@ -7,7 +7,7 @@ import com.nd.android.slp.teacher.presenter.view.MarkDialogView;
  */
 public class SearchPresenter extends WeakViewPresenter<MarkDialogView> {
   public void startSearch() {
-    getView().dismissDialog();
+    getView().openSearch();
   }
 
   public void cancelSearch(int tabIndex) {

@@ -9,5 +9,5 @@ public interface MarkDialogView {
      */
     void showDialogMessage(int messageId);
     void showDialogDetail(int messageId, String text);
-    void dismissDialog();
+    void openSearch();
 }
