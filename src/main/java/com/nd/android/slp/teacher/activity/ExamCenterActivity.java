@@ -161,7 +161,7 @@ public class ExamCenterActivity extends BasePActivity implements MarkDialogView 
 		// check() fires the listener, so switchTab runs here and selects tab 0.
 		tabGroup.check(AppResources.id.rb_term);
 		// Starts with the search bar closed. -1 notifies no fragment.
-		showDialogMessage(-1);
+		closeSearch(-1);
 	}
 
 	/**
@@ -244,7 +244,7 @@ public class ExamCenterActivity extends BasePActivity implements MarkDialogView 
 	 * onSearchChanged("") 500 ms later.
 	 */
 	@Override
-	public void showDialogMessage(int tabIndex) {
+	public void closeSearch(int tabIndex) {
 		KeyboardUtils.hideKeyboard(this);
 		cancelSearchButton.setVisibility(View.GONE);
 		searchEdit.setText("");

@@ -11,7 +11,7 @@ public class SearchPresenter extends WeakViewPresenter<MarkDialogView> {
   }
 
   public void cancelSearch(int tabIndex) {
-    getView().showDialogMessage(tabIndex);
+    getView().closeSearch(tabIndex);
   }
 
   public void search(int tabIndex, String keyword) {

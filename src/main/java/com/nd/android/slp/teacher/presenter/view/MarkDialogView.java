@@ -7,7 +7,7 @@ public interface MarkDialogView {
     /**
      * Messages are int ids. showDialogDetail adds a text String to the id.
      */
-    void showDialogMessage(int messageId);
+    void closeSearch(int messageId);
     void showDialogDetail(int messageId, String text);
     void openSearch();
 }
