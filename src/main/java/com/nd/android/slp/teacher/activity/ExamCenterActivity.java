@@ -256,7 +256,7 @@ public class ExamCenterActivity extends BasePActivity implements MarkDialogView 
 	}
 
 	@Override
-	public void showDialogDetail(int tabIndex, String key) {
+	public void runSearch(int tabIndex, String key) {
 		if (tabIndex != -1) {
 			// The keyboard is hidden only when the fragment reports that it ran the search.
 			boolean isExecute = fragments.get(tabIndex).onSearch(key);

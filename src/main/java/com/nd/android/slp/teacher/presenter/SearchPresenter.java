@@ -15,6 +15,6 @@ public class SearchPresenter extends WeakViewPresenter<MarkDialogView> {
   }
 
   public void search(int tabIndex, String keyword) {
-    getView().showDialogDetail(tabIndex, keyword);
+    getView().runSearch(tabIndex, keyword);
   }
 }

@@ -5,9 +5,9 @@ package com.nd.android.slp.teacher.presenter.view;
  */
 public interface MarkDialogView {
     /**
-     * Messages are int ids. showDialogDetail adds a text String to the id.
+     * Messages are int ids. runSearch adds a text String to the id.
      */
     void closeSearch(int messageId);
-    void showDialogDetail(int messageId, String text);
+    void runSearch(int messageId, String text);
     void openSearch();
 }
