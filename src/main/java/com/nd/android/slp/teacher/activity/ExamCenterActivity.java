@@ -251,7 +251,7 @@ public class ExamCenterActivity extends BasePActivity implements MarkDialogView 
 		searchLayout.setVisibility(View.GONE);
 		setTabsEnabled(true);
 		if (tabIndex != -1) {
-			fragments.get(tabIndex).onSearchStart();
+			fragments.get(tabIndex).onSearchCancel();
 		}
 	}
 
@@ -267,12 +267,12 @@ public class ExamCenterActivity extends BasePActivity implements MarkDialogView 
 	}
 
 	/**
-	 * Search hooks matching what the activity calls on the tab fragments. onSearchStart runs when
+	 * Search hooks matching what the activity calls on the tab fragments. onSearchCancel runs when
 	 * search closes. onSearch runs on submit and returns whether it ran. onSearchChanged receives
 	 * debounced text.
 	 */
 	public static interface SearchCallback {
-		void onSearchStart();
+		void onSearchCancel();
 
 		boolean onSearch(String query);
 

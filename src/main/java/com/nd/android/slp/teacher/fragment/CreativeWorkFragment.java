@@ -343,7 +343,7 @@ public class CreativeWorkFragment extends BaseExamFragment implements ClassListV
     }
 
     @Override
-    public void onSearchStart() {
+    public void onSearchCancel() {
         ((CreativeworkPresenter) presenter).clearSearch();
     }
 

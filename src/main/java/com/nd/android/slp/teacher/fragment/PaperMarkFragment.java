@@ -257,7 +257,7 @@ public class PaperMarkFragment extends BaseExamFragment implements MarkListView 
     }
 
     @Override
-    public void onSearchStart() {
+    public void onSearchCancel() {
         searchKeyword = "";
         reloadFirstPage();
     }
