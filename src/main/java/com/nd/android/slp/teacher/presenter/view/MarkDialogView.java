@@ -5,9 +5,9 @@ package com.nd.android.slp.teacher.presenter.view;
  */
 public interface MarkDialogView {
     /**
-     * Messages are int ids. runSearch adds a text String to the id.
+     * Tabs are given by index. runSearch adds the keyword to the tab index.
      */
-    void closeSearch(int messageId);
-    void runSearch(int messageId, String text);
+    void closeSearch(int tabIndex);
+    void runSearch(int tabIndex, String keyword);
     void openSearch();
 }
