@@ -113,7 +113,7 @@ public class TopicMarkResultActivity extends BasePActivity implements PaperMarkR
     }
 
     @Override
-    public void clearResults() {
+    public void showCompleteMarkDialog() {
         // After confirmation, the loading indicator is shown before completeMark and is hidden
         // again in setEditable.
         CompleteMarkDialog completeMarkDialog = new CompleteMarkDialog(this, new CompleteMarkDialog.CompleteMarkListener() {

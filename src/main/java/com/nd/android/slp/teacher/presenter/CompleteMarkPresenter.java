@@ -80,7 +80,7 @@ public class CompleteMarkPresenter extends WeakViewPresenter<PaperMarkResultView
         if (!canCompleteMark) {
             getView().showError(question_id);
         } else {
-        	getView().clearResults();
+        	getView().showCompleteMarkDialog();
         }
 	}
 	

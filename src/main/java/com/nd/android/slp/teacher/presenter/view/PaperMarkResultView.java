@@ -14,7 +14,7 @@ public interface PaperMarkResultView {
      * The result list and the hasGotResults flag always arrive together in one call.
      */
     void showStudentResults(List<StuMarkResultInfo> stuSummaries, boolean hasGotResults);
-    void clearResults();
+    void showCompleteMarkDialog();
     void showError(String errorMessage);
     void dismissDialog();
     void setEditable(boolean editable);
