@@ -96,7 +96,7 @@ public class TopicMarkResultActivity extends BasePActivity implements PaperMarkR
     }
 
     @Override
-    public void showError(final String question_id) {
+    public void showCompleteMarkTip(final String question_id) {
         // Confirming returns the question id to the marking screen. Cancelling keeps this screen
         // open.
         CompleteMarkTipDialog completeMarkTipDialog = new CompleteMarkTipDialog(this, new CompleteMarkTipDialog.CompleteMarkTipListener() {

@@ -78,7 +78,7 @@ public class CompleteMarkPresenter extends WeakViewPresenter<PaperMarkResultView
         }
         
         if (!canCompleteMark) {
-            getView().showError(question_id);
+            getView().showCompleteMarkTip(question_id);
         } else {
         	getView().showCompleteMarkDialog();
         }

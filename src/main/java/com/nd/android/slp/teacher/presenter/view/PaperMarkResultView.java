@@ -7,7 +7,7 @@ import com.nd.android.slp.teacher.entity.question.QuestionInfo;
 import java.util.List;
 
 /**
- * Not a BaseView. Its showError takes a message String, while BaseView's takes an int id.
+ * Not a BaseView. Its showCompleteMarkTip takes a message String, while BaseView's takes an int id.
  */
 public interface PaperMarkResultView {
     /**
@@ -15,7 +15,7 @@ public interface PaperMarkResultView {
      */
     void showStudentResults(List<StuMarkResultInfo> stuSummaries, boolean hasGotResults);
     void showCompleteMarkDialog();
-    void showError(String errorMessage);
+    void showCompleteMarkTip(String errorMessage);
     void dismissDialog();
     void setEditable(boolean editable);
     /**
