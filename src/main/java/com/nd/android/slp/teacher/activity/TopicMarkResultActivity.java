@@ -151,7 +151,7 @@ public class TopicMarkResultActivity extends BasePActivity implements PaperMarkR
     }
 
     @Override
-    public void dismissDialog() {
+    public void closePage() {
         finish();
     }
 
@@ -174,7 +174,7 @@ public class TopicMarkResultActivity extends BasePActivity implements PaperMarkR
     /**
      * The extra keys must match those read in TopicMarkActivity.onActivityResult. Null ids are
      * left out, so getStringExtra returns null there. The result is always RESULT_OK, and
-     * dismissDialog finishes this activity.
+     * closePage finishes this activity.
      */
     private void finishWithResult(boolean finish_mark, String stu_id, String question_id){
         Intent intent = new Intent();
@@ -191,7 +191,7 @@ public class TopicMarkResultActivity extends BasePActivity implements PaperMarkR
 
         setResult(RESULT_OK,intent);
 
-        dismissDialog();
+        closePage();
     }
 
 }

@@ -43,7 +43,7 @@ public class CompleteMarkPresenter extends WeakViewPresenter<PaperMarkResultView
         
         // Stops before refreshResults, which dereferences question and stuMarks.
         if (paper == null || question == null || stuMarks == null) {
-            getView().dismissDialog();
+            getView().closePage();
             return;
         }
         

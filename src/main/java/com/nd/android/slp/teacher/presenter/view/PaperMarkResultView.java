@@ -16,7 +16,7 @@ public interface PaperMarkResultView {
     void showStudentResults(List<StuMarkResultInfo> stuSummaries, boolean hasGotResults);
     void showCompleteMarkDialog();
     void showCompleteMarkTip(String errorMessage);
-    void dismissDialog();
+    void closePage();
     void setEditable(boolean editable);
     /**
      * Gets both the paper and the question, so the implementer needs no stored paper.
