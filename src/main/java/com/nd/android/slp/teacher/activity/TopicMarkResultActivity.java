@@ -115,7 +115,7 @@ public class TopicMarkResultActivity extends BasePActivity implements PaperMarkR
     @Override
     public void showCompleteMarkDialog() {
         // After confirmation, the loading indicator is shown before completeMark and is hidden
-        // again in setEditable.
+        // again in showCompleteMarkResult.
         CompleteMarkDialog completeMarkDialog = new CompleteMarkDialog(this, new CompleteMarkDialog.CompleteMarkListener() {
 
                     @Override
@@ -132,7 +132,7 @@ public class TopicMarkResultActivity extends BasePActivity implements PaperMarkR
     }
 
     @Override
-    public void setEditable(boolean success) {
+    public void showCompleteMarkResult(boolean success) {
         // Loading is hidden on both outcomes. Only success finishes with finish_mark true, which
         // also closes TopicMarkActivity.
         hideLoading();

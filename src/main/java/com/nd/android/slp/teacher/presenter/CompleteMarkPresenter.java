@@ -96,7 +96,7 @@ public class CompleteMarkPresenter extends WeakViewPresenter<PaperMarkResultView
 				// Local state is marked complete only after the server accepts the batch.
 				MarkManager.getInstance().markAll();
 				EventBus.postEvent("complete_mark");
-				getView().setEditable(true);
+				getView().showCompleteMarkResult(true);
 			}
 
 			@Override
@@ -107,7 +107,7 @@ public class CompleteMarkPresenter extends WeakViewPresenter<PaperMarkResultView
 			@Override
 			public void onError(int httpCode, String errorCode, String errorMsg) {
 				super.onError(httpCode, errorCode, errorMsg);
-				getView().setEditable(false);
+				getView().showCompleteMarkResult(false);
 			}
 		});
 	}

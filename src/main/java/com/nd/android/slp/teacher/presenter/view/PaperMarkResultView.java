@@ -17,7 +17,7 @@ public interface PaperMarkResultView {
     void showCompleteMarkDialog();
     void showCompleteMarkTip(String errorMessage);
     void closePage();
-    void setEditable(boolean editable);
+    void showCompleteMarkResult(boolean editable);
     /**
      * Gets both the paper and the question, so the implementer needs no stored paper.
      */
