@@ -52,7 +52,7 @@ public class TopicMarkResultActivity extends BasePActivity implements PaperMarkR
     }
 
     @Override
-    public void showQuestionDetail(PaperInfo paperInfo, QuestionInfo questionInfo) {
+    public void initViews(PaperInfo paperInfo, QuestionInfo questionInfo) {
         TextView tvTitle = (TextView) findViewById(R.id.tv_title);
         Button btnFunc = (Button) findViewById(R.id.btn_func);
         tvTitle.setText(paperInfo.getTitle());

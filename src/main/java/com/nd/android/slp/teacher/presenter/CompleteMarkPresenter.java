@@ -47,7 +47,7 @@ public class CompleteMarkPresenter extends WeakViewPresenter<PaperMarkResultView
             return;
         }
         
-        getView().showQuestionDetail(paper, question);
+        getView().initViews(paper, question);
         
         refreshResults();
 	}

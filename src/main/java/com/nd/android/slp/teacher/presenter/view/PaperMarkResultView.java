@@ -21,6 +21,6 @@ public interface PaperMarkResultView {
     /**
      * Gets both the paper and the question, so the implementer needs no stored paper.
      */
-    void showQuestionDetail(PaperInfo paper, QuestionInfo question);
+    void initViews(PaperInfo paper, QuestionInfo question);
     void showMessage(String message);
 }
