@@ -91,7 +91,7 @@ public class TopicMarkResultActivity extends BasePActivity implements PaperMarkR
     }
 
     @Override
-    public void showMessage(String stu_id) {
+    public void returnToStudent(String stu_id) {
         finishWithResult(false,stu_id,null);
     }
 

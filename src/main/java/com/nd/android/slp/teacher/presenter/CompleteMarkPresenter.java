@@ -54,7 +54,7 @@ public class CompleteMarkPresenter extends WeakViewPresenter<PaperMarkResultView
 	
 	public void selectStudent(int studentIndex) {
 		String stu_id = studentIds.get(studentIndex);
-		getView().showMessage(stu_id);
+		getView().returnToStudent(stu_id);
 	}
 	
 	public void checkCanComplete() {

@@ -22,5 +22,5 @@ public interface PaperMarkResultView {
      * Gets both the paper and the question, so the implementer needs no stored paper.
      */
     void initViews(PaperInfo paper, QuestionInfo question);
-    void showMessage(String message);
+    void returnToStudent(String studentId);
 }
