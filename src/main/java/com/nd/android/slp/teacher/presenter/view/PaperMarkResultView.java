@@ -7,17 +7,17 @@ import com.nd.android.slp.teacher.entity.question.QuestionInfo;
 import java.util.List;
 
 /**
- * Not a BaseView. Its showCompleteMarkTip takes a message String, while BaseView's takes an int id.
+ * Not a BaseView.
  */
 public interface PaperMarkResultView {
     /**
-     * The result list and the hasGotResults flag always arrive together in one call.
+     * The result list and the canCompleteMark flag always arrive together in one call.
      */
-    void showStudentResults(List<StuMarkResultInfo> stuSummaries, boolean hasGotResults);
+    void showStudentResults(List<StuMarkResultInfo> stuSummaries, boolean canCompleteMark);
     void showCompleteMarkDialog();
-    void showCompleteMarkTip(String errorMessage);
+    void showCompleteMarkTip(String questionId);
     void closePage();
-    void showCompleteMarkResult(boolean editable);
+    void showCompleteMarkResult(boolean success);
     /**
      * Gets both the paper and the question, so the implementer needs no stored paper.
      */
