@@ -62,7 +62,7 @@ public class ErrorQuestionActivity extends BasePActivity implements QuestionAnsw
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-		// Only the layout is set here. The views are bound later in showAnswerText, which the
+		// Only the layout is set here. The views are bound later in initViews, which the
 		// presenter triggers from init.
 		setContentView(AppResources.layout.activity_error_question);
 
@@ -82,7 +82,7 @@ public class ErrorQuestionActivity extends BasePActivity implements QuestionAnsw
      * showAnswerMark uses the fields assigned here, so this must come first.
      */
     @Override
-    public void showAnswerText(String student_id, int questionTotal) {
+    public void initViews(String student_id, int questionTotal) {
         TextView tvTitle = (TextView) findViewById(AppResources.id.tv_title);
 		Button btnFunc = (Button) findViewById(AppResources.id.btn_func);
 		Button btnFunc2 = (Button) findViewById(AppResources.id.btn_func2);

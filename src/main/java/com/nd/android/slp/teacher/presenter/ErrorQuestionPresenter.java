@@ -76,7 +76,7 @@ public class ErrorQuestionPresenter extends WeakViewPresenter<QuestionAnswerView
             // paper parts.
             int size = errorQuestions.size();
             buildErrorQuestionIds();
-            getView().showAnswerText(params.getUser_id(), size);
+            getView().initViews(params.getUser_id(), size);
           }
         }
       }
@@ -133,7 +133,7 @@ public class ErrorQuestionPresenter extends WeakViewPresenter<QuestionAnswerView
           int size = errorQuestions.size();
           buildErrorQuestionIds();
           if (getView() != null) {
-            getView().showAnswerText(params.getUser_id(), size);
+            getView().initViews(params.getUser_id(), size);
           }
         }
       }

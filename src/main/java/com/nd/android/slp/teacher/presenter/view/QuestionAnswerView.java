@@ -10,7 +10,7 @@ public interface QuestionAnswerView {
     /**
      * The answer text comes before its number here, while showAnswerMark takes the number first.
      */
-    void showAnswerText(String answer, int number);
+    void initViews(String answer, int number);
     void showAnswerMark(int number, QuestionInfo question, QuestionEleanMarkInfo paperMark);
     void showAnswerCount(int count);
     void clearAnswers();
