@@ -111,7 +111,7 @@ public class ErrorQuestionActivity extends BasePActivity implements QuestionAnsw
     }
 
     @Override
-    public void showAnswerCount(int eLoadStatus) {
+    public void showLoadingTip(int eLoadStatus) {
         showLoading(eLoadStatus);
     }
 

@@ -248,7 +248,7 @@ public class ErrorQuestionPresenter extends WeakViewPresenter<QuestionAnswerView
     for (QuestionIdInfo info : errorQuestions) {
       qids.add(info.getQuestion_id());
     }
-    getView().showAnswerCount(R.string.str_data_dealing);
+    getView().showLoadingTip(R.string.str_data_dealing);
     TeacherApi.getQuestionMarks(params.getExam_id(), params.getId(), qids,
             new HttpErrorCallback<List<QuestionEleanMarkInfo>>() {
       @Override

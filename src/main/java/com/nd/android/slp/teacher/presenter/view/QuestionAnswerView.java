@@ -12,7 +12,7 @@ public interface QuestionAnswerView {
      */
     void initViews(String answer, int number);
     void showAnswerMark(int number, QuestionInfo question, QuestionEleanMarkInfo paperMark);
-    void showAnswerCount(int count);
+    void showLoadingTip(int count);
     void clearAnswers();
     void removeAnswer(int position);
     void refreshAnswers();
