@@ -116,7 +116,7 @@ public class ErrorQuestionActivity extends BasePActivity implements QuestionAnsw
     }
 
     @Override
-    public void clearAnswers() {
+    public void hideLoadingTip() {
         dismissLoading();
     }
 

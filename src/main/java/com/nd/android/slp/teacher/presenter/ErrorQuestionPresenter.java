@@ -262,14 +262,14 @@ public class ErrorQuestionPresenter extends WeakViewPresenter<QuestionAnswerView
         if (!questionIds.isEmpty()) {
           showQuestion(index);
         }
-        getView().clearAnswers();
+        getView().hideLoadingTip();
       }
 
       @Override
       public void onError(int httpCode, String errorCode, String errorMsg) {
         super.onError(httpCode, errorCode, errorMsg);
         if (getView() != null) {
-          getView().clearAnswers();
+          getView().hideLoadingTip();
         }
       }
     });

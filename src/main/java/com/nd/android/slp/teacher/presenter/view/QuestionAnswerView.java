@@ -13,7 +13,7 @@ public interface QuestionAnswerView {
     void initViews(String answer, int number);
     void showAnswerMark(int number, QuestionInfo question, QuestionEleanMarkInfo paperMark);
     void showLoadingTip(int count);
-    void clearAnswers();
+    void hideLoadingTip();
     void removeAnswer(int position);
     void refreshAnswers();
 }
