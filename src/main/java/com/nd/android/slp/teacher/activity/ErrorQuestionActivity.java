@@ -127,7 +127,7 @@ public class ErrorQuestionActivity extends BasePActivity implements QuestionAnsw
 	}
 
 	@Override
-	public void removeAnswer(int toastId) {
+	public void showToast(int toastId) {
 		Toast.makeText(this, toastId, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -154,7 +154,7 @@ public class ErrorQuestionPresenter extends WeakViewPresenter<QuestionAnswerView
       index++;
       showQuestion(index);
     } else {
-      getView().removeAnswer(R.string.str_current_is_last_question);
+      getView().showToast(R.string.str_current_is_last_question);
     }
   }
 
@@ -163,7 +163,7 @@ public class ErrorQuestionPresenter extends WeakViewPresenter<QuestionAnswerView
       index--;
       showQuestion(index);
     } else {
-      getView().removeAnswer(R.string.str_current_is_first_question);
+      getView().showToast(R.string.str_current_is_first_question);
     }
   }
 

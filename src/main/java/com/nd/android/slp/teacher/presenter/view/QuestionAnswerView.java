@@ -14,6 +14,6 @@ public interface QuestionAnswerView {
     void showAnswerMark(int number, QuestionInfo question, QuestionEleanMarkInfo paperMark);
     void showLoadingTip(int count);
     void hideLoadingTip();
-    void removeAnswer(int position);
+    void showToast(int position);
     void refreshAnswers();
 }
