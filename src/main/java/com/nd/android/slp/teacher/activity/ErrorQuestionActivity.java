@@ -121,7 +121,7 @@ public class ErrorQuestionActivity extends BasePActivity implements QuestionAnsw
     }
 
 	@Override
-	public void refreshAnswers() {
+	public void closePage() {
 		// Refreshing answers closes this screen rather than reloading it.
 		finish();
 	}

@@ -51,18 +51,18 @@ public class ErrorQuestionPresenter extends WeakViewPresenter<QuestionAnswerView
 
   /**
    * Every path that lacks data (no params, no error questions, no questions) ends in
-   * refreshAnswers. With from_external the paper summary and questions are fetched from the
+   * closePage. With from_external the paper summary and questions are fetched from the
    * server. Otherwise they come from MarkManager's cached marking data.
    */
   public void init(Intent intent) {
     params = (ErrorQuestionParams) intent.getSerializableExtra("web_param");
     fromExternal = intent.getBooleanExtra("from_external", false);
     if (params == null) {
-      getView().refreshAnswers();
+      getView().closePage();
     } else {
       errorQuestions = params.getError_questions();
       if (CollectionUtils.isEmpty(errorQuestions)) {
-        getView().refreshAnswers();
+        getView().closePage();
       } else {
         if (fromExternal) {
           loadExamInfo();
@@ -70,7 +70,7 @@ public class ErrorQuestionPresenter extends WeakViewPresenter<QuestionAnswerView
           paperSummary = MarkManager.getInstance().getPaperSummary();
           questions = MarkManager.getInstance().getQuestions();
           if (CollectionUtils.isEmpty(questions)) {
-            getView().refreshAnswers();
+            getView().closePage();
           } else {
             // size counts every error question passed in, including any whose id is not in the
             // paper parts.
@@ -87,12 +87,12 @@ public class ErrorQuestionPresenter extends WeakViewPresenter<QuestionAnswerView
     TeacherApi.getStuExamInfo(params.getExam_id(), params.getId(), new HttpErrorCallback<StuExamInfo>() {
       @Override
       public void onSuccess(StuExamInfo result) {
-        // A null result ends in refreshAnswers, like the other paths that lack data.
+        // A null result ends in closePage, like the other paths that lack data.
         if (result != null) {
           paperSummary = result.getUser_data().getPaper();
           loadQuestions();
         } else if (getView() != null) {
-          getView().refreshAnswers();
+          getView().closePage();
         }
       }
 
@@ -101,7 +101,7 @@ public class ErrorQuestionPresenter extends WeakViewPresenter<QuestionAnswerView
         super.onError(httpCode, errorCode, errorMsg);
         // getView() can be null by the time the response arrives, so it is checked before use.
         if (getView() != null) {
-          getView().refreshAnswers();
+          getView().closePage();
         }
       }
     });
@@ -127,7 +127,7 @@ public class ErrorQuestionPresenter extends WeakViewPresenter<QuestionAnswerView
         questions = result;
         if (CollectionUtils.isEmpty(questions)) {
           if (getView() != null) {
-            getView().refreshAnswers();
+            getView().closePage();
           }
         } else {
           int size = errorQuestions.size();
@@ -142,7 +142,7 @@ public class ErrorQuestionPresenter extends WeakViewPresenter<QuestionAnswerView
       public void onError(int httpCode, String errorCode, String errorMsg) {
         super.onError(httpCode, errorCode, errorMsg);
         if (getView() != null) {
-          getView().refreshAnswers();
+          getView().closePage();
         }
       }
     });

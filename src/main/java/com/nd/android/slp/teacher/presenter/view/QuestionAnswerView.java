@@ -15,5 +15,5 @@ public interface QuestionAnswerView {
     void showLoadingTip(int count);
     void hideLoadingTip();
     void showToast(int position);
-    void refreshAnswers();
+    void closePage();
 }
