@@ -109,7 +109,7 @@ public class PortionMarkResultActivity extends BasePActivity implements Question
 		QuestionNavigatorIndicator.IndicatorInfo indicatorInfos[] = new QuestionNavigatorIndicator.IndicatorInfo[3];
 		Drawable drawable_correct = getResources().getDrawable(R.drawable.shp_rect_blue_blue_small);
 		// Legend swatches are 30×30 pixels. Their order and colours match codes 1–3 in
-		// showCategoryCounts: correct, error, partly correct.
+		// showQuestionMarkResults: correct, error, partly correct.
 		drawable_correct.setBounds(0, 0, 30, 30);
 		indicatorInfos[0] = new QuestionNavigatorIndicator.IndicatorInfo(
 				getResources().getString(R.string.str_answer_correct), drawable_correct);
@@ -151,7 +151,7 @@ public class PortionMarkResultActivity extends BasePActivity implements Question
 	 * unmarked (white). Any other code is drawn as correct.
 	 */
 	@Override
-	public void showCategoryCounts(List<QuestionCategoryInfo> parts, HashMap<String, Integer> questionMarkResultMap) {
+	public void showQuestionMarkResults(List<QuestionCategoryInfo> parts, HashMap<String, Integer> questionMarkResultMap) {
 		// 展示每道题
 		boolean canCompleteMark = true;
 		questionNavigator.setDefaultTextColor(ColorStateList.valueOf(getResources().getColor(R.color.color_899da7)));

@@ -78,7 +78,7 @@ public class PortionMarkResultPresenter extends WeakViewPresenter<QuestionCatego
 
 		float score = calculateTotalScore();
 		getView().showCategoryScore(stuMarkInfo.getUser_id(), allMarked, score);
-		getView().showCategoryCounts(summaryInfo.getParts(), questionResults);
+		getView().showQuestionMarkResults(summaryInfo.getParts(), questionResults);
 	}
 
 	/**

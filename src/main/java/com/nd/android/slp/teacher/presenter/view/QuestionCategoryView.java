@@ -13,7 +13,7 @@ public interface QuestionCategoryView {
      * Scores come in a map keyed by String with boxed Integer values, separate from the category
      * list.
      */
-    void showCategoryCounts(List<QuestionCategoryInfo> questionCategoryInfos, HashMap<String, Integer> markScores);
+    void showQuestionMarkResults(List<QuestionCategoryInfo> questionCategoryInfos, HashMap<String, Integer> markScores);
     /**
      * isEdited comes with each score, so edited and unedited scores can be shown apart.
      */
