@@ -79,7 +79,7 @@ public class PortionMarkResultActivity extends BasePActivity implements Question
 	}
 
 	@Override
-	public void showCategoryScore(String uid, boolean completeMark, float score) {
+	public void initViews(String uid, boolean completeMark, float score) {
 		TextView tvTitle = (TextView) findViewById(R.id.tv_title);
 		Button btnFunc = (Button) findViewById(R.id.btn_func);
 		tvTitle.setText(DisplayHelper.getRealName(uid));

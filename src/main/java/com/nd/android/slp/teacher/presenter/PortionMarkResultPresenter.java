@@ -77,7 +77,7 @@ public class PortionMarkResultPresenter extends WeakViewPresenter<QuestionCatego
 		computeQuestionResults();
 
 		float score = calculateTotalScore();
-		getView().showCategoryScore(stuMarkInfo.getUser_id(), allMarked, score);
+		getView().initViews(stuMarkInfo.getUser_id(), allMarked, score);
 		getView().showQuestionMarkResults(summaryInfo.getParts(), questionResults);
 	}
 

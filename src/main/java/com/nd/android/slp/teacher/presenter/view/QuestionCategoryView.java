@@ -17,7 +17,7 @@ public interface QuestionCategoryView {
     /**
      * isEdited comes with each score, so edited and unedited scores can be shown apart.
      */
-    void showCategoryScore(String strName, boolean isEdited, float score);
+    void initViews(String strName, boolean isEdited, float score);
     void setCategoryEnabled(boolean enabled);
     void clearCategoryList();
     void showCategoryMessage(String message);
