@@ -210,7 +210,7 @@ public class PortionMarkResultActivity extends BasePActivity implements Question
 	 * On success, finish_mark is returned as true so the marking screen closes as well.
 	 */
 	@Override
-	public void setCategoryEnabled(boolean success) {
+	public void showCompleteMarkResult(boolean success) {
 		if (success) {
 			ToastUtils.getInstance().show(this, R.string.str_complete_mark_success);
 			finishWithResult(true, null);

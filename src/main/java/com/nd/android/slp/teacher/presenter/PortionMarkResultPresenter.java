@@ -106,14 +106,14 @@ public class PortionMarkResultPresenter extends WeakViewPresenter<QuestionCatego
 							public void onSuccess(String t) {
 								MarkManager.getInstance().markSession(stuMarkInfo.getSession_id());
 								EventBus.postEvent("complete_mark");
-								getView().setCategoryEnabled(true);
+								getView().showCompleteMarkResult(true);
 							}
 
 							@Override
 							public void onError(int httpCode, String errorCode,
 									String errorMsg) {
 								EventBus.postEvent("complete_mark");
-                                getView().setCategoryEnabled(true);
+                                getView().showCompleteMarkResult(true);
 							}
 
 				});
@@ -124,7 +124,7 @@ public class PortionMarkResultPresenter extends WeakViewPresenter<QuestionCatego
 			public void onError( int httpCode, String errorCode, String errorMsg ) {
 				super.onError(httpCode, errorCode, errorMsg);
 				LogUtils.debug("PortionMarkResultPresenter", "完成批阅失败：" + "httpCode=" + httpCode + ",errorCode=" + errorCode + ",errorMsg=" + errorMsg);
-				getView().setCategoryEnabled(false);
+				getView().showCompleteMarkResult(false);
 			}
 
 			@Override

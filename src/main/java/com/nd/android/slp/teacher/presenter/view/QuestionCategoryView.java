@@ -18,7 +18,7 @@ public interface QuestionCategoryView {
      * isEdited comes with each score, so edited and unedited scores can be shown apart.
      */
     void initViews(String strName, boolean isEdited, float score);
-    void setCategoryEnabled(boolean enabled);
+    void showCompleteMarkResult(boolean enabled);
     void clearCategoryList();
     void showCategoryMessage(String message);
 }
