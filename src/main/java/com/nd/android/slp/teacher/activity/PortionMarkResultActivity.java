@@ -143,7 +143,7 @@ public class PortionMarkResultActivity extends BasePActivity implements Question
 			intent.putExtra("question_id", question_id);
 		}
 		setResult(RESULT_OK,intent);
-		clearCategoryList();
+		closePage();
 	}
 
 	/**
@@ -218,7 +218,7 @@ public class PortionMarkResultActivity extends BasePActivity implements Question
 	}
 
 	@Override
-	public void clearCategoryList() {
+	public void closePage() {
 		finish();
 	}
 

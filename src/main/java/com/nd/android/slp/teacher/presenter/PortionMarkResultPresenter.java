@@ -70,7 +70,7 @@ public class PortionMarkResultPresenter extends WeakViewPresenter<QuestionCatego
 
 		// With any data missing, the list is cleared and the scores are never computed.
 		if ( summaryInfo == null || questions == null || stuMarkInfo == null || paperInfo == null ) {
-			getView().clearCategoryList();
+			getView().closePage();
 			return;
 		}
 

@@ -19,6 +19,6 @@ public interface QuestionCategoryView {
      */
     void initViews(String strName, boolean isEdited, float score);
     void showCompleteMarkResult(boolean enabled);
-    void clearCategoryList();
+    void closePage();
     void showCategoryMessage(String message);
 }
