@@ -202,7 +202,7 @@ public class PortionMarkResultActivity extends BasePActivity implements Question
 	 * Sends the chosen question back so the marking screen selects it.
 	 */
 	@Override
-	public void showCategoryMessage(String question_id) {
+	public void returnToQuestion(String question_id) {
 		finishWithResult(false, question_id);
 	}
 

@@ -88,7 +88,7 @@ public class PortionMarkResultPresenter extends WeakViewPresenter<QuestionCatego
 	 *            学生回答的试题ID。
 	 */
 	public void showQuestion( String questionId ) {
-		getView().showCategoryMessage(questionId);
+		getView().returnToQuestion(questionId);
 	}
 
 	public void completeMark() {

@@ -20,5 +20,5 @@ public interface QuestionCategoryView {
     void initViews(String strName, boolean isEdited, float score);
     void showCompleteMarkResult(boolean enabled);
     void closePage();
-    void showCategoryMessage(String message);
+    void returnToQuestion(String message);
 }
