@@ -142,7 +142,7 @@ public class TopicMarkGuideActivity extends BasePActivity implements PaperSummar
     }
 
     @Override
-    public void hideSummary() {
+    public void closePage() {
         finish();
     }
 
@@ -154,7 +154,7 @@ public class TopicMarkGuideActivity extends BasePActivity implements PaperSummar
             if ("commit_mark".equals(event)) {
                 markCommitted = true;
             } else if ("complete_mark".equals(event)) {
-                hideSummary();
+                closePage();
             }
         }
     };

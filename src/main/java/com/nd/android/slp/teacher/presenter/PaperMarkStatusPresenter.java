@@ -41,7 +41,7 @@ public class PaperMarkStatusPresenter extends WeakViewPresenter<PaperSummaryView
         questionIds = MarkManager.getInstance().getPendingQuestionIds();
 
         if (summary == null || questions == null || paper == null || stuMarks == null) {
-            getView().hideSummary();
+            getView().closePage();
             return;
         }
         getView().showPaperSummary(paper, summary);

@@ -17,7 +17,7 @@ public interface PaperSummaryView {
     Context getViewContext();
 
     void showPaperSummary(PaperInfo paper, PaperSummaryInfo paperSummary);
-    void hideSummary();
+    void closePage();
     /**
      * Statuses come in a map keyed by String, separate from the question list. This interface does
      * not link a key to a list position.
