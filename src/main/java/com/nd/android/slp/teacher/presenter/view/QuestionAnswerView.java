@@ -8,12 +8,12 @@ import com.nd.android.slp.teacher.entity.question.QuestionInfo;
  */
 public interface QuestionAnswerView {
     /**
-     * The answer text comes before its number here, while showAnswerMark takes the number first.
+     * Gets the student id and the question total.
      */
-    void initViews(String answer, int number);
-    void showAnswerMark(int number, QuestionInfo question, QuestionEleanMarkInfo paperMark);
-    void showLoadingTip(int count);
+    void initViews(String studentId, int questionTotal);
+    void showAnswerMark(int questionIndex, QuestionInfo question, QuestionEleanMarkInfo paperMark);
+    void showLoadingTip(int textId);
     void hideLoadingTip();
-    void showToast(int position);
+    void showToast(int textId);
     void closePage();
 }

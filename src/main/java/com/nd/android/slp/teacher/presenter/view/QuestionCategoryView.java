@@ -10,15 +10,15 @@ import java.util.List;
  */
 public interface QuestionCategoryView {
     /**
-     * Scores come in a map keyed by String with boxed Integer values, separate from the category
-     * list.
+     * Mark results come in a map keyed by question id with boxed Integer values, separate from the
+     * category list.
      */
-    void showQuestionMarkResults(List<QuestionCategoryInfo> questionCategoryInfos, HashMap<String, Integer> markScores);
+    void showQuestionMarkResults(List<QuestionCategoryInfo> questionCategoryInfos, HashMap<String, Integer> markResults);
     /**
-     * isEdited comes with each score, so edited and unedited scores can be shown apart.
+     * completeMark comes with the score, so a score is shown only once marking is complete.
      */
-    void initViews(String strName, boolean isEdited, float score);
-    void showCompleteMarkResult(boolean enabled);
+    void initViews(String studentId, boolean completeMark, float score);
+    void showCompleteMarkResult(boolean success);
     void closePage();
-    void returnToQuestion(String message);
+    void returnToQuestion(String questionId);
 }
