@@ -122,7 +122,6 @@ public class ErrorQuestionActivity extends BasePActivity implements QuestionAnsw
 
 	@Override
 	public void closePage() {
-		// Refreshing answers closes this screen rather than reloading it.
 		finish();
 	}
 
