@@ -210,7 +210,7 @@ public class UrgeCheckActivity extends BasePActivity<ClassResourceView, Unittest
     /**
      * Only the enhance grid is refreshed here; reloadResources refreshes the improve list.
      */
-    @Override public void clearResources() {
+    @Override public void refreshEnhanceResources() {
         enhanceAdapter.notifyDataSetChanged();
     }
 

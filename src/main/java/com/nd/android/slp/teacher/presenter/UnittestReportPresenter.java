@@ -108,7 +108,7 @@ public class UnittestReportPresenter extends RecommendPresenter<ClassResourceVie
             // triggers loadImproveResources.
             loadQuotaResources(-1, "");
         } else {
-            getView().clearResources();
+            getView().refreshEnhanceResources();
             getView().reloadResources();
         }
     }
@@ -131,7 +131,7 @@ public class UnittestReportPresenter extends RecommendPresenter<ClassResourceVie
         quotas.clear();
         improveResources.clear();
 
-        getView().clearResources();
+        getView().refreshEnhanceResources();
         getView().reloadResources();
     }
 
@@ -403,7 +403,7 @@ public class UnittestReportPresenter extends RecommendPresenter<ClassResourceVie
                 enhanceResources.addAll(resourceInfos);
             }
             LogUtils.error(tag, "onRecommendResourceGetSuccess enhanResources.size=" + enhanceResources.size());
-            getView().clearResources();
+            getView().refreshEnhanceResources();
             loadImproveResources();
         } else {
             // A null result means no recommendations. Storing an empty list marks the slot as done

@@ -12,7 +12,7 @@ import java.util.List;
  * Extends BaseView. Resources, unit tests and quotas each arrive in their own group call.
  */
 public interface ClassResourceView extends BaseView {
-    void clearResources();
+    void refreshEnhanceResources();
     /**
      * Each group call carries a randomString alongside its list.
      */
