@@ -208,7 +208,7 @@ public class UrgeCheckActivity extends BasePActivity<ClassResourceView, Unittest
     }
 
     /**
-     * Only the enhance grid is refreshed here; reloadResources refreshes the improve list.
+     * Only the enhance grid is refreshed here; refreshImproveResources refreshes the improve list.
      */
     @Override public void refreshEnhanceResources() {
         enhanceAdapter.notifyDataSetChanged();
@@ -284,7 +284,7 @@ public class UrgeCheckActivity extends BasePActivity<ClassResourceView, Unittest
         });
     }
 
-    @Override public void reloadResources() {
+    @Override public void refreshImproveResources() {
         improveAdapter.notifyDataSetChanged();
     }
 

@@ -109,7 +109,7 @@ public class UnittestReportPresenter extends RecommendPresenter<ClassResourceVie
             loadQuotaResources(-1, "");
         } else {
             getView().refreshEnhanceResources();
-            getView().reloadResources();
+            getView().refreshImproveResources();
         }
     }
 
@@ -132,7 +132,7 @@ public class UnittestReportPresenter extends RecommendPresenter<ClassResourceVie
         improveResources.clear();
 
         getView().refreshEnhanceResources();
-        getView().reloadResources();
+        getView().refreshImproveResources();
     }
 
     /**
@@ -416,7 +416,7 @@ public class UnittestReportPresenter extends RecommendPresenter<ClassResourceVie
             if (isImproveLoaded()) {
                 LogUtils.error(tag, "onRecommendResourceGetSuccess improveResources.size=" + improveResources.size());
 
-                getView().reloadResources();
+                getView().refreshImproveResources();
                 refreshUrgeState();
             }
         }
@@ -431,7 +431,7 @@ public class UnittestReportPresenter extends RecommendPresenter<ClassResourceVie
         } else {
             improveResources.set(index, new ArrayList<ResourceInfo>());
             if (isImproveLoaded()) {
-                getView().reloadResources();
+                getView().refreshImproveResources();
                 refreshUrgeState();
             }
         }

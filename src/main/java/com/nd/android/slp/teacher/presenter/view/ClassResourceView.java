@@ -27,7 +27,7 @@ public interface ClassResourceView extends BaseView {
      */
     void setButtonState(boolean isMaster, boolean isAssistant);
     void showUnitTestGroup(String randomString, final List<UnittestInfo> unittestInfos);
-    void reloadResources();
+    void refreshImproveResources();
     void finishLoading();
 
     void showUnitTest(UnittestInfo unittestInfo);
