@@ -310,7 +310,7 @@ public class UrgeCheckActivity extends BasePActivity<ClassResourceView, Unittest
     /**
      * Requires showUnitTestGroup to have created the popup first.
      */
-    @Override public void finishLoading() {
+    @Override public void refreshUnitTests() {
         unittestPopup.refreshData();
     }
 

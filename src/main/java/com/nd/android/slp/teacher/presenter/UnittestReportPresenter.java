@@ -122,7 +122,7 @@ public class UnittestReportPresenter extends RecommendPresenter<ClassResourceVie
         currentUnittest = null;
         unittests.clear();
 
-        getView().finishLoading();
+        getView().refreshUnitTests();
     }
 
     private void resetResources() {
@@ -244,7 +244,7 @@ public class UnittestReportPresenter extends RecommendPresenter<ClassResourceVie
                     unittests.addAll(result.getItems());
                     LogUtils.error(tag, "getStudentUnittests unittest.size=" + unittests.size());
 
-                    getView().finishLoading();
+                    getView().refreshUnitTests();
                 } else {
                     getView().hideLoading();
                 }

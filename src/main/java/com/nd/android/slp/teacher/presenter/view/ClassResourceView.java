@@ -28,7 +28,7 @@ public interface ClassResourceView extends BaseView {
     void setButtonState(boolean isMaster, boolean isAssistant);
     void showUnitTestGroup(String randomString, final List<UnittestInfo> unittestInfos);
     void refreshImproveResources();
-    void finishLoading();
+    void refreshUnitTests();
 
     void showUnitTest(UnittestInfo unittestInfo);
 
