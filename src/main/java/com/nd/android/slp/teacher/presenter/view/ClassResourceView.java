@@ -14,9 +14,9 @@ import java.util.List;
 public interface ClassResourceView extends BaseView {
     void refreshEnhanceResources();
     /**
-     * Each group call carries a randomString alongside its list.
+     * Each group call carries a knowledge code or course alongside its list.
      */
-    void showResourceGroup(String randomString, final List<ResourceInfo> resources);
+    void showResourceGroup(String knowledgeCode, final List<ResourceInfo> resources);
     /**
      * Both lists are passed in one call. userInfosList is a list of lists, one level deeper than
      * classInfos.
@@ -25,8 +25,8 @@ public interface ClassResourceView extends BaseView {
     /**
      * Two independent flags. The signature allows both to be true or both false.
      */
-    void setButtonState(boolean isMaster, boolean isAssistant);
-    void showUnitTestGroup(String randomString, final List<UnittestInfo> unittestInfos);
+    void setButtonState(boolean canUrge, boolean urgeComplete);
+    void showUnitTestGroup(String course, final List<UnittestInfo> unittestInfos);
     void refreshImproveResources();
     void refreshUnitTests();
 
@@ -35,5 +35,5 @@ public interface ClassResourceView extends BaseView {
     /**
      * quotaInfos and resourcesList are passed together. resourcesList nests one list level deeper.
      */
-    void showQuotaResources(String randomString, List<QuotaInfo> quotaInfos, List<List<ResourceInfo>> resourcesList);
+    void showQuotaResources(String course, List<QuotaInfo> quotaInfos, List<List<ResourceInfo>> resourcesList);
 }
