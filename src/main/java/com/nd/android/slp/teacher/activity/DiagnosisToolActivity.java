@@ -13,7 +13,7 @@ import com.nd.android.slp.teacher.util.LogUtils;
 import com.nd.sdp.android.slp.teacher.res.AppResources;
 
 /**
- * Blank screen driven by CreativeworkInitPresenter. reload hides both top bar buttons and routes
+ * Blank screen driven by CreativeworkInitPresenter. initViews hides both top bar buttons and routes
  * taps on textView5 to clickListener.
  */
 public class DiagnosisToolActivity extends BasePActivity implements ReloadableView {
@@ -37,8 +37,8 @@ public class DiagnosisToolActivity extends BasePActivity implements ReloadableVi
     }
 
     @Override
-    public void reload() {
-        // reload only hides and wires views, so calling it again repeats the same settings.
+    public void initViews() {
+        // initViews only hides and wires views, so calling it again repeats the same settings.
         findViewById(AppResources.id.btn_func).setVisibility(View.GONE);
         findViewById(AppResources.id.ibtn_back).setVisibility(View.GONE);
 

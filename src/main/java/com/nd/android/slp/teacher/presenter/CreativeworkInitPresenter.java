@@ -10,7 +10,7 @@ public class CreativeworkInitPresenter extends WeakViewPresenter<ReloadableView>
      * The intent is not read; the view only reloads.
      */
     public void initView(Intent intent) {
-        getView().reload();
+        getView().initViews();
     }
 
 }

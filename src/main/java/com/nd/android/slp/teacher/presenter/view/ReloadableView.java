@@ -1,8 +1,8 @@
 package com.nd.android.slp.teacher.presenter.view;
 
 /**
- * Has one abstract method, reload, and no other members.
+ * Has one abstract method, initViews, and no other members.
  */
 public interface ReloadableView {
-    void reload();
+    void initViews();
 }
