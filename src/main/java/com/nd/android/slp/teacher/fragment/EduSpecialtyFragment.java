@@ -210,7 +210,7 @@ public class EduSpecialtyFragment extends BaseFragment implements UserDetailView
      * Returns what is typed in the teaching years field (ageEdit).
      */
     @Override
-    public String getTitle() {
+    public String getTeachYears() {
         return ageEdit.getText().toString();
     }
 

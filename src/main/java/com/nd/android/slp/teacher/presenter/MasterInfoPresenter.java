@@ -58,7 +58,7 @@ public class MasterInfoPresenter extends ResourceOpenPresenter<UserDetailView> {
     public void save() {
         if(isMasterLoaded() && validateInput()){
             // validateInput has already rejected empty text and text that is not a whole number.
-            int years = Integer.valueOf(getView().getTitle());
+            int years = Integer.valueOf(getView().getTeachYears());
             saveMaster(years, selectedKnowledges);
         }
     }
@@ -92,7 +92,7 @@ public class MasterInfoPresenter extends ResourceOpenPresenter<UserDetailView> {
     }
 
     private boolean validateInput(){
-        String yearsString = getView().getTitle();
+        String yearsString = getView().getTeachYears();
         // The checks run in this order, and only the first failing one is shown.
         if(TextUtils.isEmpty(yearsString) || !isWholeNumber(yearsString)){
             getView().showError(AppResources.string.str_input_edu_age_error);

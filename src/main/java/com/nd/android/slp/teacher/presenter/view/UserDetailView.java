@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public interface UserDetailView extends BaseView {
     void showUser(UserInfo userInfo);
-    String getTitle();
+    String getTeachYears();
     void showWidgets(List<TreeNode> widgets);
     /**
      * Keys come as a List, which keeps their order. Values come in a Map keyed by String.
