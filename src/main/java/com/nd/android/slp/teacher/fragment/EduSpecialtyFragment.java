@@ -198,7 +198,7 @@ public class EduSpecialtyFragment extends BaseFragment implements UserDetailView
      * treeCheckListener.
      */
     @Override
-    public void showWidgets(List<TreeNode> treeNodes) {
+    public void showKnowledgeTreeDialog(List<TreeNode> treeNodes) {
         TreeCheckableDialog treeDialog = new TreeCheckableDialog(this.getActivity(),
                 android.R.style.Theme_Holo_Light_Dialog);
         treeDialog.setTreeNodes(treeNodes);

@@ -249,7 +249,7 @@ public class MasterInfoPresenter extends ResourceOpenPresenter<UserDetailView> {
             for (TreeNode treeNode : knowledgeTree) {
                 markTreeNode(treeNode);
             }
-            getView().showWidgets(knowledgeTree);
+            getView().showKnowledgeTreeDialog(knowledgeTree);
         } else {
             getView().showError(AppResources.string.slp_no_knowledge_data);
         }
