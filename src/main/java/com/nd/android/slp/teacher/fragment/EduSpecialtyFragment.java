@@ -181,7 +181,7 @@ public class EduSpecialtyFragment extends BaseFragment implements UserDetailView
             adapter = new KnowledgeAttrAdapter(datas, knowledgeMap, deleteListener);
             knowledgeGrid.setAdapter(adapter);
         } else {
-            finishPage();
+            refreshKnowledgeAttrs();
         }
     }
 
@@ -189,7 +189,7 @@ public class EduSpecialtyFragment extends BaseFragment implements UserDetailView
      * Needs showMasterInfo to have run once, because adapter is null before that.
      */
     @Override
-    public void finishPage() {
+    public void refreshKnowledgeAttrs() {
         adapter.notifyDataSetChanged();
     }
 

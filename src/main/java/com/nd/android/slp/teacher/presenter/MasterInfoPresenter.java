@@ -43,7 +43,7 @@ public class MasterInfoPresenter extends ResourceOpenPresenter<UserDetailView> {
 
     public void removeKnowledge(int position) {
         selectedKnowledges.remove(position);
-        getView().finishPage();
+        getView().refreshKnowledgeAttrs();
     }
 
     public void onAddClick(int position) {
@@ -297,6 +297,6 @@ public class MasterInfoPresenter extends ResourceOpenPresenter<UserDetailView> {
                 selectedKnowledges.addAll(codes);
             }
         }
-        getView().finishPage();
+        getView().refreshKnowledgeAttrs();
     }
 }

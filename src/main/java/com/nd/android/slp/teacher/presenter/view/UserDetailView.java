@@ -18,5 +18,5 @@ public interface UserDetailView extends BaseView {
      * Keys come as a List, which keeps their order. Values come in a Map keyed by String.
      */
     void showMasterInfo(List<String> translateKeys, Map<String, String> translateValues, MasterInfo masterInfo);
-    void finishPage();
+    void refreshKnowledgeAttrs();
 }
