@@ -154,7 +154,7 @@ public class MicroCourseFragment extends BaseFragment implements MicroCourseList
      */
     protected void initViews(View v) {
         courseGrid = (PullToRefreshGridView) v.findViewById(R.id.gv_micro_course);
-        // Pull-down only until setRefreshing(true) turns on pull-up paging.
+        // Pull-down only until finishRefresh(true) turns on pull-up paging.
         courseGrid.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         courseGrid.setOnRefreshListener(refreshListener);
         // Runs on every layout pass until onDestroyView removes it. The comparison sends a height to the
@@ -232,7 +232,7 @@ public class MicroCourseFragment extends BaseFragment implements MicroCourseList
      * onCreateView.
      */
     @Override
-    public void setRefreshing(boolean hasMoreData) {
+    public void finishRefresh(boolean hasMoreData) {
         if (courseGrid != null) {
             courseGrid.onRefreshComplete();
             if (hasMoreData) {

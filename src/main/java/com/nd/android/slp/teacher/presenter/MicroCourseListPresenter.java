@@ -157,7 +157,7 @@ public class MicroCourseListPresenter extends ResourceOpenPresenter<MicroCourseL
                 if (codeTitleInfo.getCode().equals(selectedStatus.getCode())) {
                     super.onError(httpCode, errorCode, errorMsg);
                 }
-                getView().setRefreshing(true);
+                getView().finishRefresh(true);
                 getView().showLoadStatus(ELoadDataStatus.status_failed);
                 if (!hasLoaded)
                     hasLoaded = true;
@@ -194,7 +194,7 @@ public class MicroCourseListPresenter extends ResourceOpenPresenter<MicroCourseL
         if (CollectionUtils.isEmpty(courses)) {
             getView().showLoadStatus(ELoadDataStatus.status_nodata);
         }
-        getView().setRefreshing(more);
+        getView().finishRefresh(more);
         getView().finishLoading();
     }
 }

@@ -15,7 +15,7 @@ public interface MicroCourseListView extends BaseView {
     /**
      * Refreshing, load status and finishLoading are separate calls.
      */
-    void setRefreshing(boolean loading);
+    void finishRefresh(boolean loading);
     void showCodeTitles(List<CodeTitleInfo> codeTitleInfos);
     void finishLoading();
 }
