@@ -222,7 +222,7 @@ public class MicroCourseFragment extends BaseFragment implements MicroCourseList
      * Needs showCourses to have run once, because adapter is null before that.
      */
     @Override
-    public void finishLoading() {
+    public void refreshCourses() {
         adapter.notifyDataSetChanged();
     }
 

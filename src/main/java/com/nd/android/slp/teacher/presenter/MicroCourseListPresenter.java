@@ -195,6 +195,6 @@ public class MicroCourseListPresenter extends ResourceOpenPresenter<MicroCourseL
             getView().showLoadStatus(ELoadDataStatus.status_nodata);
         }
         getView().finishRefresh(more);
-        getView().finishLoading();
+        getView().refreshCourses();
     }
 }
