@@ -126,7 +126,7 @@ public class FaqAnswerAnswerListFragment extends BaseFragment implements MicroCo
      */
     protected void initViews(View v) {
         listView = (PullToRefreshListView) v.findViewById(R.id.lv_answer);
-        // Starts with pull-down only. Pull-up paging is turned on by setAnswerEnabled(true).
+        // Starts with pull-down only. Pull-up paging is turned on by finishRefresh(true).
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         listView.setOnRefreshListener(refreshListener);
         emptyView = (TextView) DisplayHelper.createEmptyView(getHostActivity());
@@ -191,7 +191,7 @@ public class FaqAnswerAnswerListFragment extends BaseFragment implements MicroCo
      * onCreateView.
      */
     @Override
-    public void setAnswerEnabled(boolean hasMoreData) {
+    public void finishRefresh(boolean hasMoreData) {
         if (listView != null) {
             listView.onRefreshComplete();
             if (hasMoreData) {

@@ -135,7 +135,7 @@ public class MicroCourseQaPresenter extends ResourceOpenPresenter<MicroCourseQue
                 getView().hideLoading();
                 // After a failure the load-more control is enabled again, so another attempt is
                 // possible.
-                getView().setAnswerEnabled(true);
+                getView().finishRefresh(true);
                 getView().showLoadStatus(ELoadDataStatus.status_failed);
               }
             });
@@ -167,7 +167,7 @@ public class MicroCourseQaPresenter extends ResourceOpenPresenter<MicroCourseQue
     if (CollectionUtils.isEmpty(answers)) {
       getView().showLoadStatus(ELoadDataStatus.status_nodata);
     }
-    getView().setAnswerEnabled(hasMore);
+    getView().finishRefresh(hasMore);
     getView().reloadAnswers();
   }
 }

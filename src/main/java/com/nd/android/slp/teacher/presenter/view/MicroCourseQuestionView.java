@@ -13,7 +13,7 @@ public interface MicroCourseQuestionView extends BaseView {
     /**
      * Answer enabling is separate from the load status.
      */
-    void setAnswerEnabled(boolean enabled);
+    void finishRefresh(boolean enabled);
     void reloadAnswers();
     void showLoadStatus(ELoadDataStatus loadStatus);
 }
