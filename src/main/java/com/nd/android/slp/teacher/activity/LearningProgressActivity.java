@@ -61,7 +61,7 @@ public class LearningProgressActivity extends BasePActivity
         btnFunc.setVisibility(View.GONE);
         
         findViewById(R.id.ibtn_back).setOnClickListener(backClickListener);
-        // refreshListView is assigned only here, so setTaskLoading checks it for null until the
+        // refreshListView is assigned only here, so finishRefresh checks it for null until the
         // tasks are first shown.
         refreshListView = (PullToRefreshListView) findViewById(R.id.ptrl_tasks);
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -80,7 +80,7 @@ public class LearningProgressActivity extends BasePActivity
 	}
 
 	@Override
-	public void setTaskLoading(boolean hasMoreData) {
+	public void finishRefresh(boolean hasMoreData) {
 		if (refreshListView != null) {
             refreshListView.onRefreshComplete();
             // BOTH also allows pulling from the end to load more. Without more data, only pulling

@@ -64,7 +64,7 @@ public class LearningTaskPresenter extends ResourceOpenPresenter<MicroCourseLear
                 getView().hideLoading();
                 // Load more is re-enabled after a failure so the same page can be retried. The
                 // offset is left unchanged.
-                getView().setTaskLoading(true);
+                getView().finishRefresh(true);
             }
         });
     }
@@ -89,7 +89,7 @@ public class LearningTaskPresenter extends ResourceOpenPresenter<MicroCourseLear
             hasMore = len >= pageSize;
             tasks.addAll(result.getItems());
         }
-        getView().setTaskLoading(hasMore);
+        getView().finishRefresh(hasMore);
         getView().reloadTasks();
     }
 }
