@@ -140,7 +140,7 @@ public class KnowledgeMapResourceActivity extends BasePActivity implements UnitT
     }
 
     @Override
-    public void reloadUnitTests() {
+    public void showNoUnitTestNeeded() {
         // An adapter over a null list leaves the list with no items, so the empty view shows the
         // "no need" text instead. Disabling it stops taps from calling loadContent.
         unittestList.setAdapter(new UnittestAdapter(null));

@@ -66,11 +66,11 @@ public class KnowledgeMapPresenter2 extends KnowledgePresenter<KnowledgeMapResou
                         loadUnittests();
                         return;
                     default:
-                        getView().reloadUnitTests();
+                        getView().showNoUnitTestNeeded();
                         return;
                 }
         }
-        getView().reloadUnitTests();
+        getView().showNoUnitTestNeeded();
     }
 
     private void loadUnittests() {

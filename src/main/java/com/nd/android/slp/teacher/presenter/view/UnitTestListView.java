@@ -10,7 +10,7 @@ import java.util.List;
  * Extends KnowledgeView, so it also inherits showKnowledge and BaseView.
  */
 public interface UnitTestListView extends KnowledgeView {
-    void reloadUnitTests();
+    void showNoUnitTestNeeded();
     /**
      * Load status is set per position, not for the whole list.
      */
