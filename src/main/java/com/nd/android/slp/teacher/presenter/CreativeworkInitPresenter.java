@@ -7,7 +7,7 @@ import com.nd.android.slp.teacher.presenter.view.ReloadableView;
 public class CreativeworkInitPresenter extends WeakViewPresenter<ReloadableView> {
 
     /**
-     * The intent is not read; the view only reloads.
+     * The intent is not read; the view only sets up its views.
      */
     public void initView(Intent intent) {
         getView().initViews();

@@ -11,5 +11,5 @@ import java.util.List;
 public interface MicroCourseLearningView extends BaseView {
     void showLearningTasks(MicroCourseInfo microCourseInfo, List<LearningTaskInfo> learningTaskInfos);
     void reloadTasks();
-    void finishRefresh(boolean enabled);
+    void finishRefresh(boolean hasMoreData);
 }

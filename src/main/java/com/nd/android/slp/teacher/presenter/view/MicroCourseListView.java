@@ -13,9 +13,9 @@ public interface MicroCourseListView extends BaseView {
     void showCourses(List<MicroCourseInfo> microCourseInfoList);
     void showLoadStatus(ELoadDataStatus loadStatus);
     /**
-     * Refreshing, load status and refreshCourses are separate calls.
+     * Ending the refresh, load status and refreshCourses are separate calls.
      */
-    void finishRefresh(boolean loading);
+    void finishRefresh(boolean hasMoreData);
     void showCodeTitles(List<CodeTitleInfo> codeTitleInfos);
     void refreshCourses();
 }

@@ -11,9 +11,9 @@ import java.util.List;
 public interface MicroCourseQuestionView extends BaseView {
     void showAnswers(List<MicroCourseQuestionAnswerInfo> answers);
     /**
-     * Answer enabling is separate from the load status.
+     * Ending the refresh is separate from the load status.
      */
-    void finishRefresh(boolean enabled);
+    void finishRefresh(boolean hasMoreData);
     void reloadAnswers();
     void showLoadStatus(ELoadDataStatus loadStatus);
 }

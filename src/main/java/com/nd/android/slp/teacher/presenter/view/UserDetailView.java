@@ -13,7 +13,7 @@ import java.util.Map;
 public interface UserDetailView extends BaseView {
     void showUser(UserInfo userInfo);
     String getTeachYears();
-    void showKnowledgeTreeDialog(List<TreeNode> widgets);
+    void showKnowledgeTreeDialog(List<TreeNode> treeNodes);
     /**
      * Keys come as a List, which keeps their order. Values come in a Map keyed by String.
      */
