@@ -179,7 +179,7 @@ public class CreativeWorkFragment extends BaseExamFragment implements ClassListV
 	}
 
 	@Override
-	public void refreshClasses() {
+	public void refreshCreativeworks() {
 		// Must follow showCreativeworkList, because adapter is null until then.
 		adapter.notifyDataSetChanged();
 	}

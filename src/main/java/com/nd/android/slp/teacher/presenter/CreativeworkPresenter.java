@@ -259,7 +259,7 @@ public class CreativeworkPresenter extends WeakViewPresenter<ClassListView> {
     private void markAssigned(CreativeworkSummaryInfo creativeworkSummaryInfo, List<CreativeworkRangeInfo> rangeInfos) {
         creativeworkSummaryInfo.setStatus("assigned");
         creativeworkSummaryInfo.setRange(rangeInfos);
-        getView().refreshClasses();
+        getView().refreshCreativeworks();
     }
 
     public void deleteCreativework(final CreativeworkSummaryInfo creativeworkSummaryInfo) {
@@ -303,7 +303,7 @@ public class CreativeworkPresenter extends WeakViewPresenter<ClassListView> {
 
     private void removeSummary(CreativeworkSummaryInfo creativeworkSummaryInfo) {
         summaryList.remove(creativeworkSummaryInfo);
-        getView().refreshClasses();
+        getView().refreshCreativeworks();
     }
 
     /**
@@ -338,7 +338,7 @@ public class CreativeworkPresenter extends WeakViewPresenter<ClassListView> {
             getView().showLoadStatus(ELoadDataStatus.status_nodata);
         }
         getView().setSelectable(hasMore);
-        getView().refreshClasses();
+        getView().refreshCreativeworks();
     }
 
     public interface GradeSelectListener {

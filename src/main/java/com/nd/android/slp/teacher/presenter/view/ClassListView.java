@@ -13,7 +13,7 @@ import java.util.List;
  * Extends BaseView.
  */
 public interface ClassListView extends BaseView {
-    void refreshClasses();
+    void refreshCreativeworks();
     void showLoadStatus(ELoadDataStatus loadStatus);
     /**
      * Requires a concrete ArrayList, so a plain List must be copied or cast before the call.
