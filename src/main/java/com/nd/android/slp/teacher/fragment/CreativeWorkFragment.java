@@ -106,7 +106,7 @@ public class CreativeWorkFragment extends BaseExamFragment implements ClassListV
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch(requestCode){
-            // Must equal the request code set on the grade dialog in showClassList.
+            // Must equal the request code set on the grade dialog in showGradeSelectDialog.
             case 100:
                 // The result is dropped when no callback was stored. Result codes other than OK
                 // and CANCELED are ignored.
@@ -202,7 +202,7 @@ public class CreativeWorkFragment extends BaseExamFragment implements ClassListV
 
     
     @Override
-	public void showClassList(ArrayList<ClassInfo> classInfos, CreativeworkPresenter.GradeSelectListener gradeSelect){
+	public void showGradeSelectDialog(ArrayList<ClassInfo> classInfos, CreativeworkPresenter.GradeSelectListener gradeSelect){
     	// Kept until onActivityResult delivers the result. A second call replaces the earlier
     	// callback.
     	gradeSelectCallback = gradeSelect;

@@ -287,7 +287,7 @@ public class CreativeworkPresenter extends WeakViewPresenter<ClassListView> {
 
     private void showGradeSelector(final CreativeworkSummaryInfo summaryInfo) {
         // The cast relies on classList being the ArrayList created in init.
-        getView().showClassList((ArrayList<ClassInfo>) classList, new GradeSelectListener() {
+        getView().showGradeSelectDialog((ArrayList<ClassInfo>) classList, new GradeSelectListener() {
             @Override
             public void onSelect(List<ClassInfo> selectClass) {
                 LogUtils.debug(tag, "select grade size=" + (selectClass == null ? 0 : selectClass.size()));

@@ -18,7 +18,7 @@ public interface ClassListView extends BaseView {
     /**
      * Requires a concrete ArrayList, so a plain List must be copied or cast before the call.
      */
-    void showClassList(ArrayList<ClassInfo> classInfos, GradeSelectListener listener);
+    void showGradeSelectDialog(ArrayList<ClassInfo> classInfos, GradeSelectListener listener);
     void showCreativeworkList(List<CreativeworkSummaryInfo> creativeworkSummaryInfos);
     /**
      * Takes a boxed Boolean, so null compiles. Unboxing a null would throw NullPointerException.
