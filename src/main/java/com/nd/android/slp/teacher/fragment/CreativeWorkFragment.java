@@ -124,7 +124,7 @@ public class CreativeWorkFragment extends BaseExamFragment implements ClassListV
 
     protected void initViews(View v) {
         refreshListView = (PullToRefreshListView)v.findViewById(R.id.lv_creative_work);
-        // Only pull-down at first. setSelectable turns on pull-up once the presenter reports more
+        // Only pull-down at first. finishRefresh turns on pull-up once the presenter reports more
         // data.
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);//默认不允许上拉。
         refreshListView.setOnRefreshListener(refreshListener);
@@ -185,7 +185,7 @@ public class CreativeWorkFragment extends BaseExamFragment implements ClassListV
 	}
 
     @Override
-	public void setSelectable(Boolean hasMoreData) {
+	public void finishRefresh(Boolean hasMoreData) {
         // Always ends the running refresh. Null leaves the mode as it is, true enables pull-up for
         // loadMore, and false allows only pull-down.
         if(refreshListView!=null){

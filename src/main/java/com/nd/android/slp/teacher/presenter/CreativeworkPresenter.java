@@ -194,7 +194,7 @@ public class CreativeworkPresenter extends WeakViewPresenter<ClassListView> {
                                 && grade.getCode().equals(selectedGrade.getCode())) {
                             super.onError(httpCode, errorCode, errorMsg);
                             // Only the current request may show the failed state.
-                            getView().setSelectable(null);
+                            getView().finishRefresh(null);
                             getView().showLoadStatus(ELoadDataStatus.status_failed);
                         }
                         if (!hasLoaded) {
@@ -337,7 +337,7 @@ public class CreativeworkPresenter extends WeakViewPresenter<ClassListView> {
         if (CollectionUtils.isEmpty(summaryList)) {
             getView().showLoadStatus(ELoadDataStatus.status_nodata);
         }
-        getView().setSelectable(hasMore);
+        getView().finishRefresh(hasMore);
         getView().refreshCreativeworks();
     }
 

@@ -23,7 +23,7 @@ public interface ClassListView extends BaseView {
     /**
      * Takes a boxed Boolean, so null compiles. Unboxing a null would throw NullPointerException.
      */
-    void setSelectable(Boolean selectable);
+    void finishRefresh(Boolean selectable);
     /**
      * Two CodeTitleInfo lists are passed in one call.
      */
