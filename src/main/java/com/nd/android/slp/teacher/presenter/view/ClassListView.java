@@ -21,11 +21,11 @@ public interface ClassListView extends BaseView {
     void showGradeSelectDialog(ArrayList<ClassInfo> classInfos, GradeSelectListener listener);
     void showCreativeworkList(List<CreativeworkSummaryInfo> creativeworkSummaryInfos);
     /**
-     * Takes a boxed Boolean, so null compiles. Unboxing a null would throw NullPointerException.
+     * Takes a boxed Boolean, so null compiles. A null leaves the pull mode as it is.
      */
-    void finishRefresh(Boolean selectable);
+    void finishRefresh(Boolean hasMoreData);
     /**
-     * Two CodeTitleInfo lists are passed in one call.
+     * The status and grade CodeTitleInfo lists are passed in one call.
      */
-    void showCodeTitles(List<CodeTitleInfo> codeTitleInfos, List<CodeTitleInfo> maxCodeTitleInfos);
+    void showCodeTitles(List<CodeTitleInfo> codeTitleInfos, List<CodeTitleInfo> gradeInfos);
 }
