@@ -7,7 +7,7 @@ import com.nd.android.slp.teacher.net.js.JsCommonBridge;
  */
 public interface JsBridgeView extends BaseView {
     /**
-     * Gets the callback name, the argument string and the bridge object in that order.
+     * Gets the user id, the course and the bridge object in that order.
      */
-    void callJsBridge(final String callback, final String arg, final JsCommonBridge jsBridge);
+    void callJsBridge(final String uid, final String course, final JsCommonBridge jsBridge);
 }

@@ -8,7 +8,7 @@ import com.nd.android.slp.teacher.entity.params.BaseKnowledgeParams;
  */
 public interface KnowledgeView extends BaseView {
     /**
-     * Gets the knowledge parameters together with the report URL as a plain String.
+     * Gets the knowledge parameters together with the tag name as a plain String.
      */
-    void showKnowledge(final BaseKnowledgeParams params, final String strReportUrl);
+    void showKnowledge(final BaseKnowledgeParams params, final String tagName);
 }

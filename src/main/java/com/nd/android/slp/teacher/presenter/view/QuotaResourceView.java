@@ -12,8 +12,8 @@ import java.util.List;
 public interface QuotaResourceView extends ReportKnowledgeView {
     void showLoadStatus(ELoadDataStatus loadStatus);
     /**
-     * lastId and subtitle come with the quotas. resourcesList nests one list level deeper than
-     * quotaInfos.
+     * course and knowledgeCode come with the quotas. resourcesList nests one list level deeper
+     * than quotaInfos.
      */
-    void showQuotaGroups(String lastId, String subtitle, List<QuotaInfo> quotaInfos, List<List<ResourceInfo>> resourcesList);
+    void showQuotaGroups(String course, String knowledgeCode, List<QuotaInfo> quotaInfos, List<List<ResourceInfo>> resourcesList);
 }

@@ -15,5 +15,5 @@ public interface ResourceListView extends ReportKnowledgeView {
     /**
      * Same signature as UnitTestListView.showResourceList.
      */
-    void showResourceList(final String teachingsetId, final List<ResourceInfo> resources);
+    void showResourceList(final String knowledgeCode, final List<ResourceInfo> resources);
 }

@@ -7,7 +7,7 @@ import com.nd.android.slp.teacher.entity.resource.ResourceInfo;
  */
 public interface ResourceView extends BaseView {
     /**
-     * Each resource is shown paired with a teachingset id String.
+     * Each resource is shown paired with a knowledge code String.
      */
-    void showResource(final String teachingsetId, final ResourceInfo resource);
+    void showResource(final String knowledgeCode, final ResourceInfo resource);
 }

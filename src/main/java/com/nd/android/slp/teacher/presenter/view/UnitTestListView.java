@@ -16,5 +16,5 @@ public interface UnitTestListView extends KnowledgeView {
      */
     void showLoadStatusAt(int position, ELoadDataStatus loadStatus);
     void showUnitTests(List<UnittestInfo> unittestInfos);
-    void showResourceList(final String teachingsetId, final List<ResourceInfo> resources);
+    void showResourceList(final String knowledgeCode, final List<ResourceInfo> resources);
 }

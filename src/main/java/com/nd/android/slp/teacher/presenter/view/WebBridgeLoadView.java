@@ -7,7 +7,7 @@ import com.nd.android.slp.teacher.net.js.JsCommonBridge;
  */
 public interface WebBridgeLoadView extends BaseView {
     /**
-     * Argument order is page, then callback. This is the reverse of WebBridgeView.showWebPage.
+     * Argument order is user id, then course.
      */
-    void loadWebBridge(final String jsp, final String callback, final JsCommonBridge jsCommonBridge);
+    void loadWebBridge(final String uid, final String course, final JsCommonBridge jsCommonBridge);
 }

@@ -4,11 +4,11 @@ import com.nd.android.slp.teacher.net.js.JsCommonBridge;
 
 public interface WebBridgeView extends BaseView {
     /**
-     * Argument order is callback, then URL. WebBridgeLoadView.loadWebBridge puts the page first.
+     * Argument order is title, then URL.
      */
-    void showWebPage(final String callback, final String jspUrl);
+    void showWebPage(final String title, final String url);
     /**
-     * Same argument shape as JsBridgeView.callJsBridge: callback, argument string, bridge.
+     * Same argument order as showWebPage, plus the bridge: title, URL, bridge.
      */
-    void callWebBridge(final String callback, final String args, final JsCommonBridge jsCommonBridge);
+    void callWebBridge(final String title, final String url, final JsCommonBridge jsCommonBridge);
 }
