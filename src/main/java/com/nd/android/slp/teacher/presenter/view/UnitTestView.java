@@ -12,7 +12,7 @@ public interface UnitTestView extends BaseView {
     void reloadUnitTests();
     void showLoadStatus(ELoadDataStatus status);
     /**
-     * lastId is passed as a String together with the list of tests.
+     * The course is passed as a String together with the list of tests.
      */
-    void showUnitTests(String lastId, List<UnittestInfo> unittestInfos);
+    void showUnitTests(String course, List<UnittestInfo> unittestInfos);
 }
