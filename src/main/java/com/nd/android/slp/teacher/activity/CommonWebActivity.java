@@ -152,7 +152,7 @@ public class CommonWebActivity extends BasePActivity implements WebBridgeView {
     }
 
     @Override
-    public void setViewState(int viewStateId) {
+    public void showLoadingTip(int viewStateId) {
         showLoading(viewStateId);
     }
 

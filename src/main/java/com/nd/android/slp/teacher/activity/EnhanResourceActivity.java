@@ -137,7 +137,7 @@ public class EnhanResourceActivity extends BasePActivity implements ResourceList
     }
 
     @Override
-    public void setViewState(int eLoadStatus) {
+    public void showLoadingTip(int eLoadStatus) {
         showLoading(eLoadStatus);
     }
 

@@ -171,7 +171,7 @@ public class ExamReportActivity extends BasePActivity implements ReportParamView
     }
 
     @Override
-    public void setViewState(int state) {
+    public void showLoadingTip(int state) {
         showLoading(state);
     }
 

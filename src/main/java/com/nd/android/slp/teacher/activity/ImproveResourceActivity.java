@@ -127,7 +127,7 @@ public class ImproveResourceActivity extends BasePActivity implements QuotaResou
     }
 
     @Override
-    public void setViewState(int state) {
+    public void showLoadingTip(int state) {
         showLoading(state);
     }
 

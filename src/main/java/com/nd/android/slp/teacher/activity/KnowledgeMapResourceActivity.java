@@ -159,7 +159,7 @@ public class KnowledgeMapResourceActivity extends BasePActivity implements UnitT
     }
 
     @Override
-    public void setViewState(int state) {
+    public void showLoadingTip(int state) {
         showLoading(state);
     }
 

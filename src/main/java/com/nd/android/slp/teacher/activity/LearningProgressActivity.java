@@ -94,7 +94,7 @@ public class LearningProgressActivity extends BasePActivity
 	}
 
 	@Override
-	public void setViewState(int resId) {
+	public void showLoadingTip(int resId) {
 		showLoading(resId);
 	}
 

@@ -189,7 +189,7 @@ public class MicroCourseDetailActivity extends BasePActivity
 	}
 
 	@Override
-	public void setViewState(int resId) {
+	public void showLoadingTip(int resId) {
 		showLoading(resId);
 	}
 

@@ -95,7 +95,7 @@ public class MicroCourseFaqDetailActivity extends BasePActivity
 	}
 	
 	@Override
-	public void setViewState(int resId) {
+	public void showLoadingTip(int resId) {
 		showLoading(resId);
 	}
 	

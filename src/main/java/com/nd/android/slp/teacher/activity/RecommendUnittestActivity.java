@@ -112,7 +112,7 @@ public class RecommendUnittestActivity extends BasePActivity implements UnitTest
 	}
 	
 	@Override
-	public void setViewState(int maskBits) {
+	public void showLoadingTip(int maskBits) {
 		showLoading(maskBits);
 	}
 

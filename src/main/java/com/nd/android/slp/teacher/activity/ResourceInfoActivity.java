@@ -80,7 +80,7 @@ public class ResourceInfoActivity extends BasePActivity implements ResourceView 
 	}
 
 	@Override
-	public void setViewState(int maskBits) {
+	public void showLoadingTip(int maskBits) {
 		showLoading(maskBits);
 	}
 

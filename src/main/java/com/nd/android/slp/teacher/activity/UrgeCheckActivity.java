@@ -342,7 +342,7 @@ public class UrgeCheckActivity extends BasePActivity<ClassResourceView, Unittest
         classStudentList.expandGroup(0);
     }
 
-    @Override public void setViewState(int resId) {
+    @Override public void showLoadingTip(int resId) {
         showLoading(resId);
     }
 

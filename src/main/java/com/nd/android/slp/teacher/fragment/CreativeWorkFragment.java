@@ -216,7 +216,7 @@ public class CreativeWorkFragment extends BaseExamFragment implements ClassListV
      * The host must be a BasePActivity, or this cast throws.
      */
     @Override
-    public void setViewState(int resId) {
+    public void showLoadingTip(int resId) {
         ((BasePActivity)getActivity()).showLoading(resId);
     }
 

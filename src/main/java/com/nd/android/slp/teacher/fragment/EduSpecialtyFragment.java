@@ -223,7 +223,7 @@ public class EduSpecialtyFragment extends BaseFragment implements UserDetailView
      * The host must be a BasePActivity or this cast throws. The same holds for hideLoading.
      */
     @Override
-    public void setViewState(int stringId) {
+    public void showLoadingTip(int stringId) {
         ((BasePActivity) getActivity()).showLoading(stringId);
     }
 

@@ -203,7 +203,7 @@ public class FaqAnswerAnswerListFragment extends BaseFragment implements MicroCo
     }
 
     @Override
-    public void setViewState(int stringId) {
+    public void showLoadingTip(int stringId) {
         ((BasePActivity) getActivity()).showLoading(stringId);
     }
 

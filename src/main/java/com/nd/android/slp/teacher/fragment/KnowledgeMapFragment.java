@@ -122,7 +122,7 @@ public class KnowledgeMapFragment extends BaseFragment implements WebBridgeLoadV
     }
 
     @Override
-    public void setViewState(int stringId) {
+    public void showLoadingTip(int stringId) {
         ((BasePActivity) getActivity()).showLoading(stringId);
     }
 

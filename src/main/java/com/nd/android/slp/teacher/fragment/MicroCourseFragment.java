@@ -244,7 +244,7 @@ public class MicroCourseFragment extends BaseFragment implements MicroCourseList
     }
 
     @Override
-    public void setViewState(int stringId) {
+    public void showLoadingTip(int stringId) {
         ((BasePActivity) getActivity()).showLoading(stringId);
     }
 

@@ -105,7 +105,7 @@ public class StudentReportFragment extends BaseFragment implements JsBridgeView 
     }
 
     @Override
-    public void setViewState(int resId) {
+    public void showLoadingTip(int resId) {
         ((BasePActivity)getActivity()).showLoading(resId);
     }
 

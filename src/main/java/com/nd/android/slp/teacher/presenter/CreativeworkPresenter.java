@@ -80,7 +80,7 @@ public class CreativeworkPresenter extends WeakViewPresenter<ClassListView> {
             return false;
         } else {
             keyword = content;
-            getView().setViewState(AppResources.string.str_search_ing);
+            getView().showLoadingTip(AppResources.string.str_search_ing);
             reload();
             return true;
         }
@@ -108,7 +108,7 @@ public class CreativeworkPresenter extends WeakViewPresenter<ClassListView> {
      */
     public void prepareAssign(final CreativeworkSummaryInfo creativeworkSummaryInfo) {
         if (CollectionUtils.isEmpty(classList)) {
-            getView().setViewState(AppResources.string.slp_creative_works_get_grade_infos);
+            getView().showLoadingTip(AppResources.string.slp_creative_works_get_grade_infos);
             ClassInfoCacheBiz.getInstance().loadClassInfo(new ClassInfoCacheBiz.ClassInfoCallback("null") {
                 @Override
                 public void onSuccess(ClassInfo classInfo) {
@@ -234,7 +234,7 @@ public class CreativeworkPresenter extends WeakViewPresenter<ClassListView> {
      */
     public void publish(final CreativeworkSummaryInfo creativeworkSummaryInfo, final List<CreativeworkRangeInfo>
             rangeInfos) {
-        getView().setViewState(AppResources.string.slp_creative_works_publish_ing);
+        getView().showLoadingTip(AppResources.string.slp_creative_works_publish_ing);
         TeacherApi.assignCreativework(creativeworkSummaryInfo.getId(), rangeInfos, new HttpErrorCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -263,7 +263,7 @@ public class CreativeworkPresenter extends WeakViewPresenter<ClassListView> {
     }
 
     public void deleteCreativework(final CreativeworkSummaryInfo creativeworkSummaryInfo) {
-        getView().setViewState(AppResources.string.slp_creative_works_delete_ing);
+        getView().showLoadingTip(AppResources.string.slp_creative_works_delete_ing);
         TeacherApi.deleteCreativework(creativeworkSummaryInfo.getId(), new HttpErrorCallback<String>() {
             @Override
             public void onSuccess(String result) {

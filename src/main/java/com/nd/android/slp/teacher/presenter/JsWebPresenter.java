@@ -25,7 +25,7 @@ public class JsWebPresenter extends WebBridgePresenter<JsBridgeView> {
         // is attached.
         if (uid > 0) {
             // 获取UserInfo
-            getView().setViewState(AppResources.string.str_init_data_master);
+            getView().showLoadingTip(AppResources.string.str_init_data_master);
             MarkManager.getInstance().getUser(new HttpErrorCallback<UserInfo>() {
                 @Override
                 public void onSuccess(UserInfo result) {

@@ -54,7 +54,7 @@ public class KnowledgeMapPresenter extends WeakViewPresenter<WebBridgeLoadView> 
     // A user request is made only when the current uid is above 0. Otherwise only an error is
     // shown.
     if (DisplayHelper.getCurrentUid() > 0L) {
-      getView().setViewState(R.string.str_init_data_master);
+      getView().showLoadingTip(R.string.str_init_data_master);
       MarkManager.getInstance().getUser(new HttpErrorCallback<UserInfo>() {
         @Override
         public void onSuccess(UserInfo result) {

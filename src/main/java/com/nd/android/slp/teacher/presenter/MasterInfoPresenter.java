@@ -133,7 +133,7 @@ public class MasterInfoPresenter extends ResourceOpenPresenter<UserDetailView> {
     }
 
     private void saveMaster(int years, List<String> knowledges){
-        getView().setViewState(AppResources.string.str_saving_edu_info);
+        getView().showLoadingTip(AppResources.string.str_saving_edu_info);
         // The new record carries only the id, years and knowledges, so other fields of the loaded
         // record are not sent.
         final MasterInfo masterInfo = new MasterInfo();
@@ -170,7 +170,7 @@ public class MasterInfoPresenter extends ResourceOpenPresenter<UserDetailView> {
      * record. A failure at any step ends the chain and leaves masterInfo null.
      */
     private void loadUser() {
-        getView().setViewState(AppResources.string.str_init_data_master);
+        getView().showLoadingTip(AppResources.string.str_init_data_master);
         MarkManager.getInstance().getUser(new HttpErrorCallback<UserInfo>() {
             @Override
             public void onSuccess(UserInfo result) {

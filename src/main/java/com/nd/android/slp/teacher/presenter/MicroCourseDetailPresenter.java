@@ -34,7 +34,7 @@ public class MicroCourseDetailPresenter extends ResourceOpenPresenter<MicroCours
     }
 
     private void loadTags() {
-        getView().setViewState(R.string.str_data_dealing);
+        getView().showLoadingTip(R.string.str_data_dealing);
         // If loading the tags fails, the detail is never requested and only the tag error is
         // shown.
         TagCache.getInstance().loadAllTags(microCourse.getCourse(), new TagCache.TagCallback() {

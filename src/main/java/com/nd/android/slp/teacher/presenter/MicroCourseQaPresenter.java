@@ -60,7 +60,7 @@ public class MicroCourseQaPresenter extends ResourceOpenPresenter<MicroCourseQue
     // position must be a valid index into answers. A null entry is only logged.
     final MicroCourseQuestionAnswerInfo answerInfo = answers.get(position);
     if (answerInfo != null) {
-      getView().setViewState(R.string.str_data_dealing);
+      getView().showLoadingTip(R.string.str_data_dealing);
       TeacherApi.supportAnswer(answerInfo.getAnswer_id(), new HttpErrorCallback<String>() {
         @Override
         public void onSuccess(String result) {
@@ -91,7 +91,7 @@ public class MicroCourseQaPresenter extends ResourceOpenPresenter<MicroCourseQue
   public void opposeAnswer(int position) {
     final MicroCourseQuestionAnswerInfo answerInfo = answers.get(position);
     if (answerInfo != null) {
-      getView().setViewState(R.string.str_data_dealing);
+      getView().showLoadingTip(R.string.str_data_dealing);
       TeacherApi.opposeAnswer(answerInfo.getAnswer_id(), new HttpErrorCallback<String>() {
         @Override
         public void onSuccess(String result) {

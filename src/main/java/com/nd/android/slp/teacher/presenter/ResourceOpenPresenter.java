@@ -173,7 +173,7 @@ public class ResourceOpenPresenter<T extends BaseView> extends WeakViewPresenter
      * open asks again.
      */
     private void loadDocument(final String documentId) {
-        getView().setViewState(AppResources.string.str_init_data_document);
+        getView().showLoadingTip(AppResources.string.str_init_data_document);
         TeacherApi.getDocumentUrl(documentId, new HttpErrorCallback<DocumentUrlInfo>() {
             @Override
             public void onSuccess(DocumentUrlInfo result) {
@@ -214,7 +214,7 @@ public class ResourceOpenPresenter<T extends BaseView> extends WeakViewPresenter
      * then used to request its urls.
      */
     private void loadVideo(final String videoId, final EResCatalogType resType) {
-        getView().setViewState(AppResources.string.str_init_data_video);
+        getView().showLoadingTip(AppResources.string.str_init_data_video);
         TeacherApi.getVideo(videoId, new HttpErrorCallback<VideoInfo>() {
 
             @Override

@@ -103,7 +103,7 @@ public class UnittestReportPresenter extends RecommendPresenter<ClassResourceVie
         currentUnittest = unittestInfo;
         resetResources();
         if (!TextUtils.isEmpty(unittestInfo.getCode())) {
-            getView().setViewState(AppResources.string.slp_get_enhance_reources);
+            getView().showLoadingTip(AppResources.string.slp_get_enhance_reources);
             // Index -1 with an empty quota code requests the enhance resources. Their result then
             // triggers loadImproveResources.
             loadQuotaResources(-1, "");
@@ -148,7 +148,7 @@ public class UnittestReportPresenter extends RecommendPresenter<ClassResourceVie
      * arrives.
      */
     private void loadCourse() {
-        getView().setViewState(AppResources.string.str_data_dealing);
+        getView().showLoadingTip(AppResources.string.str_data_dealing);
 
         MarkManager.getInstance().getUser(new HttpErrorCallback<UserInfo>() {
             @Override
@@ -234,7 +234,7 @@ public class UnittestReportPresenter extends RecommendPresenter<ClassResourceVie
     }
 
     private void loadStudentUnittests(final String course, UserInfo studentInfo) {
-        getView().setViewState(AppResources.string.slp_get_student_unittest_list);
+        getView().showLoadingTip(AppResources.string.slp_get_student_unittest_list);
         TeacherApi.getStudentUnittests(course, studentInfo.getId(), 1000, 0, new HttpErrorCallback<StudentUnittestsResponse>() {
             @Override
             public void onSuccess(StudentUnittestsResponse result) {
@@ -263,7 +263,7 @@ public class UnittestReportPresenter extends RecommendPresenter<ClassResourceVie
      * indexes stay aligned.
      */
     private void loadImproveResources() {
-        getView().setViewState(AppResources.string.slp_get_improve_reources);
+        getView().showLoadingTip(AppResources.string.slp_get_improve_reources);
         TeacherApi.getUnittestQuotaDatas(currentUnittest.getId(), currentStudent.getId(), new HttpErrorCallback<UnittestQuotaRateInfo>() {
             @Override
             public void onSuccess(UnittestQuotaRateInfo result) {
@@ -296,7 +296,7 @@ public class UnittestReportPresenter extends RecommendPresenter<ClassResourceVie
     }
 
     private void postUrge() {
-        getView().setViewState(AppResources.string.slp_post_urge);
+        getView().showLoadingTip(AppResources.string.slp_post_urge);
         TeacherApi.postUrgInfo(currentUnittest.getId(), currentStudent.getId(), new HttpErrorCallback<UrgInfo>() {
             @Override
             public void onSuccess(UrgInfo result) {
@@ -321,7 +321,7 @@ public class UnittestReportPresenter extends RecommendPresenter<ClassResourceVie
     }
 
     private void loadUrgeInfo() {
-        getView().setViewState(AppResources.string.slp_get_urge_info);
+        getView().showLoadingTip(AppResources.string.slp_get_urge_info);
         TeacherApi.getUrgInfo(currentUnittest.getId(), currentStudent.getId(), new HttpErrorCallback<UrgInfo>() {
             @Override
             public void onSuccess(UrgInfo result) {

@@ -143,7 +143,7 @@ public class WebBridgePresenter<T extends BaseView> extends WeakViewPresenter<T>
                     if (getView() != null) {
                         switch (status) {
                             case "start":
-                                getView().setViewState(AppResources.string.slp_prepare_report);
+                                getView().showLoadingTip(AppResources.string.slp_prepare_report);
                                 break;
                             case "error":
                                 getView().hideLoading();
