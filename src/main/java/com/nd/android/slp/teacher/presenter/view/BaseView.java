@@ -13,6 +13,6 @@ public interface BaseView {
      */
     void showError(final int errorId);
     void hideLoading();
-    void showLoadingTip(final int viewState);
+    void showLoadingTip(final int textId);
     void closeView();
 }
