@@ -175,7 +175,7 @@ public class CommonWebActivity extends BasePActivity implements WebBridgeView {
     }
 
     @Override
-    public void showError(int errorId) {
+    public void showToast(int errorId) {
         ToastUtils.getInstance().show(this, errorId);
     }
 

@@ -157,7 +157,7 @@ public class EnhanResourceActivity extends BasePActivity implements ResourceList
     }
 
     @Override
-    public void showError(int id) {
+    public void showToast(int id) {
         ToastUtils.getInstance().show(this, id);
     }
 }

@@ -191,7 +191,7 @@ public class ExamReportActivity extends BasePActivity implements ReportParamView
     }
 
     @Override
-    public void showError(int error) {
+    public void showToast(int error) {
         ToastUtils.getInstance().show(this, error);
     }
 }

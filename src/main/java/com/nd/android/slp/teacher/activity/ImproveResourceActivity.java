@@ -147,7 +147,7 @@ public class ImproveResourceActivity extends BasePActivity implements QuotaResou
     }
 
     @Override
-    public void showError(int error) {
+    public void showToast(int error) {
         ToastUtils.getInstance().show(this, error);
     }
 

@@ -179,7 +179,7 @@ public class KnowledgeMapResourceActivity extends BasePActivity implements UnitT
     }
 
     @Override
-    public void showError(int error) {
+    public void showToast(int error) {
         ToastUtils.getInstance().show(this, error);
     }
 }

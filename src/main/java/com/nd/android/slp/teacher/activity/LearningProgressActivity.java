@@ -114,7 +114,7 @@ public class LearningProgressActivity extends BasePActivity
 	}
 
 	@Override
-	public void showError(int resId) {
+	public void showToast(int resId) {
 		ToastUtils.getInstance().show(this, resId);
 	}
 

@@ -209,7 +209,7 @@ public class MicroCourseDetailActivity extends BasePActivity
 	}
 
 	@Override
-	public void showError(int resId) {
+	public void showToast(int resId) {
 		ToastUtils.getInstance().show(this, resId);
 	}
 	

@@ -115,7 +115,7 @@ public class MicroCourseFaqDetailActivity extends BasePActivity
 	}
 
 	@Override
-	public void showError(int resId) {
+	public void showToast(int resId) {
 		ToastUtils.getInstance().show(this, resId);
 	}
 	

@@ -127,7 +127,7 @@ public class RecommendUnittestActivity extends BasePActivity implements UnitTest
 	}
 
 	@Override
-	public void showError(int error) {
+	public void showToast(int error) {
 		ToastUtils.getInstance().show(this, error);
 	}
 	

@@ -95,7 +95,7 @@ public class ResourceInfoActivity extends BasePActivity implements ResourceView 
 	}
 
 	@Override
-	public void showError(int errorId) {
+	public void showToast(int errorId) {
 		ToastUtils.getInstance().show(this, errorId);
 	}
 	

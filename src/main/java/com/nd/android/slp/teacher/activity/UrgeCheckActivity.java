@@ -350,7 +350,7 @@ public class UrgeCheckActivity extends BasePActivity<ClassResourceView, Unittest
         hideLoadingDialog();
     }
 
-    @Override public void showError(int resId) {
+    @Override public void showToast(int resId) {
         ToastUtils.getInstance().show(getActivity(), resId);
     }
 

@@ -232,7 +232,7 @@ public class CreativeWorkFragment extends BaseExamFragment implements ClassListV
     }
 
     @Override
-    public void showError(int resId) {
+    public void showToast(int resId) {
         ToastUtils.getInstance().show(getActivity(), resId);
     }
 

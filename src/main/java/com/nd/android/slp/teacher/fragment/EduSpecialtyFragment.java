@@ -241,7 +241,7 @@ public class EduSpecialtyFragment extends BaseFragment implements UserDetailView
     }
 
     @Override
-    public void showError(int stringId) {
+    public void showToast(int stringId) {
         ToastUtils.getInstance().show(getActivity(), stringId);
     }
 

@@ -142,7 +142,7 @@ public class FaqAnswerAnswerListFragment extends BaseFragment implements MicroCo
 
     /**
      * Set from the pager hint. If setUserVisibleHint is never called, this stays false and
-     * showError shows nothing.
+     * showToast shows nothing.
      */
     private boolean isVisibleToUser = false;
 
@@ -218,7 +218,7 @@ public class FaqAnswerAnswerListFragment extends BaseFragment implements MicroCo
     }
 
     @Override
-    public void showError(int stringId) {
+    public void showToast(int stringId) {
         // Only the page the user is looking at shows a toast, so hidden pages do not show their
         // errors.
         if (isVisibleToUser) {

@@ -137,7 +137,7 @@ public class KnowledgeMapFragment extends BaseFragment implements WebBridgeLoadV
     }
 
     @Override
-    public void showError(int stringId) {
+    public void showToast(int stringId) {
         ToastUtils.getInstance().show(getActivity(), stringId);
     }
 

@@ -259,7 +259,7 @@ public class MicroCourseFragment extends BaseFragment implements MicroCourseList
     }
 
     @Override
-    public void showError(int stringId) {
+    public void showToast(int stringId) {
         ToastUtils.getInstance().show(getActivity(), stringId);
     }
 

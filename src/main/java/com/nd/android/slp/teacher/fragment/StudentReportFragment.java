@@ -126,7 +126,7 @@ public class StudentReportFragment extends BaseFragment implements JsBridgeView 
     }
 
     @Override
-    public void showError(int resId) {
+    public void showToast(int resId) {
         ToastUtils.getInstance().show(getActivity(),resId);
     }
 

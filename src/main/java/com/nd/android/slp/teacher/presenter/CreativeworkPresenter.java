@@ -239,7 +239,7 @@ public class CreativeworkPresenter extends WeakViewPresenter<ClassListView> {
             @Override
             public void onSuccess(String result) {
                 getView().hideLoading();
-                getView().showError(AppResources.string.slp_creative_works_publish_success);
+                getView().showToast(AppResources.string.slp_creative_works_publish_success);
                 markAssigned(creativeworkSummaryInfo, rangeInfos);
             }
 
@@ -268,7 +268,7 @@ public class CreativeworkPresenter extends WeakViewPresenter<ClassListView> {
             @Override
             public void onSuccess(String result) {
                 getView().hideLoading();
-                getView().showError(AppResources.string.slp_creative_works_delete_success);
+                getView().showToast(AppResources.string.slp_creative_works_delete_success);
                 removeSummary(creativeworkSummaryInfo);
             }
 
@@ -328,9 +328,9 @@ public class CreativeworkPresenter extends WeakViewPresenter<ClassListView> {
             summaryList.addAll(result.getItems());
         } else {
             if (offset == 0) {
-                getView().showError(AppResources.string.str_no_data);
+                getView().showToast(AppResources.string.str_no_data);
             } else {
-                getView().showError(AppResources.string.str_no_more_data);
+                getView().showToast(AppResources.string.str_no_more_data);
             }
         }
         // Shown whenever the merged list is empty, including after a failed first page.

@@ -45,7 +45,7 @@ public class JsWebPresenter extends WebBridgePresenter<JsBridgeView> {
                 }
             });
         } else {
-            getView().showError(AppResources.string.str_cannot_get_userinfo);
+            getView().showToast(AppResources.string.str_cannot_get_userinfo);
         }
     }
 

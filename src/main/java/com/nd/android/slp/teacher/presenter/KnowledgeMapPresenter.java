@@ -73,7 +73,7 @@ public class KnowledgeMapPresenter extends WeakViewPresenter<WebBridgeLoadView> 
         }
       });
     } else {
-      getView().showError(R.string.str_cannot_get_userinfo);
+      getView().showToast(R.string.str_cannot_get_userinfo);
     }
   }
 }

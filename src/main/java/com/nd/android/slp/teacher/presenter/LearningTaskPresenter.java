@@ -77,9 +77,9 @@ public class LearningTaskPresenter extends ResourceOpenPresenter<MicroCourseLear
         }
         if (result == null || CollectionUtils.isEmpty(result.getItems())) {
             if (offset == 0) {
-                getView().showError(R.string.str_no_data);
+                getView().showToast(R.string.str_no_data);
             } else {
-                getView().showError(R.string.str_no_more_data);
+                getView().showToast(R.string.str_no_more_data);
             }
         } else {
             final int len = result.getItems().size();

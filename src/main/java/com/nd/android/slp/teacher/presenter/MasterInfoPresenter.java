@@ -69,7 +69,7 @@ public class MasterInfoPresenter extends ResourceOpenPresenter<UserDetailView> {
      */
     private boolean isMasterLoaded() {
         if(masterLoaded && masterInfo == null){
-            getView().showError(AppResources.string.str_data_error);
+            getView().showToast(AppResources.string.str_data_error);
             return false;
         } else {
             return true;
@@ -95,11 +95,11 @@ public class MasterInfoPresenter extends ResourceOpenPresenter<UserDetailView> {
         String yearsString = getView().getTeachYears();
         // The checks run in this order, and only the first failing one is shown.
         if(TextUtils.isEmpty(yearsString) || !isWholeNumber(yearsString)){
-            getView().showError(AppResources.string.str_input_edu_age_error);
+            getView().showToast(AppResources.string.str_input_edu_age_error);
         } else if(Integer.valueOf(yearsString) == masterInfo.getTeach_years() && !knowledgeChanged()){
-            getView().showError(AppResources.string.str_no_change);
+            getView().showToast(AppResources.string.str_no_change);
         } else if(selectedKnowledges == null || selectedKnowledges.size() == 0) {
-            getView().showError(AppResources.string.str_no_select_knowledge_data);
+            getView().showToast(AppResources.string.str_no_select_knowledge_data);
         } else {
             return true;
         }
@@ -149,7 +149,7 @@ public class MasterInfoPresenter extends ResourceOpenPresenter<UserDetailView> {
                 // The server's reply becomes the new baseline, so saving again with no edits shows
                 // no change.
                 applyMaster(result);
-                getView().showError(AppResources.string.str_save_success);
+                getView().showToast(AppResources.string.str_save_success);
             }
 
             @Override
@@ -251,7 +251,7 @@ public class MasterInfoPresenter extends ResourceOpenPresenter<UserDetailView> {
             }
             getView().showKnowledgeTreeDialog(knowledgeTree);
         } else {
-            getView().showError(AppResources.string.slp_no_knowledge_data);
+            getView().showToast(AppResources.string.slp_no_knowledge_data);
         }
     }
 

@@ -46,7 +46,7 @@ public class MicroCourseDetailPresenter extends ResourceOpenPresenter<MicroCours
             @Override
             public void onFailure(int httpCode, String errorCode, String errorMsg) {
                 getView().hideLoading();
-                getView().showError(R.string.slp_get_tags_failed);
+                getView().showToast(R.string.slp_get_tags_failed);
             }
         });
     }

@@ -77,10 +77,10 @@ public class MicroCourseListPresenter extends ResourceOpenPresenter<MicroCourseL
             return;
         switch (status) {
             case decoding:
-                getView().showError(R.string.slp_video_decoding);
+                getView().showToast(R.string.slp_video_decoding);
                 break;
             case error:
-                getView().showError(R.string.slp_video_decode_error);
+                getView().showToast(R.string.slp_video_decode_error);
                 break;
             default:
                 openResource(microCourseInfo.getContent());
@@ -98,7 +98,7 @@ public class MicroCourseListPresenter extends ResourceOpenPresenter<MicroCourseL
         // A null course or a zero question count shows the no-questions message instead of opening
         // the FAQ page.
         if (microCourseInfo == null || microCourseInfo.getQuestions_count() == 0) {
-            getView().showError(R.string.slp_no_questions);
+            getView().showToast(R.string.slp_no_questions);
             return;
         }
         PageNavigator.openMicroCourseFaqDetail(getView().getContext(), microCourseInfo);
@@ -178,9 +178,9 @@ public class MicroCourseListPresenter extends ResourceOpenPresenter<MicroCourseL
 
         if (result == null || CollectionUtils.isEmpty(result.getItems())) {
             if (this.offset == 0) {
-                getView().showError(R.string.str_no_data);
+                getView().showToast(R.string.str_no_data);
             } else {
-                getView().showError(R.string.str_no_more_data);
+                getView().showToast(R.string.str_no_more_data);
             }
         } else {
             final int count = result.getItems().size();

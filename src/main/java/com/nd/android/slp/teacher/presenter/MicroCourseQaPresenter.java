@@ -65,7 +65,7 @@ public class MicroCourseQaPresenter extends ResourceOpenPresenter<MicroCourseQue
         @Override
         public void onSuccess(String result) {
           getView().hideLoading();
-          getView().showError(R.string.slp_answer_support_success);
+          getView().showToast(R.string.slp_answer_support_success);
           // Counts are updated locally after success and the list is redrawn, without refetching.
           answerInfo.setIs_supported(1);
           answerInfo.setSupport_count(answerInfo.getSupport_count() + 1);
@@ -96,7 +96,7 @@ public class MicroCourseQaPresenter extends ResourceOpenPresenter<MicroCourseQue
         @Override
         public void onSuccess(String result) {
           getView().hideLoading();
-          getView().showError(R.string.slp_answer_oppose_success);
+          getView().showToast(R.string.slp_answer_oppose_success);
           answerInfo.setIs_opposed(1);
           answerInfo.setOppose_count(answerInfo.getOppose_count() + 1);
           getView().reloadAnswers();
@@ -158,9 +158,9 @@ public class MicroCourseQaPresenter extends ResourceOpenPresenter<MicroCourseQue
       answers.addAll(result.getItems());
     } else {
       if (pageIndex == 0) {
-        getView().showError(R.string.str_no_data);
+        getView().showToast(R.string.str_no_data);
       } else {
-        getView().showError(R.string.str_no_more_data);
+        getView().showToast(R.string.str_no_more_data);
       }
     }
     // The empty state appears only when nothing at all has been loaded.

@@ -95,7 +95,7 @@ public class ResourceOpenPresenter<T extends BaseView> extends WeakViewPresenter
 
     private void openH5Page(ResourceCatalogInfo resCatalogInfo) {
         if (TextUtils.isEmpty(resCatalogInfo.getUrl())) {
-            getView().showError(AppResources.string.str_no_data);
+            getView().showToast(AppResources.string.str_no_data);
         } else {
             PageNavigator.openCommonWeb(getView().getContext(), resCatalogInfo.getTitle(), resCatalogInfo.getUrl());
         }
@@ -127,10 +127,10 @@ public class ResourceOpenPresenter<T extends BaseView> extends WeakViewPresenter
     private void openDocumentUrl(DocumentUrlInfo documentUrlInfo) {
         if (CollectionUtils.isEmpty(documentUrlInfo.getHosts()) || CollectionUtils.isEmpty(documentUrlInfo
                 .getFiles())) {
-            getView().showError(AppResources.string.str_no_data);
+            getView().showToast(AppResources.string.str_no_data);
         } else {
             if (!EDocumentType.Document.name().equals(documentUrlInfo.getDocument_type())) {
-                getView().showError(AppResources.string.str_unsupport_document_type);
+                getView().showToast(AppResources.string.str_unsupport_document_type);
             } else {
                 DocumentFileInfo fileInfo = findImageFile(documentUrlInfo.getFiles());
                 if (fileInfo != null) {
@@ -139,7 +139,7 @@ public class ResourceOpenPresenter<T extends BaseView> extends WeakViewPresenter
                     PageNavigator.openDocumentReader(getView().getContext(), documentUrlInfo.getTitle(), new
                             JSONArray(filePaths));
                 } else {
-                    getView().showError(AppResources.string.str_no_data);
+                    getView().showToast(AppResources.string.str_no_data);
                     LogUtils.error(tag, "openDocument have no image data");
                 }
             }
@@ -151,7 +151,7 @@ public class ResourceOpenPresenter<T extends BaseView> extends WeakViewPresenter
      */
     private void openVideoUrl(String title, VideoUrlInfo videoUrlInfo) {
         if (videoUrlInfo == null || CollectionUtils.isEmpty(videoUrlInfo.getUrls())) {
-            getView().showError(AppResources.string.str_no_data);
+            getView().showToast(AppResources.string.str_no_data);
         } else {
             PageNavigator.playVideo(getView().getContext(), title, videoUrlInfo.getUrls().get(0));
         }
@@ -162,7 +162,7 @@ public class ResourceOpenPresenter<T extends BaseView> extends WeakViewPresenter
      */
     private void openUrl(String title, String videoUrl) {
         if(TextUtils.isEmpty(videoUrl)) {
-            getView().showError(AppResources.string.str_no_data);
+            getView().showToast(AppResources.string.str_no_data);
         } else {
             PageNavigator.playVideo(getView().getContext(), title, videoUrl);
         }
@@ -184,7 +184,7 @@ public class ResourceOpenPresenter<T extends BaseView> extends WeakViewPresenter
                     documentUrlCache.put(documentId, result);
                     openDocumentUrl(result);
                 } else {
-                    getView().showError(AppResources.string.str_no_data);
+                    getView().showToast(AppResources.string.str_no_data);
                 }
             }
 
@@ -228,10 +228,10 @@ public class ResourceOpenPresenter<T extends BaseView> extends WeakViewPresenter
                         return;
                     } else {
                         LogUtils.error(tag, "getVideoInfo unknown type '" + resType + "'");
-                        getView().showError(AppResources.string.str_unsupport_video_type);
+                        getView().showToast(AppResources.string.str_unsupport_video_type);
                     }
                 } else {
-                    getView().showError(AppResources.string.str_no_data);
+                    getView().showToast(AppResources.string.str_no_data);
                 }
                 // Reached only when no url request was started, so loading must be hidden here.
                 getView().hideLoading();
@@ -266,7 +266,7 @@ public class ResourceOpenPresenter<T extends BaseView> extends WeakViewPresenter
                             videoUrlCache.put(videoId, urlInfo);
                             openVideoUrl(title, urlInfo);
                         } else {
-                            getView().showError(AppResources.string.str_no_data);
+                            getView().showToast(AppResources.string.str_no_data);
                         }
                     }
 

@@ -302,7 +302,7 @@ public class UnittestReportPresenter extends RecommendPresenter<ClassResourceVie
             public void onSuccess(UrgInfo result) {
                 getView().hideLoading();
                 getView().setButtonState(false, true);
-                getView().showError(AppResources.string.slp_post_urge_success);
+                getView().showToast(AppResources.string.slp_post_urge_success);
             }
 
             @Override

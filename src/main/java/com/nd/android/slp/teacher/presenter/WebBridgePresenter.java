@@ -147,11 +147,11 @@ public class WebBridgePresenter<T extends BaseView> extends WeakViewPresenter<T>
                                 break;
                             case "error":
                                 getView().hideLoading();
-                                getView().showError(AppResources.string.slp_prepare_report_error);
+                                getView().showToast(AppResources.string.slp_prepare_report_error);
                                 break;
                             case "end":
                                 getView().hideLoading();
-                                getView().showError(AppResources.string.slp_prepare_report_success);
+                                getView().showToast(AppResources.string.slp_prepare_report_success);
                                 break;
                         }
                     }

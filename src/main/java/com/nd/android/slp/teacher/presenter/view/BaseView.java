@@ -11,7 +11,7 @@ public interface BaseView {
     /**
      * The error is an int id, not a message String.
      */
-    void showError(final int errorId);
+    void showToast(final int errorId);
     void hideLoading();
     void showLoadingTip(final int textId);
     void closeView();
