@@ -9,9 +9,9 @@ import android.content.Context;
 public interface BaseView {
     Context getContext();
     /**
-     * The error is an int id, not a message String.
+     * The message is an int id, not a String.
      */
-    void showToast(final int errorId);
+    void showToast(final int textId);
     void hideLoading();
     void showLoadingTip(final int textId);
     void closeView();
