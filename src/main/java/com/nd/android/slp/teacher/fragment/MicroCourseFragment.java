@@ -73,7 +73,7 @@ public class MicroCourseFragment extends BaseFragment implements MicroCourseList
             };
     /**
      * Card actions map to presenter calls with different names: preview goes to onPlayClick,
-     * classroom Q&A to onQuestionsClick, and learning progress to onDetailClick.
+     * classroom Q&A to onQuestionsClick, and learning progress to onLearningProgressClick.
      */
     private MicroCourseAdapter.OnMicroCourseClickListener courseActionListener =
             new MicroCourseAdapter.OnMicroCourseClickListener() {
@@ -92,7 +92,7 @@ public class MicroCourseFragment extends BaseFragment implements MicroCourseList
                 @Override
                 public void onLearningProgressClick(int position) {
                     LogUtils.debug(tag, "onClickLearningProgress position=" + position);
-                    ((MicroCourseListPresenter) presenter).onDetailClick(position);
+                    ((MicroCourseListPresenter) presenter).onLearningProgressClick(position);
                 }
             };
     /**

@@ -88,7 +88,7 @@ public class MicroCourseListPresenter extends ResourceOpenPresenter<MicroCourseL
         }
     }
 
-    public void onDetailClick(int position) {
+    public void onLearningProgressClick(int position) {
         final MicroCourseInfo microCourseInfo = courses.get(position);
         PageNavigator.openLearningProgress(getView().getContext(), microCourseInfo);
     }
