@@ -167,7 +167,7 @@ public class ExamOverviewActivity extends BasePActivity implements PaperMarkType
 			if (viewId == AppResources.id.btn_each_portion) {
 				((PaperSummaryPresenter) presenter).openAnswerSheet();
 			} else if (viewId == AppResources.id.btn_each_topic) {
-				((PaperSummaryPresenter) presenter).openErrorSheet();
+				((PaperSummaryPresenter) presenter).openTopicMarkGuide();
 			} else if (viewId == AppResources.id.btn_func2) {
 				((PaperSummaryPresenter) presenter).openReport();
 			} else if (viewId == AppResources.id.ibtn_back) {

@@ -110,7 +110,7 @@ public class PaperSummaryPresenter extends WeakViewPresenter<PaperMarkTypeView> 
     PageNavigator.openPortionStuGuide(getView().getViewContextForType());
   }
 
-  public void openErrorSheet() {
+  public void openTopicMarkGuide() {
     PageNavigator.openTopicMarkGuide(getView().getViewContextForType());
   }
 
