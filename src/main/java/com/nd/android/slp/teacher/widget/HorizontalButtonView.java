@@ -190,7 +190,7 @@ public class HorizontalButtonView extends HorizontalScrollView {
     /**
      * Takes a colour value, not a resource id, and wraps it as a single-state list.
      */
-    public void setItemTextColorRes(int index, @ColorInt int color) {
+    public void setItemTextColor(int index, @ColorInt int color) {
         setItemTextColor(index, ColorStateList.valueOf(color));
     }
 

@@ -166,7 +166,7 @@ public class QuestionNavigatorView extends ScrollView {
             int btnIndex = Integer.valueOf(value.substring(separator + 1));
             HorizontalButtonView buttonView = categoryButtons.get(categoryIndex);
             if (buttonView != null) {
-                buttonView.setItemTextColorRes(btnIndex, color);
+                buttonView.setItemTextColor(btnIndex, color);
             }
         }
     }
