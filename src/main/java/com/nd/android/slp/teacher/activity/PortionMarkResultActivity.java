@@ -192,7 +192,7 @@ public class PortionMarkResultActivity extends BasePActivity implements Question
 					canCompleteMark = false;
 				}
 				questionNavigator.setQuestionBackgroundResource(question_id, question_mark_result_res);
-				questionNavigator.setQuestionBackgroundColor(question_id, getResources().getColor(question_mark_result_color));
+				questionNavigator.setQuestionTextColor(question_id, getResources().getColor(question_mark_result_color));
 			}
 		}
 		btnCompleteMark.setEnabled(canCompleteMark);

@@ -122,15 +122,15 @@ public class TopicMarkGuideActivity extends BasePActivity implements PaperSummar
             switch (markStatus){
                 case MARKED:
                     navigatorView.setQuestionBackgroundResource(questionInfo.getId(),R.drawable.shp_rect_blue_blue);
-                    navigatorView.setQuestionBackgroundColor(questionInfo.getId(),this.getResources().getColor(R.color.color_white));
+                    navigatorView.setQuestionTextColor(questionInfo.getId(),this.getResources().getColor(R.color.color_white));
                     break;
                 case MARKED_PARTLY:
                     navigatorView.setQuestionBackgroundResource(questionInfo.getId(),R.drawable.shp_rect_gray_gray);
-                    navigatorView.setQuestionBackgroundColor(questionInfo.getId(),this.getResources().getColor(R.color.color_white));
+                    navigatorView.setQuestionTextColor(questionInfo.getId(),this.getResources().getColor(R.color.color_white));
                     break;
                 case UNMARK:
                     navigatorView.setQuestionBackgroundResource(questionInfo.getId(),R.drawable.shp_rect_white_gray);
-                    navigatorView.setQuestionBackgroundColor(questionInfo.getId(),this.getResources().getColor(R.color.color_899da7));
+                    navigatorView.setQuestionTextColor(questionInfo.getId(),this.getResources().getColor(R.color.color_899da7));
                     break;
             }
         }

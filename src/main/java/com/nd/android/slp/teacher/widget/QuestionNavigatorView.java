@@ -156,7 +156,7 @@ public class QuestionNavigatorView extends ScrollView {
      * @param questionId 题目id
      * @param color color value
      */
-    public void setQuestionBackgroundColor(String questionId, @ColorInt int color) {
+    public void setQuestionTextColor(String questionId, @ColorInt int color) {
         // This uses the same position lookup as setQuestionBackgroundResource. Ids not in the
         // current data are ignored.
         String value = questionPositions.get(questionId);
