@@ -152,7 +152,7 @@ public class QuestionNavigatorView extends ScrollView {
     }
 
     /**
-     * Set the button color of the given question
+     * Set the button text color of the given question
      * @param questionId 题目id
      * @param color color value
      */
