@@ -152,8 +152,8 @@ public class CommonWebActivity extends BasePActivity implements WebBridgeView {
     }
 
     @Override
-    public void showLoadingTip(int viewStateId) {
-        showLoading(viewStateId);
+    public void showLoadingTip(int textId) {
+        showLoading(textId);
     }
 
     @Override
@@ -175,8 +175,8 @@ public class CommonWebActivity extends BasePActivity implements WebBridgeView {
     }
 
     @Override
-    public void showToast(int errorId) {
-        ToastUtils.getInstance().show(this, errorId);
+    public void showToast(int textId) {
+        ToastUtils.getInstance().show(this, textId);
     }
 
     /**

@@ -268,9 +268,9 @@ public class CreativeworkMarkActivity extends BasePActivity implements Creativew
     }
 
     @Override
-    public void showToast(int errorId) {
-        // Shows the string resource errorId as a toast.
-        ToastUtils.getInstance().show(this, errorId);
+    public void showToast(int textId) {
+        // Shows the string resource textId as a toast.
+        ToastUtils.getInstance().show(this, textId);
     }
 
     @Override

@@ -137,8 +137,8 @@ public class EnhanResourceActivity extends BasePActivity implements ResourceList
     }
 
     @Override
-    public void showLoadingTip(int eLoadStatus) {
-        showLoading(eLoadStatus);
+    public void showLoadingTip(int textId) {
+        showLoading(textId);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class EnhanResourceActivity extends BasePActivity implements ResourceList
     }
 
     @Override
-    public void showToast(int id) {
-        ToastUtils.getInstance().show(this, id);
+    public void showToast(int textId) {
+        ToastUtils.getInstance().show(this, textId);
     }
 }

@@ -111,8 +111,8 @@ public class ErrorQuestionActivity extends BasePActivity implements QuestionAnsw
     }
 
     @Override
-    public void showLoadingTip(int eLoadStatus) {
-        showLoading(eLoadStatus);
+    public void showLoadingTip(int textId) {
+        showLoading(textId);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class ErrorQuestionActivity extends BasePActivity implements QuestionAnsw
 	}
 
 	@Override
-	public void showToast(int toastId) {
-		Toast.makeText(this, toastId, Toast.LENGTH_SHORT).show();
+	public void showToast(int textId) {
+		Toast.makeText(this, textId, Toast.LENGTH_SHORT).show();
 	}
 }

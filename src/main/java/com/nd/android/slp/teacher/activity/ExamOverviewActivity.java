@@ -109,8 +109,8 @@ public class ExamOverviewActivity extends BasePActivity implements PaperMarkType
 	}
 
 	@Override
-	public void showLoadingTip(int eLoadStatus) {
-		showLoading(eLoadStatus);
+	public void showLoadingTip(int textId) {
+		showLoading(textId);
 	}
 
 	@Override

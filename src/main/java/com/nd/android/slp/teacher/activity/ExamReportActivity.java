@@ -171,8 +171,8 @@ public class ExamReportActivity extends BasePActivity implements ReportParamView
     }
 
     @Override
-    public void showLoadingTip(int state) {
-        showLoading(state);
+    public void showLoadingTip(int textId) {
+        showLoading(textId);
     }
 
     @Override
@@ -191,7 +191,7 @@ public class ExamReportActivity extends BasePActivity implements ReportParamView
     }
 
     @Override
-    public void showToast(int error) {
-        ToastUtils.getInstance().show(this, error);
+    public void showToast(int textId) {
+        ToastUtils.getInstance().show(this, textId);
     }
 }

@@ -127,8 +127,8 @@ public class ImproveResourceActivity extends BasePActivity implements QuotaResou
     }
 
     @Override
-    public void showLoadingTip(int state) {
-        showLoading(state);
+    public void showLoadingTip(int textId) {
+        showLoading(textId);
     }
 
     @Override
@@ -147,8 +147,8 @@ public class ImproveResourceActivity extends BasePActivity implements QuotaResou
     }
 
     @Override
-    public void showToast(int error) {
-        ToastUtils.getInstance().show(this, error);
+    public void showToast(int textId) {
+        ToastUtils.getInstance().show(this, textId);
     }
 
     @Override

@@ -159,8 +159,8 @@ public class KnowledgeMapResourceActivity extends BasePActivity implements UnitT
     }
 
     @Override
-    public void showLoadingTip(int state) {
-        showLoading(state);
+    public void showLoadingTip(int textId) {
+        showLoading(textId);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class KnowledgeMapResourceActivity extends BasePActivity implements UnitT
     }
 
     @Override
-    public void showToast(int error) {
-        ToastUtils.getInstance().show(this, error);
+    public void showToast(int textId) {
+        ToastUtils.getInstance().show(this, textId);
     }
 }

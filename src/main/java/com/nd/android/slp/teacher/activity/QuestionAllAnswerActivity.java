@@ -148,8 +148,8 @@ public class QuestionAllAnswerActivity extends BasePActivity implements PaperQue
 	}
 
 	@Override
-	public void showToast(int reason_id) {
-		ToastUtils.getInstance().show(this, reason_id);
+	public void showToast(int textId) {
+		ToastUtils.getInstance().show(this, textId);
 	}
 	
 	/**

@@ -128,7 +128,7 @@ public class QuestionCollectionActivity extends BasePActivity implements Collect
 	}
 
 	@Override
-	public void showToast(int failure_id) {
-		ToastUtils.getInstance().show(this, failure_id);
+	public void showToast(int textId) {
+		ToastUtils.getInstance().show(this, textId);
 	}
 }

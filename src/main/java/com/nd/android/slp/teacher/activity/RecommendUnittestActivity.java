@@ -112,8 +112,8 @@ public class RecommendUnittestActivity extends BasePActivity implements UnitTest
 	}
 	
 	@Override
-	public void showLoadingTip(int maskBits) {
-		showLoading(maskBits);
+	public void showLoadingTip(int textId) {
+		showLoading(textId);
 	}
 
 	@Override
@@ -127,8 +127,8 @@ public class RecommendUnittestActivity extends BasePActivity implements UnitTest
 	}
 
 	@Override
-	public void showToast(int error) {
-		ToastUtils.getInstance().show(this, error);
+	public void showToast(int textId) {
+		ToastUtils.getInstance().show(this, textId);
 	}
 	
 	public Activity getActivity() {

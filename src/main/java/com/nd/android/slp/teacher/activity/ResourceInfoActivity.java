@@ -80,8 +80,8 @@ public class ResourceInfoActivity extends BasePActivity implements ResourceView 
 	}
 
 	@Override
-	public void showLoadingTip(int maskBits) {
-		showLoading(maskBits);
+	public void showLoadingTip(int textId) {
+		showLoading(textId);
 	}
 
 	@Override
@@ -95,8 +95,8 @@ public class ResourceInfoActivity extends BasePActivity implements ResourceView 
 	}
 
 	@Override
-	public void showToast(int errorId) {
-		ToastUtils.getInstance().show(this, errorId);
+	public void showToast(int textId) {
+		ToastUtils.getInstance().show(this, textId);
 	}
 	
 	public Activity getActivity() {
