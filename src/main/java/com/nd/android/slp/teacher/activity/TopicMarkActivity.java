@@ -200,7 +200,7 @@ public class TopicMarkActivity extends BasePActivity implements QuestionMarkEdit
 
 	@Override
 	public void openMarkResult() {
-		((MarkPresenter) presenter).openDetail();
+		((MarkPresenter) presenter).openMarkResult();
 	}
 
 	@Override

@@ -356,7 +356,7 @@ public class MarkPresenter extends WeakViewPresenter<QuestionMarkEditView> {
     /**
      * Precondition: the view's context is an Activity, because it is cast directly.
      */
-    public void openDetail() {
+    public void openMarkResult() {
         PageNavigator.openTopicMarkResult((Activity)getView().getContextForMark());
     }
 
