@@ -120,7 +120,7 @@ public class TopicMarkResultActivity extends BasePActivity implements PaperMarkR
 
                     @Override
                     public void onConfirm() {
-                        showMessage(R.string.str_data_dealing);
+                        showLoadingTip(R.string.str_data_dealing);
                         ((CompleteMarkPresenter) presenter).completeMark();
                     }
 
@@ -142,7 +142,7 @@ public class TopicMarkResultActivity extends BasePActivity implements PaperMarkR
         }
     }
 
-    public void showMessage(int resId) {
+    public void showLoadingTip(int resId) {
         showLoading(resId);
     }
 
