@@ -174,7 +174,7 @@ public class PaperMarkFragment extends BaseExamFragment implements MarkListView 
     }
 
     @Override
-    public void showMarkInfo(int httpCode, String errorCode, String errorMsg) {
+    public void showMarkLoadFailed(int httpCode, String errorCode, String errorMsg) {
         LogUtils.debug(tag, "httpCode=" + httpCode + "errorCode=" + errorCode + "errorMsg=" + errorMsg);
         hideLoading();
         refreshListView.onRefreshComplete();

@@ -26,7 +26,7 @@ public class MarkListPresenter extends WeakViewPresenter<MarkListView> {
             public void onError(int httpStatus, String errorCode, String errorMsg) {
                 super.onError(httpStatus, errorCode, errorMsg);
                 // After the default error handling, the view also gets the raw status and codes.
-                getView().showMarkInfo(httpStatus, errorCode, errorMsg);
+                getView().showMarkLoadFailed(httpStatus, errorCode, errorMsg);
             }
         });
     }

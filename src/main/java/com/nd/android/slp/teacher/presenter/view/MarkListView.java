@@ -13,7 +13,7 @@ public interface MarkListView {
     /**
      * markFlag is an int passed with a name and content String.
      */
-    void showMarkInfo(final int markFlag, final String contentName, final String content);
+    void showMarkLoadFailed(final int markFlag, final String contentName, final String content);
     void showMarkList(MarkListResponse markListResponse);
     Activity getActivityForList();
 }
