@@ -218,7 +218,7 @@ public class PaperMarkFragment extends BaseExamFragment implements MarkListView 
             PaperInfo paperInfo = paperList.get(position - 1);
             // Papers with no submissions are not opened; a toast explains why instead.
             if (paperInfo.getSubmit_count() > 0) {
-                ((MarkListPresenter) presenter).submitPaper(paperInfo);
+                ((MarkListPresenter) presenter).openPaper(paperInfo);
             } else {
                 ToastUtils.getInstance().show(getActivity(), AppResources.string.str_zero_submit_count);
             }

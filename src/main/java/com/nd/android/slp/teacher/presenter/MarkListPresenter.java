@@ -31,7 +31,7 @@ public class MarkListPresenter extends WeakViewPresenter<MarkListView> {
         });
     }
 
-    public void submitPaper(PaperInfo paperInfo) {
+    public void openPaper(PaperInfo paperInfo) {
         // The paper is set on the MarkManager instance before the overview screen opens.
         MarkManager.getInstance().setPaper(paperInfo);
         PageNavigator.openExamOverview(getView().getActivityForList());
