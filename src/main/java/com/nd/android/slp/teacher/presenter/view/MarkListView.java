@@ -11,9 +11,9 @@ import com.nd.android.slp.teacher.net.response.MarkListResponse;
 public interface MarkListView {
     void showMarkLoadStatus(ELoadDataStatus loadStatus);
     /**
-     * markFlag is an int passed with a name and content String.
+     * Gets the HTTP status with the error code and message Strings.
      */
-    void showMarkLoadFailed(final int markFlag, final String contentName, final String content);
+    void showMarkLoadFailed(final int httpCode, final String errorCode, final String errorMsg);
     void showMarkList(MarkListResponse markListResponse);
     Activity getActivityForList();
 }
