@@ -643,19 +643,19 @@ public class DisplayHelper {
     }
 
 
-    public static String encodeUtf8(String ExamUrl) {
-        return urlEncode(ExamUrl, "utf-8");
+    public static String encodeUtf8(String text) {
+        return urlEncode(text, "utf-8");
     }
 
-    public static String urlEncode(String ExamUrl, String ExamStringEncodeType) {
-        String ExamReturn = "";
+    public static String urlEncode(String text, String encoding) {
+        String encoded = "";
         try {
             // Gives "" if the encoding name is not supported.
-            ExamReturn = URLEncoder.encode(ExamUrl, ExamStringEncodeType);
+            encoded = URLEncoder.encode(text, encoding);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return ExamReturn;
+        return encoded;
     }
 
 }
