@@ -216,7 +216,7 @@ public class PspNetSearchView extends LinearLayout implements PspSearchView {
             offset = 0;
         }
 
-        presenter.loadPage(offset, 20, append);
+        presenter.loadRecommendPage(offset, 20, append);
     }
 
     @Override

@@ -170,7 +170,7 @@ public class PspNetSearchPresenter implements OfficialAccountPresenter {
      * Loads a page of recommended accounts immediately on each call, with no debounce.
      */
     @Override
-    public void loadPage(final int offset, final int size, final boolean append) {
+    public void loadRecommendPage(final int offset, final int size, final boolean append) {
         recommendObservable = Observable.create(new Observable.OnSubscribe<ResultGetRecommendPspList>() {
             @Override
             public void call(Subscriber<? super ResultGetRecommendPspList> subscriber) {
