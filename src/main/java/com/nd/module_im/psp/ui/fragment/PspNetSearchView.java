@@ -204,7 +204,7 @@ public class PspNetSearchView extends LinearLayout implements PspSearchView {
             offset = 0;
         }
 
-        presenter.loadPageByType(pKey, offset, 20, append);
+        presenter.searchPage(pKey, offset, 20, append);
     }
 
     /**

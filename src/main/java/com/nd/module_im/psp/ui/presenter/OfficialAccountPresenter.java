@@ -6,7 +6,7 @@ package com.nd.module_im.psp.ui.presenter;
 public interface OfficialAccountPresenter {
     public void loadRecommendPage(final int start_index, final int page_size, final boolean append);
 
-    public void loadPageByType(final String type,final int start_index, final int page_size, final boolean append);
+    public void searchPage(final String keyword,final int start_index, final int page_size, final boolean append);
 
     public void release();
 }

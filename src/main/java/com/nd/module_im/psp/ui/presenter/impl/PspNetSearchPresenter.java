@@ -148,7 +148,7 @@ public class PspNetSearchPresenter implements OfficialAccountPresenter {
     }
 
     @Override
-    public void loadPageByType(String word, int offset, int size, boolean append) {
+    public void searchPage(String word, int offset, int size, boolean append) {
         // Nothing is fetched here directly. The request runs only after the debounce window passes
         // with no newer call.
         searchSubject.onNext(new SearchRequest(word, offset, size, append));
