@@ -218,7 +218,7 @@ public abstract class GroupShowBaseActivity extends BaseIMCompatActivity impleme
     protected abstract GroupTextEditView createPresenter();
 
     @Override
-    public void onSaveSuccess(String msg) {
+    public void showToast(String msg) {
         ToastUtils.showToast(this, msg);
     }
 

@@ -20,7 +20,7 @@ public class GroupShowIntroductionActivity extends GroupShowBaseActivity {
 
     @Override
     protected void setDraftText(String editStr) {
-        // Saving goes through the presenter. The result is reported through onSaveSuccess.
+        // Saving goes through the presenter. The result is reported through showToast.
         presenter.saveText(editStr);
     }
 

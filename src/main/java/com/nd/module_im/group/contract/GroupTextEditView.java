@@ -15,7 +15,7 @@ public interface GroupTextEditView {
         /**
          * Both presenters also deliver error text through this method, not only success messages.
          */
-        void onSaveSuccess(String msg);
+        void showToast(String msg);
 
         void onTextLoaded(String result);
     }

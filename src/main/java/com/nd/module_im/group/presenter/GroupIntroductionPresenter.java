@@ -50,14 +50,14 @@ public class GroupIntroductionPresenter implements GroupTextEditView {
 
             @Override
             public void onError(Throwable e) {
-                // Save failures are also reported through onSaveSuccess, with this string as the
+                // Save failures are also reported through showToast, with this string as the
                 // fallback text.
                 String message = ErrorMessageUtil.getErrorMessage(e, R.string.im_chat_modify_group_intro_error);
-                view.onSaveSuccess(message);
+                view.showToast(message);
             }
 
             public void showSaved(Map<String, Object> resultInfo) {
-                view.onSaveSuccess(context.getString(R.string.im_chat_modify_group_introduction_success));
+                view.showToast(context.getString(R.string.im_chat_modify_group_introduction_success));
                 // The view is shown the value returned by the server, not the text that was
                 // submitted.
                 view.onTextLoaded((String) resultInfo.get("introduction"));
@@ -102,7 +102,7 @@ public class GroupIntroductionPresenter implements GroupTextEditView {
             @Override
             public void onError(Throwable e) {
                 String message = ErrorMessageUtil.getErrorMessage(e, R.string.im_chat_fetch_group_detail_failed);
-                view.onSaveSuccess(message);
+                view.showToast(message);
             }
 
             public void showLoaded(String groupIntroductionStr) {

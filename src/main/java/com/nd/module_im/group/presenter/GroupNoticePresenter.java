@@ -74,14 +74,14 @@ public class GroupNoticePresenter implements GroupTextEditView {
 
             @Override
             public void onError(Throwable e) {
-                // Errors reach the view through onSaveSuccess as well, so that callback must
+                // Errors reach the view through showToast as well, so that callback must
                 // display any text it gets.
                 String message = ErrorMessageUtil.getErrorMessage(e, R.string.im_chat_group_notice_create_failed);
-                view.onSaveSuccess(message);
+                view.showToast(message);
             }
 
             public void showSaved(GroupNotice notice) {
-                view.onSaveSuccess(context.getString(R.string.im_chat_group_notice_create_ok));
+                view.showToast(context.getString(R.string.im_chat_group_notice_create_ok));
                 // The view is shown the content of the notice returned from the post, so it
                 // reflects what the server stored.
                 view.onTextLoaded(notice.getContent());
@@ -126,7 +126,7 @@ public class GroupNoticePresenter implements GroupTextEditView {
             @Override
             public void onError(Throwable e) {
                 String message = ErrorMessageUtil.getErrorMessage(e, R.string.im_chat_fetch_group_detail_failed);
-                view.onSaveSuccess(message);
+                view.showToast(message);
             }
 
             public void showLoaded(String groupNotice) {
