@@ -10,7 +10,7 @@ import nd.sdp.android.im.sdk.group.Group;
 public interface GroupListView {
     void loadGroups();
 
-    void refreshGroups();
+    void loadRecentGroups();
 
     interface GroupListCallback {
         void setMyGroupsData(List<Group> sourceAllGroups);

@@ -13,7 +13,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * loadGroups shows the full group list and refreshGroups shows the recent groups. Both deliver on
+ * loadGroups shows the full group list and loadRecentGroups shows the recent groups. Both deliver on
  * the main thread.
  */
 public class GroupListPresenter implements GroupListView {
@@ -58,7 +58,7 @@ public class GroupListPresenter implements GroupListView {
     }
 
     @Override
-    public void refreshGroups() {
+    public void loadRecentGroups() {
         Observable<List<Group>> listObservable = Observable.create(new Observable.OnSubscribe<List<Group>>() {
             @Override
             public void call(Subscriber<? super List<Group>> subscriber) {

@@ -86,8 +86,8 @@ public class RecentGroupsView extends MyGroupsView {
 
     @Override
     protected void getData(){
-        // Uses refreshGroups instead of the loadGroups call in MyGroupsView.
-        presenter.refreshGroups();
+        // Uses loadRecentGroups instead of the loadGroups call in MyGroupsView.
+        presenter.loadRecentGroups();
     }
 
     @Override
