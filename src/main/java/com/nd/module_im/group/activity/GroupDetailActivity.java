@@ -885,9 +885,9 @@ public class GroupDetailActivity extends BaseIMCompatActivity implements SwipeRe
 		private long mId;
 		private String mName;
 
-		public GroupAction(long id, String fileName) {
+		public GroupAction(long id, String name) {
 			this.mId = id;
-			this.mName = fileName;
+			this.mName = name;
 		}
 
 		@Override
