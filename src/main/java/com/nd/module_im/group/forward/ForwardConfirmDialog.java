@@ -143,6 +143,6 @@ public class ForwardConfirmDialog extends AlertDialog.Builder {
     }
 
     public static interface ConfirmCallback {
-        void onConfirmed(boolean selected);
+        void onConfirmed(boolean confirmed);
     }
 }
