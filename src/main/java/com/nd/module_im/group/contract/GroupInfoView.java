@@ -52,7 +52,7 @@ public interface GroupInfoView {
 
         void onInvitableChanged(boolean checked);
 
-        boolean canEditIntroduction();
+        boolean canAddMembers();
 
         void openIntroduction(Context context, long groupId);
     }

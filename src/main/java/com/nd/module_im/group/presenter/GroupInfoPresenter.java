@@ -46,7 +46,7 @@ public class GroupInfoPresenter implements GroupInfoView.EntryActions {
     }
 
     @Override
-    public boolean canEditIntroduction() {
+    public boolean canAddMembers() {
         return true;
     }
 }

@@ -41,14 +41,14 @@ public class OpenGroupInfoPresenter implements GroupInfoView.EntryActions {
     }
 
     /**
-     * Invitability is ignored; introduction editing is always allowed.
+     * Invitability is ignored; adding members is always allowed.
      */
     @Override
     public void onInvitableChanged(boolean invitable) {
     }
 
     @Override
-    public boolean canEditIntroduction() {
+    public boolean canAddMembers() {
         return true;
     }
 }

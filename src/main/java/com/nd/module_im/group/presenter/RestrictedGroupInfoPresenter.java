@@ -51,7 +51,7 @@ public class RestrictedGroupInfoPresenter implements GroupInfoView.EntryActions 
     }
 
     @Override
-    public boolean canEditIntroduction() {
+    public boolean canAddMembers() {
         return invitable;
     }
 }
