@@ -24,7 +24,7 @@ public class OpenGroupInfoPresenter implements GroupInfoView.EntryActions {
         view.setAddMemberVisibility(View.VISIBLE);
         view.setJoinPolicyEditable(true);
         view.setInvitePolicyVisibility(View.VISIBLE);
-        // Only this variant shows the dialog when permissions are applied.
+        // Only this variant shows the dismiss-group button when permissions are applied.
         view.showDismissButton();
         view.setAvatarEditable(true);
         view.setNameEditable(true);

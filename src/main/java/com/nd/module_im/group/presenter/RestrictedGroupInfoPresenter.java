@@ -31,7 +31,7 @@ public class RestrictedGroupInfoPresenter implements GroupInfoView.EntryActions 
         view.setAvatarEditable(false);
         view.setNameEditable(false);
         // Uses invitable as it stands now, so onInvitableChanged must come before this call for
-        // the summary to match.
+        // the add-member row to match.
         view.setAddMemberVisibility(invitable ? View.VISIBLE : View.GONE);
     }
 
