@@ -50,7 +50,7 @@ public interface GroupInfoView {
 
         void openNotice(Context context, long groupId);
 
-        void onInvitableChanged(boolean checked);
+        void onInvitableChanged(boolean invitable);
 
         boolean canAddMembers();
 

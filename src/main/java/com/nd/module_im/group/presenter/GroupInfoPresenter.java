@@ -41,7 +41,7 @@ public class GroupInfoPresenter implements GroupInfoView.EntryActions {
     }
 
     @Override
-    public void onInvitableChanged(boolean checked) {
+    public void onInvitableChanged(boolean invitable) {
 
     }
 
