@@ -59,9 +59,9 @@ public class BlackListManagerActivity extends BaseIMCompatActivity implements
         Logger.i("cycle", "onCreate");
         setContentView(R.layout.im_chat_activity_blacklist_manager);
         presenter = new BlackListPresenterImpl(this);
-        // register() must run before loadBlackList(), because it assigns listView, which
+        // initViews() must run before loadBlackList(), because it assigns listView, which
         // loadBlackList() then uses.
-        register();
+        initViews();
         unregister();
         loadBlackList();
 
@@ -69,7 +69,7 @@ public class BlackListManagerActivity extends BaseIMCompatActivity implements
         presenter.loadBlackList();
     }
 
-    protected void register() {
+    protected void initViews() {
         listView = (ListView) findViewById(R.id.lv_blacklist_manager);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
