@@ -59,11 +59,11 @@ public class BlackListManagerActivity extends BaseIMCompatActivity implements
         Logger.i("cycle", "onCreate");
         setContentView(R.layout.im_chat_activity_blacklist_manager);
         presenter = new BlackListPresenterImpl(this);
-        // initViews() must run before loadBlackList(), because it assigns listView, which
-        // loadBlackList() then uses.
+        // initViews() must run before initListeners(), because it assigns listView, which
+        // initListeners() then uses.
         initViews();
         unregister();
-        loadBlackList();
+        initListeners();
 
         presenter.register();
         presenter.loadBlackList();
@@ -83,7 +83,7 @@ public class BlackListManagerActivity extends BaseIMCompatActivity implements
     protected void unregister() {
     }
 
-    protected void loadBlackList() {
+    protected void initListeners() {
         listView.setOnItemClickListener(this);
     }
 
