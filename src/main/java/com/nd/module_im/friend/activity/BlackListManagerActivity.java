@@ -208,7 +208,7 @@ public class BlackListManagerActivity extends BaseIMCompatActivity implements
      * dialog is dismissed in onRemoveSucceeded or showRemoveError. It is reached from the
      * adapter's delete click.
      */
-    private void addToBlackList(String uri) {
+    private void removeFromBlackList(String uri) {
 
         if (!Tools.isNetworkAvailable(this)) {
             ToastUtils.showToastRes(this, R.string.im_chat_network_unavailable);
@@ -252,7 +252,7 @@ public class BlackListManagerActivity extends BaseIMCompatActivity implements
                     // The uid to remove comes from the clicked view's tag. Anything other than a
                     // String is ignored.
                     if (obj != null && obj instanceof String) {
-                        addToBlackList((String) obj);
+                        removeFromBlackList((String) obj);
                     }
                 }
             });
