@@ -41,7 +41,7 @@ public interface SearchPresenter {
 
         void setLoadMoreEnd(boolean hasMore);
 
-        void showEmpty();
+        void clearResults();
 
         void showError(Throwable throwable);
     }

@@ -211,7 +211,7 @@ public class SearchFragment extends BaseIMFragment implements View.OnClickListen
     }
 
     @Override
-    public void showEmpty() {
+    public void clearResults() {
         progressView.setVisibility(View.GONE);
         // This leaves a blank state, showing neither the progress bar nor the empty text.
         emptyView.setVisibility(View.GONE);

@@ -88,7 +88,7 @@ public class SearchPresenterImpl implements SearchPresenter {
                         // An empty keyword switches to the empty view instead of querying
                         // providers.
                         if (TextUtils.isEmpty(keyword)) {
-                            SearchPresenterImpl.this.view.showEmpty();
+                            SearchPresenterImpl.this.view.clearResults();
                         } else {
                             SearchPresenterImpl.this.doSearch(keyword);
                         }
