@@ -85,7 +85,7 @@ public class SearchPresenterImpl implements SearchPresenter {
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String keyword) {
-                        // An empty keyword switches to the empty view instead of querying
+                        // An empty keyword clears the results instead of querying
                         // providers.
                         if (TextUtils.isEmpty(keyword)) {
                             SearchPresenterImpl.this.view.clearResults();
