@@ -72,10 +72,10 @@ public class AgentType implements ISearchType<AgentResult> {
     }
 
     @Override
-    public List<AgentResult> searchRecentList(Context context, String key, boolean hasMore) {
+    public List<AgentResult> searchRecentList(Context context, String key, boolean needMoreInfo) {
         // Unlike the cached provider, this reads the agent conversations again on every call.
         List<Conversation> conversationList = ConversationUtils.getAgentConversations();
-        return new SearchSession<AgentResult>(new AgentSearcher(), conversationList).search(key, hasMore);
+        return new SearchSession<AgentResult>(new AgentSearcher(), conversationList).search(key, needMoreInfo);
     }
 
     @Override

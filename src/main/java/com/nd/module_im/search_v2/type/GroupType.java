@@ -62,9 +62,9 @@ public class GroupType implements ISearchType<GroupResult> {
 
     @Override
     @SuppressWarnings("unchecked")
-    public List<GroupResult> searchRecentList(Context context, String key, boolean hasMore) {
-        // A fresh session runs on every call. hasMore is the flag the interface calls loadAll.
-        return new SearchSession<GroupResult>(new GroupSearcher()).search(key, hasMore);
+    public List<GroupResult> searchRecentList(Context context, String key, boolean needMoreInfo) {
+        // A fresh session runs on every call, with needMoreInfo passed through.
+        return new SearchSession<GroupResult>(new GroupSearcher()).search(key, needMoreInfo);
     }
 
     @Override

@@ -45,10 +45,10 @@ public interface ISearchType<T extends SearchResult> extends Serializable {
      *
      * @param context context
      * @param key     key
-     * @param loadAll loadAll
+     * @param needMoreInfo needMoreInfo
      * @return List
      */
-    List<T> searchRecentList(Context context, String key, boolean loadAll);
+    List<T> searchRecentList(Context context, String key, boolean needMoreInfo);
 
     /**
      * 获取条目显示的Group名字

@@ -65,10 +65,10 @@ public class PersonType implements ISearchType<PersonResult>, Serializable {
 
     @Override
     @SuppressWarnings("unchecked")
-    public List<PersonResult> searchRecentList(Context context, String key, boolean hasMore) {
-        // A fresh session runs on every call, with hasMore passed through.
+    public List<PersonResult> searchRecentList(Context context, String key, boolean needMoreInfo) {
+        // A fresh session runs on every call, with needMoreInfo passed through.
         return new SearchSession<PersonResult>(new PersonSearcher())
-                .search(key, hasMore);
+                .search(key, needMoreInfo);
     }
 
     @Override

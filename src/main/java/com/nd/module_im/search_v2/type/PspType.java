@@ -57,10 +57,10 @@ public class PspType implements ISearchType<PspResult> {
 
     @Override
     @SuppressWarnings("unchecked")
-    public List<PspResult> searchRecentList(Context context, String key, boolean hasMore) {
-        // A fresh session runs on every call, with hasMore passed through.
+    public List<PspResult> searchRecentList(Context context, String key, boolean needMoreInfo) {
+        // A fresh session runs on every call, with needMoreInfo passed through.
         return new SearchSession<PspResult>(new PspSearcher())
-                .search(key, hasMore);
+                .search(key, needMoreInfo);
     }
 
     @Override

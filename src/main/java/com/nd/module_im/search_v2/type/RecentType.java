@@ -62,7 +62,7 @@ public class RecentType<T extends SearchResult> implements ISearchType<T>, Seria
     }
 
     @Override
-    public List<T> searchRecentList(Context context, String key, boolean hasMore) {
+    public List<T> searchRecentList(Context context, String key, boolean needMoreInfo) {
         // Returns null, not an empty list. Callers must handle null here.
         return null;
     }

@@ -72,7 +72,7 @@ public class SearchTypes {
 
             @Override
             @SuppressWarnings("unchecked")
-            public List<PersonResult> searchRecentList(Context context, String key, boolean hasMore) {
+            public List<PersonResult> searchRecentList(Context context, String key, boolean needMoreInfo) {
                 return new ArrayList<>();
             }
         };
