@@ -70,8 +70,8 @@ public class PersonResult extends BaseResult implements View.OnClickListener {
     public void setMainTitle(TextView tv) {
         // The org code is shown only when it is non-empty and the collaboration feature is
         // visible. Otherwise the title is the plain nickname.
-        boolean ive = !TextUtils.isEmpty(mOrgCode) && ImFeatureConfig.getCollaborationVisible();
-        if (ive) {
+        boolean showOrgCode = !TextUtils.isEmpty(mOrgCode) && ImFeatureConfig.getCollaborationVisible();
+        if (showOrgCode) {
             // Secondary text color as "#RRGGBB" for the HTML font tag. The 0xFFFFFF mask drops
             // alpha, so 0xFF888888 becomes "#888888".
             String gray = String.format("#%06X",
