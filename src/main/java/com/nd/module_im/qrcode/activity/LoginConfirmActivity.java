@@ -70,7 +70,7 @@ public class LoginConfirmActivity extends BaseIMCompatActivity implements LoginC
         if (extras != null && extras.containsKey("bundlekey_scanurl")) {
             scanUrl = extras.getString("bundlekey_scanurl");
             channelId = scanUrl.replace("http://im.example/s/login/", "");
-            presenter.confirmLogin(channelId);
+            presenter.prepareLogin(channelId);
         } else {
             finish();
         }

@@ -8,7 +8,7 @@ import com.nd.module_im.qrcode.ResultGetApps;
 public interface LoginConfirmPresenter {
 
     /** Looks up the channel's app, tells the channel who scanned it and prepares the sign-in to hand over. */
-    void confirmLogin(String channelId);
+    void prepareLogin(String channelId);
 
     /** Hands the prepared sign-in to the channel, which completes the web login. */
     void cancelLogin(String channelId);

@@ -33,7 +33,7 @@ public class LoginConfirmPresenterImpl implements LoginConfirmPresenter {
     }
 
     @Override
-    public void confirmLogin(final String channelId) {
+    public void prepareLogin(final String channelId) {
         view.showLoading();
         final CurrentUser currentUser = UCManager.getInstance().getCurrentUser();
         final String nickName = UserInfoUtils.getDisplayName(currentUser.getUser());
