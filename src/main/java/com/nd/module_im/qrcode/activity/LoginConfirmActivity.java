@@ -87,7 +87,7 @@ public class LoginConfirmActivity extends BaseIMCompatActivity implements LoginC
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.cancelLogin(channelId);
+                presenter.confirmLogin(channelId);
             }
         });
 

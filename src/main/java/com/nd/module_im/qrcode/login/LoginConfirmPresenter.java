@@ -11,7 +11,7 @@ public interface LoginConfirmPresenter {
     void prepareLogin(String channelId);
 
     /** Hands the prepared sign-in to the channel, which completes the web login. */
-    void cancelLogin(String channelId);
+    void confirmLogin(String channelId);
 
     interface LoginConfirmView {
 

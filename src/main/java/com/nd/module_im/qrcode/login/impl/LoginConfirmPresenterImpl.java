@@ -94,7 +94,7 @@ public class LoginConfirmPresenterImpl implements LoginConfirmPresenter {
     }
 
     @Override
-    public void cancelLogin(final String channelId) {
+    public void confirmLogin(final String channelId) {
         Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
