@@ -145,9 +145,9 @@ public class QrCodePspAction implements QrCodeAction {
      *
      * @param context
      */
-    private static void openPspChat(Context context, String pspId, String convId, String name) {
+    private static void openPspChat(Context context, String pspUri, String convId, String name) {
         Intent intent = ChatLaunchUtils.createChatIntent(context,
-                "" + pspId,
+                "" + pspUri,
                 convId,
                 name,
                 ChatFragment_Psp.class);
