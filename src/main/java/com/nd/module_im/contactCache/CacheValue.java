@@ -26,7 +26,7 @@ public class CacheValue<T> extends Pair<Boolean, T> {
     /**
      * Flag false: used when getValueStream serves a cached contact.
      */
-    public static <T> CacheValue<T> missing(T contact) {
+    public static <T> CacheValue<T> fromCache(T contact) {
         return new CacheValue<>(false, contact);
     }
 

@@ -149,7 +149,7 @@ public class AgentContactCache implements ContactCacheSource<AgentUser> {
         } else {
             AgentUser user = userCache.get(key); // 用户缓存中得到用户信息，首次发出
             if (user != null) {
-                ret = Observable.just(CacheValue.missing(user));
+                ret = Observable.just(CacheValue.fromCache(user));
             } else {
                 ret = Observable.create(new Observable.OnSubscribe<CacheValue<AgentUser>>() {
                     @Override

@@ -162,7 +162,7 @@ public class GroupContactCache implements ContactCacheSource<Group>, GroupChange
         } else {
             Group user = groupCache.get(key); // 群组缓存中得到群组信息，首次发出
             if (user != null) {
-                ret = Observable.just(CacheValue.missing(user));
+                ret = Observable.just(CacheValue.fromCache(user));
             } else {
                 ret = Observable.create(new Observable.OnSubscribe<CacheValue<Group>>() {
                     @Override

@@ -189,7 +189,7 @@ public class OfficialAccountCache implements ContactCacheSource, OfficialAccount
         OfficialAccountDetail contact = accountCache.get(pspId);
         if (contact != null) {
             // 返回缓存中的联系人信息
-            return Observable.just(CacheValue.missing(contact));
+            return Observable.just(CacheValue.fromCache(contact));
         } else {
             // 返回实际的联系人信息
             return Observable.create(new Observable.OnSubscribe<CacheValue<OfficialAccountDetail>>() {

@@ -138,7 +138,7 @@ public class UserCache implements ContactCacheSource {
         User contact = userCache.get(uid);
         if (contact != null) {
             // 返回缓存中的联系人信息
-            return Observable.just(CacheValue.missing(contact));
+            return Observable.just(CacheValue.fromCache(contact));
         } else {
             // 返回实际的联系人信息
             return Observable.create(new Observable.OnSubscribe<CacheValue<User>>() {
