@@ -19,7 +19,7 @@ public class CacheValue<T> extends Pair<Boolean, T> {
     /**
      * Flag true: used for a freshly fetched value.
      */
-    public static <T> CacheValue<T> found(T contact) {
+    public static <T> CacheValue<T> fromNetwork(T contact) {
         return new CacheValue<>(true, contact);
     }
 

@@ -158,7 +158,7 @@ public class AgentContactCache implements ContactCacheSource<AgentUser> {
                         Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
                         try {
                             AgentUser contact = fetchUser(key);
-                            pSubscriber.onNext(CacheValue.found(contact));
+                            pSubscriber.onNext(CacheValue.fromNetwork(contact));
                         } catch (ContactProviderException e) {
                             pSubscriber.onError(e);
                         } finally {

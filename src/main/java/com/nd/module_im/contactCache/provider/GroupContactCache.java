@@ -171,7 +171,7 @@ public class GroupContactCache implements ContactCacheSource<Group>, GroupChange
                         Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
                         try {
                             Group contact = fetchGroup(key);
-                            pSubscriber.onNext(CacheValue.found(contact));
+                            pSubscriber.onNext(CacheValue.fromNetwork(contact));
                         } catch (ContactProviderException e) {
                             pSubscriber.onError(e);
                         } finally {

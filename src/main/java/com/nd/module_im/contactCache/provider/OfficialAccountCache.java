@@ -200,7 +200,7 @@ public class OfficialAccountCache implements ContactCacheSource, OfficialAccount
                     Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
                     try {
                         OfficialAccountDetail contact = fetchAccount(pspId);
-                        pSubscriber.onNext(CacheValue.found(contact));
+                        pSubscriber.onNext(CacheValue.fromNetwork(contact));
                     } catch (ContactProviderException e) {
                         // Passed on unwrapped, unlike the name path.
                         pSubscriber.onError(e);

@@ -149,7 +149,7 @@ public class UserCache implements ContactCacheSource {
                     Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
                     try {
                         User contact = fetchUser(uid);
-                        pSubscriber.onNext(CacheValue.found(contact));
+                        pSubscriber.onNext(CacheValue.fromNetwork(contact));
                     } catch (ContactProviderException e) {
                         // Passed on unwrapped, unlike the name path.
                         pSubscriber.onError(e);
