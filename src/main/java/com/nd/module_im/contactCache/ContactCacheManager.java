@@ -101,7 +101,7 @@ public class ContactCacheManager {
                 .map(NameValue.<CharSequence>valueExtractor());
     }
 
-    public Observable<NameValue> getCacheValue(ContactCacheType type, String key) {
+    public Observable<NameValue> getNameValueStream(ContactCacheType type, String key) {
         return getCache(type).getName(key);
     }
 
@@ -123,7 +123,7 @@ public class ContactCacheManager {
         // One stream per uri. The result list keeps the order of uris.
         final List<Observable<Pair<String, NameValue>>> getNameObservables = new ArrayList<>();
         for (final String uri : uris) {
-            getNameObservables.add(getCacheValue(type, uri).map(new Func1<NameValue, Pair<String, NameValue>>() {
+            getNameObservables.add(getNameValueStream(type, uri).map(new Func1<NameValue, Pair<String, NameValue>>() {
                 @Override
                 public Pair<String, NameValue> call(NameValue nameValue) {
                     return new Pair<>(uri, nameValue);

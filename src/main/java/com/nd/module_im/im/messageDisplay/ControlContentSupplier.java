@@ -36,7 +36,7 @@ public class ControlContentSupplier extends BaseContentSupplier {
                 }
                 String others = conversation.getTargetUri();
 
-                return ContactCacheManager.getInstance().getCacheValue(ContactCacheType.USER, others).map(new Func1<NameValue, Pair<Boolean, CharSequence>>() {
+                return ContactCacheManager.getInstance().getNameValueStream(ContactCacheType.USER, others).map(new Func1<NameValue, Pair<Boolean, CharSequence>>() {
                     @Override
                     public Pair<Boolean, CharSequence> call(NameValue nameValue) {
                         String name = nameValue.second.toString();

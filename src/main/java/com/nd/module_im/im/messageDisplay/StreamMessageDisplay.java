@@ -40,7 +40,7 @@ public class StreamMessageDisplay extends BaseContentSupplier {
                     String uri = conversation.getChatterURI();
                     //获取用户名作为title
                     observable = ContactCacheManager.getInstance()
-                            .getCacheValue(ContactCacheType.USER, uri)
+                            .getNameValueStream(ContactCacheType.USER, uri)
                             .map(new Func1<NameValue,Pair<Boolean, CharSequence>>() {
                                 @Override
                                 public Pair<Boolean, CharSequence> call(NameValue nameValue) {

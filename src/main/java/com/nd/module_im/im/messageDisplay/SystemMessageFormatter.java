@@ -68,7 +68,7 @@ public class SystemMessageFormatter extends BaseContentSupplier {
         final String uri = jsnOject.optString("uri");
 
         return ContactCacheManager
-                .getInstance().getCacheValue(ContactCacheType.USER, uri)
+                .getInstance().getNameValueStream(ContactCacheType.USER, uri)
                 .map(new Func1<NameValue, Pair<Boolean, CharSequence>>() {
                     @Override
                     public Pair<Boolean, CharSequence> call(NameValue nameValue) {
@@ -89,7 +89,7 @@ public class SystemMessageFormatter extends BaseContentSupplier {
         final String uri = jsnOject.optString("uri");
 
         return ContactCacheManager
-                .getInstance().getCacheValue(ContactCacheType.USER, uri)
+                .getInstance().getNameValueStream(ContactCacheType.USER, uri)
                 .map(new Func1<NameValue, Pair<Boolean, CharSequence>>() {
                     @Override
                     public Pair<Boolean, CharSequence> call(NameValue nameValue) {
@@ -121,7 +121,7 @@ public class SystemMessageFormatter extends BaseContentSupplier {
 
         final String uri = tempUri;
         return ContactCacheManager
-                .getInstance().getCacheValue(ContactCacheType.USER, uri)
+                .getInstance().getNameValueStream(ContactCacheType.USER, uri)
                 .map(new Func1<NameValue, Pair<Boolean, CharSequence>>() {
                     @Override
                     public Pair<Boolean, CharSequence> call(NameValue nameValue) {
@@ -143,7 +143,7 @@ public class SystemMessageFormatter extends BaseContentSupplier {
         final String uri = jsnOject.optString("uri");
 
         return ContactCacheManager
-                .getInstance().getCacheValue(ContactCacheType.USER, uri)
+                .getInstance().getNameValueStream(ContactCacheType.USER, uri)
                 .map(new Func1<NameValue, Pair<Boolean, CharSequence>>() {
                     @Override
                     public Pair<Boolean, CharSequence> call(NameValue nameValue) {
@@ -171,7 +171,7 @@ public class SystemMessageFormatter extends BaseContentSupplier {
         final String uri = jsnOject.optString("uri");
 
         return ContactCacheManager
-                .getInstance().getCacheValue(ContactCacheType.USER, uri)
+                .getInstance().getNameValueStream(ContactCacheType.USER, uri)
                 .map(new Func1<NameValue, Pair<Boolean, CharSequence>>() {
                     @Override
                     public Pair<Boolean, CharSequence> call(NameValue nameValue) {
@@ -206,7 +206,7 @@ public class SystemMessageFormatter extends BaseContentSupplier {
         final String uri = friend.optString("uri");
 
         return ContactCacheManager
-                .getInstance().getCacheValue(ContactCacheType.USER, uri)
+                .getInstance().getNameValueStream(ContactCacheType.USER, uri)
                 .map(new Func1<NameValue, Pair<Boolean, CharSequence>>() {
                     @Override
                     public Pair<Boolean, CharSequence> call(NameValue nameValue) {
@@ -227,7 +227,7 @@ public class SystemMessageFormatter extends BaseContentSupplier {
         final String uri = jsnOject.optString("uri");
 
         return ContactCacheManager
-                .getInstance().getCacheValue(ContactCacheType.USER, uri)
+                .getInstance().getNameValueStream(ContactCacheType.USER, uri)
                 .map(new Func1<NameValue, Pair<Boolean, CharSequence>>() {
                     @Override
                     public Pair<Boolean, CharSequence> call(NameValue nameValue) {
@@ -276,7 +276,7 @@ public class SystemMessageFormatter extends BaseContentSupplier {
         // owner, the text names only the group.
         if (members.isEmpty()) {
             return ContactCacheManager
-                    .getInstance().getCacheValue(ContactCacheType.USER, owner_uri)
+                    .getInstance().getNameValueStream(ContactCacheType.USER, owner_uri)
                     .map(new Func1<NameValue, Pair<Boolean, CharSequence>>() {
                         @Override
                         public Pair<Boolean, CharSequence> call(NameValue nameValue) {
@@ -312,7 +312,7 @@ public class SystemMessageFormatter extends BaseContentSupplier {
                                 })
                         , ContactCacheManager
                                 .getInstance()
-                                .getCacheValue(ContactCacheType.USER, owner_uri),
+                                .getNameValueStream(ContactCacheType.USER, owner_uri),
                         new Func2<List<NameValue>, NameValue, Pair<Boolean, CharSequence>>() {
                             @Override
                             public Pair<Boolean, CharSequence> call(List<NameValue> nameValues, NameValue nameValue) {
@@ -379,7 +379,7 @@ public class SystemMessageFormatter extends BaseContentSupplier {
                                 })
                         , ContactCacheManager
                                 .getInstance()
-                                .getCacheValue(ContactCacheType.USER, operator),
+                                .getNameValueStream(ContactCacheType.USER, operator),
                         new Func2<List<NameValue>, NameValue, Pair<Boolean, CharSequence>>() {
                             @Override
                             public Pair<Boolean, CharSequence> call(List<NameValue> nameValues, NameValue nameValue) {
@@ -435,7 +435,7 @@ public class SystemMessageFormatter extends BaseContentSupplier {
         final String gname = info.optString("gname");
 
         return ContactCacheManager.getInstance()
-                .getCacheValue(ContactCacheType.USER, operator)
+                .getNameValueStream(ContactCacheType.USER, operator)
                 .map(new Func1<NameValue, Pair<Boolean, CharSequence>>() {
                     @Override
                     public Pair<Boolean, CharSequence> call(NameValue nameValue) {
@@ -474,7 +474,7 @@ public class SystemMessageFormatter extends BaseContentSupplier {
         final String uri = jsnOject.optString("uri");
 
         return ContactCacheManager.getInstance()
-                .getCacheValue(ContactCacheType.USER, uri)
+                .getNameValueStream(ContactCacheType.USER, uri)
                 .map(new Func1<NameValue, Pair<Boolean, CharSequence>>() {
                     @Override
                     public Pair<Boolean, CharSequence> call(NameValue nameValue) {
@@ -511,7 +511,7 @@ public class SystemMessageFormatter extends BaseContentSupplier {
         final String uri = jsnOject.optString("uri");
 
         return ContactCacheManager.getInstance()
-                .getCacheValue(ContactCacheType.USER, uri)
+                .getNameValueStream(ContactCacheType.USER, uri)
                 .map(new Func1<NameValue, Pair<Boolean, CharSequence>>() {
                     @Override
                     public Pair<Boolean, CharSequence> call(NameValue nameValue) {
@@ -560,7 +560,7 @@ public class SystemMessageFormatter extends BaseContentSupplier {
                         })
                         , ContactCacheManager
                         .getInstance()
-                        .getCacheValue(ContactCacheType.USER, operator),
+                        .getNameValueStream(ContactCacheType.USER, operator),
                         new Func2<List<NameValue>, NameValue, Pair<Boolean, CharSequence>>() {
                             @Override
                             public Pair<Boolean, CharSequence> call(List<NameValue> nameValues, NameValue nameValue) {
@@ -591,7 +591,7 @@ public class SystemMessageFormatter extends BaseContentSupplier {
         final String operator = jsnOject.optString("operator");
 
         return ContactCacheManager.getInstance()
-                .getCacheValue(ContactCacheType.USER, operator)
+                .getNameValueStream(ContactCacheType.USER, operator)
                 .map(new Func1<NameValue, Pair<Boolean, CharSequence>>() {
                     @Override
                     public Pair<Boolean, CharSequence> call(NameValue nameValue) {
@@ -635,7 +635,7 @@ public class SystemMessageFormatter extends BaseContentSupplier {
         final String operator = jsnOject.optString("operator");
 
         return ContactCacheManager.getInstance()
-                .getCacheValue(ContactCacheType.USER, operator)
+                .getNameValueStream(ContactCacheType.USER, operator)
                 .map(new Func1<NameValue, Pair<Boolean, CharSequence>>() {
                     @Override
                     public Pair<Boolean, CharSequence> call(NameValue nameValue) {
@@ -699,7 +699,7 @@ public class SystemMessageFormatter extends BaseContentSupplier {
         final int perm = info.optInt("request_policy");
 
         return ContactCacheManager.getInstance()
-                .getCacheValue(ContactCacheType.USER, operator)
+                .getNameValueStream(ContactCacheType.USER, operator)
                 .map(new Func1<NameValue, Pair<Boolean, CharSequence>>() {
                     @Override
                     public Pair<Boolean, CharSequence> call(NameValue nameValue) {
@@ -766,7 +766,7 @@ public class SystemMessageFormatter extends BaseContentSupplier {
         final String operator = jsnOject.optString("operator");
 
         return ContactCacheManager.getInstance()
-                .getCacheValue(ContactCacheType.USER, operator)
+                .getNameValueStream(ContactCacheType.USER, operator)
                 .map(new Func1<NameValue, Pair<Boolean, CharSequence>>() {
                     @Override
                     public Pair<Boolean, CharSequence> call(NameValue nameValue) {
@@ -794,7 +794,7 @@ public class SystemMessageFormatter extends BaseContentSupplier {
         final String operator = jsnOject.optString("operator");
 
         return ContactCacheManager.getInstance()
-                .getCacheValue(ContactCacheType.USER, operator)
+                .getNameValueStream(ContactCacheType.USER, operator)
                 .map(new Func1<NameValue, Pair<Boolean, CharSequence>>() {
                     @Override
                     public Pair<Boolean, CharSequence> call(NameValue nameValue) {
@@ -836,7 +836,7 @@ public class SystemMessageFormatter extends BaseContentSupplier {
         final String notice = jsnOject.optString("note");
 
         return ContactCacheManager.getInstance()
-                .getCacheValue(ContactCacheType.USER, uri)
+                .getNameValueStream(ContactCacheType.USER, uri)
                 .map(new Func1<NameValue, Pair<Boolean, CharSequence>>() {
                     @Override
                     public Pair<Boolean, CharSequence> call(NameValue nameValue) {
@@ -878,7 +878,7 @@ public class SystemMessageFormatter extends BaseContentSupplier {
             // The self text names only the group, so the lookup uses the GROUP cache keyed by gid,
             // not a user.
             return ContactCacheManager.getInstance()
-                    .getCacheValue(ContactCacheType.GROUP, gid)
+                    .getNameValueStream(ContactCacheType.GROUP, gid)
                     .map(new Func1<NameValue, Pair<Boolean, CharSequence>>() {
                         @Override
                         public Pair<Boolean, CharSequence> call(NameValue nameValue) {
@@ -923,7 +923,7 @@ public class SystemMessageFormatter extends BaseContentSupplier {
                                 })
                         , ContactCacheManager
                                 .getInstance()
-                                .getCacheValue(ContactCacheType.GROUP, gid),
+                                .getNameValueStream(ContactCacheType.GROUP, gid),
                         new Func2<List<NameValue>, NameValue, Pair<Boolean, CharSequence>>() {
                             @Override
                             public Pair<Boolean, CharSequence> call(List<NameValue> nameValues, NameValue nameValue) {
