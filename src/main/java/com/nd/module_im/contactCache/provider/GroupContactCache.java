@@ -56,11 +56,11 @@ public class GroupContactCache implements ContactCacheSource<Group>, GroupChange
      * The fetched group is cached under the id string. A fetcher that throws leaves the cache
      * unchanged.
      */
-    protected Group fetchGroup(String username) throws ContactProviderException {
-        Group ret = groupCache.get(username);
+    protected Group fetchGroup(String gid) throws ContactProviderException {
+        Group ret = groupCache.get(gid);
         if (ret == null) {
-            ret = fetcher.fetch(username);
-            groupCache.put(username, ret);
+            ret = fetcher.fetch(gid);
+            groupCache.put(gid, ret);
         }
         return ret;
     }
