@@ -218,9 +218,9 @@ public class GroupContactCache implements ContactCacheSource<Group>, GroupChange
     /**
      * Only replaces an existing entry. Groups never requested through this cache are not added.
      */
-    protected void putGroup(String usrId, Group user) {
-        if (groupCache.get(usrId) != null) {
-            groupCache.put(usrId, user);
+    protected void putGroup(String gid, Group group) {
+        if (groupCache.get(gid) != null) {
+            groupCache.put(gid, group);
         }
     }
 
