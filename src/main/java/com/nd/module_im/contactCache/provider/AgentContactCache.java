@@ -194,11 +194,11 @@ public class AgentContactCache implements ContactCacheSource<AgentUser> {
      * The fetched user is cached under the same key. A fetcher that throws leaves the cache
      * unchanged.
      */
-    protected AgentUser fetchUser(String username) throws ContactProviderException {
-        AgentUser ret = userCache.get(username);
+    protected AgentUser fetchUser(String agentId) throws ContactProviderException {
+        AgentUser ret = userCache.get(agentId);
         if (ret == null) {
-            ret = fetcher.fetch(username);
-            userCache.put(username, ret);
+            ret = fetcher.fetch(agentId);
+            userCache.put(agentId, ret);
         }
         return ret;
     }

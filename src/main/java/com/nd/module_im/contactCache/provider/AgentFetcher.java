@@ -10,8 +10,8 @@ import nd.sdp.android.im.core.agent.IMAgent;
 
 public class AgentFetcher implements ContactFetcher<AgentUser> {
     @Override
-    public AgentUser fetch(String usr) throws ContactProviderException {
-        return fetchAgentUser(usr);
+    public AgentUser fetch(String agentId) throws ContactProviderException {
+        return fetchAgentUser(agentId);
     }
 
     /**
