@@ -154,9 +154,9 @@ public class NickNameCache {
         return Observable.combineLatest(getCacheManager()
                 .getNameValue(ContactCacheType.USER, key), nameStream(key), new Func2<CharSequence, CharSequence, CharSequence>() {
             @Override
-            public CharSequence call(CharSequence operatingAgent, CharSequence nick) {
+            public CharSequence call(CharSequence name, CharSequence nick) {
                 StringBuilder ret = new StringBuilder();
-                ret.append(operatingAgent);
+                ret.append(name);
                 ret.append(nick);
                 // Caches every nickname the combination sees, including the initial ""
                 // placeholder.
