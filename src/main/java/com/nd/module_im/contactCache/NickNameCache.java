@@ -205,7 +205,7 @@ public class NickNameCache {
      * Only detaches. It visits only keys still present in the cache snapshot, so already-expired
      * keys are not covered.
      */
-    protected void resubscribeAll() {
+    protected void removeAllKvObservers() {
         final Map<String, CharSequence> map = nameCache.snapshot();
         for (Map.Entry<String, CharSequence> entry : map.entrySet()) {
             removeKvObserver(entry.getKey(), kvObserver);
@@ -217,7 +217,7 @@ public class NickNameCache {
      * cache. After evictAll there would be nothing left to iterate.
      */
     public void clear() {
-        resubscribeAll();
+        removeAllKvObservers();
         nameCache.evictAll();
     }
 
