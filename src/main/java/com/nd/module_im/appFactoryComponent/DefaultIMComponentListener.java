@@ -12,7 +12,7 @@ public class DefaultIMComponentListener implements IMComponentListener {
      * Every callback is a no-op, so subclasses override only the events they need.
      */
     @Override
-    public void onInit(IMComponent component, MapScriptable params) {
+    public void onLogin(IMComponent component, MapScriptable params) {
 
     }
 

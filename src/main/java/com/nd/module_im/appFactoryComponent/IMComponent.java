@@ -583,7 +583,7 @@ public class IMComponent extends ComponentBase implements SendInterceptor {
         }
         super.loginEvent(value);
         for (IMComponentListener listener : mComponentLifeCycleCallbacks) {
-            listener.onInit(this, value);
+            listener.onLogin(this, value);
         }
 
     }

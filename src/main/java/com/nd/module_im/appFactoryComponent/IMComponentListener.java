@@ -8,10 +8,10 @@ import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
  */
 public interface IMComponentListener {
     /**
-     * 初始化
+     * 登录后，带登录事件的参数
      *
      */
-    void onInit(IMComponent component, MapScriptable param);
+    void onLogin(IMComponent component, MapScriptable param);
 
     /**
      * 创建
