@@ -37,7 +37,7 @@ public class DefaultIMComponentListener implements IMComponentListener {
     }
 
     @Override
-    public void onEvent(IMComponent component, MapScriptable params) {
+    public void onLogout(IMComponent component, MapScriptable params) {
     }
 
     @Override

@@ -615,7 +615,7 @@ public class IMComponent extends ComponentBase implements SendInterceptor {
             }
 
             for (IMComponentListener listener : mComponentLifeCycleCallbacks) {
-                listener.onEvent(this, value);
+                listener.onLogout(this, value);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -38,10 +38,10 @@ public interface IMComponentListener {
     void onDestroy(IMComponent component);
 
     /**
-     * 事件响应
+     * 登出后，带登出事件的参数
      *
      */
-    void onEvent(IMComponent component, MapScriptable param);
+    void onLogout(IMComponent component, MapScriptable param);
 
     /**
      * 监听网络连接状态
