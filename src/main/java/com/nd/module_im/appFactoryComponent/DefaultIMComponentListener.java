@@ -17,7 +17,7 @@ public class DefaultIMComponentListener implements IMComponentListener {
     }
 
     @Override
-    public void onCreate(IMComponent component) {
+    public void onInit(IMComponent component) {
 
     }
 

@@ -231,7 +231,7 @@ public class IMComponent extends ComponentBase implements SendInterceptor {
             testComponentInterface.start();
         }
         for (IMComponentListener componentLifeCycleCallback : mComponentLifeCycleCallbacks) {
-            componentLifeCycleCallback.onCreate(this);
+            componentLifeCycleCallback.onInit(this);
         }
 
     }

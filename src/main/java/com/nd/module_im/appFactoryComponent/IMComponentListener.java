@@ -14,10 +14,10 @@ public interface IMComponentListener {
     void onLogin(IMComponent component, MapScriptable param);
 
     /**
-     * 创建
+     * 组件初始化
      *
      */
-    void onCreate(IMComponent component);
+    void onInit(IMComponent component);
 
     /**
      * 页面显示
