@@ -27,7 +27,7 @@ public class DefaultIMComponentListener implements IMComponentListener {
     }
 
     @Override
-    public void onPause(IMComponent component) {
+    public void onAfterInit(IMComponent component) {
 
     }
 

@@ -342,7 +342,7 @@ public class IMComponent extends ComponentBase implements SendInterceptor {
         // at afterInit, onResume at the end of afterInitByAsyn, onInit at login, onEvent at logout
         // and onDestroy at destroy.
         for (IMComponentListener listener : mComponentLifeCycleCallbacks) {
-            listener.onPause(this);
+            listener.onAfterInit(this);
         }
 
         Context appContext = getContext().getApplicationContext();

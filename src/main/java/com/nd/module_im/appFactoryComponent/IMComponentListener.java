@@ -26,10 +26,10 @@ public interface IMComponentListener {
     void onResume(IMComponent component);
 
     /**
-     * 页面被隐藏
+     * 组件 afterInit 开始时
      *
      */
-    void onPause(IMComponent component);
+    void onAfterInit(IMComponent component);
 
     /**
      * 页面销毁
