@@ -22,7 +22,7 @@ public class DefaultIMComponentListener implements IMComponentListener {
     }
 
     @Override
-    public void onResume(IMComponent component) {
+    public void onAfterInitByAsyn(IMComponent component) {
 
     }
 

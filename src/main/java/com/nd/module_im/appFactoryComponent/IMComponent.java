@@ -404,7 +404,7 @@ public class IMComponent extends ComponentBase implements SendInterceptor {
         initLanguageManager();
 
         for (IMComponentListener listener : mComponentLifeCycleCallbacks) {
-            listener.onResume(this);
+            listener.onAfterInitByAsyn(this);
         }
 
         // Paired with unregister in onDestroy.

@@ -20,10 +20,10 @@ public interface IMComponentListener {
     void onInit(IMComponent component);
 
     /**
-     * 页面显示
+     * 组件 afterInitByAsyn 结束时
      *
      */
-    void onResume(IMComponent component);
+    void onAfterInitByAsyn(IMComponent component);
 
     /**
      * 组件 afterInit 开始时
