@@ -338,9 +338,9 @@ public class IMComponent extends ComponentBase implements SendInterceptor {
             testComponentInterface.stop();
         }
 
-        // Listener callbacks are mapped onto component phases. onCreate comes at onInit, onPause
-        // at afterInit, onResume at the end of afterInitByAsyn, onInit at login, onEvent at logout
-        // and onDestroy at destroy.
+        // Listener callbacks follow the component phases. onInit comes at onInit, onAfterInit at
+        // afterInit, onAfterInitByAsyn at the end of afterInitByAsyn, onLogin at login, onLogout at
+        // logout and onDestroy at destroy.
         for (IMComponentListener listener : mComponentLifeCycleCallbacks) {
             listener.onAfterInit(this);
         }
