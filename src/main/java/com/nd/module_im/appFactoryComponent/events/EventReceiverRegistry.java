@@ -161,7 +161,7 @@ public final class EventReceiverRegistry {
 				entrySet().iterator();
 		while(it.hasNext()){
 			Entry<String, EventReceiver2> entry = it.next();
-			EventReceiver2 recieveEvent = (EventReceiver2)entry.getValue();
+			EventReceiver2 recieveEvent = entry.getValue();
 			// A receiver with an empty event name, such as GoChatPageEvent, is never registered as
 			// a platform event. It can still be reached through dispatch by its method name.
 			if(!TextUtils.isEmpty(recieveEvent.getEventName()))
