@@ -42,9 +42,7 @@ public class CheckUidInConversationEvent extends BaseEventReceiver {
 
         // && binds tighter than ||, so the result is true when the loaded group has the member, or
         // when a stored member record exists for lGid.
-        boolean result = g != null && g.getMember(uri) != null || GroupMember.loadMember(lGid, uri) != null;
-
-        return result;
+        return g != null && g.getMember(uri) != null || GroupMember.loadMember(lGid, uri) != null;
     }
 
     /**
