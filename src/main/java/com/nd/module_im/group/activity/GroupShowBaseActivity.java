@@ -56,7 +56,7 @@ public abstract class GroupShowBaseActivity extends BaseIMCompatActivity impleme
 
         // This must run after initViews, because subclasses call the presenter that initViews
         // creates.
-        submitContent();
+        loadContent();
     }
 
     private void bindTextWatcher() {
@@ -80,7 +80,7 @@ public abstract class GroupShowBaseActivity extends BaseIMCompatActivity impleme
         });
     }
 
-    protected abstract void submitContent();
+    protected abstract void loadContent();
 
     public void setContent(String msg) {
         editText.setText(msg);

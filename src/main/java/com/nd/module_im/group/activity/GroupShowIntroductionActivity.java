@@ -38,7 +38,7 @@ public class GroupShowIntroductionActivity extends GroupShowBaseActivity {
     }
 
     @Override
-    protected void submitContent() {
+    protected void loadContent() {
         // The loaded text comes back in onTextLoaded.
         presenter.loadText();
     }

@@ -20,7 +20,7 @@ public class GroupShowNoticeActivity extends GroupShowBaseActivity {
     }
 
     @Override
-    protected void submitContent() {
+    protected void loadContent() {
         // The loaded notice comes back in onTextLoaded.
         presenter.loadText();
     }
