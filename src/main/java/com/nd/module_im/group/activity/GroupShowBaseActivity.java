@@ -123,14 +123,14 @@ public abstract class GroupShowBaseActivity extends BaseIMCompatActivity impleme
                     enterEditMode();
                 } else {
                     String editStr = editText.getText().toString();
-                    setDraftText(editStr);
+                    submitContent(editStr);
                 }
             }
         }
         return super.onOptionsItemSelected(item);
     }
 
-    protected abstract void setDraftText(String draftText);
+    protected abstract void submitContent(String draftText);
 
     @Override
     public void onBackPressed() {

@@ -19,7 +19,7 @@ public class GroupShowIntroductionActivity extends GroupShowBaseActivity {
     }
 
     @Override
-    protected void setDraftText(String editStr) {
+    protected void submitContent(String editStr) {
         // Saving goes through the presenter. The result is reported through showToast.
         presenter.saveText(editStr);
     }

@@ -26,7 +26,7 @@ public class GroupShowNoticeActivity extends GroupShowBaseActivity {
     }
 
     @Override
-    protected void setDraftText(String editStr) {
+    protected void submitContent(String editStr) {
         presenter.saveText(editStr);
     }
 
