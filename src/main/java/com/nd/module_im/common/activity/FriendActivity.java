@@ -34,7 +34,7 @@ public class FriendActivity extends BaseIMCompatActivity
     }
 
     @Override
-    public void onRefresh2() {
+    public void onRefreshRequested() {
     }
 
     @Override

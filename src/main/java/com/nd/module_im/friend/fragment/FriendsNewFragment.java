@@ -67,7 +67,7 @@ public class FriendsNewFragment extends Fragment implements AdapterView.OnItemCl
      * Called on pull-to-refresh after the spinner has already been hidden, so the host owns any
      * further progress display.
      */
-    public void onRefresh2();
+    public void onRefreshRequested();
   }
 
   protected View rootView;
@@ -120,7 +120,7 @@ public class FriendsNewFragment extends Fragment implements AdapterView.OnItemCl
         public void onRefresh() {
           // The spinner is hidden at once; the actual reload is left to the host.
           swipeLayout.setRefreshing(false);
-          host.onRefresh2();
+          host.onRefreshRequested();
         }
       });
     } else {

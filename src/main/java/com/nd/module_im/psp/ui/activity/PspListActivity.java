@@ -234,7 +234,7 @@ public class PspListActivity extends BaseIMCompatActivity implements FriendsNewF
     }
 
     @Override
-    public void onRefresh2() {
+    public void onRefreshRequested() {
         // A refresh request from the host expands the search field.
         searchMenuItem.expandActionView();
     }

@@ -136,7 +136,7 @@ public class PspListFragment extends Fragment implements AdapterView.OnItemClick
                 @Override
                 public void onRefresh() {
                     swipeLayout.setRefreshing(false);
-                    host.onRefresh2();
+                    host.onRefreshRequested();
                 }
             });
         } else {
