@@ -139,14 +139,14 @@ public class PspMenuItemView extends LinearLayout implements View.OnClickListene
     }
 
     /**
-     * The arrow is reset to "down" even when no popup was showing. onItemOpened is fired when the
+     * The arrow is reset to "down" even when no popup was showing. onItemCollapsed is fired when the
      * popup closes.
      */
     public void collapse() {
         if (subMenu != null && subMenu.isShowing()) {
             subMenu.dismiss();
             if (menuListener != null) {
-                menuListener.onItemOpened(this);
+                menuListener.onItemCollapsed(this);
             }
 
         }

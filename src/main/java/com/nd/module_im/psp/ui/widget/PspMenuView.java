@@ -37,7 +37,7 @@ public class PspMenuView extends IBottomMenuView {
         }
 
         @Override
-        public void onItemOpened(View item) {
+        public void onItemCollapsed(View item) {
 
         }
     };
@@ -105,6 +105,6 @@ public class PspMenuView extends IBottomMenuView {
 
     public static interface MenuItemListener {
         public void onItemSelected(View item);
-        public void onItemOpened(View item);
+        public void onItemCollapsed(View item);
     }
 }
