@@ -32,18 +32,18 @@ public class PspUnfollowHandler implements View.OnClickListener {
         this.context = paramContext;
         this.pspId = pspId;
         this.type = type;
-        String mGroupOpingmessage;
+        String waitingMessage;
         // "SUB" selects the unfollow wording, and any other type gets the cancel-collection
         // wording. The waiting text is the same for both.
         if ("SUB".equals(type)) {
-            mGroupOpingmessage = this.context.getResources().getString(ResourceIds.StringRes2.im_psp_waiting);
+            waitingMessage = this.context.getResources().getString(ResourceIds.StringRes2.im_psp_waiting);
             message = this.context.getResources().getString(ResourceIds.StringRes2.im_psp_confirm_unfollow, OfficialAccountUtils.truncateName(pspName));
         } else {
-            mGroupOpingmessage = this.context.getResources().getString(ResourceIds.StringRes2.im_psp_waiting);
+            waitingMessage = this.context.getResources().getString(ResourceIds.StringRes2.im_psp_waiting);
             message = this.context.getResources().getString(ResourceIds.StringRes2.im_psp_cancle_collection, OfficialAccountUtils.truncateName(pspName));
         }
         this.progressDialog = new ProgressDialog(this.context);
-        progressDialog.setMessage(mGroupOpingmessage);
+        progressDialog.setMessage(waitingMessage);
         progressDialog.setIndeterminate(true);
         this.progressDialog.setCancelable(false);
     }
