@@ -29,12 +29,12 @@ public interface ChatFileService {
     /**
      * 根据联系人Id，列举聊天文件列表
      */
-    List<ChatFileDentry> getDentries(final String keywords, final int size, final String lastKey, final int contactType, final long contactId) throws Exception;
+    List<ChatFileDentry> getDentries(final String filter, final int size, final String orderBy, final int contactType, final long contactId) throws Exception;
 
     /**
      * 搜索聊天文件列表
      */
-    List<ChatFileDentry> searchDentries(String keyWord, final String keywords, final int size, final String lastKey, final int contactType, final long contactId) throws Exception;
+    List<ChatFileDentry> searchDentries(String keyWord, final String filter, final int size, final String orderBy, final int contactType, final long contactId) throws Exception;
 
     /**
      * 添加聊天文件

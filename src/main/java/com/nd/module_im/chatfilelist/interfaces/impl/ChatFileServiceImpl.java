@@ -36,26 +36,26 @@ public class ChatFileServiceImpl implements ChatFileService {
     }
 
     /**
-     * Every remote listing goes through here. size and lastKey page the result.
+     * Every remote listing goes through here. filter and size page the result, and orderBy sorts it.
      */
-    private List<ChatFileDentry> queryFileDentries(String keywords, int size, String lastKey, final int contactType, final long contactId) throws Exception {
-        return ChatFileListHelper.listDentries(contactType, contactId, keywords, size, lastKey);
+    private List<ChatFileDentry> queryFileDentries(String filter, int size, String orderBy, final int contactType, final long contactId) throws Exception {
+        return ChatFileListHelper.listDentries(contactType, contactId, filter, size, orderBy);
     }
 
     @Override
-    public List<ChatFileDentry> getDentries(final String keywords, final int size, final String lastKey, final int contactType, final long contactId) throws Exception {
+    public List<ChatFileDentry> getDentries(final String filter, final int size, final String orderBy, final int contactType, final long contactId) throws Exception {
         // A null result means the listing failed. The cache is left as it was and null is passed
         // on.
-        List<ChatFileDentry> returnDentries = queryFileDentries(keywords, size, lastKey, contactType, contactId);
+        List<ChatFileDentry> returnDentries = queryFileDentries(filter, size, orderBy, contactType, contactId);
 
         //否则就返回null，证明获取文件列表不成功
         if(returnDentries == null) {
             return null;
         }
 
-        // An unfiltered page goes through replaceDentries. A keyword-filtered page only goes
+        // An unfiltered page goes through replaceDentries. A filtered page only goes
         // through saveDentries, so it is never used as the full contact list.
-        if(TextUtils.isEmpty(keywords)) {
+        if(TextUtils.isEmpty(filter)) {
             DentryDao2.getInstance().replaceDentries(returnDentries);
         }
         else {
@@ -66,7 +66,7 @@ public class ChatFileServiceImpl implements ChatFileService {
 
     @Override
     public List<ChatFileDentry> listFileDentries(final int contactType, final long contactId) throws Exception {
-        // A size of -1 and a null lastKey ask for the whole list without paging.
+        // A size of -1 with no filter or order asks for the whole list without paging.
         List<ChatFileDentry> returnDentries = queryFileDentries(null, -1, null, contactType, contactId);
         //如果获取成功，保存到数据库中
         if (returnDentries != null) {
@@ -99,9 +99,9 @@ public class ChatFileServiceImpl implements ChatFileService {
     }
 
     @Override
-    public List<ChatFileDentry> searchDentries(String keyWord, String keywords, int size, String lastKey, int contactType, long contactId) throws Exception {
-        // Note the argument order: searchFiles takes lastKey before size.
-        return ChatFileListHelper.searchFiles(keyWord, keywords, lastKey, size, contactType, contactId);
+    public List<ChatFileDentry> searchDentries(String keyWord, String filter, int size, String orderBy, int contactType, long contactId) throws Exception {
+        // Note the argument order: searchFiles takes orderBy before size.
+        return ChatFileListHelper.searchFiles(keyWord, filter, orderBy, size, contactType, contactId);
     }
 
     @Override
