@@ -37,7 +37,7 @@ public interface ChatFileService {
     List<ChatFileDentry> searchDentries(String keyWord, final String filter, final int size, final String orderBy, final int contactType, final long contactId) throws Exception;
 
     /**
-     * 添加聊天文件
+     * 删除聊天文件
      */
     boolean deleteDentry(ChatFileDentry fileDentry, final int contactType, final long contactId) throws Exception;
 
