@@ -15,7 +15,7 @@ class UploadDentryDaoImpl implements UploadDentryDao {
     private static volatile UploadDentryDaoImpl instance = null;
 
     /**
-     * The instance handed out by UploadProviderImpl.getUploadDentryDao.
+     * The instance handed out by UploadProviderImpl.getDao.
      */
     public static UploadDentryDaoImpl getInstance() {
         if (instance == null) {
