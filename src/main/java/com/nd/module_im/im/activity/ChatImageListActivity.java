@@ -328,7 +328,7 @@ public class ChatImageListActivity extends BaseIMCompatActivity implements ViewP
                 .setImageView(imageView)
                 .setPlaceholderRes(position)
                 .addPageChangeListener(this)
-                .setPageLoader(longClickListener)
+                .setLongClickListener(longClickListener)
                 .setExtraDownloader(photoDownloader)
                 .build();
 

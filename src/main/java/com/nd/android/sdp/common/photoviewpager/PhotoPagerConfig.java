@@ -23,7 +23,7 @@ public class PhotoPagerConfig {
     private int placeholderRes;
     private PreviewViewProvider previewViewProvider;
     private DiskCacheProvider diskCacheProvider;
-    private FileSaveListener pageLoader;
+    private FileSaveListener longClickListener;
     private FinishListener callback;
     private Bundle arguments;
     private Downloader2 extraDownloader;
@@ -77,8 +77,8 @@ public class PhotoPagerConfig {
         return externalViewClass;
     }
 
-    public FileSaveListener getPageLoader() {
-        return pageLoader;
+    public FileSaveListener getLongClickListener() {
+        return longClickListener;
     }
 
     public ArrayList<ViewPager.OnPageChangeListener> getPageChangeListeners() {
@@ -100,7 +100,7 @@ public class PhotoPagerConfig {
         diskCacheProvider = builder.diskCacheProvider;
         animateEnabled = builder.animateEnabled;
         externalViewClass = builder.externalViewClass;
-        pageLoader = builder.pageLoader;
+        longClickListener = builder.longClickListener;
         pageHandler = builder.pageHandler;
         callback = builder.callback;
         arguments = builder.arguments;
@@ -135,7 +135,7 @@ public class PhotoPagerConfig {
         private int placeholderRes;
         private PreviewViewProvider previewViewProvider;
         private DiskCacheProvider diskCacheProvider;
-        private FileSaveListener pageLoader;
+        private FileSaveListener longClickListener;
         private FinishListener callback;
         private Bundle arguments;
         private Downloader2 extraDownloader;
@@ -166,8 +166,8 @@ public class PhotoPagerConfig {
             return this;
         }
 
-        public Builder setPageLoader(FileSaveListener pageLoader) {
-            this.pageLoader = pageLoader;
+        public Builder setLongClickListener(FileSaveListener longClickListener) {
+            this.longClickListener = longClickListener;
             return this;
         }
 

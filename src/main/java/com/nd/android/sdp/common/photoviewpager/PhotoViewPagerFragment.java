@@ -62,7 +62,7 @@ public class PhotoViewPagerFragment extends Fragment {
         pager.setCallback(config.getPreviewViewProvider());
         pager.setConfiguration(config.getDiskCacheProvider());
         pager.setExtraDownloader(config.getExtraDownloader());
-        pager.setLongClickListenerV2(config.getPageLoader());
+        pager.setLongClickListenerV2(config.getLongClickListener());
         pager.setLongClickListener(new BitmapViewListener() {
             @Override
             public boolean onLongClick(View v, String url, android.graphics.Bitmap bitmap) {

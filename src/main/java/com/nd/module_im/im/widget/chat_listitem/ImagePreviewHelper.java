@@ -185,7 +185,7 @@ public class ImagePreviewHelper implements PreviewViewProvider {
             PhotoPagerConfig photoViewOptions = new PhotoPagerConfig.Builder()
                     .setImageView(v)
                     .setPreviewViewProvider(this)
-                    .setPageLoader(longClickListener)
+                    .setLongClickListener(longClickListener)
                     .setExternalViewClass(PictureBottomButton.class)
                     .setPlaceholderRes(position)
                     .setArguments(bundle)
