@@ -28,7 +28,7 @@ public class PhotoPagerConfig {
     private Bundle arguments;
     private Downloader2 extraDownloader;
     private ArrayList<ViewPager.OnPageChangeListener> pageChangeListeners;
-    private LayoutListener pageHandler;
+    private LayoutListener layoutListener;
     private boolean animateEnabled;
     private int errorRes;
     private int requestCode;
@@ -61,8 +61,8 @@ public class PhotoPagerConfig {
         return extraDownloader;
     }
 
-    public LayoutListener getPageHandler() {
-        return pageHandler;
+    public LayoutListener getLayoutListener() {
+        return layoutListener;
     }
 
     public DiskCacheProvider getDiskCacheProvider() {
@@ -101,7 +101,7 @@ public class PhotoPagerConfig {
         animateEnabled = builder.animateEnabled;
         externalViewClass = builder.externalViewClass;
         longClickListener = builder.longClickListener;
-        pageHandler = builder.pageHandler;
+        layoutListener = builder.layoutListener;
         callback = builder.callback;
         arguments = builder.arguments;
         extraDownloader = builder.extraDownloader;
@@ -139,7 +139,7 @@ public class PhotoPagerConfig {
         private FinishListener callback;
         private Bundle arguments;
         private Downloader2 extraDownloader;
-        private LayoutListener pageHandler;
+        private LayoutListener layoutListener;
         private boolean animateEnabled;
         private int errorRes;
         private int requestCode;

@@ -119,8 +119,8 @@ public class PhotoViewPagerFragment extends Fragment {
         }
         pager.setup(getChildFragmentManager(), infos, config.getArguments(), position);
         addExternalView((ViewGroup) view);
-        if (config.getPageHandler() != null) {
-            config.getPageHandler().onLayout(view);
+        if (config.getLayoutListener() != null) {
+            config.getLayoutListener().onLayout(view);
         }
         if (viewCreatedListener != null) {
             viewCreatedListener.onViewCreated(view);
