@@ -24,7 +24,7 @@ public class PhotoPagerConfig {
     private PreviewViewProvider previewViewProvider;
     private DiskCacheProvider diskCacheProvider;
     private FileSaveListener longClickListener;
-    private FinishListener callback;
+    private FinishListener finishListener;
     private Bundle arguments;
     private Downloader2 extraDownloader;
     private ArrayList<ViewPager.OnPageChangeListener> pageChangeListeners;
@@ -85,8 +85,8 @@ public class PhotoPagerConfig {
         return pageChangeListeners;
     }
 
-    public FinishListener getCallback() {
-        return callback;
+    public FinishListener getFinishListener() {
+        return finishListener;
     }
 
     /**
@@ -102,7 +102,7 @@ public class PhotoPagerConfig {
         externalViewClass = builder.externalViewClass;
         longClickListener = builder.longClickListener;
         layoutListener = builder.layoutListener;
-        callback = builder.callback;
+        finishListener = builder.finishListener;
         arguments = builder.arguments;
         extraDownloader = builder.extraDownloader;
         errorRes = builder.errorRes;
@@ -136,7 +136,7 @@ public class PhotoPagerConfig {
         private PreviewViewProvider previewViewProvider;
         private DiskCacheProvider diskCacheProvider;
         private FileSaveListener longClickListener;
-        private FinishListener callback;
+        private FinishListener finishListener;
         private Bundle arguments;
         private Downloader2 extraDownloader;
         private LayoutListener layoutListener;

@@ -199,8 +199,8 @@ public class PhotoViewPagerFragment extends Fragment {
         if (pager != null) {
             pager.markFinished();
         }
-        if (config.getCallback() != null) {
-            config.getCallback().onFinish();
+        if (config.getFinishListener() != null) {
+            config.getFinishListener().onFinish();
         }
         if (finishListener != null) {
             finishListener.onFinish();
