@@ -80,7 +80,7 @@ public abstract class BasePagerFragment extends Fragment implements View.OnLongC
     private boolean disableOrigin;
     private boolean defaultPosition;
     private FinishListener finishListener;
-    private PreviewViewProvider callback;
+    private PreviewViewProvider previewViewProvider;
     private BitmapViewListener longClickListener;
     private FileSaveListener longClickListenerV2;
     private ErrorListener decodeErrorListener;
@@ -298,8 +298,8 @@ public abstract class BasePagerFragment extends Fragment implements View.OnLongC
         this.finishListener = finishListener;
     }
 
-    public void setCallback(PreviewViewProvider callback) {
-        this.callback = callback;
+    public void setPreviewViewProvider(PreviewViewProvider previewViewProvider) {
+        this.previewViewProvider = previewViewProvider;
     }
 
     public void setPictureClickListener(View.OnClickListener pictureClickListener) {

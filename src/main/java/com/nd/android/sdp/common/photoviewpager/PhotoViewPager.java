@@ -38,7 +38,7 @@ class PhotoViewPager extends ViewPager implements BitmapCallback {
 
     private BitmapViewListener longClickListener;
     private View backgroundView;
-    private PreviewViewProvider callback;
+    private PreviewViewProvider previewViewProvider;
     private View.OnClickListener pictureClickListener;
     private FileSaveListener longClickListenerV2;
     private FinishListener finishListener;
@@ -86,8 +86,8 @@ class PhotoViewPager extends ViewPager implements BitmapCallback {
         setCurrentItem(defaultPosition);
     }
 
-    public void setCallback(PreviewViewProvider viewProvider) {
-        callback = viewProvider;
+    public void setPreviewViewProvider(PreviewViewProvider viewProvider) {
+        previewViewProvider = viewProvider;
     }
 
     public void setBackgroundView(View view) {
@@ -201,7 +201,7 @@ class PhotoViewPager extends ViewPager implements BitmapCallback {
             fragment.setBackgroundView(backgroundView);
             fragment.setFinished(finished);
             fragment.setFinishListener(finishListener);
-            fragment.setCallback(callback);
+            fragment.setPreviewViewProvider(previewViewProvider);
             fragment.setPictureClickListener(pictureClickListener);
             fragment.setLongClickListener(longClickListener);
             fragment.setLongClickListenerV2(longClickListenerV2);

@@ -59,7 +59,7 @@ public class PhotoViewPagerFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         pager = (PhotoViewPager) view.findViewById(R.id.vpPhoto);
-        pager.setCallback(config.getPreviewViewProvider());
+        pager.setPreviewViewProvider(config.getPreviewViewProvider());
         pager.setConfiguration(config.getDiskCacheProvider());
         pager.setExtraDownloader(config.getExtraDownloader());
         pager.setLongClickListenerV2(config.getLongClickListener());
