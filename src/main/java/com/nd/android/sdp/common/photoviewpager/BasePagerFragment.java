@@ -314,7 +314,7 @@ public abstract class BasePagerFragment extends Fragment implements View.OnLongC
         this.longClickListenerV2 = longClickListenerV2;
     }
 
-    public void setConfiguration(DiskCacheProvider diskCacheProvider) {
+    public void setDiskCacheProvider(DiskCacheProvider diskCacheProvider) {
         this.diskCacheProvider = diskCacheProvider;
     }
 

@@ -42,7 +42,7 @@ class PhotoViewPager extends ViewPager implements BitmapCallback {
     private View.OnClickListener pictureClickListener;
     private FileSaveListener longClickListenerV2;
     private FinishListener finishListener;
-    private DiskCacheProvider configuration;
+    private DiskCacheProvider diskCacheProvider;
     private Bitmap bitmap;
     private DismissListener playListener;
     private boolean finished;
@@ -110,8 +110,8 @@ class PhotoViewPager extends ViewPager implements BitmapCallback {
         this.pictureClickListener = pictureClickListener;
     }
 
-    public void setConfiguration(DiskCacheProvider configuration) {
-        this.configuration = configuration;
+    public void setDiskCacheProvider(DiskCacheProvider diskCacheProvider) {
+        this.diskCacheProvider = diskCacheProvider;
     }
 
     public void setExtraDownloader(Downloader2 extraDownloader) {
@@ -205,7 +205,7 @@ class PhotoViewPager extends ViewPager implements BitmapCallback {
             fragment.setPictureClickListener(pictureClickListener);
             fragment.setLongClickListener(longClickListener);
             fragment.setLongClickListenerV2(longClickListenerV2);
-            fragment.setConfiguration(configuration);
+            fragment.setDiskCacheProvider(diskCacheProvider);
             fragment.setPreLoadListener(preLoadListener);
             fragment.setDecodeErrorListener(decodeErrorListener);
             fragment.setDisableOrigin(disableOrigin);

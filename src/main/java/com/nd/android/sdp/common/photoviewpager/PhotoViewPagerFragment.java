@@ -60,7 +60,7 @@ public class PhotoViewPagerFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         pager = (PhotoViewPager) view.findViewById(R.id.vpPhoto);
         pager.setPreviewViewProvider(config.getPreviewViewProvider());
-        pager.setConfiguration(config.getDiskCacheProvider());
+        pager.setDiskCacheProvider(config.getDiskCacheProvider());
         pager.setExtraDownloader(config.getExtraDownloader());
         pager.setLongClickListenerV2(config.getLongClickListener());
         pager.setLongClickListener(new BitmapViewListener() {
