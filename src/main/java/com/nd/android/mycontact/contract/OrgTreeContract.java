@@ -23,7 +23,7 @@ public interface OrgTreeContract {
     void expandNode(TreeNode node, int pos);
 
     public interface OrgTreeView {
-        void onLoadStart();
+        void onLoadFailed();
 
         void showException(Exception e);
 

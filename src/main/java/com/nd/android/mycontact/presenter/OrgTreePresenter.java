@@ -293,8 +293,8 @@ public class OrgTreePresenter implements OrgTreeContract {
             }
 
             public void onError(Throwable e) {
-                // Both views answer onLoadStart with the load-failed error and its retry button.
-                OrgTreePresenter.this.view.onLoadStart();
+                // Both views answer onLoadFailed with the load-failed error and its retry button.
+                OrgTreePresenter.this.view.onLoadFailed();
             }
 
             public void onNext(Boolean aBoolean) {

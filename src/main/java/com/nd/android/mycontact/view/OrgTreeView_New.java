@@ -524,7 +524,7 @@ public class OrgTreeView_New extends RelativeLayout implements OrgTreeContract.O
 
 
     @Override
-    public void onLoadStart() {
+    public void onLoadFailed() {
         showLoadFailed();
     }
 
