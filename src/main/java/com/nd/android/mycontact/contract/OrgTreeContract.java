@@ -14,7 +14,7 @@ public interface OrgTreeContract {
 
     void loadRoot();
 
-    void clearSelection();
+    void refresh();
 
     void cancelSearch();
 

@@ -307,7 +307,7 @@ public class OrgTreePresenter implements OrgTreeContract {
      * Starts a sync with false; the outcome arrives through dataListener.
      */
     @Override
-    public void clearSelection() {
+    public void refresh() {
         this.dataManager.sync(false);
     }
 

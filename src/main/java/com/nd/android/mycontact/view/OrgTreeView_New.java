@@ -504,13 +504,13 @@ public class OrgTreeView_New extends RelativeLayout implements OrgTreeContract.O
 
 
     /**
-     * Offline, only a toast is shown. Otherwise the presenter's clearSelection is called.
+     * Offline, only a toast is shown. Otherwise the presenter's refresh is called.
      */
     public void refreshFromNetwork() {
         if (!Tools.isNetworkAvailable(getContext())) {
             OrgTreeHelper.showToastResource(getContext(), ResourceIds.StringIds.tree_network_error);
         } else {
-            presenter.clearSelection();
+            presenter.refresh();
         }
     }
 
