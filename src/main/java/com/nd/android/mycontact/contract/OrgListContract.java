@@ -13,7 +13,7 @@ public interface OrgListContract {
 
     void loadRoot();
 
-    void clearSelection();
+    void refresh();
 
     void cancelSearch();
 

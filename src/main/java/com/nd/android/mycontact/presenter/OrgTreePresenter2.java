@@ -38,7 +38,7 @@ public class OrgTreePresenter2 implements OrgListContract {
     }
 
     @Override
-    public void clearSelection() {
+    public void refresh() {
 
         vorgManager = VORGManager.getInstance();
     }
