@@ -32,7 +32,7 @@ public interface OrgListContract {
 
         void showSearchResult(OrgListContract.OrgSearchParam param);
 
-        void showMessage(int ic_refresh_22_px);
+        void showMessage(int stringRes);
     }
 
     /**

@@ -39,7 +39,7 @@ public interface OrgTreeContract {
 
         void onSearchEnd();
 
-        void showMessage(int ic_refresh_22_px);
+        void showMessage(int stringRes);
     }
 
     /**
