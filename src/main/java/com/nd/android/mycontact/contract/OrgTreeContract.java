@@ -33,7 +33,7 @@ public interface OrgTreeContract {
 
         void showTree(TreeManager tree, List<com.nd.android.mycontact.bean.TreeNode> items);
 
-        void updateNode(boolean success, TreeManager<com.nd.android.mycontact.bean.TreeNode> items, TreeNode node);
+        void updateNode(boolean changed, TreeManager<com.nd.android.mycontact.bean.TreeNode> items, TreeNode node);
 
         void showSearchResult(OrgTreeContract.TreeSearchParam param);
 

@@ -596,13 +596,13 @@ public class OrgTreeView_New extends RelativeLayout implements OrgTreeContract.O
 
 
 	/**
-	 * Acts only when cleared is true and both arguments are present. expandNode returns the row to
+	 * Acts only when changed is true and both arguments are present. expandNode returns the row to
 	 * scroll to, and a negative value means no scrolling.
 	 */
 	@Override
-	public void updateNode(boolean cleared, TreeManager<com.nd.android.mycontact.bean.TreeNode> nodeBinder, TreeNode n) {
+	public void updateNode(boolean changed, TreeManager<com.nd.android.mycontact.bean.TreeNode> nodeBinder, TreeNode n) {
 		if (!detached) {
-			if (cleared && n != null && nodeBinder != null) {
+			if (changed && n != null && nodeBinder != null) {
 				int select = nodeBinder.expandNode(n);
 				treeAdapter.notifyDataSetChanged();
 				if (select >= 0) {
