@@ -301,7 +301,7 @@ public class MyContactActivity extends CommonBaseCompatActivity {
         }
 
         @Override
-        public void onItemRemoved(long item) {
+        public void onItemClicked(long item) {
             // With a user listener registered, the user is reported and the screen finishes with
             // the id in "userId". Otherwise a chat page is opened for that id and the screen
             // stays.

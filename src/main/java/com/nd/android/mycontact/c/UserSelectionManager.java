@@ -278,7 +278,7 @@ public class UserSelectionManager
     }
 
     /**
-     * Click items on the bottom bar, notify the tree data listener to remove the user
+     * Click items on the bottom bar, notify the tree data listener of the clicked user
      * 
      * @param uid
      */
@@ -301,7 +301,7 @@ public class UserSelectionManager
             }
             else
             {
-                this.treeDataListener.onItemRemoved(uid);
+                this.treeDataListener.onItemClicked(uid);
             }
         }
     }

@@ -3,10 +3,10 @@ package com.nd.android.mycontact.listener;
 import java.util.List;
 
 /**
- * Callback for removing and checking items by id, and for testing whether an id is in a list.
+ * Callback for clicking and checking items by id, and for testing whether an id is in a list.
  */
 public interface ItemListener {
-    void onItemRemoved(long id);
+    void onItemClicked(long id);
 
     void onItemChecked(long id, boolean checked);
 
