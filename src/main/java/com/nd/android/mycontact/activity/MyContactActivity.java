@@ -208,7 +208,7 @@ public class MyContactActivity extends CommonBaseCompatActivity {
         Intent it = getIntent();
         isMultiSelect = it.getBooleanExtra("is_multiselected", false);
         treeTitle = it.getStringExtra("tree_title");
-        // 0 by default, which containsItem treats as no limit.
+        // 0 by default, which isOverLimit treats as no limit.
         numLimit = it.getIntExtra("num_limit", 0);
         limitUsers = it.getLongArrayExtra("limit_users");
         checkedUsers = it.getLongArrayExtra("checked_users");
@@ -266,7 +266,7 @@ public class MyContactActivity extends CommonBaseCompatActivity {
         // items are never blocked, so they can still be unchecked. With numLimit 3 and three ids
         // checked, a fourth id gives true and one of the three gives false.
         @Override
-        public boolean containsItem(List<Long> checkIds, long item) {
+        public boolean isOverLimit(List<Long> checkIds, long item) {
             // no limit on the number of users
             if (numLimit <= 0) {
                 return false;

@@ -160,9 +160,9 @@ public class UserSelectionManager
         //check if exist in treedata
         if (this.treeDataListener != null)
         {
-            // If the tree listener reports the uid as already present, nothing is added and no
+            // If the tree listener reports the limit reached for the uid, nothing is added and no
             // listener fires.
-            if (this.treeDataListener.containsItem(this.checkedIds, uid))
+            if (this.treeDataListener.isOverLimit(this.checkedIds, uid))
             {
                 return;
             }
