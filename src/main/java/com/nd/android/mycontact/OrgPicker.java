@@ -33,7 +33,7 @@ public class OrgPicker {
      */
     public void notifyOrgSelected (long orgId, String orgName, Organization org) {
         if (orgListener != null) {
-            orgListener.onOrgNameChanged(orgId, orgName);
+            orgListener.onOrgSelected(orgId, orgName);
         }
         if (orgDataListener != null) {
             orgDataListener.onOrgClicked(orgId, orgName, org);

@@ -1,8 +1,8 @@
 package com.nd.android.mycontact.listener;
 
 /**
- * Callback invoked when the name for an organization id changes.
+ * Callback invoked with the id and name of a selected organization.
  */
 public interface OrgNameListener {
-    void onOrgNameChanged(long orgId, String orgName);
+    void onOrgSelected(long orgId, String orgName);
 }
