@@ -102,9 +102,9 @@ public enum AudioRecordPlayer {
             ((Activity) context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 
-        // Must be set before reStartMusic, because the IO-thread task reads mPath.
+        // Must be set before prepareAndPlay, because the IO-thread task reads mPath.
         mPath = path;
-        reStartMusic(false);
+        prepareAndPlay(false);
     }
 
     public void pause() {
@@ -157,7 +157,7 @@ public enum AudioRecordPlayer {
         }
     }
 
-    private void reStartMusic(final boolean isModeChange) {
+    private void prepareAndPlay(final boolean isModeChange) {
         // While an earlier prepare is still pending, this call does nothing.
         if (subscriber == null || subscriber.isUnsubscribed()) {
             if (mMediaPlayer != null) {
@@ -190,7 +190,7 @@ public enum AudioRecordPlayer {
                                 }
                                 mMediaPlayer.start();
                                 mPlayerCallback.onStart();
-                                // Unsubscribing lets the next reStartMusic call start a new task.
+                                // Unsubscribing lets the next prepareAndPlay call start a new task.
                                 subscriber.unsubscribe();
                             }
                         }, new Action1<Throwable>() {
