@@ -32,9 +32,9 @@ import rx.subjects.PublishSubject;
  */
 public class RecordTouchListener implements View.OnTouchListener {
 
-    private Subscription volumeSubscription;
+    private Subscription durationSubscription;
     private Subscription recordSubscription;
-    private Subscription timerSubscription;
+    private Subscription volumeSubscription;
     private Subscription permissionSubscription;
     private PublishSubject<Object> recordSubject;
     private Observable<Long> timerObservable;
@@ -100,12 +100,12 @@ public class RecordTouchListener implements View.OnTouchListener {
                         // Stop amplitude sampling before onCompleted releases the recorder;
                         // otherwise a later tick would read a null recorder.
                         if (this.timerObservable != null) {
-                            this.timerSubscription.unsubscribe();
+                            this.volumeSubscription.unsubscribe();
                         }
 
                         this.recordSubject.onCompleted();
-                        if (this.volumeSubscription != null) {
-                            this.volumeSubscription.unsubscribe();
+                        if (this.durationSubscription != null) {
+                            this.durationSubscription.unsubscribe();
                         }
 
                         // After any terminal event the subscription already reports unsubscribed,
@@ -267,8 +267,8 @@ public class RecordTouchListener implements View.OnTouchListener {
 
         public void onError(Throwable throwable) {
             throwable.printStackTrace();
-            if (volumeSubscription != null) {
-                volumeSubscription.unsubscribe();
+            if (durationSubscription != null) {
+                durationSubscription.unsubscribe();
             }
 
             try {
@@ -299,7 +299,7 @@ public class RecordTouchListener implements View.OnTouchListener {
         public void onNext(Object o) {
             // Polls the file length every 500 ms off the main thread and handles each result on
             // the main thread.
-            volumeSubscription = Observable.interval(500, TimeUnit.MILLISECONDS, Schedulers.computation()).map(new Func1() {
+            durationSubscription = Observable.interval(500, TimeUnit.MILLISECONDS, Schedulers.computation()).map(new Func1() {
                 public Long calculateDuration(Long aLong) {
                     long duration = getRecordedDuration();
                     return Long.valueOf(duration);
@@ -314,7 +314,7 @@ public class RecordTouchListener implements View.OnTouchListener {
                     // Past the limit, amplitude sampling stops first, then the timeout ends the
                     // recording. Otherwise, with a 60000 ms limit, 12345 ms shows "12/60''".
                     if (getRecordedDuration() > config.getMaxDuration()) {
-                        timerSubscription.unsubscribe();
+                        volumeSubscription.unsubscribe();
                         recordSubject.onError(new TimeoutException(context.getString(RecordResources.StringIds.audio_record_too_long)));
                     } else {
                         ui.updateDuration(RecordTouchListener.toSeconds(aLong), config.getMaxDuration() / 1000L);
@@ -334,7 +334,7 @@ public class RecordTouchListener implements View.OnTouchListener {
                 return;
             }
             timerObservable = Observable.interval(config.getVolumeSampleInterval(), TimeUnit.MILLISECONDS, Schedulers.computation());
-            timerSubscription = timerObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new AmplitudeSubscriber());
+            volumeSubscription = timerObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new AmplitudeSubscriber());
         }
     }
 
