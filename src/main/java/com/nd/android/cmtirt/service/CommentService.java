@@ -29,12 +29,12 @@ public interface CommentService {
     /**
      * 删除评论
      * 
-     * @param targetId
+     * @param commentId
      *            评论ID
      * @throws DaoException
      *             请求失败
      */
-    public CmtIrtComment deleteComment(String targetId) throws DaoException;
+    public CmtIrtComment deleteComment(String commentId) throws DaoException;
 
     /**
      * 获取评论列表
