@@ -12,7 +12,7 @@ public enum CmtIrtServiceFactory {
 
     INSTANCE;
 
-    private ObjectCounterService mUserService; // 目标计数服务
+    private ObjectCounterService mCounterService; // 目标计数服务
 
     private CommentService mCommentService; // 评论操作服务
 
@@ -26,10 +26,10 @@ public enum CmtIrtServiceFactory {
     public synchronized ObjectCounterService getCmtIrtCounterService() {
         // synchronized stops two threads from each creating an instance and one replacing the
         // other.
-        if (mUserService == null) {
-            mUserService = new ObjectCounterServiceImpl();
+        if (mCounterService == null) {
+            mCounterService = new ObjectCounterServiceImpl();
         }
-        return mUserService;
+        return mCounterService;
     }
 
     /**
