@@ -67,19 +67,19 @@ public class CommentDao extends RestDao<CmtIrtPostComment> {
     /**
      * 删除评论
      * 
-     * @param targetId
+     * @param commentId
      *            评论ID
      * @throws DaoException
      *             请求失败
      */
-    public CmtIrtComment deleteComment(String targetId) throws DaoException {
+    public CmtIrtComment deleteComment(String commentId) throws DaoException {
         // The clock starts before the URL is built, so the logged cost covers URL building plus
         // the request.
         long requestStartTime = System.currentTimeMillis();
 
         StringBuilder sb = new StringBuilder();
         sb.append(getResourceUri());
-        sb.append("/").append(targetId);
+        sb.append("/").append(commentId);
 
         // Example with orgId 3, vorgId 4 and id "c1": "${CmtIrtUrl}comments/c1?orgId=3&vorgId=4".
         String requestURL = OrgParamAppender.appendOrgParams(sb, orgId, virtualOrgId);
