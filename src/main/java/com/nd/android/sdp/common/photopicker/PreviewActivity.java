@@ -160,16 +160,16 @@ public class PreviewActivity extends CommonBaseCompatActivity implements View.On
                         })
                         .filter(new Func1<String, Boolean>() {
                             @Override
-                            public Boolean call(String aLong) {
-                                return !TextUtils.isEmpty(aLong);
+                            public Boolean call(String size) {
+                                return !TextUtils.isEmpty(size);
                             }
                         })
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribe(new Action1<String>() {
                             @Override
-                            public void call(String aLong) {
-                                originalFileSizeTv.setText(String.format("(%s)", aLong));
+                            public void call(String size) {
+                                originalFileSizeTv.setText(String.format("(%s)", size));
                                 bar.setVisibility(View.GONE);
 
                                 sendBtn.setVisibility(View.VISIBLE);
