@@ -282,13 +282,13 @@ public class VideoPagerFragment extends BasePagerFragment implements PageCallbac
         // so onDestroy can cancel it.
         progressSubscription = download.throttleLast(1, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Integer>() {
             @Override
-            public void call(Integer digit) {
+            public void call(Integer percent) {
                 // The first positive value switches the progress view from indeterminate to a
                 // percentage.
-                if (digit > 0 && progressView.isIndeterminate()) {
+                if (percent > 0 && progressView.isIndeterminate()) {
                     progressView.setIndeterminate(false);
                 }
-                progressView.setProgress(digit);
+                progressView.setProgress(percent);
             }
         }, new Action1<Throwable>() {
             @Override
