@@ -109,11 +109,11 @@ public class AdvertView extends RelativeLayout {
 	private AdvertView.OnViewPagerTouchListener touchListener;
 	
 
-	public OnViewPagerTouchListener getOnViewPagerScroll() {
+	public OnViewPagerTouchListener getOnViewPagerTouchListener() {
 		return touchListener;
 	}
 
-	public void setOnViewPagerScroll(
+	public void setOnViewPagerTouchListener(
 			OnViewPagerTouchListener onViewPagerTouchListener) {
 		this.touchListener = onViewPagerTouchListener;
 	}
