@@ -101,7 +101,7 @@ public class AppboxActivity extends SocialBaseCompatActivity implements DialogIn
 
     /**
      * Only NORMAL lets refresh() start. It moves to LOADING_CACHE in refresh(), then to
-     * LOADING_NET when network data arrives, and back to NORMAL only in onLoadFinished(). Until
+     * LOADING_NET when cached data arrives, and back to NORMAL only in onLoadFinished(). Until
      * then every refresh is refused with a toast. Writes happen under synchronized(this).
      */
     private volatile RefreshState refreshState = RefreshState.NORMAL;
@@ -376,7 +376,7 @@ public class AppboxActivity extends SocialBaseCompatActivity implements DialogIn
 
     }
 
-    public void onAppListLoadedFromNet(AppList result) {
+    public void onAppListLoadedFromCache(AppList result) {
         if (result != null) {
             listView.setVisibility(View.VISIBLE);
             appAdapter.setCategories(result.getCategoryList());

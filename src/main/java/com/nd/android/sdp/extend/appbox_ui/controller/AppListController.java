@@ -61,7 +61,7 @@ public class AppListController {
 		}
 
 		public void onCacheRetrieved(AppList model, boolean isFromNet) {
-			activity.onAppListLoadedFromNet(model);
+			activity.onAppListLoadedFromCache(model);
 		}
 
 		public void onServerRetrieved(AppList model) {
