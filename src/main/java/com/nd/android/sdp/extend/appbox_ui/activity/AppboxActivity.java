@@ -365,9 +365,9 @@ public class AppboxActivity extends SocialBaseCompatActivity implements DialogIn
 
 
     /**
-     * Cached data leaves the loading view visible, because a network load may still follow.
+     * Network data leaves the loading view visible; onLoadFinished hides it.
      */
-    public void onAppListLoaded(AppList result) {
+    public void onAppListLoadedFromNet(AppList result) {
         if (result != null) {
             listView.setVisibility(View.VISIBLE);
             appAdapter.setCategories(result.getCategoryList());

@@ -65,7 +65,7 @@ public class AppListController {
 		}
 
 		public void onServerRetrieved(AppList model) {
-			activity.onAppListLoaded(model);
+			activity.onAppListLoadedFromNet(model);
 
 			if (null != model && model.getCategoryList() != null) {
 				new CategoryMsgTask(model.getCategoryList()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
