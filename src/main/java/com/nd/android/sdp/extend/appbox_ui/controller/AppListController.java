@@ -51,8 +51,8 @@ public class AppListController {
 
 	private IDataRetrieveListener<AppList> listener = new IDataRetrieveListener<AppList>() {
 		@Override
-		public void onCacheDataRetrieve(AppList model, boolean isFromNet) {
-			onCacheRetrieved(model, isFromNet);
+		public void onCacheDataRetrieve(AppList model, boolean isExpired) {
+			onCacheRetrieved(model, isExpired);
 		}
 
 		@Override
@@ -60,7 +60,7 @@ public class AppListController {
 			onServerRetrieved(model);
 		}
 
-		public void onCacheRetrieved(AppList model, boolean isFromNet) {
+		public void onCacheRetrieved(AppList model, boolean isExpired) {
 			activity.onAppListLoadedFromCache(model);
 		}
 
