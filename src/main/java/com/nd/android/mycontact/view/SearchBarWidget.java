@@ -77,8 +77,8 @@ public class SearchBarWidget extends LinearLayout {
 		setTextEditable(false);
 	}
 
-	public void setTextEditable(boolean bool) {
-		if (bool) {
+	public void setTextEditable(boolean editable) {
+		if (editable) {
 			searchEdit.setFocusableInTouchMode(true);
 			searchEdit.setFocusable(true);
 			searchEdit.requestFocus();
