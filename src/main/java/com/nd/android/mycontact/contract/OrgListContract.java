@@ -17,7 +17,7 @@ public interface OrgListContract {
 
     void cancelSearch();
 
-    void searchOrgs(String keyword, int pageSize, int pageIndex, boolean append);
+    void searchOrgs(String keyword, int pageIndex, int pageSize, boolean append);
 
     void expandNode(int pos, TreeNode node);
 
