@@ -85,12 +85,12 @@ public class RecorderDialog extends Dialog{
             // From API 14 on, the buttons swap sides: negative goes left and positive goes right.
             // Below 14, positive is on the left. Text and listener are chosen by the same test, so
             // each button keeps its own callback.
-            if (getApiLevel() >= 14) {
+            if (getApiLevel() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 dialogLeftBtnTxt = negativeText;
                 dialogRightBtnTxt = positiveText;
             }
-            OnClickListener dialogLeftBtnClickListener = getApiLevel() >= 14 ? negativeListener : positiveListener;         //左侧事件响应
-            OnClickListener dialogRightBtnClickListener = getApiLevel() >= 14 ? positiveListener : negativeListener;       //右侧事件响应
+            OnClickListener dialogLeftBtnClickListener = getApiLevel() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH ? negativeListener : positiveListener;         //左侧事件响应
+            OnClickListener dialogRightBtnClickListener = getApiLevel() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH ? positiveListener : negativeListener;       //右侧事件响应
             
             //左侧按钮
             if (dialogLeftBtnTxt != null) {
@@ -103,7 +103,7 @@ public class RecorderDialog extends Dialog{
                         public void onClick(View v) {
                             // The callback runs before dismiss, so it sees the dialog still
                             // showing.
-                            listener.onClick(dialog, getApiLevel() >= 14 ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_POSITIVE);
+                            listener.onClick(dialog, getApiLevel() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_POSITIVE);
                             dialog.dismiss();
                         }
                     });
@@ -122,7 +122,7 @@ public class RecorderDialog extends Dialog{
                     final OnClickListener listener = dialogRightBtnClickListener;
                     layout.findViewById(R.id.recorder_dialog_right_button).setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
-                            listener.onClick(dialog, getApiLevel() >= 14 ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE);
+                            listener.onClick(dialog, getApiLevel() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE);
                             dialog.dismiss();
                         }
                     });
