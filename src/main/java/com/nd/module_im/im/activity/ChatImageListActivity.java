@@ -326,7 +326,7 @@ public class ChatImageListActivity extends BaseIMCompatActivity implements ViewP
         PhotoPagerConfig photoViewOptions = new PhotoPagerConfig.Builder()
                 .setPreviewViewProvider(this)
                 .setImageView(imageView)
-                .setPlaceholderRes(position)
+                .setDefaultPosition(position)
                 .addPageChangeListener(this)
                 .setLongClickListener(longClickListener)
                 .setExtraDownloader(photoDownloader)

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class PhotoPagerConfig {
     private Class<? extends ViewFactory> externalViewClass;
     private ImageView imageView;
-    private int placeholderRes;
+    private int defaultPosition;
     private PreviewViewProvider previewViewProvider;
     private DiskCacheProvider diskCacheProvider;
     private FileSaveListener longClickListener;
@@ -41,8 +41,8 @@ public class PhotoPagerConfig {
         return imageView;
     }
 
-    public int getPlaceholderRes() {
-        return placeholderRes;
+    public int getDefaultPosition() {
+        return defaultPosition;
     }
 
     public Bundle getArguments() {
@@ -95,7 +95,7 @@ public class PhotoPagerConfig {
      */
     private PhotoPagerConfig(Builder builder) {
         imageView = builder.imageView;
-        placeholderRes = builder.placeholderRes;
+        defaultPosition = builder.defaultPosition;
         previewViewProvider = builder.previewViewProvider;
         diskCacheProvider = builder.diskCacheProvider;
         animateEnabled = builder.animateEnabled;
@@ -132,7 +132,7 @@ public class PhotoPagerConfig {
         public ArrayList<ViewPager.OnPageChangeListener> pageChangeListeners;
         private Class<? extends ViewFactory> externalViewClass;
         private ImageView imageView;
-        private int placeholderRes;
+        private int defaultPosition;
         private PreviewViewProvider previewViewProvider;
         private DiskCacheProvider diskCacheProvider;
         private FileSaveListener longClickListener;
@@ -171,8 +171,8 @@ public class PhotoPagerConfig {
             return this;
         }
 
-        public Builder setPlaceholderRes(int placeholderRes) {
-            this.placeholderRes = placeholderRes;
+        public Builder setDefaultPosition(int defaultPosition) {
+            this.defaultPosition = defaultPosition;
             return this;
         }
 

@@ -34,14 +34,14 @@ public enum PhotoViewPagerManager {
     }
 
     /**
-     * Opens the pages in the viewer's own activity. The config's placeholder value gives the page
+     * Opens the pages in the viewer's own activity. The config's default position gives the page
      * to start on when it is a page index; the result goes to the config's request code.
      */
     public static PhotoViewPagerFragment startView(Activity activity, ArrayList<? extends Info> infos, PhotoPagerConfig config) {
         if (config == null) {
             config = PhotoPagerConfig.createDefault();
         }
-        int start = config.getPlaceholderRes();
+        int start = config.getDefaultPosition();
         PhotoViewPagerFragment fragment = new PhotoViewPagerFragment();
         fragment.setup(infos, start >= 0 && start < infos.size() ? start : 0, config);
         ContainerActivity.start(activity, INSTANCE.register(fragment), config.getRequestCode());

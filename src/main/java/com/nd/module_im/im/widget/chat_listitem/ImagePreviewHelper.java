@@ -187,7 +187,7 @@ public class ImagePreviewHelper implements PreviewViewProvider {
                     .setPreviewViewProvider(this)
                     .setLongClickListener(longClickListener)
                     .setExternalViewClass(PictureBottomButton.class)
-                    .setPlaceholderRes(position)
+                    .setDefaultPosition(position)
                     .setArguments(bundle)
                     .setExtraDownloader(downloader)
                     .build();
