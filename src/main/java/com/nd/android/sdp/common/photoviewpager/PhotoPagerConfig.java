@@ -176,13 +176,13 @@ public class PhotoPagerConfig {
             return this;
         }
 
-        public Builder setPreviewViewProvider(PreviewViewProvider listener) {
-            this.previewViewProvider = listener;
+        public Builder setPreviewViewProvider(PreviewViewProvider previewViewProvider) {
+            this.previewViewProvider = previewViewProvider;
             return this;
         }
 
-        public Builder setDiskCacheProvider(DiskCacheProvider listener) {
-            diskCacheProvider = listener;
+        public Builder setDiskCacheProvider(DiskCacheProvider diskCacheProvider) {
+            this.diskCacheProvider = diskCacheProvider;
             return this;
         }
 
