@@ -94,7 +94,7 @@ public class PacketCache implements PacketStore {
     }
 
     @Override
-    public boolean hasPacket(int seq) {
+    public boolean isSeqFree(int seq) {
         // unique() throws when more than one row has this seq. The result is true when no row
         // matches, as PacketStore documents.
         CachedPacket packet = dao.queryBuilder().where(CachedPacketDao.Properties.packetSeq.eq(seq)).build().unique();

@@ -44,5 +44,5 @@ public interface PacketStore {
      * @param packetSeq packet的seq
      * @return 不存在时返回true
      */
-    boolean hasPacket(int packetSeq);
+    boolean isSeqFree(int packetSeq);
 }

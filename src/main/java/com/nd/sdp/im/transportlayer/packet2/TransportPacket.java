@@ -99,7 +99,7 @@ public abstract class TransportPacket extends BasePacket implements Comparable {
                 .getInstance().getCachedPacketOperator();
         do {
             seq = SequenceGenerator.next();
-        } while (!cachedPacketOperator.hasPacket(seq));
+        } while (!cachedPacketOperator.isSeqFree(seq));
     }
 
     /**
