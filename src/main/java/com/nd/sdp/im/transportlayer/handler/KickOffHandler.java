@@ -21,8 +21,8 @@ public class KickOffHandler extends BaseNotifyHandler {
 		// The message carries the session description when present, otherwise only the session ID.
 		String strMsg = "Session Info:";
 		if(data.getSession() != null) {
-		    TransportLogger.logError(TAG, data.getSession().getSessionId());
-		    strMsg += data.getSession().getSessionId();
+		    TransportLogger.logError(TAG, data.getSession().getSessionInfo());
+		    strMsg += data.getSession().getSessionInfo();
 		} else {
 		    strMsg += data.getSessionId();
 		}

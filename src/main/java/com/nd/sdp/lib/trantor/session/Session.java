@@ -61,7 +61,7 @@ public interface Session {
      *
      * @return 获取Session 的 ID 信息
      */
-    String getSessionId();
+    String getSessionInfo();
 
     void close();
 }

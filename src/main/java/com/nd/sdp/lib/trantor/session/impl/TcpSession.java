@@ -190,7 +190,7 @@ public class TcpSession implements InputOperation, OutputOperation, Session {
 				//若连接完成，做相应的Io操作
 				startIo();
 				this.status = SessionStatus.Connected;			
-				TransportLogger.logError(TAG, getSessionId());
+				TransportLogger.logError(TAG, getSessionInfo());
 			}
 		}
 		return bOk;
@@ -203,7 +203,7 @@ public class TcpSession implements InputOperation, OutputOperation, Session {
 	 *  端口号
 	 */
 	@Override
-	public String getSessionId() {
+	public String getSessionInfo() {
 		// Formats as "SessionID:<id> Address:<local ip> Port:<local port>"; with a null socket the
 		// NullPointerException is caught and its message returned instead.
 		String sessionId;
