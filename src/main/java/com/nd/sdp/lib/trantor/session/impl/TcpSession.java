@@ -206,15 +206,15 @@ public class TcpSession implements InputOperation, OutputOperation, Session {
 	public String getSessionInfo() {
 		// Formats as "SessionID:<id> Address:<local ip> Port:<local port>"; with a null socket the
 		// NullPointerException is caught and its message returned instead.
-		String sessionId;
+		String sessionInfo;
         try {
-        	sessionId = "SessionID:" + this.sessionId;
-        	sessionId += " Address:" + this.socket.getLocalAddress().getHostAddress();
-        	sessionId += " Port:" + this.socket.getLocalPort();
+        	sessionInfo = "SessionID:" + this.sessionId;
+        	sessionInfo += " Address:" + this.socket.getLocalAddress().getHostAddress();
+        	sessionInfo += " Port:" + this.socket.getLocalPort();
         } catch (Exception ex) {
-            sessionId = ex.getMessage();
+            sessionInfo = ex.getMessage();
         }
-        return sessionId;
+        return sessionInfo;
 	}
 	
 	
