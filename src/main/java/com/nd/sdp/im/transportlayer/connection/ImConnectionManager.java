@@ -250,7 +250,7 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
         try {
             // session is null after closeSession, so this throws; the exception is swallowed and 0
             // means no current session.
-            sessionId = session.getLastActiveTime();
+            sessionId = session.getSessionId();
         } catch (Exception e) {
         }
         return sessionId;
@@ -414,7 +414,7 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
 
     @Override
     public void onHeartbeatTimeout(Session session) {
-        final long sessionId = session.getLastActiveTime();
+        final long sessionId = session.getSessionId();
 
         TransportLogger.logError(TAG, "onHeartBeatTimeOut session:" + sessionId);
         // 当前session心跳超时则累计次数，否则关闭该session。
@@ -458,7 +458,7 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
             if (session != null) {
                 session.close();
                 TransportLogger.logError(TAG, "close Session:" +
-                        session.getLastActiveTime());
+                        session.getSessionId());
                 session = null;
             }
         } catch (Exception e) {
@@ -471,9 +471,9 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
     }
 
     private boolean isCurrentSession(Session session) {
-        // Sessions are matched by last active time, the same value getSessionId returns.
+        // Sessions are matched by session id, the same value getSessionId returns.
         return session != null
                 && getSessionId() != 0
-                && session.getLastActiveTime() == getSessionId();
+                && session.getSessionId() == getSessionId();
     }
 }

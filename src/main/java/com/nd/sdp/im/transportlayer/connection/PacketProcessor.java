@@ -61,9 +61,9 @@ public class PacketProcessor implements com.nd.sdp.lib.trantor.packet.PacketProc
     @Override
     public void dispatch(final Session session, final Packet packet) {
         final RpcPacket msgData = (RpcPacket) packet;
-        // The session's last active time is used as the session id; ImConnectionManager compares
-        // against this same value to tell the current session from stale ones.
-        msgData.setSessionId(session.getLastActiveTime());
+        // ImConnectionManager compares against this same session id to tell the current session
+        // from stale ones.
+        msgData.setSessionId(session.getSessionId());
         msgData.setSession(session);
 
         // Once connected, packets run on a 3-thread pool and may finish out of order; before that

@@ -33,9 +33,9 @@ public interface Session {
 
     /**
      *
-     * @return 获取最后一次发送包的时间
+     * @return 获取Session 的 ID
      */
-    long getLastActiveTime();
+    long getSessionId();
 
     /**
      * 发送包

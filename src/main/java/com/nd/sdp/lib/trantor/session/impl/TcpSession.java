@@ -278,7 +278,7 @@ public class TcpSession implements InputOperation, OutputOperation, Session {
 			closeResources();
 			//失败状态
 			this.status = SessionStatus.Disconnected;
-			observer.onSessionClosed(getLastActiveTime());
+			observer.onSessionClosed(getSessionId());
 		}
 		
 		return true;
@@ -472,7 +472,7 @@ public class TcpSession implements InputOperation, OutputOperation, Session {
 	}
 
 	@Override
-	public long getLastActiveTime() {
+	public long getSessionId() {
 		return this.sessionId;
 	}
 
