@@ -58,7 +58,7 @@ public class DefaultHeartbeatManager implements HeartbeatManager {
     }
 
     @Override
-    public void onHeartbeatSent(Packet heartbeat) {
+    public void onHeartbeatRequest(Packet heartbeat) {
         this.observer.onHeartbeatSent(heartbeat);
         this.updateRecvTime();
     }

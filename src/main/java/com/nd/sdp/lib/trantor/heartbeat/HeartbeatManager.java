@@ -14,9 +14,9 @@ public interface HeartbeatManager {
     void onHeartbeatAck(Object heartbeat);
     
     /**
-     * 当发送出心跳包时，调用该方法。
+     * 当收到服务器的心跳请求包时，调用该方法。
      */
-    void onHeartbeatSent(Packet heartbeat);
+    void onHeartbeatRequest(Packet heartbeat);
     
     /**
      * 定时器，每秒调用一次。

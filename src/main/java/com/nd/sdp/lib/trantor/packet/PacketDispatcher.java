@@ -51,13 +51,13 @@ public class PacketDispatcher implements PacketHandler {
     }
 
     /**
-     * If both flags are set, it counts as a request. Requests record a heartbeat sent, responses a
-     * heartbeat ack.
+     * If both flags are set, it counts as a request. Requests record a heartbeat request, responses
+     * a heartbeat ack.
      */
     protected void dispatchHeartbeat(Packet packet) {
         if (null != packet) {
             if (packet.isRequest()) {
-                heartbeatMgr.onHeartbeatSent(packet);
+                heartbeatMgr.onHeartbeatRequest(packet);
             } else if (packet.isResponse()) {
                 heartbeatMgr.onHeartbeatAck(packet);
             }
