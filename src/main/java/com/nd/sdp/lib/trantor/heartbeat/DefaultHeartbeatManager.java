@@ -59,7 +59,7 @@ public class DefaultHeartbeatManager implements HeartbeatManager {
 
     @Override
     public void onHeartbeatRequest(Packet heartbeat) {
-        this.observer.onHeartbeatSent(heartbeat);
+        this.observer.onHeartbeatRequest(heartbeat);
         this.updateRecvTime();
     }
 

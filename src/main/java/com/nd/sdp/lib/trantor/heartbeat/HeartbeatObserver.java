@@ -20,9 +20,9 @@ public interface HeartbeatObserver {
     void onHeartbeatAck();
 
     /**
-     * 当发出一个心跳包的时候调用
+     * 收到服务器的心跳请求包时调用
      *
      * @param req 心跳包消息。
      */
-    void onHeartbeatSent(Packet req);
+    void onHeartbeatRequest(Packet req);
 }

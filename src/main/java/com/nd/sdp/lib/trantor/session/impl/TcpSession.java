@@ -101,7 +101,7 @@ public class TcpSession implements InputOperation, OutputOperation, Session {
 		}
 
 		@Override
-		public void onHeartbeatSent(Packet req) {
+		public void onHeartbeatRequest(Packet req) {
 			if(status == SessionStatus.Connected){
 				observer.onHeartbeatSent(TcpSession.this);
 				//发送心跳包
