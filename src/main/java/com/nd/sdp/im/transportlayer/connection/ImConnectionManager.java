@@ -424,8 +424,8 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
             session.close();
         }
 
-        // Two timeouts in a row on the current session force a reconnect; a heartbeat sent or
-        // acked on the current session resets the count to 0 through onSessionAlive.
+        // Two timeouts in a row on the current session force a reconnect; a heartbeat request or
+        // ack on the current session resets the count to 0 through onSessionAlive.
         if (heartbeatTimeoutCount == 2) {
             heartbeatTimeoutCount = 0;
             closeSession();
@@ -435,7 +435,7 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
 
 
     @Override
-    public void onHeartbeatSent(final Session session) {
+    public void onHeartbeatRequest(final Session session) {
         onSessionAlive(session);
     }
 

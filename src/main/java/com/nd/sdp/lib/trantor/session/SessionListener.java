@@ -25,11 +25,11 @@ public interface SessionListener {
     void onPacketSent(Session session, OutgoingPacket packet);
 
     /**
-     * 当发出一个心跳包的时候调用
+     * 收到服务器的心跳请求包时调用
      *
      * @param session Session对象
      */
-    void onHeartbeatSent(Session session);
+    void onHeartbeatRequest(Session session);
 
     /**
      * 通信连接已经断开连接

@@ -103,7 +103,7 @@ public class TcpSession implements InputOperation, OutputOperation, Session {
 		@Override
 		public void onHeartbeatRequest(Packet req) {
 			if(status == SessionStatus.Connected){
-				observer.onHeartbeatSent(TcpSession.this);
+				observer.onHeartbeatRequest(TcpSession.this);
 				//发送心跳包
 				OutgoingPacket heartbeat = packetProcessor.newKeepAlivePacket();
 				// A null packet from the processor is thrown as IllegalArgumentException to
