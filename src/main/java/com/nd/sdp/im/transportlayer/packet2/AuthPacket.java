@@ -188,8 +188,8 @@ public class AuthPacket extends TransportPacket
 		else if (LoginErrorMsg.UC_AUTH_INVALID_TIMESTAMP.getDesc().equalsIgnoreCase(pErrMsg))
 		{
 			TransportLogger.logDebug("CoreService", "onLoginUCException:" + pErrMsg);
-			// generateSeq only notifies onInvalidTimestamp and calls onKicked. seq is not changed.
-			generateSeq();
+			// Only notifies the invalid timestamp and calls onKicked. seq is not changed.
+			onInvalidTimestamp();
 		}
 		else if (LoginErrorMsg.UC_AUTH_TOKEN_EXPIRED.getDesc().equalsIgnoreCase(pErrMsg))
 		{
@@ -240,7 +240,7 @@ public class AuthPacket extends TransportPacket
 	/**
 	 * 时间戳无效.
 	 */
-	private void generateSeq()
+	private void onInvalidTimestamp()
 	{
 		operateNotification.onSyncStarted();
 		transportOperator.onKicked(); 
