@@ -14,7 +14,7 @@ import java.util.List;
  * were given up on.
  */
 public interface OperateNotification {
-    void onConnectionLost();
+    void onCredentialsInvalid();
     /**
      * Also receives outgoing messages that failed. notifyMessageFailed passes them here when
      * pending or unacknowledged packets are dropped.

@@ -47,7 +47,7 @@ import java.util.List;
 public class TransportEventSender implements OperateNotification {
 
     @Override
-    public void onConnectionLost() {
+    public void onCredentialsInvalid() {
         new StatusChangeNotification().send();
     }
 

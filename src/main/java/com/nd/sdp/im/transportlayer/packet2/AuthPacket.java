@@ -271,7 +271,7 @@ public class AuthPacket extends TransportPacket
 	{
 		// Only the invalid token and bad auth data paths clear login data. The expired and
 		// unavailable paths keep it.
-		operateNotification.onConnectionLost();
+		operateNotification.onCredentialsInvalid();
 		transportOperator.onKicked(); 
 	}
 
@@ -281,7 +281,7 @@ public class AuthPacket extends TransportPacket
 	private void onAuthDataError()
 	{
 		TransportLogger.logError(logTag, "onLoginAuthExceptionAuthDataError");
-		operateNotification.onConnectionLost();
+		operateNotification.onCredentialsInvalid();
 		transportOperator.onKicked(); 
 	}
 
