@@ -16,10 +16,10 @@ import java.util.List;
 public interface OperateNotification {
     void onCredentialsInvalid();
     /**
-     * Also receives outgoing messages that failed. notifyMessageFailed passes them here when
-     * pending or unacknowledged packets are dropped.
+     * SendMessagePacket passes a failed or timed-out message here, and notifyMessageFailed passes
+     * them here when pending or unacknowledged packets are dropped.
      */
-    void onMessageReceived(BaseSdpMessage message);
+    void onMessageSendFailed(BaseSdpMessage message);
     void onMessageSaved(BaseSdpMessage message, String tempId);
     void onMessageFailed(BaseSdpMessage message, int errCode, String errMsg);
     void onMessageSent(BaseSdpMessage message, long cid, long seq);

@@ -277,7 +277,7 @@ public class PacketObserverImpl implements PacketObserver {
         if(packet instanceof MessagePacket) {
             SendMessageRecord msg = ((MessagePacket) packet).getMessage();
             OperateNotification mNotification = TransportLayerFactory.getInstance().getOperateNotification();
-            mNotification.onMessageReceived((BaseSdpMessage) msg);
+            mNotification.onMessageSendFailed((BaseSdpMessage) msg);
         }
     }
 

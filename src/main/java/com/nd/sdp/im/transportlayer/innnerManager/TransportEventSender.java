@@ -75,7 +75,7 @@ public class TransportEventSender implements OperateNotification {
      * SendMessagePacket calls this after onError, both for a failed send and for a timeout.
      */
     @Override
-    public void onMessageReceived(BaseSdpMessage message) {
+    public void onMessageSendFailed(BaseSdpMessage message) {
         new MessageSyncNotification(message).send();
     }
 

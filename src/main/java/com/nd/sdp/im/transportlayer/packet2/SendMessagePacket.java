@@ -174,7 +174,7 @@ public class SendMessagePacket extends MessagePacket {
             } else {
 
                 // Any other status reports a failure and hands the message back through
-                // onMessageReceived, the same as a timeout.
+                // onMessageSendFailed, the same as a timeout.
                 String strMsg = new StringBuilder("Reason:").append(data.getErrMsg())
                         .append(" Summary:")
                         .append(MessageUtils.describeMessage(this.message))
@@ -183,7 +183,7 @@ public class SendMessagePacket extends MessagePacket {
                 TSendMsgFailedException exception = new TSendMsgFailedException(strMsg);
                 operateNotification.onError(exception);
 
-                operateNotification.onMessageReceived((BaseSdpMessage) this.message);
+                operateNotification.onMessageSendFailed((BaseSdpMessage) this.message);
             }
         }
     }
@@ -200,6 +200,6 @@ public class SendMessagePacket extends MessagePacket {
         TSendMsgOvertimeException exception = new TSendMsgOvertimeException(strMsg);
         operateNotification.onError(exception);
 
-        operateNotification.onMessageReceived((BaseSdpMessage) this.message);
+        operateNotification.onMessageSendFailed((BaseSdpMessage) this.message);
     }
 }
