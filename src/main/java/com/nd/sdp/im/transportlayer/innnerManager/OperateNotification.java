@@ -20,7 +20,7 @@ public interface OperateNotification {
      * them here when pending or unacknowledged packets are dropped.
      */
     void onMessageSendFailed(BaseSdpMessage message);
-    void onMessageSaved(BaseSdpMessage message, String tempId);
+    void onRecallResponse(BaseSdpMessage message, String errorMessage);
     void onMessageFailed(BaseSdpMessage message, int errCode, String errMsg);
     void onMessageSent(BaseSdpMessage message, long cid, long seq);
     void onReadCursorReceived(ConvReadCursor cursor);

@@ -138,7 +138,7 @@ public class TransportEventSender implements OperateNotification {
     }
 
     @Override
-    public void onMessageSaved(BaseSdpMessage message, String errorMessage) {
+    public void onRecallResponse(BaseSdpMessage message, String errorMessage) {
         new MessageErrorNotification(message, errorMessage).send();
     }
 

@@ -48,7 +48,7 @@ public class RecallMsgPacket extends MessagePacket {
 
         recordResponse(data);
         String strErrMsg = data.getErrMsg();
-        operateNotification.onMessageSaved((BaseSdpMessage) message, strErrMsg);
+        operateNotification.onRecallResponse((BaseSdpMessage) message, strErrMsg);
     }
 
     @Override
