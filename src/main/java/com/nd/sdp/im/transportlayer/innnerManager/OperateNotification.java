@@ -45,7 +45,7 @@ public interface OperateNotification {
     void onReceiptsLoaded(final String ackId, final List<ReceiptSummary> summaries);
     void onReconnecting();
     void onSyncFinished();
-    void onMessageAcked(BaseSdpMessage message);
+    void onRecallTimeout(BaseSdpMessage message);
     void onCursorsSaved(List<ConvReadCursor> cursors);
     void onReceiptsUpdated(String ackId, List<ReceiptSummary> summaries);
     void onAuthTimeout();

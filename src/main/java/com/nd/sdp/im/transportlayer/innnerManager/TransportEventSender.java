@@ -143,7 +143,7 @@ public class TransportEventSender implements OperateNotification {
     }
 
     @Override
-    public void onMessageAcked(BaseSdpMessage message) {
+    public void onRecallTimeout(BaseSdpMessage message) {
         new MessageNotification(message).send();
     }
 

@@ -53,7 +53,7 @@ public class RecallMsgPacket extends MessagePacket {
 
     @Override
     public void onTimeout() {
-        operateNotification.onMessageAcked((BaseSdpMessage) message);
+        operateNotification.onRecallTimeout((BaseSdpMessage) message);
     }
 
 }
