@@ -21,7 +21,7 @@ public interface OperateNotification {
      */
     void onMessageSendFailed(BaseSdpMessage message);
     void onRecallResponse(BaseSdpMessage message, String errorMessage);
-    void onMessageFailed(BaseSdpMessage message, int errCode, String errMsg);
+    void onBurnFailed(BaseSdpMessage message, int statusCode, String errorMessage);
     void onMessageSent(BaseSdpMessage message, long cid, long seq);
     void onReadCursorReceived(ConvReadCursor cursor);
     /**

@@ -148,7 +148,7 @@ public class TransportEventSender implements OperateNotification {
     }
 
     @Override
-    public void onMessageFailed(BaseSdpMessage message, int statusCode, String errorMessage) {
+    public void onBurnFailed(BaseSdpMessage message, int statusCode, String errorMessage) {
         new MessageFailedNotification(message, statusCode, errorMessage).send();
     }
 

@@ -95,7 +95,7 @@ public class BurnAfterReadPacket extends BaseCachedPacket
             String strErrMsg = data.getErrMsg();
             if (data.getStatusCode() != 200)
             {
-                operateNotification.onMessageFailed((BaseSdpMessage) message, data.getStatusCode(), strErrMsg);
+                operateNotification.onBurnFailed((BaseSdpMessage) message, data.getStatusCode(), strErrMsg);
             }
         }
     }
