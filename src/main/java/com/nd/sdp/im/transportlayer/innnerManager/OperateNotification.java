@@ -49,7 +49,7 @@ public interface OperateNotification {
     void onCursorsSaved(List<ConvReadCursor> cursors);
     void onReceiptsUpdated(String ackId, List<ReceiptSummary> summaries);
     void onAuthTimeout();
-    void onMessageExpired(BaseSdpMessage message);
+    void onBurnTimeout(BaseSdpMessage message);
     void onDisconnected();
     void onConnected();
     void onLoggedOut();

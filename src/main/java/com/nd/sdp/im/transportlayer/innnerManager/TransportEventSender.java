@@ -153,7 +153,7 @@ public class TransportEventSender implements OperateNotification {
     }
 
     @Override
-    public void onMessageExpired(BaseSdpMessage message) {
+    public void onBurnTimeout(BaseSdpMessage message) {
         new MessageAckNotification(message).send();
     }
 

@@ -119,6 +119,6 @@ public class BurnAfterReadPacket extends BaseCachedPacket
     public void onTimeout()
     {
         // A timeout leaves the cache entry in place.
-        operateNotification.onMessageExpired((BaseSdpMessage) message);
+        operateNotification.onBurnTimeout((BaseSdpMessage) message);
     }
 }
