@@ -22,7 +22,7 @@ public interface OperateNotification {
     void onMessageSendFailed(BaseSdpMessage message);
     void onRecallResponse(BaseSdpMessage message, String errorMessage);
     void onBurnFailed(BaseSdpMessage message, int statusCode, String errorMessage);
-    void onMessageSent(BaseSdpMessage message, long cid, long seq);
+    void onMessageSent(BaseSdpMessage message, long msgId, long msgTime);
     void onReadCursorReceived(ConvReadCursor cursor);
     /**
      * Gets a TSendMsgRetryException each time a message packet is resent after a timeout, and a

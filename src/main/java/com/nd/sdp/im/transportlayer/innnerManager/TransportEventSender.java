@@ -89,12 +89,12 @@ public class TransportEventSender implements OperateNotification {
     }
 
     /**
-     * The second argument receives the server message id from SendMessagePacket. It is 0 when the
-     * response lacks the id or cannot be parsed, and messageTime is 0 in the same cases.
+     * msgId receives the server message id from SendMessagePacket. It is 0 when the response
+     * lacks the id or cannot be parsed, and msgTime is 0 in the same cases.
      */
     @Override
-    public void onMessageSent(BaseSdpMessage message, long convId, long messageTime) {
-        new MessageTimeNotification(message, convId, messageTime).send();
+    public void onMessageSent(BaseSdpMessage message, long msgId, long msgTime) {
+        new MessageTimeNotification(message, msgId, msgTime).send();
     }
 
     @Override
