@@ -31,7 +31,7 @@ public interface OperateNotification {
     void onError(Exception e);
     void onOnlineInfoReceived(IMOnlineInfo info);
     void onReadCursorsReceived(List<ConvReadCursor> cursors);
-    void onArrivesReceived(List<SDPArriveMessage> arrives, long conversationId, int num);
+    void onArrivesReceived(List<SDPArriveMessage> arrives, long maxInboxId, int remainMsgNum);
     void onArriveReceived(SDPArriveMessage arrive);
     void onConvMessagesLoaded(final String tempId, final List<SDPConvMessage> messages);
     void onConvRemoved(String tempId, long seq);
