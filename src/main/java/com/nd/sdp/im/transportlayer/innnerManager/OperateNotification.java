@@ -33,7 +33,7 @@ public interface OperateNotification {
     void onReadCursorsReceived(List<ConvReadCursor> cursors);
     void onArrivesReceived(List<SDPArriveMessage> arrives, long maxInboxId, int remainMsgNum);
     void onArriveReceived(SDPArriveMessage arrive);
-    void onConvMessagesLoaded(final String tempId, final List<SDPConvMessage> messages);
+    void onConvMessagesLoaded(final String convId, final List<SDPConvMessage> messages);
     void onConvRemoved(String tempId, long seq);
     void onConvUpdated(String tempId, long seq, int type);
     void onStatusChanged(final int status);
@@ -42,12 +42,12 @@ public interface OperateNotification {
     void onSyncStarted();
     void onMessageDelivered(BaseSdpMessage message);
     void onArrivesSaved(final List<SDPArriveMessage> arrives);
-    void onReceiptsLoaded(final String ackId, final List<ReceiptSummary> summaries);
+    void onReceiptsLoaded(final String convId, final List<ReceiptSummary> summaries);
     void onReconnecting();
     void onSyncFinished();
     void onRecallTimeout(BaseSdpMessage message);
     void onCursorsSaved(List<ConvReadCursor> cursors);
-    void onReceiptsUpdated(String ackId, List<ReceiptSummary> summaries);
+    void onReceiptsUpdated(String convId, List<ReceiptSummary> summaries);
     void onAuthTimeout();
     void onBurnTimeout(BaseSdpMessage message);
     void onDisconnected();
