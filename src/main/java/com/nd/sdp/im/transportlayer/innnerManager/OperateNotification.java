@@ -34,7 +34,7 @@ public interface OperateNotification {
     void onArrivesReceived(List<SDPArriveMessage> arrives, long maxInboxId, int remainMsgNum);
     void onArriveReceived(SDPArriveMessage arrive);
     void onConvMessagesLoaded(final String convId, final List<SDPConvMessage> messages);
-    void onConvRemoved(String tempId, long seq);
+    void onMaxReadMsgIdReceived(String convId, long maxReadMsgId);
     void onConvUpdated(String tempId, long seq, int type);
     void onStatusChanged(final int status);
     void onMessageStatusChanged(final long seq, final int status);

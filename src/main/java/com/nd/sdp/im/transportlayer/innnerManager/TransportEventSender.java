@@ -113,8 +113,8 @@ public class TransportEventSender implements OperateNotification {
     }
 
     @Override
-    public void onConvRemoved(String convId, long convMsgId) {
-        new ConvMessageIdNotification(convId, convMsgId).send();
+    public void onMaxReadMsgIdReceived(String convId, long maxReadMsgId) {
+        new ConvMessageIdNotification(convId, maxReadMsgId).send();
     }
 
     @Override

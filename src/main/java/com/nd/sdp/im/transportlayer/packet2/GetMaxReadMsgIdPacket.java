@@ -53,7 +53,7 @@ public class GetMaxReadMsgIdPacket extends MessagePacket {
                 Dispatch.GetMaxReadConvMsgIDResponse response = Dispatch.GetMaxReadConvMsgIDResponse
                         .parseFrom(data.getData());
                 long maxReadMsgId = response.getConvMsgId();
-                operateNotification.onConvRemoved(convid, maxReadMsgId);
+                operateNotification.onMaxReadMsgIdReceived(convid, maxReadMsgId);
             }
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
