@@ -35,7 +35,7 @@ public interface OperateNotification {
     void onArriveReceived(SDPArriveMessage arrive);
     void onConvMessagesLoaded(final String convId, final List<SDPConvMessage> messages);
     void onMaxReadMsgIdReceived(String convId, long maxReadMsgId);
-    void onConvUpdated(String tempId, long seq, int type);
+    void onConvMessagesTimeout(String convId, long convMsgId, int limit);
     void onStatusChanged(final int status);
     void onMessageStatusChanged(final long seq, final int status);
     void onMessageRemoved(final long cid, final long seq);

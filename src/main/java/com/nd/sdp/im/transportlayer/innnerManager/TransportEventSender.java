@@ -168,7 +168,7 @@ public class TransportEventSender implements OperateNotification {
     }
 
     @Override
-    public void onConvUpdated(String convId, long convMsgId, int limit) {
+    public void onConvMessagesTimeout(String convId, long convMsgId, int limit) {
         new ConvMessageLimitNotification(convId, convMsgId, limit).send();
     }
 

@@ -105,6 +105,6 @@ public class GetConvMsgPacket extends TransportPacket {
     public void onTimeout() {
         TransportLogger.logWarning(logTag, "Send Packet Failed, ConvID:" + convId + " ConvMsgID:" + convMessageId);
         // The timeout passes back the original request parameters.
-        operateNotification.onConvUpdated(convId, convMessageId, size);
+        operateNotification.onConvMessagesTimeout(convId, convMessageId, size);
     }
 }
