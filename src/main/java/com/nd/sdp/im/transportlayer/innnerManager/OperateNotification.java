@@ -37,7 +37,7 @@ public interface OperateNotification {
     void onMaxReadMsgIdReceived(String convId, long maxReadMsgId);
     void onConvMessagesTimeout(String convId, long convMsgId, int limit);
     void onStatusChanged(final int status);
-    void onMessageStatusChanged(final long seq, final int status);
+    void onInboxMessagesTimeout(final long startInboxId, final int limit);
     void onMessageRemoved(final long cid, final long seq);
     void onSyncStarted();
     void onMessageDelivered(BaseSdpMessage message);

@@ -133,7 +133,7 @@ public class TransportEventSender implements OperateNotification {
     }
 
     @Override
-    public void onMessageStatusChanged(long startInboxId, int limit) {
+    public void onInboxMessagesTimeout(long startInboxId, int limit) {
         new InboxPageNotification(startInboxId, limit).send();
     }
 

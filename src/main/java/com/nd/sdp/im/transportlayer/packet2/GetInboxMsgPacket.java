@@ -107,6 +107,6 @@ public class GetInboxMsgPacket extends TransportPacket {
     @Override
     public void onTimeout() {
         // The timeout reports the requested start id and limit.
-        operateNotification.onMessageStatusChanged(startInboxId, limit);
+        operateNotification.onInboxMessagesTimeout(startInboxId, limit);
     }
 }
