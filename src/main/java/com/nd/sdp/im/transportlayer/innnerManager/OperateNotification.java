@@ -41,7 +41,7 @@ public interface OperateNotification {
     void onMessageRemoved(final long cid, final long seq);
     void onSyncStarted();
     void onMessageDelivered(BaseSdpMessage message);
-    void onArrivesSaved(final List<SDPArriveMessage> arrives);
+    void onInboxMessagesReceived(final List<SDPArriveMessage> arrives);
     void onReceiptsLoaded(final String convId, final List<ReceiptSummary> summaries);
     void onReconnecting();
     void onSyncFinished();

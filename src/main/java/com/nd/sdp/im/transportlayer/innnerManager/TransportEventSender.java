@@ -128,7 +128,7 @@ public class TransportEventSender implements OperateNotification {
     }
 
     @Override
-    public void onArrivesSaved(List<SDPArriveMessage> arriveMessages) {
+    public void onInboxMessagesReceived(List<SDPArriveMessage> arriveMessages) {
         new  MessagesNotification(arriveMessages).send();
     }
 

@@ -91,7 +91,7 @@ public class GetInboxMsgPacket extends TransportPacket {
                     }
                 }
                 // The listener is called even for an empty list. The response URI is not checked.
-                operateNotification.onArrivesSaved(listMsg);       
+                operateNotification.onInboxMessagesReceived(listMsg);       
             } catch (InvalidProtocolBufferException e) {
                 e.printStackTrace();
                 // 发生异常，回调空结果
@@ -99,7 +99,7 @@ public class GetInboxMsgPacket extends TransportPacket {
                 // On a parse failure an empty list is delivered, so each non-null response gives
                 // exactly one callback.
                 ArrayList<SDPArriveMessage> listMsg = new ArrayList<SDPArriveMessage>();
-                operateNotification.onArrivesSaved(listMsg);
+                operateNotification.onInboxMessagesReceived(listMsg);
             }
         }
     }
