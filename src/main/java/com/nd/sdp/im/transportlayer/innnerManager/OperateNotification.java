@@ -38,7 +38,7 @@ public interface OperateNotification {
     void onConvMessagesTimeout(String convId, long convMsgId, int limit);
     void onStatusChanged(final int status);
     void onInboxMessagesTimeout(final long startInboxId, final int limit);
-    void onMessageRemoved(final long cid, final long seq);
+    void onAuthSuccess(final long pointId, final long serverTime);
     void onSyncStarted();
     void onMessageDelivered(BaseSdpMessage message);
     void onInboxMessagesReceived(final List<SDPArriveMessage> arrives);

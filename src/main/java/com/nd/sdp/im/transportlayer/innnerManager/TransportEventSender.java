@@ -108,7 +108,7 @@ public class TransportEventSender implements OperateNotification {
     }
 
     @Override
-    public void onMessageRemoved(long pointID, long serverTime) {
+    public void onAuthSuccess(long pointID, long serverTime) {
         new PointTimeNotification(pointID, serverTime).send();
     }
 

@@ -166,7 +166,7 @@ public class AuthPacket extends TransportPacket
 			// 得到服务器时间
 			int serverTime = affordAuthRes.getServerTime();
 			// 通知上层验证成功
-			operateNotification.onMessageRemoved(pointId, serverTime);
+			operateNotification.onAuthSuccess(pointId, serverTime);
 		}
 		catch (InvalidProtocolBufferException e)
 		{
