@@ -39,7 +39,7 @@ public interface OperateNotification {
     void onStatusChanged(final int status);
     void onInboxMessagesTimeout(final long startInboxId, final int limit);
     void onAuthSuccess(final long pointId, final long serverTime);
-    void onSyncStarted();
+    void onInvalidTimestamp();
     void onMessageDelivered(BaseSdpMessage message);
     void onInboxMessagesReceived(final List<SDPArriveMessage> arrives);
     void onReceiptsLoaded(final String convId, final List<ReceiptSummary> summaries);

@@ -52,7 +52,7 @@ public class TransportEventSender implements OperateNotification {
     }
 
     @Override
-    public void onSyncStarted() {
+    public void onInvalidTimestamp() {
         new SyncNotification().send();
     }
 

@@ -242,7 +242,7 @@ public class AuthPacket extends TransportPacket
 	 */
 	private void onInvalidTimestamp()
 	{
-		operateNotification.onSyncStarted();
+		operateNotification.onInvalidTimestamp();
 		transportOperator.onKicked(); 
 	}
 
