@@ -44,7 +44,7 @@ public interface OperateNotification {
     void onInboxMessagesReceived(final List<SDPArriveMessage> arrives);
     void onReceiptsLoaded(final String convId, final List<ReceiptSummary> summaries);
     void onReconnecting();
-    void onSyncFinished();
+    void onTokenExpired();
     void onRecallTimeout(BaseSdpMessage message);
     void onCursorsSaved(List<ConvReadCursor> cursors);
     void onReceiptsUpdated(String convId, List<ReceiptSummary> summaries);

@@ -57,7 +57,7 @@ public class TransportEventSender implements OperateNotification {
     }
 
     @Override
-    public void onSyncFinished() {
+    public void onTokenExpired() {
         new ProfileNotification().send();
     }
 

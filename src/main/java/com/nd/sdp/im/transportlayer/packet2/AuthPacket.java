@@ -251,7 +251,7 @@ public class AuthPacket extends TransportPacket
 	 */
 	private void onTokenExpired()
 	{
-		operateNotification.onSyncFinished();
+		operateNotification.onTokenExpired();
 		transportOperator.onKicked(); 
 	}
 
@@ -260,7 +260,7 @@ public class AuthPacket extends TransportPacket
 	 */
 	private void onTokenUnavailable()
 	{
-		operateNotification.onSyncFinished();
+		operateNotification.onTokenExpired();
 		transportOperator.onKicked(); 
 	}
 
