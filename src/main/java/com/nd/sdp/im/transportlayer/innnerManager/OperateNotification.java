@@ -40,7 +40,7 @@ public interface OperateNotification {
     void onInboxMessagesTimeout(final long startInboxId, final int limit);
     void onAuthSuccess(final long pointId, final long serverTime);
     void onInvalidTimestamp();
-    void onMessageDelivered(BaseSdpMessage message);
+    void onMessageForbidden(BaseSdpMessage message);
     void onInboxMessagesReceived(final List<SDPArriveMessage> arrives);
     void onReceiptsLoaded(final String convId, final List<ReceiptSummary> summaries);
     void onReconnecting();

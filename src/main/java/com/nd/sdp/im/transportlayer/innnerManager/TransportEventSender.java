@@ -84,7 +84,7 @@ public class TransportEventSender implements OperateNotification {
      * error.
      */
     @Override
-    public void onMessageDelivered(BaseSdpMessage message) {
+    public void onMessageForbidden(BaseSdpMessage message) {
         new MessageUpdateNotification(message).send();
     }
 

@@ -170,7 +170,7 @@ public class SendMessagePacket extends MessagePacket {
                 TSendMsgForbiddenException exception = new TSendMsgForbiddenException(strMsg);
                 operateNotification.onError(exception);
 
-                operateNotification.onMessageDelivered((BaseSdpMessage) this.message);
+                operateNotification.onMessageForbidden((BaseSdpMessage) this.message);
             } else {
 
                 // Any other status reports a failure and hands the message back through
