@@ -41,7 +41,7 @@ public class KickOffHandler extends BaseNotifyHandler {
 			operateNotification.onError(exception);
 			/* RPC,日志打印 */
 			logPacket(data);
-			operateNotification.onDisconnected();
+			operateNotification.onKickedOff();
 		}
 	}
 

@@ -50,7 +50,7 @@ public interface OperateNotification {
     void onReceiptsUpdated(String convId, List<ReceiptSummary> summaries);
     void onAuthTimeout();
     void onBurnTimeout(BaseSdpMessage message);
-    void onDisconnected();
+    void onKickedOff();
     void onConnected();
     void onLoggedOut();
 }

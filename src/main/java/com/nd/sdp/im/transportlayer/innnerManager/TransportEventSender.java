@@ -103,7 +103,7 @@ public class TransportEventSender implements OperateNotification {
     }
 
     @Override
-    public void onDisconnected() {
+    public void onKickedOff() {
         new ConnectNotification().send();
     }
 
