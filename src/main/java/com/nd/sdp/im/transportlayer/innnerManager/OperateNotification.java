@@ -46,7 +46,7 @@ public interface OperateNotification {
     void onReconnecting();
     void onTokenExpired();
     void onRecallTimeout(BaseSdpMessage message);
-    void onCursorsSaved(List<ConvReadCursor> cursors);
+    void onPartnerReadCursorsReceived(List<ConvReadCursor> cursors);
     void onReceiptsUpdated(String convId, List<ReceiptSummary> summaries);
     void onAuthTimeout();
     void onBurnTimeout(BaseSdpMessage message);

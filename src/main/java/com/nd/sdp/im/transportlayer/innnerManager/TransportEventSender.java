@@ -183,7 +183,7 @@ public class TransportEventSender implements OperateNotification {
     }
 
     @Override
-    public void onCursorsSaved(List<ConvReadCursor> convReadCursors) {
+    public void onPartnerReadCursorsReceived(List<ConvReadCursor> convReadCursors) {
         new CursorBatchNotification(convReadCursors).send();
     }
 

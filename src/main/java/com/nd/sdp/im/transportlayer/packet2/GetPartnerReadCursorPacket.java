@@ -58,7 +58,7 @@ public class GetPartnerReadCursorPacket extends TransportPacket {
                     convReadCursors.add(new ConvReadCursor(convReadCursor.getConv().getConvid(), convReadCursor
                             .getCursor(), convReadCursor.getTime()));
                 }
-                operateNotification.onCursorsSaved(convReadCursors);
+                operateNotification.onPartnerReadCursorsReceived(convReadCursors);
             }
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
