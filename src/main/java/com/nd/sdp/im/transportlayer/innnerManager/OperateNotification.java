@@ -52,5 +52,5 @@ public interface OperateNotification {
     void onBurnTimeout(BaseSdpMessage message);
     void onKickedOff();
     void onConnected();
-    void onLoggedOut();
+    void onPartnerReadCursorsTimeout();
 }

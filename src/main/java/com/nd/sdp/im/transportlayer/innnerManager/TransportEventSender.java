@@ -188,7 +188,7 @@ public class TransportEventSender implements OperateNotification {
     }
 
     @Override
-    public void onLoggedOut() {
+    public void onPartnerReadCursorsTimeout() {
         new ResetNotification().send();
     }
 

@@ -67,7 +67,7 @@ public class GetPartnerReadCursorPacket extends TransportPacket {
 
     @Override
     public void onTimeout() {
-        operateNotification.onLoggedOut();
+        operateNotification.onPartnerReadCursorsTimeout();
     }
 
     @Override
