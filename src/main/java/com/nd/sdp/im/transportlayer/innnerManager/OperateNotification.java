@@ -51,6 +51,6 @@ public interface OperateNotification {
     void onAuthTimeout();
     void onBurnTimeout(BaseSdpMessage message);
     void onKickedOff();
-    void onConnected();
+    void onReceiptsTimeout();
     void onPartnerReadCursorsTimeout();
 }

@@ -178,7 +178,7 @@ public class TransportEventSender implements OperateNotification {
     }
 
     @Override
-    public void onConnected() {
+    public void onReceiptsTimeout() {
         new ClearNotification().send();
     }
 

@@ -105,6 +105,6 @@ public class GetReceiptSummaryPacket extends TransportPacket {
     @Override
     public void onTimeout() {
         // The timeout callback carries neither the conversation nor the ids.
-        operateNotification.onConnected();
+        operateNotification.onReceiptsTimeout();
     }
 }
