@@ -36,7 +36,7 @@ public interface MessageOperator {
 
     void removeConvMessages(String strConvID, long[] lIDs);
 
-    void ackMessage(SendMessageRecord info);
+    void recallMessage(SendMessageRecord info);
 
     void syncAll();
 

@@ -114,7 +114,7 @@ public class MessageOperatorImpl implements MessageOperator {
     }
 
     @Override
-    public void ackMessage(SendMessageRecord msg) {
+    public void recallMessage(SendMessageRecord msg) {
         TransportPacket packet = new RecallMsgPacket(msg);
         TransportLayerInnerFactory.getInstance().getConnectionOperator().sendPacket(packet);
     }

@@ -17,7 +17,7 @@ public class RevokeMessageOperation extends MessageOperation {
         if (parent!=null){
             BaseSdpMessage msg = getMessage(parent);
             if (msg!=null){
-                getTransportOperator().ackMessage(msg);
+                getTransportOperator().recallMessage(msg);
             }
         }
     }
