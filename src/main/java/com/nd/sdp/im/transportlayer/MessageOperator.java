@@ -42,5 +42,5 @@ public interface MessageOperator {
 
     boolean containsMessage(SendMessageRecord msg);
 
-    void sendSelfMessage(SendMessageRecord msg);
+    void ackMessage(SendMessageRecord msg);
 }

@@ -70,7 +70,7 @@ public class MessageOperatorImpl implements MessageOperator {
     }
 
     @Override
-    public void sendSelfMessage(SendMessageRecord msg) {
+    public void ackMessage(SendMessageRecord msg) {
         TransportManager mLayerManager = TransportLayerFactory.getInstance().getTransportManager();
         // The id string must be numeric: parseLong throws NumberFormatException otherwise, before
         // any packet is built.

@@ -16,7 +16,7 @@ public class SendMessageOperation extends BaseOperation {
         if (parent!=null){
             BaseSdpMessage msg = (BaseSdpMessage) parent.getParcelable("MSG");
             if (msg!=null){
-                getTransportOperator().sendSelfMessage(msg);
+                getTransportOperator().ackMessage(msg);
             }
         }
     }
