@@ -38,7 +38,7 @@ public interface MessageOperator {
 
     void recallMessage(SendMessageRecord info);
 
-    void syncAll();
+    void logout();
 
     boolean containsMessage(SendMessageRecord msg);
 

@@ -64,7 +64,7 @@ public class MessageOperatorImpl implements MessageOperator {
     }
 
     @Override
-    public void syncAll() {
+    public void logout() {
         TransportPacket packet = new LogoutPacket();
         TransportLayerInnerFactory.getInstance().getConnectionOperator().sendPacket(packet);
     }

@@ -71,7 +71,7 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
         } else {
             MessageOperator operator = TransportLayerFactory.getInstance().getMessageTransportOperator();
             if (operator != null) {
-                operator.syncAll();
+                operator.logout();
             }
 
             PacketOvertimeChecker executor = TransportLayerInnerFactory.getInstance().getCheckPacketOvertTimeExecutor();
