@@ -28,7 +28,7 @@ public interface MessageOperator {
 
     void sendReceipt(SendMessageRecord info);
 
-    void queryUsers(List<String> listUid);
+    void queryOnlineInfo(List<String> listUid);
 
     void updateMessage(SendMessageRecord info);
 

@@ -57,7 +57,7 @@ public class MessageOperatorImpl implements MessageOperator {
     }
 
     @Override
-    public void queryUsers(List<String> listUid) {
+    public void queryOnlineInfo(List<String> listUid) {
         TransportPacket packet = new QueryOnlineInfoPacket(listUid);
         // The uid list goes into the packet unchanged; an empty or null list is not rejected here.
         TransportLayerInnerFactory.getInstance().getConnectionOperator().sendPacket(packet);

@@ -18,7 +18,7 @@ public class UidListOperation extends BaseOperation {
             // A missing or empty UIDS list skips the query, so queryUsers always gets at least one
             // id.
             if (listUid!=null&&listUid.size()>0){
-                getTransportOperator().queryUsers(listUid);
+                getTransportOperator().queryOnlineInfo(listUid);
             }
         }
     }
