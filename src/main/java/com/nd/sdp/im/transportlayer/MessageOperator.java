@@ -30,7 +30,7 @@ public interface MessageOperator {
 
     void queryOnlineInfo(List<String> listUid);
 
-    void updateMessage(SendMessageRecord info);
+    void markRead(SendMessageRecord info);
 
     void deleteMessage(SendMessageRecord info);
 

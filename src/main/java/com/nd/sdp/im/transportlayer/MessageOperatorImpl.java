@@ -82,7 +82,7 @@ public class MessageOperatorImpl implements MessageOperator {
     }
 
     @Override
-    public void updateMessage(SendMessageRecord msg) {
+    public void markRead(SendMessageRecord msg) {
         TransportPacket packet = new MarkReadPacket(msg);
         TransportLayerInnerFactory.getInstance().getConnectionOperator().sendPacket(packet);
     }

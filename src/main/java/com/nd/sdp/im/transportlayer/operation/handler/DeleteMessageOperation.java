@@ -16,7 +16,7 @@ public class DeleteMessageOperation extends MessageOperation {
         if (parent!=null){
             BaseSdpMessage msg = getMessage(parent);
             if (msg!=null){
-                getTransportOperator().updateMessage(msg);
+                getTransportOperator().markRead(msg);
             }
         }
     }
