@@ -32,7 +32,7 @@ public interface MessageOperator {
 
     void markRead(SendMessageRecord info);
 
-    void deleteMessage(SendMessageRecord info);
+    void getMaxReadMsgId(SendMessageRecord info);
 
     void removeConvMessages(String strConvID, long[] lIDs);
 

@@ -88,7 +88,7 @@ public class MessageOperatorImpl implements MessageOperator {
     }
 
     @Override
-    public void deleteMessage(SendMessageRecord msg) {
+    public void getMaxReadMsgId(SendMessageRecord msg) {
         TransportPacket packet = new GetMaxReadMsgIdPacket(msg);
         TransportLayerInnerFactory.getInstance().getConnectionOperator().sendPacket(packet);
     }

@@ -16,7 +16,7 @@ public class UpdateMessageOperation extends MessageOperation {
         if (parent!=null){
             BaseSdpMessage msg = getMessage(parent);
             if (msg!=null){
-                getTransportOperator().deleteMessage(msg);
+                getTransportOperator().getMaxReadMsgId(msg);
             }
         }
     }
