@@ -20,7 +20,7 @@ public interface MessageOperator {
 
     void updateConvMessages(String strConvID, List<ConvMsgInfo> listMsg);
 
-    void updateMessageSize(String strConvID, long lConvMsgID, int nMediaVol);
+    void getConvMessages(String strConvID, long lConvMsgID, int nCount);
 
     boolean sendMessage(SendMessageRecord info);
 

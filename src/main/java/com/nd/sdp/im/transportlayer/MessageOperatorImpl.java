@@ -95,8 +95,8 @@ public class MessageOperatorImpl implements MessageOperator {
 
 
     @Override
-    public void updateMessageSize(String strConvID, long lConvMsgID, int nMediaVol) {
-        TransportPacket packet = new GetConvMsgPacket(strConvID, lConvMsgID, nMediaVol);
+    public void getConvMessages(String strConvID, long lConvMsgID, int nCount) {
+        TransportPacket packet = new GetConvMsgPacket(strConvID, lConvMsgID, nCount);
         TransportLayerInnerFactory.getInstance().getConnectionOperator().sendPacket(packet);
     }
 

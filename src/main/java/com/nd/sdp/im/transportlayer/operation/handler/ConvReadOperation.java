@@ -19,7 +19,7 @@ public class ConvReadOperation extends BaseOperation {
             long msgid = bundle.getLong("MSG_ID", 0);
             int count = bundle.getInt("COUNT", 0);
             if (!TextUtils.isEmpty(convid)) {
-                getTransportOperator().updateMessageSize(convid, msgid, count);
+                getTransportOperator().getConvMessages(convid, msgid, count);
             }
         }
     }
