@@ -16,7 +16,7 @@ public interface MessageOperator {
 
     void updatePartners(List<PartnerInfo> listPartner);
 
-    void leaveConvs(List<String> listConvID);
+    void getConvReadCursors(List<String> listConvID);
 
     void updateConvMessages(String strConvID, List<ConvMsgInfo> listMsg);
 

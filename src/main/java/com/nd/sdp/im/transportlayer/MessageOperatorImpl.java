@@ -101,7 +101,7 @@ public class MessageOperatorImpl implements MessageOperator {
     }
 
     @Override
-    public void leaveConvs(List<String> listConvID) {
+    public void getConvReadCursors(List<String> listConvID) {
         TransportPacket packet = new GetConvReadCursorPacket(listConvID);
         TransportLayerInnerFactory.getInstance().getConnectionOperator().sendPacket(packet);
     }

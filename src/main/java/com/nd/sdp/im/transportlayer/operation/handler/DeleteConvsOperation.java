@@ -18,7 +18,7 @@ public class DeleteConvsOperation extends BaseOperation {
             // A missing or empty CONV_IDS list skips the call, so leaveConvs always gets at least
             // one id.
             if (list != null && list.size() > 0) {
-                getTransportOperator().leaveConvs(list);
+                getTransportOperator().getConvReadCursors(list);
             }
         }
     }
