@@ -26,7 +26,7 @@ public interface MessageOperator {
 
     boolean sendMessageWithReceipt(SendMessageRecord info, List<ReceiptInfo> recipients, boolean isFullGroup);
 
-    void sendReceipt(SendMessageRecord info);
+    void burnAfterRead(SendMessageRecord info);
 
     void queryOnlineInfo(List<String> listUid);
 

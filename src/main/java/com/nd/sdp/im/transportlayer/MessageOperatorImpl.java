@@ -120,7 +120,7 @@ public class MessageOperatorImpl implements MessageOperator {
     }
 
     @Override
-    public void sendReceipt(SendMessageRecord msg) {
+    public void burnAfterRead(SendMessageRecord msg) {
         TransportPacket packet = new BurnAfterReadPacket(msg);
         TransportLayerInnerFactory.getInstance().getConnectionOperator().sendPacket(packet);
     }

@@ -16,7 +16,7 @@ public class SaveMessageOperation extends MessageOperation {
         if (parent!=null){
             BaseSdpMessage msg = getMessage(parent);
             if (msg!=null){
-                getTransportOperator().sendReceipt(msg);
+                getTransportOperator().burnAfterRead(msg);
             }
         }
     }
