@@ -18,7 +18,7 @@ public interface MessageOperator {
 
     void getConvReadCursors(List<String> listConvID);
 
-    void updateConvMessages(String strConvID, List<ConvMsgInfo> listMsg);
+    void markDelivered(String strConvID, List<ConvMsgInfo> listMsg);
 
     void getConvMessages(String strConvID, long lConvMsgID, int nCount);
 

@@ -128,7 +128,7 @@ public class MessageOperatorImpl implements MessageOperator {
 
 
     @Override
-    public void updateConvMessages(String convId, List<ConvMsgInfo> convMsgInfos) {
+    public void markDelivered(String convId, List<ConvMsgInfo> convMsgInfos) {
         TransportPacket packet = new MarkDeliveredPacket(convId, convMsgInfos);
         // The conversation id and message list are passed to the packet without checks.
         TransportLayerInnerFactory.getInstance().getConnectionOperator().sendPacket(packet);

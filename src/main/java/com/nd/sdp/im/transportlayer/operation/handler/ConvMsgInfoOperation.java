@@ -18,7 +18,7 @@ public class ConvMsgInfoOperation extends BaseOperation {
             String convId = parent.getString("CONV_ID");
             List<ConvMsgInfo> convMsgInfos = parent.getParcelableArrayList("CONV_MSG_INFOS");
             // CONV_ID and CONV_MSG_INFOS are both passed on unchecked, so either may be null here.
-            getTransportOperator().updateConvMessages(convId,convMsgInfos);
+            getTransportOperator().markDelivered(convId,convMsgInfos);
         }
     }
 }
