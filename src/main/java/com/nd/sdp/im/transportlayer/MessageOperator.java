@@ -34,7 +34,7 @@ public interface MessageOperator {
 
     void getMaxReadMsgId(SendMessageRecord info);
 
-    void removeConvMessages(String strConvID, long[] lIDs);
+    void getReceiptSummaries(String strConvID, long[] lIDs);
 
     void recallMessage(SendMessageRecord info);
 

@@ -135,7 +135,7 @@ public class MessageOperatorImpl implements MessageOperator {
     }
 
     @Override
-    public void removeConvMessages(String convId, long[] convMsgIdArray) {
+    public void getReceiptSummaries(String convId, long[] convMsgIdArray) {
         TransportPacket packet = new GetReceiptSummaryPacket(convId, convMsgIdArray);
         // The id array goes into the packet as is; an empty array is still sent.
         TransportLayerInnerFactory.getInstance().getConnectionOperator().sendPacket(packet);

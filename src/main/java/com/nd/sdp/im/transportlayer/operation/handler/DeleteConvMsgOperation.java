@@ -16,7 +16,7 @@ public class DeleteConvMsgOperation extends BaseOperation {
             long[] convMsgIdArray = parent.getLongArray("CONV_MSG_IDS");
             // Neither CONV_ID nor CONV_MSG_IDS is checked here, so either may be passed on as
             // null.
-            getTransportOperator().removeConvMessages(convId, convMsgIdArray);
+            getTransportOperator().getReceiptSummaries(convId, convMsgIdArray);
         }
     }
 }
