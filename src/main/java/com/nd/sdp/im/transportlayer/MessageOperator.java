@@ -14,7 +14,7 @@ import java.util.List;
 public interface MessageOperator {
     void fetchInbox(long lSinceInboxID, int nLimit);
 
-    void updatePartners(List<PartnerInfo> listPartner);
+    void getPartnerReadCursors(List<PartnerInfo> listPartner);
 
     void getConvReadCursors(List<String> listConvID);
 

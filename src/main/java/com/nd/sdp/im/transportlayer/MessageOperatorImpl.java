@@ -141,7 +141,7 @@ public class MessageOperatorImpl implements MessageOperator {
         TransportLayerInnerFactory.getInstance().getConnectionOperator().sendPacket(packet);
     }
     @Override
-    public void updatePartners(List<PartnerInfo> listPartner) {
+    public void getPartnerReadCursors(List<PartnerInfo> listPartner) {
         TransportPacket packet = new GetPartnerReadCursorPacket(listPartner);
         TransportLayerInnerFactory.getInstance().getConnectionOperator().sendPacket(packet);
     }

@@ -17,7 +17,7 @@ public class PartnerInfoOperation extends BaseOperation {
         if (parent != null) {
             List<PartnerInfo> partnerInfos = parent.getParcelableArrayList("PARTNER_INFOS");
             // A missing PARTNER_INFOS list is passed on as null; there is no empty check.
-            getTransportOperator().updatePartners(partnerInfos);
+            getTransportOperator().getPartnerReadCursors(partnerInfos);
         }
     }
 }
