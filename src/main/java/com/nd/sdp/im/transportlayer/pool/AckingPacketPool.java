@@ -75,13 +75,13 @@ public class AckingPacketPool implements AckingPool {
 	}
 
 	@Override
-	public synchronized boolean containsMessage(SendMessageRecord msg1) {
-		if(msg1 != null) {
+	public synchronized boolean containsMessage(SendMessageRecord msg) {
+		if(msg != null) {
 			for(TransportPacket packet : packets) {
 				// Only MessagePackets are compared, by local message ID ignoring case.
 				if(packet instanceof MessagePacket) {
-					SendMessageRecord msg2 = ((MessagePacket) packet).getMessage();
-					if(msg2.getLocalMsgID().equalsIgnoreCase(msg1.getLocalMsgID())) {
+					SendMessageRecord packetMessage = ((MessagePacket) packet).getMessage();
+					if(packetMessage.getLocalMsgID().equalsIgnoreCase(msg.getLocalMsgID())) {
 						return true;
 					}
 				}

@@ -57,14 +57,14 @@ public class PendingPacketPool implements PendingPool {
     }
 
     @Override
-    public synchronized boolean containsMessage(SendMessageRecord msg1) {
-        if(msg1 != null) {
+    public synchronized boolean containsMessage(SendMessageRecord msg) {
+        if(msg != null) {
             for(TransportPacket packet : packets) {
                 // Only MessagePackets are checked, comparing local message IDs without regard to
                 // case.
                 if(packet instanceof MessagePacket) {
-                    SendMessageRecord msg2 = ((MessagePacket) packet).getMessage();
-                    if(msg2.getLocalMsgID().equalsIgnoreCase(msg1.getLocalMsgID())) {
+                    SendMessageRecord packetMessage = ((MessagePacket) packet).getMessage();
+                    if(packetMessage.getLocalMsgID().equalsIgnoreCase(msg.getLocalMsgID())) {
                         return true;
                     }
                 }

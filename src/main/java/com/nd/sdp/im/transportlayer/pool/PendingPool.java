@@ -21,11 +21,11 @@ public interface PendingPool {
 
 	/**
 	 * 
-	 * @param msg1
+	 * @param msg
 	 *            消息
 	 * @return 是否包含，true包含
 	 */
-	boolean containsMessage(SendMessageRecord msg1);
+	boolean containsMessage(SendMessageRecord msg);
 
 	/**
 	 * 增加包到栈 出栈使用clear
