@@ -386,7 +386,7 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
                             closeSession();
                             startConnectWithRetry();
                         } else {
-                            packetObserver.onAckPoolCleared();
+                            packetObserver.onTransportShutDown();
                         }
                     }
                 }

@@ -24,7 +24,7 @@ public interface PacketObserver {
 
     void onAuthTimeout();
 
-    void onAckPoolCleared();
+    void onTransportShutDown();
 
     void onKickedOff();
 }

@@ -200,7 +200,7 @@ public class PacketObserverImpl implements PacketObserver {
     }
 
     @Override
-    public void onAckPoolCleared(){
+    public void onTransportShutDown(){
         removeAuthPackets();
     }
 
