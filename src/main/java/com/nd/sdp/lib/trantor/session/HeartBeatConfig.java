@@ -12,7 +12,7 @@ public interface HeartBeatConfig {
      *
      * @return int
      */
-    int getSendIntervalMs();
+    int getSendBufferSize();
 
     /**
      * 按字节计算的接收缓冲区大小

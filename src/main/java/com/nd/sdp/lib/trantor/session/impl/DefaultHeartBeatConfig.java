@@ -9,7 +9,7 @@ import com.nd.sdp.lib.trantor.session.HeartBeatConfig;
  */
 public class DefaultHeartBeatConfig implements HeartBeatConfig {
     // 发送缓冲区; 按字节计算
-    private int sendIntervalMs = 8 * 1024;
+    private int sendBufferSize = 8 * 1024;
 
     // 接收缓冲区; 按字节计算
     private int receiveBufferSize = 8 * 1024;
@@ -35,8 +35,8 @@ public class DefaultHeartBeatConfig implements HeartBeatConfig {
     private HeartBeatType heartBeatType = HeartBeatType.Both;
 
     @Override
-    public int getSendIntervalMs() {
-        return sendIntervalMs;
+    public int getSendBufferSize() {
+        return sendBufferSize;
     }
 
     @Override
