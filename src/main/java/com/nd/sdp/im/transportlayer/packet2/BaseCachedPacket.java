@@ -20,7 +20,7 @@ public abstract class BaseCachedPacket extends MessagePacket implements Cacheabl
 
     @Expose
     @SerializedName("message")
-    private BaseSdpMessage message2;
+    private BaseSdpMessage sdpMessage;
     protected com.google.gson.Gson gson = null;
     protected PacketStore cacheOperator = null;
     protected CachedPacket cachedPacket = null;
@@ -29,7 +29,7 @@ public abstract class BaseCachedPacket extends MessagePacket implements Cacheabl
         super(message, MessagePriority.MIDDLE, 60, Integer.MAX_VALUE);
         cacheOperator = TransportLayerInnerFactory.getInstance().getCachedPacketOperator();
         gson = TransportLayerInnerFactory.getInstance().getGson();
-        this.message2 = new BaseSdpMessage(message);
+        this.sdpMessage = new BaseSdpMessage(message);
     }
 
     /**
@@ -45,7 +45,7 @@ public abstract class BaseCachedPacket extends MessagePacket implements Cacheabl
     }
 
     public BaseSdpMessage getMessage() {
-        return message2;
+        return sdpMessage;
     }
 
     @Override
@@ -69,9 +69,9 @@ public abstract class BaseCachedPacket extends MessagePacket implements Cacheabl
         BaseCachedPacket packet = gson.fromJson(packetContent, this.getClass());
         retryTimes = packet.getRetryTimes();
         seq = packet.getSeq();
-        message2 = packet.getMessage();
+        sdpMessage = packet.getMessage();
         // Both fields are set so that base-class code reading message sees the restored value.
-        message = message2;
+        message = sdpMessage;
         return packet;
     }
 
