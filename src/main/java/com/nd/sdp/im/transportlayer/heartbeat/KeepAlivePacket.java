@@ -33,7 +33,7 @@ public class KeepAlivePacket extends TransportPacket {
     }
 
     @Override
-    public boolean isSent() {
+    public boolean isTimedOut() {
         return false;
     }
 

@@ -156,7 +156,7 @@ public abstract class TransportPacket extends BasePacket implements Comparable {
     }
 
     @Override
-    public boolean isSent() {
+    public boolean isTimedOut() {
         long currentTime = System.currentTimeMillis();
         long span = currentTime - sendTime;
         TransportLogger.logInfo(" Span:" + span);

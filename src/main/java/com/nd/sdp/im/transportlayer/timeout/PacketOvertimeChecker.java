@@ -45,7 +45,7 @@ public class PacketOvertimeChecker {
 
             PacketObserver packetObserver = TransportLayerInnerFactory.getInstance().getPacketTransportObserver();
             for (TransportPacket packet : listAckingPacket) {
-                if (packet.isSent()) {
+                if (packet.isTimedOut()) {
                     // The retry count is raised before the observer is told, so a cached packet is
                     // persisted with the new count first.
                     packet.incrementRetryTimes();

@@ -99,14 +99,14 @@ public class DefaultHeartbeatManager implements HeartbeatManager {
 
     /**
      * At most one heartbeat is outstanding: a new one is requested only when the list is empty,
-     * and a pending one is dropped only once written. With maxIdleMs 30000 and no traffic, one is
-     * queued about 30 s after the last send, then later ticks wait until it is sent.
+     * and a pending one is dropped only once it has timed out. With maxIdleMs 30000 and no traffic,
+     * one is queued about 30 s after the last send, then later ticks wait until it times out.
      */
     private void sendHeartbeatPacket() {
-    	//已有待确认心跳包时，仅在其已发出后移除；否则生成新的心跳包
+    	//已有待确认心跳包时，仅在其超时后移除；否则生成新的心跳包
         if (this.pendingHeartbeats.size() > 0) {
             OutgoingPacket heartbeat = this.pendingHeartbeats.get(0);
-            if (heartbeat.isSent()) {
+            if (heartbeat.isTimedOut()) {
 
                 this.observer.onIdleTimeout();
                 this.updateSendTime();

@@ -5,10 +5,10 @@ package com.nd.sdp.lib.trantor.packet;
  */
 public interface OutgoingPacket {
     /**
-     * 判断Send 包是否有效
-     * @return true， 如果是有效的；否者，false
+     * 判断包是否已超时
+     * @return true， 如果已超时；否者，false
      */
-    boolean isSent();
+    boolean isTimedOut();
 
     /**
      * 获取包的字节内容
