@@ -95,7 +95,7 @@ public class PacketObserverImpl implements PacketObserver {
     public void onPacketOverTime(TransportPacket packet){
         TransportLogger.logWarning("SDPPacketTransportObserver", "onPacketSendOverTime Packet:" + packet.getClass().getSimpleName() + " Seq:" + packet.getSeq());
 
-        // With getMaxRetry() of 3, a packet whose getRetryCount() is 3 stops being resent, and one
+        // With getMaxRetryTimes() of 3, a packet whose getRetryTimes() is 3 stops being resent, and one
         // at 2 is sent again. Moving a packet to the overtime pool instead of discarding it lets a
         // late reply still reach it in handleResponse.
         if( packet.getRetryTimes() >= packet.getMaxRetryTimes()){
