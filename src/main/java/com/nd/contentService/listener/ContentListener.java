@@ -10,10 +10,10 @@ import com.nd.smartcan.core.restful.ResourceException;
  */
 public interface ContentListener {
 	/**
-	 * On Request
+	 * Asked to set a fresh session on the entity
 	 * @param downloadEntity
 	 */
-	void onRequest(DownloadEntity downloadEntity) throws ResourceException;
+	void onRefreshSession(DownloadEntity downloadEntity) throws ResourceException;
 	
 	/**
 	 * Call when downloading a file. It will be called for more times until the download is done.

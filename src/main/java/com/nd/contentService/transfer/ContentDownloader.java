@@ -186,7 +186,7 @@ public class ContentDownloader {
 
 	/**
 	 * With sessionState 1 no session is needed and this returns true. Otherwise a listener must
-	 * supply the session through onRequest, and only one counted refresh is allowed per instance.
+	 * supply the session through onRefreshSession, and only one counted refresh is allowed per instance.
 	 */
 	public boolean checkSession(Context context, DownloadEntity entity,
 			ContentListener listener, boolean isCheckLocalFirst)
@@ -201,7 +201,7 @@ public class ContentDownloader {
 			if (listener != null) {
 				if (isCheckLocalFirst) {
 					try {
-						listener.onRequest(entity);
+						listener.onRefreshSession(entity);
 					} catch (ResourceException e) {
 						e.printStackTrace();
 						if (e.getExtraErrorInfo() != null) {
@@ -224,7 +224,7 @@ public class ContentDownloader {
 						// up the single retry.
 						retryCount++;
 						entity.session = "";
-						listener.onRequest(entity);
+						listener.onRefreshSession(entity);
 					} catch (ResourceException e) {
 						e.printStackTrace();
 						if (e.getExtraErrorInfo() != null) {

@@ -199,7 +199,7 @@ public class ContentUploader {
 			if (isCheckLocalFirst) {
 				if (TextUtils.isEmpty(entity.session)) {
 					try {
-						listener.onRequest(entity);
+						listener.onRefreshSession(entity);
 					} catch (Exception e) {
 						e.printStackTrace();
 						if (listener != null) {
@@ -221,7 +221,7 @@ public class ContentUploader {
 				try {
 					// A failed refresh is reported through onFailure but not rethrown. The
 					// empty-session check below then decides whether to throw.
-					listener.onRequest(entity);
+					listener.onRefreshSession(entity);
 				} catch (Exception e) {
 					e.printStackTrace();
 					if (listener != null) {

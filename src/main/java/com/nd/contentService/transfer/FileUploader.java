@@ -14,7 +14,7 @@ import java.util.UUID;
 /**
  * Uploads an entity's file into its session directory on the content service and reports to the listener by the
  * file's local path: onProgress(path, done, total), onEntryLoaded(path, dentry, checksum), onFailure(url, path,
- * false, e). The listener's onRequest may fill in the session first.
+ * false, e). The listener's onRefreshSession may fill in the session first.
  */
 public class FileUploader {
     public Dentry upload(Context context, DownloadEntity entity, int maxUploadLength, int connectTimeout,
@@ -22,7 +22,7 @@ public class FileUploader {
         final String path = entity.saveFile.getAbsolutePath();
         try {
             if (refresh || entity.session == null) {
-                listener.onRequest(entity);
+                listener.onRefreshSession(entity);
             }
         } catch (ResourceException e) {
             listener.onFailure(null, path, false, e);

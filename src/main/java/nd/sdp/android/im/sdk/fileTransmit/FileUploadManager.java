@@ -210,7 +210,7 @@ public class FileUploadManager {
         }
 
         @Override
-        public void onRequest(DownloadEntity body) throws ResourceException {
+        public void onRefreshSession(DownloadEntity body) throws ResourceException {
             // A request carrying a file path lets the support registered for that path reset its
             // session on the entity. Paths with no support are ignored.
             if ((body != null) && (body.saveFile != null)) {
