@@ -25,11 +25,11 @@ public interface ContentListener {
     void onProgress(String id, long downloadedSize, long totalSize);
 
     /**
-     * Call when control Message has returned.
-     * @param dentryModel   dentry model
-     * @param filePath      file path
+     * Call when the upload has succeeded.
+     * @param dentry   dentry model
+     * @param md5      file md5
      */
-    void onEntryLoaded(String dentryId, Dentry dentryModel, String filePath);
+    void onUploadSuccess(String localPath, Dentry dentry, String md5);
     
     /**
      * Return message

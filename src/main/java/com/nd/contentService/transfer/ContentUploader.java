@@ -405,7 +405,7 @@ public class ContentUploader {
 							noumenon = md5;
 						Log.e("ContentServiceUploader", "onNotifyPostExecute : md5 = " + noumenon);
 						if (listener != null) {
-							listener.onEntryLoaded(localFilePath, dentry, noumenon);
+							listener.onUploadSuccess(localFilePath, dentry, noumenon);
 						}
 					} else {
 						Logger.e("ContentServiceUploader", "onNotifyPostExecute dentryId is null");

@@ -13,7 +13,7 @@ import java.util.UUID;
 
 /**
  * Uploads an entity's file into its session directory on the content service and reports to the listener by the
- * file's local path: onProgress(path, done, total), onEntryLoaded(path, dentry, checksum), onFailure(url, path,
+ * file's local path: onProgress(path, done, total), onUploadSuccess(path, dentry, checksum), onFailure(url, path,
  * false, e). The listener's onRefreshSession may fill in the session first.
  */
 public class FileUploader {
@@ -61,7 +61,7 @@ public class FileUploader {
         if (dentry == null) {
             listener.onFailure(null, path, false, failure[0] == null ? new Exception("upload failed") : failure[0]);
         } else {
-            listener.onEntryLoaded(path, dentry, entity.checksum);
+            listener.onUploadSuccess(path, dentry, entity.checksum);
         }
         return dentry;
     }

@@ -76,7 +76,7 @@ public class FileUploadManager {
         }
 
         @Override
-        public void onEntryLoaded(String path, Dentry entry, String md5) {
+        public void onUploadSuccess(String path, Dentry entry, String md5) {
 
             if (TextUtils.isEmpty(path)) {
                 Logger.e(
