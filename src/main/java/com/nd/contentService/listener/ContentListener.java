@@ -32,10 +32,10 @@ public interface ContentListener {
     void onUploadSuccess(String localPath, Dentry dentry, String md5);
     
     /**
-     * Return message
-     * @param message
+     * Call when the download has succeeded.
+     * @param localPath
      */
-    void onMessage(String id, String message, String status);
+    void onDownloadSuccess(String url, String localPath, String status);
     
     /**
      * Execption Failure Callback

@@ -127,7 +127,7 @@ public class ContentDownloader {
 				// reported as a failure.
 				if (file.exists() && file.isFile() && file.length() > 0) {
 					if (listener != null) {
-						listener.onMessage(entity.url, entity.saveFile.getAbsolutePath(),
+						listener.onDownloadSuccess(entity.url, entity.saveFile.getAbsolutePath(),
 								"");
 					}
 				} else {

@@ -71,7 +71,7 @@ public class FileUploadManager {
      */
     private ContentListener uploadCallback = new ContentListener() {
         @Override
-        public void onMessage(String serverId, String bizInfo, String message) {
+        public void onDownloadSuccess(String url, String localPath, String status) {
 
         }
 
