@@ -39,9 +39,9 @@ public interface ContentListener {
     
     /**
      * Execption Failure Callback
-     * @param error  Error code
-     * @param retry  hasretry
+     * @param localPath  local file path
+     * @param isDownload true for a download
      * @param e          Exception
      */
-    void onFailure(String id, String error, boolean retry,  Exception e);
+    void onFailure(String url, String localPath, boolean isDownload,  Exception e);
 }
