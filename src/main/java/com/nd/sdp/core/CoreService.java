@@ -102,7 +102,7 @@ public class CoreService extends Service {
         transportManager = TransportLayerFactory.getInstance().getTransportManager();
         messageOperator = TransportLayerFactory.getInstance().getMessageTransportOperator();
         operateNotification = TransportLayerFactory.getInstance().getOperateNotification();
-        // the transport's network watcher (G13: nothing started it)
+        // the transport's network watcher; nothing else starts it
         startService(new android.content.Intent(this, nd.sdp.android.im.core.im.imCore.service.TransportService.class));
         //监听网络切换。
         registerNetworkReceiver();
