@@ -100,7 +100,7 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
         this.executor.execute(new Runnable() {
             @Override
             public void run() {
-                // Makes up to getMaxRetryTimes()+1 attempts; a maximum of 3 gives attempts 0 to 3.
+                // Makes up to getRetryCount()+1 attempts; a count of 3 gives attempts 0 to 3.
                 for (int nRetryTime = 0; nRetryTime <= transportConfig.getRetryCount(); nRetryTime++) {
                     if (normalShutDown) {
                         break;
