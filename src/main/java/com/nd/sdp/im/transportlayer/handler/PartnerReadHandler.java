@@ -24,7 +24,7 @@ public class PartnerReadHandler extends BaseNotifyHandler {
 				Dispatch.PartnerReadCursorNotify chatmsg = Dispatch.PartnerReadCursorNotify.parseFrom(data.getData());
 				
 				// Cursor and time are passed on as received.
-				operateNotification.onReadCursorReceived(new ConvReadCursor(convId, chatmsg.getCursor(), chatmsg.getTime()));
+				operateNotification.onPartnerReadCursorReceived(new ConvReadCursor(convId, chatmsg.getCursor(), chatmsg.getTime()));
 
 			}
 		} catch (InvalidProtocolBufferException e) {

@@ -23,7 +23,7 @@ public interface OperateNotification {
     void onRecallResponse(BaseSdpMessage message, String errorMessage);
     void onBurnFailed(BaseSdpMessage message, int statusCode, String errorMessage);
     void onMessageSent(BaseSdpMessage message, long msgId, long msgTime);
-    void onReadCursorReceived(ConvReadCursor cursor);
+    void onPartnerReadCursorReceived(ConvReadCursor cursor);
     /**
      * Gets a TSendMsgRetryException each time a message packet is resent after a timeout, and a
      * TAuthException when the auth packet gets no reply.

@@ -212,7 +212,7 @@ public class TransportEventSender implements OperateNotification {
     }
 
     @Override
-    public void onReadCursorReceived(ConvReadCursor convReadCursor) {
+    public void onPartnerReadCursorReceived(ConvReadCursor convReadCursor) {
         new ReadCursorNotification(convReadCursor).send();
     }
 }
