@@ -3,7 +3,7 @@ package com.nd.sdp.ele.android.video;
 public abstract class BaseVideoSource extends VideoSource {
 
     /**
-     * Subclasses put their own content loading here.
+     * Subclasses free their own resources here; the player calls it when it releases this source.
      */
-    abstract protected void load();
+    abstract protected void release();
 }

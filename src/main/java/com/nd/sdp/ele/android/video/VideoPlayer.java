@@ -311,7 +311,7 @@ public class VideoPlayer extends PluginContainer {
 
         if(contentProvider != null){
             if(contentProvider instanceof BaseVideoSource){
-                ((BaseVideoSource)contentProvider).load();
+                ((BaseVideoSource)contentProvider).release();
             }
             contentProvider = null;
         }
@@ -381,7 +381,7 @@ public class VideoPlayer extends PluginContainer {
     final void releaseContentProvider(ReleaseListener rListener) {
         if(contentProvider != null){
             if(contentProvider instanceof BaseVideoSource){
-                ((BaseVideoSource)contentProvider).load();
+                ((BaseVideoSource)contentProvider).release();
             }
             contentProvider = null;
         }
