@@ -119,8 +119,8 @@ public class VideoPlayerController implements ReleaseListener {
             }
 
             @Override
-            public void bindPlayer(VideoPlayer player) {
-                // Binding another player stops this one.
+            public void releasePlayer(VideoPlayer player) {
+                // Releasing the player stops it.
                 stopPlayer();
             }
         };

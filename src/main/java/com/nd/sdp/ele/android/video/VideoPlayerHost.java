@@ -23,7 +23,7 @@ public abstract class VideoPlayerHost<T> {
 
     public abstract FragmentManager getFragmentManager();
 
-	public void bindPlayer(VideoPlayer player) {
+	public void releasePlayer(VideoPlayer player) {
 		// Playback is paused before the player is released.
 		player.pausePlayback();
 		player.release();

@@ -76,11 +76,11 @@ public class ActivityPlayerHost extends VideoPlayerHost<FragmentActivity> {
 	}
 
 	/**
-	 * Binds the player first and then finishes the host activity.
+	 * Releases the player first and then finishes the host activity.
 	 */
 	@Override
-	public void bindPlayer(VideoPlayer videoPlayer) {
-		super.bindPlayer(videoPlayer);
+	public void releasePlayer(VideoPlayer videoPlayer) {
+		super.releasePlayer(videoPlayer);
 		try {
 			hostRef.get().finish();
 		} catch (Exception e) {

@@ -77,7 +77,7 @@ public class MediaPlayerController implements ReleaseListener {
                     public void setFullScreen(boolean fullScreen) {
                         // Leaving full screen releases this player, shows the cover again and
                         // finishes the hosting activity.
-                        bindPlayer(MediaPlayerController.this.player);
+                        releasePlayer(MediaPlayerController.this.player);
                         if (fragmentActivity != null && !fragmentActivity.isFinishing()) {
                             fragmentActivity.finish();
                         }
@@ -91,7 +91,7 @@ public class MediaPlayerController implements ReleaseListener {
 
 
                     @Override
-                    public void bindPlayer(VideoPlayer player) {
+                    public void releasePlayer(VideoPlayer player) {
                         Logger.d("MediaPlayer --> finish --> stopAsync");
                         if (player != null) {
                             // Playback is paused before the asynchronous release. Completion comes
