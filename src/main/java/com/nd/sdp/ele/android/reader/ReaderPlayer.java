@@ -135,10 +135,10 @@ public class ReaderPlayer extends PluginHost {
     }
 
     /**
-     * 获取插件状态
-     * @return 状态
+     * 获取插件应用的宽度
+     * @return 宽度
      */
-    public int getPluginState() {
+    public int getAppWidth() {
         return pluginManager.getState();
     }
 

@@ -59,7 +59,7 @@ public abstract class ReaderPlugin extends Plugin implements DocLoadingListener,
 
     @Override
     public int getAppWidth() {
-        return getReaderPlayer().getPluginState();
+        return getReaderPlayer().getAppWidth();
     }
 
     @Override
