@@ -143,10 +143,10 @@ public class ReaderPlayer extends PluginHost {
     }
 
     /**
-     * 获取插件版本
-     * @return 插件版本
+     * 获取插件应用的高度
+     * @return 高度
      */
-    public int getPluginVersion() {
+    public int getAppHeight() {
         return pluginManager.getVersion();
     }
 

@@ -64,7 +64,7 @@ public abstract class ReaderPlugin extends Plugin implements DocLoadingListener,
 
     @Override
     public int getAppHeight() {
-        return getReaderPlayer().getPluginVersion();
+        return getReaderPlayer().getAppHeight();
     }
 
     @Override
