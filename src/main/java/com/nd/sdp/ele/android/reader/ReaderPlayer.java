@@ -151,10 +151,10 @@ public class ReaderPlayer extends PluginHost {
     }
 
     /**
-     * 获取插件大小
-     * @return 插件大小
+     * 获取插件应用在屏幕上的位置
+     * @return 位置 int[2]
      */
-    public int[] getPluginSizes() {
+    public int[] getLocationOnScreen() {
         return pluginManager.getSizes();
     }
 

@@ -69,7 +69,7 @@ public abstract class ReaderPlugin extends Plugin implements DocLoadingListener,
 
     @Override
     public int[] getLocationOnScreen() {
-        return getReaderPlayer().getPluginSizes();
+        return getReaderPlayer().getLocationOnScreen();
     }
 
     public View findViewById(int id) {
