@@ -28,7 +28,7 @@ public class MediaPlayerListener extends Handler implements MediaPlayer.OnComple
      */
     public static final int MSG_MPL_PREPARED = 0x011;
     public static final int MSG_MPL_PLAYING = 0x021;
-    public static final int MSG_MPL_PREPARING = 0x022;
+    public static final int MSG_MPL_LOADING = 0x022;
     public static final int MSG_MPL_COMPLETION = 0x05;
     public static final int MSG_MPL_ERROR = 0x06;
 
@@ -87,7 +87,7 @@ public class MediaPlayerListener extends Handler implements MediaPlayer.OnComple
                 VideoState.Playing.setVideoState(20);
                 notifyStateChanged(VideoState.Playing, 20, null);
                 break;
-            case MSG_MPL_PREPARING:
+            case MSG_MPL_LOADING:
                 ErrorReporter.log(this, "MP_LOADING");
                 VideoState.Playing.setVideoState(17);
                 notifyStateChanged(VideoState.Playing, 17, 0f);
@@ -285,7 +285,7 @@ public class MediaPlayerListener extends Handler implements MediaPlayer.OnComple
                 playing = true;
                 ErrorReporter.log(this, "视频播放状态监听 --> 正在播放...");
             } else if (currentPosition == lastPosition[0]) {
-                postEvent(MSG_MPL_PREPARING);
+                postEvent(MSG_MPL_LOADING);
                 ErrorReporter.log(this, "视频播放状态监听 --> 正在缓冲...");
             } else {
                 postEvent(MSG_MPL_PLAYING);
