@@ -80,15 +80,15 @@ public class DocSession {
         return document;
     }
 
-    public int getCurrentPage() {
+    public int getPageCount() {
         // Returns 0 while the doc plugin has no reader player.
         DocPlugin plugin = getInstance(appId).getDocPlugin();
         ReaderPlayer readerPlayer = plugin.getReaderPlayer();
-        int currentPage = 0;
+        int pageCount = 0;
         if (readerPlayer != null) {
-            currentPage = readerPlayer.getPageCount();
+            pageCount = readerPlayer.getPageCount();
         }
-        return currentPage;
+        return pageCount;
     }
 
 
@@ -100,15 +100,15 @@ public class DocSession {
         }
     }
 
-    public int getPageCount() {
+    public int getCurrentPage() {
         DocPlugin plugin = getInstance(appId).getDocPlugin();
         ReaderPlayer readerPlayer = plugin.getReaderPlayer();
         // This stays 0 when no reader player exists yet.
-        int pageCount = 0;
+        int currentPage = 0;
         if (readerPlayer != null) {
-            pageCount = readerPlayer.getPageNumber();
+            currentPage = readerPlayer.getPageNumber();
         }
-        return pageCount;
+        return currentPage;
     }
 
     public VideoDisplayMode getDisplayMode() {

@@ -38,7 +38,7 @@ public class MinPageNumberPlugin extends ReaderPlugin implements GestureSeekList
         DocDispatcher.getInstance(getAppId()).onAfterPageChanged(pageNumber);
         // Page changes can arrive before onCreated has looked up the button.
         if(null != mBtnPage) {
-            mBtnPage.setText(pageNumber + " / " + DocSession.getInstance(getAppId()).getCurrentPage());
+            mBtnPage.setText(pageNumber + " / " + DocSession.getInstance(getAppId()).getPageCount());
         }
     }
 
@@ -47,7 +47,7 @@ public class MinPageNumberPlugin extends ReaderPlugin implements GestureSeekList
         super.onCreated();
         // The button only exists once the view is created.
         mBtnPage = (Button) findViewById(DocResources.IdRes.btn_page);
-        mBtnPage.setText(DocSession.getInstance(getAppId()).getPageCount() + " / " + DocSession.getInstance(getAppId()).getCurrentPage());
+        mBtnPage.setText(DocSession.getInstance(getAppId()).getCurrentPage() + " / " + DocSession.getInstance(getAppId()).getPageCount());
     }
 
     @Override

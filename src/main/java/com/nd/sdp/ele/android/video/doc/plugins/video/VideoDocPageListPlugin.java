@@ -41,9 +41,9 @@ public class VideoDocPageListPlugin extends VideoPlugin implements AdapterView.O
         mAdapter = new PageAdapter();
         mLvPage.setAdapter(mAdapter);
         mLvPage.setOnItemClickListener(this);
-        // Scrolls to the current page's row (getPageCount() is the one-based current page). bind()
+        // Scrolls to the current page's row (getCurrentPage() is one-based). bind()
         // highlights the same row.
-        int pageNumber = DocSession.getInstance(getAppId()).getPageCount();
+        int pageNumber = DocSession.getInstance(getAppId()).getCurrentPage();
         mLvPage.setSelection(pageNumber - 1);
     }
 
@@ -57,9 +57,9 @@ public class VideoDocPageListPlugin extends VideoPlugin implements AdapterView.O
     class PageAdapter extends BaseAdapter {
         @Override
         public int getCount() {
-            // The row count comes from getCurrentPage(), so it must not exceed the size of the
+            // The row count comes from getPageCount(), so it must not exceed the size of the
             // document's page list, or get() throws.
-            return DocSession.getInstance(getAppId()).getCurrentPage();
+            return DocSession.getInstance(getAppId()).getPageCount();
         }
 
         @Override
@@ -98,7 +98,7 @@ public class VideoDocPageListPlugin extends VideoPlugin implements AdapterView.O
                 // Labels are one-based: row 0 is formatted with 1.
                 String text = String.format(getContext().getResources().getString(DocResources.StringRes.plt_vd_page_at), position + 1);
                 pageText.setText(text);
-                if (DocSession.getInstance(getAppId()).getPageCount() == position + 1) {
+                if (DocSession.getInstance(getAppId()).getCurrentPage() == position + 1) {
                     pageText.setSelected(true);
                 } else {
                     pageText.setSelected(false);

@@ -88,7 +88,7 @@ public class VideoDocPageNumber extends VideoPlugin implements View.OnClickListe
             if (-1 != pageNumber) {
                 // Seeks only when the page actually changes, so repeated time updates don't seek
                 // again.
-                if (DocSession.getInstance(getAppId()).getPageCount() != pageNumber) {
+                if (DocSession.getInstance(getAppId()).getCurrentPage() != pageNumber) {
                     DocSession.getInstance(getAppId()).seekToPage(pageNumber);
                 }
                 setPageNumber();
@@ -98,8 +98,8 @@ public class VideoDocPageNumber extends VideoPlugin implements View.OnClickListe
 
     private void setPageNumber() {
         if (mBtnPageNumber != null) {
-            int pageCount = DocSession.getInstance(getAppId()).getCurrentPage();
-            int pageNumber = DocSession.getInstance(getAppId()).getPageCount();
+            int pageCount = DocSession.getInstance(getAppId()).getPageCount();
+            int pageNumber = DocSession.getInstance(getAppId()).getCurrentPage();
             // A value of 0 is shown as 1. A value above the total is capped, so 7 of 5 shows "5 /
             // 5".
             pageNumber = pageNumber == 0 ? 1 : pageNumber;
