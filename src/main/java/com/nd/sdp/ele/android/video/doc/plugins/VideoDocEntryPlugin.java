@@ -114,9 +114,9 @@ public class VideoDocEntryPlugin extends EntryPlugin implements GestureSeekListe
         int videoWidth = getAppWidth() - docWidth;
         int videoHeight = videoWidth * 3 / 4;
 
-        int pnHeight = videoWidth;
-        int pnWidth = getContext().getResources().getDimensionPixelSize(R.dimen.plt_vd_ctrl_bar_height) + videoHeight;
-        pnWidth = getAppHeight() - pnWidth;
+        int pnWidth = videoWidth;
+        int pnHeight = getContext().getResources().getDimensionPixelSize(R.dimen.plt_vd_ctrl_bar_height) + videoHeight;
+        pnHeight = getAppHeight() - pnHeight;
 
 
         // Outside full screen the doc box is 0x0 and the video gets -1x-1, the same sizes
@@ -135,7 +135,7 @@ public class VideoDocEntryPlugin extends EntryPlugin implements GestureSeekListe
 
         mFrVideo.setSize(videoWidth, videoHeight);
 
-        mFrPageNumber.setSize(pnHeight, pnWidth);
+        mFrPageNumber.setSize(pnWidth, pnHeight);
 
         forceShowContentPlugin();
         invalidateIfToolBarIsVisible();
