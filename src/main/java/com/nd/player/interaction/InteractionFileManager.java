@@ -80,9 +80,9 @@ public class InteractionFileManager {
      */
     public String getUnzipDir(String dentryId) {
         // Each dentryId gets its own folder, which is created on every call if it is missing.
-        String downloadingDir = getInteractionDir() + File.separator + "unzipped" + File.separator + dentryId;
-        ensureDirectory(downloadingDir);
-        return downloadingDir;
+        String unzipDir = getInteractionDir() + File.separator + "unzipped" + File.separator + dentryId;
+        ensureDirectory(unzipDir);
+        return unzipDir;
     }
 
     public boolean hasAnimateXml(String dentryId) {
