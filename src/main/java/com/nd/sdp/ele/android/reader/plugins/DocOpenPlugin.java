@@ -48,7 +48,7 @@ public class DocOpenPlugin extends ReaderPlugin {
 
     @Override
     public void onAfterDocOpen(Document document) {
-        int pageNumber = recordPageNumber();
+        int pageNumber = getSavedPageNumber();
         // Page numbers start at 1. A saved value above the page count resets to 1 and
         // is saved again.
         if (pageNumber < 1) {
@@ -104,7 +104,7 @@ public class DocOpenPlugin extends ReaderPlugin {
         return pluginList;
     }
 
-    private int recordPageNumber() {
+    private int getSavedPageNumber() {
         // A non-zero current page from the document wins. Otherwise the stored value keyed by Page
         // class name plus document id is used, defaulting to 1.
         return mDocument.getCurPage() == 0 ? mSharedPreferences.getInt(Page.class.getName() + getDocument().getId(), 1) : mDocument.getCurPage();
