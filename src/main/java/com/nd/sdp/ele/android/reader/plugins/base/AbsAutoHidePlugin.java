@@ -82,7 +82,7 @@ public class AbsAutoHidePlugin extends ReaderPlugin implements GestureListener {
         }
     }
 
-    private void handlerTimerEvent() {
+    private void toggleGroupVisibility() {
         // If any member is visible, all are hidden. If none is, all are shown and the timer
         // restarts so they hide again.
         boolean isShow = hasVisible();
@@ -144,7 +144,7 @@ public class AbsAutoHidePlugin extends ReaderPlugin implements GestureListener {
             // Every member receives the same tap. Toggling once per member would cancel out with
             // an even count, so only the last call toggles.
             if (sLoopCount >= sAutoHidePluginList.size()) {
-                handlerTimerEvent();
+                toggleGroupVisibility();
                 sLoopCount = 0;
             }
             Log.v("LOOPER", "sLoopCount = " + sLoopCount + " SIZE = " + sAutoHidePluginList.size());
