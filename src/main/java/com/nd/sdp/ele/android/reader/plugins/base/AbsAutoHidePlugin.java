@@ -37,7 +37,7 @@ public class AbsAutoHidePlugin extends ReaderPlugin implements GestureListener {
             try {
                 // The timeout only hides (each member's timer fires); skipped when the plugin manager is gone.
                 if (getPluginContext().getPluginManager() != null)
-                    togglePluginState(false);
+                    setGroupVisible(false);
             } catch (Exception e) {
             }
         }
@@ -86,7 +86,7 @@ public class AbsAutoHidePlugin extends ReaderPlugin implements GestureListener {
         // If any member is visible, all are hidden. If none is, all are shown and the timer
         // restarts so they hide again.
         boolean isShow = hasVisible();
-        togglePluginState(!isShow);
+        setGroupVisible(!isShow);
         if (!isShow) {
             restartAutoHideTimer();
         }
@@ -104,7 +104,7 @@ public class AbsAutoHidePlugin extends ReaderPlugin implements GestureListener {
         return visible;
     }
 
-    private void togglePluginState(boolean isShow) {
+    private void setGroupVisible(boolean isShow) {
         for (String id : sAutoHidePluginList) {
             Plugin plugin = getPluginContext().getPluginManager().getPlugin(id);
             if (plugin != null) {
