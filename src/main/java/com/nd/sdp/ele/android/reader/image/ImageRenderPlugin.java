@@ -99,8 +99,8 @@ public class ImageRenderPlugin extends RenderPlugin{
     }
 
     @Override
-    public void setScale(ScaleMode fit_window) {
-        super.setScale(fit_window);
+    public void setScale(ScaleMode mode) {
+        super.setScale(mode);
     }
 
     @Override
