@@ -1,8 +1,8 @@
 package com.nd.hy.android.ele.exam.media.callback;
 
 /**
- * Callback for progress updates, reported as a percent.
+ * Told the view id that BaseMediaView gives a new player container (the only call passes it).
  */
 public interface ProgressListener {
-    void onProgressChanged(int percent);
+    void onProgressChanged(int videoLayoutId);
 }
