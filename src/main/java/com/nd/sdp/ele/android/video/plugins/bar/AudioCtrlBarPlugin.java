@@ -37,7 +37,7 @@ public class AudioCtrlBarPlugin extends VideoPlugin implements View.OnClickListe
     protected TextView mTvTime;
     protected ImageButton mIbStop;
 
-    private boolean mOnSeekListener=false;
+    private boolean mIsSeeking=false;
     protected boolean isBtnStop;
 
     public AudioCtrlBarPlugin(PluginContext context, PluginEntry entry) {
@@ -114,7 +114,7 @@ public class AudioCtrlBarPlugin extends VideoPlugin implements View.OnClickListe
     public void onVideoPositionChanged() {
         // While a SeekBar or gesture drag is active the flag is true, and engine position ticks
         // are ignored so the bar and label do not jump back under the user's finger.
-        if(!mOnSeekListener){
+        if(!mIsSeeking){
             setTime(this.getTime());
             setProgress(this.getTime());
         }
@@ -138,7 +138,7 @@ public class AudioCtrlBarPlugin extends VideoPlugin implements View.OnClickListe
     @Override
     public void onGestureSeekStart(long startTime) {
         // Suppresses position-driven updates until onGestureSeekEnd clears the flag.
-        mOnSeekListener = true;
+        mIsSeeking = true;
     }
 
     /**
@@ -161,7 +161,7 @@ public class AudioCtrlBarPlugin extends VideoPlugin implements View.OnClickListe
      */
     @Override
     public void onGestureSeekEnd(long time) {
-        mOnSeekListener = false;
+        mIsSeeking = false;
     }
     private void setCtrl() {
         if (mBtnCtrl != null && getVideoPlayer() != null) {
@@ -328,7 +328,7 @@ public class AudioCtrlBarPlugin extends VideoPlugin implements View.OnClickListe
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
 // Blocks position updates for the whole touch, so the dragged value is what seekTo receives.
-mOnSeekListener = true;
+mIsSeeking = true;
         //SeekBar 开始被拖动
         GestureController.getInstance(getAppId()).onToolBarActionStart();
     }
@@ -341,7 +341,7 @@ mOnSeekListener = true;
      */
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        mOnSeekListener = false;
+        mIsSeeking = false;
         //当拖动进度条结束，开始从pos位置播放视频
         if(getVideoPlayer().getVideoState()!=VideoState.Finish) {
             // Playback resumes only when seekTo returns a non-negative value.
