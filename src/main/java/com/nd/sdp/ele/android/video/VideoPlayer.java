@@ -80,9 +80,9 @@ public class VideoPlayer extends PluginContainer {
     private WakeLockHelper controller;
 
     /**
-     * 最大缓存
+     * 视频源选择的标志 (VideoSourceSelector: 1 严格模式, 2 每种清晰度各取一个)
      */
-    private int cacheSize = 5;
+    private int selectionFlags = 5;
     private VideoSourceSelector playRecorder;
     private VolumeController volumeController;
     private VideoSource contentProvider;
@@ -840,9 +840,9 @@ public class VideoPlayer extends PluginContainer {
     }
 
     public VideoSourceSelector getPlayRecorder() {
-        // Created on first use with this instance's tag and a cache size of 5.
+        // Created on first use with this instance's tag and the selection flags 5.
         if(playRecorder == null){
-            playRecorder = new VideoSourceSelector(this.getContext(), instanceTag, cacheSize);
+            playRecorder = new VideoSourceSelector(this.getContext(), instanceTag, selectionFlags);
         }
         return playRecorder;
     }
