@@ -83,7 +83,7 @@ public class VideoPlayer extends PluginContainer {
      * 视频源选择的标志 (VideoSourceSelector: 1 严格模式, 2 每种清晰度各取一个)
      */
     private int selectionFlags = 5;
-    private VideoSourceSelector playRecorder;
+    private VideoSourceSelector sourceSelector;
     private VolumeController volumeController;
     private VideoSource contentProvider;
     private SimpleLifeCycleListener lifeCycleListener = new SimpleLifeCycleListener()
@@ -839,12 +839,12 @@ public class VideoPlayer extends PluginContainer {
         ErrorReporter.setDebug(enableDebugLog, 0);
     }
 
-    public VideoSourceSelector getPlayRecorder() {
+    public VideoSourceSelector getSourceSelector() {
         // Created on first use with this instance's tag and the selection flags 5.
-        if(playRecorder == null){
-            playRecorder = new VideoSourceSelector(this.getContext(), instanceTag, selectionFlags);
+        if(sourceSelector == null){
+            sourceSelector = new VideoSourceSelector(this.getContext(), instanceTag, selectionFlags);
         }
-        return playRecorder;
+        return sourceSelector;
     }
 
     /**

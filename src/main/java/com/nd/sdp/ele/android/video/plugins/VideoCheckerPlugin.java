@@ -39,7 +39,7 @@ public class VideoCheckerPlugin extends VideoPlugin {
             return;
         }
 
-        if (!getVideoPlayer().getPlayRecorder().isStrictMode()) {
+        if (!getVideoPlayer().getSourceSelector().isStrictMode()) {
             GestureController.getInstance(getAppId()).onCheckEnd(videoList);
         } else {
             check(videoList);
@@ -56,7 +56,7 @@ public class VideoCheckerPlugin extends VideoPlugin {
 
         // Results are observed on the main thread because onVideoChecked rewrites the player's
         // video list.
-        getVideoPlayer().getPlayRecorder().selectVideos(mQualityVideos)
+        getVideoPlayer().getSourceSelector().selectVideos(mQualityVideos)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         this::onVideoChecked,
@@ -98,7 +98,7 @@ public class VideoCheckerPlugin extends VideoPlugin {
     private void checkOther(Video video, Map<Quality, List<Video>> videos) {
         // Like the first check, results here are observed on the main thread. So the addAll in
         // onOtherVideosLoaded runs on the main thread.
-        getVideoPlayer().getPlayRecorder().selectForRetry(video, videos)
+        getVideoPlayer().getSourceSelector().selectForRetry(video, videos)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         this::onOtherVideosLoaded,
