@@ -77,7 +77,7 @@ public class VideoPlayer extends PluginContainer {
     private boolean released;
     private boolean engineReady;
     private boolean containerAttached;
-    private WakeLockHelper controller;
+    private WakeLockHelper wakeLock;
 
     /**
      * 视频源选择的标志 (VideoSourceSelector: 1 严格模式, 2 每种清晰度各取一个)
@@ -251,9 +251,9 @@ public class VideoPlayer extends PluginContainer {
         if (engine != null) {
             engine.onDestroy();
         }
-        if (controller != null) {
-            controller.release();
-            controller = null;
+        if (wakeLock != null) {
+            wakeLock.release();
+            wakeLock = null;
         }
 
         engine = VideoEngineFactory.createEngine(appDelegate.getContext(), engineType);
@@ -267,10 +267,10 @@ public class VideoPlayer extends PluginContainer {
             engine.onCreate();
 
             //设置控制
-            controller = new WakeLockHelper(this.getContext());
-            // The wake lock held from here is released by release() or by the async controller
+            wakeLock = new WakeLockHelper(this.getContext());
+            // The wake lock held from here is released by release() or by the async wake-lock
             // step.
-            controller.acquire();
+            wakeLock.acquire();
 
             PlayerPreferences.setPreference(this.getContext(), true);
 
@@ -321,8 +321,8 @@ public class VideoPlayer extends PluginContainer {
             pluginHost = null;
         }
 
-        if(controller != null){
-            controller.release();
+        if(wakeLock != null){
+            wakeLock.release();
         }
 
         this.released = true;
@@ -395,8 +395,8 @@ public class VideoPlayer extends PluginContainer {
     }
 
     private void releasePlayerController(ReleaseListener rListener) {
-        if(controller != null){
-            controller.release();
+        if(wakeLock != null){
+            wakeLock.release();
         }
     }
 
