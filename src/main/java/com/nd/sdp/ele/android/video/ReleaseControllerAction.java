@@ -21,7 +21,7 @@ final class ReleaseControllerAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        VideoPlayer.callReleasePlayerController(player, (ReleaseListener) o);
+        VideoPlayer.callReleaseWakeLock(player, (ReleaseListener) o);
     }
 
 }

@@ -394,7 +394,7 @@ public class VideoPlayer extends PluginContainer {
         }
     }
 
-    private void releasePlayerController(ReleaseListener rListener) {
+    private void releaseWakeLock(ReleaseListener rListener) {
         if(wakeLock != null){
             wakeLock.release();
         }
@@ -861,8 +861,8 @@ public class VideoPlayer extends PluginContainer {
         player.releasePlugin(listener);
     }
 
-    static void callReleasePlayerController(VideoPlayer player, ReleaseListener listener) {
-        player.releasePlayerController(listener);
+    static void callReleaseWakeLock(VideoPlayer player, ReleaseListener listener) {
+        player.releaseWakeLock(listener);
     }
 
     static void callMarkReleased(VideoPlayer player, ReleaseListener listener) {
