@@ -29,7 +29,7 @@ public class ReaderPlayer extends PluginHost {
     // 实例计数，用于生成播放器ID
     private static int instanceCount = 0;
     // 插件应用程序管理
-    private PluginApplication<ReaderPlayer> pluginManager;
+    private PluginApplication<ReaderPlayer> pluginApplication;
     // 容器ID
     private int containerId;
     // 播放配置
@@ -85,7 +85,7 @@ public class ReaderPlayer extends PluginHost {
         // The id is registered before the forwarder is created with the same id.
         PluginDispatcher.register(getPlayerId());
         // configuration is never null here, because build() fills in a default.
-        pluginManager = new PluginApplication<ReaderPlayer>(this, configuration.getPluginPath());
+        pluginApplication = new PluginApplication<ReaderPlayer>(this, configuration.getPluginPath());
         documentLoader = new DocLoadingForwarder(getPlayerId()) {
 
             @Override
@@ -110,7 +110,7 @@ public class ReaderPlayer extends PluginHost {
      * 插件是否已加载
      */
     public boolean isReady() {
-        return pluginManager.getPluginManager() != null;
+        return pluginApplication.getPluginManager() != null;
     }
 
     /**
@@ -124,14 +124,14 @@ public class ReaderPlayer extends PluginHost {
      * 重新加载插件
      */
     public void reload() {
-        pluginManager.load(containerId);
+        pluginApplication.load(containerId);
     }
 
     /**
      * 停止插件
      */
     public void stop() {
-        pluginManager.stop();
+        pluginApplication.stop();
     }
 
     /**
@@ -139,7 +139,7 @@ public class ReaderPlayer extends PluginHost {
      * @return 宽度
      */
     public int getAppWidth() {
-        return pluginManager.getState();
+        return pluginApplication.getState();
     }
 
     /**
@@ -147,7 +147,7 @@ public class ReaderPlayer extends PluginHost {
      * @return 高度
      */
     public int getAppHeight() {
-        return pluginManager.getVersion();
+        return pluginApplication.getVersion();
     }
 
     /**
@@ -155,7 +155,7 @@ public class ReaderPlayer extends PluginHost {
      * @return 位置 int[2]
      */
     public int[] getLocationOnScreen() {
-        return pluginManager.getSizes();
+        return pluginApplication.getSizes();
     }
 
     /**
@@ -175,7 +175,7 @@ public class ReaderPlayer extends PluginHost {
 
         // Content loads only once the plugin manager exists; before that, the provider is only
         // stored. With a ready manager, a null provider throws NullPointerException.
-        if ((pluginManager != null) && (pluginManager.getPluginManager() != null)) {
+        if ((pluginApplication != null) && (pluginApplication.getPluginManager() != null)) {
             documentLoader.onDocLoadingStart();
             this.contentProvider.loadContent(documentLoader);
         }
@@ -233,8 +233,8 @@ public class ReaderPlayer extends PluginHost {
      * @param listener 插件监听器
      */
     public void setPluginListener(PluginApplication.PluginListener listener) {
-        if (pluginManager != null) {
-            pluginManager.setPluginListener(listener);
+        if (pluginApplication != null) {
+            pluginApplication.setPluginListener(listener);
         }
     }
 
@@ -327,7 +327,7 @@ public class ReaderPlayer extends PluginHost {
 
     @Override
     public PluginManager getPluginManager() {
-        return pluginManager.getPluginManager();
+        return pluginApplication.getPluginManager();
     }
 
     @Override
