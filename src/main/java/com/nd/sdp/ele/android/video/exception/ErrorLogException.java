@@ -31,7 +31,7 @@ public class ErrorLogException extends Exception {
         this.code = code;
     }
 
-    public ErrorLogException getResponseHeaderValue(HttpURLConnection connection) {
+    public ErrorLogException withResponseHeader(HttpURLConnection connection) {
         if (connection != null) {
             try {
                 StringBuilder sb = new StringBuilder("HTTP " + connection.getResponseCode());
