@@ -49,7 +49,7 @@ public class ErrorLogException extends Exception {
     }
 
     /** Reads at most 1 KB of the body (the stream is closed by the caller). */
-    public ErrorLogException getResponseBodyValue(InputStream inputStream) {
+    public ErrorLogException withResponseBody(InputStream inputStream) {
         if (inputStream != null) {
             try {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();

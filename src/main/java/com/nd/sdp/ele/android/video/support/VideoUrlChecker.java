@@ -64,7 +64,7 @@ public class VideoUrlChecker {
             if (responsecode >= 400) {
                 //400以后的responsecode表示请求资源无效
                 inputStream = con.getErrorStream();
-                throw new ResponseCodeException().withResponseHeader(con).getResponseBodyValue(inputStream);
+                throw new ResponseCodeException().withResponseHeader(con).withResponseBody(inputStream);
             }
 
             inputStream = con.getInputStream();
@@ -79,7 +79,7 @@ public class VideoUrlChecker {
                     && !contentType.trim().contains("video")
                     && !contentType.trim().contains("audio"))) {
                 //Content-type 值必须含有“application/octet-stream”、“audio” 或 “video”的字眼
-                throw new ContentTypeException().withResponseHeader(con).getResponseBodyValue(inputStream);
+                throw new ContentTypeException().withResponseHeader(con).withResponseBody(inputStream);
             }
 
 
@@ -90,25 +90,25 @@ public class VideoUrlChecker {
                 inputStream.read(buffer);
 
             } catch (IOException e) {
-                throw new ReadDataFailException().withResponseHeader(con).getResponseBodyValue(inputStream).getException(e);
+                throw new ReadDataFailException().withResponseHeader(con).withResponseBody(inputStream).getException(e);
             }
 
 
         } catch (MalformedURLException e) {
             // Catch order matters: MalformedURLException, UnknownHostException and
             // SocketTimeoutException are all IOExceptions and must come before the generic branch.
-            throw new com.nd.sdp.ele.android.video.exception.MalformedURLException().withResponseHeader(con).getResponseBodyValue(inputStream).getException
+            throw new com.nd.sdp.ele.android.video.exception.MalformedURLException().withResponseHeader(con).withResponseBody(inputStream).getException
                     (e);
 
         } catch (UnknownHostException e) {
-            throw new com.nd.sdp.ele.android.video.exception.UnknownHostException().withResponseHeader(con).getResponseBodyValue(inputStream).getException(e);
+            throw new com.nd.sdp.ele.android.video.exception.UnknownHostException().withResponseHeader(con).withResponseBody(inputStream).getException(e);
 
         } catch (SocketTimeoutException e) {
-            throw new ConnectTimeoutException().withResponseHeader(con).getResponseBodyValue(inputStream).getException(e);
+            throw new ConnectTimeoutException().withResponseHeader(con).withResponseBody(inputStream).getException(e);
 
         } catch (IOException e) {
             // Any other I/O failure is reported as FileNotFoundException.
-            throw new FileNotFoundException().withResponseHeader(con).getResponseBodyValue(inputStream).getException(e);
+            throw new FileNotFoundException().withResponseHeader(con).withResponseBody(inputStream).getException(e);
 
         } finally {
             // Runs after the exception builders have been given the connection and the open
