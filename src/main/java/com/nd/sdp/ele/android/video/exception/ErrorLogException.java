@@ -66,7 +66,7 @@ public class ErrorLogException extends Exception {
         return this;
     }
 
-    public ErrorLogException getException(Throwable throwable) {
+    public ErrorLogException withException(Throwable throwable) {
         this.exception = throwable;
         return this;
     }

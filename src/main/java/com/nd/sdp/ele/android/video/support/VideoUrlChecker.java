@@ -90,25 +90,25 @@ public class VideoUrlChecker {
                 inputStream.read(buffer);
 
             } catch (IOException e) {
-                throw new ReadDataFailException().withResponseHeader(con).withResponseBody(inputStream).getException(e);
+                throw new ReadDataFailException().withResponseHeader(con).withResponseBody(inputStream).withException(e);
             }
 
 
         } catch (MalformedURLException e) {
             // Catch order matters: MalformedURLException, UnknownHostException and
             // SocketTimeoutException are all IOExceptions and must come before the generic branch.
-            throw new com.nd.sdp.ele.android.video.exception.MalformedURLException().withResponseHeader(con).withResponseBody(inputStream).getException
+            throw new com.nd.sdp.ele.android.video.exception.MalformedURLException().withResponseHeader(con).withResponseBody(inputStream).withException
                     (e);
 
         } catch (UnknownHostException e) {
-            throw new com.nd.sdp.ele.android.video.exception.UnknownHostException().withResponseHeader(con).withResponseBody(inputStream).getException(e);
+            throw new com.nd.sdp.ele.android.video.exception.UnknownHostException().withResponseHeader(con).withResponseBody(inputStream).withException(e);
 
         } catch (SocketTimeoutException e) {
-            throw new ConnectTimeoutException().withResponseHeader(con).withResponseBody(inputStream).getException(e);
+            throw new ConnectTimeoutException().withResponseHeader(con).withResponseBody(inputStream).withException(e);
 
         } catch (IOException e) {
             // Any other I/O failure is reported as FileNotFoundException.
-            throw new FileNotFoundException().withResponseHeader(con).withResponseBody(inputStream).getException(e);
+            throw new FileNotFoundException().withResponseHeader(con).withResponseBody(inputStream).withException(e);
 
         } finally {
             // Runs after the exception builders have been given the connection and the open
