@@ -19,6 +19,6 @@ final class TrackStateMapper implements Func1 {
     public Object call(Object o) {
         // Unboxes the track state, so a null state throws here and reaches the subscriber's error
         // handler.
-        return VideoStateFlags.isFlagSet((Integer)o);
+        return VideoStateFlags.containsVideo((Integer)o);
     }
 }
