@@ -264,7 +264,7 @@ public class MediaPlayerListener extends Handler implements MediaPlayer.OnComple
 
     /**检查视频出于播放或等待状态
      */
-    Boolean checkPlaying(MPMediaPlayer mediaPlayer, long[] lastPosition, Long aLong) {
+    Boolean checkPlaying(MPMediaPlayer mediaPlayer, long[] lastPosition, Long tick) {
         // Only a playing player is classified. Otherwise the result is false and lastPosition is
         // left as it was.
         boolean playing = false;
