@@ -55,16 +55,16 @@ public class HackyViewPager extends ViewPager implements PhotoViewAttacher.OnVie
      * gives 0.
      */
     private int computeEdge(int max) {
-        int defaultValue = max;
-        if (defaultValue < 100) {
-            defaultValue = 100;
+        int edge = max;
+        if (edge < 100) {
+            edge = 100;
         }
 
-        if (defaultValue > max / 5) {
+        if (edge > max / 5) {
             // 最大 1 / 5 屏幕
-            defaultValue = max / 5;
+            edge = max / 5;
         }
-        return defaultValue;
+        return edge;
     }
 
     public HackyViewPager(Context context) {
