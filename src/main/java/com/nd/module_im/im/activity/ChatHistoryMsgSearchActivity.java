@@ -362,7 +362,7 @@ public class ChatHistoryMsgSearchActivity extends BaseIMCompatActivity {
         }
 
         @Override
-        public void onSearchStart() {
+        public void onSearchFailed() {
             if (isFinishing()) {
                 return;
             }

@@ -11,14 +11,14 @@ import nd.sdp.android.im.sdk.im.message.ISDPMessage;
  */
 public interface SearchContract {
     /**
-     * SearchPresenter calls onSearchStart from its error path, which includes a null search
+     * SearchPresenter calls onSearchFailed from its error path, which includes a null search
      * result. For that reason it never passes null to onSearchResult.
      */
     interface SearchView2 {
         /**
          * 搜索失败时的回调
          */
-        void onSearchStart();
+        void onSearchFailed();
 
         /**
          * 返回查找的结果

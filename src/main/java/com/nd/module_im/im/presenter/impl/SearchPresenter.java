@@ -54,7 +54,7 @@ public class SearchPresenter implements SearchContract {
             public void call(Subscriber<? super List<ISDPMessage>> subscriber) {
                 try {
                     List<ISDPMessage> detailInfo = conversation.searchMessages(key, start, count,startTime,endTime);
-                    // A null result becomes an error, so the view hears onSearchStart instead of
+                    // A null result becomes an error, so the view hears onSearchFailed instead of
                     // receiving a null list.
                     if (detailInfo == null) {
                         subscriber.onError(new Throwable());
@@ -87,7 +87,7 @@ public class SearchPresenter implements SearchContract {
             public void onError(Throwable e) {
                 searching = false;
                 if (view != null) {
-                    view.onSearchStart();
+                    view.onSearchFailed();
                 }
             }
         });
