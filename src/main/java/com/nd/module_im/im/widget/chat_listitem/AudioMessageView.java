@@ -221,7 +221,7 @@ public class AudioMessageView extends LinearLayout implements AudioItemControlle
     }
 
     @Override
-    public void onMessage(String path) {
+    public void onNotDownloaded(String path) {
         resetState();
     }
 

@@ -241,7 +241,7 @@ public class FileMessageItemView extends LinearLayout implements FileContentPres
      * @param path
      */
     @Override
-    public void onMessage(String path) {
+    public void onNotDownloaded(String path) {
         progressBar.setProgress(0);
         fileStateView.setVisibility(View.VISIBLE);
         fileStateView.setText(R.string.im_chat_file_click_down);

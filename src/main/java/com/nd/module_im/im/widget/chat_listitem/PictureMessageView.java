@@ -192,7 +192,7 @@ public class PictureMessageView extends LinearLayout implements PictureContentPr
     }
 
     @Override
-    public void onMessage(String url) {
+    public void onNotDownloaded(String url) {
     }
 
     @Override

@@ -67,7 +67,7 @@ public class VideoChatItem extends LinearLayout implements VideoContentPresenter
     private RelativeLayout contentView;
 
     /**
-     * Called when the item leaves its loading state in onMessage, onRetry, onResend and onDelete,
+     * Called when the item leaves its loading state in onNotDownloaded, onRetry, onResend and onDelete,
      * but not in onComplete or onError.
      */
     public interface BurnItemCallback {
@@ -218,7 +218,7 @@ public class VideoChatItem extends LinearLayout implements VideoContentPresenter
 
                 photoDownloader.cancelDownload(highQualityUrl);
                 // Passing an empty URL resets the icons to the play state after cancelling.
-                onMessage("");
+                onNotDownloaded("");
             }
         }
     };
@@ -262,7 +262,7 @@ public class VideoChatItem extends LinearLayout implements VideoContentPresenter
     }
 
     @Override
-    public void onMessage(String url) {
+    public void onNotDownloaded(String url) {
         cancelView.setVisibility(GONE);
         failedView.setVisibility(GONE);
         loadingView.setVisibility(GONE);

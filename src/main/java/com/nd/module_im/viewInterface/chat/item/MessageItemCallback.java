@@ -9,7 +9,7 @@ public interface MessageItemCallback {
 
     void onResend(String messageId);
 
-    void onMessage(String messageId);
+    void onNotDownloaded(String messageId);
 
     void onRetry(String messageId);
 

@@ -131,10 +131,10 @@ public class FileTransferController {
             }
         } else {
             IDownloadInfo info = getDownloadInfo();
-            // With no download record, the state is reported through onMessage using this item's
+            // With no download record, the state is reported through onNotDownloaded using this item's
             // url.
             if (info == null) {
-                downloadDisplay.onMessage(url);
+                downloadDisplay.onNotDownloaded(url);
             } else {
                 updateView(info);
             }
@@ -143,21 +143,21 @@ public class FileTransferController {
 
     private void updateView(@NonNull IDownloadInfo info) {
         if (info.getState() == null) {
-            downloadDisplay.onMessage(info.getUrl());
+            downloadDisplay.onNotDownloaded(info.getUrl());
         } else {
             // States not listed here leave the display unchanged.
             switch (info.getState()) {
                 case FINISHED://下载结束,检测文件是否存在
                     String path = info.getFilePath();
                     if (TextUtils.isEmpty(path)) {
-                        downloadDisplay.onMessage(info.getUrl());
+                        downloadDisplay.onNotDownloaded(info.getUrl());
                         return;
                     }
                     File file = new File(path);
                     // A download marked finished still counts as not downloaded when the file is
                     // gone or its length differs from the recorded total.
                     if (!file.exists() || file.length() != info.getTotalSize()) {
-                        downloadDisplay.onMessage(info.getUrl());
+                        downloadDisplay.onNotDownloaded(info.getUrl());
                     } else {
                         downloadDisplay.onResend(info.getUrl());
                     }
@@ -172,7 +172,7 @@ public class FileTransferController {
                     downloadDisplay.onProgress(info.getUrl(), info.getCurrentSize(), info.getTotalSize());
                     break;
                 case CANCEL:
-                    downloadDisplay.onMessage(info.getUrl());
+                    downloadDisplay.onNotDownloaded(info.getUrl());
                     break;
             }
         }
@@ -263,7 +263,7 @@ public class FileTransferController {
         @Override
         public void onCancel(String url) {
             if (isCurrentUrl(url)) {
-                downloadDisplay.onMessage(url);
+                downloadDisplay.onNotDownloaded(url);
             }
         }
 
