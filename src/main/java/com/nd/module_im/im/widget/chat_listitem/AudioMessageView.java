@@ -238,7 +238,7 @@ public class AudioMessageView extends LinearLayout implements AudioItemControlle
     }
 
     @Override
-    public void onResend(String url) {
+    public void onDownloaded(String url) {
         resetState();
         // The unread dot is shown only for received messages that have no "PLAY" extra.
         if(getData().isFromSelf() || MessageUtils.hasExtraValue(messageItem.getMessage(), "PLAY")){

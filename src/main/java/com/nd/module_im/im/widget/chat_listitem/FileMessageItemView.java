@@ -282,7 +282,7 @@ public class FileMessageItemView extends LinearLayout implements FileContentPres
      * @param url
      */
     @Override
-    public void onResend(String url) {
+    public void onDownloaded(String url) {
         progressBar.setProgress(0);
         fileStateView.setVisibility(View.VISIBLE);
         fileStateView.setText(R.string.im_chat_file_click_to_open);

@@ -205,7 +205,7 @@ public class PictureMessageView extends LinearLayout implements PictureContentPr
     }
 
     @Override
-    public void onResend(String url) {
+    public void onDownloaded(String url) {
 
     }
 

@@ -67,7 +67,7 @@ public class VideoChatItem extends LinearLayout implements VideoContentPresenter
     private RelativeLayout contentView;
 
     /**
-     * Called when the item leaves its loading state in onNotDownloaded, onRetry, onResend and onDelete,
+     * Called when the item leaves its loading state in onNotDownloaded, onRetry, onDownloaded and onDelete,
      * but not in onComplete or onError.
      */
     public interface BurnItemCallback {
@@ -302,7 +302,7 @@ public class VideoChatItem extends LinearLayout implements VideoContentPresenter
     }
 
     @Override
-    public void onResend(String url) {
+    public void onDownloaded(String url) {
         cancelView.setVisibility(GONE);
         failedView.setVisibility(GONE);
         loadingView.setVisibility(GONE);

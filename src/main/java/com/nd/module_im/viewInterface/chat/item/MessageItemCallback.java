@@ -7,7 +7,7 @@ public interface MessageItemCallback {
 
     void onDelete(String messageId);
 
-    void onResend(String messageId);
+    void onDownloaded(String messageId);
 
     void onNotDownloaded(String messageId);
 

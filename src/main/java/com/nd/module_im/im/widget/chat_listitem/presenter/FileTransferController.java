@@ -159,7 +159,7 @@ public class FileTransferController {
                     if (!file.exists() || file.length() != info.getTotalSize()) {
                         downloadDisplay.onNotDownloaded(info.getUrl());
                     } else {
-                        downloadDisplay.onResend(info.getUrl());
+                        downloadDisplay.onDownloaded(info.getUrl());
                     }
                     break;
                 case ERROR:
@@ -249,7 +249,7 @@ public class FileTransferController {
         @Override
         public void onComplete(String url) {
             if (isCurrentUrl(url)) {
-                downloadDisplay.onResend(url);
+                downloadDisplay.onDownloaded(url);
             }
         }
 
