@@ -231,7 +231,7 @@ public class AudioMessageView extends LinearLayout implements AudioItemControlle
     }
 
     @Override
-    public void onRetry(String url) {
+    public void onDownloadFailed(String url) {
         resetState();
         // The failure marker is shown after the reset so it stays visible.
         messageItem.setFailedVisible(true);

@@ -108,7 +108,7 @@ public class FileMessageItemView extends LinearLayout implements FileContentPres
                     if (aBoolean) {
                         File file = fileController.getLocalFileIfReady();
                         if (file == null) {
-                            onRetry(fileController.getUrl());
+                            onDownloadFailed(fileController.getUrl());
                         } else {
                             ChatFileUtils.openFile(getContext(), file.getAbsolutePath());
                         }
@@ -269,7 +269,7 @@ public class FileMessageItemView extends LinearLayout implements FileContentPres
      * @param url
      */
     @Override
-    public void onRetry(String url) {
+    public void onDownloadFailed(String url) {
         progressBar.setProgress(0);
         fileStateView.setVisibility(View.VISIBLE);
         fileStateView.setText(R.string.im_chat_file_click_down);
@@ -344,7 +344,7 @@ public class FileMessageItemView extends LinearLayout implements FileContentPres
         File file = fileController.getLocalFileIfReady();
         //如果文件不存在，则将自己改成已接受的，并更新状态，使用户点击就能重新载文件
         if (file == null) {
-            onRetry(fileController.getUrl());
+            onDownloadFailed(fileController.getUrl());
             baseItem.getMessage().setStatus(MessageStatus.RECEIVED);
             Conversation conversation = _IMManager.instance.getConversation(baseItem.getMessage().getConversationId());
             if (conversation != null) {

@@ -200,7 +200,7 @@ public class PictureMessageView extends LinearLayout implements PictureContentPr
     }
 
     @Override
-    public void onRetry(String url) {
+    public void onDownloadFailed(String url) {
 
     }
 

@@ -67,7 +67,7 @@ public class VideoChatItem extends LinearLayout implements VideoContentPresenter
     private RelativeLayout contentView;
 
     /**
-     * Called when the item leaves its loading state in onNotDownloaded, onRetry, onDownloaded and onDelete,
+     * Called when the item leaves its loading state in onNotDownloaded, onDownloadFailed, onDownloaded and onDelete,
      * but not in onComplete or onError.
      */
     public interface BurnItemCallback {
@@ -290,7 +290,7 @@ public class VideoChatItem extends LinearLayout implements VideoContentPresenter
 
 
     @Override
-    public void onRetry(String url) {
+    public void onDownloadFailed(String url) {
         cancelView.setVisibility(GONE);
         failedView.setVisibility(VISIBLE);
         loadingView.setVisibility(GONE);

@@ -11,7 +11,7 @@ public interface MessageItemCallback {
 
     void onNotDownloaded(String messageId);
 
-    void onRetry(String messageId);
+    void onDownloadFailed(String messageId);
 
     void onProgress(String messageId, long p, long total);
 }

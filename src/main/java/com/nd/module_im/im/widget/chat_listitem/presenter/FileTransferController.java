@@ -163,7 +163,7 @@ public class FileTransferController {
                     }
                     break;
                 case ERROR:
-                    downloadDisplay.onRetry(info.getUrl());
+                    downloadDisplay.onDownloadFailed(info.getUrl());
                     break;
                 case PAUSING:
                     downloadDisplay.onDelete(info.getUrl());
@@ -280,7 +280,7 @@ public class FileTransferController {
                         return;
                     }
                 }
-                downloadDisplay.onRetry(url);
+                downloadDisplay.onDownloadFailed(url);
             }
         }
     };
