@@ -249,7 +249,7 @@ public class AudioMessageView extends LinearLayout implements AudioItemControlle
     }
 
     @Override
-    public void onDelete(String url) {
+    public void onDownloadPaused(String url) {
         resetState();
     }
 

@@ -299,7 +299,7 @@ public class FileMessageItemView extends LinearLayout implements FileContentPres
      * @param s
      */
     @Override
-    public void onDelete(String s) {
+    public void onDownloadPaused(String s) {
         fileStateView.setVisibility(View.VISIBLE);
         fileStateView.setText(R.string.im_chat_file_click_to_resume);
         fileContainer.setOnClickListener(resumeClickListener);

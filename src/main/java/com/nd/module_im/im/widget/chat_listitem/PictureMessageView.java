@@ -210,7 +210,7 @@ public class PictureMessageView extends LinearLayout implements PictureContentPr
     }
 
     @Override
-    public void onDelete(String url) {
+    public void onDownloadPaused(String url) {
 
     }
 

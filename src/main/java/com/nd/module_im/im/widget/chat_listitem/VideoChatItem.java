@@ -67,7 +67,7 @@ public class VideoChatItem extends LinearLayout implements VideoContentPresenter
     private RelativeLayout contentView;
 
     /**
-     * Called when the item leaves its loading state in onNotDownloaded, onDownloadFailed, onDownloaded and onDelete,
+     * Called when the item leaves its loading state in onNotDownloaded, onDownloadFailed, onDownloaded and onDownloadPaused,
      * but not in onComplete or onError.
      */
     public interface BurnItemCallback {
@@ -315,7 +315,7 @@ public class VideoChatItem extends LinearLayout implements VideoContentPresenter
     }
 
     @Override
-    public void onDelete(String url) {
+    public void onDownloadPaused(String url) {
         cancelView.setVisibility(GONE);
         failedView.setVisibility(GONE);
         loadingView.setVisibility(GONE);

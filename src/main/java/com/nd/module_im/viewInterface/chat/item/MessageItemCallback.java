@@ -5,7 +5,7 @@ package com.nd.module_im.viewInterface.chat.item;
  */
 public interface MessageItemCallback {
 
-    void onDelete(String messageId);
+    void onDownloadPaused(String messageId);
 
     void onDownloaded(String messageId);
 

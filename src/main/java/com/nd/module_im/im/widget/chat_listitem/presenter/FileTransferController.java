@@ -166,7 +166,7 @@ public class FileTransferController {
                     downloadDisplay.onDownloadFailed(info.getUrl());
                     break;
                 case PAUSING:
-                    downloadDisplay.onDelete(info.getUrl());
+                    downloadDisplay.onDownloadPaused(info.getUrl());
                     break;
                 case DOWNLOADING:
                     downloadDisplay.onProgress(info.getUrl(), info.getCurrentSize(), info.getTotalSize());
@@ -242,7 +242,7 @@ public class FileTransferController {
         @Override
         public void onPause(String url) {
             if (isCurrentUrl(url)) {
-                downloadDisplay.onDelete(url);
+                downloadDisplay.onDownloadPaused(url);
             }
         }
 
