@@ -271,7 +271,7 @@ public class AudioMessageView extends LinearLayout implements AudioItemControlle
     }
 
     @Override
-    public void onError(String url) {
+    public void onUploadSucceeded(String url) {
         resetState();
     }
 }

@@ -338,7 +338,7 @@ public class FileMessageItemView extends LinearLayout implements FileContentPres
     }
 
     @Override
-    public void onError(String filePath) {
+    public void onUploadSucceeded(String filePath) {
         progressBar.setProgress(0);
         baseItem.setFailedVisible(false);
         File file = fileController.getLocalFileIfReady();

@@ -233,7 +233,7 @@ public class PictureMessageView extends LinearLayout implements PictureContentPr
     }
 
     @Override
-    public void onError(String path) {
+    public void onUploadSucceeded(String path) {
         chatItem.setProgressVisible(false);
         chatItem.setFailedVisible(false);
         chatItem.setProgressTextVisible(false);

@@ -68,7 +68,7 @@ public class VideoChatItem extends LinearLayout implements VideoContentPresenter
 
     /**
      * Called when the item leaves its loading state in onNotDownloaded, onDownloadFailed, onDownloaded and onDownloadPaused,
-     * but not in onComplete or onError.
+     * but not in onComplete or onUploadSucceeded.
      */
     public interface BurnItemCallback {
         void onBurnItemDone();
@@ -349,7 +349,7 @@ public class VideoChatItem extends LinearLayout implements VideoContentPresenter
     }
 
     @Override
-    public void onError(String url) {
+    public void onUploadSucceeded(String url) {
         // Errors for the thumbnail URL leave the state icons as they are; only other URLs reset to
         // play.
         if (!videoLoader.isThumbPath(url)) {

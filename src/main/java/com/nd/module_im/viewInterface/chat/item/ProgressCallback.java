@@ -9,5 +9,5 @@ public interface ProgressCallback {
 
     void onComplete();
 
-    void onError(String msg);
+    void onUploadSucceeded(String msg);
 }

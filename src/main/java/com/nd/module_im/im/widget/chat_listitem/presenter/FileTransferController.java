@@ -117,7 +117,7 @@ public class FileTransferController {
         if (isSend) {
             MessageStatus status = message.getStatus();
             if (status == MessageStatus.SEND_SUCCESS) {
-                uploadDisplay.onError(null);
+                uploadDisplay.onUploadSucceeded(null);
             } else if (status == MessageStatus.SEND_FAIL || status == MessageStatus.SEND_FORBIDDEN) {
                 uploadDisplay.onComplete();
             } else if (status == MessageStatus.SEND_SENDING) {
@@ -368,7 +368,7 @@ public class FileTransferController {
         @Override
         public void onSuccess(Dentry dentry, String filePath) {
             if (isValidPath(filePath)) {
-                uploadDisplay.onError(filePath);
+                uploadDisplay.onUploadSucceeded(filePath);
             }
         }
 
