@@ -264,7 +264,7 @@ public class AudioMessageView extends LinearLayout implements AudioItemControlle
     }
 
     @Override
-    public void onComplete() {
+    public void onUploadFailed() {
         messageItem.setProgressVisible(false);
         messageItem.setFailedVisible(true);
         messageItem.setProgressTextVisible(false);

@@ -329,7 +329,7 @@ public class FileMessageItemView extends LinearLayout implements FileContentPres
      * 文件发送失败
      */
     @Override
-    public void onComplete() {
+    public void onUploadFailed() {
         progressBar.setProgress(0);
         baseItem.setFailedVisible(true);
         fileStateView.setVisibility(View.VISIBLE);

@@ -226,7 +226,7 @@ public class PictureMessageView extends LinearLayout implements PictureContentPr
     }
 
     @Override
-    public void onComplete() {
+    public void onUploadFailed() {
         chatItem.setProgressVisible(false);
         chatItem.setFailedVisible(true);
         chatItem.setProgressTextVisible(false);

@@ -68,7 +68,7 @@ public class VideoChatItem extends LinearLayout implements VideoContentPresenter
 
     /**
      * Called when the item leaves its loading state in onNotDownloaded, onDownloadFailed, onDownloaded and onDownloadPaused,
-     * but not in onComplete or onUploadSucceeded.
+     * but not in onUploadFailed or onUploadSucceeded.
      */
     public interface BurnItemCallback {
         void onBurnItemDone();
@@ -341,7 +341,7 @@ public class VideoChatItem extends LinearLayout implements VideoContentPresenter
     }
 
     @Override
-    public void onComplete() {
+    public void onUploadFailed() {
         cancelView.setVisibility(GONE);
         failedView.setVisibility(GONE);
         loadingView.setVisibility(GONE);

@@ -7,7 +7,7 @@ public interface ProgressCallback {
 
     void onProgress(long p, long total);
 
-    void onComplete();
+    void onUploadFailed();
 
     void onUploadSucceeded(String msg);
 }

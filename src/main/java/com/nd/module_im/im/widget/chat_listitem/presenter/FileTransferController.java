@@ -119,7 +119,7 @@ public class FileTransferController {
             if (status == MessageStatus.SEND_SUCCESS) {
                 uploadDisplay.onUploadSucceeded(null);
             } else if (status == MessageStatus.SEND_FAIL || status == MessageStatus.SEND_FORBIDDEN) {
-                uploadDisplay.onComplete();
+                uploadDisplay.onUploadFailed();
             } else if (status == MessageStatus.SEND_SENDING) {
                 UploadInfo uploadTask = null;
                 if (!TextUtils.isEmpty(file.getPath())) {
@@ -375,7 +375,7 @@ public class FileTransferController {
         @Override
         public void onFail(String filePath, Exception error) {
             if (isValidPath(filePath)) {
-                uploadDisplay.onComplete();
+                uploadDisplay.onUploadFailed();
             }
         }
 
