@@ -1,17 +1,17 @@
 package com.nd.module_im.viewInterface.chat.item;
 
 /**
- * Per-item callbacks, each identifying the affected message by its id.
+ * Download state of one item's file; each callback is given the download url.
  */
 public interface MessageItemCallback {
 
-    void onDownloadPaused(String messageId);
+    void onDownloadPaused(String url);
 
-    void onDownloaded(String messageId);
+    void onDownloaded(String url);
 
-    void onNotDownloaded(String messageId);
+    void onNotDownloaded(String url);
 
-    void onDownloadFailed(String messageId);
+    void onDownloadFailed(String url);
 
-    void onProgress(String messageId, long p, long total);
+    void onProgress(String url, long p, long total);
 }
