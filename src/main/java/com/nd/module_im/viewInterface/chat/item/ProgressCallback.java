@@ -1,7 +1,7 @@
 package com.nd.module_im.viewInterface.chat.item;
 
 /**
- * Reports progress as p out of total, then either completion or an error message.
+ * Reports upload progress as p out of total, then either a failed upload or a finished one with its file path.
  */
 public interface ProgressCallback {
 
@@ -9,5 +9,5 @@ public interface ProgressCallback {
 
     void onUploadFailed();
 
-    void onUploadSucceeded(String msg);
+    void onUploadSucceeded(String filePath);
 }
