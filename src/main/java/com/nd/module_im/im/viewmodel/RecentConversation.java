@@ -16,7 +16,7 @@ import rx.Observable;
 public interface RecentConversation extends Comparable<RecentConversation> {
 
     @NonNull
-    String getContactId();
+    String getConversationId();
 
     Conversation getConversation();
 

@@ -90,7 +90,7 @@ public abstract class RecentConversationBase implements RecentConversation {
 
     @NonNull
     @Override
-    public String getContactId() {
+    public String getConversationId() {
         // Returns the conversation id, not the contactId field; getTypeKey returns contactId.
         return conversation.getConversationId();
     }

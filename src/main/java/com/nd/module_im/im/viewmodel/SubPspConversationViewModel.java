@@ -186,7 +186,7 @@ public class SubPspConversationViewModel implements RecentConversation {
 
     @NonNull
     @Override
-    public String getContactId() {
+    public String getConversationId() {
         return "";
     }
 

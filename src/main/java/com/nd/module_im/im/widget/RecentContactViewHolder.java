@@ -349,7 +349,7 @@ public class RecentContactViewHolder extends RecyclerView.ViewHolder implements 
                     unreadCountView.requestLayout();
                     int colorResID = ResourceIds.ColorResources.chatlist_unread_bg_color;
                     // Conversations set to no-disturb use a separate badge color.
-                    if (ConversationUtils.isConversationNoDisturb(contact.getContactId())) {
+                    if (ConversationUtils.isConversationNoDisturb(contact.getConversationId())) {
                         colorResID = ResourceIds.ColorResources.chatlist_unread_no_disturbing_bg_color;
                     }
 
@@ -358,7 +358,7 @@ public class RecentContactViewHolder extends RecyclerView.ViewHolder implements 
                         public void onDisappear(PointF mDragCenter) {
                             // When the bubble disappears, the conversation's unread count is
                             // cleared.
-                            ConversationUtils.clearUnreadCount(contact.getContactId());
+                            ConversationUtils.clearUnreadCount(contact.getConversationId());
                         }
 
                         @Override

@@ -26,6 +26,6 @@ public class MarkReadMenuItem implements RecentMenuItem {
     public void performAction(View view) {
         EventAspect.triggerEvent("IM_home_news", "已阅");
         // Unread count is cleared by the conversation's contact id.
-        ConversationUtils.clearUnreadCount(conversation.getContactId());
+        ConversationUtils.clearUnreadCount(conversation.getConversationId());
     }
 }
