@@ -58,5 +58,5 @@ public interface RecentConversation extends Comparable<RecentConversation> {
     void refresh();
 
     @NonNull
-    String getTypeKey();
+    String getContactId();
 }

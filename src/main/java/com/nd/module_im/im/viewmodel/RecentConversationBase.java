@@ -91,7 +91,7 @@ public abstract class RecentConversationBase implements RecentConversation {
     @NonNull
     @Override
     public String getConversationId() {
-        // Returns the conversation id, not the contactId field; getTypeKey returns contactId.
+        // Returns the conversation id, not the contactId field; getContactId returns contactId.
         return conversation.getConversationId();
     }
 
@@ -151,7 +151,7 @@ public abstract class RecentConversationBase implements RecentConversation {
 
     @NonNull
     @Override
-    public String getTypeKey() {
+    public String getContactId() {
         return contactId;
     }
 

@@ -77,7 +77,7 @@ public class SubPspConversationViewModel implements RecentConversation {
 
     @Override
     @NonNull
-    public String getTypeKey() {
+    public String getContactId() {
         return "";
     }
 

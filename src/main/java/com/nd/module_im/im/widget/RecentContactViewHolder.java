@@ -312,7 +312,7 @@ public class RecentContactViewHolder extends RecyclerView.ViewHolder implements 
             });
         subscriptions.add(subscription);
 
-        contentView.setText(contact.getTypeKey());
+        contentView.setText(contact.getContactId());
         itemView.setOnClickListener(null);
         itemView.setOnLongClickListener(null);
     }
