@@ -24,7 +24,7 @@ public interface RecentConversation extends Comparable<RecentConversation> {
     Observable<Integer> getUnreadCount();
 
     /** Whether the row shows the unread point. */
-    Observable<Boolean> isTop();
+    Observable<Boolean> hasUnreadPoint();
 
     /** The pinned time, 0 when the row is not pinned. */
     Observable<Long> getLastMessageTime();

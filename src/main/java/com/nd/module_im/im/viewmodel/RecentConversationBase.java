@@ -119,7 +119,7 @@ public abstract class RecentConversationBase implements RecentConversation {
 
     @NonNull
     @Override
-    public Observable<Boolean> isTop() {
+    public Observable<Boolean> hasUnreadPoint() {
         // The base class never reports itself as pinned.
         return Observable.just(false);
     }

@@ -63,7 +63,7 @@ public class SubPspConversationViewModel implements RecentConversation {
 
     /**
      * Emits true while any conversation in the latest list has an unread count above zero; it is
-     * connected in isTop().
+     * connected in hasUnreadPoint().
      */
     private final ConnectableObservable<Boolean> unreadObservable;
 
@@ -228,14 +228,14 @@ public class SubPspConversationViewModel implements RecentConversation {
     @NonNull
     @Override
     public Observable<Integer> getUnreadCount() {
-        // Always zero; the unread state of the grouped conversations is exposed through isTop()
+        // Always zero; the unread state of the grouped conversations is exposed through hasUnreadPoint()
         // instead.
         return Observable.just(0);
     }
 
     @NonNull
     @Override
-    public Observable<Boolean> isTop() {
+    public Observable<Boolean> hasUnreadPoint() {
         //noinspection ResultOfMethodCallIgnored
         unreadObservable.connect();
 

@@ -148,12 +148,12 @@ public class RecentContactViewHolder extends RecyclerView.ViewHolder implements 
     private void bindUnreadPoint(final RecentConversation contact) {
         // There is no subscribeOn, so the source runs on the subscribing thread; only the result
         // moves to the main thread.
-        Subscription subscription = contact.isTop()
+        Subscription subscription = contact.hasUnreadPoint()
                                            .observeOn(AndroidSchedulers.mainThread())
                                            .subscribe(new Action1<Boolean>() {
                                                @Override
-                                               public void call( Boolean isTop ) {
-                                                   unreadPointView.setVisibility(isTop ? View.VISIBLE : View.GONE);
+                                               public void call( Boolean hasUnreadPoint ) {
+                                                   unreadPointView.setVisibility(hasUnreadPoint ? View.VISIBLE : View.GONE);
                                                }
                                            }, new Action1<Throwable>() {
                                                @Override
