@@ -27,7 +27,7 @@ public interface RecentConversation extends Comparable<RecentConversation> {
     Observable<Boolean> hasUnreadPoint();
 
     /** The pinned time, 0 when the row is not pinned. */
-    Observable<Long> getLastMessageTime();
+    Observable<Long> getStickyTime();
 
     Observable<CharSequence> loadTitle(Context context, int iconSize);
 

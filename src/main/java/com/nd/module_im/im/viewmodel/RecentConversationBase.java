@@ -136,7 +136,7 @@ public abstract class RecentConversationBase implements RecentConversation {
     }
 
     @Override
-    public Observable<Long> getLastMessageTime() {
+    public Observable<Long> getStickyTime() {
         // Emits the current sticky time first, then the time from every sticky extension change.
         return Observable.just(ConversationUtils.getStickyTime(conversation))
                 .mergeWith(conversation.observeExt(ConversationExt_Sticky.class)

@@ -260,7 +260,7 @@ public class SubPspConversationViewModel implements RecentConversation {
     }
 
     @Override
-    public Observable<Long> getLastMessageTime() {
+    public Observable<Long> getStickyTime() {
         return Observable.just(0L);
     }
 

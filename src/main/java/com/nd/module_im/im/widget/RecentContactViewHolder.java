@@ -247,7 +247,7 @@ public class RecentContactViewHolder extends RecyclerView.ViewHolder implements 
         // while the load is pending. doOnNext runs before observeOn, so pinned is updated on the
         // emitting thread before the background changes. Any value above 0 counts as pinned.
         pinned = false;
-        Subscription subscription = contact.getLastMessageTime().doOnNext( new Action1<Long>() {
+        Subscription subscription = contact.getStickyTime().doOnNext( new Action1<Long>() {
             @Override
             public void call( Long upTime ) {
                 pinned = upTime > 0;
@@ -415,7 +415,7 @@ public class RecentContactViewHolder extends RecyclerView.ViewHolder implements 
     }
 
     /**
-     * This reflects the last value from getLastMessageTime, or false while that is still loading.
+     * This reflects the last value from getStickyTime, or false while that is still loading.
      */
     public boolean isPinned() {
         return pinned;
