@@ -55,7 +55,7 @@ public interface RecentConversation extends Comparable<RecentConversation> {
     boolean isMuted();
 
     /** Removes the row's conversation(s). */
-    void refresh();
+    void removeConversation();
 
     @NonNull
     String getContactId();

@@ -222,7 +222,7 @@ public abstract class RecentConversationBase implements RecentConversation {
      * 从会话列表中移除该会话
      */
     @Override
-    public void refresh() {
+    public void removeConversation() {
         // Removes the conversation from the manager only while it is still registered. The local
         // variable shadows the field.
         String conversationId = conversation.getConversationId();

@@ -296,7 +296,7 @@ public class SubPspConversationViewModel implements RecentConversation {
     }
 
     @Override
-    public void refresh() {
+    public void removeConversation() {
         // Removes every sub-account conversation that still exists in the IM manager, on an io
         // thread. The body emits nothing, so only the error action can ever run, and it only
         // prints the error.

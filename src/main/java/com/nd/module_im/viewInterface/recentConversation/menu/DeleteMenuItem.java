@@ -25,6 +25,6 @@ public class DeleteMenuItem implements RecentMenuItem {
     @Override
     public void performAction(View v) {
         EventAspect.triggerEvent("IM_home_news", "删除");
-        conversation.refresh();
+        conversation.removeConversation();
     }
 }
