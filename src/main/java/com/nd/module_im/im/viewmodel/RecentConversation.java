@@ -41,7 +41,7 @@ public interface RecentConversation extends Comparable<RecentConversation> {
     Observable<Boolean> hasNewMessage(Context context, int iconSize);
 
     /** Opens the row's chat. */
-    void bindView(View v);
+    void onItemClick(View v);
 
     void onItemLongClick(View v);
 

@@ -243,7 +243,7 @@ public abstract class RecentConversationBase implements RecentConversation {
 
 
     @Override
-    public void bindView(View v) {
+    public void onItemClick(View v) {
         {
             Context context = v.getContext();
             // The chat is launched through ChatLauncher with the intent's extras when the context

@@ -277,7 +277,7 @@ public class SubPspConversationViewModel implements RecentConversation {
     }
 
     @Override
-    public void bindView(View bv) {
+    public void onItemClick(View bv) {
         SubPspsActivity.start(bv.getContext());
     }
 

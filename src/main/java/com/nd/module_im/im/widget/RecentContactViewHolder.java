@@ -106,7 +106,7 @@ public class RecentContactViewHolder extends RecyclerView.ViewHolder implements 
             @Override
             public void onClick(View v) {
                 EventAspect.triggerEvent("IM_home_news", "历史消息");
-                contact.bindView(v);
+                contact.onItemClick(v);
             }
         });
         avatarView.setOnClickListener(new View.OnClickListener() {
