@@ -43,7 +43,7 @@ public interface RecentConversation extends Comparable<RecentConversation> {
     /** Opens the row's chat. */
     void onItemClick(View v);
 
-    void onItemLongClick(View v);
+    void onAvatarClick(View v);
 
     boolean showMenu(View v);
 

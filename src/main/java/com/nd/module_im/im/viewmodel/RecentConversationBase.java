@@ -268,7 +268,7 @@ public abstract class RecentConversationBase implements RecentConversation {
     }
 
     @Override
-    public void onItemLongClick(View v) {
+    public void onAvatarClick(View v) {
         // Logs the event, then hands the avatar click to AvatarManger for this entity type.
         EventAspect.triggerEvent("IM_home_news", "头像");
         AvatarManger.instance.clickAvatar(getMessageEntity(), contactId, v.getContext());

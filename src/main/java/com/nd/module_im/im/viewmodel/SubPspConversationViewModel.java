@@ -282,7 +282,7 @@ public class SubPspConversationViewModel implements RecentConversation {
     }
 
     @Override
-    public void onItemLongClick(View view) {
+    public void onAvatarClick(View view) {
         // do nothing
     }
 

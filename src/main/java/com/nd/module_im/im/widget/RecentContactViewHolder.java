@@ -112,7 +112,7 @@ public class RecentContactViewHolder extends RecyclerView.ViewHolder implements 
         avatarView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                contact.onItemLongClick(v);
+                contact.onAvatarClick(v);
             }
         });
         itemView.setOnLongClickListener(new View.OnLongClickListener() {
