@@ -52,7 +52,7 @@ public interface RecentConversation extends Comparable<RecentConversation> {
 
     void setSortKey(ConversationSortKey sortKey);
 
-    boolean isMuted();
+    boolean hasUnread();
 
     /** Removes the row's conversation(s). */
     void removeConversation();

@@ -443,7 +443,7 @@ public abstract class RecentConversationBase implements RecentConversation {
     }
 
     @Override
-    public boolean isMuted() {
+    public boolean hasUnread() {
         return conversation.getUnreadCount() > 0;
     }
 

@@ -174,7 +174,7 @@ public class SubPspConversationViewModel implements RecentConversation {
                         updateHasUnread(aBoolean);
                     }
 
-                    // Stored so that isMuted() can read it without subscribing.
+                    // Stored so that hasUnread() can read it without subscribing.
                     private void updateHasUnread(Boolean hasUnread) {
                         SubPspConversationViewModel.this.hasUnread = hasUnread;
                     }
@@ -408,7 +408,7 @@ public class SubPspConversationViewModel implements RecentConversation {
     }
 
     @Override
-    public boolean isMuted() {
+    public boolean hasUnread() {
         return hasUnread;
     }
 

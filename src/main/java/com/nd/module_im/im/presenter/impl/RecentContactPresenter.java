@@ -311,7 +311,7 @@ public class RecentContactPresenter implements RecentContactContract {
 
     @Override
     public void scrollToNextUnread(int iHeaderCount, int iPosition, int iCount) {
-        // The search goes forward from iPosition + 1 and stops at the first item whose isMuted()
+        // The search goes forward from iPosition + 1 and stops at the first item whose hasUnread()
         // is true.
         SortedList<RecentConversation> list = view.getRecentList();
         int itemCount = list.size();
@@ -320,7 +320,7 @@ public class RecentContactPresenter implements RecentContactContract {
 
         for (; i < itemCount; i++) {
             item = list.get(i);
-            if (item.isMuted()) {
+            if (item.hasUnread()) {
                 break;
             }
         }
