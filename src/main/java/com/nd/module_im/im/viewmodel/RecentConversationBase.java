@@ -120,7 +120,7 @@ public abstract class RecentConversationBase implements RecentConversation {
     @NonNull
     @Override
     public Observable<Boolean> hasUnreadPoint() {
-        // The base class never reports itself as pinned.
+        // The base class never shows the unread point.
         return Observable.just(false);
     }
 
