@@ -94,7 +94,7 @@ public class AudioMessageView extends LinearLayout implements AudioItemControlle
         messageItem.setFailedClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                playerController.resetStrategy();
+                playerController.executeStrategy();
             }
         });
         // Only IAudioMessage is accepted here. Any other message type throws ClassCastException.

@@ -165,7 +165,7 @@ public class FileMessageItemView extends LinearLayout implements FileContentPres
         baseItem.setFailedClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                fileController.resetStrategy();
+                fileController.executeStrategy();
             }
         });
     }

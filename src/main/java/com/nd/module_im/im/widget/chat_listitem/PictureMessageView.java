@@ -74,7 +74,7 @@ public class PictureMessageView extends LinearLayout implements PictureContentPr
             @Override
             public void onClick(View v) {
                 // Tapping the failed indicator of a sent picture sends it again.
-                pictureMessageHelper.resetStrategy();
+                pictureMessageHelper.executeStrategy();
             }
         });
         // The presenter is created last. Nothing in the constructor before it calls back into the

@@ -126,7 +126,7 @@ public class VideoChatItem extends LinearLayout implements VideoContentPresenter
         itemPresenter.setFailedClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                videoPresenter.resetStrategy();
+                videoPresenter.executeStrategy();
             }
         });
     }

@@ -105,7 +105,7 @@ public class FileTransferController {
         return url;
     }
 
-    public void resetStrategy() {
+    public void executeStrategy() {
         strategy.execute();
     }
 
