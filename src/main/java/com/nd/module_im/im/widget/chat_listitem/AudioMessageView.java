@@ -168,7 +168,7 @@ public class AudioMessageView extends LinearLayout implements AudioItemControlle
      * 隐藏未读标记
      */
     @Override
-    public void resetAnimation(){
+    public void hideUnread(){
         unreadIcon.setVisibility(GONE);
     }
 
@@ -242,7 +242,7 @@ public class AudioMessageView extends LinearLayout implements AudioItemControlle
         resetState();
         // The unread dot is shown only for received messages that have no "PLAY" extra.
         if(getData().isFromSelf() || MessageUtils.hasExtraValue(messageItem.getMessage(), "PLAY")){
-            resetAnimation();
+            hideUnread();
         }else{
             showUnread();
         }

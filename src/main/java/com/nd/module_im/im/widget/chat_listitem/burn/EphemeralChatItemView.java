@@ -69,7 +69,7 @@ public class EphemeralChatItemView extends RelativeLayout implements VoiceBurnPr
 
     @Override
     public void showPlayingIcon() {
-        chatItem.resetAnimation();
+        chatItem.hideUnread();
     }
 
     /**

@@ -126,7 +126,7 @@ public class AudioItemController {
 
         void setDurationSeconds(int durationSeconds);
 
-        void resetAnimation();
+        void hideUnread();
 
         Drawable getAnimationDrawable();
 

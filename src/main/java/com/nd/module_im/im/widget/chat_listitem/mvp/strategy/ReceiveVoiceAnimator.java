@@ -21,12 +21,12 @@ public class ReceiveVoiceAnimator implements AnimationController {
     @Override
     public void playAnimation(ISDPMessage message, Context context) {
         // The three steps run in this order: set the receive play animation, mark the message as
-        // played, then reset the view's animation.
+        // played, then hide the unread mark.
         view.setAnimationViewResource(ThemeMenuUtils.resolveThemeAttr(context, R.attr.im_chat_voice_receive_play_animation));
         // Only the receive side marks a voice message as played. SendVoiceAnimator never calls
         // markAsPlayed.
         AudioPlayManager.markAsPlayed(message);
-        view.resetAnimation();
+        view.hideUnread();
     }
 
     @Override

@@ -20,7 +20,7 @@ public class SendVoiceAnimator implements AnimationController {
     @Override
     public void playAnimation(ISDPMessage message, Context context) {
         // Unlike the receive side, playing a sent voice message only swaps the animation resource.
-        // It neither marks the message as played nor calls resetAnimation.
+        // It neither marks the message as played nor calls hideUnread.
         view.setAnimationViewResource(ThemeMenuUtils.resolveThemeAttr(context, R.attr.im_chat_voice_send_play_animation));
     }
 
