@@ -310,9 +310,9 @@ public abstract class AbstractChatFragment extends BaseIMFragment implements Aud
         }
 
         @Override
-        protected boolean onDoubleTap(float x, float y) {
+        protected boolean onUp(float x, float y) {
             endScale();
-            return super.onDoubleTap(x, y);
+            return super.onUp(x, y);
         }
     }
 

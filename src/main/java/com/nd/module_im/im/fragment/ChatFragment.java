@@ -2033,9 +2033,9 @@ public abstract class ChatFragment extends BaseIMFragment implements
         }
 
         @Override
-        protected boolean onDoubleTap(float x, float y) {
+        protected boolean onUp(float x, float y) {
             resetZoom();
-            return super.onDoubleTap(x, y);
+            return super.onUp(x, y);
         }
     }
 

@@ -83,7 +83,7 @@ public abstract class GestureTouchHandler
 			}
 			break;
 
-			// UP is resolved in this order: end of pinch, double tap, single tap, then fling. Each
+			// UP is resolved in this order: end of pinch, onUp, single tap, then fling. Each
 			// earlier stage can return before the later ones run.
 			case MotionEvent.ACTION_UP: {
 				mfCurrentX = e.getX();
@@ -99,7 +99,7 @@ public abstract class GestureTouchHandler
 				}
 
 				// 双击
-				bResult = onDoubleTap(mfCurrentX, mfCurrentY);
+				bResult = onUp(mfCurrentX, mfCurrentY);
 				if (bResult) {
 					if (mbPressStarted) {
 						onPressUp(mfCurrentX, mfCurrentY);
@@ -348,7 +348,7 @@ public abstract class GestureTouchHandler
 		return false;
 	}
 
-	protected boolean onDoubleTap(float fNowX, float fNowY){
+	protected boolean onUp(float fNowX, float fNowY){
 		return false;
 	}
 

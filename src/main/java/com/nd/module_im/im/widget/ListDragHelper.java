@@ -227,7 +227,7 @@ public class ListDragHelper {
 
         @Override
         // 拖动放下时
-        protected boolean onDoubleTap(float nowX, float nowY) {
+        protected boolean onUp(float nowX, float nowY) {
             // The overlay is removed before any drop mapping. A drop above the list maps to 0. A
             // drop below the list, or below the last row, maps to the last index; itemCount *
             // itemHeight assumes equal rows. Otherwise the row under the finger is used, and a
