@@ -371,7 +371,7 @@ public class QuickReplyAcitivty extends BaseIMCompatActivity {
         }
 
         @Override
-        public void onDragStarted(int position) {
+        public void onItemTapped(int position) {
             // A touch toggles a checkbox only in edit state and only for an index inside the list.
             if(position >= 0 && position<replyList.size() && ITEM_STATE.EDIT_STATE == itemState) {
                 replyAdapter.toggleChecked(position);

@@ -44,7 +44,7 @@ public class ListDragHelper {
          * 描述：回调按下时对应的列表项索引。</br></br>
          * @param position 当前触摸点对应的列表项索引
          */
-        void onDragStarted(int position);
+        void onItemTapped(int position);
 
         /**
          * 描述：拖动结束放下列表项时回调此方法。</br></br>
@@ -278,7 +278,7 @@ public class ListDragHelper {
         protected boolean onSingleTap() {
             // A plain tap reports the position captured in onDown, which can be -1.
             if (dragListener != null) {
-                dragListener.onDragStarted(dragPosition);
+                dragListener.onItemTapped(dragPosition);
             }
             return super.onSingleTap();
         }
