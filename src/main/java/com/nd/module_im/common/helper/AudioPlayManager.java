@@ -79,7 +79,7 @@ public class AudioPlayManager {
                     pPlayInfo.getPlayStateCallback().onPlayStop();
                     AudioPlayManager.currentPlayInfo = null;
                     if (AudioPlayManager.this.listener != null) {
-                        AudioPlayManager.this.listener.onPlayFinished();
+                        AudioPlayManager.this.listener.onPlayStopped();
                     }
 
                 }
@@ -107,7 +107,7 @@ public class AudioPlayManager {
 
                     AudioPlayManager.currentPlayInfo = null;
                     if (AudioPlayManager.this.listener != null) {
-                        AudioPlayManager.this.listener.onPlayStopped();
+                        AudioPlayManager.this.listener.onPlayFinished();
                     }
 
                 }
@@ -174,11 +174,11 @@ public class AudioPlayManager {
     }
 
     public interface AudioPlayListener {
-        void onPlayStopped();
+        void onPlayFinished();
 
         void onPlayStarted();
 
-        void onPlayFinished();
+        void onPlayStopped();
     }
 
 }

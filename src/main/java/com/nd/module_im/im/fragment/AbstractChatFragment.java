@@ -281,12 +281,12 @@ public abstract class AbstractChatFragment extends BaseIMFragment implements Aud
     }
 
     @Override
-    public void onPlayFinished() {
+    public void onPlayStopped() {
         refreshAdapter();
     }
 
     @Override
-    public void onPlayStopped() {
+    public void onPlayFinished() {
         refreshAdapter();
     }
 

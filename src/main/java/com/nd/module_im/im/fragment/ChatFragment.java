@@ -1775,12 +1775,12 @@ public abstract class ChatFragment extends BaseIMFragment implements
     }
 
     @Override
-    public void onPlayStopped() {
+    public void onPlayFinished() {
         chatAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onPlayFinished() {
+    public void onPlayStopped() {
         chatAdapter.notifyDataSetChanged();
     }
 
