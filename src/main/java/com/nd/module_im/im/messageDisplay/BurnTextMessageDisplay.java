@@ -13,7 +13,7 @@ import rx.Observable;
 
 public class BurnTextMessageDisplay extends BaseContentSupplier {
 
-    protected String getRecallText(Context context, ISDPMessage message) {
+    protected String getContentText(Context context, ISDPMessage message) {
         if(message != null && message instanceof ITextMessage ){
             // A text message that is not burn-after-reading shows its own text. A burn message
             // shows only a fixed label, which differs for sent and received messages.
@@ -30,7 +30,7 @@ public class BurnTextMessageDisplay extends BaseContentSupplier {
 
     @Override
     protected Observable<Pair<Boolean, CharSequence>> buildContentPair(Context context, ISDPMessage message) {
-        CharSequence content = getRecallText(context,message);
+        CharSequence content = getContentText(context,message);
 
         // Only received burn messages are coloured, and the label's full length is passed in.
         if(!message.isFromSelf() && message.isBurn()){

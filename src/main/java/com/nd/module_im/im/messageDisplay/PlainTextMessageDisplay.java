@@ -14,7 +14,7 @@ import rx.Observable;
 
 public class PlainTextMessageDisplay extends BaseContentSupplier {
 
-    protected String getRecallText(Context context, ISDPMessage message) {
+    protected String getContentText(Context context, ISDPMessage message) {
         String returnString = null;
         if(message != null){
             returnString = message.getRawMessage();
@@ -34,6 +34,6 @@ public class PlainTextMessageDisplay extends BaseContentSupplier {
 
     @Override
     protected Observable<Pair<Boolean, CharSequence>> buildContentPair(Context context, ISDPMessage message) {
-        return Observable.just(Pair.create(true, getRecallText(context,message)));
+        return Observable.just(Pair.create(true, getContentText(context,message)));
     }
 }

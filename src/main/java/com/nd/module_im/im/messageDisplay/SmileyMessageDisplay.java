@@ -11,13 +11,13 @@ import rx.Observable;
 
 public class SmileyMessageDisplay extends BaseContentSupplier {
 
-    protected String getRecallText(Context context, ISDPMessage message) {
+    protected String getContentText(Context context, ISDPMessage message) {
         // Every smiley message shows the same fixed label, and the message is not read.
         return context.getString(ResourceIds.StringRes2.im_chat_smiley_title);
     }
 
     @Override
     protected Observable<Pair<Boolean, CharSequence>> buildContentPair(Context context, ISDPMessage message) {
-        return Observable.just(Pair.create(true, getRecallText(context,message)));
+        return Observable.just(Pair.create(true, getContentText(context,message)));
     }
 }

@@ -13,7 +13,7 @@ import rx.Observable;
 
 public class VideoMessageDisplay extends BaseContentSupplier {
 
-    protected String getRecallText(Context context, ISDPMessage message) {
+    protected String getContentText(Context context, ISDPMessage message) {
         if(message != null && message instanceof IVideoMessage ){
             if(!message.isBurn()){//不是阅后即焚，取正常值
                 // A video that is not burn-after-reading shows a fixed video label, not any
@@ -31,7 +31,7 @@ public class VideoMessageDisplay extends BaseContentSupplier {
 
     @Override
     protected Observable<Pair<Boolean, CharSequence>> buildContentPair(Context context, ISDPMessage message) {
-        CharSequence content = getRecallText(context,message);
+        CharSequence content = getContentText(context,message);
 
         // Only received burn videos get the coloured label, and sent ones stay plain.
         if(!message.isFromSelf() && message.isBurn()){//阅后即焚的话展示为阅后即焚消息
