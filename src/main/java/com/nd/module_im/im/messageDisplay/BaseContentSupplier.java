@@ -73,7 +73,7 @@ public abstract class BaseContentSupplier implements ContentSupplier {
         return getRecallText(context, message).switchIfEmpty(
                 Observable.combineLatest(
                         getAtText(context, message),
-                        getMentionPrefix(message),
+                        getSpecialSenderPrefix(message),
                         buildContentPair(context, message).flatMap(new Func1<Pair<Boolean, CharSequence>, Observable<Pair<Boolean, CharSequence>>>() {
                             @Override
                             public Observable<Pair<Boolean, CharSequence>> call(final Pair<Boolean, CharSequence> originPair) {
@@ -258,7 +258,7 @@ public abstract class BaseContentSupplier implements ContentSupplier {
     /**
      * The sender prefix appears only in special conversations. Elsewhere it is an empty string.
      */
-    private Observable<CharSequence> getMentionPrefix(ISDPMessage message) {
+    private Observable<CharSequence> getSpecialSenderPrefix(ISDPMessage message) {
 
         Observable<CharSequence> obsSenderPrefix = emptyText();
         if (MessageUtils.isSpecialConversation(message)){
