@@ -390,7 +390,7 @@ public class RecentContactFragment extends BaseIMFragment implements Toolbar.OnM
             int len = menus.size();
             for (int i = 0; i < len; i++) {
                 TitleMenu menu2 = menus.get(i);
-                menu.add(0, menu2.getSortKey(), i, menu2.getTitle(ctx));
+                menu.add(0, menu2.getMenuId(), i, menu2.getTitle(ctx));
                 MenuItem item = menu.getItem(i);
                 item.setShowAsAction(menu2.getCategory());
                 ThemeMenuUtils.setMenuIcon(item, menu2.getIconId());
@@ -546,7 +546,7 @@ public class RecentContactFragment extends BaseIMFragment implements Toolbar.OnM
         EventAspect.triggerEvent("IM_home_nav", "更多");
         if (titleMenus != null && titleMenus.size() > 0) {
             for (TitleMenu menu : titleMenus) {
-                if (menu.getSortKey() == item.getItemId()) {
+                if (menu.getMenuId() == item.getItemId()) {
                     menu.onClick(getActivity());
                     return true;
                 }
@@ -587,7 +587,7 @@ public class RecentContactFragment extends BaseIMFragment implements Toolbar.OnM
         List<TitleMenu> menus = TitleMenuRegistry.getInstance().getMenus();
         for (TitleMenu titleMenu: menus) {
             if (!titleMenus.contains(titleMenu)) {
-                menu.add(0, titleMenu.getSortKey(), titleMenus.size(),
+                menu.add(0, titleMenu.getMenuId(), titleMenus.size(),
                         titleMenu.getTitle(getActivity()));
                 MenuItem item = menu.getItem(titleMenus.size());
                 item.setShowAsAction(titleMenu.getCategory());

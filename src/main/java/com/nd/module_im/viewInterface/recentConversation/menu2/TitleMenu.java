@@ -42,5 +42,5 @@ public interface TitleMenu {
      * 获取菜单项的随机数
      * @return 菜单项的随机数
      */
-    int getSortKey();
+    int getMenuId();
 }

@@ -5,22 +5,22 @@ import java.util.Random;
 import com.nd.module_im.viewInterface.recentConversation.menu2.TitleMenu;
 
 /**
- * Gives every entry its own random sort key, drawn once when the entry is built.
+ * Gives every entry its own random menu id, drawn once when the entry is built.
  */
 public abstract class BaseTitleMenu implements TitleMenu {
-    private int sortKey;
+    private int menuId;
 
     public BaseTitleMenu() {
         Random rd = new Random();
-        sortKey = rd.nextInt();
+        menuId = rd.nextInt();
         // A negative draw is negated.
-        if (sortKey < 0) {
-            sortKey = -sortKey;
+        if (menuId < 0) {
+            menuId = -menuId;
         }
     }
 
     @Override
-    public int getSortKey() {
-        return sortKey;
+    public int getMenuId() {
+        return menuId;
     }
 }
