@@ -42,7 +42,7 @@ public class AddImRecentContactTitleMenuHandler extends BaseEventReceiver {
             }
 
             @Override
-            public int getCategory() {
+            public int getShowAsAction() {
                 return MenuItem.SHOW_AS_ACTION_NEVER;
             }
 

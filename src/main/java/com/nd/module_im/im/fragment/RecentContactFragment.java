@@ -392,7 +392,7 @@ public class RecentContactFragment extends BaseIMFragment implements Toolbar.OnM
                 TitleMenu menu2 = menus.get(i);
                 menu.add(0, menu2.getMenuId(), i, menu2.getTitle(ctx));
                 MenuItem item = menu.getItem(i);
-                item.setShowAsAction(menu2.getCategory());
+                item.setShowAsAction(menu2.getShowAsAction());
                 ThemeMenuUtils.setMenuIcon(item, menu2.getIconId());
             }
 
@@ -590,7 +590,7 @@ public class RecentContactFragment extends BaseIMFragment implements Toolbar.OnM
                 menu.add(0, titleMenu.getMenuId(), titleMenus.size(),
                         titleMenu.getTitle(getActivity()));
                 MenuItem item = menu.getItem(titleMenus.size());
-                item.setShowAsAction(titleMenu.getCategory());
+                item.setShowAsAction(titleMenu.getShowAsAction());
                 item.setIcon(SkinResources.getDrawable(getActivity(), titleMenu.getIconId()));
                 titleMenus.add(titleMenu);
             }

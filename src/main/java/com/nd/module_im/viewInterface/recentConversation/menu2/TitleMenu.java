@@ -30,7 +30,7 @@ public interface TitleMenu {
      * 获取菜单项类型
      * @return 菜单项类型
      */
-    int getCategory();
+    int getShowAsAction();
 
     /**
      * 获取菜单项排序时使用的Key

@@ -31,7 +31,7 @@ public class ContactMenuItem extends BaseTitleMenu {
     }
 
     @Override
-    public int getCategory() {
+    public int getShowAsAction() {
         return 2;
     }
 

@@ -36,7 +36,7 @@ public class DynamicTitleMenu extends BaseTitleMenu {
     }
 
     @Override
-    public int getCategory() {
+    public int getShowAsAction() {
         return 0;
     }
 

@@ -28,7 +28,7 @@ public class FriendMenuItem extends BaseTitleMenu {
     }
 
     @Override
-    public int getCategory() {
+    public int getShowAsAction() {
         return 0;
     }
 

@@ -35,7 +35,7 @@ public class GroupMenuItem extends BaseTitleMenu {
     }
 
     @Override
-    public int getCategory() {
+    public int getShowAsAction() {
         return 0;
     }
 

@@ -33,7 +33,7 @@ public class OfficialMenuItem extends BaseTitleMenu {
     }
 
     @Override
-    public int getCategory() {
+    public int getShowAsAction() {
         return 0;
     }
 

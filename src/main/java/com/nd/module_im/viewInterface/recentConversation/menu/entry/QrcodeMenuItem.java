@@ -27,7 +27,7 @@ public class QrcodeMenuItem extends BaseTitleMenu {
     }
 
     @Override
-    public int getCategory() {
+    public int getShowAsAction() {
         return 0;
     }
 
