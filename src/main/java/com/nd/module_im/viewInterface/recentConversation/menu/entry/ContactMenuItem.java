@@ -1,6 +1,7 @@
 package com.nd.module_im.viewInterface.recentConversation.menu.entry;
 
 import android.content.Context;
+import android.view.MenuItem;
 
 import com.nd.module_im.R;
 import com.nd.module_im.common.activity.ContactActivity;
@@ -32,7 +33,7 @@ public class ContactMenuItem extends BaseTitleMenu {
 
     @Override
     public int getShowAsAction() {
-        return 2;
+        return MenuItem.SHOW_AS_ACTION_ALWAYS;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.nd.module_im.viewInterface.recentConversation.menu.entry;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.view.MenuItem;
 
 import com.nd.module_im.common.utils.CommonUtils;
 
@@ -37,7 +38,7 @@ public class DynamicTitleMenu extends BaseTitleMenu {
 
     @Override
     public int getShowAsAction() {
-        return 0;
+        return MenuItem.SHOW_AS_ACTION_NEVER;
     }
 
     @Override

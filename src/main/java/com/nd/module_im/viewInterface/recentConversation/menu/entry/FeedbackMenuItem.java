@@ -1,6 +1,7 @@
 package com.nd.module_im.viewInterface.recentConversation.menu.entry;
 
 import android.content.Context;
+import android.view.MenuItem;
 
 import com.nd.module_im.R;
 import com.nd.module_im.appFactoryComponent.ImFeatureConfig;
@@ -36,7 +37,7 @@ public class FeedbackMenuItem extends BaseTitleMenu {
 
     @Override
     public int getShowAsAction() {
-        return 0;
+        return MenuItem.SHOW_AS_ACTION_NEVER;
     }
 
     @Override

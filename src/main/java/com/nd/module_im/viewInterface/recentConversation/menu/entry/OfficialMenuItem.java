@@ -2,6 +2,7 @@ package com.nd.module_im.viewInterface.recentConversation.menu.entry;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.MenuItem;
 
 import com.nd.module_im.R;
 import com.nd.module_im.common.helper.aop.EventAspect;
@@ -34,7 +35,7 @@ public class OfficialMenuItem extends BaseTitleMenu {
 
     @Override
     public int getShowAsAction() {
-        return 0;
+        return MenuItem.SHOW_AS_ACTION_NEVER;
     }
 
     @Override
