@@ -8,5 +8,5 @@ import android.view.View;
  */
 public interface ItemViewFactory {
 
-    View createView(Context context, boolean left, boolean display);
+    View createView(Context context, boolean isFromSelf, boolean isBurn);
 }
