@@ -7,7 +7,7 @@ package com.nd.module_im.viewInterface.chat.item;
 public interface ItemHeadLongClickListener {
 
 	/**
-	 * @param userName 头像所属用户名
+	 * @param uid 头像所属用户的uid
 	 */
-	void onHeadLongClick(String userName);
+	void onHeadLongClick(String uid);
 }
