@@ -1144,7 +1144,7 @@ public abstract class ChatFragment extends BaseIMFragment implements
                             @Override
                             public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
                                 try {
-                                    ISDPMessage message = sendHelper.getMessage().createVideoMessage(videoInfo.getVideoThumbImgPath(),
+                                    ISDPMessage message = sendHelper.getMessageMode().createVideoMessage(videoInfo.getVideoThumbImgPath(),
                                             videoInfo.getVideoFilePath());
                                     sendMessage(message);
                                 } catch (IMException e) {
@@ -1301,7 +1301,7 @@ public abstract class ChatFragment extends BaseIMFragment implements
                                     if (videoThumbBitmap != null) {
                                         videoThumbBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
                                         videoThumbBitmap.recycle();
-                                        message = sendHelper.getMessage().createVideoMessage(tmpFile.getAbsolutePath(), s);
+                                        message = sendHelper.getMessageMode().createVideoMessage(tmpFile.getAbsolutePath(), s);
                                         sendMessage(message);
                                     }
 
@@ -1329,9 +1329,9 @@ public abstract class ChatFragment extends BaseIMFragment implements
                                 ISDPMessage message;
                                 try {
                                     if (Utils.isGifFile(s) || isOriginal) {
-                                        message = sendHelper.getMessage().createOriginalImageMessage(s);
+                                        message = sendHelper.getMessageMode().createOriginalImageMessage(s);
                                     }else {
-                                        message = sendHelper.getMessage().createImageMessage(s,true);
+                                        message = sendHelper.getMessageMode().createImageMessage(s,true);
                                     }
                                     sendMessage(message);
                                 } catch (IMException e) {

@@ -23,5 +23,5 @@ public interface BurnMode {
      * 获取焚毁模式下所使用的消息
      * @return 焚毁模式下所使用消息
      */
-    MessageMode getMessage();
+    MessageMode getMessageMode();
 }

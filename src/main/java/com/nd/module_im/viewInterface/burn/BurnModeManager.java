@@ -74,7 +74,7 @@ public class BurnModeManager implements BurnMode {
      * @return 焚毁模式下所使用消息
      */
     @Override
-    public MessageMode getMessage() {
+    public MessageMode getMessageMode() {
         return isEnabled() ? new BurnMessageMode() : new NormalMessageMode();
     }
 

@@ -369,7 +369,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
                     private void sendRecordMessage(String mPath) {
                         try {
                             if (conversation != null) {
-                                final IMessageFactory messageFactory = messageFactoryManager.getMessage();
+                                final IMessageFactory messageFactory = messageFactoryManager.getMessageMode();
                                 ISDPMessage message = messageFactory.createAudioMessage(mPath);
                                 conversation.sendMessage(message);
                             }
@@ -403,7 +403,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
             return;
         }
         try {
-            IMessageFactory messageFactory = messageFactoryManager.getMessage();
+            IMessageFactory messageFactory = messageFactoryManager.getMessageMode();
             for (String system : systems) {
                 conversation.sendMessage(messageFactory.createTextMessage(system));
             }
@@ -812,7 +812,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         /*
          * 创建一个文本消息
 		 */
-            final IMessageFactory messageFactory = messageFactoryManager.getMessage();
+            final IMessageFactory messageFactory = messageFactoryManager.getMessageMode();
             ISDPMessage message = messageFactory.createTextMessage(text.toString());
 
             //绑定 AT 用户 id 给消息
@@ -1305,7 +1305,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
                         File file = new File(path);
                         fileName = file.getName();
                         if (file.exists()) {
-                            final IMessageFactory messageFactory = messageFactoryManager.getMessage();
+                            final IMessageFactory messageFactory = messageFactoryManager.getMessageMode();
                             quickReplyMessage = messageFactory.createAudioMessage(path);
                         }
                     }
@@ -1317,7 +1317,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
                     e.printStackTrace();
                 }
             } else if (!TextUtils.isEmpty(text)) {
-                final IMessageFactory messageFactory = messageFactoryManager.getMessage();
+                final IMessageFactory messageFactory = messageFactoryManager.getMessageMode();
                 quickReplyMessage = messageFactory.createTextMessage(text);
             }
 
@@ -1342,7 +1342,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
                 if (position == 0 && quickReplyMessage != null && text.equals(quickReplies[0])) {
                     message = quickReplyMessage;
                 } else {
-                    final IMessageFactory messageFactory = messageFactoryManager.getMessage();
+                    final IMessageFactory messageFactory = messageFactoryManager.getMessageMode();
                     message = messageFactory.createTextMessage(text);
                 }
                 conversation.sendMessage(message);
