@@ -136,7 +136,7 @@ public class CloudContactActivity extends BaseIMCompatActivity implements Adapte
                 TextView textView = (TextView) ThemeContextHelper.createThemedInflater(this, R.style.im_chat_IMModuleTheme).inflate(R.layout.im_chat_item_contact_display_in_cloud_contact, llContactTab, false);
                 
                 // 设置左右显示
-                textView.setCompoundDrawablesWithIntrinsicBounds(item.getTypeId(), 0, R.drawable.general_arrow_right_icon, 0);
+                textView.setCompoundDrawablesWithIntrinsicBounds(item.getIconRes(), 0, R.drawable.general_arrow_right_icon, 0);
                 
                 // 设置高亮文字
                 item.setHighlight(textView, true);

@@ -624,10 +624,10 @@ public class RecentContactFragment extends BaseIMFragment implements Toolbar.OnM
                                 .createThemedInflater(getActivity(), ResourceIds.StyleRes.im_chat_IMModuleTheme);
                         TextView textView = (TextView) insLayoutInflater.inflate(
                                 ResourceIds.LayoutRes2.im_chat_item_contact_display_in_recent, llContactTab, false);
-                        textView.setCompoundDrawablesWithIntrinsicBounds(0, item.getTypeId(), 0, 0);
+                        textView.setCompoundDrawablesWithIntrinsicBounds(0, item.getIconRes(), 0, 0);
                         item.setHighlight(textView, true);
                         llContactTab.addView(textView);
-                        SkinManager.getInstance().applySkin(getActivity(), textView, "drawableTop", item.getTypeId());
+                        SkinManager.getInstance().applySkin(getActivity(), textView, "drawableTop", item.getIconRes());
                         textView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -23,10 +23,10 @@ public interface ContactItem {
     String getAliasKey();
 
     /**
-     * 获取类型标识 标签id
-     * @return 例如 群组，朋友分别对应tag里面特定id
+     * 获取该项的图标资源ID
+     * @return 图标的drawable资源ID
      */
-    int getTypeId();
+    int getIconRes();
 
     /**
      * 当选中该视图项目时，触发自定义事件

@@ -22,7 +22,7 @@ public class BlacklistTab extends BaseContactTab {
     }
 
     @Override
-    public int getTypeId() {
+    public int getIconRes() {
         return R.drawable.chat_contact_main_list_blacklist;
     }
 

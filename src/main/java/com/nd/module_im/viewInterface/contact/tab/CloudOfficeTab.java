@@ -21,7 +21,7 @@ public class CloudOfficeTab extends BaseContactTab {
     }
 
     @Override
-    public int getTypeId() {
+    public int getIconRes() {
         // This is the same drawable as OrgTab, so the type id cannot tell these two tabs apart.
         return R.drawable.chat_4in1_icon_organization;
     }

@@ -27,7 +27,7 @@ public class FriendTab extends BaseContactTab {
     }
 
     @Override
-    public int getTypeId() {
+    public int getIconRes() {
         return R.drawable.chat_4in1_icon_friends;
     }
 

@@ -35,7 +35,7 @@ public class GroupTab extends BaseContactTab {
     }
 
     @Override
-    public int getTypeId() {
+    public int getIconRes() {
         return R.drawable.chat_4in1_icon_group;
     }
 

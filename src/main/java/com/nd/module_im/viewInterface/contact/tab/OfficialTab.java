@@ -37,7 +37,7 @@ public class OfficialTab implements ContactItem {
     }
 
     @Override
-    public int getTypeId() {
+    public int getIconRes() {
         return R.drawable.chat_4in1_icon_public;
     }
 

@@ -44,7 +44,7 @@ public class OrgTab extends BaseContactTab {
     }
 
     @Override
-    public int getTypeId() {
+    public int getIconRes() {
         return R.drawable.chat_4in1_icon_organization;
     }
 
