@@ -46,7 +46,7 @@ public class ContactActivity extends BaseIMCompatActivity {
         for (final ContactItem item : ContactViewRegistry.getInstance().getItems(ContactDisplayType.NORMAL)) {
             TextView row = (TextView) inflater.inflate(R.layout.im_chat_item_contact_display_in_recent, list, false);
             row.setCompoundDrawablesWithIntrinsicBounds(item.getIconRes(), 0, 0, 0);
-            item.setHighlight(row, false);
+            item.setLabel(row, false);
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

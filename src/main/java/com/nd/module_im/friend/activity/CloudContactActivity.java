@@ -139,7 +139,7 @@ public class CloudContactActivity extends BaseIMCompatActivity implements Adapte
                 textView.setCompoundDrawablesWithIntrinsicBounds(item.getIconRes(), 0, R.drawable.general_arrow_right_icon, 0);
                 
                 // 设置高亮文字
-                item.setHighlight(textView, true);
+                item.setLabel(textView, true);
                 
                 // 加入到tab
                 llContactTab.addView(textView);

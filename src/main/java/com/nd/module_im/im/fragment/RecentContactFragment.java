@@ -625,7 +625,7 @@ public class RecentContactFragment extends BaseIMFragment implements Toolbar.OnM
                         TextView textView = (TextView) insLayoutInflater.inflate(
                                 ResourceIds.LayoutRes2.im_chat_item_contact_display_in_recent, llContactTab, false);
                         textView.setCompoundDrawablesWithIntrinsicBounds(0, item.getIconRes(), 0, 0);
-                        item.setHighlight(textView, true);
+                        item.setLabel(textView, true);
                         llContactTab.addView(textView);
                         SkinManager.getInstance().applySkin(getActivity(), textView, "drawableTop", item.getIconRes());
                         textView.setOnClickListener(new View.OnClickListener() {

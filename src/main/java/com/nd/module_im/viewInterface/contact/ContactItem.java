@@ -35,11 +35,11 @@ public interface ContactItem {
     void onSelected(Activity activity);
 
     /**
-     * 设置视图项的高亮状态，便于识别指定的选中项。
+     * 设置视图项的名称文本。
      * @param currView 当前视图
-     * @param highlight true/false:是否高亮显示，决定设置高亮与正常活动
+     * @param useShort 是否使用简称(若该项有简称)
      */
-    void setHighlight(TextView currView, boolean highlight);
+    void setLabel(TextView currView, boolean useShort);
 
     /**
      * 获取该项使用的视图ID

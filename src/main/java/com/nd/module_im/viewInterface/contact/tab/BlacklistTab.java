@@ -10,7 +10,7 @@ import com.nd.module_im.friend.activity.BlackListManagerActivity;
 
 public class BlacklistTab extends BaseContactTab {
     @Override
-    public void setHighlight(TextView textView, boolean useShort) {
+    public void setLabel(TextView textView, boolean useShort) {
         textView.setText(R.string.im_chat_blacklist_manager);
     }
 

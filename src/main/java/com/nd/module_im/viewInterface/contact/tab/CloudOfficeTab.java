@@ -9,7 +9,7 @@ import com.nd.smartcan.appfactory.AppFactory;
 public class CloudOfficeTab extends BaseContactTab {
 
     @Override
-    public void setHighlight(TextView textView, boolean useShort) {
+    public void setLabel(TextView textView, boolean useShort) {
         textView.setText(R.string.im_chat_cloud_office);
     }
 

@@ -10,7 +10,7 @@ import com.nd.module_im.common.helper.aop.EventAspect;
 
 public class FriendTab extends BaseContactTab {
     @Override
-    public void setHighlight(TextView textView, boolean useShort) {
+    public void setLabel(TextView textView, boolean useShort) {
         textView.setText(R.string.im_chat_friend);
     }
 

@@ -15,7 +15,7 @@ import com.nd.module_im.viewInterface.contact.ContactItem;
 public class OfficialTab implements ContactItem {
 
     @Override
-    public void setHighlight(TextView textView, boolean useShort) {
+    public void setLabel(TextView textView, boolean useShort) {
         // Only this tab uses useShort. The others always set a single string.
         if (useShort) {
             textView.setText(R.string.im_psp_psp_name_short);

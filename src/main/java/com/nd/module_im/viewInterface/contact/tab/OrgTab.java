@@ -12,7 +12,7 @@ import com.nd.module_im.viewInterface.contact.ContactSelectable;
 
 public class OrgTab extends BaseContactTab {
     @Override
-    public void setHighlight(TextView textView, boolean useShort) {
+    public void setLabel(TextView textView, boolean useShort) {
         textView.setText(R.string.im_chat_org);
     }
 
