@@ -102,7 +102,7 @@ public class PictureMessageView extends LinearLayout implements PictureContentPr
         // When canShowPicture is false this call does nothing, so a received burn message keeps
         // its current layout params.
         setImageParam(pictureHelper.resetLayoutParams());
-        // Mask and shape are turned back on because clearImage turns both off.
+        // Mask and shape are turned back on because disableMaskAndShape turns both off.
         pictureView.setShowMask(true);
         pictureView.setShowShap(true);
         pictureHelper.bindPicture(message);
@@ -336,7 +336,7 @@ public class PictureMessageView extends LinearLayout implements PictureContentPr
     }
 
     @Override
-    public void clearImage() {
+    public void disableMaskAndShape() {
         pictureView.setShowShap(false);
         pictureView.setShowMask(false);
     }

@@ -134,7 +134,7 @@ public class PictureContentPresenter {
                 Logger.e("chatLog", "show gif message error with empty path and url:"
                         + msg.toString());
             } else if (smileyTag.startsWith("smiley://")) {
-                view.clearImage();
+                view.disableMaskAndShape();
                 smileyTag = EmotionManager.getInstance().decodePic(smileyTag);
                 // Keeps the aspect ratio at the display width: with width 270, a 160x80 picture
                 // gives 270*80/160 = 135.
@@ -180,7 +180,7 @@ public class PictureContentPresenter {
                 Logger.e("chatLog", "show gif message error with empty path and url:"
                         + msg.toString());
             } else if (url.startsWith("smiley://")) {
-                view.clearImage();
+                view.disableMaskAndShape();
                 url = EmotionManager.getInstance().decodePic(url);
                 RelativeLayout.LayoutParams lp = sizeLayoutParams(maxImageWidth, maxImageWidth * height / width);
                 view.setImageParam(lp);
@@ -281,7 +281,7 @@ public class PictureContentPresenter {
 
         void setImageUri(String uri);
 
-        void clearImage();
+        void disableMaskAndShape();
 
         void loadImage(String uri, ImageLoadingListener listener);
 
