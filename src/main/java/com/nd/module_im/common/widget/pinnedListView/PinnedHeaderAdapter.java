@@ -66,19 +66,19 @@ public abstract class PinnedHeaderAdapter extends BaseAdapter implements AbsList
     @Override
     public int getPinnedHeaderState(int position) {
         if (sectionIndexer == null || getCount() == 0) {
-            return 0;
+            return PINNED_HEADER_GONE;
         }
 
         if (!headerEnabled || position < 0) {
-            return 0;
+            return PINNED_HEADER_GONE;
         }
 
         int section = getSectionForPosition(position);
         int nextSectionPosition = getPositionForSection(section + 1);
         if (nextSectionPosition != -1 && position == nextSectionPosition - 1) {
-            return 2;
+            return PINNED_HEADER_PUSHED_UP;
         }
-        return 1;
+        return PINNED_HEADER_VISIBLE;
     }
 
     /**
