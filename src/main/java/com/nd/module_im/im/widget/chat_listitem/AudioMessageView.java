@@ -154,7 +154,7 @@ public class AudioMessageView extends LinearLayout implements AudioItemControlle
     }
 
     public interface OnAudioClickListener{
-        public void onAudioClick(AudioPlayInfo path);
+        public void onAudioClick(AudioPlayInfo info);
     }
 
     /**
