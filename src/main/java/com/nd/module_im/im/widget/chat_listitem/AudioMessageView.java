@@ -221,7 +221,7 @@ public class AudioMessageView extends LinearLayout implements AudioItemControlle
     }
 
     @Override
-    public void onNotDownloaded(String path) {
+    public void onNotDownloaded(String url) {
         resetState();
     }
 
@@ -271,7 +271,7 @@ public class AudioMessageView extends LinearLayout implements AudioItemControlle
     }
 
     @Override
-    public void onUploadSucceeded(String url) {
+    public void onUploadSucceeded(String filePath) {
         resetState();
     }
 }
