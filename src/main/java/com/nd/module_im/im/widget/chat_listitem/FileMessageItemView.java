@@ -238,10 +238,10 @@ public class FileMessageItemView extends LinearLayout implements FileContentPres
     /**
      * 文件待下载
      *
-     * @param path
+     * @param url
      */
     @Override
-    public void onNotDownloaded(String path) {
+    public void onNotDownloaded(String url) {
         progressBar.setProgress(0);
         fileStateView.setVisibility(View.VISIBLE);
         fileStateView.setText(R.string.im_chat_file_click_down);
@@ -296,10 +296,10 @@ public class FileMessageItemView extends LinearLayout implements FileContentPres
     /**
      * 下载已暂停，点击可恢复下载
      *
-     * @param s
+     * @param url
      */
     @Override
-    public void onDownloadPaused(String s) {
+    public void onDownloadPaused(String url) {
         fileStateView.setVisibility(View.VISIBLE);
         fileStateView.setText(R.string.im_chat_file_click_to_resume);
         fileContainer.setOnClickListener(resumeClickListener);
