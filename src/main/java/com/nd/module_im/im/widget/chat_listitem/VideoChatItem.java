@@ -349,10 +349,10 @@ public class VideoChatItem extends LinearLayout implements VideoContentPresenter
     }
 
     @Override
-    public void onUploadSucceeded(String url) {
-        // Errors for the thumbnail URL leave the state icons as they are; only other URLs reset to
-        // play.
-        if (!videoLoader.isThumbPath(url)) {
+    public void onUploadSucceeded(String filePath) {
+        // A finished upload of the thumbnail path leaves the state icons as they are; only other
+        // paths reset to play.
+        if (!videoLoader.isThumbPath(filePath)) {
             cancelView.setVisibility(GONE);
             failedView.setVisibility(GONE);
             loadingView.setVisibility(GONE);
