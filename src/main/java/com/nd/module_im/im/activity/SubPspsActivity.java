@@ -80,8 +80,8 @@ public class SubPspsActivity extends BaseIMCompatActivity implements RecentSearc
     protected void onResume()
     {
         super.onResume();
-        // Each time the screen comes back, the presenter is put into the not-searching state.
-        presenter.setSearching(false);// 恢复，将搜索标志改为非搜索状态。
+        // Each time the screen comes back, the list is loaded again without the progress bar.
+        presenter.loadConversations(false);// 恢复时重新加载会话列表。
     }
 
     protected void initViews()

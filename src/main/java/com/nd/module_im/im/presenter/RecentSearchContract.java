@@ -11,7 +11,7 @@ import com.nd.module_im.im.viewmodel.RecentConversation;
 public interface RecentSearchContract {
     /**
      * The view only exposes its result list and the begin and end notifications. Starting,
-     * flagging and stopping a search belong to the outer contract.
+     * loading and stopping belong to the outer contract.
      */
     interface RecentSearchView {
         /**
@@ -38,11 +38,11 @@ public interface RecentSearchContract {
     void startSearch();
 
     /**
-     * 设置搜索是否进行中
+     * 加载会话列表
      *
-     * @param searching true表示进行中, 否则停止
+     * @param showProgress true时先通知视图开始加载
      */
-    void setSearching(boolean searching);
+    void loadConversations(boolean showProgress);
 
     /**
      * 停止搜索

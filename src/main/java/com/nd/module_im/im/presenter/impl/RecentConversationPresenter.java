@@ -57,7 +57,7 @@ public class RecentConversationPresenter implements RecentSearchContract{
     }
 
     @Override
-    public void setSearching(boolean showProcess){
+    public void loadConversations(boolean showProcess){
         // Only one subscription exists at a time. While it is live, repeated calls do nothing,
         // including reloads from the account listener. stopSearch nulls it so the next call
         // subscribes again.
@@ -140,7 +140,7 @@ public class RecentConversationPresenter implements RecentSearchContract{
     }
 
     private void reloadConversations(){
-        setSearching(false);
+        loadConversations(false);
     }
 
     private void onSubscriptionChanged(long pspId){
