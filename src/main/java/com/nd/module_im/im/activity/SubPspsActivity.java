@@ -54,7 +54,7 @@ public class SubPspsActivity extends BaseIMCompatActivity implements RecentSearc
     protected void initPresenter() {
         presenter = new RecentConversationPresenter(this);
         presenter.startSearch();// 初始化或恢复联系人数据。
-        onSearchBegin();// 进入这里，开始加载数据，部分UI适配
+        onLoadBegin();// 进入这里，开始加载数据，部分UI适配
     }
 
     @Override
@@ -137,13 +137,13 @@ public class SubPspsActivity extends BaseIMCompatActivity implements RecentSearc
 
     @Override
     //开始加载
-    public void onSearchBegin() {
+    public void onLoadBegin() {
         progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
     //结束加载
-    public void onSearchEnd() {
+    public void onLoadEnd() {
         progressBar.setVisibility(View.GONE);
     }
 

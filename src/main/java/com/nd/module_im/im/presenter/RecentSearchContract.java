@@ -22,14 +22,14 @@ public interface RecentSearchContract {
         SortedList<RecentConversation> getResultList();
 
         /**
-         * 通知搜索开始
+         * 通知加载开始
          */
-        void onSearchBegin();
+        void onLoadBegin();
 
         /**
-         * 通知搜索结束
+         * 通知加载结束
          */
-        void onSearchEnd();
+        void onLoadEnd();
     }
 
     /**

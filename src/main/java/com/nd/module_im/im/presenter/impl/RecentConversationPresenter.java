@@ -63,7 +63,7 @@ public class RecentConversationPresenter implements RecentSearchContract{
         // subscribes again.
         if(subscription == null) {
             if(showProcess) {
-                view.onSearchBegin();
+                view.onLoadBegin();
             }
 
             subscription = _IMManager.instance.getObservableConversations()
@@ -126,14 +126,14 @@ public class RecentConversationPresenter implements RecentSearchContract{
                             }
 
                             data.endBatchedUpdates();
-                            view.onSearchEnd();
+                            view.onLoadEnd();
                         }
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             throwable.printStackTrace();
                             subscription = null;
-                            view.onSearchEnd();
+                            view.onLoadEnd();
                         }
                     });
         }
