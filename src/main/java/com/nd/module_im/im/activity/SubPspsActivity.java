@@ -49,11 +49,11 @@ public class SubPspsActivity extends BaseIMCompatActivity implements RecentSearc
 
     /**
      * The presenter fills the adapter's list through getResultList, so the adapter must exist
-     * before startSearch. The progress bar is shown right after loading starts.
+     * before startListening. The progress bar is shown right after loading starts.
      */
     protected void initPresenter() {
         presenter = new RecentConversationPresenter(this);
-        presenter.startSearch();// 初始化或恢复联系人数据。
+        presenter.startListening();// 初始化或恢复联系人数据。
         onLoadBegin();// 进入这里，开始加载数据，部分UI适配
     }
 

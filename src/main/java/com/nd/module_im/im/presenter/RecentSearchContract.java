@@ -33,9 +33,9 @@ public interface RecentSearchContract {
     }
 
     /**
-     * 开始搜索
+     * 开始监听公众号订阅变化
      */
-    void startSearch();
+    void startListening();
 
     /**
      * 加载会话列表

@@ -41,7 +41,7 @@ public class RecentConversationPresenter implements RecentSearchContract{
     }
 
     @Override
-    public void startSearch() {
+    public void startListening() {
         // Only the subscribe event reloads the list. The other listener events do nothing here.
         OfficialAccountManager.getInstance().addListener(accountListener);
     }
