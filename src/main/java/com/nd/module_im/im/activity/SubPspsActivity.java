@@ -72,7 +72,7 @@ public class SubPspsActivity extends BaseIMCompatActivity implements RecentSearc
             }
         }
 
-        presenter.stopSearch();
+        presenter.stopListening();
 
     }
 

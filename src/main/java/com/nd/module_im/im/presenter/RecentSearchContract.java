@@ -45,7 +45,7 @@ public interface RecentSearchContract {
     void loadConversations(boolean showProgress);
 
     /**
-     * 停止搜索
+     * 停止监听并取消加载
      */
-    void stopSearch();
+    void stopListening();
 }

@@ -47,7 +47,7 @@ public class RecentConversationPresenter implements RecentSearchContract{
     }
 
     @Override
-    public void stopSearch() {
+    public void stopListening() {
         OfficialAccountManager.getInstance().removeListener(accountListener);
 
         if(subscription != null) {
@@ -59,7 +59,7 @@ public class RecentConversationPresenter implements RecentSearchContract{
     @Override
     public void loadConversations(boolean showProcess){
         // Only one subscription exists at a time. While it is live, repeated calls do nothing,
-        // including reloads from the account listener. stopSearch nulls it so the next call
+        // including reloads from the account listener. stopListening nulls it so the next call
         // subscribes again.
         if(subscription == null) {
             if(showProcess) {
