@@ -25,7 +25,7 @@ public class MarkReadMenuItem implements RecentMenuItem {
     @Override
     public void performAction(View view) {
         EventAspect.triggerEvent("IM_home_news", "已阅");
-        // Unread count is cleared by the conversation's contact id.
+        // Unread count is cleared by the conversation id.
         ConversationUtils.clearUnreadCount(conversation.getConversationId());
     }
 }
