@@ -99,7 +99,7 @@ public class ExpiringLruCache<K, V> {
     /**
      * @see LruCache#sizeOf(Object, Object)
      */
-    protected int sizeOf2(K key, V value) {
+    protected int entrySize(K key, V value) {
         // Each entry weighs 1, so maxSize is an entry count.
         return 1;
     }
@@ -117,7 +117,7 @@ public class ExpiringLruCache<K, V> {
 
         @Override
         protected int sizeOf(K key, V value) {
-            return sizeOf2(key, value);
+            return entrySize(key, value);
         }
     }
 }
