@@ -389,11 +389,11 @@ public class RecentContactFragment extends BaseIMFragment implements Toolbar.OnM
             List<TitleMenu> menus = TitleMenuProvider.getInstance().getMenus(ContactDisplayType.RECENTLIST);
             int len = menus.size();
             for (int i = 0; i < len; i++) {
-                TitleMenu menu2 = menus.get(i);
-                menu.add(0, menu2.getMenuId(), i, menu2.getTitle(ctx));
+                TitleMenu titleMenu = menus.get(i);
+                menu.add(0, titleMenu.getMenuId(), i, titleMenu.getTitle(ctx));
                 MenuItem item = menu.getItem(i);
-                item.setShowAsAction(menu2.getShowAsAction());
-                ThemeMenuUtils.setMenuIcon(item, menu2.getIconId());
+                item.setShowAsAction(titleMenu.getShowAsAction());
+                ThemeMenuUtils.setMenuIcon(item, titleMenu.getIconId());
             }
 
             titleMenus = menus;
