@@ -13,26 +13,26 @@ public class FontSizeUtils {
     public static String getFontSizeText(Resources resources, int size) {
         // Sizes 0 to 4 map to labels from smallest to largest. Any other size returns an empty
         // string, never null.
-        String fontSize1 = "";
+        String fontSizeText = "";
         switch (size){
             case 0:
-                fontSize1 = resources.getString(R.string.im_chat_small_font_size);
+                fontSizeText = resources.getString(R.string.im_chat_small_font_size);
                 break;
             case 1:
-                fontSize1 = resources.getString(R.string.im_chat_normal_font_size);
+                fontSizeText = resources.getString(R.string.im_chat_normal_font_size);
                 break;
             case 2:
-                fontSize1 = resources.getString(R.string.im_chat_big_font_size);
+                fontSizeText = resources.getString(R.string.im_chat_big_font_size);
                 break;
             case 3:
-                fontSize1 = resources.getString(R.string.im_chat_great_font_size);
+                fontSizeText = resources.getString(R.string.im_chat_great_font_size);
                 break;
             case 4:
-                fontSize1 = resources.getString(R.string.im_chat_king_font_size);
+                fontSizeText = resources.getString(R.string.im_chat_king_font_size);
                 break;
 
         }
-        return fontSize1;
+        return fontSizeText;
     }
 
 
