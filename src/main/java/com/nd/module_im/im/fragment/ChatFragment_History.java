@@ -114,7 +114,7 @@ public class ChatFragment_History extends AbstractChatFragment implements Histor
         recyclerView.setLayoutManager(manager);
         recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setAdapter(adapter);
-        beginScale();
+        hideFooterAndHeader();
         // A restored list is shown as saved, with no initial request.
         if (messages.size() == 0) {
             if (startMsgId == 0) {
@@ -154,7 +154,7 @@ public class ChatFragment_History extends AbstractChatFragment implements Histor
             }
             refreshAdapter();
         }
-        beginScale();
+        hideFooterAndHeader();
     }
 
     @Override
@@ -239,7 +239,7 @@ public class ChatFragment_History extends AbstractChatFragment implements Histor
             ToastUtils.showToastRes(getActivity(), ResourceIds.StringRes2.im_chat_network_invalid);
             return;
         }
-        // The visible header or footer doubles as the in-flight flag for its direction. beginScale
+        // The visible header or footer doubles as the in-flight flag for its direction. hideFooterAndHeader
         // clears it when a load completes.
         if ((isGetOlder && getEarlierView.getVisibility() == View.VISIBLE)
                 || (!isGetOlder && getNewerView.getVisibility() == View.VISIBLE)) {
@@ -412,7 +412,7 @@ public class ChatFragment_History extends AbstractChatFragment implements Histor
         }
     }
 
-    private void beginScale() {
+    private void hideFooterAndHeader() {
         Logger.d("showGetMoreView", "hideFooterAndHeader");
         if (null != getEarlierView) {
             getEarlierView.setVisibility(View.GONE);
