@@ -233,7 +233,7 @@ public class ChatFragment_P2P extends ChatFragment {
 
 		super.initConversation();
 		
-		notifyAdapter();
+		sendFlowerThanks();
 
 		// 初始化昵称
 		if (TextUtils.isEmpty(conversationName)) {
@@ -311,7 +311,7 @@ public class ChatFragment_P2P extends ChatFragment {
 		return ChatTopMenuRegistry.getInstance().getTopMenus(MessageEntity.PERSON);
 	}
 	
-	private void notifyAdapter() {
+	private void sendFlowerThanks() {
 		Bundle args = getArguments();
 		if (args != null) {
 			String custom = args.getString("custom");
