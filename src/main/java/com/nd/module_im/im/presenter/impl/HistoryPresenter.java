@@ -39,16 +39,16 @@ public class HistoryPresenter implements HistoryContract {
      *
      * @param start          开始的消息Id
      * @param count          需要的数量
-     * @param changeSortFlag 为false时, 开始的消息Id加上count后再查找
+     * @param isGetOlder 为false时, 开始的消息Id加上count后再查找
      */
-    public void loadHistory(long start, int count, boolean changeSortFlag) {
+    public void loadHistory(long start, int count, boolean isGetOlder) {
         if (conversation == null) {
             view.showHistoryPage(null);
             return;
         }
-        // With changeSortFlag false, the start id moves forward by count. For example, start 100
+        // With isGetOlder false, the start id moves forward by count. For example, start 100
         // and count 20 query from 120.
-        if (!changeSortFlag) {
+        if (!isGetOlder) {
             start = start + count;
         }
 
