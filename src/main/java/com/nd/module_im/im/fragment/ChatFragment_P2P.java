@@ -189,7 +189,7 @@ public class ChatFragment_P2P extends ChatFragment {
 					// 更新当前会话 id
 					ImGlobals.setCurrentConversationId(cId);
 					
-					resetZoom();
+					updateDetailMenuVisibility();
 					
 					if (!TextUtils.isEmpty(cId)) {
 						initSubscriptions();
@@ -535,11 +535,11 @@ public class ChatFragment_P2P extends ChatFragment {
 		super.onCreateOptionsMenu(menu, inflater);
 		optionsMenu = menu;
 		detailMenuItem = optionsMenu.findItem(ResourceIds.IdRes2.chat_menu_detail);
-		resetZoom();
+		updateDetailMenuVisibility();
 		startZoom();
 	}
 
-	private void resetZoom() {
+	private void updateDetailMenuVisibility() {
 		if (detailMenuItem != null) {
 			if (conversation != null && !TextUtils.isEmpty(((IdentifiedConversation)conversation).getRemoteId())) {
 				detailMenuItem.setVisible(true);
