@@ -536,7 +536,7 @@ public class ChatFragment_P2P extends ChatFragment {
 		optionsMenu = menu;
 		detailMenuItem = optionsMenu.findItem(ResourceIds.IdRes2.chat_menu_detail);
 		updateDetailMenuVisibility();
-		startZoom();
+		requestPhoneNumber();
 	}
 
 	private void updateDetailMenuVisibility() {
@@ -549,7 +549,7 @@ public class ChatFragment_P2P extends ChatFragment {
 		}
 	}
 	
-	private void startZoom() {
+	private void requestPhoneNumber() {
         if (PrivilegeSyncManager.getInstance().isPhonePrivilegeEnabled()) {
             MapScriptable ms = new MapScriptable();
             ms.put("workId", contactId);
