@@ -579,7 +579,7 @@ public class ChatFragment_P2P extends ChatFragment {
             for (int i = 0; i < msgList.size(); i++) {
                 //回执msgID和seq都为0，则显示所有消息都为未读
                 if (receiptExt.getMsgId() == 0L && receiptExt.getSeq() == 0L) {
-                    showPetalForUnread(msgList);
+                    markAllUnread(msgList);
                     break;
                 }
 
@@ -595,7 +595,7 @@ public class ChatFragment_P2P extends ChatFragment {
                         index = findReadPosition(msgList, i);
                         //所有消息都不是不可撤回消息，则显示所有未读消息
                         if(index == -1){
-                            showPetalForUnread(msgList);
+                            markAllUnread(msgList);
                         }
                     }
                     break;
@@ -606,7 +606,7 @@ public class ChatFragment_P2P extends ChatFragment {
                     index = findReadPosition(msgList, i);
                     //所有消息都不是不可撤回消息，则显示所有未读消息
                     if(index == -1){
-                        showPetalForUnread(msgList);
+                        markAllUnread(msgList);
                     }
                     break;
                 }
@@ -636,7 +636,7 @@ public class ChatFragment_P2P extends ChatFragment {
     }
 
 
-	private void showPetalForUnread(List<ISDPMessage> msgList){
+	private void markAllUnread(List<ISDPMessage> msgList){
 		for (int i = 0; i < msgList.size(); i++){
 			ISDPMessage msg = msgList.get(i);
 			//消息置为未读
