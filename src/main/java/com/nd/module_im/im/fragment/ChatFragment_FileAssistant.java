@@ -62,7 +62,7 @@ public class ChatFragment_FileAssistant extends ChatFragment_P2P {
     }
 
     @Override
-    protected boolean sortMessages() {
+    protected boolean isOnlineStatusEnabled() {
         return false;
     }
 

@@ -205,7 +205,7 @@ public class ChatFragment_P2P extends ChatFragment {
 
 	@Override
 	protected void initConversation() {
-		if (sortMessages() && conversation != null) {
+		if (isOnlineStatusEnabled() && conversation != null) {
 			// 获取用户在线状态
 			if (conversation instanceof IdentifiedConversation) {
                 Observable<IMOnlineInfo> observable = ((IdentifiedConversation) conversation).getOnlineInfo();
@@ -302,7 +302,7 @@ public class ChatFragment_P2P extends ChatFragment {
 		return ContactCacheType.USER;
 	}
 
-	protected boolean sortMessages() {
+	protected boolean isOnlineStatusEnabled() {
 		return true;
 	}
 
