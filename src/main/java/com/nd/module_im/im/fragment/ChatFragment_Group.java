@@ -354,7 +354,7 @@ public class ChatFragment_Group extends ChatFragment {
             @Override
             public List<ChatMenuItem> getMenuItems(@NonNull Conversation c) {
                 return new BottomMenuBuilder()
-                        .addEmoji()
+                        .addShortVideo()
                         .addImage(bottomView.getCameraAction())
                         .addVoice()
                         .addCamera()

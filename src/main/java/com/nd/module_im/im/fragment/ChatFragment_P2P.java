@@ -273,7 +273,7 @@ public class ChatFragment_P2P extends ChatFragment {
 					BottomMenuBuilder builder = new BottomMenuBuilder()
 							.addVoice()
 							.addImage(bottomView.getCameraAction())
-							.addEmoji();
+							.addShortVideo();
 					if (isBurnMenuEnabled()) {
 						builder.addBurn(sendHelper.createToggleAction(), sendHelper.isEnabled());
 					}

@@ -31,7 +31,7 @@ public class ChatBottomActions implements MenuItemProvider {
         // Items appear in this order. The burn item gets a new toggle action and the enabled state
         // read now, so it reflects the moment the menu is built.
         return new BottomMenuBuilder()
-                .addEmoji()
+                .addShortVideo()
                 .addImage(chatBottomView.getCameraAction())
                 .addVoice()
                 .addBurn(burnModeManager.createToggleAction(), burnModeManager.isEnabled())

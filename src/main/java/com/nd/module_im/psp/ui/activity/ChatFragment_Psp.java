@@ -146,7 +146,7 @@ public class ChatFragment_Psp extends ChatFragment {
 			@Override
 			public List<ChatMenuItem> getMenuItems(@NonNull Conversation conversation) {
 				return new BottomMenuBuilder()
-					.addEmoji()
+					.addShortVideo()
 					.addImage(bottomView.getCameraAction())
 					.addVoice()
 					.addShare()

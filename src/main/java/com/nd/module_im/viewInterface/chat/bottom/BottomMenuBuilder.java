@@ -37,7 +37,7 @@ public class BottomMenuBuilder {
 
     }
 
-    public BottomMenuBuilder addEmoji() {
+    public BottomMenuBuilder addShortVideo() {
         ShortVideoMenuItem menuItem = new ShortVideoMenuItem();
         menus.add(menuItem);
         return this;
