@@ -280,7 +280,7 @@ public class ChatFragment_P2P extends ChatFragment {
 					builder.addCamera()
 							.addShare()
 							.addLocation()
-							.addCard(bottomView.getShakeAction())
+							.addShake(bottomView.getShakeAction())
 							.addConversation(conversation)
 							.addTransfer()
 							.addHistory(conversation)

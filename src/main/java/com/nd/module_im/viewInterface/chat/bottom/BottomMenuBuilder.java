@@ -43,7 +43,7 @@ public class BottomMenuBuilder {
         return this;
     }
 
-    public BottomMenuBuilder addCard(@NonNull Action0 callback) {
+    public BottomMenuBuilder addShake(@NonNull Action0 callback) {
         ShakeMenuItem menuItem = new ShakeMenuItem(callback);
         menus.add(menuItem);
         return this;
