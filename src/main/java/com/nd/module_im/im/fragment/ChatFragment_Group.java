@@ -356,7 +356,7 @@ public class ChatFragment_Group extends ChatFragment {
                 return new BottomMenuBuilder()
                         .addShortVideo()
                         .addImage(bottomView.getCameraAction())
-                        .addVoice()
+                        .addPicture()
                         .addCamera()
                         .addShare()
                         .addLocation()

@@ -271,7 +271,7 @@ public class ChatFragment_P2P extends ChatFragment {
 				@Override
 				public List<ChatMenuItem> getMenuItems(@NonNull Conversation conversation) {
 					BottomMenuBuilder builder = new BottomMenuBuilder()
-							.addVoice()
+							.addPicture()
 							.addImage(bottomView.getCameraAction())
 							.addShortVideo();
 					if (isBurnMenuEnabled()) {

@@ -33,7 +33,7 @@ public class ChatBottomActions implements MenuItemProvider {
         return new BottomMenuBuilder()
                 .addShortVideo()
                 .addImage(chatBottomView.getCameraAction())
-                .addVoice()
+                .addPicture()
                 .addBurn(burnModeManager.createToggleAction(), burnModeManager.isEnabled())
                 .getMenus();
     }

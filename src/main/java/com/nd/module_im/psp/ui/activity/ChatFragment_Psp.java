@@ -148,7 +148,7 @@ public class ChatFragment_Psp extends ChatFragment {
 				return new BottomMenuBuilder()
 					.addShortVideo()
 					.addImage(bottomView.getCameraAction())
-					.addVoice()
+					.addPicture()
 					.addShare()
 					.addLocation()
 					.getMenus();

@@ -49,7 +49,7 @@ public class BottomMenuBuilder {
         return this;
     }
 
-    public BottomMenuBuilder addVoice() {
+    public BottomMenuBuilder addPicture() {
         PictureMenuItem menuItem = new PictureMenuItem();
         menus.add(menuItem);
         return this;
