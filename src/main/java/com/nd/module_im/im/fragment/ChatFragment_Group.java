@@ -357,7 +357,7 @@ public class ChatFragment_Group extends ChatFragment {
                         .addShortVideo()
                         .addImage(bottomView.getCameraAction())
                         .addPicture()
-                        .addCamera()
+                        .addFile()
                         .addShare()
                         .addLocation()
                         .addConversation(c)

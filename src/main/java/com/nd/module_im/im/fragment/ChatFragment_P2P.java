@@ -277,7 +277,7 @@ public class ChatFragment_P2P extends ChatFragment {
 					if (isBurnMenuEnabled()) {
 						builder.addBurn(sendHelper.createToggleAction(), sendHelper.isEnabled());
 					}
-					builder.addCamera()
+					builder.addFile()
 							.addShare()
 							.addLocation()
 							.addShake(bottomView.getShakeAction())

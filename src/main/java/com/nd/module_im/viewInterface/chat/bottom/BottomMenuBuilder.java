@@ -68,7 +68,7 @@ public class BottomMenuBuilder {
         return this;
     }
 
-    public BottomMenuBuilder addCamera() {
+    public BottomMenuBuilder addFile() {
         FileMenuItem menuItem = new FileMenuItem();
         menus.add(menuItem);
         return this;
