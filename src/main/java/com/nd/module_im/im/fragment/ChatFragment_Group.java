@@ -358,7 +358,7 @@ public class ChatFragment_Group extends ChatFragment {
                         .addImage(bottomView.getCameraAction())
                         .addPicture()
                         .addFile()
-                        .addShare()
+                        .addWriting()
                         .addLocation()
                         .addConversation(c)
                         .addDynamicMenus(2, c, new GroupUriHandler())

@@ -278,7 +278,7 @@ public class ChatFragment_P2P extends ChatFragment {
 						builder.addBurn(sendHelper.createToggleAction(), sendHelper.isEnabled());
 					}
 					builder.addFile()
-							.addShare()
+							.addWriting()
 							.addLocation()
 							.addShake(bottomView.getShakeAction())
 							.addConversation(conversation)

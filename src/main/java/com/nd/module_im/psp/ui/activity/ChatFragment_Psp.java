@@ -149,7 +149,7 @@ public class ChatFragment_Psp extends ChatFragment {
 					.addShortVideo()
 					.addImage(bottomView.getCameraAction())
 					.addPicture()
-					.addShare()
+					.addWriting()
 					.addLocation()
 					.getMenus();
 			}

@@ -74,7 +74,7 @@ public class BottomMenuBuilder {
         return this;
     }
 
-    public BottomMenuBuilder addShare() {
+    public BottomMenuBuilder addWriting() {
         WritingMenuItem menuItem = new WritingMenuItem();
         menus.add(menuItem);
         return this;
