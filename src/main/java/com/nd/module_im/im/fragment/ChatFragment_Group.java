@@ -359,7 +359,7 @@ public class ChatFragment_Group extends ChatFragment {
                         .addPicture()
                         .addFile()
                         .addWriting()
-                        .addLocation()
+                        .addScrawl()
                         .addConversation(c)
                         .addDynamicMenus(2, c, new GroupUriHandler())
                         .addTransfer()

@@ -279,7 +279,7 @@ public class ChatFragment_P2P extends ChatFragment {
 					}
 					builder.addFile()
 							.addWriting()
-							.addLocation()
+							.addScrawl()
 							.addShake(bottomView.getShakeAction())
 							.addConversation(conversation)
 							.addTransfer()

@@ -150,7 +150,7 @@ public class ChatFragment_Psp extends ChatFragment {
 					.addImage(bottomView.getCameraAction())
 					.addPicture()
 					.addWriting()
-					.addLocation()
+					.addScrawl()
 					.getMenus();
 			}
 		};

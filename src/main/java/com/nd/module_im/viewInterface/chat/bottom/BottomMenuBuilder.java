@@ -80,7 +80,7 @@ public class BottomMenuBuilder {
         return this;
     }
 
-    public BottomMenuBuilder addLocation() {
+    public BottomMenuBuilder addScrawl() {
         ScrawlMenuItem menuItem = new ScrawlMenuItem();
         menus.add(menuItem);
         return this;
