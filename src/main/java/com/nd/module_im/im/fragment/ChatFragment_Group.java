@@ -355,7 +355,7 @@ public class ChatFragment_Group extends ChatFragment {
             public List<ChatMenuItem> getMenuItems(@NonNull Conversation c) {
                 return new BottomMenuBuilder()
                         .addShortVideo()
-                        .addImage(bottomView.getCameraAction())
+                        .addTakePhoto(bottomView.getCameraAction())
                         .addPicture()
                         .addFile()
                         .addWriting()

@@ -272,7 +272,7 @@ public class ChatFragment_P2P extends ChatFragment {
 				public List<ChatMenuItem> getMenuItems(@NonNull Conversation conversation) {
 					BottomMenuBuilder builder = new BottomMenuBuilder()
 							.addPicture()
-							.addImage(bottomView.getCameraAction())
+							.addTakePhoto(bottomView.getCameraAction())
 							.addShortVideo();
 					if (isBurnMenuEnabled()) {
 						builder.addBurn(sendHelper.createToggleAction(), sendHelper.isEnabled());

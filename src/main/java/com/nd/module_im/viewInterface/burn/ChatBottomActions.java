@@ -32,7 +32,7 @@ public class ChatBottomActions implements MenuItemProvider {
         // read now, so it reflects the moment the menu is built.
         return new BottomMenuBuilder()
                 .addShortVideo()
-                .addImage(chatBottomView.getCameraAction())
+                .addTakePhoto(chatBottomView.getCameraAction())
                 .addPicture()
                 .addBurn(burnModeManager.createToggleAction(), burnModeManager.isEnabled())
                 .getMenus();

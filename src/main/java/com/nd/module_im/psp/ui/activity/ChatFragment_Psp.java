@@ -147,7 +147,7 @@ public class ChatFragment_Psp extends ChatFragment {
 			public List<ChatMenuItem> getMenuItems(@NonNull Conversation conversation) {
 				return new BottomMenuBuilder()
 					.addShortVideo()
-					.addImage(bottomView.getCameraAction())
+					.addTakePhoto(bottomView.getCameraAction())
 					.addPicture()
 					.addWriting()
 					.addScrawl()

@@ -86,7 +86,7 @@ public class BottomMenuBuilder {
         return this;
     }
 
-    public BottomMenuBuilder addImage(@NonNull Action1<Uri> onUriGet) {
+    public BottomMenuBuilder addTakePhoto(@NonNull Action1<Uri> onUriGet) {
         TakePhotoMenuItem menuItem = new TakePhotoMenuItem(onUriGet);
         menus.add(menuItem);
         return this;
