@@ -360,7 +360,7 @@ public class ChatFragment_Group extends ChatFragment {
                         .addFile()
                         .addWriting()
                         .addScrawl()
-                        .addConversation(c)
+                        .addNetDisk(c)
                         .addDynamicMenus(2, c, new GroupUriHandler())
                         .addTransfer()
                         .getMenus();

@@ -281,7 +281,7 @@ public class ChatFragment_P2P extends ChatFragment {
 							.addWriting()
 							.addScrawl()
 							.addShake(bottomView.getShakeAction())
-							.addConversation(conversation)
+							.addNetDisk(conversation)
 							.addTransfer()
 							.addHistory(conversation)
 							.addDynamicMenus(1, conversation, new UserUriHandler());

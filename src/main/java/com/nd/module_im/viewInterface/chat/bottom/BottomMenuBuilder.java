@@ -92,7 +92,7 @@ public class BottomMenuBuilder {
         return this;
     }
 
-    public BottomMenuBuilder addConversation(@NonNull Conversation mConversation) {
+    public BottomMenuBuilder addNetDisk(@NonNull Conversation mConversation) {
         // Added only when the net disk component is present.
         if (ImFeatureConfig.hasNetdiskComponent()) {
             NetDiskMenuItem menuItem = new NetDiskMenuItem(mConversation);
