@@ -362,7 +362,7 @@ public class ChatFragment_Group extends ChatFragment {
                         .addScrawl()
                         .addNetDisk(c)
                         .addDynamicMenus(2, c, new GroupUriHandler())
-                        .addTransfer()
+                        .addCollection()
                         .getMenus();
             }
         };

@@ -282,7 +282,7 @@ public class ChatFragment_P2P extends ChatFragment {
 							.addScrawl()
 							.addShake(bottomView.getShakeAction())
 							.addNetDisk(conversation)
-							.addTransfer()
+							.addCollection()
 							.addHistory(conversation)
 							.addDynamicMenus(1, conversation, new UserUriHandler());
 					return builder.getMenus();

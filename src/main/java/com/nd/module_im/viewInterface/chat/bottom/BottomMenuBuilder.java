@@ -102,7 +102,7 @@ public class BottomMenuBuilder {
         return this;
     }
 
-    public BottomMenuBuilder addTransfer() {
+    public BottomMenuBuilder addCollection() {
         // Added only when the collection component is present.
         if (ImFeatureConfig.hasCollectionComponent()) {
             CollectionMenuItem menuItem = new CollectionMenuItem();
