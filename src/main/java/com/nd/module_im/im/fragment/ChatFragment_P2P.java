@@ -283,7 +283,7 @@ public class ChatFragment_P2P extends ChatFragment {
 							.addShake(bottomView.getShakeAction())
 							.addNetDisk(conversation)
 							.addCollection()
-							.addHistory(conversation)
+							.addAssignment(conversation)
 							.addDynamicMenus(1, conversation, new UserUriHandler());
 					return builder.getMenus();
 				}

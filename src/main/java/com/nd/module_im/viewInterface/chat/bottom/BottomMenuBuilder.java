@@ -112,7 +112,7 @@ public class BottomMenuBuilder {
         return this;
     }
 
-    public BottomMenuBuilder addHistory(@NonNull Conversation mConversation) {
+    public BottomMenuBuilder addAssignment(@NonNull Conversation mConversation) {
         // Added only when the ERP component is present.
         if (ImFeatureConfig.hasErpComponent()) {
             AssignmentMenuItem menuItem = new AssignmentMenuItem(mConversation);
