@@ -340,11 +340,6 @@ public class PluginApplication<T> {
         return new int[]{getWidth(), getHeight()};
     }
 
-    /** The application's width (as the reader asks for it). */
-    public int getState() {
-        return getWidth();
-    }
-
     /** The application's height (as the reader asks for it). */
     public int getVersion() {
         return getHeight();

@@ -139,7 +139,7 @@ public class ReaderPlayer extends PluginHost {
      * @return 宽度
      */
     public int getAppWidth() {
-        return pluginApplication.getState();
+        return pluginApplication.getWidth();
     }
 
     /**
