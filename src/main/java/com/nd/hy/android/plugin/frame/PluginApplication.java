@@ -340,11 +340,6 @@ public class PluginApplication<T> {
         return new int[]{getWidth(), getHeight()};
     }
 
-    /** The application's height (as the reader asks for it). */
-    public int getVersion() {
-        return getHeight();
-    }
-
     /** The root view's place on the screen (as the reader asks for it). */
     public int[] getSizes() {
         int[] location = new int[2];

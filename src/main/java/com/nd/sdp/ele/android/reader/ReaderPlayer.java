@@ -147,7 +147,7 @@ public class ReaderPlayer extends PluginHost {
      * @return 高度
      */
     public int getAppHeight() {
-        return pluginApplication.getVersion();
+        return pluginApplication.getHeight();
     }
 
     /**
