@@ -340,8 +340,8 @@ public class PluginApplication<T> {
         return new int[]{getWidth(), getHeight()};
     }
 
-    /** The root view's place on the screen (as the reader asks for it). */
-    public int[] getSizes() {
+    /** The root view's place on the screen. */
+    public int[] getLocationOnScreen() {
         int[] location = new int[2];
         if (rootView != null) {
             rootView.getLocationOnScreen(location);

@@ -155,7 +155,7 @@ public class ReaderPlayer extends PluginHost {
      * @return 位置 int[2]
      */
     public int[] getLocationOnScreen() {
-        return pluginApplication.getSizes();
+        return pluginApplication.getLocationOnScreen();
     }
 
     /**
