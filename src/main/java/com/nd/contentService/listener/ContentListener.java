@@ -10,10 +10,10 @@ import com.nd.smartcan.core.restful.ResourceException;
  */
 public interface ContentListener {
 	/**
-	 * On Request
+	 * Asked to set a fresh session on the entity
 	 * @param downloadEntity
 	 */
-	void onRequest(DownloadEntity downloadEntity) throws ResourceException;
+	void onRefreshSession(DownloadEntity downloadEntity) throws ResourceException;
 	
 	/**
 	 * Call when downloading a file. It will be called for more times until the download is done.
@@ -25,23 +25,23 @@ public interface ContentListener {
     void onProgress(String id, long downloadedSize, long totalSize);
 
     /**
-     * Call when control Message has returned.
-     * @param dentryModel   dentry model
-     * @param filePath      file path
+     * Call when the upload has succeeded.
+     * @param dentry   dentry model
+     * @param md5      file md5
      */
-    void onEntryLoaded(String dentryId, Dentry dentryModel, String filePath);
+    void onUploadSuccess(String localPath, Dentry dentry, String md5);
     
     /**
-     * Return message
-     * @param message
+     * Call when the download has succeeded.
+     * @param localPath
      */
-    void onMessage(String id, String message, String status);
+    void onDownloadSuccess(String url, String localPath, String status);
     
     /**
      * Execption Failure Callback
-     * @param error  Error code
-     * @param retry  hasretry
+     * @param localPath  local file path
+     * @param isDownload true for a download
      * @param e          Exception
      */
-    void onFailure(String id, String error, boolean retry,  Exception e);
+    void onFailure(String url, String localPath, boolean isDownload,  Exception e);
 }

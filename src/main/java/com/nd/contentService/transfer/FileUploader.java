@@ -13,8 +13,8 @@ import java.util.UUID;
 
 /**
  * Uploads an entity's file into its session directory on the content service and reports to the listener by the
- * file's local path: onProgress(path, done, total), onEntryLoaded(path, dentry, checksum), onFailure(url, path,
- * false, e). The listener's onRequest may fill in the session first.
+ * file's local path: onProgress(path, done, total), onUploadSuccess(path, dentry, checksum), onFailure(url, path,
+ * false, e). The listener's onRefreshSession may fill in the session first.
  */
 public class FileUploader {
     public Dentry upload(Context context, DownloadEntity entity, int maxUploadLength, int connectTimeout,
@@ -22,7 +22,7 @@ public class FileUploader {
         final String path = entity.saveFile.getAbsolutePath();
         try {
             if (refresh || entity.session == null) {
-                listener.onRequest(entity);
+                listener.onRefreshSession(entity);
             }
         } catch (ResourceException e) {
             listener.onFailure(null, path, false, e);
@@ -61,7 +61,7 @@ public class FileUploader {
         if (dentry == null) {
             listener.onFailure(null, path, false, failure[0] == null ? new Exception("upload failed") : failure[0]);
         } else {
-            listener.onEntryLoaded(path, dentry, entity.checksum);
+            listener.onUploadSuccess(path, dentry, entity.checksum);
         }
         return dentry;
     }

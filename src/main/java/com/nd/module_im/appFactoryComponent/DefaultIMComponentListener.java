@@ -12,22 +12,22 @@ public class DefaultIMComponentListener implements IMComponentListener {
      * Every callback is a no-op, so subclasses override only the events they need.
      */
     @Override
-    public void onInit(IMComponent component, MapScriptable params) {
+    public void onLogin(IMComponent component, MapScriptable params) {
 
     }
 
     @Override
-    public void onCreate(IMComponent component) {
+    public void onInit(IMComponent component) {
 
     }
 
     @Override
-    public void onResume(IMComponent component) {
+    public void onAfterInitByAsyn(IMComponent component) {
 
     }
 
     @Override
-    public void onPause(IMComponent component) {
+    public void onAfterInit(IMComponent component) {
 
     }
 
@@ -37,7 +37,7 @@ public class DefaultIMComponentListener implements IMComponentListener {
     }
 
     @Override
-    public void onEvent(IMComponent component, MapScriptable params) {
+    public void onLogout(IMComponent component, MapScriptable params) {
     }
 
     @Override

@@ -231,7 +231,7 @@ public class IMComponent extends ComponentBase implements SendInterceptor {
             testComponentInterface.start();
         }
         for (IMComponentListener componentLifeCycleCallback : mComponentLifeCycleCallbacks) {
-            componentLifeCycleCallback.onCreate(this);
+            componentLifeCycleCallback.onInit(this);
         }
 
     }
@@ -338,11 +338,11 @@ public class IMComponent extends ComponentBase implements SendInterceptor {
             testComponentInterface.stop();
         }
 
-        // Listener callbacks are mapped onto component phases. onCreate comes at onInit, onPause
-        // at afterInit, onResume at the end of afterInitByAsyn, onInit at login, onEvent at logout
-        // and onDestroy at destroy.
+        // Listener callbacks follow the component phases. onInit comes at onInit, onAfterInit at
+        // afterInit, onAfterInitByAsyn at the end of afterInitByAsyn, onLogin at login, onLogout at
+        // logout and onDestroy at destroy.
         for (IMComponentListener listener : mComponentLifeCycleCallbacks) {
-            listener.onPause(this);
+            listener.onAfterInit(this);
         }
 
         Context appContext = getContext().getApplicationContext();
@@ -404,7 +404,7 @@ public class IMComponent extends ComponentBase implements SendInterceptor {
         initLanguageManager();
 
         for (IMComponentListener listener : mComponentLifeCycleCallbacks) {
-            listener.onResume(this);
+            listener.onAfterInitByAsyn(this);
         }
 
         // Paired with unregister in onDestroy.
@@ -583,7 +583,7 @@ public class IMComponent extends ComponentBase implements SendInterceptor {
         }
         super.loginEvent(value);
         for (IMComponentListener listener : mComponentLifeCycleCallbacks) {
-            listener.onInit(this, value);
+            listener.onLogin(this, value);
         }
 
     }
@@ -615,7 +615,7 @@ public class IMComponent extends ComponentBase implements SendInterceptor {
             }
 
             for (IMComponentListener listener : mComponentLifeCycleCallbacks) {
-                listener.onEvent(this, value);
+                listener.onLogout(this, value);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,28 +8,28 @@ import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
  */
 public interface IMComponentListener {
     /**
-     * 初始化
+     * 登录后，带登录事件的参数
      *
      */
-    void onInit(IMComponent component, MapScriptable param);
+    void onLogin(IMComponent component, MapScriptable param);
 
     /**
-     * 创建
+     * 组件初始化
      *
      */
-    void onCreate(IMComponent component);
+    void onInit(IMComponent component);
 
     /**
-     * 页面显示
+     * 组件 afterInitByAsyn 结束时
      *
      */
-    void onResume(IMComponent component);
+    void onAfterInitByAsyn(IMComponent component);
 
     /**
-     * 页面被隐藏
+     * 组件 afterInit 开始时
      *
      */
-    void onPause(IMComponent component);
+    void onAfterInit(IMComponent component);
 
     /**
      * 页面销毁
@@ -38,10 +38,10 @@ public interface IMComponentListener {
     void onDestroy(IMComponent component);
 
     /**
-     * 事件响应
+     * 登出后，带登出事件的参数
      *
      */
-    void onEvent(IMComponent component, MapScriptable param);
+    void onLogout(IMComponent component, MapScriptable param);
 
     /**
      * 监听网络连接状态

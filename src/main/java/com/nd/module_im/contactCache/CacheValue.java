@@ -19,14 +19,14 @@ public class CacheValue<T> extends Pair<Boolean, T> {
     /**
      * Flag true: used for a freshly fetched value.
      */
-    public static <T> CacheValue<T> found(T contact) {
+    public static <T> CacheValue<T> fromNetwork(T contact) {
         return new CacheValue<>(true, contact);
     }
 
     /**
      * Flag false: used when getValueStream serves a cached contact.
      */
-    public static <T> CacheValue<T> missing(T contact) {
+    public static <T> CacheValue<T> fromCache(T contact) {
         return new CacheValue<>(false, contact);
     }
 

@@ -160,9 +160,9 @@ public class UserSelectionManager
         //check if exist in treedata
         if (this.treeDataListener != null)
         {
-            // If the tree listener reports the uid as already present, nothing is added and no
+            // If the tree listener reports the limit reached for the uid, nothing is added and no
             // listener fires.
-            if (this.treeDataListener.containsItem(this.checkedIds, uid))
+            if (this.treeDataListener.isOverLimit(this.checkedIds, uid))
             {
                 return;
             }
@@ -278,7 +278,7 @@ public class UserSelectionManager
     }
 
     /**
-     * Click items on the bottom bar, notify the tree data listener to remove the user
+     * Click items on the bottom bar, notify the tree data listener of the clicked user
      * 
      * @param uid
      */
@@ -301,7 +301,7 @@ public class UserSelectionManager
             }
             else
             {
-                this.treeDataListener.onItemRemoved(uid);
+                this.treeDataListener.onItemClicked(uid);
             }
         }
     }

@@ -13,11 +13,11 @@ public interface OrgListContract {
 
     void loadRoot();
 
-    void clearSelection();
+    void refresh();
 
     void cancelSearch();
 
-    void searchOrgs(String keyword, int pageSize, int pageIndex, boolean append);
+    void searchOrgs(String keyword, int pageIndex, int pageSize, boolean append);
 
     void expandNode(int pos, TreeNode node);
 
@@ -32,7 +32,7 @@ public interface OrgListContract {
 
         void showSearchResult(OrgListContract.OrgSearchParam param);
 
-        void showMessage(int ic_refresh_22_px);
+        void showMessage(int stringRes);
     }
 
     /**

@@ -14,7 +14,7 @@ public interface OrgTreeContract {
 
     void loadRoot();
 
-    void clearSelection();
+    void refresh();
 
     void cancelSearch();
 
@@ -23,7 +23,7 @@ public interface OrgTreeContract {
     void expandNode(TreeNode node, int pos);
 
     public interface OrgTreeView {
-        void onLoadStart();
+        void onLoadFailed();
 
         void showException(Exception e);
 
@@ -33,13 +33,13 @@ public interface OrgTreeContract {
 
         void showTree(TreeManager tree, List<com.nd.android.mycontact.bean.TreeNode> items);
 
-        void updateNode(boolean success, TreeManager<com.nd.android.mycontact.bean.TreeNode> items, TreeNode node);
+        void updateNode(boolean changed, TreeManager<com.nd.android.mycontact.bean.TreeNode> items, TreeNode node);
 
         void showSearchResult(OrgTreeContract.TreeSearchParam param);
 
         void onSearchEnd();
 
-        void showMessage(int ic_refresh_22_px);
+        void showMessage(int stringRes);
     }
 
     /**

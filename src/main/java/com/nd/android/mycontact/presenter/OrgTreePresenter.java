@@ -293,8 +293,8 @@ public class OrgTreePresenter implements OrgTreeContract {
             }
 
             public void onError(Throwable e) {
-                // Both views answer onLoadStart with the load-failed error and its retry button.
-                OrgTreePresenter.this.view.onLoadStart();
+                // Both views answer onLoadFailed with the load-failed error and its retry button.
+                OrgTreePresenter.this.view.onLoadFailed();
             }
 
             public void onNext(Boolean aBoolean) {
@@ -307,7 +307,7 @@ public class OrgTreePresenter implements OrgTreeContract {
      * Starts a sync with false; the outcome arrives through dataListener.
      */
     @Override
-    public void clearSelection() {
+    public void refresh() {
         this.dataManager.sync(false);
     }
 

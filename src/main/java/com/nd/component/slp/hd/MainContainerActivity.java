@@ -299,9 +299,9 @@ public final class MainContainerActivity extends FragmentActivity implements Vie
         mLocalBroadcastManager.registerReceiver(mReceiver, filter);
         // The default back-key handler is used unless one was registered with MainComManager.
         mCallKeyBack = new CallForKeyCodeBackIsHomeImp();
-        ICallForKeyCodeBack haveRegister = MainComManager.instance().getCallForKeyCodeBack();
-        if (haveRegister != null) {
-            mCallKeyBack = haveRegister;
+        ICallForKeyCodeBack registeredCallKeyBack = MainComManager.instance().getCallForKeyCodeBack();
+        if (registeredCallKeyBack != null) {
+            mCallKeyBack = registeredCallKeyBack;
         }
         saveContext();
         useDataAnalytics();
@@ -1009,16 +1009,16 @@ public final class MainContainerActivity extends FragmentActivity implements Vie
     public boolean dispatchKeyEvent(KeyEvent event) {
         // The back-key handler sees the event first; normal dispatch runs only if it returns
         // false.
-        boolean callForKeyCodeBack;
+        boolean handled;
         if (mCallKeyBack != null) {
-            callForKeyCodeBack = mCallKeyBack.callForKeyCodeBack(this, event);
-            if (!callForKeyCodeBack) { // 执行父类的dispatchKeyEvent
-                callForKeyCodeBack = super.dispatchKeyEvent(event);
+            handled = mCallKeyBack.callForKeyCodeBack(this, event);
+            if (!handled) { // 执行父类的dispatchKeyEvent
+                handled = super.dispatchKeyEvent(event);
             }
         } else {
-            callForKeyCodeBack = super.dispatchKeyEvent(event);
+            handled = super.dispatchKeyEvent(event);
         }
-        return callForKeyCodeBack;
+        return handled;
     }
 
     public void setCallKeyBack(ICallForKeyCodeBack call) {
@@ -1186,7 +1186,7 @@ public final class MainContainerActivity extends FragmentActivity implements Vie
      */
     private void setTipBackground(TextView msgCount, BadgetStatus status, String pageName) {
         if (status != null && !TextUtils.isEmpty(status.getMessage())) {
-            float setTextSize = 10;
+            float textSize = 10;
             int defaultBgColor = getResources().getColor(R.color.slp_maincomponent_tab_tip_bg);
             int maxHeight = Tools.dipToPx(MainContainerActivity.this,65);
             maxHeight -= Tools.dipToPx(MainContainerActivity.this, 2);
@@ -1205,14 +1205,14 @@ public final class MainContainerActivity extends FragmentActivity implements Vie
                 vMargin = Tools.dipToPx(MainContainerActivity.this, status.getBgMarginTop());
                 hMargin = Tools.dipToPx(MainContainerActivity.this, status.getBgMarginRight());
                 defaultBgColor = status.getBgColor();
-                setTextSize = MainContainerActivityHelper.dealWithFontSize(status.getTextSize());
+                textSize = MainContainerActivityHelper.dealWithFontSize(status.getTextSize());
                 if (bgOvalHeight > maxHeight) {
                     bgOvalHeight = maxHeight;
                 }
             } else {
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-                setTextSize = MainContainerActivityHelper.dealWithFontSize(setTextSize);
-                int fontSize = Tools.dipToPx(MainContainerActivity.this, setTextSize);
+                textSize = MainContainerActivityHelper.dealWithFontSize(textSize);
+                int fontSize = Tools.dipToPx(MainContainerActivity.this, textSize);
                 paint.setTextSize(fontSize);
                 // The default-style badge is the measured text width plus 10 dp wide, and as high
                 // as it is wide, so short counts draw a circle. Only the height is capped, at 65
@@ -1223,7 +1223,7 @@ public final class MainContainerActivity extends FragmentActivity implements Vie
                 // Sets the gap between the badge's right edge and the item's right edge to 40% of
                 // the tab width less the badge width. For a 268 px tab and a 40 px oval that is
                 // 107 - 40 = 67 px; zero or less falls back to 2 dp.
-                hMargin = (int) (((float) mTabItemWidth) * 0.40f - bgOvalWidth);
+                hMargin = (int) (mTabItemWidth * 0.40f - bgOvalWidth);
                 if (bgOvalHeight > maxHeight) {
                     bgOvalHeight = maxHeight;
                 }
@@ -1239,7 +1239,7 @@ public final class MainContainerActivity extends FragmentActivity implements Vie
                 }
             }
             //设置背景和字体
-            msgCount.setTextSize(setTextSize);
+            msgCount.setTextSize(textSize);
             Bitmap bkBitmap = getOvalBitmap((int) bgOvalWidth, (int) bgOvalHeight,
                     defaultBgColor);
             if (bkBitmap != null) {

@@ -149,7 +149,7 @@ public class AgentContactCache implements ContactCacheSource<AgentUser> {
         } else {
             AgentUser user = userCache.get(key); // 用户缓存中得到用户信息，首次发出
             if (user != null) {
-                ret = Observable.just(CacheValue.missing(user));
+                ret = Observable.just(CacheValue.fromCache(user));
             } else {
                 ret = Observable.create(new Observable.OnSubscribe<CacheValue<AgentUser>>() {
                     @Override
@@ -158,7 +158,7 @@ public class AgentContactCache implements ContactCacheSource<AgentUser> {
                         Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
                         try {
                             AgentUser contact = fetchUser(key);
-                            pSubscriber.onNext(CacheValue.found(contact));
+                            pSubscriber.onNext(CacheValue.fromNetwork(contact));
                         } catch (ContactProviderException e) {
                             pSubscriber.onError(e);
                         } finally {
@@ -194,11 +194,11 @@ public class AgentContactCache implements ContactCacheSource<AgentUser> {
      * The fetched user is cached under the same key. A fetcher that throws leaves the cache
      * unchanged.
      */
-    protected AgentUser fetchUser(String username) throws ContactProviderException {
-        AgentUser ret = userCache.get(username);
+    protected AgentUser fetchUser(String agentId) throws ContactProviderException {
+        AgentUser ret = userCache.get(agentId);
         if (ret == null) {
-            ret = fetcher.fetch(username);
-            userCache.put(username, ret);
+            ret = fetcher.fetch(agentId);
+            userCache.put(agentId, ret);
         }
         return ret;
     }

@@ -56,11 +56,11 @@ public class GroupContactCache implements ContactCacheSource<Group>, GroupChange
      * The fetched group is cached under the id string. A fetcher that throws leaves the cache
      * unchanged.
      */
-    protected Group fetchGroup(String username) throws ContactProviderException {
-        Group ret = groupCache.get(username);
+    protected Group fetchGroup(String gid) throws ContactProviderException {
+        Group ret = groupCache.get(gid);
         if (ret == null) {
-            ret = fetcher.fetch(username);
-            groupCache.put(username, ret);
+            ret = fetcher.fetch(gid);
+            groupCache.put(gid, ret);
         }
         return ret;
     }
@@ -162,7 +162,7 @@ public class GroupContactCache implements ContactCacheSource<Group>, GroupChange
         } else {
             Group user = groupCache.get(key); // 群组缓存中得到群组信息，首次发出
             if (user != null) {
-                ret = Observable.just(CacheValue.missing(user));
+                ret = Observable.just(CacheValue.fromCache(user));
             } else {
                 ret = Observable.create(new Observable.OnSubscribe<CacheValue<Group>>() {
                     @Override
@@ -171,7 +171,7 @@ public class GroupContactCache implements ContactCacheSource<Group>, GroupChange
                         Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
                         try {
                             Group contact = fetchGroup(key);
-                            pSubscriber.onNext(CacheValue.found(contact));
+                            pSubscriber.onNext(CacheValue.fromNetwork(contact));
                         } catch (ContactProviderException e) {
                             pSubscriber.onError(e);
                         } finally {
@@ -218,9 +218,9 @@ public class GroupContactCache implements ContactCacheSource<Group>, GroupChange
     /**
      * Only replaces an existing entry. Groups never requested through this cache are not added.
      */
-    protected void putGroup(String usrId, Group user) {
-        if (groupCache.get(usrId) != null) {
-            groupCache.put(usrId, user);
+    protected void putGroup(String gid, Group group) {
+        if (groupCache.get(gid) != null) {
+            groupCache.put(gid, group);
         }
     }
 

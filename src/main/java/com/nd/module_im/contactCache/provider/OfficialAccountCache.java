@@ -189,7 +189,7 @@ public class OfficialAccountCache implements ContactCacheSource, OfficialAccount
         OfficialAccountDetail contact = accountCache.get(pspId);
         if (contact != null) {
             // 返回缓存中的联系人信息
-            return Observable.just(CacheValue.missing(contact));
+            return Observable.just(CacheValue.fromCache(contact));
         } else {
             // 返回实际的联系人信息
             return Observable.create(new Observable.OnSubscribe<CacheValue<OfficialAccountDetail>>() {
@@ -200,7 +200,7 @@ public class OfficialAccountCache implements ContactCacheSource, OfficialAccount
                     Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
                     try {
                         OfficialAccountDetail contact = fetchAccount(pspId);
-                        pSubscriber.onNext(CacheValue.found(contact));
+                        pSubscriber.onNext(CacheValue.fromNetwork(contact));
                     } catch (ContactProviderException e) {
                         // Passed on unwrapped, unlike the name path.
                         pSubscriber.onError(e);

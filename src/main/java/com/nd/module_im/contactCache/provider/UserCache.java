@@ -138,7 +138,7 @@ public class UserCache implements ContactCacheSource {
         User contact = userCache.get(uid);
         if (contact != null) {
             // 返回缓存中的联系人信息
-            return Observable.just(CacheValue.missing(contact));
+            return Observable.just(CacheValue.fromCache(contact));
         } else {
             // 返回实际的联系人信息
             return Observable.create(new Observable.OnSubscribe<CacheValue<User>>() {
@@ -149,7 +149,7 @@ public class UserCache implements ContactCacheSource {
                     Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
                     try {
                         User contact = fetchUser(uid);
-                        pSubscriber.onNext(CacheValue.found(contact));
+                        pSubscriber.onNext(CacheValue.fromNetwork(contact));
                     } catch (ContactProviderException e) {
                         // Passed on unwrapped, unlike the name path.
                         pSubscriber.onError(e);

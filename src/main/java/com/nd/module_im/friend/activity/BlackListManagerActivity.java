@@ -59,17 +59,17 @@ public class BlackListManagerActivity extends BaseIMCompatActivity implements
         Logger.i("cycle", "onCreate");
         setContentView(R.layout.im_chat_activity_blacklist_manager);
         presenter = new BlackListPresenterImpl(this);
-        // register() must run before loadBlackList(), because it assigns listView, which
-        // loadBlackList() then uses.
-        register();
+        // initViews() must run before initListeners(), because it assigns listView, which
+        // initListeners() then uses.
+        initViews();
         unregister();
-        loadBlackList();
+        initListeners();
 
         presenter.register();
         presenter.loadBlackList();
     }
 
-    protected void register() {
+    protected void initViews() {
         listView = (ListView) findViewById(R.id.lv_blacklist_manager);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -83,7 +83,7 @@ public class BlackListManagerActivity extends BaseIMCompatActivity implements
     protected void unregister() {
     }
 
-    protected void loadBlackList() {
+    protected void initListeners() {
         listView.setOnItemClickListener(this);
     }
 
@@ -208,7 +208,7 @@ public class BlackListManagerActivity extends BaseIMCompatActivity implements
      * dialog is dismissed in onRemoveSucceeded or showRemoveError. It is reached from the
      * adapter's delete click.
      */
-    private void addToBlackList(String uri) {
+    private void removeFromBlackList(String uri) {
 
         if (!Tools.isNetworkAvailable(this)) {
             ToastUtils.showToastRes(this, R.string.im_chat_network_unavailable);
@@ -252,7 +252,7 @@ public class BlackListManagerActivity extends BaseIMCompatActivity implements
                     // The uid to remove comes from the clicked view's tag. Anything other than a
                     // String is ignored.
                     if (obj != null && obj instanceof String) {
-                        addToBlackList((String) obj);
+                        removeFromBlackList((String) obj);
                     }
                 }
             });

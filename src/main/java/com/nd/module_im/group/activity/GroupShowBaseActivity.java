@@ -56,7 +56,7 @@ public abstract class GroupShowBaseActivity extends BaseIMCompatActivity impleme
 
         // This must run after initViews, because subclasses call the presenter that initViews
         // creates.
-        submitContent();
+        loadContent();
     }
 
     private void bindTextWatcher() {
@@ -80,7 +80,7 @@ public abstract class GroupShowBaseActivity extends BaseIMCompatActivity impleme
         });
     }
 
-    protected abstract void submitContent();
+    protected abstract void loadContent();
 
     public void setContent(String msg) {
         editText.setText(msg);
@@ -123,14 +123,14 @@ public abstract class GroupShowBaseActivity extends BaseIMCompatActivity impleme
                     enterEditMode();
                 } else {
                     String editStr = editText.getText().toString();
-                    setDraftText(editStr);
+                    submitContent(editStr);
                 }
             }
         }
         return super.onOptionsItemSelected(item);
     }
 
-    protected abstract void setDraftText(String draftText);
+    protected abstract void submitContent(String draftText);
 
     @Override
     public void onBackPressed() {
@@ -218,7 +218,7 @@ public abstract class GroupShowBaseActivity extends BaseIMCompatActivity impleme
     protected abstract GroupTextEditView createPresenter();
 
     @Override
-    public void onSaveSuccess(String msg) {
+    public void showToast(String msg) {
         ToastUtils.showToast(this, msg);
     }
 

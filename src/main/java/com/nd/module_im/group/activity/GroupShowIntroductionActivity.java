@@ -19,8 +19,8 @@ public class GroupShowIntroductionActivity extends GroupShowBaseActivity {
     }
 
     @Override
-    protected void setDraftText(String editStr) {
-        // Saving goes through the presenter. The result is reported through onSaveSuccess.
+    protected void submitContent(String editStr) {
+        // Saving goes through the presenter. The result is reported through showToast.
         presenter.saveText(editStr);
     }
 
@@ -38,7 +38,7 @@ public class GroupShowIntroductionActivity extends GroupShowBaseActivity {
     }
 
     @Override
-    protected void submitContent() {
+    protected void loadContent() {
         // The loaded text comes back in onTextLoaded.
         presenter.loadText();
     }

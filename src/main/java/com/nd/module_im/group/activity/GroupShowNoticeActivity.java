@@ -20,13 +20,13 @@ public class GroupShowNoticeActivity extends GroupShowBaseActivity {
     }
 
     @Override
-    protected void submitContent() {
+    protected void loadContent() {
         // The loaded notice comes back in onTextLoaded.
         presenter.loadText();
     }
 
     @Override
-    protected void setDraftText(String editStr) {
+    protected void submitContent(String editStr) {
         presenter.saveText(editStr);
     }
 

@@ -50,9 +50,9 @@ public interface GroupInfoView {
 
         void openNotice(Context context, long groupId);
 
-        void onInvitableChanged(boolean checked);
+        void onInvitableChanged(boolean invitable);
 
-        boolean canEditIntroduction();
+        boolean canAddMembers();
 
         void openIntroduction(Context context, long groupId);
     }

@@ -41,12 +41,12 @@ public class GroupInfoPresenter implements GroupInfoView.EntryActions {
     }
 
     @Override
-    public void onInvitableChanged(boolean checked) {
+    public void onInvitableChanged(boolean invitable) {
 
     }
 
     @Override
-    public boolean canEditIntroduction() {
+    public boolean canAddMembers() {
         return true;
     }
 }

@@ -24,7 +24,7 @@ public class OpenGroupInfoPresenter implements GroupInfoView.EntryActions {
         view.setAddMemberVisibility(View.VISIBLE);
         view.setJoinPolicyEditable(true);
         view.setInvitePolicyVisibility(View.VISIBLE);
-        // Only this variant shows the dialog when permissions are applied.
+        // Only this variant shows the dismiss-group button when permissions are applied.
         view.showDismissButton();
         view.setAvatarEditable(true);
         view.setNameEditable(true);
@@ -41,14 +41,14 @@ public class OpenGroupInfoPresenter implements GroupInfoView.EntryActions {
     }
 
     /**
-     * Invitability is ignored; introduction editing is always allowed.
+     * Invitability is ignored; adding members is always allowed.
      */
     @Override
     public void onInvitableChanged(boolean invitable) {
     }
 
     @Override
-    public boolean canEditIntroduction() {
+    public boolean canAddMembers() {
         return true;
     }
 }

@@ -326,9 +326,9 @@ public class ChatImageListActivity extends BaseIMCompatActivity implements ViewP
         PhotoPagerConfig photoViewOptions = new PhotoPagerConfig.Builder()
                 .setPreviewViewProvider(this)
                 .setImageView(imageView)
-                .setPlaceholderRes(position)
+                .setDefaultPosition(position)
                 .addPageChangeListener(this)
-                .setPageLoader(longClickListener)
+                .setLongClickListener(longClickListener)
                 .setExtraDownloader(photoDownloader)
                 .build();
 

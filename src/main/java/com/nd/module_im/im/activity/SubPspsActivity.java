@@ -49,12 +49,12 @@ public class SubPspsActivity extends BaseIMCompatActivity implements RecentSearc
 
     /**
      * The presenter fills the adapter's list through getResultList, so the adapter must exist
-     * before startSearch. The progress bar is shown right after loading starts.
+     * before startListening. The progress bar is shown right after loading starts.
      */
     protected void initPresenter() {
         presenter = new RecentConversationPresenter(this);
-        presenter.startSearch();// 初始化或恢复联系人数据。
-        onSearchBegin();// 进入这里，开始加载数据，部分UI适配
+        presenter.startListening();// 初始化或恢复联系人数据。
+        onLoadBegin();// 进入这里，开始加载数据，部分UI适配
     }
 
     @Override
@@ -72,7 +72,7 @@ public class SubPspsActivity extends BaseIMCompatActivity implements RecentSearc
             }
         }
 
-        presenter.stopSearch();
+        presenter.stopListening();
 
     }
 
@@ -80,8 +80,8 @@ public class SubPspsActivity extends BaseIMCompatActivity implements RecentSearc
     protected void onResume()
     {
         super.onResume();
-        // Each time the screen comes back, the presenter is put into the not-searching state.
-        presenter.setSearching(false);// 恢复，将搜索标志改为非搜索状态。
+        // Each time the screen comes back, the list is loaded again without the progress bar.
+        presenter.loadConversations(false);// 恢复时重新加载会话列表。
     }
 
     protected void initViews()
@@ -137,13 +137,13 @@ public class SubPspsActivity extends BaseIMCompatActivity implements RecentSearc
 
     @Override
     //开始加载
-    public void onSearchBegin() {
+    public void onLoadBegin() {
         progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
     //结束加载
-    public void onSearchEnd() {
+    public void onLoadEnd() {
         progressBar.setVisibility(View.GONE);
     }
 

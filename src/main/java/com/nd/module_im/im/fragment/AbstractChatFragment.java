@@ -281,12 +281,12 @@ public abstract class AbstractChatFragment extends BaseIMFragment implements Aud
     }
 
     @Override
-    public void onPlayFinished() {
+    public void onPlayStopped() {
         refreshAdapter();
     }
 
     @Override
-    public void onPlayStopped() {
+    public void onPlayFinished() {
         refreshAdapter();
     }
 
@@ -310,9 +310,9 @@ public abstract class AbstractChatFragment extends BaseIMFragment implements Aud
         }
 
         @Override
-        protected boolean onDoubleTap(float x, float y) {
+        protected boolean onUp(float x, float y) {
             endScale();
-            return super.onDoubleTap(x, y);
+            return super.onUp(x, y);
         }
     }
 

@@ -354,15 +354,15 @@ public class ChatFragment_Group extends ChatFragment {
             @Override
             public List<ChatMenuItem> getMenuItems(@NonNull Conversation c) {
                 return new BottomMenuBuilder()
-                        .addEmoji()
-                        .addImage(bottomView.getCameraAction())
-                        .addVoice()
-                        .addCamera()
-                        .addShare()
-                        .addLocation()
-                        .addConversation(c)
+                        .addShortVideo()
+                        .addTakePhoto(bottomView.getCameraAction())
+                        .addPicture()
+                        .addFile()
+                        .addWriting()
+                        .addScrawl()
+                        .addNetDisk(c)
                         .addDynamicMenus(2, c, new GroupUriHandler())
-                        .addTransfer()
+                        .addCollection()
                         .getMenus();
             }
         };

@@ -189,7 +189,7 @@ public class ChatFragment_P2P extends ChatFragment {
 					// 更新当前会话 id
 					ImGlobals.setCurrentConversationId(cId);
 					
-					resetZoom();
+					updateDetailMenuVisibility();
 					
 					if (!TextUtils.isEmpty(cId)) {
 						initSubscriptions();
@@ -205,7 +205,7 @@ public class ChatFragment_P2P extends ChatFragment {
 
 	@Override
 	protected void initConversation() {
-		if (sortMessages() && conversation != null) {
+		if (isOnlineStatusEnabled() && conversation != null) {
 			// 获取用户在线状态
 			if (conversation instanceof IdentifiedConversation) {
                 Observable<IMOnlineInfo> observable = ((IdentifiedConversation) conversation).getOnlineInfo();
@@ -233,7 +233,7 @@ public class ChatFragment_P2P extends ChatFragment {
 
 		super.initConversation();
 		
-		notifyAdapter();
+		sendFlowerThanks();
 
 		// 初始化昵称
 		if (TextUtils.isEmpty(conversationName)) {
@@ -271,19 +271,19 @@ public class ChatFragment_P2P extends ChatFragment {
 				@Override
 				public List<ChatMenuItem> getMenuItems(@NonNull Conversation conversation) {
 					BottomMenuBuilder builder = new BottomMenuBuilder()
-							.addVoice()
-							.addImage(bottomView.getCameraAction())
-							.addEmoji();
+							.addPicture()
+							.addTakePhoto(bottomView.getCameraAction())
+							.addShortVideo();
 					if (isBurnMenuEnabled()) {
 						builder.addBurn(sendHelper.createToggleAction(), sendHelper.isEnabled());
 					}
-					builder.addCamera()
-							.addShare()
-							.addLocation()
-							.addCard(bottomView.getShakeAction())
-							.addConversation(conversation)
-							.addTransfer()
-							.addHistory(conversation)
+					builder.addFile()
+							.addWriting()
+							.addScrawl()
+							.addShake(bottomView.getShakeAction())
+							.addNetDisk(conversation)
+							.addCollection()
+							.addAssignment(conversation)
 							.addDynamicMenus(1, conversation, new UserUriHandler());
 					return builder.getMenus();
 				}
@@ -302,7 +302,7 @@ public class ChatFragment_P2P extends ChatFragment {
 		return ContactCacheType.USER;
 	}
 
-	protected boolean sortMessages() {
+	protected boolean isOnlineStatusEnabled() {
 		return true;
 	}
 
@@ -311,7 +311,7 @@ public class ChatFragment_P2P extends ChatFragment {
 		return ChatTopMenuRegistry.getInstance().getTopMenus(MessageEntity.PERSON);
 	}
 	
-	private void notifyAdapter() {
+	private void sendFlowerThanks() {
 		Bundle args = getArguments();
 		if (args != null) {
 			String custom = args.getString("custom");
@@ -535,11 +535,11 @@ public class ChatFragment_P2P extends ChatFragment {
 		super.onCreateOptionsMenu(menu, inflater);
 		optionsMenu = menu;
 		detailMenuItem = optionsMenu.findItem(ResourceIds.IdRes2.chat_menu_detail);
-		resetZoom();
-		startZoom();
+		updateDetailMenuVisibility();
+		requestPhoneNumber();
 	}
 
-	private void resetZoom() {
+	private void updateDetailMenuVisibility() {
 		if (detailMenuItem != null) {
 			if (conversation != null && !TextUtils.isEmpty(((IdentifiedConversation)conversation).getRemoteId())) {
 				detailMenuItem.setVisible(true);
@@ -549,7 +549,7 @@ public class ChatFragment_P2P extends ChatFragment {
 		}
 	}
 	
-	private void startZoom() {
+	private void requestPhoneNumber() {
         if (PrivilegeSyncManager.getInstance().isPhonePrivilegeEnabled()) {
             MapScriptable ms = new MapScriptable();
             ms.put("workId", contactId);
@@ -579,7 +579,7 @@ public class ChatFragment_P2P extends ChatFragment {
             for (int i = 0; i < msgList.size(); i++) {
                 //回执msgID和seq都为0，则显示所有消息都为未读
                 if (receiptExt.getMsgId() == 0L && receiptExt.getSeq() == 0L) {
-                    showPetalForUnread(msgList);
+                    markAllUnread(msgList);
                     break;
                 }
 
@@ -595,7 +595,7 @@ public class ChatFragment_P2P extends ChatFragment {
                         index = findReadPosition(msgList, i);
                         //所有消息都不是不可撤回消息，则显示所有未读消息
                         if(index == -1){
-                            showPetalForUnread(msgList);
+                            markAllUnread(msgList);
                         }
                     }
                     break;
@@ -606,7 +606,7 @@ public class ChatFragment_P2P extends ChatFragment {
                     index = findReadPosition(msgList, i);
                     //所有消息都不是不可撤回消息，则显示所有未读消息
                     if(index == -1){
-                        showPetalForUnread(msgList);
+                        markAllUnread(msgList);
                     }
                     break;
                 }
@@ -636,7 +636,7 @@ public class ChatFragment_P2P extends ChatFragment {
     }
 
 
-	private void showPetalForUnread(List<ISDPMessage> msgList){
+	private void markAllUnread(List<ISDPMessage> msgList){
 		for (int i = 0; i < msgList.size(); i++){
 			ISDPMessage msg = msgList.get(i);
 			//消息置为未读

@@ -389,11 +389,11 @@ public class RecentContactFragment extends BaseIMFragment implements Toolbar.OnM
             List<TitleMenu> menus = TitleMenuProvider.getInstance().getMenus(ContactDisplayType.RECENTLIST);
             int len = menus.size();
             for (int i = 0; i < len; i++) {
-                TitleMenu menu2 = menus.get(i);
-                menu.add(0, menu2.getSortKey(), i, menu2.getTitle(ctx));
+                TitleMenu titleMenu = menus.get(i);
+                menu.add(0, titleMenu.getMenuId(), i, titleMenu.getTitle(ctx));
                 MenuItem item = menu.getItem(i);
-                item.setShowAsAction(menu2.getCategory());
-                ThemeMenuUtils.setMenuIcon(item, menu2.getIconId());
+                item.setShowAsAction(titleMenu.getShowAsAction());
+                ThemeMenuUtils.setMenuIcon(item, titleMenu.getIconId());
             }
 
             titleMenus = menus;
@@ -546,7 +546,7 @@ public class RecentContactFragment extends BaseIMFragment implements Toolbar.OnM
         EventAspect.triggerEvent("IM_home_nav", "更多");
         if (titleMenus != null && titleMenus.size() > 0) {
             for (TitleMenu menu : titleMenus) {
-                if (menu.getSortKey() == item.getItemId()) {
+                if (menu.getMenuId() == item.getItemId()) {
                     menu.onClick(getActivity());
                     return true;
                 }
@@ -587,10 +587,10 @@ public class RecentContactFragment extends BaseIMFragment implements Toolbar.OnM
         List<TitleMenu> menus = TitleMenuRegistry.getInstance().getMenus();
         for (TitleMenu titleMenu: menus) {
             if (!titleMenus.contains(titleMenu)) {
-                menu.add(0, titleMenu.getSortKey(), titleMenus.size(),
+                menu.add(0, titleMenu.getMenuId(), titleMenus.size(),
                         titleMenu.getTitle(getActivity()));
                 MenuItem item = menu.getItem(titleMenus.size());
-                item.setShowAsAction(titleMenu.getCategory());
+                item.setShowAsAction(titleMenu.getShowAsAction());
                 item.setIcon(SkinResources.getDrawable(getActivity(), titleMenu.getIconId()));
                 titleMenus.add(titleMenu);
             }
@@ -624,10 +624,10 @@ public class RecentContactFragment extends BaseIMFragment implements Toolbar.OnM
                                 .createThemedInflater(getActivity(), ResourceIds.StyleRes.im_chat_IMModuleTheme);
                         TextView textView = (TextView) insLayoutInflater.inflate(
                                 ResourceIds.LayoutRes2.im_chat_item_contact_display_in_recent, llContactTab, false);
-                        textView.setCompoundDrawablesWithIntrinsicBounds(0, item.getTypeId(), 0, 0);
-                        item.setHighlight(textView, true);
+                        textView.setCompoundDrawablesWithIntrinsicBounds(0, item.getIconRes(), 0, 0);
+                        item.setLabel(textView, true);
                         llContactTab.addView(textView);
-                        SkinManager.getInstance().applySkin(getActivity(), textView, "drawableTop", item.getTypeId());
+                        SkinManager.getInstance().applySkin(getActivity(), textView, "drawableTop", item.getIconRes());
                         textView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

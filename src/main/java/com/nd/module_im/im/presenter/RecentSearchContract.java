@@ -11,7 +11,7 @@ import com.nd.module_im.im.viewmodel.RecentConversation;
 public interface RecentSearchContract {
     /**
      * The view only exposes its result list and the begin and end notifications. Starting,
-     * flagging and stopping a search belong to the outer contract.
+     * loading and stopping belong to the outer contract.
      */
     interface RecentSearchView {
         /**
@@ -22,30 +22,30 @@ public interface RecentSearchContract {
         SortedList<RecentConversation> getResultList();
 
         /**
-         * 通知搜索开始
+         * 通知加载开始
          */
-        void onSearchBegin();
+        void onLoadBegin();
 
         /**
-         * 通知搜索结束
+         * 通知加载结束
          */
-        void onSearchEnd();
+        void onLoadEnd();
     }
 
     /**
-     * 开始搜索
+     * 开始监听公众号订阅变化
      */
-    void startSearch();
+    void startListening();
 
     /**
-     * 设置搜索是否进行中
+     * 加载会话列表
      *
-     * @param searching true表示进行中, 否则停止
+     * @param showProgress true时先通知视图开始加载
      */
-    void setSearching(boolean searching);
+    void loadConversations(boolean showProgress);
 
     /**
-     * 停止搜索
+     * 停止监听并取消加载
      */
-    void stopSearch();
+    void stopListening();
 }

@@ -16,7 +16,7 @@ import rx.Observable;
 public interface RecentConversation extends Comparable<RecentConversation> {
 
     @NonNull
-    String getContactId();
+    String getConversationId();
 
     Conversation getConversation();
 
@@ -24,10 +24,10 @@ public interface RecentConversation extends Comparable<RecentConversation> {
     Observable<Integer> getUnreadCount();
 
     /** Whether the row shows the unread point. */
-    Observable<Boolean> isTop();
+    Observable<Boolean> hasUnreadPoint();
 
     /** The pinned time, 0 when the row is not pinned. */
-    Observable<Long> getLastMessageTime();
+    Observable<Long> getStickyTime();
 
     Observable<CharSequence> loadTitle(Context context, int iconSize);
 
@@ -41,9 +41,9 @@ public interface RecentConversation extends Comparable<RecentConversation> {
     Observable<Boolean> hasNewMessage(Context context, int iconSize);
 
     /** Opens the row's chat. */
-    void bindView(View v);
+    void onItemClick(View v);
 
-    void onItemLongClick(View v);
+    void onAvatarClick(View v);
 
     boolean showMenu(View v);
 
@@ -52,11 +52,11 @@ public interface RecentConversation extends Comparable<RecentConversation> {
 
     void setSortKey(ConversationSortKey sortKey);
 
-    boolean isMuted();
+    boolean hasUnread();
 
     /** Removes the row's conversation(s). */
-    void refresh();
+    void removeConversation();
 
     @NonNull
-    String getTypeKey();
+    String getContactId();
 }

@@ -90,8 +90,8 @@ public abstract class RecentConversationBase implements RecentConversation {
 
     @NonNull
     @Override
-    public String getContactId() {
-        // Returns the conversation id, not the contactId field; getTypeKey returns contactId.
+    public String getConversationId() {
+        // Returns the conversation id, not the contactId field; getContactId returns contactId.
         return conversation.getConversationId();
     }
 
@@ -119,8 +119,8 @@ public abstract class RecentConversationBase implements RecentConversation {
 
     @NonNull
     @Override
-    public Observable<Boolean> isTop() {
-        // The base class never reports itself as pinned.
+    public Observable<Boolean> hasUnreadPoint() {
+        // The base class never shows the unread point.
         return Observable.just(false);
     }
 
@@ -136,7 +136,7 @@ public abstract class RecentConversationBase implements RecentConversation {
     }
 
     @Override
-    public Observable<Long> getLastMessageTime() {
+    public Observable<Long> getStickyTime() {
         // Emits the current sticky time first, then the time from every sticky extension change.
         return Observable.just(ConversationUtils.getStickyTime(conversation))
                 .mergeWith(conversation.observeExt(ConversationExt_Sticky.class)
@@ -151,7 +151,7 @@ public abstract class RecentConversationBase implements RecentConversation {
 
     @NonNull
     @Override
-    public String getTypeKey() {
+    public String getContactId() {
         return contactId;
     }
 
@@ -222,7 +222,7 @@ public abstract class RecentConversationBase implements RecentConversation {
      * 从会话列表中移除该会话
      */
     @Override
-    public void refresh() {
+    public void removeConversation() {
         // Removes the conversation from the manager only while it is still registered. The local
         // variable shadows the field.
         String conversationId = conversation.getConversationId();
@@ -243,7 +243,7 @@ public abstract class RecentConversationBase implements RecentConversation {
 
 
     @Override
-    public void bindView(View v) {
+    public void onItemClick(View v) {
         {
             Context context = v.getContext();
             // The chat is launched through ChatLauncher with the intent's extras when the context
@@ -268,7 +268,7 @@ public abstract class RecentConversationBase implements RecentConversation {
     }
 
     @Override
-    public void onItemLongClick(View v) {
+    public void onAvatarClick(View v) {
         // Logs the event, then hands the avatar click to AvatarManger for this entity type.
         EventAspect.triggerEvent("IM_home_news", "头像");
         AvatarManger.instance.clickAvatar(getMessageEntity(), contactId, v.getContext());
@@ -443,7 +443,7 @@ public abstract class RecentConversationBase implements RecentConversation {
     }
 
     @Override
-    public boolean isMuted() {
+    public boolean hasUnread() {
         return conversation.getUnreadCount() > 0;
     }
 

@@ -63,7 +63,7 @@ public class SubPspConversationViewModel implements RecentConversation {
 
     /**
      * Emits true while any conversation in the latest list has an unread count above zero; it is
-     * connected in isTop().
+     * connected in hasUnreadPoint().
      */
     private final ConnectableObservable<Boolean> unreadObservable;
 
@@ -77,7 +77,7 @@ public class SubPspConversationViewModel implements RecentConversation {
 
     @Override
     @NonNull
-    public String getTypeKey() {
+    public String getContactId() {
         return "";
     }
 
@@ -174,7 +174,7 @@ public class SubPspConversationViewModel implements RecentConversation {
                         updateHasUnread(aBoolean);
                     }
 
-                    // Stored so that isMuted() can read it without subscribing.
+                    // Stored so that hasUnread() can read it without subscribing.
                     private void updateHasUnread(Boolean hasUnread) {
                         SubPspConversationViewModel.this.hasUnread = hasUnread;
                     }
@@ -186,7 +186,7 @@ public class SubPspConversationViewModel implements RecentConversation {
 
     @NonNull
     @Override
-    public String getContactId() {
+    public String getConversationId() {
         return "";
     }
 
@@ -228,14 +228,14 @@ public class SubPspConversationViewModel implements RecentConversation {
     @NonNull
     @Override
     public Observable<Integer> getUnreadCount() {
-        // Always zero; the unread state of the grouped conversations is exposed through isTop()
+        // Always zero; the unread state of the grouped conversations is exposed through hasUnreadPoint()
         // instead.
         return Observable.just(0);
     }
 
     @NonNull
     @Override
-    public Observable<Boolean> isTop() {
+    public Observable<Boolean> hasUnreadPoint() {
         //noinspection ResultOfMethodCallIgnored
         unreadObservable.connect();
 
@@ -260,7 +260,7 @@ public class SubPspConversationViewModel implements RecentConversation {
     }
 
     @Override
-    public Observable<Long> getLastMessageTime() {
+    public Observable<Long> getStickyTime() {
         return Observable.just(0L);
     }
 
@@ -277,12 +277,12 @@ public class SubPspConversationViewModel implements RecentConversation {
     }
 
     @Override
-    public void bindView(View bv) {
+    public void onItemClick(View bv) {
         SubPspsActivity.start(bv.getContext());
     }
 
     @Override
-    public void onItemLongClick(View view) {
+    public void onAvatarClick(View view) {
         // do nothing
     }
 
@@ -296,7 +296,7 @@ public class SubPspConversationViewModel implements RecentConversation {
     }
 
     @Override
-    public void refresh() {
+    public void removeConversation() {
         // Removes every sub-account conversation that still exists in the IM manager, on an io
         // thread. The body emits nothing, so only the error action can ever run, and it only
         // prints the error.
@@ -408,7 +408,7 @@ public class SubPspConversationViewModel implements RecentConversation {
     }
 
     @Override
-    public boolean isMuted() {
+    public boolean hasUnread() {
         return hasUnread;
     }
 

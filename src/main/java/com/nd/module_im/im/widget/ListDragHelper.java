@@ -44,7 +44,7 @@ public class ListDragHelper {
          * 描述：回调按下时对应的列表项索引。</br></br>
          * @param position 当前触摸点对应的列表项索引
          */
-        void onDragStarted(int position);
+        void onItemTapped(int position);
 
         /**
          * 描述：拖动结束放下列表项时回调此方法。</br></br>
@@ -227,7 +227,7 @@ public class ListDragHelper {
 
         @Override
         // 拖动放下时
-        protected boolean onDoubleTap(float nowX, float nowY) {
+        protected boolean onUp(float nowX, float nowY) {
             // The overlay is removed before any drop mapping. A drop above the list maps to 0. A
             // drop below the list, or below the last row, maps to the last index; itemCount *
             // itemHeight assumes equal rows. Otherwise the row under the finger is used, and a
@@ -278,7 +278,7 @@ public class ListDragHelper {
         protected boolean onSingleTap() {
             // A plain tap reports the position captured in onDown, which can be -1.
             if (dragListener != null) {
-                dragListener.onDragStarted(dragPosition);
+                dragListener.onItemTapped(dragPosition);
             }
             return super.onSingleTap();
         }

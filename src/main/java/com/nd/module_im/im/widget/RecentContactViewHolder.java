@@ -106,13 +106,13 @@ public class RecentContactViewHolder extends RecyclerView.ViewHolder implements 
             @Override
             public void onClick(View v) {
                 EventAspect.triggerEvent("IM_home_news", "历史消息");
-                contact.bindView(v);
+                contact.onItemClick(v);
             }
         });
         avatarView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                contact.onItemLongClick(v);
+                contact.onAvatarClick(v);
             }
         });
         itemView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -148,12 +148,12 @@ public class RecentContactViewHolder extends RecyclerView.ViewHolder implements 
     private void bindUnreadPoint(final RecentConversation contact) {
         // There is no subscribeOn, so the source runs on the subscribing thread; only the result
         // moves to the main thread.
-        Subscription subscription = contact.isTop()
+        Subscription subscription = contact.hasUnreadPoint()
                                            .observeOn(AndroidSchedulers.mainThread())
                                            .subscribe(new Action1<Boolean>() {
                                                @Override
-                                               public void call( Boolean isTop ) {
-                                                   unreadPointView.setVisibility(isTop ? View.VISIBLE : View.GONE);
+                                               public void call( Boolean hasUnreadPoint ) {
+                                                   unreadPointView.setVisibility(hasUnreadPoint ? View.VISIBLE : View.GONE);
                                                }
                                            }, new Action1<Throwable>() {
                                                @Override
@@ -247,7 +247,7 @@ public class RecentContactViewHolder extends RecyclerView.ViewHolder implements 
         // while the load is pending. doOnNext runs before observeOn, so pinned is updated on the
         // emitting thread before the background changes. Any value above 0 counts as pinned.
         pinned = false;
-        Subscription subscription = contact.getLastMessageTime().doOnNext( new Action1<Long>() {
+        Subscription subscription = contact.getStickyTime().doOnNext( new Action1<Long>() {
             @Override
             public void call( Long upTime ) {
                 pinned = upTime > 0;
@@ -312,7 +312,7 @@ public class RecentContactViewHolder extends RecyclerView.ViewHolder implements 
             });
         subscriptions.add(subscription);
 
-        contentView.setText(contact.getTypeKey());
+        contentView.setText(contact.getContactId());
         itemView.setOnClickListener(null);
         itemView.setOnLongClickListener(null);
     }
@@ -349,7 +349,7 @@ public class RecentContactViewHolder extends RecyclerView.ViewHolder implements 
                     unreadCountView.requestLayout();
                     int colorResID = ResourceIds.ColorResources.chatlist_unread_bg_color;
                     // Conversations set to no-disturb use a separate badge color.
-                    if (ConversationUtils.isConversationNoDisturb(contact.getContactId())) {
+                    if (ConversationUtils.isConversationNoDisturb(contact.getConversationId())) {
                         colorResID = ResourceIds.ColorResources.chatlist_unread_no_disturbing_bg_color;
                     }
 
@@ -358,7 +358,7 @@ public class RecentContactViewHolder extends RecyclerView.ViewHolder implements 
                         public void onDisappear(PointF mDragCenter) {
                             // When the bubble disappears, the conversation's unread count is
                             // cleared.
-                            ConversationUtils.clearUnreadCount(contact.getContactId());
+                            ConversationUtils.clearUnreadCount(contact.getConversationId());
                         }
 
                         @Override
@@ -415,7 +415,7 @@ public class RecentContactViewHolder extends RecyclerView.ViewHolder implements 
     }
 
     /**
-     * This reflects the last value from getLastMessageTime, or false while that is still loading.
+     * This reflects the last value from getStickyTime, or false while that is still loading.
      */
     public boolean isPinned() {
         return pinned;

@@ -70,7 +70,7 @@ public class LoginConfirmActivity extends BaseIMCompatActivity implements LoginC
         if (extras != null && extras.containsKey("bundlekey_scanurl")) {
             scanUrl = extras.getString("bundlekey_scanurl");
             channelId = scanUrl.replace("http://im.example/s/login/", "");
-            presenter.confirmLogin(channelId);
+            presenter.prepareLogin(channelId);
         } else {
             finish();
         }
@@ -87,7 +87,7 @@ public class LoginConfirmActivity extends BaseIMCompatActivity implements LoginC
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.cancelLogin(channelId);
+                presenter.confirmLogin(channelId);
             }
         });
 

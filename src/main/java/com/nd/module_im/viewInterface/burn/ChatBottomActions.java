@@ -31,9 +31,9 @@ public class ChatBottomActions implements MenuItemProvider {
         // Items appear in this order. The burn item gets a new toggle action and the enabled state
         // read now, so it reflects the moment the menu is built.
         return new BottomMenuBuilder()
-                .addEmoji()
-                .addImage(chatBottomView.getCameraAction())
-                .addVoice()
+                .addShortVideo()
+                .addTakePhoto(chatBottomView.getCameraAction())
+                .addPicture()
                 .addBurn(burnModeManager.createToggleAction(), burnModeManager.isEnabled())
                 .getMenus();
     }

@@ -14,33 +14,33 @@ import java.util.List;
 public interface MessageOperator {
     void fetchInbox(long lSinceInboxID, int nLimit);
 
-    void updatePartners(List<PartnerInfo> listPartner);
+    void getPartnerReadCursors(List<PartnerInfo> listPartner);
 
-    void leaveConvs(List<String> listConvID);
+    void getConvReadCursors(List<String> listConvID);
 
-    void updateConvMessages(String strConvID, List<ConvMsgInfo> listMsg);
+    void markDelivered(String strConvID, List<ConvMsgInfo> listMsg);
 
-    void updateMessageSize(String strConvID, long lConvMsgID, int nMediaVol);
+    void getConvMessages(String strConvID, long lConvMsgID, int nCount);
 
     boolean sendMessage(SendMessageRecord info);
 
     boolean sendMessageWithReceipt(SendMessageRecord info, List<ReceiptInfo> recipients, boolean isFullGroup);
 
-    void sendReceipt(SendMessageRecord info);
+    void burnAfterRead(SendMessageRecord info);
 
-    void queryUsers(List<String> listUid);
+    void queryOnlineInfo(List<String> listUid);
 
-    void updateMessage(SendMessageRecord info);
+    void markRead(SendMessageRecord info);
 
-    void deleteMessage(SendMessageRecord info);
+    void getMaxReadMsgId(SendMessageRecord info);
 
-    void removeConvMessages(String strConvID, long[] lIDs);
+    void getReceiptSummaries(String strConvID, long[] lIDs);
 
-    void ackMessage(SendMessageRecord info);
+    void recallMessage(SendMessageRecord info);
 
-    void syncAll();
+    void logout();
 
     boolean containsMessage(SendMessageRecord msg);
 
-    void sendSelfMessage(SendMessageRecord msg);
+    void ackMessage(SendMessageRecord msg);
 }

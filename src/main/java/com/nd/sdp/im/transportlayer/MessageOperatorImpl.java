@@ -57,20 +57,20 @@ public class MessageOperatorImpl implements MessageOperator {
     }
 
     @Override
-    public void queryUsers(List<String> listUid) {
+    public void queryOnlineInfo(List<String> listUid) {
         TransportPacket packet = new QueryOnlineInfoPacket(listUid);
         // The uid list goes into the packet unchanged; an empty or null list is not rejected here.
         TransportLayerInnerFactory.getInstance().getConnectionOperator().sendPacket(packet);
     }
 
     @Override
-    public void syncAll() {
+    public void logout() {
         TransportPacket packet = new LogoutPacket();
         TransportLayerInnerFactory.getInstance().getConnectionOperator().sendPacket(packet);
     }
 
     @Override
-    public void sendSelfMessage(SendMessageRecord msg) {
+    public void ackMessage(SendMessageRecord msg) {
         TransportManager mLayerManager = TransportLayerFactory.getInstance().getTransportManager();
         // The id string must be numeric: parseLong throws NumberFormatException otherwise, before
         // any packet is built.
@@ -82,26 +82,26 @@ public class MessageOperatorImpl implements MessageOperator {
     }
 
     @Override
-    public void updateMessage(SendMessageRecord msg) {
+    public void markRead(SendMessageRecord msg) {
         TransportPacket packet = new MarkReadPacket(msg);
         TransportLayerInnerFactory.getInstance().getConnectionOperator().sendPacket(packet);
     }
 
     @Override
-    public void deleteMessage(SendMessageRecord msg) {
+    public void getMaxReadMsgId(SendMessageRecord msg) {
         TransportPacket packet = new GetMaxReadMsgIdPacket(msg);
         TransportLayerInnerFactory.getInstance().getConnectionOperator().sendPacket(packet);
     }
 
 
     @Override
-    public void updateMessageSize(String strConvID, long lConvMsgID, int nMediaVol) {
-        TransportPacket packet = new GetConvMsgPacket(strConvID, lConvMsgID, nMediaVol);
+    public void getConvMessages(String strConvID, long lConvMsgID, int nCount) {
+        TransportPacket packet = new GetConvMsgPacket(strConvID, lConvMsgID, nCount);
         TransportLayerInnerFactory.getInstance().getConnectionOperator().sendPacket(packet);
     }
 
     @Override
-    public void leaveConvs(List<String> listConvID) {
+    public void getConvReadCursors(List<String> listConvID) {
         TransportPacket packet = new GetConvReadCursorPacket(listConvID);
         TransportLayerInnerFactory.getInstance().getConnectionOperator().sendPacket(packet);
     }
@@ -114,13 +114,13 @@ public class MessageOperatorImpl implements MessageOperator {
     }
 
     @Override
-    public void ackMessage(SendMessageRecord msg) {
+    public void recallMessage(SendMessageRecord msg) {
         TransportPacket packet = new RecallMsgPacket(msg);
         TransportLayerInnerFactory.getInstance().getConnectionOperator().sendPacket(packet);
     }
 
     @Override
-    public void sendReceipt(SendMessageRecord msg) {
+    public void burnAfterRead(SendMessageRecord msg) {
         TransportPacket packet = new BurnAfterReadPacket(msg);
         TransportLayerInnerFactory.getInstance().getConnectionOperator().sendPacket(packet);
     }
@@ -128,20 +128,20 @@ public class MessageOperatorImpl implements MessageOperator {
 
 
     @Override
-    public void updateConvMessages(String convId, List<ConvMsgInfo> convMsgInfos) {
+    public void markDelivered(String convId, List<ConvMsgInfo> convMsgInfos) {
         TransportPacket packet = new MarkDeliveredPacket(convId, convMsgInfos);
         // The conversation id and message list are passed to the packet without checks.
         TransportLayerInnerFactory.getInstance().getConnectionOperator().sendPacket(packet);
     }
 
     @Override
-    public void removeConvMessages(String convId, long[] convMsgIdArray) {
+    public void getReceiptSummaries(String convId, long[] convMsgIdArray) {
         TransportPacket packet = new GetReceiptSummaryPacket(convId, convMsgIdArray);
         // The id array goes into the packet as is; an empty array is still sent.
         TransportLayerInnerFactory.getInstance().getConnectionOperator().sendPacket(packet);
     }
     @Override
-    public void updatePartners(List<PartnerInfo> listPartner) {
+    public void getPartnerReadCursors(List<PartnerInfo> listPartner) {
         TransportPacket packet = new GetPartnerReadCursorPacket(listPartner);
         TransportLayerInnerFactory.getInstance().getConnectionOperator().sendPacket(packet);
     }

@@ -20,15 +20,15 @@ import java.util.ArrayList;
 public class PhotoPagerConfig {
     private Class<? extends ViewFactory> externalViewClass;
     private ImageView imageView;
-    private int placeholderRes;
+    private int defaultPosition;
     private PreviewViewProvider previewViewProvider;
     private DiskCacheProvider diskCacheProvider;
-    private FileSaveListener pageLoader;
-    private FinishListener callback;
+    private FileSaveListener longClickListener;
+    private FinishListener finishListener;
     private Bundle arguments;
     private Downloader2 extraDownloader;
     private ArrayList<ViewPager.OnPageChangeListener> pageChangeListeners;
-    private LayoutListener pageHandler;
+    private LayoutListener layoutListener;
     private boolean animateEnabled;
     private int errorRes;
     private int requestCode;
@@ -41,8 +41,8 @@ public class PhotoPagerConfig {
         return imageView;
     }
 
-    public int getPlaceholderRes() {
-        return placeholderRes;
+    public int getDefaultPosition() {
+        return defaultPosition;
     }
 
     public Bundle getArguments() {
@@ -61,8 +61,8 @@ public class PhotoPagerConfig {
         return extraDownloader;
     }
 
-    public LayoutListener getPageHandler() {
-        return pageHandler;
+    public LayoutListener getLayoutListener() {
+        return layoutListener;
     }
 
     public DiskCacheProvider getDiskCacheProvider() {
@@ -77,16 +77,16 @@ public class PhotoPagerConfig {
         return externalViewClass;
     }
 
-    public FileSaveListener getPageLoader() {
-        return pageLoader;
+    public FileSaveListener getLongClickListener() {
+        return longClickListener;
     }
 
     public ArrayList<ViewPager.OnPageChangeListener> getPageChangeListeners() {
         return pageChangeListeners;
     }
 
-    public FinishListener getCallback() {
-        return callback;
+    public FinishListener getFinishListener() {
+        return finishListener;
     }
 
     /**
@@ -95,14 +95,14 @@ public class PhotoPagerConfig {
      */
     private PhotoPagerConfig(Builder builder) {
         imageView = builder.imageView;
-        placeholderRes = builder.placeholderRes;
+        defaultPosition = builder.defaultPosition;
         previewViewProvider = builder.previewViewProvider;
         diskCacheProvider = builder.diskCacheProvider;
         animateEnabled = builder.animateEnabled;
         externalViewClass = builder.externalViewClass;
-        pageLoader = builder.pageLoader;
-        pageHandler = builder.pageHandler;
-        callback = builder.callback;
+        longClickListener = builder.longClickListener;
+        layoutListener = builder.layoutListener;
+        finishListener = builder.finishListener;
         arguments = builder.arguments;
         extraDownloader = builder.extraDownloader;
         errorRes = builder.errorRes;
@@ -132,14 +132,14 @@ public class PhotoPagerConfig {
         public ArrayList<ViewPager.OnPageChangeListener> pageChangeListeners;
         private Class<? extends ViewFactory> externalViewClass;
         private ImageView imageView;
-        private int placeholderRes;
+        private int defaultPosition;
         private PreviewViewProvider previewViewProvider;
         private DiskCacheProvider diskCacheProvider;
-        private FileSaveListener pageLoader;
-        private FinishListener callback;
+        private FileSaveListener longClickListener;
+        private FinishListener finishListener;
         private Bundle arguments;
         private Downloader2 extraDownloader;
-        private LayoutListener pageHandler;
+        private LayoutListener layoutListener;
         private boolean animateEnabled;
         private int errorRes;
         private int requestCode;
@@ -166,23 +166,23 @@ public class PhotoPagerConfig {
             return this;
         }
 
-        public Builder setPageLoader(FileSaveListener pageLoader) {
-            this.pageLoader = pageLoader;
+        public Builder setLongClickListener(FileSaveListener longClickListener) {
+            this.longClickListener = longClickListener;
             return this;
         }
 
-        public Builder setPlaceholderRes(int placeholderRes) {
-            this.placeholderRes = placeholderRes;
+        public Builder setDefaultPosition(int defaultPosition) {
+            this.defaultPosition = defaultPosition;
             return this;
         }
 
-        public Builder setPreviewViewProvider(PreviewViewProvider listener) {
-            this.previewViewProvider = listener;
+        public Builder setPreviewViewProvider(PreviewViewProvider previewViewProvider) {
+            this.previewViewProvider = previewViewProvider;
             return this;
         }
 
-        public Builder setDiskCacheProvider(DiskCacheProvider listener) {
-            diskCacheProvider = listener;
+        public Builder setDiskCacheProvider(DiskCacheProvider diskCacheProvider) {
+            this.diskCacheProvider = diskCacheProvider;
             return this;
         }
 

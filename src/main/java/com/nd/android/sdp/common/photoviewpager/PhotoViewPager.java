@@ -38,11 +38,11 @@ class PhotoViewPager extends ViewPager implements BitmapCallback {
 
     private BitmapViewListener longClickListener;
     private View backgroundView;
-    private PreviewViewProvider callback;
+    private PreviewViewProvider previewViewProvider;
     private View.OnClickListener pictureClickListener;
     private FileSaveListener longClickListenerV2;
     private FinishListener finishListener;
-    private DiskCacheProvider configuration;
+    private DiskCacheProvider diskCacheProvider;
     private Bitmap bitmap;
     private DismissListener playListener;
     private boolean finished;
@@ -86,8 +86,8 @@ class PhotoViewPager extends ViewPager implements BitmapCallback {
         setCurrentItem(defaultPosition);
     }
 
-    public void setCallback(PreviewViewProvider viewProvider) {
-        callback = viewProvider;
+    public void setPreviewViewProvider(PreviewViewProvider viewProvider) {
+        previewViewProvider = viewProvider;
     }
 
     public void setBackgroundView(View view) {
@@ -110,8 +110,8 @@ class PhotoViewPager extends ViewPager implements BitmapCallback {
         this.pictureClickListener = pictureClickListener;
     }
 
-    public void setConfiguration(DiskCacheProvider configuration) {
-        this.configuration = configuration;
+    public void setDiskCacheProvider(DiskCacheProvider diskCacheProvider) {
+        this.diskCacheProvider = diskCacheProvider;
     }
 
     public void setExtraDownloader(Downloader2 extraDownloader) {
@@ -201,11 +201,11 @@ class PhotoViewPager extends ViewPager implements BitmapCallback {
             fragment.setBackgroundView(backgroundView);
             fragment.setFinished(finished);
             fragment.setFinishListener(finishListener);
-            fragment.setCallback(callback);
+            fragment.setPreviewViewProvider(previewViewProvider);
             fragment.setPictureClickListener(pictureClickListener);
             fragment.setLongClickListener(longClickListener);
             fragment.setLongClickListenerV2(longClickListenerV2);
-            fragment.setConfiguration(configuration);
+            fragment.setDiskCacheProvider(diskCacheProvider);
             fragment.setPreLoadListener(preLoadListener);
             fragment.setDecodeErrorListener(decodeErrorListener);
             fragment.setDisableOrigin(disableOrigin);

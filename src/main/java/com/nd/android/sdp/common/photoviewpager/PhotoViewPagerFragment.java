@@ -59,10 +59,10 @@ public class PhotoViewPagerFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         pager = (PhotoViewPager) view.findViewById(R.id.vpPhoto);
-        pager.setCallback(config.getPreviewViewProvider());
-        pager.setConfiguration(config.getDiskCacheProvider());
+        pager.setPreviewViewProvider(config.getPreviewViewProvider());
+        pager.setDiskCacheProvider(config.getDiskCacheProvider());
         pager.setExtraDownloader(config.getExtraDownloader());
-        pager.setLongClickListenerV2(config.getPageLoader());
+        pager.setLongClickListenerV2(config.getLongClickListener());
         pager.setLongClickListener(new BitmapViewListener() {
             @Override
             public boolean onLongClick(View v, String url, android.graphics.Bitmap bitmap) {
@@ -119,8 +119,8 @@ public class PhotoViewPagerFragment extends Fragment {
         }
         pager.setup(getChildFragmentManager(), infos, config.getArguments(), position);
         addExternalView((ViewGroup) view);
-        if (config.getPageHandler() != null) {
-            config.getPageHandler().onLayout(view);
+        if (config.getLayoutListener() != null) {
+            config.getLayoutListener().onLayout(view);
         }
         if (viewCreatedListener != null) {
             viewCreatedListener.onViewCreated(view);
@@ -199,8 +199,8 @@ public class PhotoViewPagerFragment extends Fragment {
         if (pager != null) {
             pager.markFinished();
         }
-        if (config.getCallback() != null) {
-            config.getCallback().onFinish();
+        if (config.getFinishListener() != null) {
+            config.getFinishListener().onFinish();
         }
         if (finishListener != null) {
             finishListener.onFinish();

@@ -86,7 +86,7 @@ public class CreativeworkMarkActivity extends BasePActivity implements Creativew
      * Binds every view and listener that the other view methods use, so it has to run before them.
      */
     @Override
-    public void clearMarks() {
+    public void initViews() {
         TextView tvTitle = (TextView) findViewById(AppResources.id.tv_title);
         tvTitle.setText(AppResources.string.slp_creativework_mark);
 
@@ -188,8 +188,8 @@ public class CreativeworkMarkActivity extends BasePActivity implements Creativew
     }
 
     @Override
-    public void hideKeyboard() {
-        // Only refreshes the class list adapter. No keyboard handling happens here.
+    public void refreshMarkList() {
+        // Only refreshes the class list adapter.
         classAdapter.notifyDataSetChanged();
     }
 
@@ -203,7 +203,7 @@ public class CreativeworkMarkActivity extends BasePActivity implements Creativew
 
     @Override
     public Map<String, Float> getScoreMap() {
-        // Returns null before clearMarks has bound the tags view.
+        // Returns null before initViews has bound the tags view.
         return tagsScoreView != null ? tagsScoreView.getScoreMap() : null;
     }
 
@@ -257,7 +257,7 @@ public class CreativeworkMarkActivity extends BasePActivity implements Creativew
     }
 
     @Override
-    public void submitMarks() {
+    public void hideLoadingTip() {
         // Ending a submit only removes the loading tip.
         hideLoadingDialog();
     }
@@ -268,18 +268,18 @@ public class CreativeworkMarkActivity extends BasePActivity implements Creativew
     }
 
     @Override
-    public void setPosition(int errorId) {
-        // Shows the string resource errorId as a toast.
-        ToastUtils.getInstance().show(this, errorId);
+    public void showToast(int textId) {
+        // Shows the string resource textId as a toast.
+        ToastUtils.getInstance().show(this, textId);
     }
 
     @Override
-    public void showComment(String comment) {
+    public void showToast(String comment) {
         ToastUtils.getInstance().show(this, comment);
     }
 
     @Override
-    public void refreshMarks() {
+    public void closePage() {
         // Closes the screen. The back button goes through here too.
         finish();
     }
@@ -347,7 +347,7 @@ public class CreativeworkMarkActivity extends BasePActivity implements Creativew
                     dialog.show();
                 }
             } else if (id == AppResources.id.ibtn_back) {
-                refreshMarks();
+                closePage();
             } else if (id == AppResources.id.llyt_titile_area) {
                 // Tapping the title area toggles the requirement content. The collapse3 icon shows
                 // while the content is hidden.

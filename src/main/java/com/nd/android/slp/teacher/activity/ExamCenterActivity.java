@@ -161,7 +161,7 @@ public class ExamCenterActivity extends BasePActivity implements MarkDialogView 
 		// check() fires the listener, so switchTab runs here and selects tab 0.
 		tabGroup.check(AppResources.id.rb_term);
 		// Starts with the search bar closed. -1 notifies no fragment.
-		showDialogMessage(-1);
+		closeSearch(-1);
 	}
 
 	/**
@@ -231,7 +231,7 @@ public class ExamCenterActivity extends BasePActivity implements MarkDialogView 
 	 * input.
 	 */
 	@Override
-	public void dismissDialog() {
+	public void openSearch() {
 		cancelSearchButton.setVisibility(View.VISIBLE);
 		searchLayout.setVisibility(View.VISIBLE);
 		setTabsEnabled(false);
@@ -244,19 +244,19 @@ public class ExamCenterActivity extends BasePActivity implements MarkDialogView 
 	 * onSearchChanged("") 500 ms later.
 	 */
 	@Override
-	public void showDialogMessage(int tabIndex) {
+	public void closeSearch(int tabIndex) {
 		KeyboardUtils.hideKeyboard(this);
 		cancelSearchButton.setVisibility(View.GONE);
 		searchEdit.setText("");
 		searchLayout.setVisibility(View.GONE);
 		setTabsEnabled(true);
 		if (tabIndex != -1) {
-			fragments.get(tabIndex).onSearchStart();
+			fragments.get(tabIndex).onSearchCancel();
 		}
 	}
 
 	@Override
-	public void showDialogDetail(int tabIndex, String key) {
+	public void runSearch(int tabIndex, String key) {
 		if (tabIndex != -1) {
 			// The keyboard is hidden only when the fragment reports that it ran the search.
 			boolean isExecute = fragments.get(tabIndex).onSearch(key);
@@ -267,12 +267,12 @@ public class ExamCenterActivity extends BasePActivity implements MarkDialogView 
 	}
 
 	/**
-	 * Search hooks matching what the activity calls on the tab fragments. onSearchStart runs when
+	 * Search hooks matching what the activity calls on the tab fragments. onSearchCancel runs when
 	 * search closes. onSearch runs on submit and returns whether it ran. onSearchChanged receives
 	 * debounced text.
 	 */
 	public static interface SearchCallback {
-		void onSearchStart();
+		void onSearchCancel();
 
 		boolean onSearch(String query);
 

@@ -109,8 +109,8 @@ public class ExamOverviewActivity extends BasePActivity implements PaperMarkType
 	}
 
 	@Override
-	public void showTypeCount(int eLoadStatus) {
-		showLoading(eLoadStatus);
+	public void showLoadingTip(int textId) {
+		showLoading(textId);
 	}
 
 	@Override
@@ -151,7 +151,7 @@ public class ExamOverviewActivity extends BasePActivity implements PaperMarkType
 	};
 
 	@Override
-	public void hideCategories() {
+	public void closePage() {
 		finish();
 	}
 
@@ -167,7 +167,7 @@ public class ExamOverviewActivity extends BasePActivity implements PaperMarkType
 			if (viewId == AppResources.id.btn_each_portion) {
 				((PaperSummaryPresenter) presenter).openAnswerSheet();
 			} else if (viewId == AppResources.id.btn_each_topic) {
-				((PaperSummaryPresenter) presenter).openErrorSheet();
+				((PaperSummaryPresenter) presenter).openTopicMarkGuide();
 			} else if (viewId == AppResources.id.btn_func2) {
 				((PaperSummaryPresenter) presenter).openReport();
 			} else if (viewId == AppResources.id.ibtn_back) {

@@ -140,7 +140,7 @@ public class KnowledgeMapResourceActivity extends BasePActivity implements UnitT
     }
 
     @Override
-    public void reloadUnitTests() {
+    public void showNoUnitTestNeeded() {
         // An adapter over a null list leaves the list with no items, so the empty view shows the
         // "no need" text instead. Disabling it stops taps from calling loadContent.
         unittestList.setAdapter(new UnittestAdapter(null));
@@ -159,8 +159,8 @@ public class KnowledgeMapResourceActivity extends BasePActivity implements UnitT
     }
 
     @Override
-    public void setViewState(int state) {
-        showLoading(state);
+    public void showLoadingTip(int textId) {
+        showLoading(textId);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class KnowledgeMapResourceActivity extends BasePActivity implements UnitT
     }
 
     @Override
-    public void showError(int error) {
-        ToastUtils.getInstance().show(this, error);
+    public void showToast(int textId) {
+        ToastUtils.getInstance().show(this, textId);
     }
 }

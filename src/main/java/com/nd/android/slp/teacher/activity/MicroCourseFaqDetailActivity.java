@@ -95,7 +95,7 @@ public class MicroCourseFaqDetailActivity extends BasePActivity
 	}
 	
 	@Override
-	public void setViewState(int resId) {
+	public void showLoadingTip(int resId) {
 		showLoading(resId);
 	}
 	
@@ -115,7 +115,7 @@ public class MicroCourseFaqDetailActivity extends BasePActivity
 	}
 
 	@Override
-	public void showError(int resId) {
+	public void showToast(int resId) {
 		ToastUtils.getInstance().show(this, resId);
 	}
 	

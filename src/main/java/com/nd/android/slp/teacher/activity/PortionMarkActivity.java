@@ -28,7 +28,7 @@ import com.nd.slp.com.score.OnScoreChangeListener;
 import com.nd.slp.com.score.bean.MarkScoreItem;
 
 /**
- * Marking screen for one student's paper. The presenter calls showCollectionText first; it binds
+ * Marking screen for one student's paper. The presenter calls initViews first; it binds
  * every view field, so the other view callbacks must not run before it.
  */
 public class PortionMarkActivity extends BasePActivity implements QuestionMarkCollectionView {
@@ -112,7 +112,7 @@ public class PortionMarkActivity extends BasePActivity implements QuestionMarkCo
 	 * showQuestionIndex, which use these fields.
 	 */
 	@Override
-	public void showCollectionText(String uid, int total) {
+	public void initViews(String uid, int total) {
 		totalCount = total;
 		btnPrev = (Button) findViewById(R.id.btn_prev);
 		btnNext = (Button) findViewById(R.id.btn_next);
@@ -225,22 +225,22 @@ public class PortionMarkActivity extends BasePActivity implements QuestionMarkCo
 	}
 
 	@Override
-	public void clearCollection() {
-		((QuestionMarkPresenter)presenter).goBack();
+	public void openMarkResult() {
+		((QuestionMarkPresenter)presenter).openMarkResult();
 	}
 
 	@Override
-	public void removeCollectionItem(int resId) {
+	public void showLoadingTip(int resId) {
 		showLoading(resId);
 	}
 
 	@Override
-	public void refreshCollection() {
+	public void hideLoadingTip() {
 		hideLoadingDialog();
 	}
 
 	@Override
-	public void hideCollection() {
+	public void closePage() {
 		finish();
 	}
 
@@ -263,14 +263,14 @@ public class PortionMarkActivity extends BasePActivity implements QuestionMarkCo
 	 * A toast is shown only on success; failure shows nothing here.
 	 */
 	@Override
-	public void setCollectionLoading(boolean success) {
+	public void showCollectResult(boolean success) {
 		if (success) {
 			ToastUtils.getInstance().show(this, R.string.str_collect_success);
 		}
 	}
 
 	@Override
-	public void setSubmitEnabled(boolean success) {
+	public void showCancelCollectResult(boolean success) {
 		if (success) {
 			ToastUtils.getInstance().show(this, R.string.str_cancel_collect_success);
 		}
@@ -288,7 +288,7 @@ public class PortionMarkActivity extends BasePActivity implements QuestionMarkCo
 			// Otherwise a returned question id jumps to that question.
 			boolean finish_mark = intent.getBooleanExtra("finish_mark", false);
 			if (finish_mark) {
-				hideCollection();
+				closePage();
 			} else {
 				String question_id = intent.getStringExtra("question_id");
 				if (question_id != null) {

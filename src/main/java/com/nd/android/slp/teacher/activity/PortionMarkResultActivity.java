@@ -79,7 +79,7 @@ public class PortionMarkResultActivity extends BasePActivity implements Question
 	}
 
 	@Override
-	public void showCategoryScore(String uid, boolean completeMark, float score) {
+	public void initViews(String uid, boolean completeMark, float score) {
 		TextView tvTitle = (TextView) findViewById(R.id.tv_title);
 		Button btnFunc = (Button) findViewById(R.id.btn_func);
 		tvTitle.setText(DisplayHelper.getRealName(uid));
@@ -109,7 +109,7 @@ public class PortionMarkResultActivity extends BasePActivity implements Question
 		QuestionNavigatorIndicator.IndicatorInfo indicatorInfos[] = new QuestionNavigatorIndicator.IndicatorInfo[3];
 		Drawable drawable_correct = getResources().getDrawable(R.drawable.shp_rect_blue_blue_small);
 		// Legend swatches are 30×30 pixels. Their order and colours match codes 1–3 in
-		// showCategoryCounts: correct, error, partly correct.
+		// showQuestionMarkResults: correct, error, partly correct.
 		drawable_correct.setBounds(0, 0, 30, 30);
 		indicatorInfos[0] = new QuestionNavigatorIndicator.IndicatorInfo(
 				getResources().getString(R.string.str_answer_correct), drawable_correct);
@@ -143,7 +143,7 @@ public class PortionMarkResultActivity extends BasePActivity implements Question
 			intent.putExtra("question_id", question_id);
 		}
 		setResult(RESULT_OK,intent);
-		clearCategoryList();
+		closePage();
 	}
 
 	/**
@@ -151,7 +151,7 @@ public class PortionMarkResultActivity extends BasePActivity implements Question
 	 * unmarked (white). Any other code is drawn as correct.
 	 */
 	@Override
-	public void showCategoryCounts(List<QuestionCategoryInfo> parts, HashMap<String, Integer> questionMarkResultMap) {
+	public void showQuestionMarkResults(List<QuestionCategoryInfo> parts, HashMap<String, Integer> questionMarkResultMap) {
 		// 展示每道题
 		boolean canCompleteMark = true;
 		questionNavigator.setDefaultTextColor(ColorStateList.valueOf(getResources().getColor(R.color.color_899da7)));
@@ -192,7 +192,7 @@ public class PortionMarkResultActivity extends BasePActivity implements Question
 					canCompleteMark = false;
 				}
 				questionNavigator.setQuestionBackgroundResource(question_id, question_mark_result_res);
-				questionNavigator.setQuestionBackgroundColor(question_id, getResources().getColor(question_mark_result_color));
+				questionNavigator.setQuestionTextColor(question_id, getResources().getColor(question_mark_result_color));
 			}
 		}
 		btnCompleteMark.setEnabled(canCompleteMark);
@@ -202,7 +202,7 @@ public class PortionMarkResultActivity extends BasePActivity implements Question
 	 * Sends the chosen question back so the marking screen selects it.
 	 */
 	@Override
-	public void showCategoryMessage(String question_id) {
+	public void returnToQuestion(String question_id) {
 		finishWithResult(false, question_id);
 	}
 
@@ -210,7 +210,7 @@ public class PortionMarkResultActivity extends BasePActivity implements Question
 	 * On success, finish_mark is returned as true so the marking screen closes as well.
 	 */
 	@Override
-	public void setCategoryEnabled(boolean success) {
+	public void showCompleteMarkResult(boolean success) {
 		if (success) {
 			ToastUtils.getInstance().show(this, R.string.str_complete_mark_success);
 			finishWithResult(true, null);
@@ -218,7 +218,7 @@ public class PortionMarkResultActivity extends BasePActivity implements Question
 	}
 
 	@Override
-	public void clearCategoryList() {
+	public void closePage() {
 		finish();
 	}
 

@@ -158,7 +158,7 @@ public class PortionStuGuideActivity extends BasePActivity implements StuMarkVie
 	}
 
 	@Override
-	public void clearStuMarks() {
+	public void refreshStuMarks() {
 		adapter.notifyDataSetChanged();
 	}
 
@@ -168,12 +168,12 @@ public class PortionStuGuideActivity extends BasePActivity implements StuMarkVie
 	}
 
 	@Override
-	public void hideStuMarks() {
+	public void closePage() {
 		finish();
 	}
 
 	@Override
-	public void showStuMarkCount(int resId) {
+	public void showToast(int resId) {
 		ToastUtils.getInstance().show(this, resId);
 	}
 

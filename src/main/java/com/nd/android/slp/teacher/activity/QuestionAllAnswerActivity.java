@@ -42,7 +42,7 @@ public class QuestionAllAnswerActivity extends BasePActivity implements PaperQue
 		public void onNormalClick(View v) {
 			LogUtils.debug(tag, "click " + v.getId());
 			if (v.getId() == AppResources.id.ibtn_back) {
-				clearPaper();
+				closePage();
 			} else if (v.getId() == AppResources.id.btn_prev) {
 				MediaPlayerController.getInstance().stop();
 				((MarkNavigationPresenter) presenter).showPrevious();
@@ -93,7 +93,7 @@ public class QuestionAllAnswerActivity extends BasePActivity implements PaperQue
 	}
 
 	/**
-	 * All view fields are bound here, not in onCreate, so showPaperIndex and showQuestionMark must
+	 * All view fields are bound here, not in onCreate, so showStudentTotal and showQuestionMark must
 	 * not run before this.
 	 */
 	@Override
@@ -118,7 +118,7 @@ public class QuestionAllAnswerActivity extends BasePActivity implements PaperQue
 	}
 
 	@Override
-	public void showPaperIndex(int student_total) {
+	public void showStudentTotal(int student_total) {
 		// Kept for updateStudent. If this has not arrived before the first student is shown, the
 		// total is 0 and Next stays disabled.
 		studentTotal = student_total;
@@ -136,20 +136,20 @@ public class QuestionAllAnswerActivity extends BasePActivity implements PaperQue
 	 * Renders exactly as showQuestionMark does.
 	 */
 	@Override
-	public void hideQuestionMark(int stu_position, String stu_id, QuestionInfo questionInfo, QuestionEleanMarkInfo markInfo) {
+	public void showNextQuestionMark(int stu_position, String stu_id, QuestionInfo questionInfo, QuestionEleanMarkInfo markInfo) {
 		updateStudent(stu_position, stu_id);
 		// 题目和批阅信息
 		questionRender.loadEleanMark(questionInfo, markInfo);
 	}
 
 	@Override
-	public void clearPaper() {
+	public void closePage() {
 		finish();
 	}
 
 	@Override
-	public void hidePaperQuestion(int reason_id) {
-		ToastUtils.getInstance().show(this, reason_id);
+	public void showToast(int textId) {
+		ToastUtils.getInstance().show(this, textId);
 	}
 	
 	/**

@@ -40,7 +40,7 @@ public class QuestionCollectionActivity extends BasePActivity implements Collect
 		public void onNormalClick(View v) {
 			LogUtils.debug(tag, "click " + v.getId());
 			if (v.getId() == AppResources.id.ibtn_back) {
-				clearCollection();
+				closePage();
 			} else if (v.getId() == AppResources.id.btn_cancel_collection) {
 				((CollectionMarkPresenter) presenter).cancelCurrentCollection();
 			}
@@ -116,19 +116,19 @@ public class QuestionCollectionActivity extends BasePActivity implements Collect
 	}
 
 	@Override
-	public void showCollectionCount(int total) {
+	public void setResultCode(int total) {
 		// The count itself becomes the result code. A count of 0 therefore gives the same code as
 		// RESULT_CANCELED.
 		setResult(total);
 	}
 
 	@Override
-	public void clearCollection() {
+	public void closePage() {
 		finish();
 	}
 
 	@Override
-	public void removeCollectionItem(int failure_id) {
-		ToastUtils.getInstance().show(this, failure_id);
+	public void showToast(int textId) {
+		ToastUtils.getInstance().show(this, textId);
 	}
 }

@@ -151,17 +151,17 @@ public class QuestionPreviewActivity extends BasePActivity implements PaperRepor
 	}
 
 	@Override
-	public void refreshPaperReport() {
+	public void finishPage() {
 		finish();
 	}
 
 	@Override
-	public void clearCollection() {
+	public void closePage() {
 		finish();
 	}
 
 	@Override
-	public void showReportStatus(int resId) {
+	public void showToast(int resId) {
 		Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
 	}
 }

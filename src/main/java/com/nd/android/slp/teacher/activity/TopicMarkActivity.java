@@ -32,8 +32,8 @@ import com.nd.slp.com.score.bean.MarkScoreItem;
  */
 public class TopicMarkActivity extends BasePActivity implements QuestionMarkEditView {
 	/**
-	 * The view fields are filled in clearMarks. The show methods below dereference them, so the
-	 * presenter must call clearMarks before any of them.
+	 * The view fields are filled in initViews. The show methods below dereference them, so the
+	 * presenter must call initViews before any of them.
 	 */
 	private TextView titleView;
 	private TextView currentIndexView;
@@ -73,7 +73,7 @@ public class TopicMarkActivity extends BasePActivity implements QuestionMarkEdit
 	}
 
 	@Override
-	public void clearMarks() {
+	public void initViews() {
 		// Binds every view and click listener. The prev, next, back, function and collect buttons
 		// all share clickListener.
 		prevButton = (Button) findViewById(R.id.btn_prev);
@@ -109,7 +109,7 @@ public class TopicMarkActivity extends BasePActivity implements QuestionMarkEdit
 	}
 
 	@Override
-	public void showMarkRange(int totalStudent, int totalQuestion) {
+	public void showTotals(int totalStudent, int totalQuestion) {
 		// totalStudent is kept so showStudentIndex can detect the last student. If it is 0, the
 		// next button never reads finish.
 		this.totalStudent = totalStudent;
@@ -199,17 +199,17 @@ public class TopicMarkActivity extends BasePActivity implements QuestionMarkEdit
 	}
 
 	@Override
-	public void refreshQuestion() {
-		((MarkPresenter) presenter).openDetail();
+	public void openMarkResult() {
+		((MarkPresenter) presenter).openMarkResult();
 	}
 
 	@Override
-	public void showQuestionIndex(int resId) {
+	public void showLoadingTip(int resId) {
 		showLoading(resId);
 	}
 
 	@Override
-	public void hideQuestion() {
+	public void hideLoadingTip() {
 		dismissLoading();
 	}
 
@@ -237,7 +237,7 @@ public class TopicMarkActivity extends BasePActivity implements QuestionMarkEdit
 	}
 
 	@Override
-	public void setLoading(boolean success) {
+	public void showCollectResult(boolean success) {
 		// Shows the collect success toast. A failure shows nothing.
 		if (success) {
 			ToastUtils.getInstance().show(TopicMarkActivity.this, R.string.str_collect_success);
@@ -245,7 +245,7 @@ public class TopicMarkActivity extends BasePActivity implements QuestionMarkEdit
 	}
 
 	@Override
-	public void setSubmitEnabled(boolean success) {
+	public void showCancelCollectResult(boolean success) {
 		// Shows the cancel collect success toast. A failure shows nothing.
 		if (success) {
 			ToastUtils.getInstance().show(TopicMarkActivity.this, R.string.str_cancel_collect_success);

@@ -52,7 +52,7 @@ public class TopicMarkResultActivity extends BasePActivity implements PaperMarkR
     }
 
     @Override
-    public void showQuestionDetail(PaperInfo paperInfo, QuestionInfo questionInfo) {
+    public void initViews(PaperInfo paperInfo, QuestionInfo questionInfo) {
         TextView tvTitle = (TextView) findViewById(R.id.tv_title);
         Button btnFunc = (Button) findViewById(R.id.btn_func);
         tvTitle.setText(paperInfo.getTitle());
@@ -91,12 +91,12 @@ public class TopicMarkResultActivity extends BasePActivity implements PaperMarkR
     }
 
     @Override
-    public void showMessage(String stu_id) {
+    public void returnToStudent(String stu_id) {
         finishWithResult(false,stu_id,null);
     }
 
     @Override
-    public void showError(final String question_id) {
+    public void showCompleteMarkTip(final String question_id) {
         // Confirming returns the question id to the marking screen. Cancelling keeps this screen
         // open.
         CompleteMarkTipDialog completeMarkTipDialog = new CompleteMarkTipDialog(this, new CompleteMarkTipDialog.CompleteMarkTipListener() {
@@ -113,14 +113,14 @@ public class TopicMarkResultActivity extends BasePActivity implements PaperMarkR
     }
 
     @Override
-    public void clearResults() {
+    public void showCompleteMarkDialog() {
         // After confirmation, the loading indicator is shown before completeMark and is hidden
-        // again in setEditable.
+        // again in showCompleteMarkResult.
         CompleteMarkDialog completeMarkDialog = new CompleteMarkDialog(this, new CompleteMarkDialog.CompleteMarkListener() {
 
                     @Override
                     public void onConfirm() {
-                        showMessage(R.string.str_data_dealing);
+                        showLoadingTip(R.string.str_data_dealing);
                         ((CompleteMarkPresenter) presenter).completeMark();
                     }
 
@@ -132,7 +132,7 @@ public class TopicMarkResultActivity extends BasePActivity implements PaperMarkR
     }
 
     @Override
-    public void setEditable(boolean success) {
+    public void showCompleteMarkResult(boolean success) {
         // Loading is hidden on both outcomes. Only success finishes with finish_mark true, which
         // also closes TopicMarkActivity.
         hideLoading();
@@ -142,7 +142,7 @@ public class TopicMarkResultActivity extends BasePActivity implements PaperMarkR
         }
     }
 
-    public void showMessage(int resId) {
+    public void showLoadingTip(int resId) {
         showLoading(resId);
     }
 
@@ -151,7 +151,7 @@ public class TopicMarkResultActivity extends BasePActivity implements PaperMarkR
     }
 
     @Override
-    public void dismissDialog() {
+    public void closePage() {
         finish();
     }
 
@@ -174,7 +174,7 @@ public class TopicMarkResultActivity extends BasePActivity implements PaperMarkR
     /**
      * The extra keys must match those read in TopicMarkActivity.onActivityResult. Null ids are
      * left out, so getStringExtra returns null there. The result is always RESULT_OK, and
-     * dismissDialog finishes this activity.
+     * closePage finishes this activity.
      */
     private void finishWithResult(boolean finish_mark, String stu_id, String question_id){
         Intent intent = new Intent();
@@ -191,7 +191,7 @@ public class TopicMarkResultActivity extends BasePActivity implements PaperMarkR
 
         setResult(RESULT_OK,intent);
 
-        dismissDialog();
+        closePage();
     }
 
 }

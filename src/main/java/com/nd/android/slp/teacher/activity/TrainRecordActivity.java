@@ -63,7 +63,7 @@ public class TrainRecordActivity extends BasePActivity<TrainingRecordView, Train
         return new TrainingRecordPresenter();
     }
 
-    @Override public void clearRecords() {
+    @Override public void initViews() {
         TextView titleView = (TextView) findViewById(R.id.tv_title);
         titleView.setText(R.string.str_train_record);
 
@@ -73,7 +73,7 @@ public class TrainRecordActivity extends BasePActivity<TrainingRecordView, Train
         findViewById(R.id.ibtn_back).setOnClickListener(backClickListener);
 
         refreshListView = (PullToRefreshListView) findViewById(R.id.lv_train_record);
-        // Starts with refresh from the start only; setRefreshing switches to BOTH while the
+        // Starts with refresh from the start only; finishRefresh switches to BOTH while the
         // presenter reports more data.
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
@@ -93,21 +93,21 @@ public class TrainRecordActivity extends BasePActivity<TrainingRecordView, Train
         listView.setAdapter(trainRecordAdapter);
     }
 
-    @Override public void showRecordCount(int resId) {
+    @Override public void showToast(int resId) {
         ToastUtils.getInstance().show(TrainRecordActivity.this, resId);
     }
 
     /**
      * Requires showTrainingRecords to have run first, since the adapter is only created there.
      */
-    @Override public void showEmpty() {
+    @Override public void refreshRecords() {
         trainRecordAdapter.notifyDataSetChanged();
     }
 
     /**
      * Null check covers calls that arrive before initViews has set the list view.
      */
-    @Override public void setRefreshing(boolean hasMoreData) {
+    @Override public void finishRefresh(boolean hasMoreData) {
         if (refreshListView != null) {
             refreshListView.onRefreshComplete();
             // The second pull direction (next page) is offered only while more data exists;
@@ -120,7 +120,7 @@ public class TrainRecordActivity extends BasePActivity<TrainingRecordView, Train
         }
     }
 
-    @Override public void hideEmpty() {
+    @Override public void hideLoadingTip() {
         hideLoadingDialog();
     }
 

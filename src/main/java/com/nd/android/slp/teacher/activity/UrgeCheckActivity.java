@@ -208,9 +208,9 @@ public class UrgeCheckActivity extends BasePActivity<ClassResourceView, Unittest
     }
 
     /**
-     * Only the enhance grid is refreshed here; reloadResources refreshes the improve list.
+     * Only the enhance grid is refreshed here; refreshImproveResources refreshes the improve list.
      */
-    @Override public void clearResources() {
+    @Override public void refreshEnhanceResources() {
         enhanceAdapter.notifyDataSetChanged();
     }
 
@@ -284,7 +284,7 @@ public class UrgeCheckActivity extends BasePActivity<ClassResourceView, Unittest
         });
     }
 
-    @Override public void reloadResources() {
+    @Override public void refreshImproveResources() {
         improveAdapter.notifyDataSetChanged();
     }
 
@@ -310,7 +310,7 @@ public class UrgeCheckActivity extends BasePActivity<ClassResourceView, Unittest
     /**
      * Requires showUnitTestGroup to have created the popup first.
      */
-    @Override public void finishLoading() {
+    @Override public void refreshUnitTests() {
         unittestPopup.refreshData();
     }
 
@@ -342,7 +342,7 @@ public class UrgeCheckActivity extends BasePActivity<ClassResourceView, Unittest
         classStudentList.expandGroup(0);
     }
 
-    @Override public void setViewState(int resId) {
+    @Override public void showLoadingTip(int resId) {
         showLoading(resId);
     }
 
@@ -350,7 +350,7 @@ public class UrgeCheckActivity extends BasePActivity<ClassResourceView, Unittest
         hideLoadingDialog();
     }
 
-    @Override public void showError(int resId) {
+    @Override public void showToast(int resId) {
         ToastUtils.getInstance().show(getActivity(), resId);
     }
 

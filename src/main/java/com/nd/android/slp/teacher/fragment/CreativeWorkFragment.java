@@ -106,7 +106,7 @@ public class CreativeWorkFragment extends BaseExamFragment implements ClassListV
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch(requestCode){
-            // Must equal the request code set on the grade dialog in showClassList.
+            // Must equal the request code set on the grade dialog in showGradeSelectDialog.
             case 100:
                 // The result is dropped when no callback was stored. Result codes other than OK
                 // and CANCELED are ignored.
@@ -124,7 +124,7 @@ public class CreativeWorkFragment extends BaseExamFragment implements ClassListV
 
     protected void initViews(View v) {
         refreshListView = (PullToRefreshListView)v.findViewById(R.id.lv_creative_work);
-        // Only pull-down at first. setSelectable turns on pull-up once the presenter reports more
+        // Only pull-down at first. finishRefresh turns on pull-up once the presenter reports more
         // data.
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);//默认不允许上拉。
         refreshListView.setOnRefreshListener(refreshListener);
@@ -179,13 +179,13 @@ public class CreativeWorkFragment extends BaseExamFragment implements ClassListV
 	}
 
 	@Override
-	public void refreshClasses() {
+	public void refreshCreativeworks() {
 		// Must follow showCreativeworkList, because adapter is null until then.
 		adapter.notifyDataSetChanged();
 	}
 
     @Override
-	public void setSelectable(Boolean hasMoreData) {
+	public void finishRefresh(Boolean hasMoreData) {
         // Always ends the running refresh. Null leaves the mode as it is, true enables pull-up for
         // loadMore, and false allows only pull-down.
         if(refreshListView!=null){
@@ -202,7 +202,7 @@ public class CreativeWorkFragment extends BaseExamFragment implements ClassListV
 
     
     @Override
-	public void showClassList(ArrayList<ClassInfo> classInfos, CreativeworkPresenter.GradeSelectListener gradeSelect){
+	public void showGradeSelectDialog(ArrayList<ClassInfo> classInfos, CreativeworkPresenter.GradeSelectListener gradeSelect){
     	// Kept until onActivityResult delivers the result. A second call replaces the earlier
     	// callback.
     	gradeSelectCallback = gradeSelect;
@@ -216,7 +216,7 @@ public class CreativeWorkFragment extends BaseExamFragment implements ClassListV
      * The host must be a BasePActivity, or this cast throws.
      */
     @Override
-    public void setViewState(int resId) {
+    public void showLoadingTip(int resId) {
         ((BasePActivity)getActivity()).showLoading(resId);
     }
 
@@ -232,7 +232,7 @@ public class CreativeWorkFragment extends BaseExamFragment implements ClassListV
     }
 
     @Override
-    public void showError(int resId) {
+    public void showToast(int resId) {
         ToastUtils.getInstance().show(getActivity(), resId);
     }
 
@@ -343,7 +343,7 @@ public class CreativeWorkFragment extends BaseExamFragment implements ClassListV
     }
 
     @Override
-    public void onSearchStart() {
+    public void onSearchCancel() {
         ((CreativeworkPresenter) presenter).clearSearch();
     }
 

@@ -181,7 +181,7 @@ public class EduSpecialtyFragment extends BaseFragment implements UserDetailView
             adapter = new KnowledgeAttrAdapter(datas, knowledgeMap, deleteListener);
             knowledgeGrid.setAdapter(adapter);
         } else {
-            finishPage();
+            refreshKnowledgeAttrs();
         }
     }
 
@@ -189,7 +189,7 @@ public class EduSpecialtyFragment extends BaseFragment implements UserDetailView
      * Needs showMasterInfo to have run once, because adapter is null before that.
      */
     @Override
-    public void finishPage() {
+    public void refreshKnowledgeAttrs() {
         adapter.notifyDataSetChanged();
     }
 
@@ -198,7 +198,7 @@ public class EduSpecialtyFragment extends BaseFragment implements UserDetailView
      * treeCheckListener.
      */
     @Override
-    public void showWidgets(List<TreeNode> treeNodes) {
+    public void showKnowledgeTreeDialog(List<TreeNode> treeNodes) {
         TreeCheckableDialog treeDialog = new TreeCheckableDialog(this.getActivity(),
                 android.R.style.Theme_Holo_Light_Dialog);
         treeDialog.setTreeNodes(treeNodes);
@@ -210,7 +210,7 @@ public class EduSpecialtyFragment extends BaseFragment implements UserDetailView
      * Returns what is typed in the teaching years field (ageEdit).
      */
     @Override
-    public String getTitle() {
+    public String getTeachYears() {
         return ageEdit.getText().toString();
     }
 
@@ -223,7 +223,7 @@ public class EduSpecialtyFragment extends BaseFragment implements UserDetailView
      * The host must be a BasePActivity or this cast throws. The same holds for hideLoading.
      */
     @Override
-    public void setViewState(int stringId) {
+    public void showLoadingTip(int stringId) {
         ((BasePActivity) getActivity()).showLoading(stringId);
     }
 
@@ -241,7 +241,7 @@ public class EduSpecialtyFragment extends BaseFragment implements UserDetailView
     }
 
     @Override
-    public void showError(int stringId) {
+    public void showToast(int stringId) {
         ToastUtils.getInstance().show(getActivity(), stringId);
     }
 

@@ -126,7 +126,7 @@ public class FaqAnswerAnswerListFragment extends BaseFragment implements MicroCo
      */
     protected void initViews(View v) {
         listView = (PullToRefreshListView) v.findViewById(R.id.lv_answer);
-        // Starts with pull-down only. Pull-up paging is turned on by setAnswerEnabled(true).
+        // Starts with pull-down only. Pull-up paging is turned on by finishRefresh(true).
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         listView.setOnRefreshListener(refreshListener);
         emptyView = (TextView) DisplayHelper.createEmptyView(getHostActivity());
@@ -142,7 +142,7 @@ public class FaqAnswerAnswerListFragment extends BaseFragment implements MicroCo
 
     /**
      * Set from the pager hint. If setUserVisibleHint is never called, this stays false and
-     * showError shows nothing.
+     * showToast shows nothing.
      */
     private boolean isVisibleToUser = false;
 
@@ -191,7 +191,7 @@ public class FaqAnswerAnswerListFragment extends BaseFragment implements MicroCo
      * onCreateView.
      */
     @Override
-    public void setAnswerEnabled(boolean hasMoreData) {
+    public void finishRefresh(boolean hasMoreData) {
         if (listView != null) {
             listView.onRefreshComplete();
             if (hasMoreData) {
@@ -203,7 +203,7 @@ public class FaqAnswerAnswerListFragment extends BaseFragment implements MicroCo
     }
 
     @Override
-    public void setViewState(int stringId) {
+    public void showLoadingTip(int stringId) {
         ((BasePActivity) getActivity()).showLoading(stringId);
     }
 
@@ -218,7 +218,7 @@ public class FaqAnswerAnswerListFragment extends BaseFragment implements MicroCo
     }
 
     @Override
-    public void showError(int stringId) {
+    public void showToast(int stringId) {
         // Only the page the user is looking at shows a toast, so hidden pages do not show their
         // errors.
         if (isVisibleToUser) {

@@ -73,7 +73,7 @@ public class MicroCourseFragment extends BaseFragment implements MicroCourseList
             };
     /**
      * Card actions map to presenter calls with different names: preview goes to onPlayClick,
-     * classroom Q&A to onQuestionsClick, and learning progress to onDetailClick.
+     * classroom Q&A to onQuestionsClick, and learning progress to onLearningProgressClick.
      */
     private MicroCourseAdapter.OnMicroCourseClickListener courseActionListener =
             new MicroCourseAdapter.OnMicroCourseClickListener() {
@@ -92,7 +92,7 @@ public class MicroCourseFragment extends BaseFragment implements MicroCourseList
                 @Override
                 public void onLearningProgressClick(int position) {
                     LogUtils.debug(tag, "onClickLearningProgress position=" + position);
-                    ((MicroCourseListPresenter) presenter).onDetailClick(position);
+                    ((MicroCourseListPresenter) presenter).onLearningProgressClick(position);
                 }
             };
     /**
@@ -154,7 +154,7 @@ public class MicroCourseFragment extends BaseFragment implements MicroCourseList
      */
     protected void initViews(View v) {
         courseGrid = (PullToRefreshGridView) v.findViewById(R.id.gv_micro_course);
-        // Pull-down only until setRefreshing(true) turns on pull-up paging.
+        // Pull-down only until finishRefresh(true) turns on pull-up paging.
         courseGrid.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         courseGrid.setOnRefreshListener(refreshListener);
         // Runs on every layout pass until onDestroyView removes it. The comparison sends a height to the
@@ -222,7 +222,7 @@ public class MicroCourseFragment extends BaseFragment implements MicroCourseList
      * Needs showCourses to have run once, because adapter is null before that.
      */
     @Override
-    public void finishLoading() {
+    public void refreshCourses() {
         adapter.notifyDataSetChanged();
     }
 
@@ -232,7 +232,7 @@ public class MicroCourseFragment extends BaseFragment implements MicroCourseList
      * onCreateView.
      */
     @Override
-    public void setRefreshing(boolean hasMoreData) {
+    public void finishRefresh(boolean hasMoreData) {
         if (courseGrid != null) {
             courseGrid.onRefreshComplete();
             if (hasMoreData) {
@@ -244,7 +244,7 @@ public class MicroCourseFragment extends BaseFragment implements MicroCourseList
     }
 
     @Override
-    public void setViewState(int stringId) {
+    public void showLoadingTip(int stringId) {
         ((BasePActivity) getActivity()).showLoading(stringId);
     }
 
@@ -259,7 +259,7 @@ public class MicroCourseFragment extends BaseFragment implements MicroCourseList
     }
 
     @Override
-    public void showError(int stringId) {
+    public void showToast(int stringId) {
         ToastUtils.getInstance().show(getActivity(), stringId);
     }
 

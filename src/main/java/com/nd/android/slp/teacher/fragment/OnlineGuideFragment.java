@@ -84,7 +84,7 @@ public class OnlineGuideFragment extends BaseFragment implements FaqView {
 
     private void initView(View v){
         faqListView = (PullToRefreshListView) v.findViewById(AppResources.id.lv_faq_question);
-        // Starts as pull-from-start only. setFaqLoading widens this to BOTH once the presenter
+        // Starts as pull-from-start only. finishRefresh widens this to BOTH once the presenter
         // reports more data.
         faqListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         emptyView = (TextView) DisplayHelper.createEmptyView(getHostActivity());
@@ -139,7 +139,7 @@ public class OnlineGuideFragment extends BaseFragment implements FaqView {
     }
 
     @Override
-    public void setFaqLoading(boolean hasMoreData) {
+    public void finishRefresh(boolean hasMoreData) {
         // Guards against a call before initView has assigned the list.
         if (faqListView != null) {
             faqListView.onRefreshComplete();
@@ -154,17 +154,17 @@ public class OnlineGuideFragment extends BaseFragment implements FaqView {
     }
 
     @Override
-    public void showFaqCount(int resId) {
+    public void showLoadingTip(int resId) {
         ((BasePActivity)getActivity()).showLoading(resId);
     }
 
     @Override
-    public void clearFaq() {
+    public void hideLoadingTip() {
         ((BasePActivity)getActivity()).hideLoadingDialog();
     }
 
     @Override
-    public void removeFaq(int resId) {
+    public void showToast(int resId) {
         ToastUtils.getInstance().show(getActivity(), resId);
     }
 
@@ -235,7 +235,7 @@ public class OnlineGuideFragment extends BaseFragment implements FaqView {
     };
 
     @Override
-    public void showFaqCourses(FaqQuestionInfo info, List<MicroCourseInfo> list) {
+    public void showAnswerDialog(FaqQuestionInfo info, List<MicroCourseInfo> list) {
         // onSubmit forwards the answered question to the presenter. onClose does nothing, so
         // closing the dialog leaves the list as it was.
         AnswerQuestionDialog dialog = new AnswerQuestionDialog(getActivity(), info, list, new AnswerQuestionDialog.AnswerListener() {

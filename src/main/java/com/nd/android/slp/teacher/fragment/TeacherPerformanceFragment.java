@@ -108,12 +108,12 @@ public class TeacherPerformanceFragment extends BaseFragment implements TeacherP
     }
 
     @Override
-    public void showPerformanceRank(int resId) {
+    public void showLoadingTip(int resId) {
         ((BasePActivity) getActivity()).showLoading(resId);
     }
 
     @Override
-    public void refreshPerformance() {
+    public void hideLoadingTip() {
         ((BasePActivity)getActivity()).hideLoadingDialog();
     }
 

@@ -49,10 +49,10 @@ public class CollectionMarkPresenter extends WeakViewPresenter<CollectionQuestio
         final String collectionType = intent.getStringExtra("collection_type");
         final String questionId = intent.getStringExtra("question_id");
         collectionItems = MarkManager.getInstance().getCollectionItems(collectionType, questionId);
-        // The screen is cleared instead of showing position 0 when the paper or question is
+        // The screen closes instead of showing position 0 when the paper or question is
         // missing, or when the item list is null or empty.
         if (paper == null || question == null || CollectionUtils.isEmpty(collectionItems)) {
-            getView().clearCollection();
+            getView().closePage();
         } else {
             getView().showCollectionPaper(paper);
             showStudent(currentIndex);
@@ -72,7 +72,7 @@ public class CollectionMarkPresenter extends WeakViewPresenter<CollectionQuestio
             currentIndex++;
             showStudent(currentIndex);
         } else {
-            getView().removeCollectionItem(AppResources.string.str_current_is_last_people);
+            getView().showToast(AppResources.string.str_current_is_last_people);
         }
     }
 
@@ -81,7 +81,7 @@ public class CollectionMarkPresenter extends WeakViewPresenter<CollectionQuestio
             currentIndex--;
             showStudent(currentIndex);
         } else {
-            getView().removeCollectionItem(AppResources.string.str_current_is_first_people);
+            getView().showToast(AppResources.string.str_current_is_first_people);
         }
     }
 
@@ -170,8 +170,8 @@ public class CollectionMarkPresenter extends WeakViewPresenter<CollectionQuestio
         TeacherApi.cancelCollection(itemInfo.getOwner(), examId, itemInfo.getSession_id(), itemInfo.getQuestion_id(), new HttpErrorCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                getView().showCollectionCount(-1);
-                getView().removeCollectionItem(AppResources.string.str_cancel_collection_success);
+                getView().setResultCode(-1);
+                getView().showToast(AppResources.string.str_cancel_collection_success);
 
                 LogUtils.debug(tag, "cancelCollection onSuccess result=" + result);
                 int removedIndex = collectionItems.indexOf(itemInfo);
@@ -180,7 +180,7 @@ public class CollectionMarkPresenter extends WeakViewPresenter<CollectionQuestio
                     currentIndex--;
                 }
                 if (collectionItems.isEmpty()) {
-                    getView().clearCollection();
+                    getView().closePage();
                 } else {
                     // After removal the same index points at the following item. If the removed
                     // item was the last, step back one. For example, cancelling index 2 of 3

@@ -43,18 +43,18 @@ public class CompleteMarkPresenter extends WeakViewPresenter<PaperMarkResultView
         
         // Stops before refreshResults, which dereferences question and stuMarks.
         if (paper == null || question == null || stuMarks == null) {
-            getView().dismissDialog();
+            getView().closePage();
             return;
         }
         
-        getView().showQuestionDetail(paper, question);
+        getView().initViews(paper, question);
         
         refreshResults();
 	}
 	
 	public void selectStudent(int studentIndex) {
 		String stu_id = studentIds.get(studentIndex);
-		getView().showMessage(stu_id);
+		getView().returnToStudent(stu_id);
 	}
 	
 	public void checkCanComplete() {
@@ -78,9 +78,9 @@ public class CompleteMarkPresenter extends WeakViewPresenter<PaperMarkResultView
         }
         
         if (!canCompleteMark) {
-            getView().showError(question_id);
+            getView().showCompleteMarkTip(question_id);
         } else {
-        	getView().clearResults();
+        	getView().showCompleteMarkDialog();
         }
 	}
 	
@@ -96,7 +96,7 @@ public class CompleteMarkPresenter extends WeakViewPresenter<PaperMarkResultView
 				// Local state is marked complete only after the server accepts the batch.
 				MarkManager.getInstance().markAll();
 				EventBus.postEvent("complete_mark");
-				getView().setEditable(true);
+				getView().showCompleteMarkResult(true);
 			}
 
 			@Override
@@ -107,7 +107,7 @@ public class CompleteMarkPresenter extends WeakViewPresenter<PaperMarkResultView
 			@Override
 			public void onError(int httpCode, String errorCode, String errorMsg) {
 				super.onError(httpCode, errorCode, errorMsg);
-				getView().setEditable(false);
+				getView().showCompleteMarkResult(false);
 			}
 		});
 	}

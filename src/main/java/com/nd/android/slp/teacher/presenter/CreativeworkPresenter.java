@@ -80,7 +80,7 @@ public class CreativeworkPresenter extends WeakViewPresenter<ClassListView> {
             return false;
         } else {
             keyword = content;
-            getView().setViewState(AppResources.string.str_search_ing);
+            getView().showLoadingTip(AppResources.string.str_search_ing);
             reload();
             return true;
         }
@@ -108,7 +108,7 @@ public class CreativeworkPresenter extends WeakViewPresenter<ClassListView> {
      */
     public void prepareAssign(final CreativeworkSummaryInfo creativeworkSummaryInfo) {
         if (CollectionUtils.isEmpty(classList)) {
-            getView().setViewState(AppResources.string.slp_creative_works_get_grade_infos);
+            getView().showLoadingTip(AppResources.string.slp_creative_works_get_grade_infos);
             ClassInfoCacheBiz.getInstance().loadClassInfo(new ClassInfoCacheBiz.ClassInfoCallback("null") {
                 @Override
                 public void onSuccess(ClassInfo classInfo) {
@@ -194,7 +194,7 @@ public class CreativeworkPresenter extends WeakViewPresenter<ClassListView> {
                                 && grade.getCode().equals(selectedGrade.getCode())) {
                             super.onError(httpCode, errorCode, errorMsg);
                             // Only the current request may show the failed state.
-                            getView().setSelectable(null);
+                            getView().finishRefresh(null);
                             getView().showLoadStatus(ELoadDataStatus.status_failed);
                         }
                         if (!hasLoaded) {
@@ -234,12 +234,12 @@ public class CreativeworkPresenter extends WeakViewPresenter<ClassListView> {
      */
     public void publish(final CreativeworkSummaryInfo creativeworkSummaryInfo, final List<CreativeworkRangeInfo>
             rangeInfos) {
-        getView().setViewState(AppResources.string.slp_creative_works_publish_ing);
+        getView().showLoadingTip(AppResources.string.slp_creative_works_publish_ing);
         TeacherApi.assignCreativework(creativeworkSummaryInfo.getId(), rangeInfos, new HttpErrorCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 getView().hideLoading();
-                getView().showError(AppResources.string.slp_creative_works_publish_success);
+                getView().showToast(AppResources.string.slp_creative_works_publish_success);
                 markAssigned(creativeworkSummaryInfo, rangeInfos);
             }
 
@@ -259,16 +259,16 @@ public class CreativeworkPresenter extends WeakViewPresenter<ClassListView> {
     private void markAssigned(CreativeworkSummaryInfo creativeworkSummaryInfo, List<CreativeworkRangeInfo> rangeInfos) {
         creativeworkSummaryInfo.setStatus("assigned");
         creativeworkSummaryInfo.setRange(rangeInfos);
-        getView().refreshClasses();
+        getView().refreshCreativeworks();
     }
 
     public void deleteCreativework(final CreativeworkSummaryInfo creativeworkSummaryInfo) {
-        getView().setViewState(AppResources.string.slp_creative_works_delete_ing);
+        getView().showLoadingTip(AppResources.string.slp_creative_works_delete_ing);
         TeacherApi.deleteCreativework(creativeworkSummaryInfo.getId(), new HttpErrorCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 getView().hideLoading();
-                getView().showError(AppResources.string.slp_creative_works_delete_success);
+                getView().showToast(AppResources.string.slp_creative_works_delete_success);
                 removeSummary(creativeworkSummaryInfo);
             }
 
@@ -287,7 +287,7 @@ public class CreativeworkPresenter extends WeakViewPresenter<ClassListView> {
 
     private void showGradeSelector(final CreativeworkSummaryInfo summaryInfo) {
         // The cast relies on classList being the ArrayList created in init.
-        getView().showClassList((ArrayList<ClassInfo>) classList, new GradeSelectListener() {
+        getView().showGradeSelectDialog((ArrayList<ClassInfo>) classList, new GradeSelectListener() {
             @Override
             public void onSelect(List<ClassInfo> selectClass) {
                 LogUtils.debug(tag, "select grade size=" + (selectClass == null ? 0 : selectClass.size()));
@@ -303,7 +303,7 @@ public class CreativeworkPresenter extends WeakViewPresenter<ClassListView> {
 
     private void removeSummary(CreativeworkSummaryInfo creativeworkSummaryInfo) {
         summaryList.remove(creativeworkSummaryInfo);
-        getView().refreshClasses();
+        getView().refreshCreativeworks();
     }
 
     /**
@@ -328,17 +328,17 @@ public class CreativeworkPresenter extends WeakViewPresenter<ClassListView> {
             summaryList.addAll(result.getItems());
         } else {
             if (offset == 0) {
-                getView().showError(AppResources.string.str_no_data);
+                getView().showToast(AppResources.string.str_no_data);
             } else {
-                getView().showError(AppResources.string.str_no_more_data);
+                getView().showToast(AppResources.string.str_no_more_data);
             }
         }
         // Shown whenever the merged list is empty, including after a failed first page.
         if (CollectionUtils.isEmpty(summaryList)) {
             getView().showLoadStatus(ELoadDataStatus.status_nodata);
         }
-        getView().setSelectable(hasMore);
-        getView().refreshClasses();
+        getView().finishRefresh(hasMore);
+        getView().refreshCreativeworks();
     }
 
     public interface GradeSelectListener {

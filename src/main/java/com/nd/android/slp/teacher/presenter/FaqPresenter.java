@@ -82,7 +82,7 @@ public class FaqPresenter extends WeakViewPresenter<FaqView> {
                     super.onError(httpStatus, errorCode, errorMsg);
                 }
                 // After a failure, more data stays marked as available, so load-more can retry.
-                getView().setFaqLoading(true);
+                getView().finishRefresh(true);
                 getView().showFaqLoadStatus(ELoadDataStatus.status_failed);
             }
         });
@@ -120,7 +120,7 @@ public class FaqPresenter extends WeakViewPresenter<FaqView> {
             getView().showFaqLoadStatus(ELoadDataStatus.status_nodata);
         }
 
-        getView().setFaqLoading(hasMoreData);
+        getView().finishRefresh(hasMoreData);
         getView().hideLoading();
     }
 
@@ -138,7 +138,7 @@ public class FaqPresenter extends WeakViewPresenter<FaqView> {
                             microCourses = microCourseResponse.getItems();
                             // position indexes the list as it is when the response arrives.
                             FaqQuestionInfo faqQuestionInfo = faqQuestions.get(position);
-                            getView().showFaqCourses(faqQuestionInfo, microCourses);
+                            getView().showAnswerDialog(faqQuestionInfo, microCourses);
                             getView().refreshFaq();
                         }
 

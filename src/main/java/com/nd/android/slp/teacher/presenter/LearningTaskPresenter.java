@@ -64,7 +64,7 @@ public class LearningTaskPresenter extends ResourceOpenPresenter<MicroCourseLear
                 getView().hideLoading();
                 // Load more is re-enabled after a failure so the same page can be retried. The
                 // offset is left unchanged.
-                getView().setTaskLoading(true);
+                getView().finishRefresh(true);
             }
         });
     }
@@ -77,9 +77,9 @@ public class LearningTaskPresenter extends ResourceOpenPresenter<MicroCourseLear
         }
         if (result == null || CollectionUtils.isEmpty(result.getItems())) {
             if (offset == 0) {
-                getView().showError(R.string.str_no_data);
+                getView().showToast(R.string.str_no_data);
             } else {
-                getView().showError(R.string.str_no_more_data);
+                getView().showToast(R.string.str_no_more_data);
             }
         } else {
             final int len = result.getItems().size();
@@ -89,7 +89,7 @@ public class LearningTaskPresenter extends ResourceOpenPresenter<MicroCourseLear
             hasMore = len >= pageSize;
             tasks.addAll(result.getItems());
         }
-        getView().setTaskLoading(hasMore);
+        getView().finishRefresh(hasMore);
         getView().reloadTasks();
     }
 }

@@ -26,12 +26,12 @@ public class MarkListPresenter extends WeakViewPresenter<MarkListView> {
             public void onError(int httpStatus, String errorCode, String errorMsg) {
                 super.onError(httpStatus, errorCode, errorMsg);
                 // After the default error handling, the view also gets the raw status and codes.
-                getView().showMarkInfo(httpStatus, errorCode, errorMsg);
+                getView().showMarkLoadFailed(httpStatus, errorCode, errorMsg);
             }
         });
     }
 
-    public void submitPaper(PaperInfo paperInfo) {
+    public void openPaper(PaperInfo paperInfo) {
         // The paper is set on the MarkManager instance before the overview screen opens.
         MarkManager.getInstance().setPaper(paperInfo);
         PageNavigator.openExamOverview(getView().getActivityForList());

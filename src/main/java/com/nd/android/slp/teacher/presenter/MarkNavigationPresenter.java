@@ -59,7 +59,7 @@ public class MarkNavigationPresenter extends WeakViewPresenter<PaperQuestionView
         paperInfo = MarkManager.getInstance().getPaper();
         question = MarkManager.getInstance().getCurrentQuestion();
         if (paperInfo == null || question == null) {
-            getView().clearPaper();
+            getView().closePage();
             return;
         }
         getView().showPaper(paperInfo);
@@ -77,7 +77,7 @@ public class MarkNavigationPresenter extends WeakViewPresenter<PaperQuestionView
             loadSessionMark(stuMarkInfo.getSession_id());
 
         } else {
-            getView().hidePaperQuestion(R.string.str_current_is_first_people);
+            getView().showToast(R.string.str_current_is_first_people);
         }
     }
 
@@ -92,7 +92,7 @@ public class MarkNavigationPresenter extends WeakViewPresenter<PaperQuestionView
             loadSessionMark(stuMarkInfo.getSession_id());
 
         } else {
-            getView().hidePaperQuestion(R.string.str_current_is_last_people);
+            getView().showToast(R.string.str_current_is_last_people);
         }
     }
 
@@ -104,7 +104,7 @@ public class MarkNavigationPresenter extends WeakViewPresenter<PaperQuestionView
                 // navigationMode is still 0 on the first load, so the handler for the first
                 // student's mark moves currentIndex from -1 to 0.
                 stuMarkInfos = t != null ? t : new ArrayList<StuMarkInfo>();
-                getView().showPaperIndex(stuMarkInfos.size());
+                getView().showStudentTotal(stuMarkInfos.size());
                 if (!stuMarkInfos.isEmpty()) {
                     loadSessionMark(stuMarkInfos.get(0).getSession_id());
                 }
@@ -152,7 +152,7 @@ public class MarkNavigationPresenter extends WeakViewPresenter<PaperQuestionView
                                                 case 2:
                                                     if (currentIndex < stuMarkInfos.size() - 1) {
                                                         currentIndex++;
-                                                        getView().hideQuestionMark(currentIndex, stuMarkInfos.get(currentIndex).getUser_id(), question,
+                                                        getView().showNextQuestionMark(currentIndex, stuMarkInfos.get(currentIndex).getUser_id(), question,
                                                                                    questionEleanMarkInfo);
                                                     }
                                                     break;

@@ -68,8 +68,8 @@ public class MarkPresenter extends WeakViewPresenter<QuestionMarkEditView> {
         updateQuestionIndex(question.getId());
 
         
-        getView().clearMarks();
-        getView().showMarkRange(studentIds.size(), questions.size());
+        getView().initViews();
+        getView().showTotals(studentIds.size(), questions.size());
         refreshView();
     }
     
@@ -119,9 +119,9 @@ public class MarkPresenter extends WeakViewPresenter<QuestionMarkEditView> {
             StuMarkInfo stuMarkInfo = findStuMark(studentIds.get(studentIndex));
 
             if (stuMarkInfo != null) {
-                // Shows the processing prompt. Both callbacks call hideQuestion before doing
+                // Shows the processing prompt. Both callbacks call hideLoadingTip before doing
                 // anything else.
-                getView().showQuestionIndex(AppResources.string.str_data_dealing);
+                getView().showLoadingTip(AppResources.string.str_data_dealing);
                 saveMark(questionMarkResultInfo, stuMarkInfo, new HttpErrorCallback<String>() {
 
 
@@ -132,7 +132,7 @@ public class MarkPresenter extends WeakViewPresenter<QuestionMarkEditView> {
 
 					@Override
 					public void onSuccess(String result) {
-						getView().hideQuestion();
+						getView().hideLoadingTip();
 	
 	                    // The local questionMark is brought in line with what was saved before
 	                    // "commit_mark" is posted. The remark comes first, then the summed score,
@@ -152,7 +152,7 @@ public class MarkPresenter extends WeakViewPresenter<QuestionMarkEditView> {
 					@Override
 					public void onError(int httpCode, String errorCode, String errorMsg) {
 						super.onError(httpCode, errorCode, errorMsg);
-						getView().hideQuestion();
+						getView().hideLoadingTip();
 						
 						if (afterSaveRunnable != null) {
 	                        afterSaveRunnable.run();
@@ -207,7 +207,7 @@ public class MarkPresenter extends WeakViewPresenter<QuestionMarkEditView> {
         commitMark(questionMarkResultInfo, new Runnable() {
             @Override
             public void run() {
-                getView().refreshQuestion();
+                getView().openMarkResult();
             }
         });
     }
@@ -242,7 +242,7 @@ public class MarkPresenter extends WeakViewPresenter<QuestionMarkEditView> {
         
         studentIndex = 0;
         studentIds = MarkManager.getInstance().getCurrentUserIds();
-        getView().showMarkRange(studentIds.size(), questions.size());
+        getView().showTotals(studentIds.size(), questions.size());
         refreshView();
     }
     
@@ -278,7 +278,7 @@ public class MarkPresenter extends WeakViewPresenter<QuestionMarkEditView> {
 
 	                if (getView() != null) {
 	                    getView().showCollectionItem(collection);
-	                    getView().setLoading(true);
+	                    getView().showCollectResult(true);
 	                }
 				}
                 
@@ -286,7 +286,7 @@ public class MarkPresenter extends WeakViewPresenter<QuestionMarkEditView> {
 				public void onError(int httpCode, String errorCode, String errorMsg) {
 					super.onError(httpCode, errorCode, errorMsg);
 					if (getView() != null) {
-	                    getView().setLoading(false);
+	                    getView().showCollectResult(false);
 	                }
 				}  
             });
@@ -319,7 +319,7 @@ public class MarkPresenter extends WeakViewPresenter<QuestionMarkEditView> {
 
 	            if (getView() != null) {
 	                getView().showCollectionItem(collection);
-	                getView().setSubmitEnabled(true);
+	                getView().showCancelCollectResult(true);
 	            }
 			}
 			
@@ -327,7 +327,7 @@ public class MarkPresenter extends WeakViewPresenter<QuestionMarkEditView> {
 			public void onError(int httpCode, String errorCode, String errorMsg) {
 				super.onError(httpCode, errorCode, errorMsg);
 				if (getView() != null) {
-	                getView().setSubmitEnabled(false);
+	                getView().showCancelCollectResult(false);
 	            }
 			}
         });
@@ -356,7 +356,7 @@ public class MarkPresenter extends WeakViewPresenter<QuestionMarkEditView> {
     /**
      * Precondition: the view's context is an Activity, because it is cast directly.
      */
-    public void openDetail() {
+    public void openMarkResult() {
         PageNavigator.openTopicMarkResult((Activity)getView().getContextForMark());
     }
 
@@ -535,7 +535,7 @@ public class MarkPresenter extends WeakViewPresenter<QuestionMarkEditView> {
         // bound check.
         studentIndex--;
         refreshView();
-        getView().hideQuestion();
+        getView().hideLoadingTip();
     }
     
     /**
@@ -545,12 +545,12 @@ public class MarkPresenter extends WeakViewPresenter<QuestionMarkEditView> {
         // At the last student, the question is refreshed instead of advancing, so studentIndex
         // stays within studentIds.
         if (studentIndex == studentIds.size() - 1) {
-            getView().refreshQuestion();
+            getView().openMarkResult();
         } else {
             studentIndex += 1;
             refreshView();
         }
-        getView().hideQuestion();
+        getView().hideLoadingTip();
     }
     
 }

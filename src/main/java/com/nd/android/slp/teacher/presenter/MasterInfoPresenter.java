@@ -43,7 +43,7 @@ public class MasterInfoPresenter extends ResourceOpenPresenter<UserDetailView> {
 
     public void removeKnowledge(int position) {
         selectedKnowledges.remove(position);
-        getView().finishPage();
+        getView().refreshKnowledgeAttrs();
     }
 
     public void onAddClick(int position) {
@@ -58,7 +58,7 @@ public class MasterInfoPresenter extends ResourceOpenPresenter<UserDetailView> {
     public void save() {
         if(isMasterLoaded() && validateInput()){
             // validateInput has already rejected empty text and text that is not a whole number.
-            int years = Integer.valueOf(getView().getTitle());
+            int years = Integer.valueOf(getView().getTeachYears());
             saveMaster(years, selectedKnowledges);
         }
     }
@@ -69,7 +69,7 @@ public class MasterInfoPresenter extends ResourceOpenPresenter<UserDetailView> {
      */
     private boolean isMasterLoaded() {
         if(masterLoaded && masterInfo == null){
-            getView().showError(AppResources.string.str_data_error);
+            getView().showToast(AppResources.string.str_data_error);
             return false;
         } else {
             return true;
@@ -92,14 +92,14 @@ public class MasterInfoPresenter extends ResourceOpenPresenter<UserDetailView> {
     }
 
     private boolean validateInput(){
-        String yearsString = getView().getTitle();
+        String yearsString = getView().getTeachYears();
         // The checks run in this order, and only the first failing one is shown.
         if(TextUtils.isEmpty(yearsString) || !isWholeNumber(yearsString)){
-            getView().showError(AppResources.string.str_input_edu_age_error);
+            getView().showToast(AppResources.string.str_input_edu_age_error);
         } else if(Integer.valueOf(yearsString) == masterInfo.getTeach_years() && !knowledgeChanged()){
-            getView().showError(AppResources.string.str_no_change);
+            getView().showToast(AppResources.string.str_no_change);
         } else if(selectedKnowledges == null || selectedKnowledges.size() == 0) {
-            getView().showError(AppResources.string.str_no_select_knowledge_data);
+            getView().showToast(AppResources.string.str_no_select_knowledge_data);
         } else {
             return true;
         }
@@ -133,7 +133,7 @@ public class MasterInfoPresenter extends ResourceOpenPresenter<UserDetailView> {
     }
 
     private void saveMaster(int years, List<String> knowledges){
-        getView().setViewState(AppResources.string.str_saving_edu_info);
+        getView().showLoadingTip(AppResources.string.str_saving_edu_info);
         // The new record carries only the id, years and knowledges, so other fields of the loaded
         // record are not sent.
         final MasterInfo masterInfo = new MasterInfo();
@@ -149,7 +149,7 @@ public class MasterInfoPresenter extends ResourceOpenPresenter<UserDetailView> {
                 // The server's reply becomes the new baseline, so saving again with no edits shows
                 // no change.
                 applyMaster(result);
-                getView().showError(AppResources.string.str_save_success);
+                getView().showToast(AppResources.string.str_save_success);
             }
 
             @Override
@@ -170,7 +170,7 @@ public class MasterInfoPresenter extends ResourceOpenPresenter<UserDetailView> {
      * record. A failure at any step ends the chain and leaves masterInfo null.
      */
     private void loadUser() {
-        getView().setViewState(AppResources.string.str_init_data_master);
+        getView().showLoadingTip(AppResources.string.str_init_data_master);
         MarkManager.getInstance().getUser(new HttpErrorCallback<UserInfo>() {
             @Override
             public void onSuccess(UserInfo result) {
@@ -249,9 +249,9 @@ public class MasterInfoPresenter extends ResourceOpenPresenter<UserDetailView> {
             for (TreeNode treeNode : knowledgeTree) {
                 markTreeNode(treeNode);
             }
-            getView().showWidgets(knowledgeTree);
+            getView().showKnowledgeTreeDialog(knowledgeTree);
         } else {
-            getView().showError(AppResources.string.slp_no_knowledge_data);
+            getView().showToast(AppResources.string.slp_no_knowledge_data);
         }
     }
 
@@ -297,6 +297,6 @@ public class MasterInfoPresenter extends ResourceOpenPresenter<UserDetailView> {
                 selectedKnowledges.addAll(codes);
             }
         }
-        getView().finishPage();
+        getView().refreshKnowledgeAttrs();
     }
 }

@@ -34,7 +34,7 @@ public class MicroCourseDetailPresenter extends ResourceOpenPresenter<MicroCours
     }
 
     private void loadTags() {
-        getView().setViewState(R.string.str_data_dealing);
+        getView().showLoadingTip(R.string.str_data_dealing);
         // If loading the tags fails, the detail is never requested and only the tag error is
         // shown.
         TagCache.getInstance().loadAllTags(microCourse.getCourse(), new TagCache.TagCallback() {
@@ -46,7 +46,7 @@ public class MicroCourseDetailPresenter extends ResourceOpenPresenter<MicroCours
             @Override
             public void onFailure(int httpCode, String errorCode, String errorMsg) {
                 getView().hideLoading();
-                getView().showError(R.string.slp_get_tags_failed);
+                getView().showToast(R.string.slp_get_tags_failed);
             }
         });
     }

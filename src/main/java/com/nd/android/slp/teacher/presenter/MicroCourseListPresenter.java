@@ -77,10 +77,10 @@ public class MicroCourseListPresenter extends ResourceOpenPresenter<MicroCourseL
             return;
         switch (status) {
             case decoding:
-                getView().showError(R.string.slp_video_decoding);
+                getView().showToast(R.string.slp_video_decoding);
                 break;
             case error:
-                getView().showError(R.string.slp_video_decode_error);
+                getView().showToast(R.string.slp_video_decode_error);
                 break;
             default:
                 openResource(microCourseInfo.getContent());
@@ -88,7 +88,7 @@ public class MicroCourseListPresenter extends ResourceOpenPresenter<MicroCourseL
         }
     }
 
-    public void onDetailClick(int position) {
+    public void onLearningProgressClick(int position) {
         final MicroCourseInfo microCourseInfo = courses.get(position);
         PageNavigator.openLearningProgress(getView().getContext(), microCourseInfo);
     }
@@ -98,7 +98,7 @@ public class MicroCourseListPresenter extends ResourceOpenPresenter<MicroCourseL
         // A null course or a zero question count shows the no-questions message instead of opening
         // the FAQ page.
         if (microCourseInfo == null || microCourseInfo.getQuestions_count() == 0) {
-            getView().showError(R.string.slp_no_questions);
+            getView().showToast(R.string.slp_no_questions);
             return;
         }
         PageNavigator.openMicroCourseFaqDetail(getView().getContext(), microCourseInfo);
@@ -157,7 +157,7 @@ public class MicroCourseListPresenter extends ResourceOpenPresenter<MicroCourseL
                 if (codeTitleInfo.getCode().equals(selectedStatus.getCode())) {
                     super.onError(httpCode, errorCode, errorMsg);
                 }
-                getView().setRefreshing(true);
+                getView().finishRefresh(true);
                 getView().showLoadStatus(ELoadDataStatus.status_failed);
                 if (!hasLoaded)
                     hasLoaded = true;
@@ -178,9 +178,9 @@ public class MicroCourseListPresenter extends ResourceOpenPresenter<MicroCourseL
 
         if (result == null || CollectionUtils.isEmpty(result.getItems())) {
             if (this.offset == 0) {
-                getView().showError(R.string.str_no_data);
+                getView().showToast(R.string.str_no_data);
             } else {
-                getView().showError(R.string.str_no_more_data);
+                getView().showToast(R.string.str_no_more_data);
             }
         } else {
             final int count = result.getItems().size();
@@ -194,7 +194,7 @@ public class MicroCourseListPresenter extends ResourceOpenPresenter<MicroCourseL
         if (CollectionUtils.isEmpty(courses)) {
             getView().showLoadStatus(ELoadDataStatus.status_nodata);
         }
-        getView().setRefreshing(more);
-        getView().finishLoading();
+        getView().finishRefresh(more);
+        getView().refreshCourses();
     }
 }

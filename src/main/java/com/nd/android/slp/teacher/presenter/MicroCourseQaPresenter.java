@@ -60,12 +60,12 @@ public class MicroCourseQaPresenter extends ResourceOpenPresenter<MicroCourseQue
     // position must be a valid index into answers. A null entry is only logged.
     final MicroCourseQuestionAnswerInfo answerInfo = answers.get(position);
     if (answerInfo != null) {
-      getView().setViewState(R.string.str_data_dealing);
+      getView().showLoadingTip(R.string.str_data_dealing);
       TeacherApi.supportAnswer(answerInfo.getAnswer_id(), new HttpErrorCallback<String>() {
         @Override
         public void onSuccess(String result) {
           getView().hideLoading();
-          getView().showError(R.string.slp_answer_support_success);
+          getView().showToast(R.string.slp_answer_support_success);
           // Counts are updated locally after success and the list is redrawn, without refetching.
           answerInfo.setIs_supported(1);
           answerInfo.setSupport_count(answerInfo.getSupport_count() + 1);
@@ -91,12 +91,12 @@ public class MicroCourseQaPresenter extends ResourceOpenPresenter<MicroCourseQue
   public void opposeAnswer(int position) {
     final MicroCourseQuestionAnswerInfo answerInfo = answers.get(position);
     if (answerInfo != null) {
-      getView().setViewState(R.string.str_data_dealing);
+      getView().showLoadingTip(R.string.str_data_dealing);
       TeacherApi.opposeAnswer(answerInfo.getAnswer_id(), new HttpErrorCallback<String>() {
         @Override
         public void onSuccess(String result) {
           getView().hideLoading();
-          getView().showError(R.string.slp_answer_oppose_success);
+          getView().showToast(R.string.slp_answer_oppose_success);
           answerInfo.setIs_opposed(1);
           answerInfo.setOppose_count(answerInfo.getOppose_count() + 1);
           getView().reloadAnswers();
@@ -135,7 +135,7 @@ public class MicroCourseQaPresenter extends ResourceOpenPresenter<MicroCourseQue
                 getView().hideLoading();
                 // After a failure the load-more control is enabled again, so another attempt is
                 // possible.
-                getView().setAnswerEnabled(true);
+                getView().finishRefresh(true);
                 getView().showLoadStatus(ELoadDataStatus.status_failed);
               }
             });
@@ -158,16 +158,16 @@ public class MicroCourseQaPresenter extends ResourceOpenPresenter<MicroCourseQue
       answers.addAll(result.getItems());
     } else {
       if (pageIndex == 0) {
-        getView().showError(R.string.str_no_data);
+        getView().showToast(R.string.str_no_data);
       } else {
-        getView().showError(R.string.str_no_more_data);
+        getView().showToast(R.string.str_no_more_data);
       }
     }
     // The empty state appears only when nothing at all has been loaded.
     if (CollectionUtils.isEmpty(answers)) {
       getView().showLoadStatus(ELoadDataStatus.status_nodata);
     }
-    getView().setAnswerEnabled(hasMore);
+    getView().finishRefresh(hasMore);
     getView().reloadAnswers();
   }
 }

@@ -39,7 +39,7 @@ public class PaperSummaryPresenter extends WeakViewPresenter<PaperMarkTypeView> 
   public void init(Intent intent) {
     paperInfo = MarkManager.getInstance().getPaper();
     if (paperInfo == null) {
-      getView().hideCategories();
+      getView().closePage();
     } else {
       markType = DisplayHelper.getPaperMarkType(paperInfo);
       getView().showPaperMarkType(paperInfo, markType);
@@ -48,7 +48,7 @@ public class PaperSummaryPresenter extends WeakViewPresenter<PaperMarkTypeView> 
   }
 
   private void loadPaperData() {
-    getView().showTypeCount(R.string.str_data_dealing);
+    getView().showLoadingTip(R.string.str_data_dealing);
     MarkManager.getInstance().load(getView(), new MarkManager.MarkDataListener() {
       @Override
       public void onDataReady() {
@@ -61,7 +61,7 @@ public class PaperSummaryPresenter extends WeakViewPresenter<PaperMarkTypeView> 
       @Override
       public void onDataError() {
         getView().hideLoading();
-        getView().hideCategories();
+        getView().closePage();
       }
     });
   }
@@ -110,7 +110,7 @@ public class PaperSummaryPresenter extends WeakViewPresenter<PaperMarkTypeView> 
     PageNavigator.openPortionStuGuide(getView().getViewContextForType());
   }
 
-  public void openErrorSheet() {
+  public void openTopicMarkGuide() {
     PageNavigator.openTopicMarkGuide(getView().getViewContextForType());
   }
 

@@ -70,15 +70,15 @@ public class PortionMarkResultPresenter extends WeakViewPresenter<QuestionCatego
 
 		// With any data missing, the list is cleared and the scores are never computed.
 		if ( summaryInfo == null || questions == null || stuMarkInfo == null || paperInfo == null ) {
-			getView().clearCategoryList();
+			getView().closePage();
 			return;
 		}
 
 		computeQuestionResults();
 
 		float score = calculateTotalScore();
-		getView().showCategoryScore(stuMarkInfo.getUser_id(), allMarked, score);
-		getView().showCategoryCounts(summaryInfo.getParts(), questionResults);
+		getView().initViews(stuMarkInfo.getUser_id(), allMarked, score);
+		getView().showQuestionMarkResults(summaryInfo.getParts(), questionResults);
 	}
 
 	/**
@@ -88,7 +88,7 @@ public class PortionMarkResultPresenter extends WeakViewPresenter<QuestionCatego
 	 *            学生回答的试题ID。
 	 */
 	public void showQuestion( String questionId ) {
-		getView().showCategoryMessage(questionId);
+		getView().returnToQuestion(questionId);
 	}
 
 	public void completeMark() {
@@ -106,14 +106,14 @@ public class PortionMarkResultPresenter extends WeakViewPresenter<QuestionCatego
 							public void onSuccess(String t) {
 								MarkManager.getInstance().markSession(stuMarkInfo.getSession_id());
 								EventBus.postEvent("complete_mark");
-								getView().setCategoryEnabled(true);
+								getView().showCompleteMarkResult(true);
 							}
 
 							@Override
 							public void onError(int httpCode, String errorCode,
 									String errorMsg) {
 								EventBus.postEvent("complete_mark");
-                                getView().setCategoryEnabled(true);
+                                getView().showCompleteMarkResult(true);
 							}
 
 				});
@@ -124,7 +124,7 @@ public class PortionMarkResultPresenter extends WeakViewPresenter<QuestionCatego
 			public void onError( int httpCode, String errorCode, String errorMsg ) {
 				super.onError(httpCode, errorCode, errorMsg);
 				LogUtils.debug("PortionMarkResultPresenter", "完成批阅失败：" + "httpCode=" + httpCode + ",errorCode=" + errorCode + ",errorMsg=" + errorMsg);
-				getView().setCategoryEnabled(false);
+				getView().showCompleteMarkResult(false);
 			}
 
 			@Override

@@ -45,9 +45,9 @@ public class QuestionListPresenter extends WeakViewPresenter<PaperReportView> {
         // Starting position comes from the caller and defaults to the first question.
         currentIndex = intent.getIntExtra("question_index", 0);
 
-        // The screen is cleared when any data needed to show a question is missing or empty.
+        // The screen closes when any data needed to show a question is missing or empty.
         if (paper == null || questions == null || CollectionUtils.isEmpty(questions) || collectionMap == null) {
-            getView().clearCollection();
+            getView().closePage();
         } else {
             LogUtils.debug(tag, "mark_count/submit_count=" + paper.getMark_count() + "/" + paper.getSubmit_count());
             getView().showPaperReport(paper);
@@ -60,7 +60,7 @@ public class QuestionListPresenter extends WeakViewPresenter<PaperReportView> {
             currentIndex++;
             showQuestion(currentIndex);
         } else {
-            getView().showReportStatus(AppResources.string.str_current_is_last_question);
+            getView().showToast(AppResources.string.str_current_is_last_question);
         }
     }
 
@@ -69,7 +69,7 @@ public class QuestionListPresenter extends WeakViewPresenter<PaperReportView> {
             currentIndex--;
             showQuestion(currentIndex);
         } else {
-            getView().showReportStatus(AppResources.string.str_current_is_first_question);
+            getView().showToast(AppResources.string.str_current_is_first_question);
         }
     }
 
@@ -87,7 +87,7 @@ public class QuestionListPresenter extends WeakViewPresenter<PaperReportView> {
         if (!CollectionUtils.isEmpty(itemInfos)) {
             PageNavigator.openQuestionCollection((Activity) getView(), type, MarkManager.getInstance().getCurrentQuestion().getId());
         } else {
-            getView().showReportStatus(AppResources.string.str_no_collect_question);
+            getView().showToast(AppResources.string.str_no_collect_question);
         }
     }
 

@@ -86,14 +86,14 @@ public class QuestionMarkPresenter extends WeakViewPresenter<QuestionMarkCollect
         // questionIds then stays null, so collect, selectQuestion and navigation must not be
         // called in that state.
         if (summaryInfo == null || questions == null || stuMarkInfo == null || paperInfo == null) {
-            getView().hideCollection();
+            getView().closePage();
             return;
         }
 
         questionIds = MarkManager.getInstance().getCurrentAnsweredIds();
         // The count shown is the number of answered questions, and questionIndex indexes this same
         // list.
-        getView().showCollectionText(stuMarkInfo.getUser_id(), questionIds.size());
+        getView().initViews(stuMarkInfo.getUser_id(), questionIds.size());
 
         refreshCurrentQuestion();
     }
@@ -104,15 +104,15 @@ public class QuestionMarkPresenter extends WeakViewPresenter<QuestionMarkCollect
      * @param afterSaveRunnable 提交结束后需执行的操作。
      */
     private void commitMark(final QuestionMarkResultInfo questionMarkResultInfo, final Runnable afterSaveRunnable) {
-        // Every path below calls refreshCollection before running afterSaveRunnable. The view
+        // Every path below calls hideLoadingTip before running afterSaveRunnable. The view
         // therefore leaves this "dealing" state whether the mark was unchanged, saved or rejected.
-        getView().removeCollectionItem(R.string.str_data_dealing);
+        getView().showLoadingTip(R.string.str_data_dealing);
 
         boolean canCommit = needsCommit(questionMarkResultInfo);
 
         // An unchanged or incomplete mark sends nothing, but the follow-up navigation still runs.
         if (!canCommit) {
-            getView().refreshCollection();
+            getView().hideLoadingTip();
             if (afterSaveRunnable != null) {
                 afterSaveRunnable.run();
             }
@@ -128,7 +128,7 @@ public class QuestionMarkPresenter extends WeakViewPresenter<QuestionMarkCollect
                 // parsed items, the total of the sub-scores and the answer status. The event is
                 // posted after these updates.
                 if (getView() != null) {
-                    getView().refreshCollection();
+                    getView().hideLoadingTip();
                 }
                 updateRemark(questionMarkResultInfo);
                 updateTotalScore();
@@ -146,7 +146,7 @@ public class QuestionMarkPresenter extends WeakViewPresenter<QuestionMarkCollect
                 super.onError(httpCode, errorCode, errorMsg);
                 // On failure the follow-up still runs, so the page moves on with the mark unsaved.
                 // The prompt comes from super.onError using the resource below.
-                getView().refreshCollection();
+                getView().hideLoadingTip();
                 if (afterSaveRunnable != null) {
                     afterSaveRunnable.run();
                 }
@@ -192,7 +192,7 @@ public class QuestionMarkPresenter extends WeakViewPresenter<QuestionMarkCollect
 
             @Override
             public void run() {
-                getView().hideCollection();
+                getView().closePage();
             }
         });
     }
@@ -203,7 +203,7 @@ public class QuestionMarkPresenter extends WeakViewPresenter<QuestionMarkCollect
 
             @Override
             public void run() {
-                getView().clearCollection();
+                getView().openMarkResult();
             }
         });
     }
@@ -232,7 +232,7 @@ public class QuestionMarkPresenter extends WeakViewPresenter<QuestionMarkCollect
                 // view is left alone.
                 if (getView() != null) {
                     getView().showCollectionItem(collectionItemInfo);
-                    getView().setCollectionLoading(true);
+                    getView().showCollectResult(true);
                 }
             }
 
@@ -240,7 +240,7 @@ public class QuestionMarkPresenter extends WeakViewPresenter<QuestionMarkCollect
             public void onError(int httpCode, String errorCode, String errorMsg) {
                 super.onError(httpCode, errorCode, errorMsg);
                 if (getView() != null) {
-                    getView().setCollectionLoading(false);
+                    getView().showCollectResult(false);
                 }
             }
 
@@ -272,7 +272,7 @@ public class QuestionMarkPresenter extends WeakViewPresenter<QuestionMarkCollect
                 collectionItemInfo = null;
                 if (getView() != null) {
                     getView().showCollectionItem(collectionItemInfo);
-                    getView().setSubmitEnabled(true);
+                    getView().showCancelCollectResult(true);
                 }
             }
 
@@ -280,7 +280,7 @@ public class QuestionMarkPresenter extends WeakViewPresenter<QuestionMarkCollect
             public void onError(int httpCode, String errorCode, String errorMsg) {
                 super.onError(httpCode, errorCode, errorMsg);
                 if (getView() != null) {
-                    getView().setSubmitEnabled(false);
+                    getView().showCancelCollectResult(false);
                 }
             }
 
@@ -322,7 +322,7 @@ public class QuestionMarkPresenter extends WeakViewPresenter<QuestionMarkCollect
         refreshCurrentQuestion();
     }
 
-    public void goBack() {
+    public void openMarkResult() {
         // The view implementation must be an Activity for this cast.
         PageNavigator.openPortionMarkResult((Activity) getView());
     }
@@ -494,19 +494,19 @@ public class QuestionMarkPresenter extends WeakViewPresenter<QuestionMarkCollect
     private void showPrevious() {
         questionIndex--;
         refreshCurrentQuestion();
-        getView().refreshCollection();
+        getView().hideLoadingTip();
     }
 
     private void showNext() {
-        // On the last question the collection is cleared instead of advancing. refreshCollection
+        // On the last question the mark result page opens instead of advancing. hideLoadingTip
         // runs in both cases.
         if (questionIndex == questionIds.size() - 1) {
-            getView().clearCollection();
+            getView().openMarkResult();
         } else {
             questionIndex++;
             refreshCurrentQuestion();
         }
-        getView().refreshCollection();
+        getView().hideLoadingTip();
     }
 
 }

@@ -7,14 +7,14 @@ import com.nd.android.slp.teacher.presenter.view.MarkDialogView;
  */
 public class SearchPresenter extends WeakViewPresenter<MarkDialogView> {
   public void startSearch() {
-    getView().dismissDialog();
+    getView().openSearch();
   }
 
   public void cancelSearch(int tabIndex) {
-    getView().showDialogMessage(tabIndex);
+    getView().closeSearch(tabIndex);
   }
 
   public void search(int tabIndex, String keyword) {
-    getView().showDialogDetail(tabIndex, keyword);
+    getView().runSearch(tabIndex, keyword);
   }
 }

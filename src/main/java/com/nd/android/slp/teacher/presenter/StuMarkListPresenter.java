@@ -45,7 +45,7 @@ public class StuMarkListPresenter extends WeakViewPresenter<StuMarkView> {
         stuMarkInfos = MarkManager.getInstance().getStuMarks();
         // With no paper or student list, the list is hidden and nothing is sorted.
         if (paperInfo == null || stuMarkInfos == null) {
-            getView().hideStuMarks();
+            getView().closePage();
             return;
         }
 
@@ -73,7 +73,7 @@ public class StuMarkListPresenter extends WeakViewPresenter<StuMarkView> {
         if ("unmark".equals(stuMarkInfo.getStatus())) {
             PageNavigator.openPortionMark(getView().getViewContextForStu(), 0);
         } else {
-            getView().showStuMarkCount(R.string.str_common_blank);
+            getView().showToast(R.string.str_common_blank);
         }
     }
 
@@ -85,7 +85,7 @@ public class StuMarkListPresenter extends WeakViewPresenter<StuMarkView> {
             public void onSuccess(List<UserInfo> result) {
                 if (!CollectionUtils.isEmpty(result)) {
                     UserNameCache.getInstance().cacheUserInfos(result);
-                    getView().clearStuMarks();
+                    getView().refreshStuMarks();
                 }
             }
 

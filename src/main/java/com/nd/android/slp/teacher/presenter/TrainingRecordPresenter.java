@@ -31,7 +31,7 @@ public class TrainingRecordPresenter extends WeakViewPresenter<TrainingRecordVie
         if (intent != null) {
             microCourseId = intent.getStringExtra("micro_course_id");
             studentId = intent.getStringExtra("student_id");
-            getView().clearRecords();
+            getView().initViews();
             // The view keeps this list instance, and handleResult changes it in place.
             records = new ArrayList<>();
             getView().showTrainingRecords(records);
@@ -49,15 +49,15 @@ public class TrainingRecordPresenter extends WeakViewPresenter<TrainingRecordVie
         TeacherApi.getTrainingRecords(microCourseId, studentId, pageSize, offset, new HttpErrorCallback<TrainingRecordResponse>() {
             @Override
             public void onSuccess(TrainingRecordResponse result) {
-                getView().hideEmpty();
+                getView().hideLoadingTip();
                 handleResult(result);
             }
 
             @Override
             public void onError(int httpCode, String errorCode, String errorMsg) {
                 super.onError(httpCode, errorCode, errorMsg);
-                getView().hideEmpty();
-                getView().setRefreshing(true);
+                getView().hideLoadingTip();
+                getView().finishRefresh(true);
             }
         });
     }
@@ -81,13 +81,13 @@ public class TrainingRecordPresenter extends WeakViewPresenter<TrainingRecordVie
             finished = true;
 
             if (offset == 0) {
-                getView().showRecordCount(AppResources.string.str_no_data);
+                getView().showToast(AppResources.string.str_no_data);
             } else {
-                getView().showRecordCount(AppResources.string.str_no_more_data);
+                getView().showToast(AppResources.string.str_no_more_data);
             }
         }
 
-        getView().setRefreshing(!finished);
-        getView().showEmpty();
+        getView().finishRefresh(!finished);
+        getView().refreshRecords();
     }
 }

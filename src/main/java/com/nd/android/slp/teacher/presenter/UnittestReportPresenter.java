@@ -103,13 +103,13 @@ public class UnittestReportPresenter extends RecommendPresenter<ClassResourceVie
         currentUnittest = unittestInfo;
         resetResources();
         if (!TextUtils.isEmpty(unittestInfo.getCode())) {
-            getView().setViewState(AppResources.string.slp_get_enhance_reources);
+            getView().showLoadingTip(AppResources.string.slp_get_enhance_reources);
             // Index -1 with an empty quota code requests the enhance resources. Their result then
             // triggers loadImproveResources.
             loadQuotaResources(-1, "");
         } else {
-            getView().clearResources();
-            getView().reloadResources();
+            getView().refreshEnhanceResources();
+            getView().refreshImproveResources();
         }
     }
 
@@ -122,7 +122,7 @@ public class UnittestReportPresenter extends RecommendPresenter<ClassResourceVie
         currentUnittest = null;
         unittests.clear();
 
-        getView().finishLoading();
+        getView().refreshUnitTests();
     }
 
     private void resetResources() {
@@ -131,8 +131,8 @@ public class UnittestReportPresenter extends RecommendPresenter<ClassResourceVie
         quotas.clear();
         improveResources.clear();
 
-        getView().clearResources();
-        getView().reloadResources();
+        getView().refreshEnhanceResources();
+        getView().refreshImproveResources();
     }
 
     /**
@@ -148,7 +148,7 @@ public class UnittestReportPresenter extends RecommendPresenter<ClassResourceVie
      * arrives.
      */
     private void loadCourse() {
-        getView().setViewState(AppResources.string.str_data_dealing);
+        getView().showLoadingTip(AppResources.string.str_data_dealing);
 
         MarkManager.getInstance().getUser(new HttpErrorCallback<UserInfo>() {
             @Override
@@ -234,7 +234,7 @@ public class UnittestReportPresenter extends RecommendPresenter<ClassResourceVie
     }
 
     private void loadStudentUnittests(final String course, UserInfo studentInfo) {
-        getView().setViewState(AppResources.string.slp_get_student_unittest_list);
+        getView().showLoadingTip(AppResources.string.slp_get_student_unittest_list);
         TeacherApi.getStudentUnittests(course, studentInfo.getId(), 1000, 0, new HttpErrorCallback<StudentUnittestsResponse>() {
             @Override
             public void onSuccess(StudentUnittestsResponse result) {
@@ -244,7 +244,7 @@ public class UnittestReportPresenter extends RecommendPresenter<ClassResourceVie
                     unittests.addAll(result.getItems());
                     LogUtils.error(tag, "getStudentUnittests unittest.size=" + unittests.size());
 
-                    getView().finishLoading();
+                    getView().refreshUnitTests();
                 } else {
                     getView().hideLoading();
                 }
@@ -263,7 +263,7 @@ public class UnittestReportPresenter extends RecommendPresenter<ClassResourceVie
      * indexes stay aligned.
      */
     private void loadImproveResources() {
-        getView().setViewState(AppResources.string.slp_get_improve_reources);
+        getView().showLoadingTip(AppResources.string.slp_get_improve_reources);
         TeacherApi.getUnittestQuotaDatas(currentUnittest.getId(), currentStudent.getId(), new HttpErrorCallback<UnittestQuotaRateInfo>() {
             @Override
             public void onSuccess(UnittestQuotaRateInfo result) {
@@ -296,13 +296,13 @@ public class UnittestReportPresenter extends RecommendPresenter<ClassResourceVie
     }
 
     private void postUrge() {
-        getView().setViewState(AppResources.string.slp_post_urge);
+        getView().showLoadingTip(AppResources.string.slp_post_urge);
         TeacherApi.postUrgInfo(currentUnittest.getId(), currentStudent.getId(), new HttpErrorCallback<UrgInfo>() {
             @Override
             public void onSuccess(UrgInfo result) {
                 getView().hideLoading();
                 getView().setButtonState(false, true);
-                getView().showError(AppResources.string.slp_post_urge_success);
+                getView().showToast(AppResources.string.slp_post_urge_success);
             }
 
             @Override
@@ -321,7 +321,7 @@ public class UnittestReportPresenter extends RecommendPresenter<ClassResourceVie
     }
 
     private void loadUrgeInfo() {
-        getView().setViewState(AppResources.string.slp_get_urge_info);
+        getView().showLoadingTip(AppResources.string.slp_get_urge_info);
         TeacherApi.getUrgInfo(currentUnittest.getId(), currentStudent.getId(), new HttpErrorCallback<UrgInfo>() {
             @Override
             public void onSuccess(UrgInfo result) {
@@ -403,7 +403,7 @@ public class UnittestReportPresenter extends RecommendPresenter<ClassResourceVie
                 enhanceResources.addAll(resourceInfos);
             }
             LogUtils.error(tag, "onRecommendResourceGetSuccess enhanResources.size=" + enhanceResources.size());
-            getView().clearResources();
+            getView().refreshEnhanceResources();
             loadImproveResources();
         } else {
             // A null result means no recommendations. Storing an empty list marks the slot as done
@@ -416,7 +416,7 @@ public class UnittestReportPresenter extends RecommendPresenter<ClassResourceVie
             if (isImproveLoaded()) {
                 LogUtils.error(tag, "onRecommendResourceGetSuccess improveResources.size=" + improveResources.size());
 
-                getView().reloadResources();
+                getView().refreshImproveResources();
                 refreshUrgeState();
             }
         }
@@ -431,7 +431,7 @@ public class UnittestReportPresenter extends RecommendPresenter<ClassResourceVie
         } else {
             improveResources.set(index, new ArrayList<ResourceInfo>());
             if (isImproveLoaded()) {
-                getView().reloadResources();
+                getView().refreshImproveResources();
                 refreshUrgeState();
             }
         }

@@ -143,15 +143,15 @@ public class WebBridgePresenter<T extends BaseView> extends WeakViewPresenter<T>
                     if (getView() != null) {
                         switch (status) {
                             case "start":
-                                getView().setViewState(AppResources.string.slp_prepare_report);
+                                getView().showLoadingTip(AppResources.string.slp_prepare_report);
                                 break;
                             case "error":
                                 getView().hideLoading();
-                                getView().showError(AppResources.string.slp_prepare_report_error);
+                                getView().showToast(AppResources.string.slp_prepare_report_error);
                                 break;
                             case "end":
                                 getView().hideLoading();
-                                getView().showError(AppResources.string.slp_prepare_report_success);
+                                getView().showToast(AppResources.string.slp_prepare_report_success);
                                 break;
                         }
                     }

@@ -152,11 +152,11 @@ public class QuestionNavigatorView extends ScrollView {
     }
 
     /**
-     * Set the button color of the given question
+     * Set the button text color of the given question
      * @param questionId 题目id
      * @param color color value
      */
-    public void setQuestionBackgroundColor(String questionId, @ColorInt int color) {
+    public void setQuestionTextColor(String questionId, @ColorInt int color) {
         // This uses the same position lookup as setQuestionBackgroundResource. Ids not in the
         // current data are ignored.
         String value = questionPositions.get(questionId);
@@ -166,7 +166,7 @@ public class QuestionNavigatorView extends ScrollView {
             int btnIndex = Integer.valueOf(value.substring(separator + 1));
             HorizontalButtonView buttonView = categoryButtons.get(categoryIndex);
             if (buttonView != null) {
-                buttonView.setItemTextColorRes(btnIndex, color);
+                buttonView.setItemTextColor(btnIndex, color);
             }
         }
     }

@@ -41,13 +41,13 @@ public class RecentConversationPresenter implements RecentSearchContract{
     }
 
     @Override
-    public void startSearch() {
+    public void startListening() {
         // Only the subscribe event reloads the list. The other listener events do nothing here.
         OfficialAccountManager.getInstance().addListener(accountListener);
     }
 
     @Override
-    public void stopSearch() {
+    public void stopListening() {
         OfficialAccountManager.getInstance().removeListener(accountListener);
 
         if(subscription != null) {
@@ -57,13 +57,13 @@ public class RecentConversationPresenter implements RecentSearchContract{
     }
 
     @Override
-    public void setSearching(boolean showProcess){
+    public void loadConversations(boolean showProcess){
         // Only one subscription exists at a time. While it is live, repeated calls do nothing,
-        // including reloads from the account listener. stopSearch nulls it so the next call
+        // including reloads from the account listener. stopListening nulls it so the next call
         // subscribes again.
         if(subscription == null) {
             if(showProcess) {
-                view.onSearchBegin();
+                view.onLoadBegin();
             }
 
             subscription = _IMManager.instance.getObservableConversations()
@@ -126,21 +126,21 @@ public class RecentConversationPresenter implements RecentSearchContract{
                             }
 
                             data.endBatchedUpdates();
-                            view.onSearchEnd();
+                            view.onLoadEnd();
                         }
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             throwable.printStackTrace();
                             subscription = null;
-                            view.onSearchEnd();
+                            view.onLoadEnd();
                         }
                     });
         }
     }
 
     private void reloadConversations(){
-        setSearching(false);
+        loadConversations(false);
     }
 
     private void onSubscriptionChanged(long pspId){

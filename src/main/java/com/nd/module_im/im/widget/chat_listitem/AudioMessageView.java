@@ -94,7 +94,7 @@ public class AudioMessageView extends LinearLayout implements AudioItemControlle
         messageItem.setFailedClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                playerController.resetStrategy();
+                playerController.executeStrategy();
             }
         });
         // Only IAudioMessage is accepted here. Any other message type throws ClassCastException.
@@ -154,7 +154,7 @@ public class AudioMessageView extends LinearLayout implements AudioItemControlle
     }
 
     public interface OnAudioClickListener{
-        public void onAudioClick(AudioPlayInfo path);
+        public void onAudioClick(AudioPlayInfo info);
     }
 
     /**
@@ -168,7 +168,7 @@ public class AudioMessageView extends LinearLayout implements AudioItemControlle
      * 隐藏未读标记
      */
     @Override
-    public void resetAnimation(){
+    public void hideUnread(){
         unreadIcon.setVisibility(GONE);
     }
 
@@ -221,7 +221,7 @@ public class AudioMessageView extends LinearLayout implements AudioItemControlle
     }
 
     @Override
-    public void onMessage(String path) {
+    public void onNotDownloaded(String url) {
         resetState();
     }
 
@@ -231,25 +231,25 @@ public class AudioMessageView extends LinearLayout implements AudioItemControlle
     }
 
     @Override
-    public void onRetry(String url) {
+    public void onDownloadFailed(String url) {
         resetState();
         // The failure marker is shown after the reset so it stays visible.
         messageItem.setFailedVisible(true);
     }
 
     @Override
-    public void onResend(String url) {
+    public void onDownloaded(String url) {
         resetState();
         // The unread dot is shown only for received messages that have no "PLAY" extra.
         if(getData().isFromSelf() || MessageUtils.hasExtraValue(messageItem.getMessage(), "PLAY")){
-            resetAnimation();
+            hideUnread();
         }else{
             showUnread();
         }
     }
 
     @Override
-    public void onDelete(String url) {
+    public void onDownloadPaused(String url) {
         resetState();
     }
 
@@ -264,14 +264,14 @@ public class AudioMessageView extends LinearLayout implements AudioItemControlle
     }
 
     @Override
-    public void onComplete() {
+    public void onUploadFailed() {
         messageItem.setProgressVisible(false);
         messageItem.setFailedVisible(true);
         messageItem.setProgressTextVisible(false);
     }
 
     @Override
-    public void onError(String url) {
+    public void onUploadSucceeded(String filePath) {
         resetState();
     }
 }

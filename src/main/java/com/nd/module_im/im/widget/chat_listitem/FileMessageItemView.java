@@ -108,7 +108,7 @@ public class FileMessageItemView extends LinearLayout implements FileContentPres
                     if (aBoolean) {
                         File file = fileController.getLocalFileIfReady();
                         if (file == null) {
-                            onRetry(fileController.getUrl());
+                            onDownloadFailed(fileController.getUrl());
                         } else {
                             ChatFileUtils.openFile(getContext(), file.getAbsolutePath());
                         }
@@ -165,7 +165,7 @@ public class FileMessageItemView extends LinearLayout implements FileContentPres
         baseItem.setFailedClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                fileController.resetStrategy();
+                fileController.executeStrategy();
             }
         });
     }
@@ -238,10 +238,10 @@ public class FileMessageItemView extends LinearLayout implements FileContentPres
     /**
      * 文件待下载
      *
-     * @param path
+     * @param url
      */
     @Override
-    public void onMessage(String path) {
+    public void onNotDownloaded(String url) {
         progressBar.setProgress(0);
         fileStateView.setVisibility(View.VISIBLE);
         fileStateView.setText(R.string.im_chat_file_click_down);
@@ -269,7 +269,7 @@ public class FileMessageItemView extends LinearLayout implements FileContentPres
      * @param url
      */
     @Override
-    public void onRetry(String url) {
+    public void onDownloadFailed(String url) {
         progressBar.setProgress(0);
         fileStateView.setVisibility(View.VISIBLE);
         fileStateView.setText(R.string.im_chat_file_click_down);
@@ -282,7 +282,7 @@ public class FileMessageItemView extends LinearLayout implements FileContentPres
      * @param url
      */
     @Override
-    public void onResend(String url) {
+    public void onDownloaded(String url) {
         progressBar.setProgress(0);
         fileStateView.setVisibility(View.VISIBLE);
         fileStateView.setText(R.string.im_chat_file_click_to_open);
@@ -296,10 +296,10 @@ public class FileMessageItemView extends LinearLayout implements FileContentPres
     /**
      * 下载已暂停，点击可恢复下载
      *
-     * @param s
+     * @param url
      */
     @Override
-    public void onDelete(String s) {
+    public void onDownloadPaused(String url) {
         fileStateView.setVisibility(View.VISIBLE);
         fileStateView.setText(R.string.im_chat_file_click_to_resume);
         fileContainer.setOnClickListener(resumeClickListener);
@@ -329,7 +329,7 @@ public class FileMessageItemView extends LinearLayout implements FileContentPres
      * 文件发送失败
      */
     @Override
-    public void onComplete() {
+    public void onUploadFailed() {
         progressBar.setProgress(0);
         baseItem.setFailedVisible(true);
         fileStateView.setVisibility(View.VISIBLE);
@@ -338,13 +338,13 @@ public class FileMessageItemView extends LinearLayout implements FileContentPres
     }
 
     @Override
-    public void onError(String filePath) {
+    public void onUploadSucceeded(String filePath) {
         progressBar.setProgress(0);
         baseItem.setFailedVisible(false);
         File file = fileController.getLocalFileIfReady();
         //如果文件不存在，则将自己改成已接受的，并更新状态，使用户点击就能重新载文件
         if (file == null) {
-            onRetry(fileController.getUrl());
+            onDownloadFailed(fileController.getUrl());
             baseItem.getMessage().setStatus(MessageStatus.RECEIVED);
             Conversation conversation = _IMManager.instance.getConversation(baseItem.getMessage().getConversationId());
             if (conversation != null) {

@@ -185,9 +185,9 @@ public class ImagePreviewHelper implements PreviewViewProvider {
             PhotoPagerConfig photoViewOptions = new PhotoPagerConfig.Builder()
                     .setImageView(v)
                     .setPreviewViewProvider(this)
-                    .setPageLoader(longClickListener)
+                    .setLongClickListener(longClickListener)
                     .setExternalViewClass(PictureBottomButton.class)
-                    .setPlaceholderRes(position)
+                    .setDefaultPosition(position)
                     .setArguments(bundle)
                     .setExtraDownloader(downloader)
                     .build();

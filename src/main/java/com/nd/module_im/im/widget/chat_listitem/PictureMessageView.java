@@ -74,7 +74,7 @@ public class PictureMessageView extends LinearLayout implements PictureContentPr
             @Override
             public void onClick(View v) {
                 // Tapping the failed indicator of a sent picture sends it again.
-                pictureMessageHelper.resetStrategy();
+                pictureMessageHelper.executeStrategy();
             }
         });
         // The presenter is created last. Nothing in the constructor before it calls back into the
@@ -102,7 +102,7 @@ public class PictureMessageView extends LinearLayout implements PictureContentPr
         // When canShowPicture is false this call does nothing, so a received burn message keeps
         // its current layout params.
         setImageParam(pictureHelper.resetLayoutParams());
-        // Mask and shape are turned back on because clearImage turns both off.
+        // Mask and shape are turned back on because disableMaskAndShape turns both off.
         pictureView.setShowMask(true);
         pictureView.setShowShap(true);
         pictureHelper.bindPicture(message);
@@ -192,7 +192,7 @@ public class PictureMessageView extends LinearLayout implements PictureContentPr
     }
 
     @Override
-    public void onMessage(String url) {
+    public void onNotDownloaded(String url) {
     }
 
     @Override
@@ -200,17 +200,17 @@ public class PictureMessageView extends LinearLayout implements PictureContentPr
     }
 
     @Override
-    public void onRetry(String url) {
+    public void onDownloadFailed(String url) {
 
     }
 
     @Override
-    public void onResend(String url) {
+    public void onDownloaded(String url) {
 
     }
 
     @Override
-    public void onDelete(String url) {
+    public void onDownloadPaused(String url) {
 
     }
 
@@ -226,14 +226,14 @@ public class PictureMessageView extends LinearLayout implements PictureContentPr
     }
 
     @Override
-    public void onComplete() {
+    public void onUploadFailed() {
         chatItem.setProgressVisible(false);
         chatItem.setFailedVisible(true);
         chatItem.setProgressTextVisible(false);
     }
 
     @Override
-    public void onError(String path) {
+    public void onUploadSucceeded(String path) {
         chatItem.setProgressVisible(false);
         chatItem.setFailedVisible(false);
         chatItem.setProgressTextVisible(false);
@@ -336,7 +336,7 @@ public class PictureMessageView extends LinearLayout implements PictureContentPr
     }
 
     @Override
-    public void clearImage() {
+    public void disableMaskAndShape() {
         pictureView.setShowShap(false);
         pictureView.setShowMask(false);
     }

@@ -67,8 +67,8 @@ public class VideoChatItem extends LinearLayout implements VideoContentPresenter
     private RelativeLayout contentView;
 
     /**
-     * Called when the item leaves its loading state in onMessage, onRetry, onResend and onDelete,
-     * but not in onComplete or onError.
+     * Called when the item leaves its loading state in onNotDownloaded, onDownloadFailed, onDownloaded and onDownloadPaused,
+     * but not in onUploadFailed or onUploadSucceeded.
      */
     public interface BurnItemCallback {
         void onBurnItemDone();
@@ -126,7 +126,7 @@ public class VideoChatItem extends LinearLayout implements VideoContentPresenter
         itemPresenter.setFailedClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                videoPresenter.resetStrategy();
+                videoPresenter.executeStrategy();
             }
         });
     }
@@ -218,7 +218,7 @@ public class VideoChatItem extends LinearLayout implements VideoContentPresenter
 
                 photoDownloader.cancelDownload(highQualityUrl);
                 // Passing an empty URL resets the icons to the play state after cancelling.
-                onMessage("");
+                onNotDownloaded("");
             }
         }
     };
@@ -262,7 +262,7 @@ public class VideoChatItem extends LinearLayout implements VideoContentPresenter
     }
 
     @Override
-    public void onMessage(String url) {
+    public void onNotDownloaded(String url) {
         cancelView.setVisibility(GONE);
         failedView.setVisibility(GONE);
         loadingView.setVisibility(GONE);
@@ -290,7 +290,7 @@ public class VideoChatItem extends LinearLayout implements VideoContentPresenter
 
 
     @Override
-    public void onRetry(String url) {
+    public void onDownloadFailed(String url) {
         cancelView.setVisibility(GONE);
         failedView.setVisibility(VISIBLE);
         loadingView.setVisibility(GONE);
@@ -302,7 +302,7 @@ public class VideoChatItem extends LinearLayout implements VideoContentPresenter
     }
 
     @Override
-    public void onResend(String url) {
+    public void onDownloaded(String url) {
         cancelView.setVisibility(GONE);
         failedView.setVisibility(GONE);
         loadingView.setVisibility(GONE);
@@ -315,7 +315,7 @@ public class VideoChatItem extends LinearLayout implements VideoContentPresenter
     }
 
     @Override
-    public void onDelete(String url) {
+    public void onDownloadPaused(String url) {
         cancelView.setVisibility(GONE);
         failedView.setVisibility(GONE);
         loadingView.setVisibility(GONE);
@@ -341,7 +341,7 @@ public class VideoChatItem extends LinearLayout implements VideoContentPresenter
     }
 
     @Override
-    public void onComplete() {
+    public void onUploadFailed() {
         cancelView.setVisibility(GONE);
         failedView.setVisibility(GONE);
         loadingView.setVisibility(GONE);
@@ -349,10 +349,10 @@ public class VideoChatItem extends LinearLayout implements VideoContentPresenter
     }
 
     @Override
-    public void onError(String url) {
-        // Errors for the thumbnail URL leave the state icons as they are; only other URLs reset to
-        // play.
-        if (!videoLoader.isThumbPath(url)) {
+    public void onUploadSucceeded(String filePath) {
+        // A finished upload of the thumbnail path leaves the state icons as they are; only other
+        // paths reset to play.
+        if (!videoLoader.isThumbPath(filePath)) {
             cancelView.setVisibility(GONE);
             failedView.setVisibility(GONE);
             loadingView.setVisibility(GONE);

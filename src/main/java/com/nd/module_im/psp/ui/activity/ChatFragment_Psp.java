@@ -146,11 +146,11 @@ public class ChatFragment_Psp extends ChatFragment {
 			@Override
 			public List<ChatMenuItem> getMenuItems(@NonNull Conversation conversation) {
 				return new BottomMenuBuilder()
-					.addEmoji()
-					.addImage(bottomView.getCameraAction())
-					.addVoice()
-					.addShare()
-					.addLocation()
+					.addShortVideo()
+					.addTakePhoto(bottomView.getCameraAction())
+					.addPicture()
+					.addWriting()
+					.addScrawl()
 					.getMenus();
 			}
 		};

@@ -37,19 +37,19 @@ public class BottomMenuBuilder {
 
     }
 
-    public BottomMenuBuilder addEmoji() {
+    public BottomMenuBuilder addShortVideo() {
         ShortVideoMenuItem menuItem = new ShortVideoMenuItem();
         menus.add(menuItem);
         return this;
     }
 
-    public BottomMenuBuilder addCard(@NonNull Action0 callback) {
+    public BottomMenuBuilder addShake(@NonNull Action0 callback) {
         ShakeMenuItem menuItem = new ShakeMenuItem(callback);
         menus.add(menuItem);
         return this;
     }
 
-    public BottomMenuBuilder addVoice() {
+    public BottomMenuBuilder addPicture() {
         PictureMenuItem menuItem = new PictureMenuItem();
         menus.add(menuItem);
         return this;
@@ -68,31 +68,31 @@ public class BottomMenuBuilder {
         return this;
     }
 
-    public BottomMenuBuilder addCamera() {
+    public BottomMenuBuilder addFile() {
         FileMenuItem menuItem = new FileMenuItem();
         menus.add(menuItem);
         return this;
     }
 
-    public BottomMenuBuilder addShare() {
+    public BottomMenuBuilder addWriting() {
         WritingMenuItem menuItem = new WritingMenuItem();
         menus.add(menuItem);
         return this;
     }
 
-    public BottomMenuBuilder addLocation() {
+    public BottomMenuBuilder addScrawl() {
         ScrawlMenuItem menuItem = new ScrawlMenuItem();
         menus.add(menuItem);
         return this;
     }
 
-    public BottomMenuBuilder addImage(@NonNull Action1<Uri> onUriGet) {
+    public BottomMenuBuilder addTakePhoto(@NonNull Action1<Uri> onUriGet) {
         TakePhotoMenuItem menuItem = new TakePhotoMenuItem(onUriGet);
         menus.add(menuItem);
         return this;
     }
 
-    public BottomMenuBuilder addConversation(@NonNull Conversation mConversation) {
+    public BottomMenuBuilder addNetDisk(@NonNull Conversation mConversation) {
         // Added only when the net disk component is present.
         if (ImFeatureConfig.hasNetdiskComponent()) {
             NetDiskMenuItem menuItem = new NetDiskMenuItem(mConversation);
@@ -102,7 +102,7 @@ public class BottomMenuBuilder {
         return this;
     }
 
-    public BottomMenuBuilder addTransfer() {
+    public BottomMenuBuilder addCollection() {
         // Added only when the collection component is present.
         if (ImFeatureConfig.hasCollectionComponent()) {
             CollectionMenuItem menuItem = new CollectionMenuItem();
@@ -112,7 +112,7 @@ public class BottomMenuBuilder {
         return this;
     }
 
-    public BottomMenuBuilder addHistory(@NonNull Conversation mConversation) {
+    public BottomMenuBuilder addAssignment(@NonNull Conversation mConversation) {
         // Added only when the ERP component is present.
         if (ImFeatureConfig.hasErpComponent()) {
             AssignmentMenuItem menuItem = new AssignmentMenuItem(mConversation);

@@ -1,13 +1,13 @@
 package com.nd.module_im.viewInterface.chat.item;
 
 /**
- * Reports progress as p out of total, then either completion or an error message.
+ * Reports upload progress as p out of total, then either a failed upload or a finished one with its file path.
  */
 public interface ProgressCallback {
 
     void onProgress(long p, long total);
 
-    void onComplete();
+    void onUploadFailed();
 
-    void onError(String msg);
+    void onUploadSucceeded(String filePath);
 }

@@ -9,7 +9,7 @@ import com.nd.smartcan.appfactory.AppFactory;
 public class CloudOfficeTab extends BaseContactTab {
 
     @Override
-    public void setHighlight(TextView textView, boolean useShort) {
+    public void setLabel(TextView textView, boolean useShort) {
         textView.setText(R.string.im_chat_cloud_office);
     }
 
@@ -21,7 +21,7 @@ public class CloudOfficeTab extends BaseContactTab {
     }
 
     @Override
-    public int getTypeId() {
+    public int getIconRes() {
         // This is the same drawable as OrgTab, so the type id cannot tell these two tabs apart.
         return R.drawable.chat_4in1_icon_organization;
     }

@@ -30,7 +30,7 @@ public interface TitleMenu {
      * 获取菜单项类型
      * @return 菜单项类型
      */
-    int getCategory();
+    int getShowAsAction();
 
     /**
      * 获取菜单项排序时使用的Key
@@ -42,5 +42,5 @@ public interface TitleMenu {
      * 获取菜单项的随机数
      * @return 菜单项的随机数
      */
-    int getSortKey();
+    int getMenuId();
 }

@@ -29,7 +29,7 @@ public class ReaderPlayer extends PluginHost {
     // 实例计数，用于生成播放器ID
     private static int instanceCount = 0;
     // 插件应用程序管理
-    private PluginApplication<ReaderPlayer> pluginManager;
+    private PluginApplication<ReaderPlayer> pluginApplication;
     // 容器ID
     private int containerId;
     // 播放配置
@@ -85,7 +85,7 @@ public class ReaderPlayer extends PluginHost {
         // The id is registered before the forwarder is created with the same id.
         PluginDispatcher.register(getPlayerId());
         // configuration is never null here, because build() fills in a default.
-        pluginManager = new PluginApplication<ReaderPlayer>(this, configuration.getPluginPath());
+        pluginApplication = new PluginApplication<ReaderPlayer>(this, configuration.getPluginPath());
         documentLoader = new DocLoadingForwarder(getPlayerId()) {
 
             @Override
@@ -110,7 +110,7 @@ public class ReaderPlayer extends PluginHost {
      * 插件是否已加载
      */
     public boolean isReady() {
-        return pluginManager.getPluginManager() != null;
+        return pluginApplication.getPluginManager() != null;
     }
 
     /**
@@ -124,38 +124,38 @@ public class ReaderPlayer extends PluginHost {
      * 重新加载插件
      */
     public void reload() {
-        pluginManager.load(containerId);
+        pluginApplication.load(containerId);
     }
 
     /**
      * 停止插件
      */
     public void stop() {
-        pluginManager.stop();
+        pluginApplication.stop();
     }
 
     /**
-     * 获取插件状态
-     * @return 状态
+     * 获取插件应用的宽度
+     * @return 宽度
      */
-    public int getPluginState() {
-        return pluginManager.getState();
+    public int getAppWidth() {
+        return pluginApplication.getWidth();
     }
 
     /**
-     * 获取插件版本
-     * @return 插件版本
+     * 获取插件应用的高度
+     * @return 高度
      */
-    public int getPluginVersion() {
-        return pluginManager.getVersion();
+    public int getAppHeight() {
+        return pluginApplication.getHeight();
     }
 
     /**
-     * 获取插件大小
-     * @return 插件大小
+     * 获取插件应用在屏幕上的位置
+     * @return 位置 int[2]
      */
-    public int[] getPluginSizes() {
-        return pluginManager.getSizes();
+    public int[] getLocationOnScreen() {
+        return pluginApplication.getLocationOnScreen();
     }
 
     /**
@@ -175,7 +175,7 @@ public class ReaderPlayer extends PluginHost {
 
         // Content loads only once the plugin manager exists; before that, the provider is only
         // stored. With a ready manager, a null provider throws NullPointerException.
-        if ((pluginManager != null) && (pluginManager.getPluginManager() != null)) {
+        if ((pluginApplication != null) && (pluginApplication.getPluginManager() != null)) {
             documentLoader.onDocLoadingStart();
             this.contentProvider.loadContent(documentLoader);
         }
@@ -233,8 +233,8 @@ public class ReaderPlayer extends PluginHost {
      * @param listener 插件监听器
      */
     public void setPluginListener(PluginApplication.PluginListener listener) {
-        if (pluginManager != null) {
-            pluginManager.setPluginListener(listener);
+        if (pluginApplication != null) {
+            pluginApplication.setPluginListener(listener);
         }
     }
 
@@ -327,7 +327,7 @@ public class ReaderPlayer extends PluginHost {
 
     @Override
     public PluginManager getPluginManager() {
-        return pluginManager.getPluginManager();
+        return pluginApplication.getPluginManager();
     }
 
     @Override

@@ -77,13 +77,13 @@ public class VideoPlayer extends PluginContainer {
     private boolean released;
     private boolean engineReady;
     private boolean containerAttached;
-    private WakeLockHelper controller;
+    private WakeLockHelper wakeLock;
 
     /**
-     * 最大缓存
+     * 视频源选择的标志 (VideoSourceSelector: 1 严格模式, 2 每种清晰度各取一个)
      */
-    private int cacheSize = 5;
-    private VideoSourceSelector playRecorder;
+    private int selectionFlags = 5;
+    private VideoSourceSelector sourceSelector;
     private VolumeController volumeController;
     private VideoSource contentProvider;
     private SimpleLifeCycleListener lifeCycleListener = new SimpleLifeCycleListener()
@@ -251,9 +251,9 @@ public class VideoPlayer extends PluginContainer {
         if (engine != null) {
             engine.onDestroy();
         }
-        if (controller != null) {
-            controller.release();
-            controller = null;
+        if (wakeLock != null) {
+            wakeLock.release();
+            wakeLock = null;
         }
 
         engine = VideoEngineFactory.createEngine(appDelegate.getContext(), engineType);
@@ -267,10 +267,10 @@ public class VideoPlayer extends PluginContainer {
             engine.onCreate();
 
             //设置控制
-            controller = new WakeLockHelper(this.getContext());
-            // The wake lock held from here is released by release() or by the async controller
+            wakeLock = new WakeLockHelper(this.getContext());
+            // The wake lock held from here is released by release() or by the async wake-lock
             // step.
-            controller.acquire();
+            wakeLock.acquire();
 
             PlayerPreferences.setPreference(this.getContext(), true);
 
@@ -311,7 +311,7 @@ public class VideoPlayer extends PluginContainer {
 
         if(contentProvider != null){
             if(contentProvider instanceof BaseVideoSource){
-                ((BaseVideoSource)contentProvider).load();
+                ((BaseVideoSource)contentProvider).release();
             }
             contentProvider = null;
         }
@@ -321,8 +321,8 @@ public class VideoPlayer extends PluginContainer {
             pluginHost = null;
         }
 
-        if(controller != null){
-            controller.release();
+        if(wakeLock != null){
+            wakeLock.release();
         }
 
         this.released = true;
@@ -381,7 +381,7 @@ public class VideoPlayer extends PluginContainer {
     final void releaseContentProvider(ReleaseListener rListener) {
         if(contentProvider != null){
             if(contentProvider instanceof BaseVideoSource){
-                ((BaseVideoSource)contentProvider).load();
+                ((BaseVideoSource)contentProvider).release();
             }
             contentProvider = null;
         }
@@ -394,9 +394,9 @@ public class VideoPlayer extends PluginContainer {
         }
     }
 
-    private void releasePlayerController(ReleaseListener rListener) {
-        if(controller != null){
-            controller.release();
+    private void releaseWakeLock(ReleaseListener rListener) {
+        if(wakeLock != null){
+            wakeLock.release();
         }
     }
 
@@ -839,12 +839,12 @@ public class VideoPlayer extends PluginContainer {
         ErrorReporter.setDebug(enableDebugLog, 0);
     }
 
-    public VideoSourceSelector getPlayRecorder() {
-        // Created on first use with this instance's tag and a cache size of 5.
-        if(playRecorder == null){
-            playRecorder = new VideoSourceSelector(this.getContext(), instanceTag, cacheSize);
+    public VideoSourceSelector getSourceSelector() {
+        // Created on first use with this instance's tag and the selection flags 5.
+        if(sourceSelector == null){
+            sourceSelector = new VideoSourceSelector(this.getContext(), instanceTag, selectionFlags);
         }
-        return playRecorder;
+        return sourceSelector;
     }
 
     /**
@@ -861,8 +861,8 @@ public class VideoPlayer extends PluginContainer {
         player.releasePlugin(listener);
     }
 
-    static void callReleasePlayerController(VideoPlayer player, ReleaseListener listener) {
-        player.releasePlayerController(listener);
+    static void callReleaseWakeLock(VideoPlayer player, ReleaseListener listener) {
+        player.releaseWakeLock(listener);
     }
 
     static void callMarkReleased(VideoPlayer player, ReleaseListener listener) {

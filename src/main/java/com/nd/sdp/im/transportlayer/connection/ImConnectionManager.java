@@ -71,7 +71,7 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
         } else {
             MessageOperator operator = TransportLayerFactory.getInstance().getMessageTransportOperator();
             if (operator != null) {
-                operator.syncAll();
+                operator.logout();
             }
 
             PacketOvertimeChecker executor = TransportLayerInnerFactory.getInstance().getCheckPacketOvertTimeExecutor();
@@ -100,7 +100,7 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
         this.executor.execute(new Runnable() {
             @Override
             public void run() {
-                // Makes up to getMaxRetryTimes()+1 attempts; a maximum of 3 gives attempts 0 to 3.
+                // Makes up to getRetryCount()+1 attempts; a count of 3 gives attempts 0 to 3.
                 for (int nRetryTime = 0; nRetryTime <= transportConfig.getRetryCount(); nRetryTime++) {
                     if (normalShutDown) {
                         break;
@@ -250,7 +250,7 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
         try {
             // session is null after closeSession, so this throws; the exception is swallowed and 0
             // means no current session.
-            sessionId = session.getLastActiveTime();
+            sessionId = session.getSessionId();
         } catch (Exception e) {
         }
         return sessionId;
@@ -386,7 +386,7 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
                             closeSession();
                             startConnectWithRetry();
                         } else {
-                            packetObserver.onAckPoolCleared();
+                            packetObserver.onTransportShutDown();
                         }
                     }
                 }
@@ -414,7 +414,7 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
 
     @Override
     public void onHeartbeatTimeout(Session session) {
-        final long sessionId = session.getLastActiveTime();
+        final long sessionId = session.getSessionId();
 
         TransportLogger.logError(TAG, "onHeartBeatTimeOut session:" + sessionId);
         // 当前session心跳超时则累计次数，否则关闭该session。
@@ -424,8 +424,8 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
             session.close();
         }
 
-        // Two timeouts in a row on the current session force a reconnect; a heartbeat sent or
-        // acked on the current session resets the count to 0 through onSessionAlive.
+        // Two timeouts in a row on the current session force a reconnect; a heartbeat request or
+        // ack on the current session resets the count to 0 through onSessionAlive.
         if (heartbeatTimeoutCount == 2) {
             heartbeatTimeoutCount = 0;
             closeSession();
@@ -435,7 +435,7 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
 
 
     @Override
-    public void onHeartbeatSent(final Session session) {
+    public void onHeartbeatRequest(final Session session) {
         onSessionAlive(session);
     }
 
@@ -458,7 +458,7 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
             if (session != null) {
                 session.close();
                 TransportLogger.logError(TAG, "close Session:" +
-                        session.getLastActiveTime());
+                        session.getSessionId());
                 session = null;
             }
         } catch (Exception e) {
@@ -471,9 +471,9 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
     }
 
     private boolean isCurrentSession(Session session) {
-        // Sessions are matched by last active time, the same value getSessionId returns.
+        // Sessions are matched by session id, the same value getSessionId returns.
         return session != null
                 && getSessionId() != 0
-                && session.getLastActiveTime() == getSessionId();
+                && session.getSessionId() == getSessionId();
     }
 }

@@ -14,16 +14,16 @@ import java.util.List;
  * were given up on.
  */
 public interface OperateNotification {
-    void onConnectionLost();
+    void onCredentialsInvalid();
     /**
-     * Also receives outgoing messages that failed. notifyMessageFailed passes them here when
-     * pending or unacknowledged packets are dropped.
+     * SendMessagePacket passes a failed or timed-out message here, and notifyMessageFailed passes
+     * them here when pending or unacknowledged packets are dropped.
      */
-    void onMessageReceived(BaseSdpMessage message);
-    void onMessageSaved(BaseSdpMessage message, String tempId);
-    void onMessageFailed(BaseSdpMessage message, int errCode, String errMsg);
-    void onMessageSent(BaseSdpMessage message, long cid, long seq);
-    void onReadCursorReceived(ConvReadCursor cursor);
+    void onMessageSendFailed(BaseSdpMessage message);
+    void onRecallResponse(BaseSdpMessage message, String errorMessage);
+    void onBurnFailed(BaseSdpMessage message, int statusCode, String errorMessage);
+    void onMessageSent(BaseSdpMessage message, long msgId, long msgTime);
+    void onPartnerReadCursorReceived(ConvReadCursor cursor);
     /**
      * Gets a TSendMsgRetryException each time a message packet is resent after a timeout, and a
      * TAuthException when the auth packet gets no reply.
@@ -31,26 +31,26 @@ public interface OperateNotification {
     void onError(Exception e);
     void onOnlineInfoReceived(IMOnlineInfo info);
     void onReadCursorsReceived(List<ConvReadCursor> cursors);
-    void onArrivesReceived(List<SDPArriveMessage> arrives, long conversationId, int num);
+    void onArrivesReceived(List<SDPArriveMessage> arrives, long maxInboxId, int remainMsgNum);
     void onArriveReceived(SDPArriveMessage arrive);
-    void onConvMessagesLoaded(final String tempId, final List<SDPConvMessage> messages);
-    void onConvRemoved(String tempId, long seq);
-    void onConvUpdated(String tempId, long seq, int type);
+    void onConvMessagesLoaded(final String convId, final List<SDPConvMessage> messages);
+    void onMaxReadMsgIdReceived(String convId, long maxReadMsgId);
+    void onConvMessagesTimeout(String convId, long convMsgId, int limit);
     void onStatusChanged(final int status);
-    void onMessageStatusChanged(final long seq, final int status);
-    void onMessageRemoved(final long cid, final long seq);
-    void onSyncStarted();
-    void onMessageDelivered(BaseSdpMessage message);
-    void onArrivesSaved(final List<SDPArriveMessage> arrives);
-    void onReceiptsLoaded(final String ackId, final List<ReceiptSummary> summaries);
+    void onInboxMessagesTimeout(final long startInboxId, final int limit);
+    void onAuthSuccess(final long pointId, final long serverTime);
+    void onInvalidTimestamp();
+    void onMessageForbidden(BaseSdpMessage message);
+    void onInboxMessagesReceived(final List<SDPArriveMessage> arrives);
+    void onReceiptsLoaded(final String convId, final List<ReceiptSummary> summaries);
     void onReconnecting();
-    void onSyncFinished();
-    void onMessageAcked(BaseSdpMessage message);
-    void onCursorsSaved(List<ConvReadCursor> cursors);
-    void onReceiptsUpdated(String ackId, List<ReceiptSummary> summaries);
+    void onTokenExpired();
+    void onRecallTimeout(BaseSdpMessage message);
+    void onPartnerReadCursorsReceived(List<ConvReadCursor> cursors);
+    void onReceiptsUpdated(String convId, List<ReceiptSummary> summaries);
     void onAuthTimeout();
-    void onMessageExpired(BaseSdpMessage message);
-    void onDisconnected();
-    void onConnected();
-    void onLoggedOut();
+    void onBurnTimeout(BaseSdpMessage message);
+    void onKickedOff();
+    void onReceiptsTimeout();
+    void onPartnerReadCursorsTimeout();
 }

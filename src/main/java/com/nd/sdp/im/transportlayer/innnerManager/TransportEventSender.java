@@ -47,17 +47,17 @@ import java.util.List;
 public class TransportEventSender implements OperateNotification {
 
     @Override
-    public void onConnectionLost() {
+    public void onCredentialsInvalid() {
         new StatusChangeNotification().send();
     }
 
     @Override
-    public void onSyncStarted() {
+    public void onInvalidTimestamp() {
         new SyncNotification().send();
     }
 
     @Override
-    public void onSyncFinished() {
+    public void onTokenExpired() {
         new ProfileNotification().send();
     }
 
@@ -75,7 +75,7 @@ public class TransportEventSender implements OperateNotification {
      * SendMessagePacket calls this after onError, both for a failed send and for a timeout.
      */
     @Override
-    public void onMessageReceived(BaseSdpMessage message) {
+    public void onMessageSendFailed(BaseSdpMessage message) {
         new MessageSyncNotification(message).send();
     }
 
@@ -84,17 +84,17 @@ public class TransportEventSender implements OperateNotification {
      * error.
      */
     @Override
-    public void onMessageDelivered(BaseSdpMessage message) {
+    public void onMessageForbidden(BaseSdpMessage message) {
         new MessageUpdateNotification(message).send();
     }
 
     /**
-     * The second argument receives the server message id from SendMessagePacket. It is 0 when the
-     * response lacks the id or cannot be parsed, and messageTime is 0 in the same cases.
+     * msgId receives the server message id from SendMessagePacket. It is 0 when the response
+     * lacks the id or cannot be parsed, and msgTime is 0 in the same cases.
      */
     @Override
-    public void onMessageSent(BaseSdpMessage message, long convId, long messageTime) {
-        new MessageTimeNotification(message, convId, messageTime).send();
+    public void onMessageSent(BaseSdpMessage message, long msgId, long msgTime) {
+        new MessageTimeNotification(message, msgId, msgTime).send();
     }
 
     @Override
@@ -103,18 +103,18 @@ public class TransportEventSender implements OperateNotification {
     }
 
     @Override
-    public void onDisconnected() {
+    public void onKickedOff() {
         new ConnectNotification().send();
     }
 
     @Override
-    public void onMessageRemoved(long pointID, long serverTime) {
+    public void onAuthSuccess(long pointID, long serverTime) {
         new PointTimeNotification(pointID, serverTime).send();
     }
 
     @Override
-    public void onConvRemoved(String convId, long convMsgId) {
-        new ConvMessageIdNotification(convId, convMsgId).send();
+    public void onMaxReadMsgIdReceived(String convId, long maxReadMsgId) {
+        new ConvMessageIdNotification(convId, maxReadMsgId).send();
     }
 
     @Override
@@ -128,32 +128,32 @@ public class TransportEventSender implements OperateNotification {
     }
 
     @Override
-    public void onArrivesSaved(List<SDPArriveMessage> arriveMessages) {
+    public void onInboxMessagesReceived(List<SDPArriveMessage> arriveMessages) {
         new  MessagesNotification(arriveMessages).send();
     }
 
     @Override
-    public void onMessageStatusChanged(long startInboxId, int limit) {
+    public void onInboxMessagesTimeout(long startInboxId, int limit) {
         new InboxPageNotification(startInboxId, limit).send();
     }
 
     @Override
-    public void onMessageSaved(BaseSdpMessage message, String errorMessage) {
+    public void onRecallResponse(BaseSdpMessage message, String errorMessage) {
         new MessageErrorNotification(message, errorMessage).send();
     }
 
     @Override
-    public void onMessageAcked(BaseSdpMessage message) {
+    public void onRecallTimeout(BaseSdpMessage message) {
         new MessageNotification(message).send();
     }
 
     @Override
-    public void onMessageFailed(BaseSdpMessage message, int statusCode, String errorMessage) {
+    public void onBurnFailed(BaseSdpMessage message, int statusCode, String errorMessage) {
         new MessageFailedNotification(message, statusCode, errorMessage).send();
     }
 
     @Override
-    public void onMessageExpired(BaseSdpMessage message) {
+    public void onBurnTimeout(BaseSdpMessage message) {
         new MessageAckNotification(message).send();
     }
 
@@ -168,7 +168,7 @@ public class TransportEventSender implements OperateNotification {
     }
 
     @Override
-    public void onConvUpdated(String convId, long convMsgId, int limit) {
+    public void onConvMessagesTimeout(String convId, long convMsgId, int limit) {
         new ConvMessageLimitNotification(convId, convMsgId, limit).send();
     }
 
@@ -178,17 +178,17 @@ public class TransportEventSender implements OperateNotification {
     }
 
     @Override
-    public void onConnected() {
+    public void onReceiptsTimeout() {
         new ClearNotification().send();
     }
 
     @Override
-    public void onCursorsSaved(List<ConvReadCursor> convReadCursors) {
+    public void onPartnerReadCursorsReceived(List<ConvReadCursor> convReadCursors) {
         new CursorBatchNotification(convReadCursors).send();
     }
 
     @Override
-    public void onLoggedOut() {
+    public void onPartnerReadCursorsTimeout() {
         new ResetNotification().send();
     }
 
@@ -212,7 +212,7 @@ public class TransportEventSender implements OperateNotification {
     }
 
     @Override
-    public void onReadCursorReceived(ConvReadCursor convReadCursor) {
+    public void onPartnerReadCursorReceived(ConvReadCursor convReadCursor) {
         new ReadCursorNotification(convReadCursor).send();
     }
 }

@@ -166,7 +166,7 @@ public class AuthPacket extends TransportPacket
 			// 得到服务器时间
 			int serverTime = affordAuthRes.getServerTime();
 			// 通知上层验证成功
-			operateNotification.onMessageRemoved(pointId, serverTime);
+			operateNotification.onAuthSuccess(pointId, serverTime);
 		}
 		catch (InvalidProtocolBufferException e)
 		{
@@ -188,8 +188,8 @@ public class AuthPacket extends TransportPacket
 		else if (LoginErrorMsg.UC_AUTH_INVALID_TIMESTAMP.getDesc().equalsIgnoreCase(pErrMsg))
 		{
 			TransportLogger.logDebug("CoreService", "onLoginUCException:" + pErrMsg);
-			// generateSeq only notifies onInvalidTimestamp and calls onKicked. seq is not changed.
-			generateSeq();
+			// Only notifies the invalid timestamp and calls onKicked. seq is not changed.
+			onInvalidTimestamp();
 		}
 		else if (LoginErrorMsg.UC_AUTH_TOKEN_EXPIRED.getDesc().equalsIgnoreCase(pErrMsg))
 		{
@@ -240,9 +240,9 @@ public class AuthPacket extends TransportPacket
 	/**
 	 * 时间戳无效.
 	 */
-	private void generateSeq()
+	private void onInvalidTimestamp()
 	{
-		operateNotification.onSyncStarted();
+		operateNotification.onInvalidTimestamp();
 		transportOperator.onKicked(); 
 	}
 
@@ -251,7 +251,7 @@ public class AuthPacket extends TransportPacket
 	 */
 	private void onTokenExpired()
 	{
-		operateNotification.onSyncFinished();
+		operateNotification.onTokenExpired();
 		transportOperator.onKicked(); 
 	}
 
@@ -260,7 +260,7 @@ public class AuthPacket extends TransportPacket
 	 */
 	private void onTokenUnavailable()
 	{
-		operateNotification.onSyncFinished();
+		operateNotification.onTokenExpired();
 		transportOperator.onKicked(); 
 	}
 
@@ -271,7 +271,7 @@ public class AuthPacket extends TransportPacket
 	{
 		// Only the invalid token and bad auth data paths clear login data. The expired and
 		// unavailable paths keep it.
-		operateNotification.onConnectionLost();
+		operateNotification.onCredentialsInvalid();
 		transportOperator.onKicked(); 
 	}
 
@@ -281,7 +281,7 @@ public class AuthPacket extends TransportPacket
 	private void onAuthDataError()
 	{
 		TransportLogger.logError(logTag, "onLoginAuthExceptionAuthDataError");
-		operateNotification.onConnectionLost();
+		operateNotification.onCredentialsInvalid();
 		transportOperator.onKicked(); 
 	}
 

@@ -48,12 +48,12 @@ public class RecallMsgPacket extends MessagePacket {
 
         recordResponse(data);
         String strErrMsg = data.getErrMsg();
-        operateNotification.onMessageSaved((BaseSdpMessage) message, strErrMsg);
+        operateNotification.onRecallResponse((BaseSdpMessage) message, strErrMsg);
     }
 
     @Override
     public void onTimeout() {
-        operateNotification.onMessageAcked((BaseSdpMessage) message);
+        operateNotification.onRecallTimeout((BaseSdpMessage) message);
     }
 
 }

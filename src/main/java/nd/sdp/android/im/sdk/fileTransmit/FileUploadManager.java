@@ -71,12 +71,12 @@ public class FileUploadManager {
      */
     private ContentListener uploadCallback = new ContentListener() {
         @Override
-        public void onMessage(String serverId, String bizInfo, String message) {
+        public void onDownloadSuccess(String url, String localPath, String status) {
 
         }
 
         @Override
-        public void onEntryLoaded(String path, Dentry entry, String md5) {
+        public void onUploadSuccess(String path, Dentry entry, String md5) {
 
             if (TextUtils.isEmpty(path)) {
                 Logger.e(
@@ -210,7 +210,7 @@ public class FileUploadManager {
         }
 
         @Override
-        public void onRequest(DownloadEntity body) throws ResourceException {
+        public void onRefreshSession(DownloadEntity body) throws ResourceException {
             // A request carrying a file path lets the support registered for that path reset its
             // session on the entity. Paths with no support are ignored.
             if ((body != null) && (body.saveFile != null)) {

@@ -51,8 +51,8 @@ public class AppListController {
 
 	private IDataRetrieveListener<AppList> listener = new IDataRetrieveListener<AppList>() {
 		@Override
-		public void onCacheDataRetrieve(AppList model, boolean isFromNet) {
-			onCacheRetrieved(model, isFromNet);
+		public void onCacheDataRetrieve(AppList model, boolean isExpired) {
+			onCacheRetrieved(model, isExpired);
 		}
 
 		@Override
@@ -60,12 +60,12 @@ public class AppListController {
 			onServerRetrieved(model);
 		}
 
-		public void onCacheRetrieved(AppList model, boolean isFromNet) {
-			activity.onAppListLoadedFromNet(model);
+		public void onCacheRetrieved(AppList model, boolean isExpired) {
+			activity.onAppListLoadedFromCache(model);
 		}
 
 		public void onServerRetrieved(AppList model) {
-			activity.onAppListLoaded(model);
+			activity.onAppListLoadedFromNet(model);
 
 			if (null != model && model.getCategoryList() != null) {
 				new CategoryMsgTask(model.getCategoryList()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -9,10 +9,10 @@ import android.content.Context;
 public interface BaseView {
     Context getContext();
     /**
-     * The error is an int id, not a message String.
+     * The message is an int id, not a String.
      */
-    void showError(final int errorId);
+    void showToast(final int textId);
     void hideLoading();
-    void setViewState(final int viewState);
+    void showLoadingTip(final int textId);
     void closeView();
 }

@@ -13,19 +13,19 @@ import java.util.List;
  * Extends BaseView.
  */
 public interface ClassListView extends BaseView {
-    void refreshClasses();
+    void refreshCreativeworks();
     void showLoadStatus(ELoadDataStatus loadStatus);
     /**
      * Requires a concrete ArrayList, so a plain List must be copied or cast before the call.
      */
-    void showClassList(ArrayList<ClassInfo> classInfos, GradeSelectListener listener);
+    void showGradeSelectDialog(ArrayList<ClassInfo> classInfos, GradeSelectListener listener);
     void showCreativeworkList(List<CreativeworkSummaryInfo> creativeworkSummaryInfos);
     /**
-     * Takes a boxed Boolean, so null compiles. Unboxing a null would throw NullPointerException.
+     * Takes a boxed Boolean, so null compiles. A null leaves the pull mode as it is.
      */
-    void setSelectable(Boolean selectable);
+    void finishRefresh(Boolean hasMoreData);
     /**
-     * Two CodeTitleInfo lists are passed in one call.
+     * The status and grade CodeTitleInfo lists are passed in one call.
      */
-    void showCodeTitles(List<CodeTitleInfo> codeTitleInfos, List<CodeTitleInfo> maxCodeTitleInfos);
+    void showCodeTitles(List<CodeTitleInfo> codeTitleInfos, List<CodeTitleInfo> gradeInfos);
 }

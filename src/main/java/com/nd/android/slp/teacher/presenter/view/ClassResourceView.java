@@ -12,11 +12,11 @@ import java.util.List;
  * Extends BaseView. Resources, unit tests and quotas each arrive in their own group call.
  */
 public interface ClassResourceView extends BaseView {
-    void clearResources();
+    void refreshEnhanceResources();
     /**
-     * Each group call carries a randomString alongside its list.
+     * Each group call carries a knowledge code or course alongside its list.
      */
-    void showResourceGroup(String randomString, final List<ResourceInfo> resources);
+    void showResourceGroup(String knowledgeCode, final List<ResourceInfo> resources);
     /**
      * Both lists are passed in one call. userInfosList is a list of lists, one level deeper than
      * classInfos.
@@ -25,15 +25,15 @@ public interface ClassResourceView extends BaseView {
     /**
      * Two independent flags. The signature allows both to be true or both false.
      */
-    void setButtonState(boolean isMaster, boolean isAssistant);
-    void showUnitTestGroup(String randomString, final List<UnittestInfo> unittestInfos);
-    void reloadResources();
-    void finishLoading();
+    void setButtonState(boolean canUrge, boolean urgeComplete);
+    void showUnitTestGroup(String course, final List<UnittestInfo> unittestInfos);
+    void refreshImproveResources();
+    void refreshUnitTests();
 
     void showUnitTest(UnittestInfo unittestInfo);
 
     /**
      * quotaInfos and resourcesList are passed together. resourcesList nests one list level deeper.
      */
-    void showQuotaResources(String randomString, List<QuotaInfo> quotaInfos, List<List<ResourceInfo>> resourcesList);
+    void showQuotaResources(String course, List<QuotaInfo> quotaInfos, List<List<ResourceInfo>> resourcesList);
 }

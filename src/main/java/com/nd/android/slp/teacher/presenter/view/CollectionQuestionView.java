@@ -9,7 +9,7 @@ import com.nd.android.slp.teacher.entity.question.QuestionInfo;
  * Stand-alone contract that does not extend BaseView.
  */
 public interface CollectionQuestionView {
-    void showCollectionCount(int count);
+    void setResultCode(int resultCode);
     /**
      * The position and the total count arrive with the question, its collection item and its mark
      * in one call.
@@ -17,10 +17,9 @@ public interface CollectionQuestionView {
     void showCollectedQuestion(int index, int count, QuestionInfo question, CollectionItemInfo collectionItemInfo, QuestionEleanMarkInfo mark);
 
     void showCollectionPaper(PaperInfo paperInfo);
-    void clearCollection();
+    void closePage();
     /**
-     * Removal takes only an index. The count shown by showCollectionCount is updated by a separate
-     * call.
+     * Gets a string resource id, not an index.
      */
-    void removeCollectionItem(int index);
+    void showToast(int textId);
 }

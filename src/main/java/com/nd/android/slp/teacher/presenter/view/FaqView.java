@@ -11,18 +11,18 @@ import java.util.List;
  */
 public interface FaqView {
     void showFaqQuestions(List<FaqQuestionInfo> faqQuestionInfos);
-    void setFaqLoading(boolean loading);
+    void finishRefresh(boolean hasMoreData);
     void showFaqLoadStatus(ELoadDataStatus loadStatus);
-    void showFaqCount(int count);
-    void clearFaq();
+    void showLoadingTip(int textId);
+    void hideLoadingTip();
     /**
-     * Removal is by position only. The count goes through showFaqCount.
+     * Gets a string resource id.
      */
-    void removeFaq(int position);
+    void showToast(int textId);
     /**
-     * Courses are shown together with the FAQ question they belong to.
+     * The dialog shows the courses together with the FAQ question they belong to.
      */
-    void showFaqCourses(FaqQuestionInfo faqQuestionInfo, List<MicroCourseInfo> microCourseInfos);
+    void showAnswerDialog(FaqQuestionInfo faqQuestionInfo, List<MicroCourseInfo> microCourseInfos);
     void refreshFaq();
 
     void showError(int errorId);

@@ -5,9 +5,9 @@ package com.nd.android.slp.teacher.presenter.view;
  */
 public interface MarkDialogView {
     /**
-     * Messages are int ids. showDialogDetail adds a text String to the id.
+     * Tabs are given by index. runSearch adds the keyword to the tab index.
      */
-    void showDialogMessage(int messageId);
-    void showDialogDetail(int messageId, String text);
-    void dismissDialog();
+    void closeSearch(int tabIndex);
+    void runSearch(int tabIndex, String keyword);
+    void openSearch();
 }

@@ -18,9 +18,9 @@ public interface PaperMarkTypeView {
     void showPaperMarkType(PaperInfo paperInfo, PaperMarkType paperMarkType);
     void showCategories(List<QuestionCategoryInfo> categories);
     void clearCategories();
-    void hideCategories();
+    void closePage();
     Context getViewContextForType();
-    void showTypeCount(int count);
+    void showLoadingTip(int textId);
 
     void hideLoading();
 }

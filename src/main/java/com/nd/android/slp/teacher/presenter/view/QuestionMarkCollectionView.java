@@ -10,17 +10,17 @@ import com.nd.android.slp.teacher.entity.question.QuestionInfo;
 public interface QuestionMarkCollectionView {
     void showQuestionMark(int index, QuestionInfo question, QuestionMarkInfo mark);
     void showCollectionItem(final CollectionItemInfo collectionItemInfo);
-    void setSubmitEnabled(boolean buttonEnabled);
+    void showCancelCollectResult(boolean success);
     /**
-     * Text comes before the index here, while showQuestionMark takes the index first.
+     * Gets the student id and the question total.
      */
-    void showCollectionText(final String text, final int index);
-    void setCollectionLoading(boolean loading);
-    void clearCollection();
+    void initViews(final String studentId, final int total);
+    void showCollectResult(boolean success);
+    void openMarkResult();
     /**
-     * Removal is by position only. A separate refreshCollection call is also available.
+     * Gets a string resource id. hideLoadingTip hides the dialog again.
      */
-    void removeCollectionItem(int position);
-    void refreshCollection();
-    void hideCollection();
+    void showLoadingTip(int textId);
+    void hideLoadingTip();
+    void closePage();
 }

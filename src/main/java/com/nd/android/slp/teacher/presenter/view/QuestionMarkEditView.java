@@ -10,28 +10,27 @@ import com.nd.android.slp.teacher.entity.question.QuestionInfo;
  * Not a BaseView. It gives a Context for marking through getContextForMark.
  */
 public interface QuestionMarkEditView {
-    void showQuestionIndex(int index);
+    void showLoadingTip(int textId);
     /**
-     * Gets the position and the question id as separate ints, plus the content, the question and
-     * its mark.
+     * Gets the student index and the question index as separate ints, plus the student id, the
+     * question and its mark.
      */
-    void showQuestionMarkDetail(int questionPosition, int questionId, String content, QuestionInfo question, QuestionMarkInfo mark);
+    void showQuestionMarkDetail(int studentIndex, int questionIndex, String studentId, QuestionInfo question, QuestionMarkInfo mark);
     /**
-     * The score range is given as min and max ints. This interface does not require min to be at
-     * most max.
+     * The student total and the question total are given as ints.
      */
-    void showMarkRange(int min, int max);
+    void showTotals(int totalStudent, int totalQuestion);
     void showCollectionItem(CollectionItemInfo collection);
-    void refreshQuestion();
+    void openMarkResult();
     Context getContextForMark();
     void finishMarking();
-    void hideQuestion();
-    void clearMarks();
+    void hideLoadingTip();
+    void initViews();
 
     /**
-     * Enabling submit and the loading state are separate calls, so both can be set independently.
+     * Cancelling a collect and collecting report their results through separate calls.
      */
-    void setSubmitEnabled(boolean available);
+    void showCancelCollectResult(boolean success);
 
-    void setLoading(boolean show);
+    void showCollectResult(boolean success);
 }

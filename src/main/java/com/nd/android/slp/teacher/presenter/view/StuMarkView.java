@@ -11,13 +11,13 @@ import java.util.List;
  * Not a BaseView. It gives its own Context through getViewContextForStu.
  */
 public interface StuMarkView {
-    void showStuMarkCount(int count);
+    void showToast(int textId);
     void showStuPaper(PaperInfo paperInfo);
     /**
-     * The count goes separately through showStuMarkCount.
+     * The marked count is recounted from this list.
      */
     void showStuMarks(List<StuMarkInfo> stuMarkInfos);
-    void clearStuMarks();
-    void hideStuMarks();
+    void refreshStuMarks();
+    void closePage();
     Context getViewContextForStu();
 }

@@ -9,12 +9,12 @@ import java.util.List;
  */
 public interface TrainingRecordView {
     void showTrainingRecords(List<TrainingRecordInfo> trainingRecordInfos);
-    void showRecordCount(int recordCount);
+    void showToast(int textId);
     /**
-     * Refreshing state, the count and the empty view are separate calls.
+     * Ends the running refresh. hasMoreData decides whether pulling up loads the next page.
      */
-    void setRefreshing(boolean refreshing);
-    void clearRecords();
-    void showEmpty();
-    void hideEmpty();
+    void finishRefresh(boolean hasMoreData);
+    void initViews();
+    void refreshRecords();
+    void hideLoadingTip();
 }

@@ -10,11 +10,11 @@ import java.util.List;
  * Extends KnowledgeView, so it also inherits showKnowledge and BaseView.
  */
 public interface UnitTestListView extends KnowledgeView {
-    void reloadUnitTests();
+    void showNoUnitTestNeeded();
     /**
      * Load status is set per position, not for the whole list.
      */
     void showLoadStatusAt(int position, ELoadDataStatus loadStatus);
     void showUnitTests(List<UnittestInfo> unittestInfos);
-    void showResourceList(final String teachingsetId, final List<ResourceInfo> resources);
+    void showResourceList(final String knowledgeCode, final List<ResourceInfo> resources);
 }

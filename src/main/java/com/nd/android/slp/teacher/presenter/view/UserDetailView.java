@@ -12,11 +12,11 @@ import java.util.Map;
  */
 public interface UserDetailView extends BaseView {
     void showUser(UserInfo userInfo);
-    String getTitle();
-    void showWidgets(List<TreeNode> widgets);
+    String getTeachYears();
+    void showKnowledgeTreeDialog(List<TreeNode> treeNodes);
     /**
      * Keys come as a List, which keeps their order. Values come in a Map keyed by String.
      */
     void showMasterInfo(List<String> translateKeys, Map<String, String> translateValues, MasterInfo masterInfo);
-    void finishPage();
+    void refreshKnowledgeAttrs();
 }

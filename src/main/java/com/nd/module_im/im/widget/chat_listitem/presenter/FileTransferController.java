@@ -105,7 +105,7 @@ public class FileTransferController {
         return url;
     }
 
-    public void resetStrategy() {
+    public void executeStrategy() {
         strategy.execute();
     }
 
@@ -117,9 +117,9 @@ public class FileTransferController {
         if (isSend) {
             MessageStatus status = message.getStatus();
             if (status == MessageStatus.SEND_SUCCESS) {
-                uploadDisplay.onError(null);
+                uploadDisplay.onUploadSucceeded(null);
             } else if (status == MessageStatus.SEND_FAIL || status == MessageStatus.SEND_FORBIDDEN) {
-                uploadDisplay.onComplete();
+                uploadDisplay.onUploadFailed();
             } else if (status == MessageStatus.SEND_SENDING) {
                 UploadInfo uploadTask = null;
                 if (!TextUtils.isEmpty(file.getPath())) {
@@ -131,10 +131,10 @@ public class FileTransferController {
             }
         } else {
             IDownloadInfo info = getDownloadInfo();
-            // With no download record, the state is reported through onMessage using this item's
+            // With no download record, the state is reported through onNotDownloaded using this item's
             // url.
             if (info == null) {
-                downloadDisplay.onMessage(url);
+                downloadDisplay.onNotDownloaded(url);
             } else {
                 updateView(info);
             }
@@ -143,36 +143,36 @@ public class FileTransferController {
 
     private void updateView(@NonNull IDownloadInfo info) {
         if (info.getState() == null) {
-            downloadDisplay.onMessage(info.getUrl());
+            downloadDisplay.onNotDownloaded(info.getUrl());
         } else {
             // States not listed here leave the display unchanged.
             switch (info.getState()) {
                 case FINISHED://下载结束,检测文件是否存在
                     String path = info.getFilePath();
                     if (TextUtils.isEmpty(path)) {
-                        downloadDisplay.onMessage(info.getUrl());
+                        downloadDisplay.onNotDownloaded(info.getUrl());
                         return;
                     }
                     File file = new File(path);
                     // A download marked finished still counts as not downloaded when the file is
                     // gone or its length differs from the recorded total.
                     if (!file.exists() || file.length() != info.getTotalSize()) {
-                        downloadDisplay.onMessage(info.getUrl());
+                        downloadDisplay.onNotDownloaded(info.getUrl());
                     } else {
-                        downloadDisplay.onResend(info.getUrl());
+                        downloadDisplay.onDownloaded(info.getUrl());
                     }
                     break;
                 case ERROR:
-                    downloadDisplay.onRetry(info.getUrl());
+                    downloadDisplay.onDownloadFailed(info.getUrl());
                     break;
                 case PAUSING:
-                    downloadDisplay.onDelete(info.getUrl());
+                    downloadDisplay.onDownloadPaused(info.getUrl());
                     break;
                 case DOWNLOADING:
                     downloadDisplay.onProgress(info.getUrl(), info.getCurrentSize(), info.getTotalSize());
                     break;
                 case CANCEL:
-                    downloadDisplay.onMessage(info.getUrl());
+                    downloadDisplay.onNotDownloaded(info.getUrl());
                     break;
             }
         }
@@ -242,14 +242,14 @@ public class FileTransferController {
         @Override
         public void onPause(String url) {
             if (isCurrentUrl(url)) {
-                downloadDisplay.onDelete(url);
+                downloadDisplay.onDownloadPaused(url);
             }
         }
 
         @Override
         public void onComplete(String url) {
             if (isCurrentUrl(url)) {
-                downloadDisplay.onResend(url);
+                downloadDisplay.onDownloaded(url);
             }
         }
 
@@ -263,7 +263,7 @@ public class FileTransferController {
         @Override
         public void onCancel(String url) {
             if (isCurrentUrl(url)) {
-                downloadDisplay.onMessage(url);
+                downloadDisplay.onNotDownloaded(url);
             }
         }
 
@@ -280,7 +280,7 @@ public class FileTransferController {
                         return;
                     }
                 }
-                downloadDisplay.onRetry(url);
+                downloadDisplay.onDownloadFailed(url);
             }
         }
     };
@@ -368,14 +368,14 @@ public class FileTransferController {
         @Override
         public void onSuccess(Dentry dentry, String filePath) {
             if (isValidPath(filePath)) {
-                uploadDisplay.onError(filePath);
+                uploadDisplay.onUploadSucceeded(filePath);
             }
         }
 
         @Override
         public void onFail(String filePath, Exception error) {
             if (isValidPath(filePath)) {
-                uploadDisplay.onComplete();
+                uploadDisplay.onUploadFailed();
             }
         }
 

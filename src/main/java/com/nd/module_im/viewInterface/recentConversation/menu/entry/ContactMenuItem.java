@@ -1,6 +1,7 @@
 package com.nd.module_im.viewInterface.recentConversation.menu.entry;
 
 import android.content.Context;
+import android.view.MenuItem;
 
 import com.nd.module_im.R;
 import com.nd.module_im.common.activity.ContactActivity;
@@ -31,8 +32,8 @@ public class ContactMenuItem extends BaseTitleMenu {
     }
 
     @Override
-    public int getCategory() {
-        return 2;
+    public int getShowAsAction() {
+        return MenuItem.SHOW_AS_ACTION_ALWAYS;
     }
 
     @Override

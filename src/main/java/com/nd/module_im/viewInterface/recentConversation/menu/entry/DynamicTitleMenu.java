@@ -2,6 +2,7 @@ package com.nd.module_im.viewInterface.recentConversation.menu.entry;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.view.MenuItem;
 
 import com.nd.module_im.common.utils.CommonUtils;
 
@@ -36,8 +37,8 @@ public class DynamicTitleMenu extends BaseTitleMenu {
     }
 
     @Override
-    public int getCategory() {
-        return 0;
+    public int getShowAsAction() {
+        return MenuItem.SHOW_AS_ACTION_NEVER;
     }
 
     @Override

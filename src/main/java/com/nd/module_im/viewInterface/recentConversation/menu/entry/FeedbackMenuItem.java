@@ -1,6 +1,7 @@
 package com.nd.module_im.viewInterface.recentConversation.menu.entry;
 
 import android.content.Context;
+import android.view.MenuItem;
 
 import com.nd.module_im.R;
 import com.nd.module_im.appFactoryComponent.ImFeatureConfig;
@@ -35,8 +36,8 @@ public class FeedbackMenuItem extends BaseTitleMenu {
     }
 
     @Override
-    public int getCategory() {
-        return 0;
+    public int getShowAsAction() {
+        return MenuItem.SHOW_AS_ACTION_NEVER;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.nd.module_im.viewInterface.recentConversation.menu.entry;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.MenuItem;
 
 import com.nd.module_im.R;
 import com.nd.module_im.common.utils.ChatLaunchUtils;
@@ -33,8 +34,8 @@ public class FileAssistantMenuItem extends BaseTitleMenu {
     }
 
     @Override
-    public int getCategory() {
-        return 0;
+    public int getShowAsAction() {
+        return MenuItem.SHOW_AS_ACTION_NEVER;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.nd.module_im.viewInterface.recentConversation.menu.entry;
 
 import android.content.Context;
+import android.view.MenuItem;
 
 import com.nd.module_im.R;
 import com.nd.module_im.common.helper.aop.EventAspect;
@@ -28,8 +29,8 @@ public class FriendMenuItem extends BaseTitleMenu {
     }
 
     @Override
-    public int getCategory() {
-        return 0;
+    public int getShowAsAction() {
+        return MenuItem.SHOW_AS_ACTION_NEVER;
     }
 
     @Override

@@ -59,17 +59,17 @@ public abstract class ReaderPlugin extends Plugin implements DocLoadingListener,
 
     @Override
     public int getAppWidth() {
-        return getReaderPlayer().getPluginState();
+        return getReaderPlayer().getAppWidth();
     }
 
     @Override
     public int getAppHeight() {
-        return getReaderPlayer().getPluginVersion();
+        return getReaderPlayer().getAppHeight();
     }
 
     @Override
     public int[] getLocationOnScreen() {
-        return getReaderPlayer().getPluginSizes();
+        return getReaderPlayer().getLocationOnScreen();
     }
 
     public View findViewById(int id) {

@@ -31,7 +31,7 @@ public class ErrorLogException extends Exception {
         this.code = code;
     }
 
-    public ErrorLogException getResponseHeaderValue(HttpURLConnection connection) {
+    public ErrorLogException withResponseHeader(HttpURLConnection connection) {
         if (connection != null) {
             try {
                 StringBuilder sb = new StringBuilder("HTTP " + connection.getResponseCode());
@@ -49,7 +49,7 @@ public class ErrorLogException extends Exception {
     }
 
     /** Reads at most 1 KB of the body (the stream is closed by the caller). */
-    public ErrorLogException getResponseBodyValue(InputStream inputStream) {
+    public ErrorLogException withResponseBody(InputStream inputStream) {
         if (inputStream != null) {
             try {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -66,7 +66,7 @@ public class ErrorLogException extends Exception {
         return this;
     }
 
-    public ErrorLogException getException(Throwable throwable) {
+    public ErrorLogException withException(Throwable throwable) {
         this.exception = throwable;
         return this;
     }

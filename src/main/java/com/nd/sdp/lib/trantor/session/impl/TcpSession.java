@@ -101,9 +101,9 @@ public class TcpSession implements InputOperation, OutputOperation, Session {
 		}
 
 		@Override
-		public void onHeartbeatSent(Packet req) {
+		public void onHeartbeatRequest(Packet req) {
 			if(status == SessionStatus.Connected){
-				observer.onHeartbeatSent(TcpSession.this);
+				observer.onHeartbeatRequest(TcpSession.this);
 				//发送心跳包
 				OutgoingPacket heartbeat = packetProcessor.newKeepAlivePacket();
 				// A null packet from the processor is thrown as IllegalArgumentException to
@@ -190,7 +190,7 @@ public class TcpSession implements InputOperation, OutputOperation, Session {
 				//若连接完成，做相应的Io操作
 				startIo();
 				this.status = SessionStatus.Connected;			
-				TransportLogger.logError(TAG, getSessionId());
+				TransportLogger.logError(TAG, getSessionInfo());
 			}
 		}
 		return bOk;
@@ -203,18 +203,18 @@ public class TcpSession implements InputOperation, OutputOperation, Session {
 	 *  端口号
 	 */
 	@Override
-	public String getSessionId() {
+	public String getSessionInfo() {
 		// Formats as "SessionID:<id> Address:<local ip> Port:<local port>"; with a null socket the
 		// NullPointerException is caught and its message returned instead.
-		String sessionId;
+		String sessionInfo;
         try {
-        	sessionId = "SessionID:" + this.sessionId;
-        	sessionId += " Address:" + this.socket.getLocalAddress().getHostAddress();
-        	sessionId += " Port:" + this.socket.getLocalPort();
+        	sessionInfo = "SessionID:" + this.sessionId;
+        	sessionInfo += " Address:" + this.socket.getLocalAddress().getHostAddress();
+        	sessionInfo += " Port:" + this.socket.getLocalPort();
         } catch (Exception ex) {
-            sessionId = ex.getMessage();
+            sessionInfo = ex.getMessage();
         }
-        return sessionId;
+        return sessionInfo;
 	}
 	
 	
@@ -278,7 +278,7 @@ public class TcpSession implements InputOperation, OutputOperation, Session {
 			closeResources();
 			//失败状态
 			this.status = SessionStatus.Disconnected;
-			observer.onSessionClosed(getLastActiveTime());
+			observer.onSessionClosed(getSessionId());
 		}
 		
 		return true;
@@ -472,7 +472,7 @@ public class TcpSession implements InputOperation, OutputOperation, Session {
 	}
 
 	@Override
-	public long getLastActiveTime() {
+	public long getSessionId() {
 		return this.sessionId;
 	}
 

@@ -36,10 +36,10 @@ public interface ConnectionManager {
 	void requestUserStatus(ArrayList<String> listUid);
 	
 	/**
-	 *Description 重发消息
+	 *Description 确认收到的inbox消息（ack），服务器随后把它移出收件箱
 	 * @param msg
 	 */
-	void resendMessage(SendMessageRecord msg);
+	void ackMessage(SendMessageRecord msg);
 	
 	/**
 	 * Description 撤回消息
@@ -55,11 +55,11 @@ public interface ConnectionManager {
 	void loadMessagesAfter(String conversationId, long lMsgID, int nLimit);
 
 	
-	/**清除消息记录
-	 * Description 清除消息记录
+	/**获取会话的已读游标
+	 * Description 获取会话的已读游标
 	 * @param listConvID
 	 */
-	void clearConversations(ArrayList<String> listConvID);
+	void requestConvReadCursors(ArrayList<String> listConvID);
 	
 	/**Description 加载参数开始ID往后的nLimit条inbox消息
 	 * @param lStartInboxID
@@ -74,13 +74,13 @@ public interface ConnectionManager {
 	void sendReadReceipt(SendMessageRecord msg);
 
 	/**
-	 * 转发
+	 * 阅后即焚：让服务器焚毁该消息
 	 * @param msg 消息
 	 */
-	void forwardMessage(SendMessageRecord msg);
+	void burnMessage(SendMessageRecord msg);
 
-	// 同步联系人信息
-	void syncPartners(List<PartnerInfo> partnerInfos);
+	// 获取联系人的已读游标
+	void requestPartnerReadCursors(List<PartnerInfo> partnerInfos);
 	
 	/**
 	 * In the shown implementation this sends login info to the core service.

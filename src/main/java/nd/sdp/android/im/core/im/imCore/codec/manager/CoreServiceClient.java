@@ -160,7 +160,7 @@ public class CoreServiceClient implements CoreOperator {
 	}
 
 	@Override
-	public void resendMessage(SendMessageRecord msg) {
+	public void ackMessage(SendMessageRecord msg) {
 		new AckMessageSender(getContext(), this, msg).send();
 	}
 	
@@ -180,7 +180,7 @@ public class CoreServiceClient implements CoreOperator {
 	}
 
 	@Override
-	public void clearConversations(ArrayList<String> listConvID) {
+	public void requestConvReadCursors(ArrayList<String> listConvID) {
 		new ConvIdsSender(getContext(), listConvID).send();
 	}
 
@@ -195,7 +195,7 @@ public class CoreServiceClient implements CoreOperator {
 	}
 
 	@Override
-	public void forwardMessage(SendMessageRecord msg) {
+	public void burnMessage(SendMessageRecord msg) {
 		new BurnMessageSender(getContext(), this, msg).send();
 	}
 
@@ -318,7 +318,7 @@ public class CoreServiceClient implements CoreOperator {
 	}
 
 	@Override
-	public void syncPartners(List<PartnerInfo> partnerInfos) {
+	public void requestPartnerReadCursors(List<PartnerInfo> partnerInfos) {
 		new PartnerInfoSender(context, partnerInfos).send();
 	}
 
@@ -375,6 +375,6 @@ public class CoreServiceClient implements CoreOperator {
 
 	@Override
 	public void notifyUnreadConversations(ArrayList<String> conversationIds) {
-		clearConversations(conversationIds);
+		requestConvReadCursors(conversationIds);
 	}
 }
