@@ -29,7 +29,7 @@ public interface ConvMessageInfo {
 
     long getId();
 
-    long getRecvTime();
+    long getInboxMsgId();
 
     @Override
     String toString();

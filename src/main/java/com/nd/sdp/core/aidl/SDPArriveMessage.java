@@ -108,7 +108,7 @@ public class SDPArriveMessage implements Parcelable,ConvMessageInfo {
     }
 
     @Override
-    public long getRecvTime() {
+    public long getInboxMsgId() {
         return inboxMsgId;
     }
     public void setInboxMsgId(long lInboxMsgId){

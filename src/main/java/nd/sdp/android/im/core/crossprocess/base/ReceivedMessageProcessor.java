@@ -40,18 +40,18 @@ public abstract class ReceivedMessageProcessor extends BaseProcessor{
                                               msg.getSendUid(), 
                                               msg.getConvMsgId(), 
                                               msg.getMsgTime(), 
-                                              msg.getRecvTime(), 
+                                              msg.getInboxMsgId(), 
                                               msg.getFileUrl(), 
                                               msg.isRecall(), 
                                               msg.getStatus());
         // A message the factory can't convert is still acknowledged, using only its message time
-        // and its receive time as the inbox id, and then dropped. The caller gets null in both
+        // and its inbox id, and then dropped. The caller gets null in both
         // cases.
         if (result == null) {
-        	Logger.d("chatLog", "castMessage error:" + msg.getRecvTime() + "," + msg.toString());
+        	Logger.d("chatLog", "castMessage error:" + msg.getInboxMsgId() + "," + msg.toString());
             SDPMessageImpl msgAck = new SDPMessageImpl();
             msgAck.setTime(msg.getMsgTime());
-            msgAck.setInBoxMsgId(msg.getRecvTime());
+            msgAck.setInBoxMsgId(msg.getInboxMsgId());
             IMAckPoster.INSTANCE.ackMessage(msgAck);
             return null;
         }

@@ -48,9 +48,9 @@ public class InboxMessageResponseProcessor extends ReceivedMessageProcessor {
         Logger.d("messageComplete", "onGetInboxMsgResponse:" + size);
         for (int i = 0; i < size; i++) {
             msg = listMsg.get(i);
-            // The receive time serves as the inbox id. The smallest one and its message time go to
+            // The smallest inbox id and its message time go to
             // continueCompleteMessages. On ties the first message's time is kept.
-            long inbox_msgId = msg.getRecvTime();
+            long inbox_msgId = msg.getInboxMsgId();
             long msgTime = msg.getMsgTime();
             if (minInboxId > inbox_msgId) {
                 minInboxId = inbox_msgId;
