@@ -7,7 +7,7 @@ public interface ConvMessageInfo {
 
     String getSendUid();
 
-    String getFileUrl();
+    String getConversationId();
 
     long getConvMsgId();
 

@@ -116,7 +116,7 @@ public class SDPArriveMessage implements Parcelable,ConvMessageInfo {
     }
 
     @Override
-    public String getFileUrl() {
+    public String getConversationId() {
         return conversationId;
     }
     public void setConversationId(String strConversationId){
@@ -200,9 +200,9 @@ public class SDPArriveMessage implements Parcelable,ConvMessageInfo {
 
     @Override
     public String toString() {
-        // Built from the interface getters, so it prints conversationId and senderUri. There is no
+        // Prints conversationId and senderUri. There is no
         // space before "Content:".
-        return " ConversationID:" + getFileUrl() + " Sender:" + getSendUid() + "Content:" + getContent();
+        return " ConversationID:" + getConversationId() + " Sender:" + getSendUid() + "Content:" + getContent();
     }
 
     @Override

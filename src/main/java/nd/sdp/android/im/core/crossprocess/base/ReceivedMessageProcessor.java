@@ -41,7 +41,7 @@ public abstract class ReceivedMessageProcessor extends BaseProcessor{
                                               msg.getConvMsgId(), 
                                               msg.getMsgTime(), 
                                               msg.getInboxMsgId(), 
-                                              msg.getFileUrl(), 
+                                              msg.getConversationId(), 
                                               msg.isRecall(), 
                                               msg.getStatus());
         // A message the factory can't convert is still acknowledged, using only its message time
