@@ -19,7 +19,7 @@ public interface ConvMessageInfo {
 
     boolean isRecall();
 
-    int getStatus();
+    int getConvType();
 
     boolean isSend();
 

@@ -133,7 +133,7 @@ public class SDPArriveMessage implements Parcelable,ConvMessageInfo {
     }
 
     @Override
-    public int getStatus() {
+    public int getConvType() {
         return convType;
     }
 

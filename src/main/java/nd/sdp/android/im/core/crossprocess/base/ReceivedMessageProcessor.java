@@ -43,7 +43,7 @@ public abstract class ReceivedMessageProcessor extends BaseProcessor{
                                               msg.getInboxMsgId(), 
                                               msg.getConversationId(), 
                                               msg.isRecall(), 
-                                              msg.getStatus());
+                                              msg.getConvType());
         // A message the factory can't convert is still acknowledged, using only its message time
         // and its inbox id, and then dropped. The caller gets null in both
         // cases.
@@ -65,7 +65,7 @@ public abstract class ReceivedMessageProcessor extends BaseProcessor{
 
         // 设置消息的其它属性
         result.setMessageOrigin(origin);
-        // Status is forced to RECEIVED whatever msg.getStatus() passed to the factory.
+        // Status is forced to RECEIVED.
         result.setStatus(MessageStatus.RECEIVED);
         result.setMsgSeq(msg.getId());
         result.setIsListen(msg.isRead());
