@@ -11,7 +11,7 @@ public interface ConvMessageInfo {
 
     long getConvMsgId();
 
-    long getSeq();
+    long getUid();
 
     long getMsgTime();
 

@@ -172,7 +172,7 @@ public class SDPArriveMessage implements Parcelable,ConvMessageInfo {
     }
 
     @Override
-    public long getSeq() {
+    public long getUid() {
         return uid;
     }
 

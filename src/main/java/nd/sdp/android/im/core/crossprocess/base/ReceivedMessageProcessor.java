@@ -31,7 +31,7 @@ public abstract class ReceivedMessageProcessor extends BaseProcessor{
         }
 
         // 只接收发送给自己的消息
-        if(msg.getSeq() != CurrentUser2.getUid()) {
+        if(msg.getUid() != CurrentUser2.getUid()) {
             return null;
         }
 
