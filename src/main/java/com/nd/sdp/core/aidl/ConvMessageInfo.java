@@ -27,7 +27,7 @@ public interface ConvMessageInfo {
 
     int getType();
 
-    long getId();
+    long getMsgSeq();
 
     long getInboxMsgId();
 

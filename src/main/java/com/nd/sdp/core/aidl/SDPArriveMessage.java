@@ -177,7 +177,7 @@ public class SDPArriveMessage implements Parcelable,ConvMessageInfo {
     }
 
     @Override
-    public long getId() {
+    public long getMsgSeq() {
         return msgSeq;
     }
 

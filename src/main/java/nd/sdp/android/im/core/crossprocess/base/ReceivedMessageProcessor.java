@@ -67,7 +67,7 @@ public abstract class ReceivedMessageProcessor extends BaseProcessor{
         result.setMessageOrigin(origin);
         // Status is forced to RECEIVED.
         result.setStatus(MessageStatus.RECEIVED);
-        result.setMsgSeq(msg.getId());
+        result.setMsgSeq(msg.getMsgSeq());
         result.setIsListen(msg.isRead());
 
         return result;
