@@ -23,7 +23,7 @@ public interface ConvMessageInfo {
 
     boolean isSend();
 
-    boolean isRead();
+    boolean isListen();
 
     int getType();
 

@@ -146,7 +146,7 @@ public class SDPArriveMessage implements Parcelable,ConvMessageInfo {
     }
 
     @Override
-    public boolean isRead() {
+    public boolean isListen() {
         return listen;
     }
 

@@ -68,7 +68,7 @@ public abstract class ReceivedMessageProcessor extends BaseProcessor{
         // Status is forced to RECEIVED.
         result.setStatus(MessageStatus.RECEIVED);
         result.setMsgSeq(msg.getMsgSeq());
-        result.setIsListen(msg.isRead());
+        result.setIsListen(msg.isListen());
 
         return result;
     }
