@@ -17,7 +17,7 @@ public interface ConvMessageInfo {
 
     String getContent();
 
-    boolean isRecall();
+    boolean isRead();
 
     int getConvType();
 

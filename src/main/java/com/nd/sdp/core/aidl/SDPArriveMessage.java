@@ -124,7 +124,7 @@ public class SDPArriveMessage implements Parcelable,ConvMessageInfo {
     }
 
     @Override
-    public boolean isRecall() {
+    public boolean isRead() {
         return isRead;
     }
 

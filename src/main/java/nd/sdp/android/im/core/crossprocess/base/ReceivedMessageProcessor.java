@@ -42,7 +42,7 @@ public abstract class ReceivedMessageProcessor extends BaseProcessor{
                                               msg.getMsgTime(), 
                                               msg.getInboxMsgId(), 
                                               msg.getConversationId(), 
-                                              msg.isRecall(), 
+                                              msg.isRead(), 
                                               msg.getConvType());
         // A message the factory can't convert is still acknowledged, using only its message time
         // and its inbox id, and then dropped. The caller gets null in both
