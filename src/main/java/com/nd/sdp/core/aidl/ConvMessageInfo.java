@@ -21,7 +21,7 @@ public interface ConvMessageInfo {
 
     int getConvType();
 
-    boolean isSend();
+    boolean isRecall();
 
     boolean isListen();
 

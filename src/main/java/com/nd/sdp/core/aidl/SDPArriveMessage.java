@@ -155,7 +155,7 @@ public class SDPArriveMessage implements Parcelable,ConvMessageInfo {
     }
 
     @Override
-    public boolean isSend() {
+    public boolean isRecall() {
         return recall;
     }
 

@@ -56,9 +56,9 @@ public abstract class ReceivedMessageProcessor extends BaseProcessor{
             return null;
         }
 
-        // Only isSend() messages are marked as a received recall; otherwise the factory's recall
+        // Only isRecall() messages are marked as a received recall; otherwise the factory's recall
         // flag is kept.
-        if(msg.isSend()){
+        if(msg.isRecall()){
             result.setRecallFlag(RecallFlag.RECALL_RECEIVED.getValue());
         }
         result.setPlatformType(msg.getType());
