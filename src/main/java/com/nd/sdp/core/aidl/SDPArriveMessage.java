@@ -4,8 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Incoming conversation message. The getters are named after the ConvMessageInfo interface, not
- * after the fields they return.
+ * Incoming conversation message. Each ConvMessageInfo getter returns the field of its name.
  */
 public class SDPArriveMessage implements Parcelable,ConvMessageInfo {
     private String senderUri = "";
