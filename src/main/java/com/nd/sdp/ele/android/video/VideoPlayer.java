@@ -54,7 +54,7 @@ public class VideoPlayer extends PluginContainer {
     private VideoPlayerHost appDelegate;
     private String instanceTag;
     private int containerId = 0;
-    private PluginApplication<VideoPlayer> pluginHost;
+    private PluginApplication<VideoPlayer> pluginApplication;
     private VideoEngine engine;
     private View coverView;
     private VideoContentListener contentListener;
@@ -167,8 +167,8 @@ public class VideoPlayer extends PluginContainer {
     }
 
     private void initPluginHost(String pluginConfiguration) {
-        pluginHost = new PluginApplication(this, pluginConfiguration);
-        pluginHost.addLifeCycleListener(lifeCycleListener);
+        pluginApplication = new PluginApplication(this, pluginConfiguration);
+        pluginApplication.addLifeCycleListener(lifeCycleListener);
     }
 
     private void initContentListener() {
@@ -200,11 +200,11 @@ public class VideoPlayer extends PluginContainer {
             return;
         }
         containerAttached = true;
-        pluginHost.attach(containerId);
+        pluginApplication.attach(containerId);
     }
 
     public void setOnVideoPlayerListener(PluginApplication.OnPluginListener<VideoPlayer> onVideoPlayerListener) {
-        pluginHost.setOnPluginListener(onVideoPlayerListener);
+        pluginApplication.setOnPluginListener(onVideoPlayerListener);
     }
 
     public VideoEngine getEngine() {
@@ -316,9 +316,9 @@ public class VideoPlayer extends PluginContainer {
             contentProvider = null;
         }
 
-        if(pluginHost != null){
-            pluginHost.destroy();
-            pluginHost = null;
+        if(pluginApplication != null){
+            pluginApplication.destroy();
+            pluginApplication = null;
         }
 
         if(wakeLock != null){
@@ -388,9 +388,9 @@ public class VideoPlayer extends PluginContainer {
     }
 
     private void releasePlugin(ReleaseListener rListener) {
-        if(pluginHost != null){
-            pluginHost.destroy();
-            pluginHost = null;
+        if(pluginApplication != null){
+            pluginApplication.destroy();
+            pluginApplication = null;
         }
     }
 
@@ -441,9 +441,9 @@ public class VideoPlayer extends PluginContainer {
     public int getContainerWidth(){
         try
         {
-            if (pluginHost != null)
+            if (pluginApplication != null)
             {
-                return pluginHost.getWidth();
+                return pluginApplication.getWidth();
             }
         }
         catch (Exception e)
@@ -456,9 +456,9 @@ public class VideoPlayer extends PluginContainer {
     public int getContainerHeight(){
         try
         {
-            if (pluginHost != null)
+            if (pluginApplication != null)
             {
-                return pluginHost.getHeight();
+                return pluginApplication.getHeight();
             }
 
         }
@@ -476,9 +476,9 @@ public class VideoPlayer extends PluginContainer {
     public int[] getContainerSize(){
         try
         {
-            if (pluginHost != null)
+            if (pluginApplication != null)
             {
-                return pluginHost.getSize();
+                return pluginApplication.getSize();
             }
         }
         catch (Exception e)
@@ -492,9 +492,9 @@ public class VideoPlayer extends PluginContainer {
     public PluginManager getPluginCore(){
         try
         {
-            if (pluginHost != null)
+            if (pluginApplication != null)
             {
-                return pluginHost.getPluginCore();
+                return pluginApplication.getPluginCore();
             }
         }
         catch (Exception e)
@@ -534,7 +534,7 @@ public class VideoPlayer extends PluginContainer {
         // If the plugin core is present, the listener is added now and a null provider throws
         // here. Otherwise the lifecycle onCreated adds it later.
         this.contentProvider = contentProvider;
-        if(pluginHost != null && pluginHost.getPluginCore() != null){
+        if(pluginApplication != null && pluginApplication.getPluginCore() != null){
             this.contentProvider.addListener(contentListener);
         }
     }
