@@ -842,7 +842,7 @@ public class LocalAlbumMultiSelectFragment extends Fragment implements View.OnCl
             }
         }
 
-        public void setDisplay2(boolean bDispaly) {
+        public void setShowImages(boolean bDispaly) {
             showImages = bDispaly;
         }
 
@@ -1184,7 +1184,7 @@ public class LocalAlbumMultiSelectFragment extends Fragment implements View.OnCl
             //remeber current position and info
             mSelectMoreGridViewAdapter.setAlbumPosition(iPos - 1);
             mSelectMoreGridViewAdapter.updateSelectedFlags();
-            mSelectMoreGridViewAdapter.setDisplay2(true);
+            mSelectMoreGridViewAdapter.setShowImages(true);
             mSelectMoreGridViewAdapter.notifyDataSetChanged();
 
         }
