@@ -7,29 +7,29 @@ public interface ConvMessageInfo {
 
     String getSendUid();
 
-    String getFileUrl();
+    String getConversationId();
 
     long getConvMsgId();
 
-    long getSeq();
+    long getUid();
 
     long getMsgTime();
 
     String getContent();
 
+    boolean isRead();
+
+    int getConvType();
+
     boolean isRecall();
 
-    int getStatus();
-
-    boolean isSend();
-
-    boolean isRead();
+    boolean isListen();
 
     int getType();
 
-    long getId();
+    long getMsgSeq();
 
-    long getRecvTime();
+    long getInboxMsgId();
 
     @Override
     String toString();

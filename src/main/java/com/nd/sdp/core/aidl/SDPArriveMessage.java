@@ -4,8 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Incoming conversation message. The getters are named after the ConvMessageInfo interface, not
- * after the fields they return.
+ * Incoming conversation message. Each ConvMessageInfo getter returns the field of its name.
  */
 public class SDPArriveMessage implements Parcelable,ConvMessageInfo {
     private String senderUri = "";
@@ -108,7 +107,7 @@ public class SDPArriveMessage implements Parcelable,ConvMessageInfo {
     }
 
     @Override
-    public long getRecvTime() {
+    public long getInboxMsgId() {
         return inboxMsgId;
     }
     public void setInboxMsgId(long lInboxMsgId){
@@ -116,7 +115,7 @@ public class SDPArriveMessage implements Parcelable,ConvMessageInfo {
     }
 
     @Override
-    public String getFileUrl() {
+    public String getConversationId() {
         return conversationId;
     }
     public void setConversationId(String strConversationId){
@@ -124,7 +123,7 @@ public class SDPArriveMessage implements Parcelable,ConvMessageInfo {
     }
 
     @Override
-    public boolean isRecall() {
+    public boolean isRead() {
         return isRead;
     }
 
@@ -133,7 +132,7 @@ public class SDPArriveMessage implements Parcelable,ConvMessageInfo {
     }
 
     @Override
-    public int getStatus() {
+    public int getConvType() {
         return convType;
     }
 
@@ -146,7 +145,7 @@ public class SDPArriveMessage implements Parcelable,ConvMessageInfo {
     }
 
     @Override
-    public boolean isRead() {
+    public boolean isListen() {
         return listen;
     }
 
@@ -155,7 +154,7 @@ public class SDPArriveMessage implements Parcelable,ConvMessageInfo {
     }
 
     @Override
-    public boolean isSend() {
+    public boolean isRecall() {
         return recall;
     }
 
@@ -172,12 +171,12 @@ public class SDPArriveMessage implements Parcelable,ConvMessageInfo {
     }
 
     @Override
-    public long getSeq() {
+    public long getUid() {
         return uid;
     }
 
     @Override
-    public long getId() {
+    public long getMsgSeq() {
         return msgSeq;
     }
 
@@ -200,9 +199,9 @@ public class SDPArriveMessage implements Parcelable,ConvMessageInfo {
 
     @Override
     public String toString() {
-        // Built from the interface getters, so it prints conversationId and senderUri. There is no
+        // Prints conversationId and senderUri. There is no
         // space before "Content:".
-        return " ConversationID:" + getFileUrl() + " Sender:" + getSendUid() + "Content:" + getContent();
+        return " ConversationID:" + getConversationId() + " Sender:" + getSendUid() + "Content:" + getContent();
     }
 
     @Override

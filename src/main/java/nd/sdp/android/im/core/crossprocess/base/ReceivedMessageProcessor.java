@@ -31,7 +31,7 @@ public abstract class ReceivedMessageProcessor extends BaseProcessor{
         }
 
         // 只接收发送给自己的消息
-        if(msg.getSeq() != CurrentUser2.getUid()) {
+        if(msg.getUid() != CurrentUser2.getUid()) {
             return null;
         }
 
@@ -40,35 +40,35 @@ public abstract class ReceivedMessageProcessor extends BaseProcessor{
                                               msg.getSendUid(), 
                                               msg.getConvMsgId(), 
                                               msg.getMsgTime(), 
-                                              msg.getRecvTime(), 
-                                              msg.getFileUrl(), 
-                                              msg.isRecall(), 
-                                              msg.getStatus());
+                                              msg.getInboxMsgId(), 
+                                              msg.getConversationId(), 
+                                              msg.isRead(), 
+                                              msg.getConvType());
         // A message the factory can't convert is still acknowledged, using only its message time
-        // and its receive time as the inbox id, and then dropped. The caller gets null in both
+        // and its inbox id, and then dropped. The caller gets null in both
         // cases.
         if (result == null) {
-        	Logger.d("chatLog", "castMessage error:" + msg.getRecvTime() + "," + msg.toString());
+        	Logger.d("chatLog", "castMessage error:" + msg.getInboxMsgId() + "," + msg.toString());
             SDPMessageImpl msgAck = new SDPMessageImpl();
             msgAck.setTime(msg.getMsgTime());
-            msgAck.setInBoxMsgId(msg.getRecvTime());
+            msgAck.setInBoxMsgId(msg.getInboxMsgId());
             IMAckPoster.INSTANCE.ackMessage(msgAck);
             return null;
         }
 
-        // Only isSend() messages are marked as a received recall; otherwise the factory's recall
+        // Only isRecall() messages are marked as a received recall; otherwise the factory's recall
         // flag is kept.
-        if(msg.isSend()){
+        if(msg.isRecall()){
             result.setRecallFlag(RecallFlag.RECALL_RECEIVED.getValue());
         }
         result.setPlatformType(msg.getType());
 
         // 设置消息的其它属性
         result.setMessageOrigin(origin);
-        // Status is forced to RECEIVED whatever msg.getStatus() passed to the factory.
+        // Status is forced to RECEIVED.
         result.setStatus(MessageStatus.RECEIVED);
-        result.setMsgSeq(msg.getId());
-        result.setIsListen(msg.isRead());
+        result.setMsgSeq(msg.getMsgSeq());
+        result.setIsListen(msg.isListen());
 
         return result;
     }
