@@ -25,7 +25,7 @@ public class UrlUtils {
             return apiBaseUrl;
         }
 
-        apiBaseUrl = "http://" + getApiHost() + "/";
+        apiBaseUrl = "https://" + getApiHost() + "/";
         return apiBaseUrl;
     }
 
@@ -37,7 +37,7 @@ public class UrlUtils {
             return webBaseUrl;
         }
 
-        webBaseUrl = "http://" + getWebHost() + "/";
+        webBaseUrl = "https://" + getWebHost() + "/";
         return webBaseUrl;
     }
 

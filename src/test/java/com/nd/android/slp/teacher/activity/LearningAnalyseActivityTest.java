@@ -3,6 +3,7 @@ package com.nd.android.slp.teacher.activity;
 import android.widget.RadioButton;
 
 import com.nd.android.slp.teacher.testsupport.TeacherTestSupport;
+import com.nd.android.slp.teacher.util.UrlUtils;
 import com.nd.android.slp.teacher.widget.webview.BaseWebView;
 import com.nd.sdp.android.slp.teacher.res.R;
 import com.nd.testsupport.AppStart;
@@ -44,6 +45,15 @@ public class LearningAnalyseActivityTest {
         TeacherTestSupport.await(() -> webView.getLastLoadedUrl() != null);
         assertTrue(webView.getLastLoadedUrl().startsWith(web + "autologin?fromway="));
         assertTrue(webView.getLastLoadedUrl().contains("report_type%3Dcompositive"));
+    }
+
+    @Test
+    public void reportOfTheEnvironmentsHostGoesOverHttps() throws Exception {
+        UrlUtils.setBaseUrls(UrlUtils.getApiBaseUrl(), null); // as the start sets it when web_base_url is not set
+        final LearningAnalyseActivity activity = TeacherTestSupport.open("learning.analysis");
+        final ShadowWebView webView = shadowOf((BaseWebView) activity.findViewById(R.id.wv_report));
+        TeacherTestSupport.await(() -> webView.getLastLoadedUrl() != null);
+        assertTrue(webView.getLastLoadedUrl(), webView.getLastLoadedUrl().startsWith("https://"));
     }
 
     @Test
