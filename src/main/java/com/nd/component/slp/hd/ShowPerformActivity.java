@@ -150,9 +150,8 @@ public class ShowPerformActivity extends Activity {
             // Summary rows are inserted at index 0 after the component rows, so they show above
             // them.
             showTotalMessage(appLife, allTime, firstAcCl);
-
-            listAdapter.notifyDataSetChanged();
         }
+        listAdapter.notifyDataSetChanged();
     }
 
 
