@@ -14,6 +14,8 @@ import com.nd.android.sdp.module_file_explorer.FMLocalFileActivity;
 import com.nd.module_im.R;
 import com.nd.module_im.appFactoryComponent.testsupport.ImEvents;
 import com.nd.module_im.chatfilelist.activity.ChatFileListActivity_Group;
+import com.nd.module_im.chatfilelist.bean.ChatFileUpload;
+import com.nd.module_im.chatfilelist.db.UploadDentryDao2;
 import com.nd.module_im.chatfilelist.util.ChatFileUtils;
 import com.nd.module_im.testsupport.Views;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -152,6 +154,45 @@ public class GroupFilesTest extends WithImServer {
         });
         assertNotNull(uploaded(cs, "notes.txt"));
         assertTrue(AppStart.texts(again).contains("notes.txt"));
+    }
+
+    /** A file whose earlier upload record kept no message (its message was deleted) goes up again as a new upload. */
+    @Test
+    public void fileWithAnOldRecordAndNoMessageUploadsAgain() throws Exception {
+        started();
+        RestServer rest = ImStart.rest();
+        final ContentServer cs = ContentServer.install(rest);
+        CsManager.setBaseUrl(ContentServer.baseUrl(rest));
+        im = ImStart.server();
+        long gid = GroupServer.install(rest).imServer(im).addGroup("Grade 7 Math", 0, "20002", "10000");
+        ImEvents.login(ImEvents.im(), 10000);
+        ImStart.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return !MyGroups.getInstance().getGroupList().isEmpty();
+            }
+        });
+        File plan = new File(ImStart.app().getCacheDir(), "plan.txt");
+        Files.write(plan.toPath(), "lesson plan".getBytes("UTF-8"));
+        ChatFileUpload old = new ChatFileUpload(UUID.randomUUID().toString());
+        old.setContactType(2);
+        old.setContactId(gid);
+        old.setLocalPath(plan.getPath());
+        UploadDentryDao2.getInstance().saveDentry(old);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppFactory.instance().goPage(host, "cmp://com.nd.social.im/group_share?groupId=" + gid);
+        ChatFileListActivity_Group files =
+                Robolectric.buildActivity(ChatFileListActivity_Group.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(files).clickMenuItem(R.id.chat_upload_file);
+        ArrayList<String> paths = new ArrayList<String>();
+        paths.add(plan.getPath());
+        shadowOf(files).receiveResult(shadowOf(files).getNextStartedActivity(), 1, new Intent().putStringArrayListExtra("paths", paths));
+        ImStart.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return uploaded(cs, "plan.txt") != null;
+            }
+        });
+        assertEquals("lesson plan", new String(uploaded(cs, "plan.txt").data, "UTF-8"));
     }
 
     private static ContentServer.Entry uploaded(ContentServer cs, String name) {

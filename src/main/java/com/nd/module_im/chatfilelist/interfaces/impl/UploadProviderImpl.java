@@ -123,7 +123,8 @@ public class UploadProviderImpl implements UploadProvider {
      */
     protected ChatFileUpload resendUploadDentry(String convId, ChatFileUpload uploadDentry) throws Exception {
         // Returns null for a null record or an unknown conversation. Otherwise it resends the
-        // stored message and returns the same record unchanged.
+        // stored message and returns the same record unchanged; a record whose message is gone
+        // is uploaded again as a new one.
         ChatFileUpload returnDentry;
         if (uploadDentry == null) {
             returnDentry = null;
@@ -134,9 +135,13 @@ public class UploadProviderImpl implements UploadProvider {
             } else {
                 String msgId = uploadDentry.getMsgId();
                 ISDPMessage message = MessageDao.getMessage(conversation.getConversationId(), msgId);
-                //消息发送
-                conversation.sendMessage(message);
-                returnDentry = uploadDentry;
+                if (message == null) {
+                    returnDentry = createUploadDentry(convId, uploadDentry.getLocalPath(), null, uploadDentry.getContactType(), uploadDentry.getContactId());
+                } else {
+                    //消息发送
+                    conversation.sendMessage(message);
+                    returnDentry = uploadDentry;
+                }
             }
         }
         return returnDentry;
