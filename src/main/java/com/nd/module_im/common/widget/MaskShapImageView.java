@@ -327,8 +327,8 @@ public class MaskShapImageView extends ImageView {
     /**
      * Fits the drawable inside the given size, keeping its aspect and rounding offsets to whole
      * pixels. For example, 50x50 into 200x100 gives scale 2, dx 50 and dy 0. It returns identity
-     * when the sizes match or the intrinsic size is unknown. It also clears drawMatrix and sets
-     * the drawable bounds to its intrinsic size.
+     * and clears drawMatrix when the sizes match or the intrinsic size is unknown; otherwise it
+     * keeps the matrix in drawMatrix and sets the drawable bounds to its intrinsic size.
      */
     private Matrix computeDrawableMatrix(Drawable drawable, int currentWidth, int currentHeight) {
         drawMatrix = null;
@@ -345,6 +345,7 @@ public class MaskShapImageView extends ImageView {
             float dy = (int) ((currentHeight - h * scale) * 0.5f + 0.5f);
             matrix.setScale(scale, scale);//用户设定大小，计算放大比例;
             matrix.postTranslate(dx, dy);
+            drawMatrix = matrix;
         }
         return matrix;
     }

@@ -3,6 +3,10 @@ package com.nd.module_im.im.history;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +17,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.android.sdp.common.photoviewpager.ContainerActivity;
 import com.nd.module_im.R;
+import com.nd.module_im.common.widget.MaskShapImageView;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.im.activity.ChatImageListActivity;
 import com.nd.module_im.im.fragment.testsupport.ChatStart;
@@ -23,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -100,6 +106,23 @@ public class ChatPicturesTest extends WithImServer {
         }
         largePictureOpensWithTheBottomButton(chat);
         videoDownloadsInTheViewer(chat);
+    }
+
+    /** A picture's bitmap mask of another shape is fitted into the picture in its proportions, not stretched. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void bitmapMaskKeepsItsProportions() {
+        MaskShapImageView picture = new MaskShapImageView(AppStart.app());
+        picture.setImageDrawable(new ColorDrawable(Color.WHITE));
+        picture.setShowShap(false);
+        picture.setMaskImageResource(R.drawable.chat_ic_unread_dot); // a square red dot
+        picture.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        picture.layout(0, 0, 200, 100);
+        Bitmap drawn = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        picture.draw(new Canvas(drawn));
+        assertEquals(Color.WHITE, drawn.getPixel(10, 50)); // beside the fitted square
+        assertEquals(Color.rgb(229, 57, 53), drawn.getPixel(100, 50));
     }
 
     /** The play mark of a video's viewer downloads the video (off Wi-Fi once agreed) and shows it. */
