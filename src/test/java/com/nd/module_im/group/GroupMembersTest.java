@@ -22,12 +22,18 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import nd.sdp.android.im.sdk.group.GroupMember;
 import nd.sdp.android.im.sdk.group.MyGroups;
 import nd.sdp.android.im.testsupport.ImStart;
 import nd.sdp.android.im.testsupport.WithImServer;
+import rx.Scheduler;
+import rx.functions.Func1;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -136,5 +142,39 @@ public class GroupMembersTest extends WithImServer {
             }
         });
         assertFalse(groups.members(gid).containsKey("10000"));
+    }
+
+    /** The member list of a group that is gone (dismissed, not on the service) shows empty, and the app goes on. */
+    @Test
+    public void membersOfGroupNotFound() throws Exception {
+        im = ImStart.server();
+        GroupServer.install(ImStart.rest()).imServer(im);
+        ImStart.startConnected();
+        final List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            public void uncaughtException(Thread thread, Throwable e) {
+                crashes.add(e);
+            }
+        });
+        final TestScheduler io = new TestScheduler(); // the load runs here, at once, after the screen is up
+        RxJavaHooks.setOnIOScheduler(new Func1<Scheduler, Scheduler>() {
+            public Scheduler call(Scheduler real) {
+                return io;
+            }
+        });
+        try {
+            GroupMemberShowActivity screen = Robolectric.buildActivity(GroupMemberShowActivity.class,
+                    new Intent(AppStart.app(), GroupMemberShowActivity.class).putExtra("KEY_GID", 424242L)).setup().get();
+            RxJavaHooks.reset();
+            io.triggerActions();
+            AppStart.idle();
+            assertEquals(new ArrayList<Throwable>(), crashes);
+            assertEquals(View.GONE, screen.findViewById(R.id.pb).getVisibility());
+            assertEquals(0, ((ListView) screen.findViewById(R.id.group_member_base_list)).getAdapter().getCount());
+        } finally {
+            RxJavaHooks.reset();
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
     }
 }

@@ -132,10 +132,13 @@ public class GroupMemberPresenter implements GroupMembersView{
                      view.hideProgress();
                      currentGroup = result.group;
                      groupMembers.clear();
-                     groupMembers.addAll(result.members);
+                     // members stays null for an empty, missing or failed load: the list is shown empty.
+                     if (result.members != null) {
+                         groupMembers.addAll(result.members);
+                     }
 
-                     // isContacts is true only for groups tagged DEPARTMENT.
-                     boolean isContacts = currentGroup.getTag() == GroupTag.DEPARTMENT.getValue();
+                     // isContacts is true only for groups tagged DEPARTMENT; a group not found is not one.
+                     boolean isContacts = currentGroup != null && currentGroup.getTag() == GroupTag.DEPARTMENT.getValue();
                      view.setDepartmentGroup(isContacts);
                      view.onMembersLoaded(groupMembers);
                  }
