@@ -200,7 +200,7 @@ public class PhotoPagerFragment extends BasePagerFragment implements BitmapCallb
             if (fileLoadListener != null) {
                 fileLoadListener.onFileLoad(file);
             }
-            state = State.Loading;
+            state = State.Loaded;
             if (needAnimate) {
                 AnimUtils.fadeIn(gifView);
             }
