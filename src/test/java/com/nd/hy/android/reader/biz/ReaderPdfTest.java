@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.nd.hy.android.plugin.frame.core.Plugin;
+import com.nd.sdp.ele.android.reader.ReaderPlayer;
 import com.nd.sdp.ele.android.reader.ReaderResources;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.testsupport.AppStart;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -89,6 +92,19 @@ public class ReaderPdfTest {
         assertApart(message, reader.findViewById(ReaderResources.IdRes2.tv_title));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(reader.isFinishing());
+    }
+
+    /** The image renderer may have its view bound before it opens a document (its open allows that order): with a PDF open, showing it does not crash. */
+    @Test
+    public void imageRendererShownBeforeItOpensADocument() throws Exception {
+        File pdf = File.createTempFile("lesson", ".pdf");
+        Files.write(pdf.toPath(), PDF.getBytes("ISO-8859-1"));
+        ViewPager pager = open(AppStart.launchMain().get(), "cmp://com.nd.hy.android.reader/document?title=Notes&pdf=" + URLEncoder.encode(pdf.getPath(), "UTF-8"));
+        ReaderPlayer reader = ReflectionHelpers.getField(pager.getContext(), "reader");
+
+        Plugin image = reader.getPluginManager().getPlugin("@+id/reader_image");
+        image.show();
+        assertTrue(image.getContentView().isShown());
     }
 
     private Bitmap pageBitmap(final ViewPager pager, final int child) throws Exception {

@@ -37,6 +37,7 @@ public class ImageRenderPlugin extends RenderPlugin{
         // Each open makes a new adapter. If the view is already bound it is attached here;
         // otherwise onRenderBindView attaches it.
         mImageAdapter = new ImagePagerAdapter(this);
+        mImageAdapter.setAppId(getAppId());
         PhotoPageView.resetScale();
         if(mReaderView != null) {
             mReaderView.setAdapter(mImageAdapter);
@@ -60,10 +61,12 @@ public class ImageRenderPlugin extends RenderPlugin{
     @Override
     public void onRenderBindView(View realView) {
         mReaderView = (HackyViewPager)realView.findViewById(ResourceIds.ViewIds.reader_view);
-        // Expects open to have run first, since the adapter is used directly below.
+        // Before any open the adapter is still null; open then attaches its new adapter.
         mReaderView.setAdapter(mImageAdapter);
         mReaderView.setAppId(getAppId());
-        mImageAdapter.setAppId(getAppId());
+        if (mImageAdapter != null) {
+            mImageAdapter.setAppId(getAppId());
+        }
 
         mOnPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
