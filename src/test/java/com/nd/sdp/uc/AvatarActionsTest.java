@@ -3,6 +3,7 @@ package com.nd.sdp.uc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,5 +66,13 @@ public class AvatarActionsTest {
         ContainerActivity large = Robolectric.buildActivity(ContainerActivity.class, viewer).setup().get();
         assertNotNull(large.getSupportFragmentManager().findFragmentByTag("tag_photo"));
         assertFalse(large.isFinishing());
+    }
+
+    /** Another user's avatar offers no actions: the avatar activity finishes without its options dialog. */
+    @Test
+    public void otherUsersAvatarOffersNoActions() {
+        Intent open = new Intent(AppStart.app(), AvatarHandlerActivity.class).putExtra("uid", "20001");
+        Robolectric.buildActivity(AvatarHandlerActivity.class, open).setup();
+        assertNull(ShadowAlertDialog.getLatestDialog());
     }
 }

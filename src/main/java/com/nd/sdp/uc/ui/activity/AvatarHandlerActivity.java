@@ -67,7 +67,10 @@ public class AvatarHandlerActivity extends FragmentActivity {
         }
 
         showBigAvatarIfOtherUser();
-        initViews();
+        // Another user's avatar is shown at once and the activity finishes, with no options dialog.
+        if (!isFinishing()) {
+            initViews();
+        }
 
         // 初始化数据分析框架
         UcComponentUtils2.initDataAnalytics(this);
