@@ -85,7 +85,7 @@ public class CoreService extends Service {
 
         @Override
         public boolean dispatchMessage(BaseSdpMessage msg) throws RemoteException {
-            return messageOperator.containsMessage(msg);
+            return messageOperator.sendMessage(msg);
         }
     };
 

@@ -8,6 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
+import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
 import nd.sdp.android.im.sdk.im.conversation.Conversation;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
@@ -18,6 +19,7 @@ import nd.sdp.android.im.testsupport.ImStart;
 import nd.sdp.android.im.testsupport.WithImServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Jobs 2 and 3: send a text to a user and to a group (the stand-in stores it, the sender gets the result); receive. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +59,20 @@ public class ImMessageTest extends WithImServer {
             }
         });
         assertEquals("20001", p2p.getLastMessage().getSender());
+    }
+
+    @Test
+    public void sendsThroughTheCoreServiceBinder() throws Exception {
+        im = ImStart.server();
+        ImStart.startConnected();
+        final Conversation p2p = MessageEntity.PERSON.getConversation("20001");
+        SDPMessageImpl m = (SDPMessageImpl) MessageFactory.createTextMessage("hello by binder");
+        m.setConversationId(p2p.getConversationId());
+        assertTrue(_IMManager.instance.getCoreOperator().sendMessage(m));
+        ImStart.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return stored(p2p.getConversationId(), "hello by binder");
+            }
+        });
     }
 }
