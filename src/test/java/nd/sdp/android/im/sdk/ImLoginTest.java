@@ -43,6 +43,41 @@ public class ImLoginTest extends WithImServer {
     }
 
     @Test
+    public void stopsWhileTheLoginIsUnanswered() throws Exception {
+        im = ImStart.server();
+        final java.net.ServerSocket gateway = new java.net.ServerSocket(0, 50, java.net.InetAddress.getByName("127.0.0.1"));
+        final java.util.concurrent.atomic.AtomicInteger dials = new java.util.concurrent.atomic.AtomicInteger();
+        new Thread(new Runnable() { // takes the connection and never answers the login
+            public void run() {
+                try {
+                    while (true) {
+                        gateway.accept();
+                        dials.incrementAndGet();
+                    }
+                } catch (java.io.IOException closed) {
+                    // test over
+                }
+            }
+        }).start();
+        IMSdkConfigurator.serverPort = gateway.getLocalPort();
+        try {
+            ImStart.startIm();
+            ImStart.await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return dials.get() == 1;
+                }
+            });
+            _IMManager.instance.stopIM();
+            ImStart.pump();
+            Thread.sleep(10000); // past the longest wait between two tries (9 s)
+            assertEquals(1, dials.get());
+        } finally {
+            gateway.close();
+        }
+    }
+
+    @Test
     public void seesTheServerCloseTheConnection() throws Exception {
         im = ImStart.server();
         ImStart.startConnected();

@@ -61,6 +61,8 @@ public class ImConnectionManager extends DefaultTransportManager implements Conn
 
     @Override
     public boolean stopIM() {
+        // Marks the shutdown first, so a retry loop under way stops whatever the status.
+        normalShutDown = true;
         // While connecting, only the session is closed; userId and the overtime checker are left
         // unchanged.
         if (getStatus() == IMConnectionLayerStatus.Connecting) {
