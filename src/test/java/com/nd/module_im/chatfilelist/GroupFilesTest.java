@@ -68,14 +68,7 @@ public class GroupFilesTest extends WithImServer {
         RestServer rest = ImStart.rest();
         final ContentServer cs = ContentServer.install(rest);
         CsManager.setBaseUrl(ContentServer.baseUrl(rest));
-        im = ImStart.server();
-        long gid = GroupServer.install(rest).imServer(im).addGroup("Grade 7 Math", 0, "20002", "10000");
-        ImEvents.login(ImEvents.im(), 10000);
-        ImStart.await(new Callable<Boolean>() { // the sign-in's set-up reads the user's groups
-            public Boolean call() {
-                return !MyGroups.getInstance().getGroupList().isEmpty();
-            }
-        });
+        long gid = signedInToGroup(rest);
         // a file that another member put into the group's file session
         String conv = MessageEntity.GROUP.getConversation(String.valueOf(gid)).getConversationId();
         String dir = SessionProvider.instance.getSessionByConversationId(conv, false, ContentType.FILE).getPath();
@@ -163,14 +156,7 @@ public class GroupFilesTest extends WithImServer {
         RestServer rest = ImStart.rest();
         final ContentServer cs = ContentServer.install(rest);
         CsManager.setBaseUrl(ContentServer.baseUrl(rest));
-        im = ImStart.server();
-        long gid = GroupServer.install(rest).imServer(im).addGroup("Grade 7 Math", 0, "20002", "10000");
-        ImEvents.login(ImEvents.im(), 10000);
-        ImStart.await(new Callable<Boolean>() {
-            public Boolean call() {
-                return !MyGroups.getInstance().getGroupList().isEmpty();
-            }
-        });
+        long gid = signedInToGroup(rest);
         File plan = new File(ImStart.app().getCacheDir(), "plan.txt");
         Files.write(plan.toPath(), "lesson plan".getBytes("UTF-8"));
         ChatFileUpload old = new ChatFileUpload(UUID.randomUUID().toString());
@@ -193,6 +179,19 @@ public class GroupFilesTest extends WithImServer {
             }
         });
         assertEquals("lesson plan", new String(uploaded(cs, "plan.txt").data, "UTF-8"));
+    }
+
+    /** Signs user 10000 in to the IM, a member of one group; returns the group's id. */
+    private long signedInToGroup(RestServer rest) throws Exception {
+        im = ImStart.server();
+        long gid = GroupServer.install(rest).imServer(im).addGroup("Grade 7 Math", 0, "20002", "10000");
+        ImEvents.login(ImEvents.im(), 10000);
+        ImStart.await(new Callable<Boolean>() { // the sign-in's set-up reads the user's groups
+            public Boolean call() {
+                return !MyGroups.getInstance().getGroupList().isEmpty();
+            }
+        });
+        return gid;
     }
 
     private static ContentServer.Entry uploaded(ContentServer cs, String name) {
