@@ -4,7 +4,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import nd.sdp.android.im.sdk.im.enumConst.IMConnectionStatus;
 import nd.sdp.android.im.testsupport.ImStart;
@@ -45,8 +49,8 @@ public class ImLoginTest extends WithImServer {
     @Test
     public void stopsWhileTheLoginIsUnanswered() throws Exception {
         im = ImStart.server();
-        final java.net.ServerSocket gateway = new java.net.ServerSocket(0, 50, java.net.InetAddress.getByName("127.0.0.1"));
-        final java.util.concurrent.atomic.AtomicInteger dials = new java.util.concurrent.atomic.AtomicInteger();
+        final ServerSocket gateway = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        final AtomicInteger dials = new AtomicInteger();
         new Thread(new Runnable() { // takes the connection and never answers the login
             public void run() {
                 try {
@@ -54,7 +58,7 @@ public class ImLoginTest extends WithImServer {
                         gateway.accept();
                         dials.incrementAndGet();
                     }
-                } catch (java.io.IOException closed) {
+                } catch (IOException closed) {
                     // test over
                 }
             }
