@@ -35,6 +35,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.exceptions.OnErrorThrowable;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -115,9 +116,10 @@ public class GroupMemberPresenter implements GroupMembersView{
                             }
                         }
                     } catch (Exception e) {
-                        // Any failure inside map is printed and ends in a null emission, so
-                        // onError is not reached through this path.
+                        // Any failure inside map is printed and goes on to onError, which shows
+                        // why the load failed.
                         e.printStackTrace();
+                        throw OnErrorThrowable.from(e);
                     }
                     return res;
                 }
@@ -132,7 +134,7 @@ public class GroupMemberPresenter implements GroupMembersView{
                      view.hideProgress();
                      currentGroup = result.group;
                      groupMembers.clear();
-                     // members stays null for an empty, missing or failed load: the list is shown empty.
+                     // members stays null for an empty or missing group: the list is shown empty.
                      if (result.members != null) {
                          groupMembers.addAll(result.members);
                      }
@@ -147,7 +149,7 @@ public class GroupMemberPresenter implements GroupMembersView{
                  public void onError(Throwable throwable) {
                      loadSubscription = null;
                      view.hideProgress();
-                     view.showError(ErrorMessageUtil.getErrorMessage(throwable, ResourceIds.StringRes2.im_chat_fetch_group_detail_failed));
+                     view.showError(ErrorMessageUtil.getErrorMessage(throwable.getCause(), ResourceIds.StringRes2.im_chat_fetch_group_detail_failed));
                  }
 
                  @Override
