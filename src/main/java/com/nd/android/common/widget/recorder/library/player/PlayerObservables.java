@@ -21,8 +21,6 @@ class PlayerObservables {
       @Override
       public void call(final Subscriber<? super ExtendMediaPlayer> subscriber) {
         try {
-          // prepare() is synchronous and blocks the subscribing thread until the source is ready.
-          mp.prepare();
           mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
@@ -30,6 +28,8 @@ class PlayerObservables {
               subscriber.onCompleted();
             }
           });
+          // prepare() is synchronous and blocks the subscribing thread until the source is ready.
+          mp.prepare();
         } catch (IOException e) {
           mp.reset();
           mp.release();
