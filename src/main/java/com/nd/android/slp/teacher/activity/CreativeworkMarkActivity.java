@@ -133,7 +133,9 @@ public class CreativeworkMarkActivity extends BasePActivity implements Creativew
     public void showMarkList(List<CreativeworkMarkInfo> items, CreativeworkInfo creativeworkInfo, int groupPosition, int childPosition) {
         classAdapter = new CreativeworkMarkAdapter(this, items, childClickListener);
         classListView.setAdapter(classAdapter);
-        classListView.expandGroup(groupPosition);
+        if (!items.isEmpty()) {
+            classListView.expandGroup(groupPosition);
+        }
 
         titleView.setText(creativeworkInfo.getTitle());
         requireContentView.setText(creativeworkInfo.getDescription());

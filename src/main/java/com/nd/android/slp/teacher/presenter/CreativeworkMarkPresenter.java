@@ -123,8 +123,8 @@ public class CreativeworkMarkPresenter extends WeakViewPresenter<CreativeworkMar
             }
         }
         // With no submitted answer anywhere, this falls back to the current indices, 0 and 0 on
-        // first load, so that class needs at least one answer.
-        if(!hasSelect){
+        // first load, if that class has an answer; otherwise nobody is selected.
+        if(!hasSelect && !markList.isEmpty() && !markList.get(classIndex).getAnswers().isEmpty()){
             markList.get(classIndex).setSelected(true);
             markList.get(classIndex).getAnswers().get(studentIndex).setSelected(true);
         }
@@ -166,6 +166,11 @@ public class CreativeworkMarkPresenter extends WeakViewPresenter<CreativeworkMar
     }
 
     private void loadStudentDetail() {
+        // With no answer at the selected place (nobody has handed in) there is no detail to load.
+        if(markList.isEmpty() || markList.get(classIndex).getAnswers().isEmpty()) {
+            getView().hideLoadingTip();
+            return;
+        }
         StudentScoreInfo student = markList.get(classIndex).getAnswers().get(studentIndex);
         final String user_id = student.getUser_id();
         // A cache hit shows the detail at once without a request.

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -145,8 +146,25 @@ public class CreativeworkTest {
         assertFalse(students.getChildAt(1).findViewById(R.id.iv_marked).isShown());
     }
 
+    @Test
+    public void aWorkNobodyHandedInOpensWithItsRequirement() throws Exception {
+        ((Map) teacher().get("creativework_marks")).put("w2", new ArrayList<>()); // no student has handed in yet
+        final CreativeworkMarkActivity mark = startPoemMark();
+        TeacherTestSupport.await(() -> "Write a poem".equals(((TextView) mark.findViewById(R.id.tv_require_content)).getText().toString()));
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading tip goes
+    }
+
     /** Opens the marking screen of the list's third work, "A poem", once its first answer and score fields show. */
     private static CreativeworkMarkActivity openPoemMark() throws Exception {
+        final CreativeworkMarkActivity mark = startPoemMark();
+        TeacherTestSupport.await(() -> "Roses are red".equals(((TextView) mark.findViewById(R.id.tv_answer_content)).getText().toString())
+                && ((ViewGroup) mark.findViewById(R.id.llyt_tags_score)).getChildCount() > 0);
+        return mark;
+    }
+
+    /** Starts the marking screen of the list's third work, "A poem". */
+    private static CreativeworkMarkActivity startPoemMark() throws Exception {
         final ExamCenterActivity center = TeacherTestSupport.open("mark.online");
         center.findViewById(R.id.rb_creative_work).performClick();
         TeacherTestSupport.await(() -> center.findViewById(R.id.lv_creative_work) != null);
@@ -155,10 +173,7 @@ public class CreativeworkTest {
         settle();
         TeacherTestSupport.await(() -> works.getAdapter().getCount() == 3);
         works.getAdapter().getView(2, null, works).findViewById(R.id.btn_mark).performClick();
-        final CreativeworkMarkActivity mark = (CreativeworkMarkActivity) TeacherTestSupport.start(shadowOf(center).getNextStartedActivity());
-        TeacherTestSupport.await(() -> "Roses are red".equals(((TextView) mark.findViewById(R.id.tv_answer_content)).getText().toString())
-                && ((ViewGroup) mark.findViewById(R.id.llyt_tags_score)).getChildCount() > 0);
-        return mark;
+        return (CreativeworkMarkActivity) TeacherTestSupport.start(shadowOf(center).getNextStartedActivity());
     }
 
     /** Scrolls the field into the window, taps it and types into it once it has the focus. */
