@@ -120,6 +120,20 @@ public class ImFileTest extends WithImServer {
         in.close();
     }
 
+    /** A received file with an "application/..." mime type is downloaded under its own name, not into a folder. */
+    @Test
+    public void aReceivedFileKeepsItsName() throws Exception {
+        im = ImStart.server();
+        ImStart.startConnected();
+        final Conversation p2p = MessageEntity.PERSON.getConversation("20001");
+        im.deliver("20001", p2p.getConversationId(), "Content-Type: application/octet-stream\r\n\r\n"
+                + "{\"url\":\"d1\",\"md5\":\"m1\",\"name\":\"report.pdf\",\"mime\":\"application/pdf\",\"size\":9}");
+        ImStart.await(() -> p2p.getLastMessage() instanceof IFileMessage);
+        File f = new File(((IFileMessage) p2p.getLastMessage()).getFile().getPath());
+        assertEquals("report.pdf", f.getName());
+        assertTrue(f.isFile());
+    }
+
     /** A file that isn't there makes no file message (it would be sent with no file id). */
     @Test(expected = IMException.class)
     public void aMissingFileIsNoMessage() throws Exception {

@@ -214,9 +214,9 @@ public class SDPFileImpl implements IUploadSupport,ISDPFile{
 				newName = mMd5;
 			}
 		}
-		// Uses the raw stored mime type, not the shortened one from getMimeType.
-		if (!TextUtils.isEmpty(mMimeType) && !newName.endsWith(mMimeType)){
-			newName = newName + "." + mMimeType;
+		// Uses the shortened mime type from getMimeType, e.g. "pdf" for "application/pdf".
+		if (!TextUtils.isEmpty(mMimeType) && !newName.endsWith(getMimeType())){
+			newName = newName + "." + getMimeType();
 		}
 		// Files are kept apart per current user.
 		return IMFileConfig.getFile(CurrentUser2.getCurrentUserId()
@@ -313,7 +313,7 @@ public class SDPFileImpl implements IUploadSupport,ISDPFile{
 		}else if (!TextUtils.isEmpty(mPath)){			
 			localName = new File(mPath).getName();
 		}else{
-			localName = mMd5 + "." + mMimeType;			
+			localName = mMd5 + "." + getMimeType();			
 		}		
 		return localName;
 	}
