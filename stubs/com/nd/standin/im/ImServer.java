@@ -249,7 +249,7 @@ public final class ImServer {
         inbox.add(item);
         Connection c = online.get(uid);
         if (c != null) {
-            c.sendNotify(-20486, convUri(convId), arrived(item).toByteString());
+            c.sendNotify(-20486, convUri(convId), arrived(item, uid).toByteString());
         }
     }
 
@@ -272,13 +272,14 @@ public final class ImServer {
         return Common.UriResourceConversation.parseFrom(uri.getResourceData()).getConvid();
     }
 
-    Sync.InboxMsgArrivedNotify arrived(InboxItem item) {
+    /** An inbox item as the user gets it: read when that user's read cursor (from any client) covers it. */
+    Sync.InboxMsgArrivedNotify arrived(InboxItem item, String uid) {
         Msg m = item.msg;
         return Sync.InboxMsgArrivedNotify.newBuilder().setInboxMsgId(item.inboxId).setConvid(item.convId)
                 .setConvtype(item.convId.startsWith("grp:") ? 1 : 0).setConvMsgId(m.id).setMsgSeq(m.id)
                 .setMsgTime(m.time).setSenderUaUri(userUri(m.sender))
                 .setContent(ByteString.copyFromUtf8(m.content)).setRecallFlag(item.recall || m.recalled)
-                .setAck(true).build();
+                .setRead(m.id <= readCursor(item.convId, uid)).setAck(true).build();
     }
 
     // ---- connections ----------------------------------------------------------------------------------------
@@ -554,7 +555,7 @@ public final class ImServer {
             Collections.reverse(page);
             Sync.GetInboxMsgResponse.Builder res = Sync.GetInboxMsgResponse.newBuilder();
             for (int i = 0; i < page.size() && i < req.getLimit(); i++) {
-                res.addMsg(arrived(page.get(i)));
+                res.addMsg(arrived(page.get(i), uid));
             }
             respond(target, seq, ERR_OK, null, res.build().toByteString());
         }

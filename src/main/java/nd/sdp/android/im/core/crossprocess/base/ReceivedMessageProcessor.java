@@ -56,8 +56,7 @@ public abstract class ReceivedMessageProcessor extends BaseProcessor{
             return null;
         }
 
-        // Only isRecall() messages are marked as a received recall; otherwise the factory's recall
-        // flag is kept.
+        // Only isRecall() messages are marked as a received recall; the factory takes the read flag.
         if(msg.isRecall()){
             result.setRecallFlag(RecallFlag.RECALL_RECEIVED.getValue());
         }

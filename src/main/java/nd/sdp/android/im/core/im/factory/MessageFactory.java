@@ -19,7 +19,6 @@ import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.TextMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.VideoMessageImpl;
 import nd.sdp.android.im.sdk.im.enumConst.ContentType;
-import nd.sdp.android.im.sdk.im.enumConst.RecallFlag;
 
 /** Turns the raw form of a message (headers, empty line, body) back into the message class of its content type. */
 public final class MessageFactory {
@@ -83,9 +82,9 @@ public final class MessageFactory {
         return m;
     }
 
-    /** A message received from the server, with its server id, time, inbox id and recall state. */
+    /** A message received from the server, with its server id, time, inbox id and read state. */
     public static SDPMessageImpl createMessage(String raw, String senderUid, long msgId, long time, long inboxMsgId,
-                                               String conversationId, boolean recalled, int type) {
+                                               String conversationId, boolean read, int type) {
         SDPMessageImpl m = parseRaw(raw);
         if (m == null) {
             return null;
@@ -97,9 +96,7 @@ public final class MessageFactory {
         if (!TextUtils.isEmpty(conversationId)) {
             m.setConversationId(conversationId);
         }
-        if (recalled) {
-            m.setRecallFlag(RecallFlag.RECALL_RECEIVED.getValue());
-        }
+        m.setRead(read);
         return m;
     }
 }
