@@ -1,5 +1,7 @@
 package nd.sdp.android.im.sdk;
 
+import com.nd.sdp.core.aidl.BaseSdpMessage;
+import com.nd.sdp.im.transportlayer.TransportLayerFactory;
 import com.nd.standin.im.ImServer;
 
 import org.junit.Test;
@@ -8,6 +10,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
+import nd.sdp.android.im.core.im.imCore.messageComplete.MessageCompleteManager;
+import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
 import nd.sdp.android.im.sdk.im.conversation.Conversation;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
@@ -53,5 +57,21 @@ public class ImConversationTest extends WithImServer {
             }
         });
         assertEquals(0, p2p.getUnreadMessageCount());
+    }
+
+    /** The server's answer with a conversation's max read message id leaves the login's time as it is. */
+    @Test
+    public void maxReadMessageIdKeepsTheLoginTime() throws Exception {
+        im = ImStart.server();
+        ImStart.startConnected();
+        ImStart.await(() -> MessageCompleteManager.INSTANCE.getLoginTime() > 0);
+        long login = MessageCompleteManager.INSTANCE.getLoginTime();
+        SDPMessageImpl asked = (SDPMessageImpl) MessageFactory.createTextMessage("");
+        asked.setConversationId(MessageEntity.PERSON.getConversation("20003").getConversationId());
+        TransportLayerFactory.getInstance().getMessageTransportOperator().getMaxReadMsgId(new BaseSdpMessage(asked));
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ImStart.pump();
+            assertEquals(login, MessageCompleteManager.INSTANCE.getLoginTime());
+        }
     }
 }

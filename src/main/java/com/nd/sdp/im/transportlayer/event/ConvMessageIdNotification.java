@@ -19,7 +19,7 @@ public class ConvMessageIdNotification extends BaseNotification {
 	public void send() {
 		Intent in = createIntent();
 
-		Bundle bundle = createBundle(20027);
+		Bundle bundle = createBundle(20042); // NoopFourthProcessor (nothing to do on the UI side)
 		bundle.putString("CONV_ID", convId);
 		bundle.putLong("CONV_MSG_ID", convMsgId);
 
