@@ -77,7 +77,9 @@ public class JsBridgePresenter extends WebBridgePresenter<WebBridgeView> {
             jsonObject = new JSONObject(json);
             final String title = jsonObject.getString("title");
             final String href = jsonObject.getString("href");
-            ((Activity) getView().getContext()).runOnUiThread(new Runnable() {
+            WebBridgeView view = getView();
+            if (view == null) return;
+            ((Activity) view.getContext()).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // The view is checked again because it may be gone by the time the runnable

@@ -41,9 +41,11 @@ public class WebBridgePresenter<T extends BaseView> extends WeakViewPresenter<T>
             e1.printStackTrace();
         }
         if (requestParams != null) {
+            T view = getView();
+            if (view == null) return;
             if(type.equals("openLearningResourcePackageByQuota")) {
                 final ImproveResourceParams improveResourceParams = (ImproveResourceParams) requestParams;
-                ((Activity) getView().getContext()).runOnUiThread(new Runnable() {
+                ((Activity) view.getContext()).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (getView() != null) PageNavigator.openImproveResource(getView().getContext(), improveResourceParams);
@@ -51,7 +53,7 @@ public class WebBridgePresenter<T extends BaseView> extends WeakViewPresenter<T>
                 });
             } else {
                 final EnhanResourceParams enhanResourceParams = (EnhanResourceParams) requestParams;
-                ((Activity) getView().getContext()).runOnUiThread(new Runnable() {
+                ((Activity) view.getContext()).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (getView() != null) PageNavigator.openEnhanResource(getView().getContext(), enhanResourceParams);
@@ -76,7 +78,9 @@ public class WebBridgePresenter<T extends BaseView> extends WeakViewPresenter<T>
         // Malformed JSON leaves requestParams null, so nothing opens and nothing is logged.
         if (requestParams != null) {
             final ErrorQuestionParams finalRequestParams = requestParams;
-            ((Activity) getView().getContext()).runOnUiThread(new Runnable() {
+            T view = getView();
+            if (view == null) return;
+            ((Activity) view.getContext()).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (getView() != null) PageNavigator.openErrorQuestion(getView().getContext(), finalRequestParams, fromExternal);
@@ -95,7 +99,9 @@ public class WebBridgePresenter<T extends BaseView> extends WeakViewPresenter<T>
 
         if (requestParams != null) {
             final BaseReportKnowledgeParams params = requestParams;
-            ((Activity) getView().getContext()).runOnUiThread(new Runnable() {
+            T view = getView();
+            if (view == null) return;
+            ((Activity) view.getContext()).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (getView() != null) PageNavigator.openRecommendUnittest(getView().getContext(), params);
@@ -106,8 +112,10 @@ public class WebBridgePresenter<T extends BaseView> extends WeakViewPresenter<T>
 
     protected void handleAttachDownload(final String type, final String json) {
         // The download helper is initialised with the view's context before parsing, even when the
-        // JSON later turns out to be invalid.
-        DownloadBiz.getInstance().init(getView().getContext());
+        // JSON later turns out to be invalid. A call that comes after the view is gone does nothing.
+        T view = getView();
+        if (view == null) return;
+        DownloadBiz.getInstance().init(view.getContext());
         AttachInfo attachinfo = null;
         try {
             attachinfo = AppStorageConfig.jsonMapper.readValue(json, AttachInfo.class);
@@ -119,7 +127,7 @@ public class WebBridgePresenter<T extends BaseView> extends WeakViewPresenter<T>
             // Files are saved under the "report/" folder of the app storage directory.
             final String downloadPath = AppStorageConfig.storageDirectory + "report/";
             final AttachInfo finalAttachInfo = attachinfo;
-            ((Activity) getView().getContext()).runOnUiThread(new Runnable() {
+            ((Activity) view.getContext()).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     DownloadBiz.getInstance().startDownload(2, downloadPath, finalAttachInfo);
@@ -135,7 +143,9 @@ public class WebBridgePresenter<T extends BaseView> extends WeakViewPresenter<T>
             // the view unchanged.
             final String status = object.getString("operate_status");
 
-            ((Activity) getView().getContext()).runOnUiThread(new Runnable() {
+            T view = getView();
+            if (view == null) return;
+            ((Activity) view.getContext()).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // The view may be detached between posting and running, so it is checked again
@@ -170,7 +180,9 @@ public class WebBridgePresenter<T extends BaseView> extends WeakViewPresenter<T>
             final String title = object.getString("title");
             final String href = object.getString("href");
 
-            ((Activity) getView().getContext()).runOnUiThread(new Runnable() {
+            T view = getView();
+            if (view == null) return;
+            ((Activity) view.getContext()).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if(getView() != null) {
