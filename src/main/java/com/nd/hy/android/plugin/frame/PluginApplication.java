@@ -103,8 +103,8 @@ public class PluginApplication<T> {
     public void load(int containerId) {
         if (pluginManager != null) {
             stop();
-            PluginFrame.getInstance().register(appId, this);
         }
+        PluginFrame.getInstance().register(appId, this);
         attach(containerId);
     }
 

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.nd.hy.android.plugin.frame.core.Plugin;
+import com.nd.hy.android.plugin.frame.core.PluginFrame;
 import com.nd.sdp.ele.android.reader.ReaderPlayer;
 import com.nd.sdp.ele.android.reader.ReaderResources;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -29,6 +30,7 @@ import java.time.Duration;
 import static com.nd.testsupport.AppStart.assertApart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +107,23 @@ public class ReaderPdfTest {
         Plugin image = reader.getPluginManager().getPlugin("@+id/reader_image");
         image.show();
         assertTrue(image.getContentView().isShown());
+    }
+
+    /** A reader whose application was stopped builds its plugins again on reload, and they show the document once more. */
+    @Test
+    public void aStoppedReaderShowsItsDocumentAgainWhenReloaded() throws Exception {
+        File pdf = File.createTempFile("lesson", ".pdf");
+        Files.write(pdf.toPath(), PDF.getBytes("ISO-8859-1"));
+        ViewPager pager = open(AppStart.launchMain().get(), "cmp://com.nd.hy.android.reader/document?title=Notes&pdf=" + URLEncoder.encode(pdf.getPath(), "UTF-8"));
+        Activity activity = (Activity) pager.getContext();
+        ReaderPlayer reader = ReflectionHelpers.getField(activity, "reader");
+
+        reader.stop();
+        reader.reload();
+        AppStart.idle();
+        assertNotNull(PluginFrame.getInstance().getPluginApplication(reader.getPlayerId()));
+        pager = activity.findViewById(ReaderResources.IdRes2.reader_view);
+        assertEquals(3, pager.getAdapter().getCount());
     }
 
     private Bitmap pageBitmap(final ViewPager pager, final int child) throws Exception {
