@@ -19,6 +19,7 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 
 import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
+import com.nd.android.sdp.common.photopicker.PickerConfig;
 import com.nd.android.sdp.common.photopicker.PreviewActivity;
 import com.nd.android.sdp.common.photopicker.R;
 import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
@@ -48,6 +49,7 @@ public class PickAndCropTest {
         out.write(new byte[]{1, 2, 3});
         out.close();
         Gallery.photo = photo.getPath();
+        Gallery.video = null;
         Robolectric.buildContentProvider(Gallery.class).create("media");
     }
 
@@ -127,9 +129,26 @@ public class PickAndCropTest {
         assertTrue(sent.isOriginal());
     }
 
-    /** The device's media store, holding one photo. */
+    /** A picker asked for videos too lists the device's videos beside its photos. */
+    @Test
+    public void videoPickerListsVideos() throws Exception {
+        File clip = new File(AppStart.app().getFilesDir(), "lesson.mp4");
+        FileOutputStream out = new FileOutputStream(clip);
+        out.write(new byte[]{7, 8, 9});
+        out.close();
+        Gallery.video = clip.getPath();
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        PhotoPickerActivity.startWithConfig(caller, 5, new PickerConfig.Builder().setVideo(true).build());
+        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        GridView grid = (GridView) picker.findViewById(R.id.picker_gv_photos);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertTrue(clip.getPath().equals(grid.getAdapter().getItem(0)) || clip.getPath().equals(grid.getAdapter().getItem(1)));
+    }
+
+    /** The device's media store, holding one photo (and one video, listed only to a query for videos). */
     public static class Gallery extends android.content.ContentProvider {
         static String photo;
+        static String video;
 
         @Override
         public boolean onCreate() {
@@ -160,6 +179,10 @@ public class PickAndCropTest {
         public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
             cursor.addRow(new Object[]{photo});
+            if (video != null && uri.getPathSegments().contains("file") && args != null
+                    && java.util.Arrays.asList(args).contains(String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO))) {
+                cursor.addRow(new Object[]{video});
+            }
             return cursor;
         }
     }

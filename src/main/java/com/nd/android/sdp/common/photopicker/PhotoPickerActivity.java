@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the device's photos (newest first, a camera tile first when asked) for picking up to the
- * config's count; done returns "SELECTED_PHOTOS_V2" (PhotoPickerResult).
+ * Lists the device's photos, and its videos too when the config asks (newest first, a camera tile
+ * first when asked) for picking up to the config's count; done returns "SELECTED_PHOTOS_V2" (PhotoPickerResult).
  */
 public class PhotoPickerActivity extends AppCompatActivity {
 
@@ -93,8 +93,12 @@ public class PhotoPickerActivity extends AppCompatActivity {
     }
 
     private void loadPhotos() {
-        Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
+        boolean video = config.isVideo();
+        String type = MediaStore.Files.FileColumns.MEDIA_TYPE + "=?";
+        Cursor cursor = getContentResolver().query(video ? MediaStore.Files.getContentUri("external") : MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media.DATA}, video ? type + " OR " + type : null,
+                video ? new String[]{String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE), String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO)} : null,
+                MediaStore.Images.Media.DATE_ADDED + " DESC");
         if (cursor != null) {
             try {
                 while (cursor.moveToNext()) {
